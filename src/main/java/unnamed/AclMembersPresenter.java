@@ -38,7 +38,7 @@ public class AclMembersPresenter implements MemberPickerProxy.PickListener, Memb
         this.aclType = aclType;
         this.orgId = orgId;
         this.fragment = fragment;
-        this.identity = StringUtils2.join("space_acl_members_", folderId, "_", String.valueOf(aclType));
+        this.identity = AppStringUtils.join("space_acl_members_", folderId, "_", String.valueOf(aclType));
         this.pickerProxy = new MemberPickerProxy(this, this);
         pickerProxy.contactPickerReceiver = pickerProxy.new ContactPickerReceiver();
         pickerProxy.groupConversationReceiver = pickerProxy.new GroupConversationReceiver((byte) 0);

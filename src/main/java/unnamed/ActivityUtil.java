@@ -132,7 +132,7 @@ public final class ActivityUtil {
                 }
             }
         } catch (Exception e) {
-            LiveLogger.log(StringUtils2.join("failed get display bottom rect, error=", e.getMessage()));
+            LiveLogger.log(AppStringUtils.join("failed get display bottom rect, error=", e.getMessage()));
         }
 
         return inset;

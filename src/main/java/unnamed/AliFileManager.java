@@ -122,7 +122,7 @@ public final class AliFileManager {
           .log(
               "CSpace",
               "AliFileManager",
-              StringUtils2.join("genAliFileLinkUrl: invalid aliFile", ", spaceId: ",
+              AppStringUtils.join("genAliFileLinkUrl: invalid aliFile", ", spaceId: ",
                   dentry.getSpaceId(), ", fileId: ", dentry.getServerId(),
                   ", contentType: ", dentry.getContentType(),
                   ", fileExtension: ", dentry.getExtension()));

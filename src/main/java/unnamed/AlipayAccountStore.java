@@ -12,7 +12,7 @@ public final class AlipayAccountStore {
         long currentUid = AccountManager3.getInstance().getCurrentUid();
         // The key combines the current uid with "binded_alipay", so each logged-in account keeps
         // its own entry.
-        String key = StringUtils2.concat(new String[]{String.valueOf(currentUid), "binded_alipay"});
+        String key = AppStringUtils.concat(new String[]{String.valueOf(currentUid), "binded_alipay"});
         return PreferenceStore.get(context, key);
     }
 
@@ -23,7 +23,7 @@ public final class AlipayAccountStore {
     public static void saveBoundAlipay(String alipayAccount) {
         Context context = AppContextHolder.getInstance().getContext();
         long currentUid = AccountManager3.getInstance().getCurrentUid();
-        String key = StringUtils2.concat(new String[]{String.valueOf(currentUid), "binded_alipay"});
+        String key = AppStringUtils.concat(new String[]{String.valueOf(currentUid), "binded_alipay"});
         PreferenceStore.put(context, key, alipayAccount);
         ContactInterface.getInstance().notifyAlipayChanged();
     }
@@ -31,7 +31,7 @@ public final class AlipayAccountStore {
     public static void clearBoundAlipay() {
         Context context = AppContextHolder.getInstance().getContext();
         long currentUid = AccountManager3.getInstance().getCurrentUid();
-        String key = StringUtils2.concat(new String[]{String.valueOf(currentUid), "binded_alipay"});
+        String key = AppStringUtils.concat(new String[]{String.valueOf(currentUid), "binded_alipay"});
         PreferenceStore.remove(context, key);
         ContactInterface.getInstance().notifyAlipayChanged();
     }
@@ -54,7 +54,7 @@ public final class AlipayAccountStore {
                 }
             }
         } catch (Throwable e) {
-            Logger4.log("redpackets", null, StringUtils2.concat(new String[]{"getEncryptedCid error=" + e.getMessage()}));
+            Logger4.log("redpackets", null, AppStringUtils.concat(new String[]{"getEncryptedCid error=" + e.getMessage()}));
         }
 
         return encryptedCid;
@@ -75,7 +75,7 @@ public final class AlipayAccountStore {
                 }
             }
         } catch (Throwable e) {
-            Logger4.log("redpackets", null, StringUtils2.concat(new String[]{"getDecryptedCid error=" + e.getMessage()}));
+            Logger4.log("redpackets", null, AppStringUtils.concat(new String[]{"getDecryptedCid error=" + e.getMessage()}));
         }
 
         return decryptedCid;

@@ -531,7 +531,7 @@ public final class AlipayFaceDetector2 extends BaseFaceDetector {
     }
 
     static void logMessage(String message) {
-        Logger4.log("facebox", tag, StringUtils2.concat(new String[]{"[FaceDetectV2] ", message}));
+        Logger4.log("facebox", tag, AppStringUtils.concat(new String[]{"[FaceDetectV2] ", message}));
     }
 
     /**

@@ -249,7 +249,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
 
     @Override
     public final void onAlipayAuthResult(BindResultModel result) {
-        String ticket = StringUtils2.join(new String[] {result.prefix, result.suffix});
+        String ticket = AppStringUtils.join(new String[] {result.prefix, result.suffix});
         final IdentifyResult identifyResult = result.identifyResult;
         ContactStatistics.getInstance().startStep(this.statisticId, "4");
         this.activity.showLoadingDialog();

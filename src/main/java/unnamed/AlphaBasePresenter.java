@@ -160,7 +160,7 @@ public abstract class AlphaBasePresenter implements BindContract.Presenter {
             property.put("sd-dt", String.valueOf(this.dataSource.getDeviceType()));
             property.put("sd-ds", String.valueOf(this.dataSource.getDevServId()));
         }
-        CallbackProxyFactory.getTracker().customEvent(page, StringUtils2.join(page, "_Button-", event), property);
+        CallbackProxyFactory.getTracker().customEvent(page, AppStringUtils.join(page, "_Button-", event), property);
     }
 
     protected final void trackEventWithRetry(String page, String event, int retryCount) {
@@ -171,6 +171,6 @@ public abstract class AlphaBasePresenter implements BindContract.Presenter {
             property.put("sd-ds", String.valueOf(this.dataSource.getDevServId()));
         }
         property.put("retry-count", String.valueOf(retryCount));
-        CallbackProxyFactory.getTracker().customEvent(page, StringUtils2.join(page, "_Button-", event), property);
+        CallbackProxyFactory.getTracker().customEvent(page, AppStringUtils.join(page, "_Button-", event), property);
     }
 }

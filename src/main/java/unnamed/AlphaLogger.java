@@ -15,7 +15,7 @@ public final class AlphaLogger {
     private static boolean debugMode = Doraemon.getRunningMode() == Doraemon.MODE_DEBUG;
 
     public static void logMessage(String tag, String message) {
-        String logMsg = StringUtils2.concat("[", tag, "]", message);
+        String logMsg = AppStringUtils.concat("[", tag, "]", message);
         Logger4.log("alpha", tag, logMsg);
     }
 }

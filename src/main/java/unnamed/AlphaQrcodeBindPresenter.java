@@ -122,7 +122,7 @@ public final class AlphaQrcodeBindPresenter extends AlphaBaseBindPresenter {
             @Override
             public final void onException(String code, String reason) {
                 dex2jar2.setState(dex2jar2.isActive() ? 1 : 0);
-                AlphaLogger.logMessage("AlphaQrcodeBindPresenter", StringUtils2.join("bind exp code = ", code, ", reason = ", reason));
+                AlphaLogger.logMessage("AlphaQrcodeBindPresenter", AppStringUtils.join("bind exp code = ", code, ", reason = ", reason));
                 AlphaQrcodeBindPresenter.this.dismissLoading();
                 if (TextUtils.isEmpty(reason)) {
                     reason = AlphaQrcodeBindPresenter.this.getStringRes(R.string.dt_door_guard_bind_fail);

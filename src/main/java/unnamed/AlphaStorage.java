@@ -63,7 +63,7 @@ public class AlphaStorage {
         // the calling thread. A null result leaves corpSsids empty.
         Map<String, List<String>> corpSsidsMap = loadCorpSsidsFromLocal();
         if (corpSsidsMap == null) {
-            AlphaLogger.logMessage("AlphaStorage", StringUtils2.concat("corpSsidsMap is null"));
+            AlphaLogger.logMessage("AlphaStorage", AppStringUtils.concat("corpSsidsMap is null"));
         } else {
             corpSsids.putAll(corpSsidsMap);
         }
@@ -76,7 +76,7 @@ public class AlphaStorage {
         // For example, uid 42 and corpId "c1" give "alpha_42_c1". The uid is read at call time, so
         // each account gets its own key.
         long uid = AccountManager3.getInstance().getCurrentUid();
-        String key = StringUtils2.concat("alpha_", String.valueOf(uid), "_", corpId);
+        String key = AppStringUtils.concat("alpha_", String.valueOf(uid), "_", corpId);
         return key;
     }
 
@@ -206,10 +206,10 @@ public class AlphaStorage {
             JSONObject jsonObj = new JSONObject();
             jsonObj.putAll(corpSsids);
             String jsonStr = jsonObj.toJSONString();
-            AlphaLogger.logMessage("AlphaStorage", StringUtils2.concat("saveCorpSsidsToLocal: ", jsonStr));
+            AlphaLogger.logMessage("AlphaStorage", AppStringUtils.concat("saveCorpSsidsToLocal: ", jsonStr));
             PreferenceStore.putString("alpha_corp_ssids", jsonStr);
         } else {
-            AlphaLogger.logMessage("AlphaStorage", StringUtils2.concat("saveCorpSsidsToLocal map is null"));
+            AlphaLogger.logMessage("AlphaStorage", AppStringUtils.concat("saveCorpSsidsToLocal map is null"));
             PreferenceStore.putString("alpha_corp_ssids", "");
         }
     }
@@ -224,13 +224,13 @@ public class AlphaStorage {
             // A missing or empty string, unparsable or empty JSON, and any exception all return
             // null. The constructor treats null as "nothing stored".
             if (TextUtils.isEmpty(jsonStr)) {
-                AlphaLogger.logMessage("AlphaStorage", StringUtils2.concat("getCorpSsidsFromLocal jsonStr is null"));
+                AlphaLogger.logMessage("AlphaStorage", AppStringUtils.concat("getCorpSsidsFromLocal jsonStr is null"));
                 return null;
             }
-            AlphaLogger.logMessage("AlphaStorage", StringUtils2.concat("getCorpSsidsFromLocal: ", jsonStr));
+            AlphaLogger.logMessage("AlphaStorage", AppStringUtils.concat("getCorpSsidsFromLocal: ", jsonStr));
             JSONObject jsonObj = JsonUtils.parseObject(jsonStr);
             if (jsonObj == null || jsonObj.isEmpty()) {
-                AlphaLogger.logMessage("AlphaStorage", StringUtils2.concat("getCorpSsidsFromLocal parse error"));
+                AlphaLogger.logMessage("AlphaStorage", AppStringUtils.concat("getCorpSsidsFromLocal parse error"));
                 return null;
             }
 
@@ -240,7 +240,7 @@ public class AlphaStorage {
             }
             return map;
         } catch (Exception e) {
-            AlphaLogger.logMessage("AlphaStorage", StringUtils2.concat("getCorpSsidsFromLocal exp: ", e.getMessage()));
+            AlphaLogger.logMessage("AlphaStorage", AppStringUtils.concat("getCorpSsidsFromLocal exp: ", e.getMessage()));
         }
         return null;
     }

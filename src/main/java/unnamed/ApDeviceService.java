@@ -50,7 +50,7 @@ public class ApDeviceService {
         final String mac = SystemInfoUtil.getMacAddress();
         String umidToken = DeviceSecuritySDK.getInstance(context).getSecurityToken();
         // Only the token's length is logged, never the token itself.
-        AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat("getKeyAndSsids mac = ", mac, ", umidToken length = ",
+        AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat("getKeyAndSsids mac = ", mac, ", umidToken length = ",
                 String.valueOf(TextUtils.isEmpty(umidToken) ? 0 : umidToken.length())));
         apDeviceIService.getKeyAndSsidsV2(umidToken, mac, new LoadListener() {
             @Override
@@ -59,7 +59,7 @@ public class ApDeviceService {
                 UserKeyAndSsidsModel userKeyAndSsidsModel = (UserKeyAndSsidsModel) result;
                 // A null reply wipes every stored PSK and all corp SSIDs before reporting false.
                 if (userKeyAndSsidsModel == null) {
-                    AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat("userKeyAndSsidsModel is null"));
+                    AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat("userKeyAndSsidsModel is null"));
                     AlphaStorage alphaStorage = AlphaStorage.getInstance();
                     // The map is cleared only after this loop, because the loop walks its keys.
                     for (String corpId : alphaStorage.pskMap.keySet()) {
@@ -129,7 +129,7 @@ public class ApDeviceService {
             public final void onException(String code, String reason, Throwable throwable) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 // The throwable is only dropped here; code and reason go to the callback.
-                AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat("getKeyAndSsids code = ", code, "reason = ", reason));
+                AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat("getKeyAndSsids code = ", code, "reason = ", reason));
                 if (dataCallback != null) {
                     dataCallback.onException(code, reason);
                 }
@@ -161,7 +161,7 @@ public class ApDeviceService {
         if (iotTerminalKeyIService != null) {
             String mac = SystemInfoUtil.getMacAddress();
             String umidToken = DeviceSecuritySDK.getInstance(AppContextHolder.get().getContext()).getSecurityToken();
-            AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat("getPsk mac = ", mac, ", umidToken length = ",
+            AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat("getPsk mac = ", mac, ", umidToken length = ",
                     String.valueOf(TextUtils.isEmpty(umidToken) ? 0 : umidToken.length())));
             iotTerminalKeyIService.getPskV2(14, corpId, umidToken, mac, new LoadListener() {
                 @Override
@@ -170,14 +170,14 @@ public class ApDeviceService {
                     UserPskModel userPskModel = (UserPskModel) result;
                     // A null reply deletes this corp's local PSK and reports null.
                     if (userPskModel == null) {
-                        AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat("userPskModel is null"));
+                        AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat("userPskModel is null"));
                         AlphaStorage.getInstance().deletePsk(corpId);
                         if (dataCallback != null) {
                             dataCallback.onDataReceived(null);
                         }
                     } else {
                         String psk = userPskModel.psk;
-                        AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat("psk length = ",
+                        AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat("psk length = ",
                                 String.valueOf(TextUtils.isEmpty(psk) ? 0 : psk.length())));
                         // An empty or null psk is saved and reported unchanged.
                         AlphaStorage.getInstance().savePsk(corpId, psk);
@@ -190,7 +190,7 @@ public class ApDeviceService {
                 @Override
                 public final void onException(String code, String reason, Throwable throwable) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                    AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat("getPsk code = ", code, ", reason = ", reason));
+                    AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat("getPsk code = ", code, ", reason = ", reason));
                     if (dataCallback != null) {
                         dataCallback.onException(code, reason);
                     }
@@ -226,7 +226,7 @@ public class ApDeviceService {
                 @Override
                 public final void onException(String code, String reason, Throwable throwable) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                    AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat("bindAndSettings code = ", code, ", reason = ", reason));
+                    AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat("bindAndSettings code = ", code, ", reason = ", reason));
                     if (dataCallback != null) {
                         dataCallback.onException(code, reason);
                     }
@@ -263,7 +263,7 @@ public class ApDeviceService {
                 @Override
                 public final void onException(String code, String reason, Throwable throwable) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                    AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat("startWds code = ", code, ", reason = ", reason));
+                    AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat("startWds code = ", code, ", reason = ", reason));
                     if (dataCallback != null) {
                         dataCallback.onException(code, reason);
                     }
@@ -299,7 +299,7 @@ public class ApDeviceService {
                 @Override
                 public final void onException(String code, String reason, Throwable throwable) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                    AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat("stopWds code = ", code, ", reason = ", reason));
+                    AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat("stopWds code = ", code, ", reason = ", reason));
                     if (dataCallback != null) {
                         dataCallback.onException(code, reason);
                     }

@@ -28,7 +28,7 @@ public final class ApTerminalInfoListener extends LoadListener {
     @Override
     public final void onException(String code, String reason, Throwable throwable) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat("getApTerminalInfo code = ", code, ", reason = ", reason));
+        AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat("getApTerminalInfo code = ", code, ", reason = ", reason));
         if (this.listener != null) {
             this.listener.onException(code, reason);
         }

@@ -100,7 +100,7 @@ public final class AppStateMonitor {
             if(statistics != null) {
                 Map stateMap = this.collectStates(time);
                 TraceLog.log("tele_conf", "AppStateMonitor",
-                        StringUtils2.concat(new String[]{"missed voip call state: ", stateMap.toString()}));
+                        AppStringUtils.concat(new String[]{"missed voip call state: ", stateMap.toString()}));
                 // The same map is used to build both the dimension values and the measure values.
                 DimensionValueSet valueSet = DimensionValueSet.fromStringMap(stateMap);
                 valueSet.setValue("version_code", "1");

@@ -15,7 +15,7 @@ public final class ApplyForWheatLogCallback implements Callback {
     @Override
     public final void onException(final String code, final String reason) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        LiveLogger.log(StringUtils2.concat("applyForWheat onException, code=", code, ", reason="
+        LiveLogger.log(AppStringUtils.concat("applyForWheat onException, code=", code, ", reason="
             , reason));
     }
 

@@ -151,7 +151,7 @@ public final class AttachmentRankListViewHolder extends CirclePostViewHolder {
                 }
                 tvName.setText(rankListItem.getName());
                 // Rendered as "<valueName>:<value>", for example "Steps:12000".
-                tvValue.setText(StringUtils2.concat(attachmentObject.getValueName(), ":", rankListItem.getValue()));
+                tvValue.setText(AppStringUtils.concat(attachmentObject.getValueName(), ":", rankListItem.getValue()));
             }
 
             @Override
@@ -165,7 +165,7 @@ public final class AttachmentRankListViewHolder extends CirclePostViewHolder {
                         && attachmentObject != null) {
                     AvatarLoader.loadAvatarWithNick(activity, imageView, 0L, rankListItem.getName());
                     tvName.setText(rankListItem.getName());
-                    tvValue.setText(StringUtils2.concat(attachmentObject.getValueName(), ":", rankListItem.getValue()));
+                    tvValue.setText(AppStringUtils.concat(attachmentObject.getValueName(), ":", rankListItem.getValue()));
                 }
             }
 

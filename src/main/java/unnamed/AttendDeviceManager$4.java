@@ -36,7 +36,7 @@ public final class AttendDeviceManager$4 implements DataCallback3 {
         if (deviceListResponse == null || deviceListResponse.devices == null) {
             Logger2.log("Beacon", "DeviceList", "[Beacon] [DL] requestDeviceList success, no devices");
         } else {
-            Logger2.log("Beacon", "DeviceList", StringUtils2.concat("[Beacon] [DL] requestDeviceList success, devices:", AttendDeviceManager.joinDeviceIds(deviceListResponse.devices)));
+            Logger2.log("Beacon", "DeviceList", AppStringUtils.concat("[Beacon] [DL] requestDeviceList success, devices:", AttendDeviceManager.joinDeviceIds(deviceListResponse.devices)));
         }
         long uid = AccountManager3.getInstance().getCurrentUid();
         // The list is applied only if the user who started the request is still current.
@@ -74,7 +74,7 @@ public final class AttendDeviceManager$4 implements DataCallback3 {
 
     @Override
     public final void onException(String code, String reason) {
-        Logger2.log("Beacon", "DeviceList", StringUtils2.concat("[Beacon] [DL] updateBluetoothConfig fail, code=", code, "; msg=", reason));
+        Logger2.log("Beacon", "DeviceList", AppStringUtils.concat("[Beacon] [DL] updateBluetoothConfig fail, code=", code, "; msg=", reason));
         // Clears the in-flight guard before reporting, so the caller can retry at once.
         if (this.manager.requestingUid != null && this.manager.requestingUid.equals(this.startUid)) {
             this.manager.requestingUid = null;

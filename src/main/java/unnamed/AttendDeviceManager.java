@@ -196,7 +196,7 @@ public final class AttendDeviceManager {
             jsonObject.put("needCheckFace", beaconInfoModel.needCheckFace);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.log("Beacon", "DeviceList", StringUtils2.concat("[Beacon] [DL] dingAtmInfoModel2Json error,", CommonUtils.getStackMsg(e)));
+            Logger2.log("Beacon", "DeviceList", AppStringUtils.concat("[Beacon] [DL] dingAtmInfoModel2Json error,", CommonUtils.getStackMsg(e)));
         }
         return jsonObject.toString();
     }
@@ -220,7 +220,7 @@ public final class AttendDeviceManager {
             result.needCheckFace = jsonObject.optBoolean("needCheckFace");
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.log("Beacon", "DeviceList", StringUtils2.concat("[Beacon] [DL] json2DingAtmInfoModel error,", CommonUtils.getStackMsg(e)));
+            Logger2.log("Beacon", "DeviceList", AppStringUtils.concat("[Beacon] [DL] json2DingAtmInfoModel error,", CommonUtils.getStackMsg(e)));
             result = null;
         }
         return result;
@@ -250,7 +250,7 @@ public final class AttendDeviceManager {
                 }
 
                 public final void onException(String code, String reason) {
-                    Logger2.log("Beacon", "DeviceList", StringUtils2.concat("[Beacon] [DL] requestDeviceList fail, code=", code, "; msg=", reason));
+                    Logger2.log("Beacon", "DeviceList", AppStringUtils.concat("[Beacon] [DL] requestDeviceList fail, code=", code, "; msg=", reason));
                     // Clearing the guard lets the next beginRequest for this uid go through.
                     if (requestingUid != null && requestingUid.equals(startUid)) {
                         requestingUid = null;
@@ -263,7 +263,7 @@ public final class AttendDeviceManager {
                     if (deviceListResponse == null || deviceListResponse.devices == null) {
                         Logger2.log("Beacon", "DeviceList", "[Beacon] [DL] requestDeviceList success, no devices");
                     } else {
-                        Logger2.log("Beacon", "DeviceList", StringUtils2.concat("[Beacon] [DL] requestDeviceList success, devices:", AttendDeviceManager.joinDeviceIds(deviceListResponse.devices)));
+                        Logger2.log("Beacon", "DeviceList", AppStringUtils.concat("[Beacon] [DL] requestDeviceList success, devices:", AttendDeviceManager.joinDeviceIds(deviceListResponse.devices)));
                     }
                     long uid = AccountManager3.getInstance().getCurrentUid();
                     // A result is applied only if the same user is still logged in and a request
@@ -406,7 +406,7 @@ public final class AttendDeviceManager {
             obj = (T) MsgPackDecoder.convertType(clazz, new MsgPackReader(new ByteInputWrapper(byteArrayInputStream, bytes.length)).readValue());
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.log("Beacon", "DeviceList", StringUtils2.concat("[Beacon] [DL] convertBytes2Object error,", CommonUtils.getStackMsg(e)));
+            Logger2.log("Beacon", "DeviceList", AppStringUtils.concat("[Beacon] [DL] convertBytes2Object error,", CommonUtils.getStackMsg(e)));
         } finally {
             IOUtils.close(byteArrayInputStream);
         }

@@ -278,7 +278,7 @@ public final class AttendanceBeaconManager {
             // Only auto checks are dropped, but a manual check also records its minute below and
             // so blocks an auto check in the same minute.
             if (lastMinute != 0 && lastMinute == currentMinute && "auto".equals(checkWay)) {
-                Logger4.log("Beacon", "KaoQinManager", StringUtils2.concat("[Beacon] [KM] uploadBeacon same minute ignore, ", key));
+                Logger4.log("Beacon", "KaoQinManager", AppStringUtils.concat("[Beacon] [KM] uploadBeacon same minute ignore, ", key));
                 return;
             }
             saveCheckTime(model.corpId, currentMinute);// 仅自动打卡有限制
@@ -789,7 +789,7 @@ public final class AttendanceBeaconManager {
                             if (runnable == null) {
                                 return;
                             }
-                            Logger4.log("Beacon", "KaoQinManager", StringUtils2.concat("[Beacon] [KM] beacon exist,", key));
+                            Logger4.log("Beacon", "KaoQinManager", AppStringUtils.concat("[Beacon] [KM] beacon exist,", key));
                             AttendanceBeaconManager.this.inRangeKeys.remove(key);
 
                             // Listeners are copied under the lock and called outside it, so a
@@ -828,7 +828,7 @@ public final class AttendanceBeaconManager {
                 result = false;
             } else {
                 if (!hasCache) {
-                    Logger4.log("Beacon", "KaoQinManager", StringUtils2.concat("[Beacon] [KM] beacon enter, key=", key));
+                    Logger4.log("Beacon", "KaoQinManager", AppStringUtils.concat("[Beacon] [KM] beacon enter, key=", key));
                     AttendanceBeaconManager.this.inRangeKeys.add(key);
                 }
                 result = true;
@@ -838,7 +838,7 @@ public final class AttendanceBeaconManager {
             // dropped.
             if (!result && AttendanceBeaconManager.this.checkTimeoutKeys.contains(key)) {
                 AttendanceBeaconManager.this.checkTimeoutKeys.remove(key);
-                Logger4.log("Beacon", "KaoQinManager", StringUtils2.concat("[Beacon] [KM] beacon enter beacon atm check timeout, key=", key));
+                Logger4.log("Beacon", "KaoQinManager", AppStringUtils.concat("[Beacon] [KM] beacon enter beacon atm check timeout, key=", key));
                 result = true;
             }
 
@@ -867,7 +867,7 @@ public final class AttendanceBeaconManager {
         public final void onDeviceModel(DeviceModelBean deviceModelBean) {
             // Ends with the key absent from inRangeKeys and reports onExitRange for this device.
             String key = modelKey(deviceModelBean);
-            Logger4.log("Beacon", "KaoQinManager", StringUtils2.concat("[Beacon] [KM] beacon onExitRange,", key));
+            Logger4.log("Beacon", "KaoQinManager", AppStringUtils.concat("[Beacon] [KM] beacon onExitRange,", key));
             AttendanceBeaconManager.this.inRangeKeys.add(key);
             boolean remove = AttendanceBeaconManager.this.inRangeKeys.remove(key);
             if (!remove) {

@@ -23,7 +23,7 @@ public final class AvatarLoader {
                 // A null user clears the view to an empty nick and media id, and records a failed
                 // assertion.
                 targetView.setAvatar("", "", null);
-                CircleLog.ensure(false, StringUtils2.concat("loadAvatar fail as userObject is null"));
+                CircleLog.ensure(false, AppStringUtils.concat("loadAvatar fail as userObject is null"));
             } else if (!TextUtils.isEmpty(sn3user.avatarMediaId)) {
                 targetView.setAvatar(sn3user.nick, sn3user.avatarMediaId, null);
             } else {
@@ -62,7 +62,7 @@ public final class AvatarLoader {
 
                 @Override
                 public void onException(String error, String message) {
-                    CircleLog.ensure(false, StringUtils2.concat("loadAvatar from local error code:", error, " exception:", message));
+                    CircleLog.ensure(false, AppStringUtils.concat("loadAvatar from local error code:", error, " exception:", message));
                 }
             }, DataCallback3.class, activity));
         }

@@ -25,7 +25,7 @@ public final class BalanceFetchCallback implements DataCallback3 {
     @Override
     public void onException(String errCode, String errMsg) {
         // Failures are logged, and the loading flag is cleared so another fetch can start.
-        CircleLog.ensure(false, StringUtils2.concat(new String[]{"getUserDirectorDept code:", errCode, " msg:", errMsg}));
+        CircleLog.ensure(false, AppStringUtils.concat(new String[]{"getUserDirectorDept code:", errCode, " msg:", errMsg}));
         this.owner.loading.set(false);
     }
 

@@ -100,7 +100,7 @@ public abstract class BaseConfSession implements IConfSession, ConfPushEventDisp
 
     public final void setConfState(ConfState state) {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
-        DDLog.d("BaseConfSession", StringUtils2.concat("switchConfState, from ", String.valueOf(this.state), " to ", String.valueOf(state)));
+        DDLog.d("BaseConfSession", AppStringUtils.concat("switchConfState, from ", String.valueOf(this.state), " to ", String.valueOf(state)));
         // Setting the same state again is a no-op: no listener is called and the incoming timer is
         // left unchanged.
         if (this.state != state) {
@@ -159,7 +159,7 @@ public abstract class BaseConfSession implements IConfSession, ConfPushEventDisp
         ConfMember.StateCause cause = ConfMember.StateCause.Unknown;
         // audioType must not be null, because name() is called on it before the switcher is
         // updated.
-        DDLog.d("BaseConfSession", StringUtils2.concat("setPreferAudioType, audioType: ", audioType.name(), "cause: ", cause.name()));
+        DDLog.d("BaseConfSession", AppStringUtils.concat("setPreferAudioType, audioType: ", audioType.name(), "cause: ", cause.name()));
         // The preference is held by the shared switcher, so it applies across all sessions, and
         // getAudioType reads it back from there.
         AudioDeviceSwitcher.SwitcherHolder.getInstance().setPreferredType(audioType);

@@ -86,7 +86,7 @@ public abstract class BasePicAndTxtViewHolder extends CirclePostViewHolder {
                 // Clears the view so a recycled holder does not keep the previous post's image,
                 // and reports the post id.
                 imageView.loadImage(null, listView, 0, null);
-                ErrorReporter.reportError(StringUtils2.concat(
+                ErrorReporter.reportError(AppStringUtils.concat(
                         "[BasePicAndTxtViewHolder] bindItem imgUrl = null,  postId=", String.valueOf(postId)));
                 continue;
             }

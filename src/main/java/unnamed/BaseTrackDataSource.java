@@ -65,13 +65,13 @@ public abstract class BaseTrackDataSource<T extends TrackModel> extends AbsDataS
         }
         String selection = null;
         if (!TextUtils.isEmpty(getBizTypeWhere())) {
-            selection = StringUtils2.concat(getBizTypeWhere());
+            selection = AppStringUtils.concat(getBizTypeWhere());
         }
         List<T> result = new ArrayList<>();
         Cursor cursor = null;
         try {
             // Columns must stay in ALL_COLUMNS order, because fromCursor reads them by position.
-            cursor = DBManager.getInstance().query(resolveDbName(), TrackTaskEntry.class, TrackTaskEntry.TABLE_NAME, TrackTaskEntry.ALL_COLUMNS, selection, null, StringUtils2.concat(TrackTaskEntry.COLUMN_PUSH_TIME, " desc"), null);
+            cursor = DBManager.getInstance().query(resolveDbName(), TrackTaskEntry.class, TrackTaskEntry.TABLE_NAME, TrackTaskEntry.ALL_COLUMNS, selection, null, AppStringUtils.concat(TrackTaskEntry.COLUMN_PUSH_TIME, " desc"), null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     TrackTaskEntry entry = TrackTaskEntry.fromCursor(cursor);
@@ -170,7 +170,7 @@ public abstract class BaseTrackDataSource<T extends TrackModel> extends AbsDataS
             try {
                 for (TrackModel model : models) {
                     if (model != null) {
-                        DBManager.getInstance().delete(dbName, TrackTaskEntry.class, TrackTaskEntry.TABLE_NAME, StringUtils2.concat(TrackTaskEntry.COLUMN_BIZ_TYPE, "=? And ", TrackTaskEntry.COLUMN_BIZ_KEY, "=?"), new String[]{String.valueOf(model.bizType), model.bizKey});
+                        DBManager.getInstance().delete(dbName, TrackTaskEntry.class, TrackTaskEntry.TABLE_NAME, AppStringUtils.concat(TrackTaskEntry.COLUMN_BIZ_TYPE, "=? And ", TrackTaskEntry.COLUMN_BIZ_KEY, "=?"), new String[]{String.valueOf(model.bizType), model.bizKey});
                     }
                 }
                 // Reached only when every delete returned. Otherwise endTransaction runs without
@@ -194,13 +194,13 @@ public abstract class BaseTrackDataSource<T extends TrackModel> extends AbsDataS
         String where = null;
         String bizWhere = getBizTypeWhere();
         if (!TextUtils.isEmpty(bizWhere)) {
-            where = StringUtils2.concat(TrackTaskEntry.COLUMN_PUSH_TIME, "<=", String.valueOf(timeStamp), " AND ", bizWhere);
+            where = AppStringUtils.concat(TrackTaskEntry.COLUMN_PUSH_TIME, "<=", String.valueOf(timeStamp), " AND ", bizWhere);
         } else {
             String[] parts = new String[3];
             parts[0] = TrackTaskEntry.COLUMN_PUSH_TIME;
             parts[1] = "<=";
             parts[2] = String.valueOf(timeStamp);
-            where = StringUtils2.concat(parts);
+            where = AppStringUtils.concat(parts);
         }
         DBManager.getInstance().delete(resolveDbName(), TrackTaskEntry.class, TrackTaskEntry.TABLE_NAME, where, null);
     }

@@ -108,7 +108,7 @@ public final class BeaconFilterUtil {
 		} catch (Exception e) {
 			// The exception is swallowed and control falls through to return true, so a filter
 			// that throws accepts the device.
-			Logger4.log("door", "BeaconFilter", StringUtils2.concat(new String[]{"filter beacon error:", e.getMessage()}));
+			Logger4.log("door", "BeaconFilter", AppStringUtils.concat(new String[]{"filter beacon error:", e.getMessage()}));
 		}
 		return true;
 	}
@@ -143,7 +143,7 @@ public final class BeaconFilterUtil {
 								compareResult = Integer.parseInt(remoteVersionArray[i]) - Integer.parseInt(localVersionArray[i]);
 							} catch (Exception e) {
 								e.printStackTrace();
-								Logger4.log("door", "ui", StringUtils2.concat(new String[]{"parse int exception:", Log.getStackTraceString(e)}));
+								Logger4.log("door", "ui", AppStringUtils.concat(new String[]{"parse int exception:", Log.getStackTraceString(e)}));
 								compareResult = remoteVersionArray[i].compareTo(localVersionArray[i]);
 							}
 						} else {

@@ -14,7 +14,7 @@ public final class BeaconLog {
      */
     public static void logBeacon(String tag, String message) {
         // For example, tag "Scan" and message "hi" give "[Beacon] [Scan] hi".
-        String str = StringUtils2.concat("[Beacon] [", tag, "] ", message);
+        String str = AppStringUtils.concat("[Beacon] [", tag, "] ", message);
         Logger4.log("Beacon", tag, str);
     }
 }

@@ -75,7 +75,7 @@ public final class BeaconPopupManager {
                             popupState = STATE_IDLE;
                         }
                         Logger4.log("Beacon", "KaoQinViewImpl",
-                                StringUtils2.concat(new String[]{"[Beacon] [KQView] dismissEnterRangePopWindow ", String.valueOf(popupState)}));
+                                AppStringUtils.concat(new String[]{"[Beacon] [KQView] dismissEnterRangePopWindow ", String.valueOf(popupState)}));
                     }
                 });
             }

@@ -73,7 +73,7 @@ final class BindDataCallback implements DataCallback3 {
         if (!ActivityUtils2.isActivityValid(presenter.getActivity())) {
             return;
         }
-        AlphaLogger.logMessage("LanBindPresenter", StringUtils2.concat("bind exp code = ", code, ", reason = ", reason));
+        AlphaLogger.logMessage("LanBindPresenter", AppStringUtils.concat("bind exp code = ", code, ", reason = ", reason));
         presenter.dismissLoading();
         String msg = null;
         // An empty reason is replaced by the generic bind-fail text, and the alarm carries that

@@ -24,7 +24,7 @@ final class BindResultCallback implements ResultListener {
 
     @Override
     public void onError(int code, String reason) {
-        AlphaLogger.logMessage("LanBindPresenter", StringUtils2.concat("notifyBindResult ext code = ", String.valueOf(code), ", reason = ", reason));
+        AlphaLogger.logMessage("LanBindPresenter", AppStringUtils.concat("notifyBindResult ext code = ", String.valueOf(code), ", reason = ", reason));
         if (listener != null) {
             listener.onStatus(false, null);
         }

@@ -32,7 +32,7 @@ public final class BitmapBlur {
                 }
             }
         } catch (Throwable e) {
-            LiveLogger.log(StringUtils2.join("blurBitmap failed, error=", e.getMessage()));
+            LiveLogger.log(AppStringUtils.join("blurBitmap failed, error=", e.getMessage()));
         }
 
         return result;

@@ -48,7 +48,7 @@ public final class BlankConfActivateCallback implements ConfResultCallback {
     @Override
     public final void onSuccess(Object obj) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        DDLog.d("TeleVideoConfCreatePresenter", StringUtils2.concat("activateBlankConf onSuccess: "));
+        DDLog.d("TeleVideoConfCreatePresenter", AppStringUtils.concat("activateBlankConf onSuccess: "));
         if (ActivityUtils2.isActive(this.presenter.fragment)) {
             // Relies on the session stored by BlankConfCreatedCallback. It is set silent before
             // the conference is created.
@@ -60,7 +60,7 @@ public final class BlankConfActivateCallback implements ConfResultCallback {
     @Override
     public final void onFailure(ErrorInfo errorInfo) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        DDLog.info("TeleVideoConfCreatePresenter", StringUtils2.concat("activateBlankConf onFail: ", ErrorInfo.describe(errorInfo)));
+        DDLog.info("TeleVideoConfCreatePresenter", AppStringUtils.concat("activateBlankConf onFail: ", ErrorInfo.describe(errorInfo)));
         // Progress is hidden, the toast shown and the screen finished only while the fragment is
         // active.
         if (ActivityUtils2.isActive(this.presenter.fragment)) {

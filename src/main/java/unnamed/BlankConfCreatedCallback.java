@@ -54,6 +54,6 @@ public final class BlankConfCreatedCallback implements ConfResultCallback {
     @Override
     public final void onFailure(ErrorInfo errorInfo) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        DDLog.error("TeleVideoConfCreatePresenter", StringUtils2.concat("new blank conf failed, ", ErrorInfo.describe(errorInfo)));
+        DDLog.error("TeleVideoConfCreatePresenter", AppStringUtils.concat("new blank conf failed, ", ErrorInfo.describe(errorInfo)));
     }
 }

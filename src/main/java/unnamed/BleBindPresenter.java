@@ -639,7 +639,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       public final void onException(String paramString1, String paramString2)
       {
         dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-        DeviceBindLogger.log("BleBind", StringUtils2.concat(new String[] { "bind fail, code=", paramString1, "; msg=", paramString2 }));
+        DeviceBindLogger.log("BleBind", AppStringUtils.concat(new String[] { "bind fail, code=", paramString1, "; msg=", paramString2 }));
         if (BleBindPresenter.this.isActivityFinishing())
           return;
         BleBindPresenter.this.dismissLoading();
@@ -691,7 +691,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
           {
             Bundle localBundle = new Bundle();
             String str = UriUtils.appendSpmParam(paramUrl, BleBindPresenter.this.dataSource == null ? "" : BleBindPresenter.this.dataSource.getSpmUrl());
-            DeviceBindLogger.log("BleBind", StringUtils2.concat(new String[] { "url:", paramUrl, ", targetUrl: ", str }));
+            DeviceBindLogger.log("BleBind", AppStringUtils.concat(new String[] { "url:", paramUrl, ", targetUrl: ", str }));
             localBundle.putString("url", str);
             LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(BleBindPresenter.this.getActivity(), localBundle);
           }
@@ -818,7 +818,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
                 else if (!TextUtils.isEmpty(localBindStatusModel.url))
                 {
                   String str = UriUtils.appendSpmParam(localBindStatusModel.url, BleBindPresenter.this.dataSource == null ? "" : BleBindPresenter.this.dataSource.getSpmUrl());
-                  DeviceBindLogger.log("BleBind", StringUtils2.concat(new String[] { "targetUrl= ", str }));
+                  DeviceBindLogger.log("BleBind", AppStringUtils.concat(new String[] { "targetUrl= ", str }));
                   Bundle localBundle = new Bundle();
                   localBundle.putString("url", str);
                   LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(BleBindPresenter.this.getActivity(), localBundle);
@@ -876,7 +876,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
             {
               Bundle localBundle = new Bundle();
               String str2 = UriUtils.appendSpmParam(str1, BleBindPresenter.this.dataSource == null ? "" : BleBindPresenter.this.dataSource.getSpmUrl());
-              DeviceBindLogger.log("BleBind", StringUtils2.concat(new String[] { "targetUrl: ", str2 }));
+              DeviceBindLogger.log("BleBind", AppStringUtils.concat(new String[] { "targetUrl: ", str2 }));
               localBundle.putString("url", str2);
               LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(BleBindPresenter.this.getActivity(), localBundle);
             }

@@ -65,7 +65,7 @@ public class BleCheckCache {
         }
 
         Logger4.log("Beacon", "BleCheckCacheHelper",
-                StringUtils2.concat("[Beacon] saveBleCheckPopupWindowState planId:",
+                AppStringUtils.concat("[Beacon] saveBleCheckPopupWindowState planId:",
                         String.valueOf(planId),
                         "checkWay:", checkWay,
                         "silentTime:", silentTime));

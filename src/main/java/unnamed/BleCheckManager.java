@@ -96,7 +96,7 @@ public class BleCheckManager {
         int priority = bleCheckNotifyObject.durationSeconds;
         if (popupWindow != null && popupWindow.isShowing() && priority < currentPriority) {
             LogUtil.log("Beacon", "BleCheckPopupWindowHelper",
-                    StringUtils2.concat("[Beacon] [Popup] showBleCheckPopupWindow priority < currentPriority priority:",
+                    AppStringUtils.concat("[Beacon] [Popup] showBleCheckPopupWindow priority < currentPriority priority:",
                             String.valueOf(priority), "; currentPriority", String.valueOf(currentPriority)));
 
             sendPopupStatusBroadcast(bleCheckNotifyObject,

@@ -50,7 +50,7 @@ public final class CSpaceLogger {
                 Trace artifact = (Trace) Doraemon.getArtifact("TRACE");
                 String currentUidStr = String.valueOf(AppContextHolder.getInstance().currentUserContext.getCurrentUid());
                 if (artifact != null) {
-                    artifact.startTrace(tagLabel, StringUtils2.join(new String[]{currentUidStr, File.separator, bizType}));
+                    artifact.startTrace(tagLabel, AppStringUtils.join(new String[]{currentUidStr, File.separator, bizType}));
                 }
                 // the trace is only ended once it has been started
                 trace = artifact;

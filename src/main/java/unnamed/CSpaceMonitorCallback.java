@@ -34,7 +34,7 @@ public final class CSpaceMonitorCallback extends LoadListener {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         // The log context is read from monitorInfo, so it must be non-null whenever an error
         // reaches here.
-        Logger.e("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.join("cspaceMonitor: ", "(scene: ", this.monitorInfo.scene, ", method: ", this.monitorInfo.method, ", success: ", this.monitorInfo.success, ")"), error, message, throwable));
+        Logger.e("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.join("cspaceMonitor: ", "(scene: ", this.monitorInfo.scene, ", method: ", this.monitorInfo.method, ", success: ", this.monitorInfo.success, ")"), error, message, throwable));
         if (this.callback != null) {
             this.callback.onException(error, message);
         }

@@ -42,7 +42,7 @@ public final class CalendarDateUtil {
     public static String formatDateTime(long timeMillis) {
         String dateText = formatDate(timeMillis);
         String weekdayText = DateFormatter.formatWeekday(timeMillis);
-        return StringUtils2.concat(dateText, " ", weekdayText);
+        return AppStringUtils.concat(dateText, " ", weekdayText);
     }
 
     /**
@@ -100,7 +100,7 @@ public final class CalendarDateUtil {
             String weekdayText = DateFormatter.formatWeekday(fromDate);
             String fromTime = formatTimeOfDay(fromDate);
             String toTime = formatTimeOfDay(toDate);
-            cc = StringUtils2.concat(dateText," ",weekdayText," ",fromTime," - ",toTime);
+            cc = AppStringUtils.concat(dateText," ",weekdayText," ",fromTime," - ",toTime);
         }
         /**
          *  情形2：不在同一天
@@ -111,7 +111,7 @@ public final class CalendarDateUtil {
             // fromDate is formatted as given.
             String xxFrom = formatDateAndTimeShort(fromDate);
             String xxTo = formatDateAndTimeShort(toDate);
-            cc = StringUtils2.concat(xxFrom, " - ",xxTo);
+            cc = AppStringUtils.concat(xxFrom, " - ",xxTo);
         }
         return cc;
     }
@@ -120,7 +120,7 @@ public final class CalendarDateUtil {
     public static String formatDateWithTime(long fromDate) {
         String dateText = formatDateWithWeekday(fromDate);
         String timeText = formatTimeOfDay(fromDate);
-        return StringUtils2.concat(dateText, " ", timeText);
+        return AppStringUtils.concat(dateText, " ", timeText);
     }
 
 
@@ -130,7 +130,7 @@ public final class CalendarDateUtil {
     private static String formatDateAndTimeShort(long timeMillis) {
         String dateText = formatDate(timeMillis);
         String timeOfDay = formatTimeOfDay(timeMillis);
-        return StringUtils2.concat(dateText, " ", timeOfDay);
+        return AppStringUtils.concat(dateText, " ", timeOfDay);
     }
 
 

@@ -200,7 +200,7 @@ public final class CalendarNavUtil {
                 // inside the page parameter. For example, "pages/detail/index?a=1" becomes
                 // "pages%2Fdetail%2Findex%3Fa%3D1".
                 String encodedPageParams = URLEncoder.encode(pageParams.toString(), "UTF-8");
-                String schema = StringUtils2.concat("exampleapp://client/action/open_mini_app?miniAppId=", appId, "&ddMode=push", "&mainTask=true", "&keepAlive=false", "&page=", encodedPageParams);
+                String schema = AppStringUtils.concat("exampleapp://client/action/open_mini_app?miniAppId=", appId, "&ddMode=push", "&mainTask=true", "&keepAlive=false", "&page=", encodedPageParams);
 
                 // Launched with no bundle; every parameter travels in the URI.
                 MainModuleInterface.getInstance().openUri(activity, Uri.parse(schema), (Bundle) null);

@@ -191,7 +191,7 @@ public final class CalendarPresenterImpl implements CalendarWidgetContract.Calen
                     Logger4.log("SW", "CalendarBean", "OACalendarIService.get ignore, corpId empty");
                     return;
                 } else if (ContactInterface.getInstance().getOrgIdByCorpId(corpId) == 0) {
-                    Logger4.log("SW", "CalendarBean", StringUtils2.concat("OACalendarIService.get fail, corpId invalid, corpId=", corpId));
+                    Logger4.log("SW", "CalendarBean", AppStringUtils.concat("OACalendarIService.get fail, corpId invalid, corpId=", corpId));
                     return;
                 }
             }
@@ -275,7 +275,7 @@ public final class CalendarPresenterImpl implements CalendarWidgetContract.Calen
                 // Failures are only logged: the cache is left as is and the view is not refreshed.
                 @Override
                 public void onException(String errCode, String errMsg, Throwable throwable) {
-                    Logger4.log("SW", "uploadLocByBeacon", StringUtils2.concat("uploadLocByBeacon exception ", errCode, errMsg));
+                    Logger4.log("SW", "uploadLocByBeacon", AppStringUtils.concat("uploadLocByBeacon exception ", errCode, errMsg));
                 }
             });
         }

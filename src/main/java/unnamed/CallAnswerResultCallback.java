@@ -29,7 +29,7 @@ public final class CallAnswerResultCallback implements Callback {
     public final void onException(final String code, final String reason) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         // Logging before forwarding keeps the record even if the wrapped callback throws.
-        LiveLogger.log(StringUtils2.concat("callAnswer onException, code=", code
+        LiveLogger.log(AppStringUtils.concat("callAnswer onException, code=", code
             , ", reason=", reason));
         if (callback != null) {
             callback.onException(code, reason);

@@ -16,7 +16,7 @@ public final class CallLogCallback implements Callback {
     @Override
     public final void onException(final String code, final String reason) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        LiveLogger.log(StringUtils2.concat("call onException, code=", code, ", reason=", reason));
+        LiveLogger.log(AppStringUtils.concat("call onException, code=", code, ", reason=", reason));
     }
 
     @Override

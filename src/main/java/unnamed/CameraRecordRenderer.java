@@ -111,7 +111,7 @@ public final class CameraRecordRenderer implements GLSurfaceView.Renderer {
                     this.effectInitialized = true;
                 } catch (Throwable t) {
                     t.printStackTrace();
-                    Logger2.log("facebox", this.tag, StringUtils2.concat(new String[]{"InitEffectModule err ", CommonUtils.getStackMsg(t)}));
+                    Logger2.log("facebox", this.tag, AppStringUtils.concat(new String[]{"InitEffectModule err ", CommonUtils.getStackMsg(t)}));
                 }
                 setFaceBeautyEnabled(this.faceBeautyEnabled);
             }
@@ -237,7 +237,7 @@ public final class CameraRecordRenderer implements GLSurfaceView.Renderer {
         } catch (Throwable t) {
             // The frame is dropped and logged; finally still releases the lock.
             t.printStackTrace();
-            Logger2.log("facebox", this.tag, StringUtils2.concat(new String[]{"onDrawFrame err ", CommonUtils.getStackMsg(t)}));
+            Logger2.log("facebox", this.tag, AppStringUtils.concat(new String[]{"onDrawFrame err ", CommonUtils.getStackMsg(t)}));
         } finally {
             if (this.useLock) {
                 this.renderLock.unlock();
@@ -260,7 +260,7 @@ public final class CameraRecordRenderer implements GLSurfaceView.Renderer {
                 AlBeautify.DeinitEffectModule();
             } catch (Throwable t) {
                 t.printStackTrace();
-                Logger2.log("facebox", this.tag, StringUtils2.concat(new String[]{"notifyPausing err ", CommonUtils.getStackMsg(t)}));
+                Logger2.log("facebox", this.tag, AppStringUtils.concat(new String[]{"notifyPausing err ", CommonUtils.getStackMsg(t)}));
             }
             this.effectInitialized = false;
         }
@@ -283,7 +283,7 @@ public final class CameraRecordRenderer implements GLSurfaceView.Renderer {
                 AlBeautify.AddEffect(0);
             }
         } catch (Throwable t) {
-            Logger2.log("facebox", this.tag, StringUtils2.concat(new String[]{"setFaceBeautyEnable err ", CommonUtils.getStackMsg(t)}));
+            Logger2.log("facebox", this.tag, AppStringUtils.concat(new String[]{"setFaceBeautyEnable err ", CommonUtils.getStackMsg(t)}));
         }
     }
 }

@@ -61,7 +61,7 @@ public final class CameraUtils {
             try {
                 numberOfCameras = Camera.getNumberOfCameras();
                 if (numberOfCameras == 0) {
-                    Logger4.log("facebox", "CameraUtils", StringUtils2.concat("openCamera fail, cameraCount 0"));
+                    Logger4.log("facebox", "CameraUtils", AppStringUtils.concat("openCamera fail, cameraCount 0"));
                     return 1;
                 }
                 CameraInfo cameraInfo = new CameraInfo();
@@ -76,7 +76,7 @@ public final class CameraUtils {
                     }
                 }
                 if (id == -1) {
-                    Logger4.log("facebox", "CameraUtils", StringUtils2.concat("openCamera fail, index -1"));
+                    Logger4.log("facebox", "CameraUtils", AppStringUtils.concat("openCamera fail, index -1"));
                     return 2;
                 } else {
                     this.camera = Camera.open(id);
@@ -130,7 +130,7 @@ public final class CameraUtils {
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
-                Logger4.log("facebox", "CameraUtils", StringUtils2.concat("openCamera error:", Log.getStackTraceString(th)));
+                Logger4.log("facebox", "CameraUtils", AppStringUtils.concat("openCamera error:", Log.getStackTraceString(th)));
                 // Releases a camera that was opened before the failure so it is not left held.
                 closeCamera();
                 return 3;
@@ -151,7 +151,7 @@ public final class CameraUtils {
                     this.camera.addCallbackBuffer(buffer);
                 } catch (Throwable th) {
                     th.printStackTrace();
-                    Logger4.log("facebox", "CameraUtils", StringUtils2.concat("addCallbackBuffer buffer error:", Log.getStackTraceString(th)));
+                    Logger4.log("facebox", "CameraUtils", AppStringUtils.concat("addCallbackBuffer buffer error:", Log.getStackTraceString(th)));
                 }
             }
         }
@@ -175,7 +175,7 @@ public final class CameraUtils {
             return this.previewFormat.intValue();
         } catch (Throwable th) {
             th.printStackTrace();
-            Logger4.log("facebox", "CameraUtils", StringUtils2.concat("getPreviewFormat error:", Log.getStackTraceString(th)));
+            Logger4.log("facebox", "CameraUtils", AppStringUtils.concat("getPreviewFormat error:", Log.getStackTraceString(th)));
             return 17;
         }
     }
@@ -188,7 +188,7 @@ public final class CameraUtils {
                     this.camera.setPreviewCallbackWithBuffer(previewCallback);
                 } catch (Throwable th) {
                     th.printStackTrace();
-                    Logger4.log("facebox", "CameraUtils", StringUtils2.concat("setPreviewCallbackWithBuffer error:", Log.getStackTraceString(th)));
+                    Logger4.log("facebox", "CameraUtils", AppStringUtils.concat("setPreviewCallbackWithBuffer error:", Log.getStackTraceString(th)));
                 }
             }
         }
@@ -203,7 +203,7 @@ public final class CameraUtils {
                     this.camera.startPreview();
                 } catch (Throwable th) {
                     th.printStackTrace();
-                    Logger4.log("facebox", "CameraUtils", StringUtils2.concat("startPreview error:", Log.getStackTraceString(th)));
+                    Logger4.log("facebox", "CameraUtils", AppStringUtils.concat("startPreview error:", Log.getStackTraceString(th)));
                 }
             }
         }
@@ -222,13 +222,13 @@ public final class CameraUtils {
                     this.camera.setPreviewCallback(null);
                 } catch (Throwable th) {
                     th.printStackTrace();
-                    Logger4.log("facebox", "CameraUtils", StringUtils2.concat("closeCamera error:", Log.getStackTraceString(th)));
+                    Logger4.log("facebox", "CameraUtils", AppStringUtils.concat("closeCamera error:", Log.getStackTraceString(th)));
                 } finally {
                     try {
                         this.camera.release();
                     } catch (Throwable th2) {
                         th2.printStackTrace();
-                        Logger4.log("facebox", "CameraUtils", StringUtils2.concat("closeCamera release error:", Log.getStackTraceString(th2)));
+                        Logger4.log("facebox", "CameraUtils", AppStringUtils.concat("closeCamera release error:", Log.getStackTraceString(th2)));
                     }
                 }
             }
@@ -338,7 +338,7 @@ public final class CameraUtils {
                     this.camera.autoFocus(autoFocusCallback);
                 } catch (Throwable th) {
                     th.printStackTrace();
-                    Logger4.log("facebox", "CameraUtils", StringUtils2.concat("autoFocus error:", Log.getStackTraceString(th)));
+                    Logger4.log("facebox", "CameraUtils", AppStringUtils.concat("autoFocus error:", Log.getStackTraceString(th)));
                 }
             }
         }
@@ -358,7 +358,7 @@ public final class CameraUtils {
                     }
                 } catch (Throwable th) {
                     th.printStackTrace();
-                    Logger4.log("facebox", "CameraUtils", StringUtils2.concat("startFaceDetection error:", Log.getStackTraceString(th)));
+                    Logger4.log("facebox", "CameraUtils", AppStringUtils.concat("startFaceDetection error:", Log.getStackTraceString(th)));
                 }
             }
         }
@@ -385,7 +385,7 @@ public final class CameraUtils {
                     maxNumFocusAreas = this.camera.getParameters().getMaxNumFocusAreas();
                 } catch (Throwable th) {
                     th.printStackTrace();
-                    Logger4.log("facebox", "CameraUtils", StringUtils2.concat("getMaxNumFocusAreas error:", Log.getStackTraceString(th)));
+                    Logger4.log("facebox", "CameraUtils", AppStringUtils.concat("getMaxNumFocusAreas error:", Log.getStackTraceString(th)));
                 }
             }
         }
@@ -426,7 +426,7 @@ public final class CameraUtils {
                 Parameters params = this.camera.getParameters();
                 list = params.getSupportedFlashModes();
             } catch (Exception e) {
-                Logger4.log("facebox", "CameraUtils", StringUtils2.concat("getSupportedFlashModes error:", CommonUtils.getStackMsg(e)));
+                Logger4.log("facebox", "CameraUtils", AppStringUtils.concat("getSupportedFlashModes error:", CommonUtils.getStackMsg(e)));
             }
         }
         }
@@ -468,7 +468,7 @@ public final class CameraUtils {
                     }
                 }
             } catch (Exception e) {
-                Logger4.log("facebox", "CameraUtils", StringUtils2.concat("[Camera] setFlashlight err ", CommonUtils.getStackMsg(e)));
+                Logger4.log("facebox", "CameraUtils", AppStringUtils.concat("[Camera] setFlashlight err ", CommonUtils.getStackMsg(e)));
             }
         }
         }

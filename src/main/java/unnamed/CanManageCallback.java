@@ -27,7 +27,7 @@ final class CanManageCallback implements DataCallback3 {
     @Override
     public final void onException(String code, String reason) {
         // Failures are only logged; the user is shown nothing.
-        ChatLogger.log("UserTextViewHolder", StringUtils2.concat("UserTextViewHolder", " isCanManage onException s = ", code, ", s1 = ", reason));
+        ChatLogger.log("UserTextViewHolder", AppStringUtils.concat("UserTextViewHolder", " isCanManage onException s = ", code, ", s1 = ", reason));
     }
 
     @Override
@@ -44,7 +44,7 @@ final class CanManageCallback implements DataCallback3 {
                 // An empty cid is only logged. Navigation still goes ahead, with the empty value
                 // in the URL.
                 if (TextUtils.isEmpty(conversationId)) {
-                    ChatLogger.log("IMNavigator", StringUtils2.concat(new String[]{"IMNavigator", " nav2GroupEditAnnouncement cid = null"}));
+                    ChatLogger.log("IMNavigator", AppStringUtils.concat(new String[]{"IMNavigator", " nav2GroupEditAnnouncement cid = null"}));
                 }
 
                 Bundle bundle = new Bundle();

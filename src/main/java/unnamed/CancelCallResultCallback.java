@@ -29,7 +29,7 @@ public final class CancelCallResultCallback implements Callback {
     public final void onException(final String code, final String reason) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         // Logging before forwarding keeps the record even if the wrapped callback throws.
-        LiveLogger.log(StringUtils2.concat("cancelCall onException, code=", code
+        LiveLogger.log(AppStringUtils.concat("cancelCall onException, code=", code
             , ", reason=", reason));
         if (callback != null) {
             callback.onException(code, reason);

@@ -67,7 +67,7 @@ public final class ChannelManager {
                 synchronized (ChannelManager.this) {
                     loading.remove(orgId);
                 }
-                Logger4.log("im", null, StringUtils2.concat("channel org fetch fail code:", code, ", reason:", reason));
+                Logger4.log("im", null, AppStringUtils.concat("channel org fetch fail code:", code, ", reason:", reason));
             }
         });
     }

@@ -155,7 +155,7 @@ public final class ChatConstants {
 
     /** Mentions written as "@uid" become "@name". */
     public static String replaceAtIds(String text, Map<Long, String> atOpenIds) {
-        return StringUtils2.replaceAtOpenIds(text, atOpenIds);
+        return AppStringUtils.replaceAtOpenIds(text, atOpenIds);
     }
 
     /**
@@ -163,7 +163,7 @@ public final class ChatConstants {
      * already has one keeps it); the third argument is not used.
      */
     public static String formatAtText(String text, Map<Long, String> atOpenIds, Object unused, char separator) {
-        String result = StringUtils2.replaceAtOpenIds(text, atOpenIds);
+        String result = AppStringUtils.replaceAtOpenIds(text, atOpenIds);
         if (TextUtils.isEmpty(result) || atOpenIds == null) {
             return result;
         }

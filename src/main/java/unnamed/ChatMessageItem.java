@@ -612,7 +612,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                         public void onException(String s, String s1) {
                             dex2jar4.b(dex2jar4.a() ? 1 : 0);
                             Logger.error("im",
-                                null, StringUtils2.concat("[loadCommonTag] getUserProfile error, errCode:", s,
+                                null, AppStringUtils.concat("[loadCommonTag] getUserProfile error, errCode:", s,
                                     ",errMsg", s1));
                         }
 

@@ -348,7 +348,7 @@ public final class ChatPlusPanel {
             if (!TextUtils.isEmpty(cid)) {
                 chatMsgView.trackControlClick("chat_activity_signup_click", null);
                 // 跳转到小程序报名界面
-                String linkUrl = StringUtils2
+                String linkUrl = AppStringUtils
                         .join(new String[]{"chatapp://client.example/action/open_mini_app?miniAppId=SIGNUP_MINI_APP_ID&query=cid%3D",
                                 cid});
 

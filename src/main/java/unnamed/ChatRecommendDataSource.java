@@ -23,7 +23,7 @@ public class ChatRecommendDataSource extends AbsDataSource {
     /**
      * Sort clause: the "sort" column, a space, then the ascending keyword.
      */
-    private static final String SORT_ORDER = StringUtils2.concat(new String[]{"sort", " ", AbsDataSource.OrderBy.ASC.keyValue()});
+    private static final String SORT_ORDER = AppStringUtils.concat(new String[]{"sort", " ", AbsDataSource.OrderBy.ASC.keyValue()});
     /**
      * 按照排序字段升序查询所有的聊天推荐
      */
@@ -62,7 +62,7 @@ public class ChatRecommendDataSource extends AbsDataSource {
             return result;
 
         } catch (Throwable e) {
-            ChatLogger.log("ChatRecommendSourceImpl", StringUtils2.concat(new String[]{"queryAllRecommends() error: ", e.getMessage()}));
+            ChatLogger.log("ChatRecommendSourceImpl", AppStringUtils.concat(new String[]{"queryAllRecommends() error: ", e.getMessage()}));
         } finally {
             if (null != cursor) {
                 cursor.close();
@@ -116,7 +116,7 @@ public class ChatRecommendDataSource extends AbsDataSource {
             // result
             result = count;
         } catch (Exception e) {
-            ChatLogger.log("ChatRecommendSourceImpl", StringUtils2.concat(new String[]{"insert() error: ", e.getMessage()}));
+            ChatLogger.log("ChatRecommendSourceImpl", AppStringUtils.concat(new String[]{"insert() error: ", e.getMessage()}));
         } finally {
             closeSQLiteStatement(statement);
 

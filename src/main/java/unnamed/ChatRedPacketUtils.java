@@ -57,7 +57,7 @@ public final class ChatRedPacketUtils {
                 @Override
                 public final void onException(String code, String reason) {
                     dex2jar4.b(dex2jar4.a() ? 1 : 0);
-                    ChatLogger.log("RedpacketUtils", StringUtils2.concat("ChatUtil markZhuanXiangRedEnvelopeRead s = ", code, ", s1 = ", reason));
+                    ChatLogger.log("RedpacketUtils", AppStringUtils.concat("ChatUtil markZhuanXiangRedEnvelopeRead s = ", code, ", s1 = ", reason));
                 }
             }) {
             });
@@ -77,7 +77,7 @@ public final class ChatRedPacketUtils {
         if (entrance == null || TextUtils.isEmpty(entrance.festivalPackage)) {
             return false;
         }
-        String key = StringUtils2.concat("pre_key_chat_festival_redpacket_clicked", "_", entrance.festivalPackage);
+        String key = AppStringUtils.concat("pre_key_chat_festival_redpacket_clicked", "_", entrance.festivalPackage);
         if (getFestivalEntrance(conversation, checkOverseaUser) == null) {
             return false;
         }
@@ -122,7 +122,7 @@ public final class ChatRedPacketUtils {
                     public final void onDataReceived(Object obj) {
                         dex2jar4.b(dex2jar4.a() ? 1 : 0);
                         FestivalRedPacketsResource festivalRedPacketsResource = (FestivalRedPacketsResource) obj;
-                        ChatLogger.log("RedpacketUtils", StringUtils2.concat("fetch festival package success, title:", festivalRedPacketsResource == null ? "null" : String.valueOf(festivalRedPacketsResource.title)));
+                        ChatLogger.log("RedpacketUtils", AppStringUtils.concat("fetch festival package success, title:", festivalRedPacketsResource == null ? "null" : String.valueOf(festivalRedPacketsResource.title)));
                         dismissLoading(activity);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("intent_key_festival_redpacket_resource", festivalRedPacketsResource);
@@ -136,7 +136,7 @@ public final class ChatRedPacketUtils {
                     @Override
                     public final void onException(String code, String reason) {
                         dex2jar4.b(dex2jar4.a() ? 1 : 0);
-                        ChatLogger.log("RedpacketUtils", StringUtils2.concat("fetch festival package failed, code: ", code, ", reason: ", reason));
+                        ChatLogger.log("RedpacketUtils", AppStringUtils.concat("fetch festival package failed, code: ", code, ", reason: ", reason));
                         dismissLoading(activity);
                         ActivityUtils2.showToast(R.string.unknown_error);
                     }

@@ -683,8 +683,8 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
                 if (!TextUtils.isEmpty(videoRecordResult.tempVideoPath)) {
                     File tempFile = new File(videoRecordResult.tempVideoPath);
                     if (tempFile.exists()) {
-                        String tempPath = StringUtils2.concat(cacheFilePath.getAbsolutePath(), File.separator, "videoRecordTemp", File.separator + ChatConstants.getFileName(tempFile), ".mp4");
-                        String coverPath = StringUtils2.concat(cacheFilePath.getAbsolutePath(), File.separator, "videoRecordTemp", File.separator, String.valueOf(System.currentTimeMillis()), ".jpg");
+                        String tempPath = AppStringUtils.concat(cacheFilePath.getAbsolutePath(), File.separator, "videoRecordTemp", File.separator + ChatConstants.getFileName(tempFile), ".mp4");
+                        String coverPath = AppStringUtils.concat(cacheFilePath.getAbsolutePath(), File.separator, "videoRecordTemp", File.separator, String.valueOf(System.currentTimeMillis()), ".jpg");
                         boolean copied = StorageUtils.copyFile(tempFile, new File(tempPath));
                         if (copied) {
                             long size = tempFile.length();
@@ -706,7 +706,7 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
                         }
 
                     } else {
-                        Logger4.log("im", null, StringUtils2.concat("videoRecordResult.tempVideo is not exists, tempVideoPath=", videoRecordResult.tempVideoPath));
+                        Logger4.log("im", null, AppStringUtils.concat("videoRecordResult.tempVideo is not exists, tempVideoPath=", videoRecordResult.tempVideoPath));
                     }
                 } else {
                     Logger4.log("im", null, "videoRecordResult.tempVideoPath is empty");
@@ -961,7 +961,7 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
                             uidMap.put(userIdentity.uid, result.name);
                         }
 
-                        SpannableString validNickName = new SpannableString(StringUtils2.concat("@", result.name, "\u0007"));
+                        SpannableString validNickName = new SpannableString(AppStringUtils.concat("@", result.name, "\u0007"));
 
 
                         validNickName.setSpan(" ", validNickName.length() - 1, validNickName.length(), 17);
@@ -983,7 +983,7 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
     @Override
     public final void sendMailMessage(MailSendToIMDo mailSendTask, String cid) {
         if (this.conversation != null && TextUtils.equals(cid, this.conversation.conversationId())) {
-            Logger4.log("CMail", "ChatSendPresenter", StringUtils2.concat("start send mail msg, localId = ", String.valueOf(0)));
+            Logger4.log("CMail", "ChatSendPresenter", AppStringUtils.concat("start send mail msg, localId = ", String.valueOf(0)));
             getMessageSender().sendMail(mailSendTask, true);
         }
     }

@@ -72,7 +72,7 @@ public class ChatThemeManager {
                 jsonWriter = new JsonStreamWriter(fileWriter);
                 jsonWriter.serializer.write(themeItem);
             } catch (Throwable e) {
-                Logger.error("im", null, StringUtils2.concat("saveTheme failed, error=", e.getMessage()));
+                Logger.error("im", null, AppStringUtils.concat("saveTheme failed, error=", e.getMessage()));
             } finally {
                 // The JSON writer is closed before the file writer beneath it.
                 IOUtils.close(jsonWriter);
@@ -87,7 +87,7 @@ public class ChatThemeManager {
      */
     public static File getThemeFile(final long themeId) {
         final Context context = AppContextHolder.getInstance().getContext();
-        final String s = StringUtils2.concat("chat_background_theme_", String.valueOf(themeId), ".json");
+        final String s = AppStringUtils.concat("chat_background_theme_", String.valueOf(themeId), ".json");
         final File dir = new File(new File(context.getFilesDir(), "im"), "json");
         if (!dir.exists()) {
             dir.mkdirs();

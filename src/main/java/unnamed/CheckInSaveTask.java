@@ -28,7 +28,7 @@ final class CheckInSaveTask implements Runnable {
     @Override
     public final void run() {
         dex2jar9.b(dex2jar9.a() ? 1 : 0);
-        String key = StringUtils2.buildKey(new String[]{this.domain, this.name});
+        String key = AppStringUtils.buildKey(new String[]{this.domain, this.name});
         String existCache = ContactInterface.getInstance().getValue(key);
         if (!TextUtils.isEmpty(existCache)) {
             // The old value's length is removed, floored at zero, before the new one is added.

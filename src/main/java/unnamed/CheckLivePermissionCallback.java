@@ -86,7 +86,7 @@ final class CheckLivePermissionCallback implements Callback<LiveStatus> {
         if (ActivityUtils2.isAlive(activity)) {
             ActivityUtil.hideLoading(activity);
 
-            LiveLogger.log(StringUtils2.join(
+            LiveLogger.log(AppStringUtils.join(
                     "Failed checkLivePermission, code=",code, ", reason=", reason));
 
             // Code "1005" gets the normal-group dialog. Other codes show the reason in a dialog,
@@ -138,7 +138,7 @@ final class CheckLivePermissionCallback implements Callback<LiveStatus> {
             return;
         }
 
-        LiveLogger.log(StringUtils2.join("GuideHelper.showSingleDialog, type=", String.valueOf(guide.index)));
+        LiveLogger.log(AppStringUtils.join("GuideHelper.showSingleDialog, type=", String.valueOf(guide.index)));
         // Only type 1 changes the negative button text; types 2 and 3 keep the do-later text.
         int laterTextRes = R.string.dt_lv_do_later;
         CustomDialogV3 dialog = new CustomDialogV3(activity);
@@ -161,7 +161,7 @@ final class CheckLivePermissionCallback implements Callback<LiveStatus> {
                 break;
             // Unknown types are logged, and no dialog is shown.
             default:
-                LiveLogger.log(StringUtils2.join("showGuide, receive wrong type=", String.valueOf(guide.index)));
+                LiveLogger.log(AppStringUtils.join("showGuide, receive wrong type=", String.valueOf(guide.index)));
                 return;
         }
         dialog.setNegativeButton(laterTextRes, new LiveDialogHelper$1(dialog));

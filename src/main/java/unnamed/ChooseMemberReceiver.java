@@ -39,7 +39,7 @@ final class ChooseMemberReceiver extends BroadcastReceiver {
             ArrayList<UserIdentityObject> uids = intent.getParcelableArrayListExtra("choose_user_identities");
             // A null or empty pick adds nothing and notifies no one.
             if (uids != null && !uids.isEmpty()) {
-                ConfLogger.info(VideoConfPresenter.TAG, StringUtils2.concat("Choose user from contact: ", String.valueOf(uids.size())));
+                ConfLogger.info(VideoConfPresenter.TAG, AppStringUtils.concat("Choose user from contact: ", String.valueOf(uids.size())));
                 List<TeleVideoMemberObject> members = new ArrayList<>();
                 // MemberListCallback fills members; that list and the returned start index go to
                 // the member list and the listener.

@@ -664,7 +664,7 @@ public final class CircleCommentPresenter {
                     if (CircleCommentPresenter.this.activity instanceof DingtalkBaseActivity) {
                         ((DingtalkBaseActivity) CircleCommentPresenter.this.activity).dismissLoadingDialog();
                     }
-                    CircleLog.info(StringUtils2.join("sendComment error, code = ", code, " exception = ", msg));
+                    CircleLog.info(AppStringUtils.join("sendComment error, code = ", code, " exception = ", msg));
                     ActivityUtils2.showError(code, msg);
                 }
             }, DataCallback3.class, this.activity);

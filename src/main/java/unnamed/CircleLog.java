@@ -63,7 +63,7 @@ public final class CircleLog {
     public static void logError(@NonNull String tag, String task, String exception) {
         // Nothing is logged unless tag, task and exception are all non-empty.
         if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(task) && !TextUtils.isEmpty(exception)) {
-            ensure(false, StringUtils2.concat(tag, " ", task, " ", exception));
+            ensure(false, AppStringUtils.concat(tag, " ", task, " ", exception));
         }
 
     }
@@ -73,7 +73,7 @@ public final class CircleLog {
      */
     public static void logInfo(String task, String subTask) {
         if (!TextUtils.isEmpty(task) && !TextUtils.isEmpty(subTask) && !TextUtils.isEmpty(task) && !TextUtils.isEmpty(subTask)) {
-            info(StringUtils2.concat("Circle", " ", task, " ", subTask));
+            info(AppStringUtils.concat("Circle", " ", task, " ", subTask));
         }
 
     }

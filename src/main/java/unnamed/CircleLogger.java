@@ -51,7 +51,7 @@ public final class CircleLogger {
             String uid = String.valueOf(AppContextHolder.getInstance().account.getCurrentUid());
             if (tracerTmp != null) {
                 // Trace path is "<uid>/Circle", using the platform file separator.
-                tracerTmp.startTrace("", StringUtils2.concat(uid, File.separator, "Circle"));
+                tracerTmp.startTrace("", AppStringUtils.concat(uid, File.separator, "Circle"));
             }
             trace = new TraceWrapper(tracerTmp);
             if (trace == null || TextUtils.isEmpty(message)) {

@@ -114,7 +114,7 @@ public class CirclePostCreator2 {
                 // A failure is recorded in the monitor and logged through ensure after the caller
                 // has been told.
                 UploadMonitor.InstanceHolder.INSTANCE.markEnd(object.uuid, false, code, reason);
-                CircleLog.ensure(false, StringUtils2.concat("createPost code = ", code, " exception = ", reason));
+                CircleLog.ensure(false, AppStringUtils.concat("createPost code = ", code, " exception = ", reason));
             }
         });
     }

@@ -119,7 +119,7 @@ public final class CirclePostPresenter2 implements CirclePostContract.CirclePost
             if (orgId != -1) {
                 this.orgId = orgId;
                 Logger4.log("Circle", "CircleTag",
-                    StringUtils2.concat("[CirclePostV2Activity]route from full group chat orgId= ", String.valueOf(orgId)));
+                    AppStringUtils.concat("[CirclePostV2Activity]route from full group chat orgId= ", String.valueOf(orgId)));
             }else if (this.orgId < 0) {
                 this.orgId = OrgCenter.getInstance().getCurrentOrgId();
             }
@@ -331,7 +331,7 @@ public final class CirclePostPresenter2 implements CirclePostContract.CirclePost
                                 // post url cannot be null, failed to do client compressing
                                 ActivityUtils2.showToast(ResourceUtils.getString(R.string.dt_circle_pic_compress_failed));
                                 ErrorReporter.reportError(
-                                    StringUtils2.concat("[CirclePostV2Activity] picture post url is null"));
+                                    AppStringUtils.concat("[CirclePostV2Activity] picture post url is null"));
                                 // Returns before any photo task is stored or uploaded and before
                                 // the post is published.
                                 return;
@@ -348,7 +348,7 @@ public final class CirclePostPresenter2 implements CirclePostContract.CirclePost
                         if (TextUtils.isEmpty(video.url)) {
                             // video url cannot be null, failed to do client compressing
                             ActivityUtils2.showToast(ResourceUtils.getString(R.string.dt_circle_video_compress_failed));
-                            ErrorReporter.reportError(StringUtils2.concat("[CirclePostV2Activity] video post url is null"));
+                            ErrorReporter.reportError(AppStringUtils.concat("[CirclePostV2Activity] video post url is null"));
                             return;
                         }
 

@@ -429,7 +429,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                                         }
 
                                         ActivityUtils2.showErrorToast(s, s1);
-                                        Logger4.log("Circle", "CircleTag", StringUtils2.concat("like", s, s1));
+                                        Logger4.log("Circle", "CircleTag", AppStringUtils.concat("like", s, s1));
                                     }
 
                                     @Override
@@ -504,7 +504,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                                             }
 
                                             ActivityUtils2.showErrorToast(s, s1);
-                                            Logger4.log("Circle", "CircleTag", StringUtils2.concat("cancelLike ", s, s1));
+                                            Logger4.log("Circle", "CircleTag", AppStringUtils.concat("cancelLike ", s, s1));
                                         }
 
                                         @Override
@@ -2341,7 +2341,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                 public void onException(String s, String s1) {
                     commentDeleting = false;
                     ActivityUtils2.showErrorToast(s, s1);
-                    CircleLog.info(StringUtils2.concat("deleteComment error code = ", s, ",exception = ", s1));
+                    CircleLog.info(AppStringUtils.concat("deleteComment error code = ", s, ",exception = ", s1));
                 }
 
                 @Override

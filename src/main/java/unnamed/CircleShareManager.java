@@ -52,11 +52,11 @@ public final class CircleShareManager {
      */
     public static void shareCircleToConversation(Context ctx, SNPostObject postObject, boolean essential) {
         if (null == ctx || null == postObject) {
-            Logger4.log("Circle", "CircleTag", StringUtils2.concat(new String[]{"[CircleShareManager]shareCircleToConversation fail"}));
+            Logger4.log("Circle", "CircleTag", AppStringUtils.concat(new String[]{"[CircleShareManager]shareCircleToConversation fail"}));
             return;
         }
         if (postObject.postId == -1) {
-            Logger4.log("Circle", "CircleTag", StringUtils2.concat(new String[]{"[CircleShareManager]shareCircleToConversation fail postObject.postId=", String.valueOf(postObject.postId)}));
+            Logger4.log("Circle", "CircleTag", AppStringUtils.concat(new String[]{"[CircleShareManager]shareCircleToConversation fail postObject.postId=", String.valueOf(postObject.postId)}));
             return;
         }
 

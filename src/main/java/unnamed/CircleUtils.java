@@ -126,7 +126,7 @@ public final class CircleUtils {
         }
 
         Logger4.log("Circle", "CircleTag",
-                StringUtils2.concat("[getOrgIdFromIntentParams]getOrgIdFromIntentParams orgId=", String.valueOf(orgId)));
+                AppStringUtils.concat("[getOrgIdFromIntentParams]getOrgIdFromIntentParams orgId=", String.valueOf(orgId)));
 
         return orgId;
     }
@@ -149,7 +149,7 @@ public final class CircleUtils {
                 // topicId gives tagId 0.
                 if (!TextUtils.isEmpty(topicId) && !TextUtils.isEmpty(topicName)) {
                     Logger4.log("Circle", "CircleTag",
-                            StringUtils2.concat("[getTagObjectFromIntentParams] topicId=", topicId, " topicName=", topicName));
+                            AppStringUtils.concat("[getTagObjectFromIntentParams] topicId=", topicId, " topicName=", topicName));
                     tagObject = new SNPostTagObject();
                     tagObject.tagId = NumberUtils.parseLong(topicId, 0L);
                     tagObject.name = topicName;
@@ -181,7 +181,7 @@ public final class CircleUtils {
         }
         // Logged even when the channel is null.
         Logger4.log("Circle", "CircleTag",
-                StringUtils2.concat("[getChannelFromIntentParams]getChannelFromIntentParams channel= ", channel));
+                AppStringUtils.concat("[getChannelFromIntentParams]getChannelFromIntentParams channel= ", channel));
         return channel;
     }
 

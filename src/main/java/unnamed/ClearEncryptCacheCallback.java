@@ -12,11 +12,11 @@ public final class ClearEncryptCacheCallback implements ResultCallback<Boolean> 
 
     @Override
     public void onSuccess(Boolean result) {
-        BizLogger.log("CSpace", "CSpaceProxy", StringUtils2.join("clearAllEncryptDentryLocalCache end: ", String.valueOf(result), ", account: ", manager.accountName));
+        BizLogger.log("CSpace", "CSpaceProxy", AppStringUtils.join("clearAllEncryptDentryLocalCache end: ", String.valueOf(result), ", account: ", manager.accountName));
     }
 
     @Override
     public void onException(AlimeiSdkException exception) {
-        BizLogger.log("CSpace", "CSpaceProxy", StringUtils2.join("clearAllEncryptDentryLocalCache failed: ", String.valueOf(exception)));
+        BizLogger.log("CSpace", "CSpaceProxy", AppStringUtils.join("clearAllEncryptDentryLocalCache failed: ", String.valueOf(exception)));
     }
 }

@@ -105,7 +105,7 @@ public class CloudSettingManager {
      * Example: module "im" and name "font" give "im_font".
      */
     private static String buildKey(String module, String name) {
-        return StringUtils2.concat(new String[]{module, "_", name});
+        return AppStringUtils.concat(new String[]{module, "_", name});
     }
 
 

@@ -79,7 +79,7 @@ public class CodecTypeManager {
                                     // the meaning of values already saved.
                                     PreferenceStore.put(AppContextHolder.getInstance().getContext(), "prj_codec_type", codecType.ordinal());
                                 }
-                                Logger4.log("focus", logTag, StringUtils2.join("Codec type ", codecValue));
+                                Logger4.log("focus", logTag, AppStringUtils.join("Codec type ", codecValue));
                             }
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
@@ -96,7 +96,7 @@ public class CodecTypeManager {
 
                 @Override
                 public final void onException(String code, String reason) {
-                    Logger4.log("focus", logTag, StringUtils2.join("Pull config fail ", code, ",", reason));
+                    Logger4.log("focus", logTag, AppStringUtils.join("Pull config fail ", code, ",", reason));
                 }
             });
         }

@@ -20,7 +20,7 @@ public final class ColorParser {
                 startIndex = 2;
             }
 
-            destColorStr = StringUtils2.concat(new String[]{"#", colorStr.substring(startIndex)});
+            destColorStr = AppStringUtils.concat(new String[]{"#", colorStr.substring(startIndex)});
         }
 
         return Color.parseColor(destColorStr);

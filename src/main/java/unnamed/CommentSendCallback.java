@@ -35,7 +35,7 @@ final class CommentSendCallback implements DataCallback3 {
     @Override
     public final void onException(String s, String s1) {
 
-        Logger4.log("im", "sendComment", StringUtils2.concat("sendComment fail s:", s, " s1:", s1));
+        Logger4.log("im", "sendComment", AppStringUtils.concat("sendComment fail s:", s, " s1:", s1));
 
         if (presenter.view != null && presenter.view.isActive()) {
             presenter.view.resetReplyInput();

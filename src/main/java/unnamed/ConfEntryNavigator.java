@@ -226,7 +226,7 @@ public final class ConfEntryNavigator {
 
                     @Override
                     public void onFailure(ErrorInfo error) {
-                        Logger4.log("tele_conf", TAG, StringUtils2.join("join conf failed, ", intentAction.mConfId));
+                        Logger4.log("tele_conf", TAG, AppStringUtils.join("join conf failed, ", intentAction.mConfId));
                         DdErrorHandler.handle(error, R.string.conf_txt_join_video_conf_fail);
                     }
                 });

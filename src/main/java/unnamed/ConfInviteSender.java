@@ -111,7 +111,7 @@ public final class ConfInviteSender {
         bundle.putInt("count_limit", builder.countLimit);
         // An empty countLimitStr falls back to the formatted limit string. For example, countLimit
         // 9 is formatted into conference_choose_limit.
-        bundle.putString("count_limit_str", !StringUtils2.isEmpty(builder.countLimitStr) ? builder.countLimitStr : context.getString(R.string.conference_choose_limit, builder.countLimit));
+        bundle.putString("count_limit_str", !AppStringUtils.isEmpty(builder.countLimitStr) ? builder.countLimitStr : context.getString(R.string.conference_choose_limit, builder.countLimit));
         bundle.putString("activity_identify", "mozi_conf_invite_member");
         return bundle;
     }

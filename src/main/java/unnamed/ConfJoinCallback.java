@@ -30,6 +30,6 @@ public final class ConfJoinCallback implements ConfResultCallback {
     @Override
     public final void onFailure(ErrorInfo errorInfo) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        DDLog.error("TeleConfIncomingPresenter", StringUtils2.concat("join pro conf onFail: ", ErrorInfo.describe(errorInfo)));
+        DDLog.error("TeleConfIncomingPresenter", AppStringUtils.concat("join pro conf onFail: ", ErrorInfo.describe(errorInfo)));
     }
 }

@@ -201,7 +201,7 @@ public final class ConfMemberOperateDialog {
                     if(error != null) {
                         errorMsg = error.toString();
                     }
-                    DDLog.logError("ConfMemberOperateDialog", StringUtils2.concat(new String[]{"showMoreOptionDialog getProfile failed: ", errorMsg}));
+                    DDLog.logError("ConfMemberOperateDialog", AppStringUtils.concat(new String[]{"showMoreOptionDialog getProfile failed: ", errorMsg}));
                 }
             });
             return true;

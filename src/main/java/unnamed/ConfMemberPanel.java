@@ -184,7 +184,7 @@ public class ConfMemberPanel {
         memberAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override public void onItemClick(View view, int pos) {
                 dex2jar6.mark(dex2jar6.check() ? 1 : 0);
-                ConfLogger.info(TAG, StringUtils2.concat("Click item ", String.valueOf(pos)));
+                ConfLogger.info(TAG, AppStringUtils.concat("Click item ", String.valueOf(pos)));
             }
 
             @Override public void onItemAction(View view, int pos, ConfContract.ConfAction action) {
@@ -192,7 +192,7 @@ public class ConfMemberPanel {
                 // Negative positions and null actions are dropped.
                 if (action != null && pos >= 0) {
                     if (memberPresenter != null) {
-                        ConfLogger.info(TAG, StringUtils2.concat("Click item ", String.valueOf(pos), ", action ", action.toString()));
+                        ConfLogger.info(TAG, AppStringUtils.concat("Click item ", String.valueOf(pos), ", action ", action.toString()));
                         // pos indexes the presenter's windows. If there is no window at pos, the
                         // action is ignored.
                         TeleVideoUserWindowObject window = memberPresenter.getWindow(pos);
@@ -289,7 +289,7 @@ public class ConfMemberPanel {
                 count = 1;
             }
             memberAdapter.notifyItemRangeChanged(start, count);
-            ConfLogger.info(TAG, StringUtils2.concat("Delete and update ", String.valueOf(start), ",", String.valueOf(count)));
+            ConfLogger.info(TAG, AppStringUtils.concat("Delete and update ", String.valueOf(start), ",", String.valueOf(count)));
         } else if (action == ConfContract.ConfAction.ACTION_STATE_CHANGE) {
             // A state change rebinds exactly the range that was reported.
             memberAdapter.notifyItemRangeChanged(pos, itemCount);

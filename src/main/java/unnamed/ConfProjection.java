@@ -41,7 +41,7 @@ public class ConfProjection extends VideoConfEventHandler {
         // Only pushes for the conference held in userInfo are acted on; any other push is just
         // logged.
         if (model != null && model.action != null && projection.userInfo != null && !TextUtils.isEmpty(model.conferenceId) && model.conferenceId.equals(projection.userInfo.getConferenceId())) {
-            ConfLogger.info(logTag, StringUtils2.concat("Conf action push ", String.valueOf(model.action), ",", model.conferenceId));
+            ConfLogger.info(logTag, AppStringUtils.concat("Conf action push ", String.valueOf(model.action), ",", model.conferenceId));
             // Actions 102, 103 and 104 end the session. The leaving check keeps a second push from
             // repeating the steps below.
             if ((model.action.intValue() == 103 || model.action.intValue() == 102 || model.action.intValue() == 104) && !projection.leaving) {

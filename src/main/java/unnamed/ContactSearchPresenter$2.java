@@ -44,7 +44,7 @@ final class ContactSearchPresenter$2 extends ContactSearchCallback {
     @Override
     public final void onException(String code, String reason) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        SearchLogger.log("search", StringUtils2.join(new String[]{"searchNonRelationContacts exception", code, reason}), new Object[0]);
+        SearchLogger.log("search", AppStringUtils.join(new String[]{"searchNonRelationContacts exception", code, reason}), new Object[0]);
         // After an exception the round ends only if the view is active.
         if (this.presenter.searchView.isActive()) {
             this.presenter.searchState = 4;

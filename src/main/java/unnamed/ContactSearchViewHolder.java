@@ -181,7 +181,7 @@ public final class ContactSearchViewHolder extends BaseSearchViewHolder {
             // The group tag icon wins over the name's trailing drawable, so the two never show
             // together. Size is 24dp×14dp with wide tags, else 14dp×14dp. The cast assumes a
             // LinearLayout parent.
-            if (model.isGroupTagConfigured() && !StringUtils2.isEmpty(iconUrl = model.getGroupTagIconUrl())) {
+            if (model.isGroupTagConfigured() && !AppStringUtils.isEmpty(iconUrl = model.getGroupTagIconUrl())) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) groupTagIcon.getLayoutParams();
                 params.width = ActivityUtils2.dp2px(activity, useLargeGroupTagIcon ? 24.0f : 14.0f);
                 params.height = ActivityUtils2.dp2px(activity, 14.0f);

@@ -42,6 +42,6 @@ final class ConversationCallback implements Callback {
         if (this.doSuicide) {
             this.activity.finish();
         }
-        Tracer.trace("sendDingOrPegMessage", StringUtils2.concat("sendDingOrPegMessage getConversation.onException code:", code, ", reason:", reason), "im");
+        Tracer.trace("sendDingOrPegMessage", AppStringUtils.concat("sendDingOrPegMessage getConversation.onException code:", code, ", reason:", reason), "im");
     }
 }

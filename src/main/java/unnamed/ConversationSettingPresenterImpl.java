@@ -63,7 +63,7 @@ public final class ConversationSettingPresenterImpl
                 // 无权限，只能看，看是否开启了“创建后所有人都可以搜索”
                 view.showGroupIdDetail(false, showGroupId, showGroupId ? conversation.groupId() : 0);
             }
-            Logger4.log("im", "ConversationSettingPresenter", StringUtils2.concat("groupIdShow groupId:", Long.toString(conversation.groupId()),
+            Logger4.log("im", "ConversationSettingPresenter", AppStringUtils.concat("groupIdShow groupId:", Long.toString(conversation.groupId()),
                     ", searchable:", conversation.groupIdSearchable() ? "1" : "0",
                     ", showGroupId", showGroupId ? "1" : "0"));
         }
@@ -104,7 +104,7 @@ public final class ConversationSettingPresenterImpl
                             // Only a non-null, positive id counts as success. Anything else puts
                             // the switch back to !searchable.
                             boolean success = value != null && value > 0;
-                            Logger4.log("im", "ConversationSettingPresenter", StringUtils2.concat("genGroupId success:", String.valueOf(NumberUtils.getLongValue(value, 0L))));
+                            Logger4.log("im", "ConversationSettingPresenter", AppStringUtils.concat("genGroupId success:", String.valueOf(NumberUtils.getLongValue(value, 0L))));
                             if (success) {
                                 // 成功，则直接update searchable属性
                                 updateGroupIdSearchable(searchable);
@@ -118,7 +118,7 @@ public final class ConversationSettingPresenterImpl
                             dex2jar4.b(dex2jar4.a() ? 1 : 0);
                             // An error puts the switch back to its state before the toggle.
                             view.showGroupIdDetail(true, !searchable, conversation.groupId());
-                            Logger4.log("im", "ConversationSettingPresenter", StringUtils2.concat("setGroupIdSearchable fail code:", code, ", reason:", reason, " cid:", conversation.conversationId()));
+                            Logger4.log("im", "ConversationSettingPresenter", AppStringUtils.concat("setGroupIdSearchable fail code:", code, ", reason:", reason, " cid:", conversation.conversationId()));
                         }
 
                         @Override
@@ -147,14 +147,14 @@ public final class ConversationSettingPresenterImpl
             public void onSuccess(Boolean aBoolean) {
                 dex2jar4.b(dex2jar4.a() ? 1 : 0);
                 view.showGroupIdDetail(true, searchable, conversation.groupId());
-                Logger4.log("im", "ConversationSettingPresenter", StringUtils2.concat("updateGroupIdSearchable success groupId:", String.valueOf(conversation.groupId()), " searchable:", searchable ? "1" : "0"));
+                Logger4.log("im", "ConversationSettingPresenter", AppStringUtils.concat("updateGroupIdSearchable success groupId:", String.valueOf(conversation.groupId()), " searchable:", searchable ? "1" : "0"));
             }
 
             @Override
             public void onException(String code, String reason) {
                 dex2jar4.b(dex2jar4.a() ? 1 : 0);
                 view.showGroupIdDetail(true, !searchable, conversation.groupId());
-                Logger4.log("im", "ConversationSettingPresenter", StringUtils2.concat("updateGroupIdSearchable fail code:", code, ", reason:", reason, " cid:", conversation.conversationId()));
+                Logger4.log("im", "ConversationSettingPresenter", AppStringUtils.concat("updateGroupIdSearchable fail code:", code, ", reason:", reason, " cid:", conversation.conversationId()));
             }
 
             @Override
@@ -199,7 +199,7 @@ public final class ConversationSettingPresenterImpl
                 dex2jar4.b(dex2jar4.a() ? 1 : 0);
                 view.showAtAllSwitch(!isOn);
                 ActivityUtils2.showToast(errorMsg);
-                Logger4.log("im", "ConversationSettingPresenter", StringUtils2.concat("update at all type failed and errorCode:", errorCode, " and erorrMsg: ", errorMsg));
+                Logger4.log("im", "ConversationSettingPresenter", AppStringUtils.concat("update at all type failed and errorCode:", errorCode, " and erorrMsg: ", errorMsg));
             }
         });
     }
@@ -250,7 +250,7 @@ public final class ConversationSettingPresenterImpl
             @Override
             public void onException(String errorCode, String reason) {
                 dex2jar4.b(dex2jar4.a() ? 1 : 0);
-                Logger4.log("im", "ConversationSettingPresenter", StringUtils2.concat("checkCanBeUpgradeSvcGrp exception code: ", errorCode, ", msg : ", reason));
+                Logger4.log("im", "ConversationSettingPresenter", AppStringUtils.concat("checkCanBeUpgradeSvcGrp exception code: ", errorCode, ", msg : ", reason));
             }
         };
 
@@ -290,7 +290,7 @@ public final class ConversationSettingPresenterImpl
                 dex2jar4.b(dex2jar4.a() ? 1 : 0);
                 ActivityUtils2.showToast(reason);
                 view.showGroupBillSwitch(!open);
-                Logger4.log("im", "ConversationSettingPresenter", StringUtils2.concat("updateGroupBillSwitch exception, code : ", code, ", reason : ", reason));
+                Logger4.log("im", "ConversationSettingPresenter", AppStringUtils.concat("updateGroupBillSwitch exception, code : ", code, ", reason : ", reason));
             }
         };
 

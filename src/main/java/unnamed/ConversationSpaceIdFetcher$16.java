@@ -44,7 +44,7 @@ public final class ConversationSpaceIdFetcher$16 extends LoadListener<SpaceSearc
 
     @Override
     public void onException(String code, String reason, Throwable cause) {
-        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.join("search: keyword: ", keyword,
+        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.join("search: keyword: ", keyword,
                 ", start: ", String.valueOf(start), ", size: ", String.valueOf(size)), code, reason, cause));
         callback.onException(code, reason);
     }

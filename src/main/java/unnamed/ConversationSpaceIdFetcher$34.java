@@ -62,6 +62,6 @@ final class ConversationSpaceIdFetcher$34 extends LoadListener {
      */
     private void logError(String str, String str2, Throwable th) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.concat("addAclMembers: memberIds: ", ConversationResultDispatcher.joinIds(this.memberIds), ", memberType: ", String.valueOf(this.memberType), ", groupId: ", String.valueOf(this.groupId), ", orgId: ", String.valueOf(this.orgId)), str, str2, th));
+        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.concat("addAclMembers: memberIds: ", ConversationResultDispatcher.joinIds(this.memberIds), ", memberType: ", String.valueOf(this.memberType), ", groupId: ", String.valueOf(this.groupId), ", orgId: ", String.valueOf(this.orgId)), str, str2, th));
     }
 }

@@ -39,7 +39,7 @@ public final class ConversationSpaceIdFetcher$5 extends LoadListener {
     public final void onException(String str, String str2, Throwable th) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         // Logging comes before the callback, so the record is written even if the callback throws.
-        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.concat("SpaceRPC.getDownloadInfo", ", spaceId: ", this.spaceId, ", folderId: ", this.folderId, ", version: ", this.version, ", operSrcType: ", this.operSrcType), str, str2, th));
+        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.concat("SpaceRPC.getDownloadInfo", ", spaceId: ", this.spaceId, ", folderId: ", this.folderId, ", version: ", this.version, ", operSrcType: ", this.operSrcType), str, str2, th));
         this.callback.onException(str, str2);
     }
 }

@@ -36,7 +36,7 @@ public final class ConversationSpaceIdFetcher$57 extends LoadListener {
         // The log still receives the original message and the throwable.
         String str3 = str2;
         if (th != null) {
-            str3 = StringUtils2.concat(str2, " caused by ", th.getMessage());
+            str3 = AppStringUtils.concat(str2, " caused by ", th.getMessage());
         }
         this.callback.onException(str, str3);
     }

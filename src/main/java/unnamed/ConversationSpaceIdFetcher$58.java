@@ -38,11 +38,11 @@ public final class ConversationSpaceIdFetcher$58 extends LoadListener {
     @Override
     public final void onException(String str, String str2, Throwable th) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.concat("getOnlineEditMemberList: spaceId: ", String.valueOf(this.spaceId), ", fileId: ", String.valueOf(this.fileId), ", msgId: ", String.valueOf(this.msgId)), str, str2, th));
+        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.concat("getOnlineEditMemberList: spaceId: ", String.valueOf(this.spaceId), ", fileId: ", String.valueOf(this.fileId), ", msgId: ", String.valueOf(this.msgId)), str, str2, th));
         // Only transport failures carry a throwable, so only they get the " caused by" suffix.
         String str3 = str2;
         if (th != null) {
-            str3 = StringUtils2.concat(str2, " caused by ", th.getMessage());
+            str3 = AppStringUtils.concat(str2, " caused by ", th.getMessage());
         }
         this.callback.onException(str, str3);
     }

@@ -38,12 +38,12 @@ public final class ConversationSpaceIdFetcher$61 extends LoadListener {
     @Override
     public final void onException(String str, String str2, Throwable th) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.concat("getUnEditedCollaborator: spaceId: ", String.valueOf(this.spaceId), ", fileId: ", String.valueOf(this.fileId), ", convId: ", String.valueOf(this.convId)), str, str2, th));
+        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.concat("getUnEditedCollaborator: spaceId: ", String.valueOf(this.spaceId), ", fileId: ", String.valueOf(this.fileId), ", convId: ", String.valueOf(this.convId)), str, str2, th));
         // When a throwable is present, its message is appended after " caused by ". The log keeps
         // the unmodified message.
         String str3 = str2;
         if (th != null) {
-            str3 = StringUtils2.concat(str2, " caused by ", th.getMessage());
+            str3 = AppStringUtils.concat(str2, " caused by ", th.getMessage());
         }
         this.callback.onException(str, str3);
     }

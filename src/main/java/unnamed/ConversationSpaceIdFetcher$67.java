@@ -42,6 +42,6 @@ public final class ConversationSpaceIdFetcher$67 extends LoadListener {
             this.callback.onException(str, str2);
         }
         // The log carries every list parameter, so that a failed page can be reproduced.
-        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.concat("listFiles: spaceId: ", this.spaceId, ", folderId: ", this.folderId, ", sortType: ", String.valueOf(this.sortType), ", loadMoreId: ", this.loadMoreId, ", categoryType: ", this.categoryType), str, str2, th));
+        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.concat("listFiles: spaceId: ", this.spaceId, ", folderId: ", this.folderId, ", sortType: ", String.valueOf(this.sortType), ", loadMoreId: ", this.loadMoreId, ", categoryType: ", this.categoryType), str, str2, th));
     }
 }

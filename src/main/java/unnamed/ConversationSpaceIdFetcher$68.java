@@ -58,7 +58,7 @@ public final class ConversationSpaceIdFetcher$68 extends LoadListener {
         // callback. The log keeps the original message.
         String str3 = str2;
         if (th != null) {
-            str3 = StringUtils2.concat(str2, " caused by ", th.getMessage());
+            str3 = AppStringUtils.concat(str2, " caused by ", th.getMessage());
         }
         this.callback.onException(str, str3);
     }

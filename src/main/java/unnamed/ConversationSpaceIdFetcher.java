@@ -92,13 +92,13 @@ public final class ConversationSpaceIdFetcher {
             return;
         }
         spaceService.getDentry(NumberUtils.parseLong(spaceId, 0L), dentryId,
-                forward(StringUtils2.join("getDentry: spaceId: ", spaceId, ", dentryId: ", dentryId), callback, TO_MODEL));
+                forward(AppStringUtils.join("getDentry: spaceId: ", spaceId, ", dentryId: ", dentryId), callback, TO_MODEL));
     }
 
     /** The entry at a path of a space. */
     public void fetchDentryByPath(String spaceId, String path, DataCallback3<DentryModel> callback, String authFlag, int conflictType) {
         spaceService.getDentryByPath(NumberUtils.parseLong(spaceId, 0L), path, conflictType,
-                forward(StringUtils2.join("getDentryByPath: spaceId: ", spaceId, ", path: ", path), callback, TO_MODEL));
+                forward(AppStringUtils.join("getDentryByPath: spaceId: ", spaceId, ", path: ", path), callback, TO_MODEL));
     }
 
     /** A page of the entries whose names hold the keyword. */
@@ -225,7 +225,7 @@ public final class ConversationSpaceIdFetcher {
                         if (callback != null) {
                             callback.onException(code, reason);
                         }
-                        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.concat("SpaceRPC.setSafeMode",
+                        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.concat("SpaceRPC.setSafeMode",
                                 ", spaceId: ", spaceId, ", folderId: ", folderId), code, reason, cause));
                         CSpaceRPCUnifyStatistics.getInstance().commitFailure("CSpaceAclService_setSafeMode", "7001", code);
                     }
@@ -255,7 +255,7 @@ public final class ConversationSpaceIdFetcher {
             @Override
             public void onException(String code, String reason, Throwable cause) {
                 callback.onException(code, reason);
-                Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.concat("SpaceRPC.getSpace",
+                Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.concat("SpaceRPC.getSpace",
                         ", spaceId: ", spaceId), code, reason, cause));
             }
         });
@@ -278,7 +278,7 @@ public final class ConversationSpaceIdFetcher {
                         if (callback != null) {
                             callback.onException(code, reason);
                         }
-                        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.concat("SpaceRPC.generateConversationSpaceId",
+                        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.concat("SpaceRPC.generateConversationSpaceId",
                                 ", cid: ", conversationId, ", type: ", String.valueOf(conversationType)), code, reason, cause));
                         CSpaceRPCUnifyStatistics.getInstance().commitFailure("CSpaceService_generateConversationSpaceId", "7001", code);
                     }
@@ -298,7 +298,7 @@ public final class ConversationSpaceIdFetcher {
     /** Whether a file may be sent out of its space (false for read-only group files). */
     public void checkShareable(String spaceId, String dentryId, DataCallback3<Boolean> callback) {
         spaceService.checkDentryShareable(NumberUtils.parseLong(spaceId, 0L), dentryId,
-                forward(StringUtils2.join("checkDentryShareable: spaceId: ", spaceId, ", dentryId: ", dentryId), callback,
+                forward(AppStringUtils.join("checkDentryShareable: spaceId: ", spaceId, ", dentryId: ", dentryId), callback,
                         new Converter<Boolean, Boolean>() {
                             @Override
                             public Boolean convert(Boolean source) {

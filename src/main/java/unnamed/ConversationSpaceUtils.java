@@ -138,7 +138,7 @@ public final class ConversationSpaceUtils {
     boolean isFeatureOpen = ConfigManager2.getInstance().isFeatureOpen("f_cspace_unify_conversation_space_id_logic", true);
     boolean isConfigSwitchOn = ContactInterface.getInstance().getConfigSwitch("cspace_unify_conversation_space_id_logic", true);
     boolean isEnableUnifyLogic = isFeatureOpen && isConfigSwitchOn;
-    Logger4.log("CSpace", "ConversationSpaceUtils", StringUtils2.concat("ConversationSpaceUtils", ", isEnableUnifyLogic = ", String.valueOf(isEnableUnifyLogic), ", isFeatureOpen = ", String.valueOf(isFeatureOpen), ", isConfigSwitchOn = ", String.valueOf(isConfigSwitchOn)));
+    Logger4.log("CSpace", "ConversationSpaceUtils", AppStringUtils.concat("ConversationSpaceUtils", ", isEnableUnifyLogic = ", String.valueOf(isEnableUnifyLogic), ", isFeatureOpen = ", String.valueOf(isFeatureOpen), ", isConfigSwitchOn = ", String.valueOf(isConfigSwitchOn)));
     return !isEnableUnifyLogic;
   }
 
@@ -249,11 +249,11 @@ public final class ConversationSpaceUtils {
   }
 
   public static void logConversationError(String location, String error) {
-    Logger4.log("CSpace", "ConversationSpaceUtils", StringUtils2.concat("ConversationSpaceUtils: ", location, ", errorMsg: ", error));
+    Logger4.log("CSpace", "ConversationSpaceUtils", AppStringUtils.concat("ConversationSpaceUtils: ", location, ", errorMsg: ", error));
   }
 
   static void logSpaceInfoError(String location, SpaceInfoHolder sih, String errorCode, String errorMsg) {
-    Logger4.log("CSpace", "ConversationSpaceUtils", ErrorFormatter.format(StringUtils2.concat("ConversationSpaceUtils ", location, ", isEncrypt: ", (sih == null) ? "null" : String.valueOf(sih.encrypted), ", messageContentType: ", (sih == null) ? "null" : String.valueOf(sih.messageContentType), ", conversationType: ", (sih == null) ? "null" : String.valueOf(sih.conversationType), ", spaceIdKey: ", (sih == null) ? "null" : sih.spaceIdKey), errorCode, errorMsg, null));
+    Logger4.log("CSpace", "ConversationSpaceUtils", ErrorFormatter.format(AppStringUtils.concat("ConversationSpaceUtils ", location, ", isEncrypt: ", (sih == null) ? "null" : String.valueOf(sih.encrypted), ", messageContentType: ", (sih == null) ? "null" : String.valueOf(sih.messageContentType), ", conversationType: ", (sih == null) ? "null" : String.valueOf(sih.conversationType), ", spaceIdKey: ", (sih == null) ? "null" : sih.spaceIdKey), errorCode, errorMsg, null));
   }
 
   /**

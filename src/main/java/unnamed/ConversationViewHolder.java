@@ -234,7 +234,7 @@ public abstract class ConversationViewHolder {
                 boolean hasEnterpriseTag = false;
                 if(ConversationUtils.hasGroupTag(object.mConversation, (UserProfileObject)null)){
                     String groupTagMediaId = GroupTagManager.getInstance().getGroupTagMediaId(object.mConversation, null);
-                    if(!StringUtils2.isEmpty(groupTagMediaId)){
+                    if(!AppStringUtils.isEmpty(groupTagMediaId)){
                         hasEnterpriseTag = true;
                         GroupTagManager.getInstance().loadGroupTag(groupTag, groupTagMediaId);
                         // Compact mode wraps the width and fixes only the height. Otherwise the

@@ -27,7 +27,7 @@ public final class CreateConfCallback implements ConferenceCallbacks.RequestCall
     public final void onFailure(String code, String reason, Throwable cause) {
         int result;
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        ConfLogger.info(ConfProjection.logTag, StringUtils2.concat("Create video conf fail ", code, ",", reason));
+        ConfLogger.info(ConfProjection.logTag, AppStringUtils.concat("Create video conf fail ", code, ",", reason));
         CallbackProxyFactory.getInstance().ctrlClicked(null, "videoconf_conf_start_fail", null);
         this.projection.stopTimers();
         // An empty code becomes -1; otherwise it is parsed with 0 as the fallback.

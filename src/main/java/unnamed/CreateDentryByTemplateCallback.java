@@ -45,7 +45,7 @@ public final class CreateDentryByTemplateCallback extends LoadListener {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         // The request fields are logged before the callback runs, so the failure is recorded even
         // if the callback throws.
-        Logger.e("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.join("SpaceRPC.createDentryByTemplate", ", spaceId: ", String.valueOf(this.spaceId), ", folderId: ", this.folderId, ", fileName: ", this.fileName, ", templateType: ", this.templateType, ", templateId: ", this.templateId), error, message, throwable));
+        Logger.e("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.join("SpaceRPC.createDentryByTemplate", ", spaceId: ", String.valueOf(this.spaceId), ", folderId: ", this.folderId, ", fileName: ", this.fileName, ", templateType: ", this.templateType, ", templateId: ", this.templateId), error, message, throwable));
         this.callback.onException(error, message);
     }
 }

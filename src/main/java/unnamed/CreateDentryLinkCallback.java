@@ -46,7 +46,7 @@ public final class CreateDentryLinkCallback extends LoadListener {
     @Override
     public final void onException(String error, String message, Throwable throwable) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        Logger.e("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.join("SpaceRPC.createDentryLink", ", targetSpaceId: ", this.targetSpaceId, ", targetFolderId: ", this.targetFolderId, ", sourceSpaceId: ", this.sourceSpaceId, ", sourceDentryId: ", this.sourceDentryId), error, message, throwable));
+        Logger.e("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.join("SpaceRPC.createDentryLink", ", targetSpaceId: ", this.targetSpaceId, ", targetFolderId: ", this.targetFolderId, ", sourceSpaceId: ", this.sourceSpaceId, ", sourceDentryId: ", this.sourceDentryId), error, message, throwable));
         this.callback.onException(error, message);
     }
 }

@@ -59,7 +59,7 @@ public final class CryptFileManager {
         if (!srcFile.exists()) {
           tmp = null;
         } else {
-          tmp = StringUtils2.join(new String[]{saveDirFile.getPath(),
+          tmp = AppStringUtils.join(new String[]{saveDirFile.getPath(),
               "/", srcFile.getName()});
         }
 
@@ -197,7 +197,7 @@ public final class CryptFileManager {
                           cryptionDo);
                     } catch (Exception e) {
                       Logger4.log("CSpace", "CryptFileManager",
-                          StringUtils2
+                          AppStringUtils
                               .join(new String[]{
                                   "decryptByAnHeng exception =",
                                   e.getMessage()}));
@@ -213,7 +213,7 @@ public final class CryptFileManager {
                     }
                   } else {
                     Logger4.log("CSpace", "CryptFileManager",
-                        StringUtils2.join(
+                        AppStringUtils.join(
                             "decrypt space by open encrypt exception, code=",
                             errorCode, ", reason ", reason));
                     callback.onException(errorCode, reason);
@@ -248,7 +248,7 @@ public final class CryptFileManager {
             callback.onDataReceived(cryptionDo);
           } catch (Exception e) {
             Logger4.log("CSpace", "CryptFileManager",
-                StringUtils2
+                AppStringUtils
                     .join(new String[]{
                         "decryptByAnHeng exception =",
                         e.getMessage()}));
@@ -299,7 +299,7 @@ public final class CryptFileManager {
         if (!TextFileUtils
             .isSafeName(dentryModel.getName())) {
           Logger4.log("CSpace", "CryptFileManager",
-              StringUtils2.join(new String[]{
+              AppStringUtils.join(new String[]{
                   "getDecryptFilePath: illegal dentry name (zip slip): ",
                   dentryModel.getName()}));
           return null;

@@ -16,19 +16,19 @@ public final class DefaultRedDotDisplay implements RedDotDisplay {
         if (TextUtils.isEmpty(nick) && TextUtils.isEmpty(mediaId)) {
             if (state == 1) {
                 state = 0;
-                logMessage(StringUtils2.concat("[CircleRedDot] onDisplayImage -->hideReddot"));
+                logMessage(AppStringUtils.concat("[CircleRedDot] onDisplayImage -->hideReddot"));
                 ContactInterface.getInstance().hideCircleRedDot();
             }
             return;
         }
         // 如果数字显示，忽略
         if (state == 2) {
-            logMessage(StringUtils2.concat("[CircleRedDot] onDisplayImage nick:", nick, " mediaId:", mediaId, " break as num showed"));
+            logMessage(AppStringUtils.concat("[CircleRedDot] onDisplayImage nick:", nick, " mediaId:", mediaId, " break as num showed"));
             return;
         }
         // 显示图片
         state = 1;
-        logMessage(StringUtils2.concat("[CircleRedDot] onDisplayImage nick:", nick, " mediaId:", mediaId));
+        logMessage(AppStringUtils.concat("[CircleRedDot] onDisplayImage nick:", nick, " mediaId:", mediaId));
         ContactInterface.getInstance().showCircleAvatarDot(nick, mediaId);
 
     }
@@ -38,17 +38,17 @@ public final class DefaultRedDotDisplay implements RedDotDisplay {
         // 及时隐藏
         if (unreadNum == 0) {
             if (state == 1) {// 如果图片已显示
-                logMessage(StringUtils2.concat("[CircleRedDot] onDisplayRedNum -->hideReddot break as image showed"));
+                logMessage(AppStringUtils.concat("[CircleRedDot] onDisplayRedNum -->hideReddot break as image showed"));
             } else {// 直接隐藏
                 state = 0;
-                logMessage(StringUtils2.concat("[CircleRedDot] onDisplayRedNum -->hideReddot"));
+                logMessage(AppStringUtils.concat("[CircleRedDot] onDisplayRedNum -->hideReddot"));
                 ContactInterface.getInstance().hideCircleRedDot();
             }
             return;
         }
         // 显示数字
         state = 2;
-        logMessage(StringUtils2.concat("[CircleRedDot] onDisplayRedNum unread:", String.valueOf(unreadNum)));
+        logMessage(AppStringUtils.concat("[CircleRedDot] onDisplayRedNum unread:", String.valueOf(unreadNum)));
         ContactInterface.getInstance().showCircleRedNum(unreadNum);
     }
 

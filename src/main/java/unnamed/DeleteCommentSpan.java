@@ -101,7 +101,7 @@ public final class DeleteCommentSpan extends ClickableSpan {
 
                                 ActivityUtils2.showErrorToast(code, reason);
 
-                                CircleLog.info(StringUtils2.concat("deleteComment error code = ", code, ",exception = ", reason));
+                                CircleLog.info(AppStringUtils.concat("deleteComment error code = ", code, ",exception = ", reason));
                             }
                         }, DataCallback3.class, activity));
                     }

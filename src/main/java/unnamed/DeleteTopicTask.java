@@ -34,7 +34,7 @@ public final class DeleteTopicTask implements Runnable {
         // The success path writes no log.
         if (TextUtils.isEmpty(str) || j < 0) {
             deleteTopicCallback.onException("-1", "");
-            ErrorReporter.reportError(StringUtils2.concat("[CircleRpcServiceImpl]deleteTopic bizId=", str, ", topicId=", String.valueOf(j)));
+            ErrorReporter.reportError(AppStringUtils.concat("[CircleRpcServiceImpl]deleteTopic bizId=", str, ", topicId=", String.valueOf(j)));
         } else if (serviceImpl.checkLoginAndNetwork(deleteTopicCallback)) {
             DeleteTopicResponse deleteTopicResponse = new DeleteTopicResponse(serviceImpl, deleteTopicCallback);
             // The third argument is always null. Keep that position if the signature changes.

@@ -9,11 +9,11 @@ public final class DeviceBindLogger {
     }
 
     public static void log(String tag, String message) {
-        Logger4.log("door", tag, StringUtils2.concat("[DeviceBind] [", tag, "] ", message));
+        Logger4.log("door", tag, AppStringUtils.concat("[DeviceBind] [", tag, "] ", message));
     }
 
     /** The same line in the hardware log, which follows a whole bind flow. */
     public static void logHardware(String tag, String message) {
-        Logger4.log("hardware", tag, StringUtils2.concat("[DeviceBind] [", tag, "] ", message));
+        Logger4.log("hardware", tag, AppStringUtils.concat("[DeviceBind] [", tag, "] ", message));
     }
 }

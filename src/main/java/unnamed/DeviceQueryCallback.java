@@ -43,7 +43,7 @@ public final class DeviceQueryCallback implements DataCallback3 {
 			} else {
 				ActivityUtils2.showToast("0", "services error");
 				Logger4.log("door", "LightAppUtil",
-						StringUtils2.concat(new String[]{"[checkStatusBySN] error: ", "services error"}));
+						AppStringUtils.concat(new String[]{"[checkStatusBySN] error: ", "services error"}));
 
 				if (callback != null) {
 					callback.onResult(false);

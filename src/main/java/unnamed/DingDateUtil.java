@@ -26,7 +26,7 @@ public final class DingDateUtil {
         final String dateText = formatTime(timestamp);
         final String dayText = DateFormatter.formatDay(timestamp);
         final String timeText = DateFormatter.formatClock(timestamp);
-        return StringUtils2.join(dateText," ", dayText," ",timeText);
+        return AppStringUtils.join(dateText," ", dayText," ",timeText);
     }
 
     /**
@@ -66,9 +66,9 @@ public final class DingDateUtil {
         // The year is compared too, since the same day-of-year in different years must not count
         // as one day.
         if(startYear!=endYear||startDay!=endDay){
-            ret = StringUtils2.join(formatDate(startTimeMs)," - ",formatDate(endTimeMs));
+            ret = AppStringUtils.join(formatDate(startTimeMs)," - ",formatDate(endTimeMs));
         } else {
-            ret = StringUtils2.join(formatTime(startTimeMs)," ",DateFormatter.formatDay(startTimeMs)," ",DateFormatter.formatClock(startTimeMs)," - ", DateFormatter.formatClock(endTimeMs));
+            ret = AppStringUtils.join(formatTime(startTimeMs)," ",DateFormatter.formatDay(startTimeMs)," ",DateFormatter.formatClock(startTimeMs)," - ", DateFormatter.formatClock(endTimeMs));
         }
 
         return ret;

@@ -354,7 +354,7 @@ public final class DingHelper {
                     ((DingtalkBaseActivity) activity).dismissLoadingDialog();
                 }
                 ActivityUtils2.showToast(R.string.dt_im_create_ding_success_hud_title);
-                Tracer.trace("sendDingNotShowUI", StringUtils2.concat(new String[]{"sendDingNotShowUI onSuccess msgId=", String.valueOf(message.messageId())}), "im");
+                Tracer.trace("sendDingNotShowUI", AppStringUtils.concat(new String[]{"sendDingNotShowUI onSuccess msgId=", String.valueOf(message.messageId())}), "im");
                 // In single chats the activity stays open. In group chats a supplied callback is
                 // called instead of finishing.
                 if (!ConversationFilters.isSingleChat(conversation) && activity != null) {
@@ -378,7 +378,7 @@ public final class DingHelper {
                 // failure is toasted and traced.
                 if (code == null || !code.equals("431020") || TextUtils.isEmpty(reason)) {
                     ActivityUtils2.showToast(code, reason);
-                    Tracer.trace("sendDingNotShowUI", StringUtils2.concat("sendDingNotShowUI onException code:", code, ", reason:", reason, ", msgId=", String.valueOf(message.messageId())), "im");
+                    Tracer.trace("sendDingNotShowUI", AppStringUtils.concat("sendDingNotShowUI onException code:", code, ", reason:", reason, ", msgId=", String.valueOf(message.messageId())), "im");
                     return;
                 }
                 Activity hostActivity = activity;

@@ -32,7 +32,7 @@ public final class DingRemindDialogUtil$1 implements DialogInterface.OnClickList
 
                             public void onException(String errorCode, String errorMessage) {
                                 ActivityUtils2.showErrorToast(errorCode, errorMessage);
-                                String errMsg = StringUtils2.join("sendDingAgainV2  Exception code:", errorCode, ", reason:", errorMessage, ", dingId=", String.valueOf(val$dingId));
+                                String errMsg = AppStringUtils.join("sendDingAgainV2  Exception code:", errorCode, ", reason:", errorMessage, ", dingId=", String.valueOf(val$dingId));
                                 Tracer.trace("showDingRemindAgainDialog", errMsg, "im");
                             }
                         }, DataCallback3.class, val$activity));

@@ -9,7 +9,7 @@ import com.alibaba.doraemon.Doraemon;
  */
 public final class DocSignLogger {
     public static void log(String tag, String log) {
-        String logStr = StringUtils2.concat("[", tag, "]", log);
+        String logStr = AppStringUtils.concat("[", tag, "]", log);
         Logger4.log("docSign", tag, logStr);
         if (Doraemon.getRunningMode() == Doraemon.MODE_DEBUG) {
             Log.e("docSign", logStr);

@@ -33,13 +33,13 @@ public final class DocSignUtils {
                     fos.flush();
                     path = saveFile.getAbsolutePath();
                 } catch (Exception e) {
-                    DocSignLogger.log("DocSignUtils", StringUtils2.concat("saveBitmap exp: ", e.getMessage()));
+                    DocSignLogger.log("DocSignUtils", AppStringUtils.concat("saveBitmap exp: ", e.getMessage()));
                 } finally {
                     if (fos != null) {
                         try {
                             fos.close();
                         } catch (IOException closeException) {
-                            DocSignLogger.log("DocSignUtils", StringUtils2.concat("saveBitmap close exp: ", closeException.getMessage()));
+                            DocSignLogger.log("DocSignUtils", AppStringUtils.concat("saveBitmap close exp: ", closeException.getMessage()));
                         }
                     }
                 }
@@ -58,7 +58,7 @@ public final class DocSignUtils {
             FileHelper.copy(inputStream, file);
             return true;
         } catch (IOException e) {
-            DocSignLogger.log("DocSignUtils", StringUtils2.concat("saveFile exp: ", e.getMessage()));
+            DocSignLogger.log("DocSignUtils", AppStringUtils.concat("saveFile exp: ", e.getMessage()));
             return false;
         }
     }
@@ -76,13 +76,13 @@ public final class DocSignUtils {
                 fis = new FileInputStream(file);
                 md5 = HashUtils.digest(fis, "MD5");
             } catch (Exception e) {
-                DocSignLogger.log("DocSignUtils", StringUtils2.concat("getMd5 exp: ", e.getMessage()));
+                DocSignLogger.log("DocSignUtils", AppStringUtils.concat("getMd5 exp: ", e.getMessage()));
             } finally {
                 if (fis != null) {
                     try {
                         fis.close();
                     } catch (IOException closeException) {
-                        DocSignLogger.log("DocSignUtils", StringUtils2.concat("getMd5 exp when close fis: ", closeException.getMessage()));
+                        DocSignLogger.log("DocSignUtils", AppStringUtils.concat("getMd5 exp when close fis: ", closeException.getMessage()));
                     }
                 }
             }

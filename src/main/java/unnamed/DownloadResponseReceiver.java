@@ -44,7 +44,7 @@ public final class DownloadResponseReceiver implements ResponseReceiver {
 
         if (!response.isSuccess()) {
             String description = response.getErrorDescription();
-            DocSignLogger.log("DocDownloader", StringUtils2.concat("response result: false, desc: ", description));
+            DocSignLogger.log("DocDownloader", AppStringUtils.concat("response result: false, desc: ", description));
             task.notifyError("", description);
         } else {
             int statusCode = response.getStatusCode();
@@ -64,11 +64,11 @@ public final class DownloadResponseReceiver implements ResponseReceiver {
             File userSignDir = DocSignUtils.getUserSignDir();
             // The path is <user sign dir>/<hash of url>.<extension>, so the same URL always maps
             // to the same cached file.
-            String fileName = StringUtils2.concat(userSignDir == null ? null : userSignDir.getAbsolutePath(), File.separator, HashUtils.hash(url), ".", extension);
+            String fileName = AppStringUtils.concat(userSignDir == null ? null : userSignDir.getAbsolutePath(), File.separator, HashUtils.hash(url), ".", extension);
 
             File targetFile = new File(fileName);
             String targetPath = fileName;
-            fileName = StringUtils2.concat(targetPath, ".tmp");
+            fileName = AppStringUtils.concat(targetPath, ".tmp");
 
             File tmpFile = new File(fileName);
             // A leftover temp file from an earlier attempt is removed before the new body is

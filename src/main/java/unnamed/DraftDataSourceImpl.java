@@ -15,7 +15,7 @@ public class DraftDataSourceImpl extends AbsDataSource implements DraftDataSourc
     /**
      * Matches one draft on both business type and id; args must come in that order.
      */
-    private final static String BIZ_CONDITION = StringUtils2.concat("bizType", "=?", " AND ", "bizId", "=?");
+    private final static String BIZ_CONDITION = AppStringUtils.concat("bizType", "=?", " AND ", "bizId", "=?");
 
     @Override
     public final long insert(DraftInfo draftInfo) {

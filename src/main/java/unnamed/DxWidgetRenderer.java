@@ -242,7 +242,7 @@ public final class DxWidgetRenderer implements WidgetRenderer {
             DXError error = resultWrapper.error;
             WidgetInfo info = this.info;
             TemplateItem templateItem = this.fetchedTemplate;
-            String errorAttr = StringUtils2.concat(new String[]{DxWidgetUtil.templateToString(templateItem),
+            String errorAttr = AppStringUtils.concat(new String[]{DxWidgetUtil.templateToString(templateItem),
                     error == null ? "" : error.toString()});
             String errorCodes = null;
             if (error != null && error.errorInfoList != null) {

@@ -98,7 +98,7 @@ public final class DxWidgetUtil {
         data.put("data", dxWidgetData);
         //width换算
         String width = String.valueOf(info.width);
-        width = StringUtils2.concat(new String[]{width, "np"});
+        width = AppStringUtils.concat(new String[]{width, "np"});
         data.put("width", width);
         return data;
     }

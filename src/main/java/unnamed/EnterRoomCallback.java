@@ -44,7 +44,7 @@ final class EnterRoomCallback implements Callback {
     @Override
     public final void onException(String errorCode, String reason) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        LiveLogger.log(StringUtils2.join("enter room rpc failed, code=", errorCode, ", reason=", reason));
+        LiveLogger.log(AppStringUtils.join("enter room rpc failed, code=", errorCode, ", reason=", reason));
     }
 
     @Override

@@ -29,7 +29,7 @@ final class FaceCheckCallback implements DataCallback3<String> {
     public final void onException(String code, String reason) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         ContactStatistics.getInstance().stepFail(this.presenter.statisticId, "3", code);
-        ContactLogger.log("FaceLoginPresenter", StringUtils2.concat("code:", code, " reason:", reason), new Object[0]);
+        ContactLogger.log("FaceLoginPresenter", AppStringUtils.concat("code:", code, " reason:", reason), new Object[0]);
         this.callback.onException(code, reason);
     }
 

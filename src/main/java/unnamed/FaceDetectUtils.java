@@ -73,7 +73,7 @@ public final class FaceDetectUtils {
                             if (i == 0) {
                                 encode = encodeFaceRect(x / width, y / height, width_ / width, heith_ / height);
                             } else {
-                                encode = StringUtils2.concat(new String[]{"|",
+                                encode = AppStringUtils.concat(new String[]{"|",
                                         encodeFaceRect(x / width, y / height, width_ / width, heith_ / height)});
                             }
                             faceObject.encodeFace = faceObject.encodeFace + encode;
@@ -89,7 +89,7 @@ public final class FaceDetectUtils {
     }
 
     private static String encodeFaceRect(float x, float y, float width, float height) {
-        return StringUtils2.concat(new String[]{String.valueOf(x), ",", String.valueOf(y), ",",
+        return AppStringUtils.concat(new String[]{String.valueOf(x), ",", String.valueOf(y), ",",
                 String.valueOf(width), ",", String.valueOf(height)});
     }
 

@@ -73,7 +73,7 @@ public final class FaceIdentifyTask extends IdentifyBaseTask {
                     // Non-V2 path. It ends in an early return, so the V2 code below runs only for
                     // V2.
                     if (FaceIdentifyTask.this.zimVersion != ZimVersion.V2) {
-                        Logger.log("FaceIdentify", StringUtils2.concat(new String[]{"verifyByFaceSdk, action=", FaceIdentifyTask.this.action}), new Object[0]);
+                        Logger.log("FaceIdentify", AppStringUtils.concat(new String[]{"verifyByFaceSdk, action=", FaceIdentifyTask.this.action}), new Object[0]);
                         ContactStatistics.getInstance().stepBegin(FaceIdentifyTask.this.traceId, "2");
                         // The SDK is initialized on every attempt, before the facade is created.
                         // The host hooks open links in the app web view and return the current uid
@@ -121,7 +121,7 @@ public final class FaceIdentifyTask extends IdentifyBaseTask {
                         });
                         return;
                     }
-                    Logger.log("FaceIdentify", StringUtils2.concat(new String[]{"verifyByFaceSdkV2, action=", FaceIdentifyTask.this.action}), new Object[0]);
+                    Logger.log("FaceIdentify", AppStringUtils.concat(new String[]{"verifyByFaceSdkV2, action=", FaceIdentifyTask.this.action}), new Object[0]);
                     ContactStatistics.getInstance().stepBegin(FaceIdentifyTask.this.traceId, "2");
                     VerifySdk.initialize(FaceIdentifyTask.this.activity, "APP_KEY_PLACEHOLDER", new HostDependencies() {
                         @Override

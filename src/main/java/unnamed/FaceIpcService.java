@@ -382,7 +382,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
                         StringBuilder sb = new StringBuilder("oss upload use time:");
                         sb.append(currentTimeMillis - startTime);
                     }
-                    TraceLog.log("facebox", FaceIpcService.logTag, StringUtils2.join("[Face] upload face success", ", use time : ", String.valueOf(currentTimeMillis - startTime)));
+                    TraceLog.log("facebox", FaceIpcService.logTag, AppStringUtils.join("[Face] upload face success", ", use time : ", String.valueOf(currentTimeMillis - startTime)));
                     if (uploadResponse != null) {
                         final IpcUploadResponse ipcUploadResponse = new IpcUploadResponse();
                         ipcUploadResponse.mediaId = uploadResponse.mediaId;
@@ -401,7 +401,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
                 @Override
                 public final void onException(int code, String reason) {
                     dex2jar8.b(dex2jar8.a() ? 1 : 0);
-                    TraceLog.log("facebox", FaceIpcService.logTag, StringUtils2.join("[Face] upload fail: code=", String.valueOf(code), " msg=", reason));
+                    TraceLog.log("facebox", FaceIpcService.logTag, AppStringUtils.join("[Face] upload fail: code=", String.valueOf(code), " msg=", reason));
                     if (Doraemon.getDebugMode()) {
                         String tag = FaceIpcService.logTag;
                         StringBuilder sb = new StringBuilder("upload fail: code=");

@@ -136,7 +136,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                         FaceLoginPresenter.this.activity.dismissLoadingDialog();
                     }
                     ContactStatistics.getInstance().stepFail(FaceLoginPresenter.this.statisticId, "1", code);
-                    ContactLogger.log("FaceLoginPresenter", StringUtils2.concat("code:", code, ", reason:", reason), new Object[0]);
+                    ContactLogger.log("FaceLoginPresenter", AppStringUtils.concat("code:", code, ", reason:", reason), new Object[0]);
                     callback.onException(code, reason);
                 }
 
@@ -214,7 +214,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                 @Override
                 public final void onException(String code, String reason) {
                     dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                    ContactLogger.log("FaceLoginPresenter", StringUtils2.concat("code:", code, ", reason:", reason), new Object[0]);
+                    ContactLogger.log("FaceLoginPresenter", AppStringUtils.concat("code:", code, ", reason:", reason), new Object[0]);
                     listener.onException(code, reason);
                 }
             }, DataCallback3.class, this.activity);
@@ -279,7 +279,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                     create.destroy();
                 }
                 if (zIMResponse != null) {
-                    ContactLogger.log("FaceLoginPresenter", StringUtils2.concat("code:", String.valueOf(zIMResponse.code), ", reason:", zIMResponse.reason), new Object[0]);
+                    ContactLogger.log("FaceLoginPresenter", AppStringUtils.concat("code:", String.valueOf(zIMResponse.code), ", reason:", zIMResponse.reason), new Object[0]);
                 }
                 if (zIMResponse == null || 1000 != zIMResponse.code) {
                     if (zIMResponse == null) {
@@ -349,7 +349,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                     create.destroy();
                 }
                 if (zIMResponse != null) {
-                    ContactLogger.log("FaceLoginPresenter", StringUtils2.concat("code:", String.valueOf(zIMResponse.code), ", reason:", zIMResponse.reason), new Object[0]);
+                    ContactLogger.log("FaceLoginPresenter", AppStringUtils.concat("code:", String.valueOf(zIMResponse.code), ", reason:", zIMResponse.reason), new Object[0]);
                 }
                 if (zIMResponse != null && 1000 == zIMResponse.code) {
                     ContactStatistics.getInstance().stepSuccess(FaceLoginPresenter.this.statisticId, "2");
@@ -412,7 +412,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                 @Override
                 public final void onException(String code, String reason) {
                     dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                    ContactLogger.log("FaceLoginPresenter", StringUtils2.concat("code:", code, ", reason:", reason), new Object[0]);
+                    ContactLogger.log("FaceLoginPresenter", AppStringUtils.concat("code:", code, ", reason:", reason), new Object[0]);
                     ContactStatistics.getInstance().stepFail(FaceLoginPresenter.this.statisticId, "4", code);
                     // The reason is dropped, so the listener gets only the code.
                     listener.onException(code, null);

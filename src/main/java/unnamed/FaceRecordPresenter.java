@@ -156,7 +156,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                                     } catch (Throwable e) {
                                         e.printStackTrace();
                                         faceCaptured = false;
-                                        BizLogger.info("FaceRecord", "FaceRecordPresenter", StringUtils2.join("save face image error,", Log.getStackTraceString(e)));
+                                        BizLogger.info("FaceRecord", "FaceRecordPresenter", AppStringUtils.join("save face image error,", Log.getStackTraceString(e)));
                                     }
                                 }
                             });
@@ -955,7 +955,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
             public final void onDataReceived(final Object data) {
                 RegisterResultModel result = (RegisterResultModel) data;
                 long endTime = System.currentTimeMillis();
-                BizLogger.info("FaceRecord", "FaceRecordPresenter", StringUtils2.join(
+                BizLogger.info("FaceRecord", "FaceRecordPresenter", AppStringUtils.join(
                         "[FaceRecord] registerUserFace success:", result == null ? "null" : result.reason, ", use time : ", String.valueOf(endTime - startTime)));
                 if (!view.isAttached()) {
                     return;
@@ -1005,7 +1005,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
             }
             @Override
             public final void onException(String code, String reason) {
-                BizLogger.info("FaceRecord", "FaceRecordPresenter", StringUtils2.join("[FaceRecord] registerUserFace fail: code=", code, "; msg=", reason));
+                BizLogger.info("FaceRecord", "FaceRecordPresenter", AppStringUtils.join("[FaceRecord] registerUserFace fail: code=", code, "; msg=", reason));
                 if (!view.isAttached()) {
                     return;
                 }
@@ -1183,7 +1183,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
             public final void onException(String code, String reason) {
                 // The tracking events for timeout ("408") and duplicate face are sent before the
                 // view check, so they are counted even after the view is gone.
-                BizLogger.info("FaceRecord", "FaceRecordPresenter", StringUtils2.join("[FaceRecord] validUserFace fail: code=", code, "; msg=", reason));
+                BizLogger.info("FaceRecord", "FaceRecordPresenter", AppStringUtils.join("[FaceRecord] validUserFace fail: code=", code, "; msg=", reason));
                 if ("408".equals(code)) { // 超时
                     if (employeeMode) {
                         CallbackProxyFactory.getTracker().ctrlClicked("FaceRecordPresenter", "oa_m2_attendance_faceid_employ_error_timeout", null);

@@ -103,7 +103,7 @@ public final class FaceStats {
                 // Failed sessions also get a dimension joining the step and its error code with a
                 // dot.
                 if (!"success".equals(this.resultCode)) {
-                    flow.setCustomDimension(UnityFlow.ARGS.ARG_4, String.valueOf(StringUtils2.concat(new String[]{this.step, ".", this.errorCode})));
+                    flow.setCustomDimension(UnityFlow.ARGS.ARG_4, String.valueOf(AppStringUtils.concat(new String[]{this.step, ".", this.errorCode})));
                 }
                 flow.setVipFlag(vipUser ? "Y" : "N");
                 long duration = duration(this.totalStart, this.totalEnd);
@@ -383,7 +383,7 @@ public final class FaceStats {
             if (success) {
                 record.cameraError = null;
             } else {
-                record.cameraError = StringUtils2.concat(new String[]{"camera_", code});
+                record.cameraError = AppStringUtils.concat(new String[]{"camera_", code});
             }
         }
     }

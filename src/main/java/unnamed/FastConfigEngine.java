@@ -174,6 +174,6 @@ public class FastConfigEngine {
      * cache key.
      */
     public static String buildPrefKey(@NonNull final String module) {
-        return StringUtils2.join("FastConfig_", module);
+        return AppStringUtils.join("FastConfig_", module);
     }
 }

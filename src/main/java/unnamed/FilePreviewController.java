@@ -222,7 +222,7 @@ public class FilePreviewController {
                             @Override
                             public final void run() {
                                 if (!ActivityUtils3.isFinishing(activity) && !FilePreviewController.this.loadingHidden) {
-                                    Logger2.info("CSpace", "FilePreviewWebViewWrapper", StringUtils2.join(new String[]{"hide loading view by postDelayed: ", requestUrl}));
+                                    Logger2.info("CSpace", "FilePreviewWebViewWrapper", AppStringUtils.join(new String[]{"hide loading view by postDelayed: ", requestUrl}));
                                     FilePreviewController.this.loadingHidden = true;
                                     if (baseInfoView != null) {
                                         baseInfoView.hideLoading();
@@ -246,7 +246,7 @@ public class FilePreviewController {
                         @Override
                         public final void run() {
                             if (!ActivityUtils3.isFinishing(activity) && !FilePreviewController.this.loadingHidden) {
-                                Logger2.info("CSpace", "FilePreviewWebViewWrapper", StringUtils2.join(new String[]{"hide loading view by onWebViewFinishLoading: ", requestUrl}));
+                                Logger2.info("CSpace", "FilePreviewWebViewWrapper", AppStringUtils.join(new String[]{"hide loading view by onWebViewFinishLoading: ", requestUrl}));
                                 FilePreviewController.this.loadingHidden = true;
                                 // Unlike the 45-second fallback, this path leaves the loading view
                                 // alone when newLoading is 1.
@@ -266,7 +266,7 @@ public class FilePreviewController {
                     StatisticsManager.getInstance().commitFailed("cspace_preview", "5", "1051", null);
                     CSpacePreviewUnifyStatistics.getInstance().reportError("1032", null);
                     PreviewReporter.report(false, FilePreviewController.this.dentryModel, false, "20002", "WebLoad", "error in preview web");
-                    Logger2.info("CSpace", "FilePreviewWebViewWrapper", StringUtils2.join(new String[]{"onWebViewLoadError: ", requestUrl}));
+                    Logger2.info("CSpace", "FilePreviewWebViewWrapper", AppStringUtils.join(new String[]{"onWebViewLoadError: ", requestUrl}));
                     MainHandler.getInstance().post(new Runnable() {
 
                         @Override

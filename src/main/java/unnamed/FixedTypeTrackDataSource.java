@@ -19,6 +19,6 @@ public final class FixedTypeTrackDataSource extends BaseTrackDataSource {
     @Override
     protected final String getBizTypeWhere() {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        return StringUtils2.concat(TrackTaskEntry.COLUMN_BIZ_TYPE, " = ", "1");
+        return AppStringUtils.concat(TrackTaskEntry.COLUMN_BIZ_TYPE, " = ", "1");
     }
 }

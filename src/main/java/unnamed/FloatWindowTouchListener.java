@@ -103,7 +103,7 @@ public final class FloatWindowTouchListener implements View.OnTouchListener {
                 });
                 // Saves the snap target before animating, so the stored location is the target
                 // even when the animation is cancelled.
-                PreferenceStore.putString(FloatWindowHandler.KEY_LOCATION, StringUtils2.concat(String.valueOf(this.targetX), ":", String.valueOf(this.targetY)));
+                PreferenceStore.putString(FloatWindowHandler.KEY_LOCATION, AppStringUtils.concat(String.valueOf(this.targetX), ":", String.valueOf(this.targetY)));
                 animator.start();
                 this.owner.scheduleFadeOut();
                 result = this.moved;

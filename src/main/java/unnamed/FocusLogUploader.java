@@ -112,7 +112,7 @@ public class FocusLogUploader {
     private static String readSdkLog(String mSdkLogDir) {
         String content = null;
 
-        if (!StringUtils2.isEmpty(mSdkLogDir)) {
+        if (!AppStringUtils.isEmpty(mSdkLogDir)) {
 
             BufferedReader reader = null;
             DDStringBuilder builder = new DDStringBuilder();

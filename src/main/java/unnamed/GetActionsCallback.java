@@ -44,7 +44,7 @@ public final class GetActionsCallback extends LoadListener {
     @Override
     public final void onException(String error, String message, Throwable throwable) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        Logger.e("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.join("SpaceRPC.getActions", ", spaceId: ", this.spaceId, ", dentryId: ", this.dentryId, ", member: ", String.valueOf(this.members)), error, message, throwable));
+        Logger.e("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.join("SpaceRPC.getActions", ", spaceId: ", this.spaceId, ", dentryId: ", this.dentryId, ", member: ", String.valueOf(this.members)), error, message, throwable));
         this.callback.onException(error, message);
     }
 }

@@ -68,7 +68,7 @@ public class GroupChatSwitchManager {
                 public void onException(final String code, final String reason) {
                     // The requesting flag stays set, so only a refresh call retries.
                     GroupChatSwitchManager.this.loaded = false;
-                    CircleLogger.logCircleMessage(StringUtils2.concat("[FullGroupGrayOrgCenter]getAllSceneGrayEmpOrgs fail code:", code, " msg:", reason));
+                    CircleLogger.logCircleMessage(AppStringUtils.concat("[FullGroupGrayOrgCenter]getAllSceneGrayEmpOrgs fail code:", code, " msg:", reason));
                 }
             });
         }

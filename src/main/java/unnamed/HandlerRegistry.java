@@ -50,7 +50,7 @@ public final class HandlerRegistry {
                                 handler.handlePush(pushModel.type, pushModel.data);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                LogHelper.logWithTag("ControllerMessageCenter", StringUtils2.join(new String[]{"handle Push exception ", ex.getMessage()}));
+                                LogHelper.logWithTag("ControllerMessageCenter", AppStringUtils.join(new String[]{"handle Push exception ", ex.getMessage()}));
                             }
                         }
                     }

@@ -112,7 +112,7 @@ public class HandwritingSupportManager {
             }
         } catch (Throwable e) {
             DocSignLogger.log("DocSignCloudSettingManager",
-                    StringUtils2.concat(new String[]{"init failed exp : ", e.getMessage()}));
+                    AppStringUtils.concat(new String[]{"init failed exp : ", e.getMessage()}));
         }
     }
 

@@ -11,7 +11,7 @@ public class HardwareLogger {
      */
     public static void logHardware(String module, String message) {
         try {
-            String msg = StringUtils2.join("[", module, "]", message);
+            String msg = AppStringUtils.join("[", module, "]", message);
             Logger4.log("hardware", module, msg);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -117,7 +117,7 @@ public final class HighScanController {
             }
             ensureAdapter();
         } catch (Exception e) {
-            BeaconLog.logBeacon("helper", StringUtils2.concat(new String[]{"init error,", CommonUtils.getStackMsg(e)}));
+            BeaconLog.logBeacon("helper", AppStringUtils.concat(new String[]{"init error,", CommonUtils.getStackMsg(e)}));
         }
     }
 
@@ -219,7 +219,7 @@ public final class HighScanController {
             // Any Throwable while querying is reported as disabled.
             return this.bluetoothAdapter != null && this.bluetoothAdapter.isEnabled();
         } catch (Throwable throwable) {
-            BeaconLog.logBeacon("helper", StringUtils2.concat(new String[]{"isEnabled error,", CommonUtils.getStackMsg(throwable)}));
+            BeaconLog.logBeacon("helper", AppStringUtils.concat(new String[]{"isEnabled error,", CommonUtils.getStackMsg(throwable)}));
             return false;
         }
     }
@@ -233,7 +233,7 @@ public final class HighScanController {
                 this.bluetoothAdapter.disable();
             }
         } catch (Throwable throwable) {
-            BeaconLog.logBeacon("helper", StringUtils2.concat(new String[]{"disable error,", CommonUtils.getStackMsg(throwable)}));
+            BeaconLog.logBeacon("helper", AppStringUtils.concat(new String[]{"disable error,", CommonUtils.getStackMsg(throwable)}));
         }
     }
 
@@ -245,7 +245,7 @@ public final class HighScanController {
                 this.bluetoothAdapter.enable();
             }
         } catch (Throwable throwable) {
-            BeaconLog.logBeacon("helper", StringUtils2.concat(new String[]{"enable error,", CommonUtils.getStackMsg(throwable)}));
+            BeaconLog.logBeacon("helper", AppStringUtils.concat(new String[]{"enable error,", CommonUtils.getStackMsg(throwable)}));
         }
     }
 
@@ -260,7 +260,7 @@ public final class HighScanController {
             // cannot tell these cases apart.
             return BluetoothAdapter.STATE_OFF;
         } catch (Throwable throwable) {
-            BeaconLog.logBeacon("helper", StringUtils2.concat(new String[]{"getState error,", CommonUtils.getStackMsg(throwable)}));
+            BeaconLog.logBeacon("helper", AppStringUtils.concat(new String[]{"getState error,", CommonUtils.getStackMsg(throwable)}));
             return BluetoothAdapter.STATE_OFF;
         }
     }
@@ -276,7 +276,7 @@ public final class HighScanController {
             }
             return null;
         } catch (Throwable throwable) {
-            BeaconLog.logBeacon("helper", StringUtils2.concat(new String[]{"getRemoteDevice error,", CommonUtils.getStackMsg(throwable)}));
+            BeaconLog.logBeacon("helper", AppStringUtils.concat(new String[]{"getRemoteDevice error,", CommonUtils.getStackMsg(throwable)}));
             return null;
         }
     }

@@ -37,7 +37,7 @@ final class HomeAttendancePopup14 implements DataCallback3 {
     @Override
     public final void onException(String code, String msg) {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
-        Logger2.log("fast_checkin", "HomeAttendanceManger", StringUtils2.concat("uploadBeacon fail, code=", code, "; msg=", msg));
+        Logger2.log("fast_checkin", "HomeAttendanceManger", AppStringUtils.concat("uploadBeacon fail, code=", code, "; msg=", msg));
         if (TextUtils.equals(this.popup.lastUploadCorpId, this.corpId)) {
             this.popup.lastUploadCorpId = null;
             this.popup.lastUploadTime = 0L;

@@ -403,7 +403,7 @@ public final class HomeAttendancePopup {
      */
     void nav2Attendance(final String corpId) {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
-        Logger2.log("fast_checkin", "", StringUtils2.concat("checkin notification nav to ", corpId));
+        Logger2.log("fast_checkin", "", AppStringUtils.concat("checkin notification nav to ", corpId));
         final Activity activity = this.activity;
         if (activity == null) {
             Logger2.log("fast_checkin", "", "nav2Attendance fail, activity null");
@@ -496,12 +496,12 @@ public final class HomeAttendancePopup {
                 @Override
                 public final void onException(String code, String reason) {
                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
-                    Logger2.log("fast_checkin", "", StringUtils2.concat("get conversation failed when nav2AttendOrGroupChat, code: ", code, ", reason: ", reason));
+                    Logger2.log("fast_checkin", "", AppStringUtils.concat("get conversation failed when nav2AttendOrGroupChat, code: ", code, ", reason: ", reason));
                     HomeAttendancePopup.this.nav2Attendance(corpId);
                 }
             }, cid);
         } else {
-            Logger2.log("fast_checkin", "", StringUtils2.concat("isAlarmClockCheckLogicOptEnable = false when nav2AttendOrGroupChat"));
+            Logger2.log("fast_checkin", "", AppStringUtils.concat("isAlarmClockCheckLogicOptEnable = false when nav2AttendOrGroupChat"));
             navigateToAttendance(url);
         }
     }
@@ -545,7 +545,7 @@ public final class HomeAttendancePopup {
                     @Override
                     public final void onException(String code, String reason) {
                         dex2jar5.b(dex2jar5.a() ? 1 : 0);
-                        Logger2.log("fast_checkin", "", StringUtils2.concat("receive checkin plan err ", code, " ", reason));
+                        Logger2.log("fast_checkin", "", AppStringUtils.concat("receive checkin plan err ", code, " ", reason));
                         HomeAttendancePopup.this.updateIcon(false, HomeAttendancePopup.this.hasManualDevices);
                     }
 
@@ -554,7 +554,7 @@ public final class HomeAttendancePopup {
                         dex2jar5.b(dex2jar5.a() ? 1 : 0);
                         Set set = (Set) obj;
                         if (set == null || set.isEmpty()) {
-                            Logger2.log("fast_checkin", "", StringUtils2.concat("HomeAttendanceManger getCheckInRemindPlan checkInRemindCorpObjects == null || checkInRemindCorpObjects.isEmpty() isTopRemindEnable() = ", String.valueOf(HomeAttendancePopup.isTopRemindEnable()), ", isCurrentUserHasOneOrg = ", String.valueOf(CheckInRemindUtils.hasOnlyOneOrg())));
+                            Logger2.log("fast_checkin", "", AppStringUtils.concat("HomeAttendanceManger getCheckInRemindPlan checkInRemindCorpObjects == null || checkInRemindCorpObjects.isEmpty() isTopRemindEnable() = ", String.valueOf(HomeAttendancePopup.isTopRemindEnable()), ", isCurrentUserHasOneOrg = ", String.valueOf(CheckInRemindUtils.hasOnlyOneOrg())));
                             HomeAttendancePopup.this.remindCorps = null;
                             // Precedence in both branches: manual devices force the icon.
                             // Otherwise, a top remind enabled for a single-org user goes to the
@@ -567,14 +567,14 @@ public final class HomeAttendancePopup {
                                 HomeAttendancePopup.this.updateTopRemind(HomeAttendancePopup.this.remindCorps);
                             }
                         } else {
-                            Logger2.log("fast_checkin", "", StringUtils2.concat("HomeAttendanceManger getCheckInRemindPlan checkInRemindCorpObjects not empty isTopRemindEnable() = ", String.valueOf(HomeAttendancePopup.isTopRemindEnable()), ", isCurrentUserHasOneOrg = ", String.valueOf(CheckInRemindUtils.hasOnlyOneOrg())));
+                            Logger2.log("fast_checkin", "", AppStringUtils.concat("HomeAttendanceManger getCheckInRemindPlan checkInRemindCorpObjects not empty isTopRemindEnable() = ", String.valueOf(HomeAttendancePopup.isTopRemindEnable()), ", isCurrentUserHasOneOrg = ", String.valueOf(CheckInRemindUtils.hasOnlyOneOrg())));
                             HomeAttendancePopup.this.remindCorps = new ArrayList<>(set);
                             if (HomeAttendancePopup.this.hasManualDevices) {
                                 HomeAttendancePopup.this.updateIcon(true, HomeAttendancePopup.this.hasManualDevices);
                             } else if (!HomeAttendancePopup.isTopRemindEnable() || !CheckInRemindUtils.hasOnlyOneOrg()) {
                                 HomeAttendancePopup.this.updateIcon(true, false);
                             } else {
-                                Logger2.log("fast_checkin", "", StringUtils2.concat("HomeAttendanceManger getCheckInRemindPlan isTopRemindEnable and isCurrentUserHasOneOrg"));
+                                Logger2.log("fast_checkin", "", AppStringUtils.concat("HomeAttendanceManger getCheckInRemindPlan isTopRemindEnable and isCurrentUserHasOneOrg"));
                                 HomeAttendancePopup.this.updateTopRemind(HomeAttendancePopup.this.remindCorps);
                             }
                         }
@@ -726,7 +726,7 @@ public final class HomeAttendancePopup {
         // the guide is shown for one day after the first display, and never again once it was clicked (-1)
         boolean timeCheck = timestamp == 0L || (currentTimeMillis - timestamp < 86400000L && timestamp != -1L);
         boolean show = hasBluetoothIntroduce && hasBindDevices && !isOpenBlueToothManualCheck && timeCheck;
-        String trace = StringUtils2.concat("isShowBeginnerGuide hasBindDevices:", String.valueOf(hasBindDevices), "; hasBluetoothIntroduce:", String.valueOf(hasBluetoothIntroduce), "; isOpenManualCheck:", String.valueOf(isOpenBlueToothManualCheck), "; timeCheck:", String.valueOf(timeCheck));
+        String trace = AppStringUtils.concat("isShowBeginnerGuide hasBindDevices:", String.valueOf(hasBindDevices), "; hasBluetoothIntroduce:", String.valueOf(hasBluetoothIntroduce), "; isOpenManualCheck:", String.valueOf(isOpenBlueToothManualCheck), "; timeCheck:", String.valueOf(timeCheck));
         Logger2.log("fast_checkin", "HomeAttendanceManger", trace);
         if (show && timestamp == 0L) {
             PreferenceStore.putLong("pref_key_ble_check_beginner_guide_v2", currentTimeMillis);
@@ -754,7 +754,7 @@ public final class HomeAttendancePopup {
                 latestTopRemindCorpObject = null;
             }
         }
-        Logger2.log("fast_checkin", "", StringUtils2.concat("HomeAttendanceManger updateTopReMindFloatView latestTopRemindCorpObject = ", latestTopRemindCorpObject == null ? "null" : latestTopRemindCorpObject.toString()));
+        Logger2.log("fast_checkin", "", AppStringUtils.concat("HomeAttendanceManger updateTopReMindFloatView latestTopRemindCorpObject = ", latestTopRemindCorpObject == null ? "null" : latestTopRemindCorpObject.toString()));
         if (latestTopRemindCorpObject != null) {
             AlarmClockHelper alarmClockHelper = AlarmClockHelper.getInstance();
             Activity activity = this.activity;
@@ -769,7 +769,7 @@ public final class HomeAttendancePopup {
                     Logger2.log("fast_checkin", "AlarmClockHelper", "AlarmClockHelper showTopRemindPopupWindow topRemindWindow.isShowing()");
                 } else if (ActivityUtils2.getServerTime() > latestTopRemindCorpObject.mAlertTime && ActivityUtils2.getServerTime() < latestTopRemindCorpObject.mEndTime) {
                     if (latestTopRemindCorpObject.toString().equals(PreferenceStore.getString("top_remind_dissmiss_time"))) {
-                        Logger2.log("fast_checkin", "AlarmClockHelper", StringUtils2.concat("AlarmClockHelper showTopRemindPopupWindow isDismissReminObject = true"));
+                        Logger2.log("fast_checkin", "AlarmClockHelper", AppStringUtils.concat("AlarmClockHelper showTopRemindPopupWindow isDismissReminObject = true"));
                     } else {
                         MainHandler.get().post(new AlarmClockHelper.ShowTopRemindTask(alarmClockHelper, activity, latestTopRemindCorpObject, listener));
                     }

@@ -195,7 +195,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
                 String titleString = topicResult.getTopicTitle();
                 // The title is shown wrapped in '#', e.g. "Lunch" becomes "#Lunch#". An empty
                 // title shows nothing.
-                titleText.setText(TextUtils.isEmpty(titleString) ? "" : StringUtils2.concat(new String[]{"#", titleString, "#"}));
+                titleText.setText(TextUtils.isEmpty(titleString) ? "" : AppStringUtils.concat(new String[]{"#", titleString, "#"}));
             }
         }
         if(null != timeText) {
@@ -591,7 +591,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
                     if(null != nick) {
                         // A missing nick still shows the ": " separator.
                         String nickString = TextUtils.isEmpty(author.nick) ? "" : author.nick;
-                        nick.setText(StringUtils2.concat(new String[]{nickString, ": "}));
+                        nick.setText(AppStringUtils.concat(new String[]{nickString, ": "}));
                     }
                     if(null != avatarImageView && null != activity) {
                         SNUserObject object = new SNUserObject();
@@ -632,7 +632,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
             // unchanged.
             if(null != topicResult) {
                 String titleString = topicResult.getTopicTitle();
-                String originalHashTag = StringUtils2.concat(new String[]{StringUtils2.concat(new String[]{"#", titleString, "#"})});
+                String originalHashTag = AppStringUtils.concat(new String[]{AppStringUtils.concat(new String[]{"#", titleString, "#"})});
                 // Pattern.quote makes characters in the title match literally, not as regex
                 // syntax. Tabs and line breaks are removed without leaving a space, so "#Lunch#
                 // great\nday" with title "Lunch" becomes "greatday".

@@ -82,7 +82,7 @@ public final class ImageActionListener implements DialogInterface.OnClickListene
                 @Override
                 public final void onException(int code, String reason) {
                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
-                    Logger4.log("dingtalkbase", null, StringUtils2.concat("photo favorite fail code:", String.valueOf(code),
+                    Logger4.log("dingtalkbase", null, AppStringUtils.concat("photo favorite fail code:", String.valueOf(code),
                             " reason:", reason, " url:", mediaUrl));
                     ActivityUtils2.showToast(AppContextHolder.getInstance().getContext().getString(R.string.dt_favorite_fail));
                 }

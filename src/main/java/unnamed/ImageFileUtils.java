@@ -57,7 +57,7 @@ public final class ImageFileUtils {
                 uri = Uri.parse(targetFile.getAbsolutePath());
             }
         } catch (IOException e) {
-            Logger4.log("facebox", "FileUtils", StringUtils2.concat("saveBitmapToFile IOException", CommonUtils.getStackMsg(e)));
+            Logger4.log("facebox", "FileUtils", AppStringUtils.concat("saveBitmapToFile IOException", CommonUtils.getStackMsg(e)));
         } finally {
             IOUtils.close(fos);
         }

@@ -37,7 +37,7 @@ public final class InfoCoFolderCallback extends LoadListener {
     @Override
     public final void onException(String error, String message, Throwable throwable) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        Logger.e("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.join(new String[]{"SpaceRPC.infoCoFolder", ", coFolderConvId: ", this.coFolderConvId}), error, message, throwable));
+        Logger.e("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.join(new String[]{"SpaceRPC.infoCoFolder", ", coFolderConvId: ", this.coFolderConvId}), error, message, throwable));
         this.callback.onException(error, message);
     }
 }

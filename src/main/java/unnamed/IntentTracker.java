@@ -13,7 +13,7 @@ public final class IntentTracker {
             return;
         }
         Bundle extras = intent.getExtras();
-        Logger4.log("im", "IntentTracker", StringUtils2.concat(String.valueOf(intent.getComponent()), " action=",
+        Logger4.log("im", "IntentTracker", AppStringUtils.concat(String.valueOf(intent.getComponent()), " action=",
                 String.valueOf(intent.getAction()), " extras=", extras == null ? "[]" : extras.keySet().toString()));
     }
 }

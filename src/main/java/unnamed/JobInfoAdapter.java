@@ -163,7 +163,7 @@ public final class JobInfoAdapter extends RecyclerView.Adapter {
                         break;
                 }
 
-                level = StringUtils2.concat(viewHolder.activity.getResources().getString(R.string.dt_recruitment_dingtalk_org_rights_level), " ", level);
+                level = AppStringUtils.concat(viewHolder.activity.getResources().getString(R.string.dt_recruitment_dingtalk_org_rights_level), " ", level);
                 viewHolder.orgRightLevelView.setText(level);
 
                 // Levels 201 to 203 share the muted resource color, while 204 to 206 use fixed

@@ -33,7 +33,7 @@ public final class JoinChannelResultCallback implements Callback {
             callback.onException(code, reason);
         }
         // This log runs after forwarding, so it is skipped if the wrapped callback throws.
-        LiveLogger.log(StringUtils2.concat("joinChannel onException, code=", code, ", reason="
+        LiveLogger.log(AppStringUtils.concat("joinChannel onException, code=", code, ", reason="
             , reason));
     }
 

@@ -82,7 +82,7 @@ public final class JsStatementQueue {
                     } catch (Exception e) {
                     }
                 }
-                webView.loadScriptUrl(StringUtils2.concat("javascript:", script));
+                webView.loadScriptUrl(AppStringUtils.concat("javascript:", script));
             }
         });
     }

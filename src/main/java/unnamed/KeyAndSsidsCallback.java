@@ -42,7 +42,7 @@ public final class KeyAndSsidsCallback implements DataCallback3 {
     @Override
     public void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat("getKeyAndSsids exp code = ", code, ", reason = ", reason));
+        AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat("getKeyAndSsids exp code = ", code, ", reason = ", reason));
         Map<String, List<String>> ssids = AlphaStorage.getInstance().getCorpSsids();
         List<String> result = null;
         // Even on error, a non-empty stored list is delivered as success. The error is forwarded

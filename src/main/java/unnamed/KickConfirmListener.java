@@ -23,7 +23,7 @@ final class KickConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dex2jar6.mark(dex2jar6.check() ? 1 : 0);
-        ConfLogger.info(ConfMemberPanel.TAG, StringUtils2.concat("Delete member ", String.valueOf(this.position)));
+        ConfLogger.info(ConfMemberPanel.TAG, AppStringUtils.concat("Delete member ", String.valueOf(this.position)));
         CallbackProxyFactory.getInstance().ctrlClicked("videoconf_conf_memlist_kickout_confirm_click");
         this.outer.memberPresenter.kickMember(this.member);
     }

@@ -146,7 +146,7 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
                 AlphaLogger.logMessage("LanBindPresenter", "onShowMeshResult model is null");
                 finishActivity();
             } else {
-                AlphaLogger.logMessage("LanBindPresenter", StringUtils2.concat("onShowMeshResult code = ", String.valueOf(meshResult.resultCode)));
+                AlphaLogger.logMessage("LanBindPresenter", AppStringUtils.concat("onShowMeshResult code = ", String.valueOf(meshResult.resultCode)));
                 // The WiFi-disconnect branch reads this to decide whether to close the page.
                 meshDiscovered = meshResult.isTerminal();
                 // 根据结果码确定页面状态
@@ -235,7 +235,7 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
                     if (!ActivityUtils2.isActivityValid(getActivity())) {
                         return;
                     }
-                    AlphaLogger.logMessage("LanBindPresenter", StringUtils2.concat("manualMesh result = ", String.valueOf(meshResult)));
+                    AlphaLogger.logMessage("LanBindPresenter", AppStringUtils.concat("manualMesh result = ", String.valueOf(meshResult)));
                     if (meshResult == null) {
                         return;
                     }

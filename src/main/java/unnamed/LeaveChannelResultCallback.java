@@ -30,7 +30,7 @@ public final class LeaveChannelResultCallback implements Callback {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         // The failure is logged before forwarding, so it is recorded even if the wrapped callback
         // throws.
-        LiveLogger.log(StringUtils2.concat("leaveChannel onException, code=", code
+        LiveLogger.log(AppStringUtils.concat("leaveChannel onException, code=", code
             , ", reason=", reason));
         if (callback != null) {
             callback.onException(code, reason);

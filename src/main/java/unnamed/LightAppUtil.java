@@ -23,7 +23,7 @@ public final class LightAppUtil {
 			reverseInterface.openMiniAppWithMainTaskMode(context, "YOUR_MINI_APP_ID",
 					"pages/bluetoothStart/bluetoothStart", query);
 
-			Logger4.log("door", "LightAppUtil", StringUtils2.concat(new String[]{"<=======start mini app. query: ", query, "=======>"}));
+			Logger4.log("door", "LightAppUtil", AppStringUtils.concat(new String[]{"<=======start mini app. query: ", query, "=======>"}));
 		}
 	}
 

@@ -46,6 +46,6 @@ final class LikeCallback implements DataCallback3 {
             this.viewHolder.likeButton.setEnabled(true);
         }
         ActivityUtils2.showError(str, str2);
-        Logger4.log("Circle", "CircleTag", StringUtils2.concat(new String[]{"like", str, str2}));
+        Logger4.log("Circle", "CircleTag", AppStringUtils.concat(new String[]{"like", str, str2}));
     }
 }

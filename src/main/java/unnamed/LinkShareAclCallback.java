@@ -46,6 +46,6 @@ public final class LinkShareAclCallback extends LoadListener {
     private void logLinkShareAclFailure(String error, String message, Throwable throwable) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         // String.valueOf makes null ids print as "null".
-        Logger.e("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.join("getLinkShareAcl: spaceId:", String.valueOf(this.spaceId), ", folderId:", String.valueOf(this.folderId)), error, message, throwable));
+        Logger.e("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.join("getLinkShareAcl: spaceId:", String.valueOf(this.spaceId), ", folderId:", String.valueOf(this.folderId)), error, message, throwable));
     }
 }

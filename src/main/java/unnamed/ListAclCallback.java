@@ -101,7 +101,7 @@ public final class ListAclCallback extends LoadListener {
 
     private void logListAclFailure(String errorCode, String errorMsg, Throwable throwable) {
         dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
-        Logger4.logWithModule("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.concat("listAclMembers: spaceId: ", this.spaceId,
+        Logger4.logWithModule("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.concat("listAclMembers: spaceId: ", this.spaceId,
                 ", folderId: ", this.folderId, ", type: ", String.valueOf(this.type)), errorCode, errorMsg, throwable));
         // Every failure branch of onLoadSuccess also comes through here, so each of them records
         // both a 7000 and a 7001 failure.

@@ -39,7 +39,7 @@ final class ListDentryExtCallback extends LoadListener {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         Logger.e("CSpace", "SpaceRPC", ErrorFormatter.format("listDentryExt", error, message, throwable));
         if (throwable != null) {
-            message = StringUtils2.join(new String[]{message, " caused by ", throwable.getMessage()});
+            message = AppStringUtils.join(new String[]{message, " caused by ", throwable.getMessage()});
         }
         this.callback.onException(error, message);
         CSpaceRPCUnifyStatistics.getInstance().commitFailure("CSpaceService_listDentryExt", "7001", error);

@@ -29,7 +29,7 @@ public final class LiveDataShareCallback implements Callback<Conversation> {
 
     @Override
     public void onException(String code, String reason) {
-        LiveLogger.log("live", "LiveDataShareCallback", StringUtils2.concat("share ", liveUuid, " of ", String.valueOf(anchorId), " failed: ", code, " ", reason));
+        LiveLogger.log("live", "LiveDataShareCallback", AppStringUtils.concat("share ", liveUuid, " of ", String.valueOf(anchorId), " failed: ", code, " ", reason));
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class LiveEndWatcher extends LiveConversationWatcher {
     @Override
     protected final void onMessageReceived(String action, Message message) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        LiveLogger.log(StringUtils2.concat("receiveEndMessage, action=", action));
+        LiveLogger.log(AppStringUtils.concat("receiveEndMessage, action=", action));
         // Keeps one end message pending. The delay is 2000 ms plus up to 5000 ms, e.g. a random
         // 0.4 gives 4000 ms.
         if (!viewController.handler.hasMessages(1)) {
@@ -27,7 +27,7 @@ public final class LiveEndWatcher extends LiveConversationWatcher {
     protected final void onStatusChanged(Conversation.ConversationStatus status) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         if (status != null) {
-            LiveLogger.log(StringUtils2.concat("receiveConversationStatus, status=", String.valueOf(status)));
+            LiveLogger.log(AppStringUtils.concat("receiveConversationStatus, status=", String.valueOf(status)));
             switch (status) {
                 // Quitting, being kicked out or a disbanded group ends the live at once, without
                 // opening the detail page.

@@ -18,7 +18,7 @@ public final class LiveErrorReporter {
     public static void report(int code, String message, Map<String, String> attributes) {
         String args = attributes == null ? "{}" : GSON.toJson(attributes);
         AppMonitor.Alarm.commitFail("Page_Live", "Live_Error_Monitor", args, String.valueOf(code), message);
-        LiveLogger.log(StringUtils2.concat("live error ", String.valueOf(code), " ", message, " ", args));
+        LiveLogger.log(AppStringUtils.concat("live error ", String.valueOf(code), " ", message, " ", args));
     }
 
     public static void reportError(int code, String message, Map<String, String> attributes) {

@@ -25,7 +25,7 @@ public final class LiveGroupJoiner {
         joiner.joinedUuid = uuid;
         LivePlayerManager.getInstance().groupJoined = true;
         PowerMessageUtils.subscribe(AppContextHolder.getContext(), 0, uuid, null);
-        LiveLogger.log(StringUtils2.concat("[joinGroup] joined, cid=", cid, ", uuid=", uuid));
+        LiveLogger.log(AppStringUtils.concat("[joinGroup] joined, cid=", cid, ", uuid=", uuid));
     }
 
     /** The uuid of the live joined last; null before any. */
@@ -54,7 +54,7 @@ public final class LiveGroupJoiner {
 
         @Override
         public void onException(String code, String reason) {
-            LiveLogger.log(StringUtils2.concat("[joinGroup] session refused, code=", code, ", reason=", reason));
+            LiveLogger.log(AppStringUtils.concat("[joinGroup] session refused, code=", code, ", reason=", reason));
         }
     }
 }

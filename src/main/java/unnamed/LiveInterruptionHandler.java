@@ -57,7 +57,7 @@ public final class LiveInterruptionHandler {
 			try {
 				audioManager.abandonAudioFocus(listener);
 			} catch (Exception e) {
-				LiveLogger.log(StringUtils2.join("abandonAudioFocus failed, error=", e.getMessage()));
+				LiveLogger.log(AppStringUtils.join("abandonAudioFocus failed, error=", e.getMessage()));
 			}
 		}
 	}
@@ -250,7 +250,7 @@ public final class LiveInterruptionHandler {
 				public final void onCallStateChanged(int state, String incomingNumber) {
 					dex2jar2.b(dex2jar2.a() ? 1 : 0);
 
-					LiveLogger.log(StringUtils2.join("onCallStateChanged, state=", String.valueOf(state)));
+					LiveLogger.log(AppStringUtils.join("onCallStateChanged, state=", String.valueOf(state)));
 
 					// OFFHOOK and RINGING both pause; IDLE resumes only a pause made here.
 					switch (state) {
@@ -290,7 +290,7 @@ public final class LiveInterruptionHandler {
 				public final void onAudioFocusChange(int focusChange) {
 					dex2jar2.b(dex2jar2.a() ? 1 : 0);
 
-					LiveLogger.log(StringUtils2.join("onAudioFocusChange, focusChange=", String.valueOf(focusChange)));
+					LiveLogger.log(AppStringUtils.join("onAudioFocusChange, focusChange=", String.valueOf(focusChange)));
 
 					// Loss and transient loss pause; other focus changes, such as ducking, are
 					// ignored.

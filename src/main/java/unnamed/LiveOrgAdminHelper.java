@@ -78,7 +78,7 @@ public final class LiveOrgAdminHelper {
                         @Override
                         public final void onException(String errorCode, String errorMessage) {
                             ActivityUtil.hideLoading(activity);
-                            LiveLogger.log(StringUtils2.join("getOrgMainAdminInfo failed, code=", errorCode, ", reason=", errorMessage));
+                            LiveLogger.log(AppStringUtils.join("getOrgMainAdminInfo failed, code=", errorCode, ", reason=", errorMessage));
                         }
                     };
                     dataCallback = (DataCallback3)(activity != null ? CallbackProxyFactory.createProxy(dataCallback, DataCallback3.class, activity) : dataCallback);

@@ -358,7 +358,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 				this.statusIconView.setImageDrawable(this.liveStatusDrawable);
 				this.liveStatusDrawable.start();
 			} catch (Throwable th) {
-				LiveLogger.log(StringUtils2.concat(new String[]{"initGifDrawable failed=", th.getMessage()}));
+				LiveLogger.log(AppStringUtils.concat(new String[]{"initGifDrawable failed=", th.getMessage()}));
 			}
 		}
 	}
@@ -658,7 +658,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 								@Override
 								public final void onException(String code, String reason) {
 									dex2jar2.b(dex2jar2.a() ? 1 : 0);
-									LiveLogger.log(StringUtils2.concat(new String[]{"getConversation failed, code=", code, ", reason=" + reason}));
+									LiveLogger.log(AppStringUtils.concat(new String[]{"getConversation failed, code=", code, ", reason=" + reason}));
 								}
 								@Override
 								public final void onSuccess(Conversation conversation) {

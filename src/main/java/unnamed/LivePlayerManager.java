@@ -145,7 +145,7 @@ public class LivePlayerManager implements LogAdapter {
      */
     public final void release(boolean releaseView) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        LiveLogger.log(StringUtils2.join(new String[]{"PlayerManager.release, destroy=", String.valueOf(releaseView)}));
+        LiveLogger.log(AppStringUtils.join(new String[]{"PlayerManager.release, destroy=", String.valueOf(releaseView)}));
         if (this.videoView != null) {
             this.videoView.a(releaseView);
             if (releaseView) {
@@ -169,7 +169,7 @@ public class LivePlayerManager implements LogAdapter {
                         wmExist.removeView(view);
                     }
                 } catch (Throwable e) {
-                    LiveLogger.log(StringUtils2.join(new String[]{"destroyFloatingWindow error=", e.getMessage()}));
+                    LiveLogger.log(AppStringUtils.join(new String[]{"destroyFloatingWindow error=", e.getMessage()}));
                 }
             }
             // The floating view is stopped and dropped even when removing it from the window
@@ -400,7 +400,7 @@ public class LivePlayerManager implements LogAdapter {
      */
     public final boolean canToSmall(Activity activity, boolean check) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        LiveLogger.log(StringUtils2.join("PlayerManager.toSmall, mIsInSmall=", String.valueOf(this.inSmallWindow), ", isPlaying=", String.valueOf(isPlaying())));
+        LiveLogger.log(AppStringUtils.join("PlayerManager.toSmall, mIsInSmall=", String.valueOf(this.inSmallWindow), ", isPlaying=", String.valueOf(isPlaying())));
         return (!this.inSmallWindow && isPlaying() && this.liveRoom != null && activity == this.liveRoom.activity && (!check || PermissionUtils.checkPermissions((Context) activity, new String[]{"android.permission.SYSTEM_ALERT_WINDOW"})));
     }
 
@@ -444,7 +444,7 @@ public class LivePlayerManager implements LogAdapter {
                 wm.addView(this.floatingView.getView(), this.floatingView.createLayoutParams());
             }
         } catch (Throwable e) {
-            LiveLogger.log(StringUtils2.join(new String[]{"showSmallView error=", e.getMessage()}));
+            LiveLogger.log(AppStringUtils.join(new String[]{"showSmallView error=", e.getMessage()}));
             this.inSmallWindow = false;
             reset(false);
         }
@@ -508,7 +508,7 @@ public class LivePlayerManager implements LogAdapter {
         @Override
         public void onException(String code, String reason) {
             owner.subscribed = false;
-            LiveLogger.log(StringUtils2.concat("subscribe failed, code=", code, ", reason=", reason));
+            LiveLogger.log(AppStringUtils.concat("subscribe failed, code=", code, ", reason=", reason));
         }
     }
 }

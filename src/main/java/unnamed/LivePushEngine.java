@@ -162,7 +162,7 @@ public final class LivePushEngine implements IHandler {
         if(forceSoftwareEncode) {
             isEnableHwCode = false;
         }
-        LiveLogger.log(StringUtils2.concat("isEnableHwCode=", String.valueOf(isEnableHwCode), ", model=", model));
+        LiveLogger.log(AppStringUtils.concat("isEnableHwCode=", String.valueOf(isEnableHwCode), ", model=", model));
 
         // The role comes from isAnchor. The push mode is RTP when link-mic is on and RTMP
         // otherwise.
@@ -535,7 +535,7 @@ public final class LivePushEngine implements IHandler {
                     // the engine treated as not previewing.
                     this.previewing = true;
                 } catch (TBLiveStreamException e) {
-                    Logger4.error("live", null, StringUtils2.concat(new String[]{"startPreview failed, error", e.getMessage()}));
+                    Logger4.error("live", null, AppStringUtils.concat(new String[]{"startPreview failed, error", e.getMessage()}));
                 }
             }
 
@@ -586,7 +586,7 @@ public final class LivePushEngine implements IHandler {
                     // 执行开启直播
                     this.engine.startLive(this.roomId, this.roomUrl);
                 } catch (TBLiveStreamException e) {
-                    Logger4.error("live", null, StringUtils2.concat(new String[]{"startLive failed, error", e.getMessage()}));
+                    Logger4.error("live", null, AppStringUtils.concat(new String[]{"startLive failed, error", e.getMessage()}));
                 }
             }
         } else {
@@ -600,7 +600,7 @@ public final class LivePushEngine implements IHandler {
             try {
                 this.engine.stopLive();
             } catch (TBLiveStreamException e) {
-                Logger4.error("live", null, StringUtils2.concat(new String[]{"stopLive failed, error", e.getMessage()}));
+                Logger4.error("live", null, AppStringUtils.concat(new String[]{"stopLive failed, error", e.getMessage()}));
             }
         }
 
@@ -839,7 +839,7 @@ public final class LivePushEngine implements IHandler {
 
                 @Override
                 public final void onException(String code, String reason) {
-                    LiveLogger.log(StringUtils2.concat("LinkMicUtils.cmd failed, code=", code, ", reason", reason));
+                    LiveLogger.log(AppStringUtils.concat("LinkMicUtils.cmd failed, code=", code, ", reason", reason));
                 }
             };
             // 根据cmd执行连麦相关操作
@@ -925,7 +925,7 @@ public final class LivePushEngine implements IHandler {
                         LiveWheatHelper.cancelWheat(cid, uuid);
                         break;
                     default:
-                        Logger4.error("live", null, StringUtils2.concat(new String[]{"Link mic cmd can not recognized，cmd=", cmd}));
+                        Logger4.error("live", null, AppStringUtils.concat(new String[]{"Link mic cmd can not recognized，cmd=", cmd}));
                 }
 
             }
@@ -939,7 +939,7 @@ public final class LivePushEngine implements IHandler {
         // 播放状态变化
         @Override
         public final void a(TBConstants.TBLiveStreamState tbLiveStreamState) {
-            LiveLogger.log(StringUtils2.concat(new String[]{"onTBLiveStreamState, tbLiveStreamState=", String.valueOf(tbLiveStreamState)}));
+            LiveLogger.log(AppStringUtils.concat(new String[]{"onTBLiveStreamState, tbLiveStreamState=", String.valueOf(tbLiveStreamState)}));
             switch(tbLiveStreamState) {
                 // The zoom-support check runs on the UI thread once the stream starts, and only if
                 // a checkListener is set.
@@ -1009,7 +1009,7 @@ public final class LivePushEngine implements IHandler {
         // 切换编码方式
         @Override
         public final void a(boolean isSoftware) {
-            LiveLogger.log(StringUtils2.concat(new String[]{"onTBLiveEncoderSoftware, b=", String.valueOf(isSoftware)}));
+            LiveLogger.log(AppStringUtils.concat(new String[]{"onTBLiveEncoderSoftware, b=", String.valueOf(isSoftware)}));
         }
 
         // FPS太慢

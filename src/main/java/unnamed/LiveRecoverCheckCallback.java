@@ -56,7 +56,7 @@ public final class LiveRecoverCheckCallback implements Callback<Conversation> {
     public void onException(String code, String reason) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         // A failed lookup is only logged, and no prompt is shown.
-        LiveLogger.log(StringUtils2.join("getConversation failed, code=", code, ", reason=", reason));
+        LiveLogger.log(AppStringUtils.join("getConversation failed, code=", code, ", reason=", reason));
     }
 
     final Activity activity;

@@ -62,7 +62,7 @@ public final class LiveStartHelper {
                         // On the same device the user may resume or replace the session. On
                         // another device the user may only stop it there and start anew.
                         if (TextUtils.equals(WKManager.getDeviceId(context), object.did)) {
-                            LiveLogger.log(StringUtils2.join("still has live in conversation, type=", String.valueOf(object.type)));
+                            LiveLogger.log(AppStringUtils.join("still has live in conversation, type=", String.valueOf(object.type)));
                             showLiveExistDialog(context, cid, cidsSharedTo, object, listener);
                         } else {
                             LivePlayerManager.getInstance().reset(false);
@@ -80,7 +80,7 @@ public final class LiveStartHelper {
                 @Override
                 public void onException(String code, String reason) {
                     dex2jar2.b(dex2jar2.a() ? 1 : 0);
-                    LiveLogger.log(StringUtils2.join("getConversation failed, code=", code, ", reason=", reason));
+                    LiveLogger.log(AppStringUtils.join("getConversation failed, code=", code, ", reason=", reason));
 
                     // If the conversation cannot be loaded, the flow still falls back to the same
                     // server permission check as startLiveDummy.
@@ -166,7 +166,7 @@ public final class LiveStartHelper {
                     return GsonHelper.fromJson(AppContextHolder.getInstance()
                             .appComponent.getGson(), json, LivePlayObject.class);
                 } catch (Exception e) {
-                    LiveLogger.log(StringUtils2.join(
+                    LiveLogger.log(AppStringUtils.join(
                             "getLiveSessionObject fromJson failed, error=", e.getMessage()));
                 }
             }
@@ -232,7 +232,7 @@ public final class LiveStartHelper {
         public void onSuccess(Conversation conversation) {
             LivePlayObject object = findLiveSession(conversation);
             if (object == null || !ActivityUtils2.isAlive(activity)) {
-                LiveLogger.log(StringUtils2.join("enter live: no live in conversation ", cid));
+                LiveLogger.log(AppStringUtils.join("enter live: no live in conversation ", cid));
                 return;
             }
             String playUrl = !TextUtils.isEmpty(object.liveUrlNormal) ? object.liveUrlNormal : object.liveUrlHigh;
@@ -245,7 +245,7 @@ public final class LiveStartHelper {
 
         @Override
         public void onException(String code, String reason) {
-            LiveLogger.log(StringUtils2.join("enter live: getConversation failed, code=", code, ", reason=", reason));
+            LiveLogger.log(AppStringUtils.join("enter live: getConversation failed, code=", code, ", reason=", reason));
         }
     }
 }

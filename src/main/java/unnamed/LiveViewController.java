@@ -197,14 +197,14 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
             String what1 = String.valueOf(what);
             String extra1 = String.valueOf(extra);
             LiveLogger
-                    .log(StringUtils2.concat("video status onError, what=", String.valueOf(what), ", extra=",
+                    .log(AppStringUtils.concat("video status onError, what=", String.valueOf(what), ", extra=",
                             String.valueOf(extra)));
             UrlInfo current = LiveSessionInfo.getInstance().urlInfo;
             // Logging is best effort. A failure while building the JSON must not stop the error
             // handling below.
             try {
                 if (urlInfos != null && urlInfos.size() > 0 && current != null) {
-                    LiveLogger.log(StringUtils2.concat("mUrlInfos=", JsonUtils.toJson(urlInfos), 
+                    LiveLogger.log(AppStringUtils.concat("mUrlInfos=", JsonUtils.toJson(urlInfos), 
                             ", current clarity=", current.clarity));
                 }
             } catch (Throwable ignored) {
@@ -568,7 +568,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
             @Override
             public final void onException(String code, String reason) {
                 dex2jar2.b(dex2jar2.a() ? 1 : 0);
-                Logger4.log("live", null, StringUtils2.concat("getLiveDetail failed, code=", code,
+                Logger4.log("live", null, AppStringUtils.concat("getLiveDetail failed, code=", code,
                         ", reason=" + reason));
             }
 

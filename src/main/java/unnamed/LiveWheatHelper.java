@@ -26,7 +26,7 @@ public final class LiveWheatHelper {
             @Override
             public final void onException(final String code, final String reason) {
                 dex2jar2.b(dex2jar2.a() ? 1 : 0);
-                LiveLogger.log(StringUtils2.concat("cancelApplyForWheat onException, code=", code,
+                LiveLogger.log(AppStringUtils.concat("cancelApplyForWheat onException, code=", code,
                     ", reason=", reason));
             }
 
@@ -169,7 +169,7 @@ public final class LiveWheatHelper {
 
         @Override
         public void onException(String code, String reason) {
-            LiveLogger.log(StringUtils2.concat("CallRequestCallBack onException, code=", code, ", reason=", reason));
+            LiveLogger.log(AppStringUtils.concat("CallRequestCallBack onException, code=", code, ", reason=", reason));
         }
     }
 
@@ -185,7 +185,7 @@ public final class LiveWheatHelper {
 
         @Override
         public void onException(String code, String reason) {
-            LiveLogger.log(StringUtils2.concat("ApplyForWheatCallBack onException, code=", code, ", reason=", reason));
+            LiveLogger.log(AppStringUtils.concat("ApplyForWheatCallBack onException, code=", code, ", reason=", reason));
         }
     }
 }

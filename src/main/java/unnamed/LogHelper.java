@@ -16,7 +16,7 @@ public final class LogHelper {
     public static final void logWithTag(final String tag, final String string) {
 
         // The tag is used as the log tag and again in the message, for example " [tag] text".
-        Logger4.error("focus", tag, StringUtils2.concat(" [", tag, "] ", string));
+        Logger4.error("focus", tag, AppStringUtils.concat(" [", tag, "] ", string));
 
     }
 

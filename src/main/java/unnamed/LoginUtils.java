@@ -190,7 +190,7 @@ public class LoginUtils {
             time = System.currentTimeMillis();
         }
 
-        String txt = StringUtils2.concat(String.valueOf(time), simulator);
+        String txt = AppStringUtils.concat(String.valueOf(time), simulator);
         try {
             SecurityGuardManager sgMgr = SecurityGuardManager.getInstance(new ContextWrapper(context));
             IStaticDataEncryptComponent staticcomp = sgMgr.getStaticDataEncryptComp();
@@ -288,10 +288,10 @@ public class LoginUtils {
      * ask" flags, and false means agreed.
      */
     private static String privacyDialogKey(String mobilePhone){
-        return TextUtils.isEmpty(mobilePhone) ? "pref_key_show_privacy_dialog" : StringUtils2.concat(new String[]{"pref_key_show_privacy_dialog", "_", Md5Utils.md5(mobilePhone)});
+        return TextUtils.isEmpty(mobilePhone) ? "pref_key_show_privacy_dialog" : AppStringUtils.concat(new String[]{"pref_key_show_privacy_dialog", "_", Md5Utils.md5(mobilePhone)});
     }
 
-    private static String privacyDialogKeyNew(String mobilePhone) { return TextUtils.isEmpty(mobilePhone) ? "pref_key_show_privacy_dialog_new" : StringUtils2.concat(new String[]{ "pref_key_show_privacy_dialog_new", "_", Md5Utils.md5(mobilePhone)}); }
+    private static String privacyDialogKeyNew(String mobilePhone) { return TextUtils.isEmpty(mobilePhone) ? "pref_key_show_privacy_dialog_new" : AppStringUtils.concat(new String[]{ "pref_key_show_privacy_dialog_new", "_", Md5Utils.md5(mobilePhone)}); }
 
     /**
      * Returns true only when the policy page was opened. It returns false early unless areaCode is
@@ -341,7 +341,7 @@ public class LoginUtils {
         }
         // The "from" parameter carries "<from>__<mobile>". handlePrivacyClickAction splits it back
         // on "__".
-        url = StringUtils2.concat(url,"&from=", combineKeyWithMobile(from, mobileWithArea));
+        url = AppStringUtils.concat(url,"&from=", combineKeyWithMobile(from, mobileWithArea));
 
         if (isEu){
             UserNavigator.nav2SelectOrgIndustryPage(activity, url,
@@ -377,7 +377,7 @@ public class LoginUtils {
             url = "file:///android_asset/privacy_policy/en.html?showBtn=1";
         else
             url = "file:///android_asset/privacy_policy/zh.html?showBtn=1";
-        url = StringUtils2.concat(url, "&from=", combineKeyWithMobile(from, mobileWithArea));
+        url = AppStringUtils.concat(url, "&from=", combineKeyWithMobile(from, mobileWithArea));
         UserNavigator.nav2SelectOrgIndustryPage(activity, url,
                 activity.getResources().getString(R.string.privacy_policy));
     }
@@ -437,7 +437,7 @@ public class LoginUtils {
     }
 
     private static String combineKeyWithMobile(String controlNavBar, String mobile){
-        return StringUtils2.concat(controlNavBar, "__", mobile);
+        return AppStringUtils.concat(controlNavBar, "__", mobile);
     }
 
     /**
@@ -675,7 +675,7 @@ public class LoginUtils {
                 }
 
                 if (zimResponse != null)
-                    ContactLogger.logError("LoginUtils", StringUtils2.concat("code:",String.valueOf(zimResponse.code),", reason:",zimResponse.reason), new Object[0]);
+                    ContactLogger.logError("LoginUtils", AppStringUtils.concat("code:",String.valueOf(zimResponse.code),", reason:",zimResponse.reason), new Object[0]);
 
                 if(null != zimResponse && zimResponse.code == 1000){
                     CallbackUtils.runOnUiThread(new Runnable() {
@@ -750,7 +750,7 @@ public class LoginUtils {
                 }
 
                 if (zimResponse != null)
-                    ContactLogger.logError("LoginUtils", StringUtils2.concat("zim v2 code:",String.valueOf(zimResponse.code),", reason:",zimResponse.reason), new Object[0]);
+                    ContactLogger.logError("LoginUtils", AppStringUtils.concat("zim v2 code:",String.valueOf(zimResponse.code),", reason:",zimResponse.reason), new Object[0]);
 
                 if(null != zimResponse && zimResponse.code == 1000){
                     CallbackUtils.runOnUiThread(new Runnable() {
@@ -797,7 +797,7 @@ public class LoginUtils {
 
             public void onFailure(int i, String errorMsg) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                ContactLogger.logError("LoginUtils", StringUtils2.concat(new String[]{"logoutUic and AliMemberSDK init error: msg = ", errorMsg}), new Object[0]);
+                ContactLogger.logError("LoginUtils", AppStringUtils.concat(new String[]{"logoutUic and AliMemberSDK init error: msg = ", errorMsg}), new Object[0]);
             }
         });
     }

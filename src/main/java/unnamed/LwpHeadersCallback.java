@@ -34,7 +34,7 @@ final class LwpHeadersCallback implements DataCallback3<UserProfileExtensionObje
     public final void onException(String code, String msg) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         // Code and msg are joined with no separator between them.
-        ContactLogger.log("realm", StringUtils2.concat(new String[]{" injectRealmLWPHeaders failed,", code, msg}), new Object[0]);
+        ContactLogger.log("realm", AppStringUtils.concat(new String[]{" injectRealmLWPHeaders failed,", code, msg}), new Object[0]);
         if (listener != null) {
             listener.onException(code, msg);
         }

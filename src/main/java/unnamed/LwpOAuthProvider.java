@@ -501,7 +501,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 				// The order is statistics, then rate failure, then the listener, then the
 				// login-fail report with action 2. Code 11024 is never reported.
 				ContactStatistics.getInstance().commitFail(statisticId, "3", code);
-				ContactLogger.log("LwpOAuthProvider", StringUtils2.concat("loginWithPwd failed and code = ", code, " reason = ", reason));
+				ContactLogger.log("LwpOAuthProvider", AppStringUtils.concat("loginWithPwd failed and code = ", code, " reason = ", reason));
 				((Statistics) Doraemon.getArtifact("STATISTICS")).commitRateFail(
 						"DD", "login", code, "");
 

@@ -62,7 +62,7 @@ public final class MailTokenCallback implements DataCallback3<IdentifyResult> {
     @Override
     public void onException(String code, String msg) {
         ContactStatistics.getInstance().recordError(context.statisticId, "1", code);
-        ContactLogger.log("VerifyPresenter", StringUtils2.concat("mailTokenLogin failed and errorCode = ", code, "errorMsg = ", msg));
+        ContactLogger.log("VerifyPresenter", AppStringUtils.concat("mailTokenLogin failed and errorCode = ", code, "errorMsg = ", msg));
         presenter.view.verifyCode(code, msg, context);
     }
 }

@@ -90,6 +90,6 @@ final class MediaUploadCallback implements DataCallback3 {
             this.callback.onException(code, reason);
         }
         UploadMonitor.InstanceHolder.INSTANCE.markEnd(this.createObject.uuid, false, code, reason);
-        CircleLogger.logCircleMessage(StringUtils2.concat("[CirclePostCreater] createPost code = ", code, " exception = ", reason));
+        CircleLogger.logCircleMessage(AppStringUtils.concat("[CirclePostCreater] createPost code = ", code, " exception = ", reason));
     }
 }

@@ -33,6 +33,6 @@ final class MemberListCallback implements DataCallback3 {
     @Override
     public final void onException(String code, String reason) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        ConfLogger.info(VideoConfPresenter.TAG, StringUtils2.concat("Update cache fail ", code, ",", reason));
+        ConfLogger.info(VideoConfPresenter.TAG, AppStringUtils.concat("Update cache fail ", code, ",", reason));
     }
 }

@@ -21,7 +21,7 @@ final class MemberStatusCallback implements ConferenceCallbacks.RequestCallback 
     @Override
     public final void onFailure(String code, String reason, Throwable cause) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        ConfLogger.info(VideoConfPresenter.TAG, StringUtils2.concat("Pull member status ", code, ",", reason));
+        ConfLogger.info(VideoConfPresenter.TAG, AppStringUtils.concat("Pull member status ", code, ",", reason));
     }
 
     @Override
@@ -48,7 +48,7 @@ final class MemberStatusCallback implements ConferenceCallbacks.RequestCallback 
                         // The current user's own window is skipped, so only remote members are
                         // updated.
                         if (me != null && me.uid != AccountManager3.getInstance().getUid()) {
-                            ConfLogger.info(VideoConfPresenter.TAG, StringUtils2.concat("Pull User ", String.valueOf(me.uid), ", status ", String.valueOf(memberInfo.status)));
+                            ConfLogger.info(VideoConfPresenter.TAG, AppStringUtils.concat("Pull User ", String.valueOf(me.uid), ", status ", String.valueOf(memberInfo.status)));
                             if (memberInfo.status != null) {
                                 mappedState = TeleVideoMemberObject.getUserStateByStatus(memberInfo.status);
                                 // For call type 0, a busy, no-permission or unsupported-version
@@ -69,7 +69,7 @@ final class MemberStatusCallback implements ConferenceCallbacks.RequestCallback 
                                     // A pulled status never sets RUNNING. Leaving RUNNING in a way
                                     // changeState rejects is also only logged.
                                     if ((curState == TeleVideoMemberObject.State.USER_STATE_RUNNING && !TeleVideoMemberObject.changeState(curState, mappedState)) || mappedState == TeleVideoMemberObject.State.USER_STATE_RUNNING) {
-                                        ConfLogger.info(VideoConfPresenter.TAG, StringUtils2.concat("Invalid state ", mappedState.toString(), " <-- ", curState.toString()));
+                                        ConfLogger.info(VideoConfPresenter.TAG, AppStringUtils.concat("Invalid state ", mappedState.toString(), " <-- ", curState.toString()));
                                     } else if (curState != mappedState) {
                                         // The listener hears of any differing state, even when
                                         // changeState rejects it and the stored state stays

@@ -129,7 +129,7 @@ public final class MembersFetcher {
             fetcher.orgId = ConversationUtils.getOrgId(conversation);
           } catch (NumberFormatException e) {
             e.printStackTrace();
-            Logger2.log("im", null, StringUtils2.concat(new String[]{"MembersFetcher orgId exception:", e.toString()}));
+            Logger2.log("im", null, AppStringUtils.concat(new String[]{"MembersFetcher orgId exception:", e.toString()}));
           }
         }
         MembersCallback membersCallback = new MembersCallback(fetcher);
@@ -146,7 +146,7 @@ public final class MembersFetcher {
 
     public final void onException(String code, String reason) {
       dex2jar4.b(dex2jar4.a() ? 1 : 0);
-      Logger2.log("im", null, StringUtils2.concat(new String[]{"MembersFetcher", " getConversation exception,code:", code, ",reason:", reason}));
+      Logger2.log("im", null, AppStringUtils.concat(new String[]{"MembersFetcher", " getConversation exception,code:", code, ",reason:", reason}));
       fetcher.reportError(code, reason);
     }
   }
@@ -222,7 +222,7 @@ public final class MembersFetcher {
 
     public final void onException(String code, String reason) {
       dex2jar4.b(dex2jar4.a() ? 1 : 0);
-      Logger2.log("im", null, StringUtils2.concat(new String[]{"MembersFetcher listMembers exception,code:", code, ",reason:", reason}));
+      Logger2.log("im", null, AppStringUtils.concat(new String[]{"MembersFetcher listMembers exception,code:", code, ",reason:", reason}));
       fetcher.reportError(code, reason);
     }
   }
@@ -269,7 +269,7 @@ public final class MembersFetcher {
 
     public final void onException(String code, String reason) {
       dex2jar4.b(dex2jar4.a() ? 1 : 0);
-      Logger2.log("im", null, StringUtils2.concat("MembersFetcher getUserEmployeeInfoBatches exception,code:", code, ",reason:", reason));
+      Logger2.log("im", null, AppStringUtils.concat("MembersFetcher getUserEmployeeInfoBatches exception,code:", code, ",reason:", reason));
       this.fetcher.reportError(code, reason);
     }
 
@@ -364,7 +364,7 @@ public final class MembersFetcher {
     @Override
     public void onException(String code, String reason) {
       dex2jar4.b(dex2jar4.a() ? 1 : 0);
-      Logger2.log("im", null, StringUtils2.concat("MembersFetcher getUserProfileList exception,code:", code, ",reason:", reason));
+      Logger2.log("im", null, AppStringUtils.concat("MembersFetcher getUserProfileList exception,code:", code, ",reason:", reason));
       this.fetcher.reportError(code, reason);
     }
   }
@@ -381,7 +381,7 @@ public final class MembersFetcher {
 
     // get current batch
     if (batchIndex >= batches.size() || batchIndex < 0) {
-      Logger2.log("im", null, StringUtils2.concat("MembersFetcher getUserProfileBatches index exception,index=", String.valueOf(batchIndex), ",size:", String.valueOf(batches.size())));
+      Logger2.log("im", null, AppStringUtils.concat("MembersFetcher getUserProfileBatches index exception,index=", String.valueOf(batchIndex), ",size:", String.valueOf(batches.size())));
       reportError("0", AppContextHolder.getInstance().getContext().getString(R.string.unknown_error));
       return;
     }
@@ -419,7 +419,7 @@ public final class MembersFetcher {
 
     public final void onException(String code, String reason) {
       dex2jar4.b(dex2jar4.a() ? 1 : 0);
-      Logger2.log("im", null, StringUtils2.concat("MembersFetcher getUserEmployeeInfoBatches exception,code:", code, ",reason:", reason));
+      Logger2.log("im", null, AppStringUtils.concat("MembersFetcher getUserEmployeeInfoBatches exception,code:", code, ",reason:", reason));
       this.employeeInfoCallback.fetcher.reportError(code, reason);
     }
   }
@@ -498,7 +498,7 @@ public final class MembersFetcher {
 
     public final void onException(String code, String reason) {
       dex2jar4.b(dex2jar4.a() ? 1 : 0);
-      Logger2.log("im", null, StringUtils2.concat("MembersFetcher getGroupNick exception,code:", code, ",reason:", reason));
+      Logger2.log("im", null, AppStringUtils.concat("MembersFetcher getGroupNick exception,code:", code, ",reason:", reason));
       userProfileCallback.fetcher.reportError(code, reason);
     }
   }

@@ -73,7 +73,7 @@ public final class MemoryRecommendDataSource implements TypedDataSource<ChatReco
             // holds rows the database rejected.
             result = dbSource.insert(data);
             if (result <= 0) {
-                ChatLogger.log("MemoryDataSourceImpl", StringUtils2.concat("memory insert() ,db insert fail: ", String.valueOf(result)));
+                ChatLogger.log("MemoryDataSourceImpl", AppStringUtils.concat("memory insert() ,db insert fail: ", String.valueOf(result)));
             } else {
                 cache.addAll(data);
             }

@@ -45,6 +45,6 @@ final class MessageCallback implements Callback {
         if (this.conversationCallback.doSuicide) {
             this.conversationCallback.activity.finish();
         }
-        Tracer.trace("sendDingOrPegMessage", StringUtils2.concat("sendDingOrPegMessage getMessage.onException code:", code, ", reason:", reason), "im");
+        Tracer.trace("sendDingOrPegMessage", AppStringUtils.concat("sendDingOrPegMessage getMessage.onException code:", code, ", reason:", reason), "im");
     }
 }

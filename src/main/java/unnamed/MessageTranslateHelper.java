@@ -148,7 +148,7 @@ public final class MessageTranslateHelper {
                 if (transCallback != null) {
                     transCallback.onException(code, reason);
                 }
-                Logger4.log("im", "TranslateUtils", StringUtils2.concat(code, " ", reason));
+                Logger4.log("im", "TranslateUtils", AppStringUtils.concat(code, " ", reason));
             }
         };
 
@@ -194,7 +194,7 @@ public final class MessageTranslateHelper {
             @Override
             public void onException(String code, String reason) {
                 dex2jar4.b(dex2jar4.a() ? 1 : 0);
-                Logger4.log("im", null, StringUtils2.concat("translate fail ", " target:",
+                Logger4.log("im", null, AppStringUtils.concat("translate fail ", " target:",
                         targetLanguage, " code:", code, " reason:", reason));
                 if (listener != null) {
                     listener.onException(code, reason);
@@ -381,8 +381,8 @@ public final class MessageTranslateHelper {
                 }
 
                 if (message != null) {
-                    originContent = StringUtils2.replaceAtUids(originContent, message.atOpenIds());
-                    translateContent = StringUtils2.replaceAtUids(translateContent, message.atOpenIds());
+                    originContent = AppStringUtils.replaceAtUids(originContent, message.atOpenIds());
+                    translateContent = AppStringUtils.replaceAtUids(translateContent, message.atOpenIds());
                 }
 
                 if (showOriginalContent) {
@@ -411,7 +411,7 @@ public final class MessageTranslateHelper {
         }
         Map<Long, String> atUidMap = message.atOpenIds();
         if (!TextUtils.isEmpty(translationText)) {
-            translationText = StringUtils2.replaceAtUids(translationText, atUidMap);
+            translationText = AppStringUtils.replaceAtUids(translationText, atUidMap);
         }
         return translationText;
     }

@@ -20,6 +20,6 @@ public final class MidRangeTrackDataSource extends BaseTrackDataSource {
     @Override
     protected final String getBizTypeWhere() {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        return StringUtils2.concat("(", TrackTaskEntry.COLUMN_BIZ_TYPE, " >= ", "2", " AND  ", TrackTaskEntry.COLUMN_BIZ_TYPE, "<", "31001", ")");
+        return AppStringUtils.concat("(", TrackTaskEntry.COLUMN_BIZ_TYPE, " >= ", "2", " AND  ", TrackTaskEntry.COLUMN_BIZ_TYPE, "<", "31001", ")");
     }
 }

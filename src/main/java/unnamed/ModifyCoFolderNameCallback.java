@@ -35,7 +35,7 @@ public final class ModifyCoFolderNameCallback extends LoadListener {
         // The cause's message is appended for the callback. The log above already got the
         // throwable itself.
         if (throwable != null) {
-            message = StringUtils2.join(new String[]{message, " caused by ", throwable.getMessage()});
+            message = AppStringUtils.join(new String[]{message, " caused by ", throwable.getMessage()});
         }
         this.callback.onException(code, message);
     }

@@ -126,7 +126,7 @@ public class MustSeeTopicHolder extends BaseCircleViewHolder {
                     if (contentView4 != null) {
                         if (!TextUtils.isEmpty(topicObject.name)) {
                             // A name "abc" is shown as "#abc#"; no name gives empty text.
-                            final String topicTag = StringUtils2.join(new String[]{"#", topicObject.name, "#"});
+                            final String topicTag = AppStringUtils.join(new String[]{"#", topicObject.name, "#"});
                             contentView4.setText(topicTag);
                         } else {
                             contentView4.setText("");

@@ -89,7 +89,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                 dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
                 profilePresenter.hideLoading();
                 ActivityUtils2.showToast(code, reason);
-                Logger.logErrorMessage(StringUtils2.join(new String[] {"code:", code, " reason:", reason}));
+                Logger.logErrorMessage(AppStringUtils.join(new String[] {"code:", code, " reason:", reason}));
                 profilePresenter.showLoadError();
             }
         }, DataCallback3.class, activity));
@@ -129,7 +129,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                             return;
                         }
 
-                        Logger4.log("user", "MyProfilePresenter", StringUtils2.join(new String[] {"upload user avatar path:", stringExtra}));
+                        Logger4.log("user", "MyProfilePresenter", AppStringUtils.join(new String[] {"upload user avatar path:", stringExtra}));
                         UploadParams uploadParams = new UploadParams();
                         uploadParams.filePath = stringExtra;
                         uploadParams.uploadType = "profileAvatar";
@@ -144,7 +144,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                             @Override
                             public final void onUploadFinished(final String requestId, final String mediaId) {
                                 dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
-                                Logger4.log("user", "MyProfilePresenter", StringUtils2.join(new String[] {"upload user avatar mediaId:", mediaId}));
+                                Logger4.log("user", "MyProfilePresenter", AppStringUtils.join(new String[] {"upload user avatar mediaId:", mediaId}));
                                 if (isProfileMissing()) {
                                     return;
                                 }
@@ -167,7 +167,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                                         // AvatarUtils.resolveAvatarMediaId picks from the new id,
                                         // the old id and the local file path.
                                         profile.avatarMediaId = AvatarUtils.resolveAvatarMediaId(mediaId, oldMediaId, stringExtra);
-                                        Logger4.log("user", "MyProfilePresenter", StringUtils2.join(new String[] {"upload user avatar update profile:", mediaId}));
+                                        Logger4.log("user", "MyProfilePresenter", AppStringUtils.join(new String[] {"upload user avatar update profile:", mediaId}));
                                     }
 
                                     @Override
@@ -191,7 +191,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                             @Override
                             public final void onUploadFail(final String requestId, final int errorCode, final String errorDesc) {
                                 dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
-                                Logger4.log("user", "MyProfilePresenter", StringUtils2.join("upload user avatar fail:", errorDesc, ", requestId:", requestId));
+                                Logger4.log("user", "MyProfilePresenter", AppStringUtils.join("upload user avatar fail:", errorDesc, ", requestId:", requestId));
                                 // The failure toast and hideLoading go through MainHandler here,
                                 // while onUploadFinished calls the view and updateProfile
                                 // directly.

@@ -25,12 +25,12 @@ public final class NativeLibInfo {
    * Lookups must build keys the same way, name first, then ":", then abi.
    */
   public static String buildKey(String paramString1, String paramString2) {
-    return StringUtils2.concat(new String[] { paramString1, ":", paramString2 });
+    return AppStringUtils.concat(new String[] { paramString1, ":", paramString2 });
   }
 
   @Override
   public final String toString() {
     dex2jar3.b(dex2jar3.a() ? 1 : 0);
-    return StringUtils2.concat(new String[] { "name:", this.soName, " hash:", this.hash, " abi:", this.abi, " url:", this.url, " zip size:", String.valueOf(this.zipSize) });
+    return AppStringUtils.concat(new String[] { "name:", this.soName, " hash:", this.hash, " abi:", this.abi, " url:", this.url, " zip size:", String.valueOf(this.zipSize) });
   }
 }

@@ -28,7 +28,7 @@ public final class NormalPushHandler extends ReceiverMessageHandler {
         for (PushItem pushItem : pushEnvelope.items) {
             // Items without a type or payload are skipped without a log line.
             if (!(pushItem == null || pushItem.type == null || pushItem.payload == null)) {
-                AlphaLogger.logMessage("NormalPushHandler", StringUtils2.concat("push type = ", String.valueOf(pushItem.type)));
+                AlphaLogger.logMessage("NormalPushHandler", AppStringUtils.concat("push type = ", String.valueOf(pushItem.type)));
                 if (pushItem.type.intValue() == AlphaPushManager.PushType.MESH_RESULT.value) {
                     // If decoding fails, a null resultModel is still passed to handlePush.
                     NetworkingResultModel resultModel = (NetworkingResultModel) deserialize(NetworkingResultModel.class, pushItem.payload);

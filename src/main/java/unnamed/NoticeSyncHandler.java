@@ -91,7 +91,7 @@ public final class NoticeSyncHandler extends SyncDataHandler<SNNoticeModel> {
                 }
 
                 for (Map.Entry<Integer, List<SNNoticeObject>> entry : noticeMap.entrySet()) {
-                    CircleLog.fail(StringUtils2.join("[NoticeCenter] onReceived bizId:",
+                    CircleLog.fail(AppStringUtils.join("[NoticeCenter] onReceived bizId:",
                             String.valueOf(entry.getKey()), " size:", String.valueOf(entry.getValue().size())));
                     NoticeCenter.getInstance(entry.getKey()).addNotices(entry.getValue());
                 }

@@ -41,7 +41,7 @@ public final class NpcInvocationHandler implements InvocationHandler {
 
                 @Override
                 public final void onFailure(int i, String str) {
-                    AlphaLogger.logMessage("ClientNpcProxy", StringUtils2.concat(method.getName(), " code = ", String.valueOf(i), ", reason = ", str));
+                    AlphaLogger.logMessage("ClientNpcProxy", AppStringUtils.concat(method.getName(), " code = ", String.valueOf(i), ", reason = ", str));
                     resultListener.onError(i, str);
                 }
 

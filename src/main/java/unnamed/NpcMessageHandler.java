@@ -46,7 +46,7 @@ public final class NpcMessageHandler implements AlphaCallback {
 
     /** A failed session: the start callback and the page listener hear it. */
     public void onError(int code, String message) {
-        AlphaLogger.logMessage(TAG, StringUtils2.concat("onError code = ", String.valueOf(code), ", msg = ", message));
+        AlphaLogger.logMessage(TAG, AppStringUtils.concat("onError code = ", String.valueOf(code), ", msg = ", message));
         if (callback != null) {
             callback.onFailure(code, message);
         }
@@ -113,18 +113,18 @@ public final class NpcMessageHandler implements AlphaCallback {
                     }
                 }
             } catch (Exception e) {
-                AlphaLogger.logMessage(TAG, StringUtils2.concat("invoke ", call.method(), " exp = ", e.toString()));
+                AlphaLogger.logMessage(TAG, AppStringUtils.concat("invoke ", call.method(), " exp = ", e.toString()));
             }
             return;
         }
-        AlphaLogger.logMessage(TAG, StringUtils2.concat("no device call ", call.method()));
+        AlphaLogger.logMessage(TAG, AppStringUtils.concat("no device call ", call.method()));
     }
 
     /** The later reply to the device call method that is waiting in asyncNpcMap. */
     public void replyAsync(String method, MsgPackDecodable response, ResultListener listener) {
         Integer sock = asyncNpcMap == null ? null : asyncNpcMap.remove(method);
         if (sock == null) {
-            AlphaLogger.logMessage(TAG, StringUtils2.concat("replyAsync no waiting call ", method));
+            AlphaLogger.logMessage(TAG, AppStringUtils.concat("replyAsync no waiting call ", method));
             if (listener != null) {
                 listener.onError(-1, "");
             }
@@ -140,7 +140,7 @@ public final class NpcMessageHandler implements AlphaCallback {
 
     private void send(int sock, String clz, String method, MsgPackDecodable body, ResultListener listener) {
         if (sock <= 0) {
-            AlphaLogger.logMessage(TAG, StringUtils2.concat("send sock error, sock = ", String.valueOf(sock)));
+            AlphaLogger.logMessage(TAG, AppStringUtils.concat("send sock error, sock = ", String.valueOf(sock)));
             if (listener != null) {
                 listener.onError(-1, "");
             }
@@ -156,7 +156,7 @@ public final class NpcMessageHandler implements AlphaCallback {
                 listener.onSuccess(null);
             }
         } catch (Exception e) {
-            AlphaLogger.logMessage(TAG, StringUtils2.concat("send exp = ", e.toString()));
+            AlphaLogger.logMessage(TAG, AppStringUtils.concat("send exp = ", e.toString()));
             if (listener != null) {
                 listener.onError(-1, "");
             }

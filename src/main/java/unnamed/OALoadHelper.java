@@ -98,7 +98,7 @@ public final class OALoadHelper {
             }
         }
 
-        Logger4.log("oa", "OALoadManager", StringUtils2.concat(new String[]{"oaLoadModel in getLastOALoadModel & orgId=", oaLoadModel != null ? oaLoadModel.toString() : ""}));
+        Logger4.log("oa", "OALoadManager", AppStringUtils.concat(new String[]{"oaLoadModel in getLastOALoadModel & orgId=", oaLoadModel != null ? oaLoadModel.toString() : ""}));
         return oaLoadModel;
     }
 
@@ -106,7 +106,7 @@ public final class OALoadHelper {
      * 更新LastOALoadModel
      */
     public static void saveLastOALoadModel(ShortcutObject shortcutObject) {
-        Logger4.log("oa", "OALoadManager", StringUtils2.concat(new String[]{"updateLastOALoadModel & shortcutObject= ", shortcutObject != null ? shortcutObject.toString() : ""}));
+        Logger4.log("oa", "OALoadManager", AppStringUtils.concat(new String[]{"updateLastOALoadModel & shortcutObject= ", shortcutObject != null ? shortcutObject.toString() : ""}));
         // A null shortcut saves nothing, so the previously stored model is kept.
         if (shortcutObject != null) {
             OALoadModel oaLoadModel = new OALoadModel();
@@ -121,7 +121,7 @@ public final class OALoadHelper {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger4.log("oa", "OALoadManager", StringUtils2.concat(new String[]{"updateLastOALoadModel exception=", e.getMessage()}));
+                Logger4.log("oa", "OALoadManager", AppStringUtils.concat(new String[]{"updateLastOALoadModel exception=", e.getMessage()}));
             }
         }
     }

@@ -83,7 +83,7 @@ public final class OAPerformanceMonitor {
         // 仅在调试模式下输出埋点详情
         if (Doraemon.getRunningMode() == Doraemon.MODE_DEBUG) {
             // The detail is only built in debug mode, so release builds skip the string work.
-            String monitorLog = StringUtils2.concat(new String[]{"monitorPoint:", monitorPoint, buildMonitorDetail(dimensionValue, measureValue)});
+            String monitorLog = AppStringUtils.concat(new String[]{"monitorPoint:", monitorPoint, buildMonitorDetail(dimensionValue, measureValue)});
             if (Doraemon.getRunningMode() == Doraemon.MODE_DEBUG) {
                 Log.e("OALogUtil", monitorLog);
             }

@@ -81,7 +81,7 @@ public class ObjectCache
     }
     catch (IOException localIOException)
     {
-      Logger2.error("DDCache", StringUtils2.concat(new String[] { "put ", paramString, " exception: ", localIOException.getMessage() }));
+      Logger2.error("DDCache", AppStringUtils.concat(new String[] { "put ", paramString, " exception: ", localIOException.getMessage() }));
     }
     return bool;
   }
@@ -116,7 +116,7 @@ public class ObjectCache
     }
     catch (Exception localException)
     {
-      Logger2.error("DDCache", StringUtils2.concat(new String[] { "get ", paramString, " exception: ", localException.getMessage() }));
+      Logger2.error("DDCache", AppStringUtils.concat(new String[] { "get ", paramString, " exception: ", localException.getMessage() }));
     }
     return null;
   }
@@ -198,7 +198,7 @@ public class ObjectCache
         }
         catch (Exception localObject)
         {
-          Logger2.error("DDCache", StringUtils2.concat(new String[] { "close exception: ", localObject.getMessage() }));
+          Logger2.error("DDCache", AppStringUtils.concat(new String[] { "close exception: ", localObject.getMessage() }));
           
         }
       }
@@ -209,7 +209,7 @@ public class ObjectCache
         }
         catch (IOException localObject)
         {
-          Logger2.error("DDCache", StringUtils2.concat(new String[] { "close exception: ", localObject.getMessage() }));
+          Logger2.error("DDCache", AppStringUtils.concat(new String[] { "close exception: ", localObject.getMessage() }));
           
         }
       }
@@ -243,7 +243,7 @@ public class ObjectCache
         }
         catch (IOException localObject)
         {
-          Logger2.error("DDCache", StringUtils2.concat(new String[] { "close exception: ", localObject.getMessage() }));
+          Logger2.error("DDCache", AppStringUtils.concat(new String[] { "close exception: ", localObject.getMessage() }));
           
         }
       }

@@ -32,7 +32,7 @@ public final class OneKeyConnectListener extends LoadListener {
     @Override
     public final void onException(String code, String reason, Throwable throwable) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat("noticeOneKeyConnect code = ", code, ", reason = ", reason));
+        AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat("noticeOneKeyConnect code = ", code, ", reason = ", reason));
         if (this.listener != null) {
             this.listener.onException(code, reason);
         }

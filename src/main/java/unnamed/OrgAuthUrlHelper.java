@@ -9,7 +9,7 @@ public final class OrgAuthUrlHelper {
     }
 
     public static String getAuthUrl(long orgId) {
-        return UserUtils.appendOrgId(StringUtils2.concat("https://h5.dingtalk.com/orgAuthRights/index.html?lwfrom=orgAuthRights&orgId=",
+        return UserUtils.appendOrgId(AppStringUtils.concat("https://h5.dingtalk.com/orgAuthRights/index.html?lwfrom=orgAuthRights&orgId=",
                 String.valueOf(orgId)), orgId);
     }
 }

@@ -152,7 +152,7 @@ public final class OrgCardViewHolder extends BaseContactViewHolder implements Or
                     public void onClick(View v) {
                         dex2jar7.mark(dex2jar7.isEnabled() ? 1 : 0);
                         ContactLogger.logEventFormat("contact_org_profile_auth_click", "org_auth_level =%s", "" + authLevel);
-                        final String url = StringUtils2.concat("https://h5.dingtalk.com/orgAuthRights/index.html?lwfrom=orgAuthRights&orgId=", String.valueOf(orgId));
+                        final String url = AppStringUtils.concat("https://h5.dingtalk.com/orgAuthRights/index.html?lwfrom=orgAuthRights&orgId=", String.valueOf(orgId));
                         WebViewInterface.getInstance().openUrl(context, UserUtils.appendOrgId(url, orgId), null);
                     }
 
@@ -194,9 +194,9 @@ public final class OrgCardViewHolder extends BaseContactViewHolder implements Or
                                     String eid = OAInterface.getInstance().getCorpId(callOrgId);
                                     // 灰度 降级
                                     if (ContactInterface.getInstance().isGrayOn("contact_dingindex_new_url")) {
-                                        dingIndexUrl = StringUtils2.concat("https://h5.dingtalk.com/ding-index-v4/index.html?showmenu=false&dd_progress=false&corpId=", eid);
+                                        dingIndexUrl = AppStringUtils.concat("https://h5.dingtalk.com/ding-index-v4/index.html?showmenu=false&dd_progress=false&corpId=", eid);
                                     } else {
-                                        dingIndexUrl = StringUtils2.concat("https://h5.dingtalk.com/ding-index/index.html?dd_nav_bgcolor=FF47BAFF#/index?corpId=", eid);
+                                        dingIndexUrl = AppStringUtils.concat("https://h5.dingtalk.com/ding-index/index.html?dd_nav_bgcolor=FF47BAFF#/index?corpId=", eid);
                                     }
                                 }
                                 WebViewInterface.getInstance().openUrl(context, dingIndexUrl, null);
@@ -233,7 +233,7 @@ public final class OrgCardViewHolder extends BaseContactViewHolder implements Or
                         IconUtils.setVisibility(unionFlagView, View.VISIBLE);
 
                         // 首页不展示新手引导
-                        boolean canGuide = (!fromHome) && !DomainPrefs.getBoolean(StringUtils2.concat("pref_union_guide_show_", String.valueOf(composite.getOrgId())), false);
+                        boolean canGuide = (!fromHome) && !DomainPrefs.getBoolean(AppStringUtils.concat("pref_union_guide_show_", String.valueOf(composite.getOrgId())), false);
 
                         if (!canGuide) {
                             IconUtils.setVisibility(guideView, View.GONE);
@@ -255,7 +255,7 @@ public final class OrgCardViewHolder extends BaseContactViewHolder implements Or
                                     // Marks the view hidden and persists the flag, so canGuide
                                     // stays false for this org on every later bind.
                                     guideView.setTag("_hide_");
-                                    DomainPrefs.putBoolean(StringUtils2.concat("pref_union_guide_show_", String.valueOf(composite.getOrgId())), true);
+                                    DomainPrefs.putBoolean(AppStringUtils.concat("pref_union_guide_show_", String.valueOf(composite.getOrgId())), true);
                                 }
                             });
                             guideView.showAt(unionFlagView, false);

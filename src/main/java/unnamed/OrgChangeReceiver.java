@@ -102,13 +102,13 @@ public final class OrgChangeReceiver extends ReceiverMessageHandler {
                             // Type 6 does nothing when its payload fails to decode.
                             if (orgInfoChangeIdl != null && orgInfoChangeIdl instanceof OrgInfoChangeIdl) {
                                 OrgInfoChangeObject changeObject = OrgInfoChangeObject.fromIdlModel((OrgInfoChangeIdl) orgInfoChangeIdl);
-                                long lastPushTime = PreferenceStore.getLong(StringUtils2.concat(new String[]{String.valueOf(changeObject.orgId), "pref_key_org_push_timestamp"}));
+                                long lastPushTime = PreferenceStore.getLong(AppStringUtils.concat(new String[]{String.valueOf(changeObject.orgId), "pref_key_org_push_timestamp"}));
                                 // Pushes older than the last stored time for this org are dropped.
                                 // An equal time is applied again.
                                 if (changeObject.time >= lastPushTime) {
                                     // The timestamp advances before the profile is checked, so it
                                     // moves forward even when no employee entry matches.
-                                    PreferenceStore.putLong(StringUtils2.concat(new String[]{String.valueOf(changeObject.orgId), "pref_key_org_push_timestamp"}), changeObject.time);
+                                    PreferenceStore.putLong(AppStringUtils.concat(new String[]{String.valueOf(changeObject.orgId), "pref_key_org_push_timestamp"}), changeObject.time);
                                     UserProfileExtensionObject userProfile = AccountManager3.getInstance().getUserProfile();
                                     if (userProfile != null && userProfile.orgEmployees != null && !userProfile.orgEmployees.isEmpty()) {
                                         Iterator<OrgEmployeeExtensionObject> iterator = userProfile.orgEmployees.iterator();

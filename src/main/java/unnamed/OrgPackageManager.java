@@ -56,12 +56,12 @@ public final class OrgPackageManager {
 
         String exist = readMark(orgId);
         if (TextUtils.equals(mediaId, exist)) {
-            log(StringUtils2.concat(String.valueOf(orgId), " package exist."));
+            log(AppStringUtils.concat(String.valueOf(orgId), " package exist."));
             return;
         }
 
         if (downloading.contains(mediaId)) {
-            log(StringUtils2.concat(mediaId, " is downloading, ignore."));
+            log(AppStringUtils.concat(mediaId, " is downloading, ignore."));
             return;
         }
 
@@ -88,7 +88,7 @@ public final class OrgPackageManager {
                 dex2jar5.b(dex2jar5.a() ? 1 : 0);
                 try {
                     if (response == null || !response.isSuccess()) {
-                        log(StringUtils2.concat("download failed:", mediaId));
+                        log(AppStringUtils.concat("download failed:", mediaId));
                         return;
                     }
 
@@ -101,7 +101,7 @@ public final class OrgPackageManager {
                     // Old contents, including the mark, go first. A failure after this leaves no
                     // mark, so the next call downloads again.
                     if (!clearDir(dir)) {
-                        log(StringUtils2.concat("clean dir failed, ", String.valueOf(orgId)));
+                        log(AppStringUtils.concat("clean dir failed, ", String.valueOf(orgId)));
                         return;
                     }
 
@@ -109,12 +109,12 @@ public final class OrgPackageManager {
                     try {
                         FileHelper.save(response.getResponseBody(), zipFile);
                         if (!zipFile.exists()) {
-                            log(StringUtils2.concat("zip file not exist, ", String.valueOf(orgId)));
+                            log(AppStringUtils.concat("zip file not exist, ", String.valueOf(orgId)));
                             return;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        log(StringUtils2.concat("input zip file failed, ", String.valueOf(orgId)));
+                        log(AppStringUtils.concat("input zip file failed, ", String.valueOf(orgId)));
                         return;
                     }
 
@@ -122,7 +122,7 @@ public final class OrgPackageManager {
                         ZipUtil.unzip(zipFile.getAbsolutePath(), dir.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        log(StringUtils2.concat("unzip file failed, ", String.valueOf(orgId)));
+                        log(AppStringUtils.concat("unzip file failed, ", String.valueOf(orgId)));
                         return;
                     }
 
@@ -132,11 +132,11 @@ public final class OrgPackageManager {
                     try {
                         FileHelper.save(new ByteArrayInputStream(mediaId.getBytes()), endsMark);
                         if (!endsMark.exists()) {
-                            log(StringUtils2.concat("end mark file not exist, ", String.valueOf(orgId)));
+                            log(AppStringUtils.concat("end mark file not exist, ", String.valueOf(orgId)));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        log(StringUtils2.concat("gen ends file exception, ", String.valueOf(orgId)));
+                        log(AppStringUtils.concat("gen ends file exception, ", String.valueOf(orgId)));
                     }
 
                     if (packageReady != null) {
@@ -291,7 +291,7 @@ public final class OrgPackageManager {
 
     void log(String message) {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
-        Logger4.log("org_config", tag, StringUtils2.concat(tag, ": ", message));
+        Logger4.log("org_config", tag, AppStringUtils.concat(tag, ": ", message));
     }
 
     /**

@@ -46,7 +46,7 @@ final class PhoneAndHeadsetListener implements IAVService.h {
     public final void a(boolean isConnected, boolean connecting, boolean bluetoothStart) {
         boolean gone = false;
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        ConfLogger.info(VideoConfPresenter.TAG, StringUtils2.concat("Bluetooth headset ", String.valueOf(isConnected), ",", String.valueOf(connecting), ",", String.valueOf(bluetoothStart)));
+        ConfLogger.info(VideoConfPresenter.TAG, AppStringUtils.concat("Bluetooth headset ", String.valueOf(isConnected), ",", String.valueOf(connecting), ",", String.valueOf(bluetoothStart)));
         // Speakerphone goes off only when the headset is connected and connecting with bluetooth
         // audio started. Otherwise, with no wired headset, the route is reset.
         if (isConnected && connecting) {
@@ -90,7 +90,7 @@ final class PhoneAndHeadsetListener implements IAVService.h {
                 return;
             case 1:
                 // A ringing call is only logged; nothing changes until it is answered.
-                ConfLogger.info(VideoConfPresenter.TAG, StringUtils2.concat("Phone incoming: ", incomingNumber, " no end"));
+                ConfLogger.info(VideoConfPresenter.TAG, AppStringUtils.concat("Phone incoming: ", incomingNumber, " no end"));
                 return;
             case 2:
                 ConfLogger.info(VideoConfPresenter.TAG, "Phone offhook.");

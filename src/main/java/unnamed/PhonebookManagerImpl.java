@@ -118,7 +118,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
     @Override
     public final void updateIntroduceSwitch(int introduceStatus, int contactsStatus, DataCallback3<IntroduceSwitchState> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
-        ContactLogger.logText(StringUtils2.concat("update switch and introduceStatus = ", String.valueOf(introduceStatus), " contactsStatus = ",
+        ContactLogger.logText(AppStringUtils.concat("update switch and introduceStatus = ", String.valueOf(introduceStatus), " contactsStatus = ",
                 String.valueOf(contactsStatus)));
         // Read before IntroduceSwitchState.save runs, so onException can restore the values as
         // they were when this call began.
@@ -137,7 +137,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
                 // With a null info nothing is saved and the callback receives a null state.
                 if (info != null) {
-                    ContactLogger.logText(StringUtils2.concat("update switch sucess and result is introduceStatus = ", String.valueOf(info.introduceStatus),
+                    ContactLogger.logText(AppStringUtils.concat("update switch sucess and result is introduceStatus = ", String.valueOf(info.introduceStatus),
                             " contactsStatus = ", String.valueOf(info.contactsStatus)));
                     // The server's reply replaces the locally saved request.
                     IntroduceSwitchState.save(info.introduceStatus, info.contactsStatus);
@@ -163,7 +163,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
             @Override
             public final void onException(String code, String reason, Throwable throwable) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                ContactLogger.logText(StringUtils2.concat("updateIntroduceSwitch error and code = ", code, " reason = ", reason));
+                ContactLogger.logText(AppStringUtils.concat("updateIntroduceSwitch error and code = ", code, " reason = ", reason));
                 // Rolls the local switches back to their values from before the call. The callback
                 // receives only code and reason, and the throwable is dropped.
                 RecommendSwitchStore.save(originIntroduceSwitchOpen);

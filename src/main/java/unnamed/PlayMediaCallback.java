@@ -45,7 +45,7 @@ public final class PlayMediaCallback extends LoadListener {
     @Override
     public final void onException(String error, String message, Throwable throwable) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        Logger.e("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.join("mCSpaceService.playMedia: spaceId: ", this.spaceId, ", fileId: ", this.fileId, ", mediaType: ", this.mediaType), error, message, throwable));
+        Logger.e("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.join("mCSpaceService.playMedia: spaceId: ", this.spaceId, ", fileId: ", this.fileId, ", mediaType: ", this.mediaType), error, message, throwable));
         this.callback.onException(error, message);
     }
 }

@@ -257,7 +257,7 @@ public final class PlayerCallbackController {
 					@Override
 					public final boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
 						dex2jar2.b(dex2jar2.a() ? 1 : 0);
-						Logger4.log("live", null, StringUtils2.join("video status onError, what=", String.valueOf(what),
+						Logger4.log("live", null, AppStringUtils.join("video status onError, what=", String.valueOf(what),
 								", extra=" + String.valueOf(extra)));
 
 						if (listeners != null && listeners.size() > 0) {

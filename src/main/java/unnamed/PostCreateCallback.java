@@ -118,6 +118,6 @@ public final class PostCreateCallback implements PhotoUploadManager.UploadListen
             CircleLogger.logCircleMessage(e2.getMessage());
         }
         // The error is logged after the event is posted.
-        CircleLogger.logCircleMessage(StringUtils2.concat(new String[]{"CircleTopicPresenter] error code: ", errorCode, "error reason: ", errorReason}));
+        CircleLogger.logCircleMessage(AppStringUtils.concat(new String[]{"CircleTopicPresenter] error code: ", errorCode, "error reason: ", errorReason}));
     }
 }

@@ -34,7 +34,7 @@ public final class PreJoinActivateCallback implements ConfResultCallback {
         @Override
         public final void onFailure(ErrorInfo errorInfo) {
             dex2jar6.b(dex2jar6.a() ? 1 : 0);
-            DDLog.info("TeleVideoConfPreJoinPresenter", StringUtils2.concat("join conf onFail: ", ErrorInfo.describe(errorInfo)));
+            DDLog.info("TeleVideoConfPreJoinPresenter", AppStringUtils.concat("join conf onFail: ", ErrorInfo.describe(errorInfo)));
             // The session is started again, when one exists, before any UI work and whether or not
             // the fragment is active.
             if (PreJoinActivateCallback.this.presenter.session != null) {
@@ -69,7 +69,7 @@ public final class PreJoinActivateCallback implements ConfResultCallback {
     @Override
     public final void onFailure(ErrorInfo errorInfo) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        DDLog.info("TeleVideoConfPreJoinPresenter", StringUtils2.concat("activateBlankConf onFail: ", ErrorInfo.describe(errorInfo)));
+        DDLog.info("TeleVideoConfPreJoinPresenter", AppStringUtils.concat("activateBlankConf onFail: ", ErrorInfo.describe(errorInfo)));
         if (ActivityUtils2.isActive(this.presenter.fragment)) {
             this.presenter.fragment.showProgress();
             ActivityUtils2.showToast(R.string.dt_conf_video_member_status_join_failed);

@@ -65,7 +65,7 @@ public final class PreviewCallback extends LoadListener {
             }
         }
         // The message joins code and text, e.g. "E1" and "timeout" give "E1 : timeout".
-        this.callback.onException(status, StringUtils2.concat(new String[]{errorCode, " : ", errorMsg}));
+        this.callback.onException(status, AppStringUtils.concat(new String[]{errorCode, " : ", errorMsg}));
         logPreviewFailure(errorCode, errorMsg, throwable);
         CSpaceRPCUnifyStatistics.getInstance().commitFailure("CSpaceService_preview", "7001", errorCode);
     }
@@ -76,7 +76,7 @@ public final class PreviewCallback extends LoadListener {
         if (errorMsg == null) {
             errorMsg = "";
         }
-        String message = ErrorFormatter.format(StringUtils2.concat("SpaceRPC.previewUrl", ", spaceId: ", this.spaceId,
+        String message = ErrorFormatter.format(AppStringUtils.concat("SpaceRPC.previewUrl", ", spaceId: ", this.spaceId,
                 ", fileId: ", this.fileId, ", version: ", String.valueOf(this.version),
                 ", fileType: ", this.fileType), errorCode, errorMsg, throwable);
         Logger4.logWithModule("CSpace", "SpaceRPC", message);

@@ -15,6 +15,6 @@ final class ProgressUpdateTask implements Runnable {
     public final void run() {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         // Shows the progress captured at construction as the dialog text; 42 becomes "42%".
-        this.listener.activity.showLoadingDialog(StringUtils2.concat(new String[]{String.valueOf(progress), "%"}));
+        this.listener.activity.showLoadingDialog(AppStringUtils.concat(new String[]{String.valueOf(progress), "%"}));
     }
 }

@@ -103,7 +103,7 @@ public class ProjectCircleRedDotManager {
                     }
 
                     Logger4.log("ProjectCircle", null,
-                            StringUtils2.concat(" project org red count ",
+                            AppStringUtils.concat(" project org red count ",
                                     String.valueOf(spaceResult.redCount), " point ",
                                     String.valueOf(spaceResult.redPoint)));
 
@@ -121,7 +121,7 @@ public class ProjectCircleRedDotManager {
 
                 @Override
                 public void onException(String code, String msg) {
-                    Logger4.log("ProjectCircle", null, StringUtils2.concat("getSpaceNotice exception code : ", code, ", msg: ", msg));
+                    Logger4.log("ProjectCircle", null, AppStringUtils.concat("getSpaceNotice exception code : ", code, ", msg: ", msg));
                 }
             };
 

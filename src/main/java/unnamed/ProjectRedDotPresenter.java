@@ -54,7 +54,7 @@ public final class ProjectRedDotPresenter extends BaseProjectRedDotPresenter {
 
                 @Override
                 public final void onException(String code, String msg) {
-                    Logger4.log("ProjectCircle", null, StringUtils2.concat("getNoticeCount exception code : ", code, ", msg: ", msg));
+                    Logger4.log("ProjectCircle", null, AppStringUtils.concat("getNoticeCount exception code : ", code, ", msg: ", msg));
                 }
             };
             DataCallbackHandler<ProjectNoticeCount> noticePointHandler = new DataCallbackHandler<ProjectNoticeCount>(listener) {

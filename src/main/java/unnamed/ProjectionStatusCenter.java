@@ -188,7 +188,7 @@ public final class ProjectionStatusCenter implements IConfSession.ConfStateListe
 
                 @Override
                 public void onException(String errorCode, String errorMessage) {
-                    DDLog.error("TeleConfProjectionStatusCenter", StringUtils2.concat("getUserProfileList error: ", errorCode, errorMessage));
+                    DDLog.error("TeleConfProjectionStatusCenter", AppStringUtils.concat("getUserProfileList error: ", errorCode, errorMessage));
                 }
             });
     }

@@ -38,7 +38,7 @@ public final class PskCallback implements DataCallback3 {
     @Override
     public void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat("getPsk exp code = ", code, ", reason = ", reason));
+        AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat("getPsk exp code = ", code, ", reason = ", reason));
         if (listener != null) {
             listener.onException(code, reason);
         }

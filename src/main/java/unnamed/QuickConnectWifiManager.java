@@ -93,7 +93,7 @@ public class QuickConnectWifiManager {
                 WifiInfo wifiInfo = WifiUtil.getWifiInfo();
                 if (wifiInfo != null && WifiUtil.isWifiConnected()) {
                     String ssidConnected = wifiInfo.getSSID();
-                    AlphaLogger.logMessage("QuickConnectWifiManager", StringUtils2.join("ssidConnected = ", ssidConnected, ", ssid = ", ssid));
+                    AlphaLogger.logMessage("QuickConnectWifiManager", AppStringUtils.join("ssidConnected = ", ssidConnected, ", ssid = ", ssid));
                     // WifiInfo reports "<unknown ssid>" when the SSID cannot be read, which is
                     // tied to location access. If location service and permission are both
                     // present, the name still fails the comparison below and is reported as
@@ -239,9 +239,9 @@ public class QuickConnectWifiManager {
             if (connectRequest != null) {
                 List<ScanResult> scanResults = WifiUtil.getScanResults();
                 if (scanResults == null) {
-                    AlphaLogger.logMessage("QuickConnectWifiManager", StringUtils2.join(new String[]{"scanResults is null"}));
+                    AlphaLogger.logMessage("QuickConnectWifiManager", AppStringUtils.join(new String[]{"scanResults is null"}));
                 }
-                AlphaLogger.logMessage("QuickConnectWifiManager", StringUtils2.join(new String[]{"scanResults size = ", String.valueOf(scanResults == null ? 0 : scanResults.size())}));
+                AlphaLogger.logMessage("QuickConnectWifiManager", AppStringUtils.join(new String[]{"scanResults size = ", String.valueOf(scanResults == null ? 0 : scanResults.size())}));
                 String ssid = connectRequest.ssid;
                 String psk = connectRequest.psk;
                 boolean isFound = false;
@@ -306,9 +306,9 @@ public class QuickConnectWifiManager {
 
                 public final void onDataReceived(Object o) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                    AlphaLogger.logMessage("QuickConnectWifiManager", StringUtils2.join(new String[]{"noticeOneKeyConnect success"}));
+                    AlphaLogger.logMessage("QuickConnectWifiManager", AppStringUtils.join(new String[]{"noticeOneKeyConnect success"}));
                     if (connectRequest == null || connectRequest != request) {
-                        AlphaLogger.logMessage("QuickConnectWifiManager", StringUtils2.join(new String[]{"mRequest is null"}));
+                        AlphaLogger.logMessage("QuickConnectWifiManager", AppStringUtils.join(new String[]{"mRequest is null"}));
                         return;
                     }
                     connectSsid(ssid, psk, delay);
@@ -316,9 +316,9 @@ public class QuickConnectWifiManager {
 
                 public final void onException(String code, String reason) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                    AlphaLogger.logMessage("QuickConnectWifiManager", StringUtils2.join(new String[]{"noticeOneKeyConnect exp code = ", code, ", reason = ", reason}));
+                    AlphaLogger.logMessage("QuickConnectWifiManager", AppStringUtils.join(new String[]{"noticeOneKeyConnect exp code = ", code, ", reason = ", reason}));
                     if (connectRequest == null || connectRequest != request) {
-                        AlphaLogger.logMessage("QuickConnectWifiManager", StringUtils2.join(new String[]{"mRequest is null"}));
+                        AlphaLogger.logMessage("QuickConnectWifiManager", AppStringUtils.join(new String[]{"mRequest is null"}));
                         return;
                     }
                     connectSsid(ssid, psk, delay);
@@ -366,7 +366,7 @@ public class QuickConnectWifiManager {
                                     try {
                                         newState = (SupplicantState) intent.getParcelableExtra("newState");
                                     } catch (Throwable e) {
-                                        AlphaLogger.logMessage("QuickConnectWifiManager", StringUtils2.join(new String[]{"get new state error,", CommonUtils.getStackMsg(e)}));
+                                        AlphaLogger.logMessage("QuickConnectWifiManager", AppStringUtils.join(new String[]{"get new state error,", CommonUtils.getStackMsg(e)}));
                                     }
 
                                     if (newState == SupplicantState.ASSOCIATING) {
@@ -386,7 +386,7 @@ public class QuickConnectWifiManager {
 									NetworkInfo.DetailedState detailedState = WifiInfo.getDetailedStateOf(newState);
                                     int e = intent.getIntExtra("supplicantError", -1);
                                     AlphaLogger.logMessage("QuickConnectWifiManager",
-                                            StringUtils2.join(new String[]{"supplicant state change, New state=" + newState,
+                                            AppStringUtils.join(new String[]{"supplicant state change, New state=" + newState,
                                                     "; error=" + e, "; detailState=" + detailedState}));
                                     if(detailedState == NetworkInfo.DetailedState.OBTAINING_IPADDR){
                                         if(4 > connectProgress){
@@ -459,20 +459,20 @@ public class QuickConnectWifiManager {
     public final void startQuickConnect(QuickConnectConfig connectConfig, int connectTimes) {
         // A null config or an empty SSID is ignored and only logged, with no callback.
         if (connectConfig == null) {
-            AlphaLogger.logMessage("QuickConnectWifiManager", StringUtils2.join(new String[]{"startQuickConnectWifi request is null"}));
+            AlphaLogger.logMessage("QuickConnectWifiManager", AppStringUtils.join(new String[]{"startQuickConnectWifi request is null"}));
             return;
         } else if (TextUtils.isEmpty(connectConfig.ssid)) {
-            AlphaLogger.logMessage("QuickConnectWifiManager", StringUtils2.join(new String[]{"startQuickConnectWifi ssid is null"}));
+            AlphaLogger.logMessage("QuickConnectWifiManager", AppStringUtils.join(new String[]{"startQuickConnectWifi ssid is null"}));
             return;
         }
         // The previous request must be stopped before the new one is stored. stopConnect reports
         // ERROR_STOP_HALFWAY to whatever request is current and then clears it, so doing this
         // later would fail the new request instead.
         if (this.connectRequest != null) {
-            AlphaLogger.logMessage("QuickConnectWifiManager", StringUtils2.join(new String[]{"stop previous connecting to ssid = ", this.connectRequest.ssid}));
+            AlphaLogger.logMessage("QuickConnectWifiManager", AppStringUtils.join(new String[]{"stop previous connecting to ssid = ", this.connectRequest.ssid}));
             stopConnect();
         }
-        AlphaLogger.logMessage("QuickConnectWifiManager", StringUtils2.join(new String[]{"tryToConnectSsid ssid = ", connectConfig.ssid}));
+        AlphaLogger.logMessage("QuickConnectWifiManager", AppStringUtils.join(new String[]{"tryToConnectSsid ssid = ", connectConfig.ssid}));
         this.connectTimes = connectTimes;
         this.connectRequest = connectConfig;
         connectTimeout = false;
@@ -503,7 +503,7 @@ public class QuickConnectWifiManager {
 
             if (needScanWifi) {
 				connectTimeout = false;
-                AlphaLogger.logMessage("QuickConnectWifiManager", StringUtils2.join(new String[]{"scanSsid ssid = ", ssid}));
+                AlphaLogger.logMessage("QuickConnectWifiManager", AppStringUtils.join(new String[]{"scanSsid ssid = ", ssid}));
                 if (!TextUtils.isEmpty(ssid)) {
                     QuickConnectWifiStatistics.startSubFlow("1");
                     if (connectDirectly) {

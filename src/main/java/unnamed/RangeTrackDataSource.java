@@ -30,6 +30,6 @@ public final class RangeTrackDataSource extends BaseTrackDataSource {
     @Override
     protected final String getBizTypeWhere() {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        return StringUtils2.concat("(", TrackTaskEntry.COLUMN_BIZ_TYPE, " >=", String.valueOf(this.bizTypeRangeStart), " AND  ", TrackTaskEntry.COLUMN_BIZ_TYPE, "<", String.valueOf(this.bizTypeRangeEnd), ")");
+        return AppStringUtils.concat("(", TrackTaskEntry.COLUMN_BIZ_TYPE, " >=", String.valueOf(this.bizTypeRangeStart), " AND  ", TrackTaskEntry.COLUMN_BIZ_TYPE, "<", String.valueOf(this.bizTypeRangeEnd), ")");
     }
 }

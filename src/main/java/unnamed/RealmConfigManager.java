@@ -50,12 +50,12 @@ public final class RealmConfigManager {
             if (orgId != 0) {
                 bindSession(uid);
                 loadConfig(orgId);
-                logRealm(StringUtils2.concat("load realm config cost:", String.valueOf(System.currentTimeMillis() - time)));
+                logRealm(AppStringUtils.concat("load realm config cost:", String.valueOf(System.currentTimeMillis() - time)));
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            logRealm(StringUtils2.concat("realm cfg onCreate exception,", e.getMessage()));
+            logRealm(AppStringUtils.concat("realm cfg onCreate exception,", e.getMessage()));
         }
     }
 
@@ -143,13 +143,13 @@ public final class RealmConfigManager {
                 }
 
                 try {
-                    logRealm(StringUtils2.concat("apply cfg:", String.valueOf(orgId), str.toString()));
+                    logRealm(AppStringUtils.concat("apply cfg:", String.valueOf(orgId), str.toString()));
                     RealmConfig config = JsonUtils.parse(str.toString(), RealmConfig.class);
                     // Replaced only after a successful parse, and otherwise the previous config
                     // stays.
                     configHolder.config = config;
                 } catch (Exception ex) {
-                    logRealm(StringUtils2.concat("parse setting config json failed"));
+                    logRealm(AppStringUtils.concat("parse setting config json failed"));
                 }
             } while (false);
         } catch (Exception e) {

@@ -67,7 +67,7 @@ public final class RealmDataCallback implements DataCallback3
         final EntRealmOrgModel defaultRealmOrg = this.owner.defaultRealmOrg;
         if (defaultRealmOrg != null) {
             DomainPrefs.putLong("domain_function_org_id", (long)defaultRealmOrg.orgId);
-            RealmConfigManager.logRealm(StringUtils2.join("set realm org:", String.valueOf(defaultRealmOrg.orgId)));
+            RealmConfigManager.logRealm(AppStringUtils.join("set realm org:", String.valueOf(defaultRealmOrg.orgId)));
         }
         themeStore.reloadOrgConfig();
     }

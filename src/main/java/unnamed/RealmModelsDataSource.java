@@ -58,7 +58,7 @@ public class RealmModelsDataSource extends AbsDataSource implements RealmModelsS
             DiskCacheStore.write(String.valueOf(uid), "realm_models", bytes);
           } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.log("realm", "realm", StringUtils2.concat(new String[]{" saveRealmModels exception:", e.getMessage()}));
+            Logger2.log("realm", "realm", AppStringUtils.concat(new String[]{" saveRealmModels exception:", e.getMessage()}));
 
           }
         }
@@ -101,7 +101,7 @@ public class RealmModelsDataSource extends AbsDataSource implements RealmModelsS
         }
       } catch (Throwable e) {
         e.printStackTrace();
-        Logger2.log("realm", "realm", StringUtils2.concat(new String[]{" getRealmModels exception: ", e.getMessage()}));
+        Logger2.log("realm", "realm", AppStringUtils.concat(new String[]{" getRealmModels exception: ", e.getMessage()}));
       }
     }
 

@@ -37,7 +37,7 @@ public final class RealmOrgConfigManager
         try {
             final RealmSkinLoader skinManager = this.skinManager;
             if (extraConfig == null) {
-                RealmSkinLoader.logSkin(StringUtils2.join(String.valueOf(orgId), " extra config null"));
+                RealmSkinLoader.logSkin(AppStringUtils.join(String.valueOf(orgId), " extra config null"));
                 skinManager.clearSkin(orgId);
             }
             else {
@@ -52,7 +52,7 @@ public final class RealmOrgConfigManager
                     }
                     catch (JSONException ex) {
                         ex.printStackTrace();
-                        RealmSkinLoader.logSkin(StringUtils2.join(String.valueOf(orgId), " parse cfg json failed."));
+                        RealmSkinLoader.logSkin(AppStringUtils.join(String.valueOf(orgId), " parse cfg json failed."));
                     }
                 }
                 // Both values must be non-empty. optString gives an empty result for a missing
@@ -61,7 +61,7 @@ public final class RealmOrgConfigManager
                     skinManager.skinResources.download(orgId, mediaId, new SkinDownloadCallback(skinManager, orgId));
                 }
                 else {
-                    RealmSkinLoader.logSkin(StringUtils2.join(String.valueOf(orgId), " themeConfig empty"));
+                    RealmSkinLoader.logSkin(AppStringUtils.join(String.valueOf(orgId), " themeConfig empty"));
                     skinManager.clearSkin(orgId);
                 }
             }

@@ -76,7 +76,7 @@ public final class RealmSkinLoader
         // mark changes or currentMediaId is reset.
         this.currentMediaId = mark;
         final File file = new File(orgDir, "config.json");
-        logSkin(StringUtils2.join(" build skin: ", this.currentMediaId));
+        logSkin(AppStringUtils.join(" build skin: ", this.currentMediaId));
         final StringBuilder content = TextFileUtils.read(file.getAbsolutePath(), "UTF-8");
         if (content != null && content.length() > 0) {
             try {
@@ -122,7 +122,7 @@ public final class RealmSkinLoader
                 final SkinManager.ConfigEditor builder = editor.putOverride("org_color", orgColor).putOverride("drop_menu_icon_color", orgColor);
                 RealmSkinLoader.skinBitmap = null;
                 if (!TextUtils.isEmpty(orgLogo)) {
-                    final String logoPath = StringUtils2.join(folderDir, "/", orgLogo);
+                    final String logoPath = AppStringUtils.join(folderDir, "/", orgLogo);
                     final File logoFile = new File(logoPath);
                     // A missing or zero-length file is skipped so no override points at an
                     // unusable path.
@@ -142,7 +142,7 @@ public final class RealmSkinLoader
                     }
                 }
                 if (!TextUtils.isEmpty(loginPageImage)) {
-                    final String loginBgPath = StringUtils2.join(folderDir, "/", loginPageImage);
+                    final String loginBgPath = AppStringUtils.join(folderDir, "/", loginPageImage);
                     final File loginBgFile = new File(loginBgPath);
                     if (loginBgFile.exists() && loginBgFile.length() > 0L) {
                         builder.putOverride("login_page_background", loginBgPath);
@@ -155,7 +155,7 @@ public final class RealmSkinLoader
                 // Stored only after the overrides are applied, so it names the org whose skin is
                 // active.
                 DomainPrefs.setLong("domain_skin_org_id", orgId);
-                logSkin(StringUtils2.join(String.valueOf(orgId), " load skin success, "));
+                logSkin(AppStringUtils.join(String.valueOf(orgId), " load skin success, "));
             }
             catch (Exception ex) {
                 ex.printStackTrace();

@@ -89,7 +89,7 @@ public final class ReceiverCompat {
       // marks the attempt done.
       registered = false;
 
-      Logger2.log("dingtalkbase", null, StringUtils2.concat(new String[] { "RegisterCompat failed, error=", localThrowable.getMessage() }));
+      Logger2.log("dingtalkbase", null, AppStringUtils.concat(new String[] { "RegisterCompat failed, error=", localThrowable.getMessage() }));
     }
   }
 
@@ -105,7 +105,7 @@ public final class ReceiverCompat {
         return switches.isRegisterCompatEnabled();
     } catch (Exception localException) {
 
-      Logger2.log("dingtalkbase", null, StringUtils2.concat(new String[] { "failed to get key isRegisterCompatEnabled, error=", localException.getMessage() }));
+      Logger2.log("dingtalkbase", null, AppStringUtils.concat(new String[] { "failed to get key isRegisterCompatEnabled, error=", localException.getMessage() }));
     }
     return false;
   }

@@ -11,7 +11,7 @@ public final class RedDotHelper {
      * the device.
      */
     public static String redDotKey(String cid) {
-        return StringUtils2.join(new String[]{"red_dot", "_", cid});
+        return AppStringUtils.join(new String[]{"red_dot", "_", cid});
     }
 
     /**
@@ -19,6 +19,6 @@ public final class RedDotHelper {
      */
     public static String userScopedKey(String key) {
         String uid = String.valueOf(AccountManager3.getInstance().getUserId());
-        return StringUtils2.join(new String[]{uid, "_", key});
+        return AppStringUtils.join(new String[]{uid, "_", key});
     }
 }

@@ -188,7 +188,7 @@ public final class RedPacketFlowAdapter extends BaseAdapter {
                 // overwritten.
                 if (orgUserName != null) {
                     //设置显示userName（备注名）和（userName）
-                    holder.nameText.setText(StringUtils2.concat(new String[]{orgUserName, "(", getDisplayName(userProfileObject) + ")"}));
+                    holder.nameText.setText(AppStringUtils.concat(new String[]{orgUserName, "(", getDisplayName(userProfileObject) + ")"}));
                 } else {
                     // 去远端拿用户的信息
                     holder.nameText.setText(getDisplayName(userProfileObject));
@@ -230,7 +230,7 @@ public final class RedPacketFlowAdapter extends BaseAdapter {
         } else if (mode == 4) {// 不显示最佳 显示领取金额
             // The text is the amount as String.valueOf prints it, followed by the currency unit
             // string.
-            holder.rightTopText.setText(StringUtils2.concat(new String[]{String.valueOf(flow.amount), AppContextHolder.getInstance().getContext().getString(R.string.redpackets_yuan)}));
+            holder.rightTopText.setText(AppStringUtils.concat(new String[]{String.valueOf(flow.amount), AppContextHolder.getInstance().getContext().getString(R.string.redpackets_yuan)}));
             if (flow.status == 2) {
                 holder.rightBottomText.setText(R.string.redpackets_picked);
             } else {
@@ -253,7 +253,7 @@ public final class RedPacketFlowAdapter extends BaseAdapter {
                 // rows.
                 holder.rightBottomText.setVisibility(View.INVISIBLE);
             }
-            holder.rightTopText.setText(StringUtils2.concat(new String[]{String.valueOf(flow.amount), AppContextHolder.getInstance().getContext().getString(R.string.redpackets_yuan)}));
+            holder.rightTopText.setText(AppStringUtils.concat(new String[]{String.valueOf(flow.amount), AppContextHolder.getInstance().getContext().getString(R.string.redpackets_yuan)}));
         }
 
         // The listener is cleared first, so a recycled row cannot keep a comment handler bound to
@@ -412,7 +412,7 @@ public final class RedPacketFlowAdapter extends BaseAdapter {
                     public void run() {
                         // 设置名字
                         if (nameView != null && nameView.getTag() != null && nameView.getTag().equals(profile.uid)) {
-                            nameView.setText(StringUtils2.concat(new String[]{s, "(", RedPacketFlowAdapter.getDisplayName(profile) + ")"}));
+                            nameView.setText(AppStringUtils.concat(new String[]{s, "(", RedPacketFlowAdapter.getDisplayName(profile) + ")"}));
                         }
                     }
                 });
@@ -425,7 +425,7 @@ public final class RedPacketFlowAdapter extends BaseAdapter {
                         if (employResult != null && employResult.employee != null && !TextUtils.isEmpty(employResult.employee.orgUserName) && contactInterface != null) {
                             employResult.employee.orgId.longValue();
                             if (nameView != null && nameView.getTag() != null && nameView.getTag().equals(profile.uid)) {
-                                nameView.setText(StringUtils2.concat(new String[]{employResult.employee.orgUserName, "(", getDisplayName(profile) + ")"}));
+                                nameView.setText(AppStringUtils.concat(new String[]{employResult.employee.orgUserName, "(", getDisplayName(profile) + ")"}));
                             }
                             ActivityUtils2.createWorker(getClass().getName()).start(new Runnable() {
                                 @Override

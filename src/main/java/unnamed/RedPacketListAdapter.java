@@ -168,7 +168,7 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
                 }
 
                 // Amount text is the raw amount string followed by the localized currency unit.
-                String amountDetail = StringUtils2.concat(new String[]{clusterObject.amount, AppContextHolder.getInstance().getContext().getString(R.string.redpackets_yuan)});
+                String amountDetail = AppStringUtils.concat(new String[]{clusterObject.amount, AppContextHolder.getInstance().getContext().getString(R.string.redpackets_yuan)});
                 viewHolder.rightTopText.setText(amountDetail);
                 // A createTime of 0 means no time is known, so the date line is removed from the
                 // layout.
@@ -312,14 +312,14 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
                                                 // as the content code.
                                                 if (!TextUtils.isEmpty(messageBody.packageMediaId)) {
                                                     if (!TextUtils.isEmpty(messageBody.packageName)) {
-                                                        xpnInfo.alertContent = StringUtils2.concat(new String[]{messageBody.packageName, AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
+                                                        xpnInfo.alertContent = AppStringUtils.concat(new String[]{messageBody.packageName, AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
                                                     } else {
-                                                        xpnInfo.alertContent = StringUtils2.concat(new String[]{AppContextHolder.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
+                                                        xpnInfo.alertContent = AppStringUtils.concat(new String[]{AppContextHolder.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
                                                     }
                                                 } else if (resendObject.type == 2) {
-                                                    xpnInfo.alertContent = StringUtils2.concat(new String[]{AppContextHolder.getInstance().getContext().getString(R.string.repackets_enterprise), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
+                                                    xpnInfo.alertContent = AppStringUtils.concat(new String[]{AppContextHolder.getInstance().getContext().getString(R.string.repackets_enterprise), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
                                                 } else {
-                                                    xpnInfo.alertContent = StringUtils2.concat(new String[]{AppContextHolder.getInstance().getContext().getString(R.string.repackets_xpn_normal), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
+                                                    xpnInfo.alertContent = AppStringUtils.concat(new String[]{AppContextHolder.getInstance().getContext().getString(R.string.repackets_xpn_normal), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
                                                 }
 
                                                 Logger4.log("redpackets", "send", "redpackets msg resend");
@@ -371,7 +371,7 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
                 viewHolder.leftBottomText.setText(RedPacketUtils.formatDateTime(redPacketObject.createTime));
             }
 
-            String amountDetail = StringUtils2.concat(new String[]{redPacketObject.amount, AppContextHolder.getInstance().getContext().getString(R.string.redpackets_yuan)});
+            String amountDetail = AppStringUtils.concat(new String[]{redPacketObject.amount, AppContextHolder.getInstance().getContext().getString(R.string.redpackets_yuan)});
             viewHolder.rightTopText.setText(amountDetail);
             // INVISIBLE rather than GONE keeps the row height stable when there is no status
             // message. Account status 1 or 2 may overwrite this text below.

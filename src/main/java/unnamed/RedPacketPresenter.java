@@ -64,7 +64,7 @@ public final class RedPacketPresenter implements RedPacketContract.Presenter {
                 FestivalRedPacketsResource festivalRedPacketsResource = (FestivalRedPacketsResource) obj;
                 // A null resource is still put in the bundle and shown.
                 RedPacketPresenter.this.view.hideLoading();
-                Logger4.info("im", StringUtils2.concat("RedpacketPresenter", "fetch festival package success, title:", festivalRedPacketsResource == null ? "null" : String.valueOf(festivalRedPacketsResource.title)));
+                Logger4.info("im", AppStringUtils.concat("RedpacketPresenter", "fetch festival package success, title:", festivalRedPacketsResource == null ? "null" : String.valueOf(festivalRedPacketsResource.title)));
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("intent_key_festival_redpacket_resource", festivalRedPacketsResource);
                 RedPacketInterface.getInstance().showFestivalRedPacket(RedPacketPresenter.this.activity, RedPacketPresenter.this.conversation, bundle);
@@ -83,7 +83,7 @@ public final class RedPacketPresenter implements RedPacketContract.Presenter {
                     RedPacketPresenter.this.view.showError(code, reason);
                     RedPacketPresenter.this.view.hideLoading();
                 }
-                Logger4.error("im", "RedpacketPresenter", StringUtils2.concat("fetch festival package failed. code:", code, " reason:", reason));
+                Logger4.error("im", "RedpacketPresenter", AppStringUtils.concat("fetch festival package failed. code:", code, " reason:", reason));
             }
         }, DataCallback3.class, this.activity))) {
             this.view.showLoading();

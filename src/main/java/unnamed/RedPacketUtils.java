@@ -50,7 +50,7 @@ public final class RedPacketUtils {
                 logo = org.orgDetail.logoMediaId;
             }
         } catch (Exception e) {
-            Logger4.log("red_packets", null, StringUtils2.concat(new String[]{"getOrgIcon failed, error=", e.getMessage()}));
+            Logger4.log("red_packets", null, AppStringUtils.concat(new String[]{"getOrgIcon failed, error=", e.getMessage()}));
         }
 
         return logo;
@@ -70,7 +70,7 @@ public final class RedPacketUtils {
                 date = DateUtils.formatDateTime(AppContextHolder.getInstance().getContext(), ts, 17);
             }
         } catch (Exception e) {
-            Logger4.log("redpackets", null, StringUtils2.concat(new String[]{"getDate failed, error=", e.getMessage()}));
+            Logger4.log("redpackets", null, AppStringUtils.concat(new String[]{"getDate failed, error=", e.getMessage()}));
         }
 
         return date;

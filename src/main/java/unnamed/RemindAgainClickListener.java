@@ -38,7 +38,7 @@ public final class RemindAgainClickListener implements DialogInterface.OnClickLi
             public final void onException(String code, String reason) {
                 dex2jar4.mark(dex2jar4.check() ? 1 : 0);
                 ActivityUtils2.showToast(code, reason);
-                Tracer.trace("showDingRemindAgainDialog", StringUtils2.concat("sendDingAgainV2  Exception code:", code, ", reason:", reason, ", dingId=", RemindAgainClickListener.this.ding.getDingId()), "im");
+                Tracer.trace("showDingRemindAgainDialog", AppStringUtils.concat("sendDingAgainV2  Exception code:", code, ", reason:", reason, ", dingId=", RemindAgainClickListener.this.ding.getDingId()), "im");
             }
         }, DataCallback3.class, this.activity));
         // Dismisses right after starting the request, without waiting for its result.

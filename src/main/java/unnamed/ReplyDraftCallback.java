@@ -36,7 +36,7 @@ final class ReplyDraftCallback implements Callback {
 
     @Override
     public final void onException(String s, String s1) {
-        Logger4.log("im", null, StringUtils2.concat("show reply draft exception, code:  ", s, ", msg", s1));
+        Logger4.log("im", null, AppStringUtils.concat("show reply draft exception, code:  ", s, ", msg", s1));
 
     }
 }

@@ -134,7 +134,7 @@ public final class ResourceEdkRequestHandler extends KeyReqHandler {
             @Override
             public void onException(String errorCode, String errorMessage) {
                 reqCallback.onException(errorCode, errorMessage);
-                DebugLog.log(StringUtils2.concat(new String[]{"getMsgFilterToolbarUnionModel exception : ", errorCode, errorMessage}));
+                DebugLog.log(AppStringUtils.concat(new String[]{"getMsgFilterToolbarUnionModel exception : ", errorCode, errorMessage}));
             }
         };
 

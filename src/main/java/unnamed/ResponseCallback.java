@@ -33,6 +33,6 @@ final class ResponseCallback implements DataCallback3<SNPostObject> {
      */
     @Override
     public void onException(String code, String reason) {
-        CircleLogger.logCircleMessage(StringUtils2.concat("error code: ", code, "error reason: ", reason));
+        CircleLogger.logCircleMessage(AppStringUtils.concat("error code: ", code, "error reason: ", reason));
     }
 }

@@ -34,7 +34,7 @@ public final class ResultUtil {
 				retObject.put("code", 0);
 			} catch (Exception e) {
 				Logger4.log("door", "ResultUtil",
-						StringUtils2.concat(new String[]{"[buildResult] build DeviceWifiModel error: ", e.getMessage()}));
+						AppStringUtils.concat(new String[]{"[buildResult] build DeviceWifiModel error: ", e.getMessage()}));
 			}
 		}
 
@@ -68,7 +68,7 @@ public final class ResultUtil {
 				retObject.put("code", 0);
 			} catch (Exception e) {
 				Logger4.log("door", "ResultUtil",
-						StringUtils2.concat(new String[]{"[buildResult] build DeviceModel error: ", e.getMessage()}));
+						AppStringUtils.concat(new String[]{"[buildResult] build DeviceModel error: ", e.getMessage()}));
 			}
 		}
 
@@ -89,7 +89,7 @@ public final class ResultUtil {
 				retObject.put("code", 0);
 			} catch (Exception e) {
 				Logger4.log("door", "ResultUtil",
-						StringUtils2.concat(new String[]{"[buildResult] build ErrorModel error: ", e.getMessage()}));
+						AppStringUtils.concat(new String[]{"[buildResult] build ErrorModel error: ", e.getMessage()}));
 			}
 		}
 
@@ -102,7 +102,7 @@ public final class ResultUtil {
 			try {
 				// info is Base64-decoded before it is put. If decoding throws, the whole result
 				// stays empty instead of partially filled.
-				String decodeInfo = StringUtils2.asString(Base64Codec.decode(deviceActiveModel.info, 2));
+				String decodeInfo = AppStringUtils.asString(Base64Codec.decode(deviceActiveModel.info, 2));
 
 				JSONObject deviceObject = new JSONObject();
 				deviceObject.put("info", decodeInfo); 
@@ -116,7 +116,7 @@ public final class ResultUtil {
 				retObject.put("code", 0);
 			} catch (Exception e) {
 				Logger4.log("door", "ResultUtil",
-						StringUtils2.concat(new String[]{"[buildResult] build DeviceActiveModel error: ", e.getMessage()}));
+						AppStringUtils.concat(new String[]{"[buildResult] build DeviceActiveModel error: ", e.getMessage()}));
 			}
 		}
 
@@ -146,7 +146,7 @@ public final class ResultUtil {
 				retObject.put("code", 0);
 			} catch (Exception e) {
 				Logger4.log("door", "ResultUtil",
-						StringUtils2.concat(new String[]{"[buildResult] build DeviceFeatureRespModel error: ", e.getMessage()}));
+						AppStringUtils.concat(new String[]{"[buildResult] build DeviceFeatureRespModel error: ", e.getMessage()}));
 			}
 		}
 
@@ -166,7 +166,7 @@ public final class ResultUtil {
 				retObject.put("code", 0);
 			} catch (Exception e) {
 				Logger4.log("door", "ResultUtil",
-						StringUtils2.concat(new String[]{"[buildResult] build WifiInfoModel error: ", e.getMessage()}));
+						AppStringUtils.concat(new String[]{"[buildResult] build WifiInfoModel error: ", e.getMessage()}));
 			}
 		}
 
@@ -186,7 +186,7 @@ public final class ResultUtil {
 				retObject.put("code", 0);
 			} catch (Exception e) {
 				Logger4.log("door", "ResultUtil",
-						StringUtils2.concat(new String[]{"[buildResult] build BleRespModel error: ", e.getMessage()}));
+						AppStringUtils.concat(new String[]{"[buildResult] build BleRespModel error: ", e.getMessage()}));
 			}
 		}
 
@@ -202,7 +202,7 @@ public final class ResultUtil {
 			retObject.put("code", code);
 			retObject.put("result", result);
 		} catch (Exception e) {
-			Logger4.log("door", "ResultUtil", StringUtils2.concat(new String[]{"[buildResult] error: ", e.getMessage()}));
+			Logger4.log("door", "ResultUtil", AppStringUtils.concat(new String[]{"[buildResult] error: ", e.getMessage()}));
 		}
 
 		return retObject;

@@ -240,7 +240,7 @@ public class RetailChatMenuPresenter extends BaseChatPresenter {
                     // Drops a profile whose uid is not the current peer, e.g. when the
                     // conversation changed while the fetch was in flight.
                     if (userProfileObject == null || RetailChatMenuPresenter.this.conversation == null || RetailChatMenuPresenter.this.conversation.getPeerId() != userProfileObject.uid) {
-                        Logger4.error("im", null, StringUtils2.concat(RetailChatMenuPresenter.tag, "EventType:", String.valueOf(type), "ErrorType:Null"));
+                        Logger4.error("im", null, AppStringUtils.concat(RetailChatMenuPresenter.tag, "EventType:", String.valueOf(type), "ErrorType:Null"));
                         return;
                     }
                     RetailChatMenuPresenter.this.navigateByType(type, userProfileObject);
@@ -253,7 +253,7 @@ public class RetailChatMenuPresenter extends BaseChatPresenter {
                 @Override
                 public final void onException(String code, String reason) {
                     dex2jar4.b(dex2jar4.a() ? 1 : 0);
-                    Logger4.error("im", null, StringUtils2.concat(RetailChatMenuPresenter.tag, "EventType:", String.valueOf(type), "ErrorType:", code));
+                    Logger4.error("im", null, AppStringUtils.concat(RetailChatMenuPresenter.tag, "EventType:", String.valueOf(type), "ErrorType:", code));
                 }
             };
             if (this.context != null && this.context instanceof IMBaseActivity) {

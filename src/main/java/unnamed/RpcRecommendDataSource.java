@@ -38,7 +38,7 @@ public final class RpcRecommendDataSource implements RpcDataSource<ChatRecommend
             @Override
             public final void onException(String code, String reason) {
                 dex2jar4.b(dex2jar4.a() ? 1 : 0);
-                ChatLogger.log("RpcDataSourceImpl", StringUtils2.concat("fetch chat recommend data error, code:", code, ", reason:", reason));
+                ChatLogger.log("RpcDataSourceImpl", AppStringUtils.concat("fetch chat recommend data error, code:", code, ", reason:", reason));
             }
         });
     }

@@ -75,7 +75,7 @@ public final class SearchByCategoryCallback extends LoadListener {
 
     private void logSearchByCategoryFailure(String errorCode, String errorMsg, Throwable throwable) {
         dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
-        Logger4.logWithModule("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.concat("searchDentryByCategory: categoryType: ",
+        Logger4.logWithModule("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.concat("searchDentryByCategory: categoryType: ",
                 this.categoryType, ", orgIds: ", ConversationResultDispatcher.listToString(this.orgIds),
                 ", offset: ", String.valueOf(this.offset), ", pageSize: ", String.valueOf(this.pageSize)), errorCode, errorMsg, throwable));
     }

@@ -95,7 +95,7 @@ public final class ServerDentrySearchCallback extends LoadListener {
 
     private void logSearchFailure(String errorCode, String errorMsg, Throwable throwable) {
         dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
-        Logger4.logWithModule("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.concat("searchDentry: keyword: ", this.keyword,
+        Logger4.logWithModule("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.concat("searchDentry: keyword: ", this.keyword,
                 ", searchType: ", String.valueOf(this.searchType), ", orgId: ",
                 String.valueOf(this.orgId), ", spaceIds: ",
                 ConversationResultDispatcher.listToString(this.spaceIds), ", offset: ",

@@ -64,10 +64,10 @@ public class SessionListItem extends ConversationViewHolder {
      * All tip strings are resolved once, from the application context, when the holder is built.
      * Bracketed tips are wrapped as "[" + text + "]".
      */
-    final String unconfirmedTip = StringUtils2.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_ding_unconfirmed), "]"});
-    final String confirmedTip = StringUtils2.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_ding_confirmed), "]"});
-    private final String liveTip = StringUtils2.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_do_live), "]"});
-    private final String taskTip = StringUtils2.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_msg_task), "]"});
+    final String unconfirmedTip = AppStringUtils.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_ding_unconfirmed), "]"});
+    final String confirmedTip = AppStringUtils.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_ding_confirmed), "]"});
+    private final String liveTip = AppStringUtils.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_do_live), "]"});
+    private final String taskTip = AppStringUtils.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_msg_task), "]"});
     private MemberRemover nameLoader;
     protected @NonNull ImageView notSuccessIcon;
     protected @NonNull AutoTranslateTextView contentText;
@@ -86,8 +86,8 @@ public class SessionListItem extends ConversationViewHolder {
     private final String atTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.lst_msg_tip_at);
     private final String atAllTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_conversation_at_all_tips);
     private final String specialTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.lst_msg_tip_special);
-    private final String groupUpgradeTip = StringUtils2.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_conv_group_upgrade_tip_group), "]"});
-    private final String groupAssistUpgradeTip = StringUtils2.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_conv_group_upgrade_tip_assistant), "]"});
+    private final String groupUpgradeTip = AppStringUtils.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_conv_group_upgrade_tip_group), "]"});
+    private final String groupAssistUpgradeTip = AppStringUtils.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_conv_group_upgrade_tip_assistant), "]"});
     private final String unreadCountTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.unread_count_normal_tip_format);
     private final String unreadCountMaxTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.unread_count_max_tip);
     private final String unreadMailCountTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.unread_count_mail_normal_tip_format);
@@ -96,7 +96,7 @@ public class SessionListItem extends ConversationViewHolder {
     private final String mailTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.lst_msg_tip_mail);
     private final String publicTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.lst_msg_tip_pub);
     private final String nameCardTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.lst_msg_tip_namecard);
-    private final String bizCardTip = StringUtils2.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_bubble_bizcard_title), "]"});
+    private final String bizCardTip = AppStringUtils.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_bubble_bizcard_title), "]"});
     private final String gisTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.lst_msg_tip_gis);
     private final String oaTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.lst_msg_tip_oa);
     private final String errorTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_lst_msg_tip_error);
@@ -121,8 +121,8 @@ public class SessionListItem extends ConversationViewHolder {
     private final String mergeEncryptTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_message_merge_encrypt_msg);
     private final String readTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_session_msg_read);
     private final String unreadTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_session_msg_unread);
-    private final String listeningTip = StringUtils2.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_msg_listening), "]"});
-    private final String notListeningTip = StringUtils2.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_msg_not_listening), "]"});
+    private final String listeningTip = AppStringUtils.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_msg_listening), "]"});
+    private final String notListeningTip = AppStringUtils.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_msg_not_listening), "]"});
     private final String spaceReadTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_session_msg_space_read);
     private final String spaceUnreadTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_session_msg_space_unread);
     private final String itemLinkTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_linkcard_attachment_type_item);
@@ -133,7 +133,7 @@ public class SessionListItem extends ConversationViewHolder {
     private final String shieldFileTip = AppContextHolder.getInstance().getContext().getString(R.string.dt_message_shield_tip_message_file);
     private final String recallFileTip = AppContextHolder.getInstance().getContext().getString(R.string.dt_message_recall_message_file_default);
     private final String recallTip = AppContextHolder.getInstance().getContext().getString(R.string.msg_recall_default);
-    private final String miniAppTip = StringUtils2.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_miniapp_lastmsg_name), "]"});
+    private final String miniAppTip = AppStringUtils.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_miniapp_lastmsg_name), "]"});
     private final String bizNameCardTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_chat_biz_name_card_last_msg);
     private final String liveRecordTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_lst_msg_live_card_record);
     private final String jobTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_job_lst_msg_tips);
@@ -144,7 +144,7 @@ public class SessionListItem extends ConversationViewHolder {
     private final String resumeAllowHrTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_resume_auth_allow_hr_lst_tips);
     private final String resumeRefuseStuTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_resume_auth_refuse_stu_lst_tips);
     private final String resumeRefuseHrTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_resume_auth_refuse_hr_lst_tips);
-    private final String groupBillPayTip = StringUtils2.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_pay_group_bill_pay), "]"});
+    private final String groupBillPayTip = AppStringUtils.concat(new String[]{"[", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_pay_group_bill_pay), "]"});
     private final String interactiveCardTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_lst_msg_tip_interactive_card);
     Activity activity2;
 
@@ -741,7 +741,7 @@ public class SessionListItem extends ConversationViewHolder {
                 // Without a known name, lucky money content is formatted without a sender. This
                 // path sets a plain String, so the spans in nameCV are lost.
                 if(luckyMoneyMessageContentWithName) {
-                    this.contentText.setText(StringUtils2.concat(new String[]{nameCV.toString(), MessageConverter.formatLuckyMoneyContent(content.toString(), lastMsg)}));
+                    this.contentText.setText(AppStringUtils.concat(new String[]{nameCV.toString(), MessageConverter.formatLuckyMoneyContent(content.toString(), lastMsg)}));
                 } else {
                     nameCV.append(content);
                     this.contentText.setText(nameCV);
@@ -749,10 +749,10 @@ public class SessionListItem extends ConversationViewHolder {
             } else if(luckyMoneyMessageContentWithName) {
                 // For lucky money, the sender name is passed into formatLuckyMoneyContent together
                 // with the content instead of being prefixed.
-                nameCV.append(MessageConverter.formatLuckyMoneyContent(StringUtils2.concat(new String[]{content.toString(), preName, ": "}), lastMsg));
+                nameCV.append(MessageConverter.formatLuckyMoneyContent(AppStringUtils.concat(new String[]{content.toString(), preName, ": "}), lastMsg));
                 this.contentText.setText(nameCV);
             } else {
-                nameCV.append(StringUtils2.concat(new String[]{preName, ": "}));
+                nameCV.append(AppStringUtils.concat(new String[]{preName, ": "}));
                 nameCV.append(content);
                 this.contentText.setText(nameCV);
             }
@@ -771,10 +771,10 @@ public class SessionListItem extends ConversationViewHolder {
                     // no redraw.
                     if(cid != null && cid.equals(SessionListItem.this.titleText.getTag()) && result != null && result.hasName() && (TextUtils.isEmpty(preName) || !preName.equals(result.displayName))) {
                         if(luckyMoneyMessageContentWithName) {
-                            builder.append(MessageConverter.formatLuckyMoneyContent(StringUtils2.concat(new String[]{_content.toString(), result.displayName, ": "}), nameCVObject1));
+                            builder.append(MessageConverter.formatLuckyMoneyContent(AppStringUtils.concat(new String[]{_content.toString(), result.displayName, ": "}), nameCVObject1));
                             SessionListItem.this.contentText.setText(builder);
                         } else {
-                            builder.append(StringUtils2.concat(new String[]{result.displayName, ": "}));
+                            builder.append(AppStringUtils.concat(new String[]{result.displayName, ": "}));
                             builder.append(_content);
                             SessionListItem.this.contentText.setText(builder);
                         }
@@ -785,7 +785,7 @@ public class SessionListItem extends ConversationViewHolder {
                 @Override
                 public final void onNameFailed(String errorCode, String errorMessage) {
                     dex2jar4.b(dex2jar4.a() ? 1 : 0);
-                    Logger4.log("im", "NameEvent", StringUtils2.concat(new String[]{"getNameEvent failed code=", errorCode, ", reason=", errorMessage}));
+                    Logger4.log("im", "NameEvent", AppStringUtils.concat(new String[]{"getNameEvent failed code=", errorCode, ", reason=", errorMessage}));
                 }
             });
             this.nameLoader.load(cid, orgId, uid, nameScheme);
@@ -805,7 +805,7 @@ public class SessionListItem extends ConversationViewHolder {
             if(hasDraft(data)) {
                 HashMap<Long, String> atUidMap = data.mAtUidMap;
                 // @-mentions in the draft are replaced using the conversation's uid map.
-                builder.append(StringUtils2.replaceAtUids(data.mConversation.draftMessage(), atUidMap));
+                builder.append(AppStringUtils.replaceAtUids(data.mConversation.draftMessage(), atUidMap));
             }
 
             this.contentText.setText(builder);
@@ -973,7 +973,7 @@ public class SessionListItem extends ConversationViewHolder {
                             if(!this.safeIconEnabled) {
                                 Map<Long, String> atUidMap = msg.atOpenIds();
                                 String url2 = ((MessageContent.TextContent)msgCard1).text();
-                                url2 = StringUtils2.replaceAtUids(url2, atUidMap);
+                                url2 = AppStringUtils.replaceAtUids(url2, atUidMap);
                                 float emojiSize = ActivityUtils2.pxToDp((Context)this.activity2, (float)this.contentText.getEmojiconSize());
                                 displayName = RichTextParser.parse(this.activity2, url2, emojiSize, false);
                             } else {
@@ -1045,7 +1045,7 @@ public class SessionListItem extends ConversationViewHolder {
                                 if(msg != null && msg.messageContent() != null) {
                                     if(msg instanceof DingtalkMessage && ((DingtalkMessage)msg).mThirdPartyDo instanceof RedPacketsMessageBodyDo) {
                                         RedPacketsMessageBodyDo message = (RedPacketsMessageBodyDo)((DingtalkMessage)msg).mThirdPartyDo;
-                                        url2 = StringUtils2.concat(new String[]{preName, message.packageName});
+                                        url2 = AppStringUtils.concat(new String[]{preName, message.packageName});
                                     } else {
                                         url2 = preName;
                                     }
@@ -1107,7 +1107,7 @@ public class SessionListItem extends ConversationViewHolder {
                                     LuckyTimeRedPacketsPlanDo _do = (LuckyTimeRedPacketsPlanDo)((DingtalkMessage)msg).mThirdPartyDo;
                                     UserProfileObject creator = ContactInterface.getInstance().d(_do.senderId);
                                     // A null creator passes a null nick to formatLuckyTimePlan.
-                                    cid = StringUtils2.concat(new String[]{url2, MessageConverter.formatLuckyTimePlan(creator != null?creator.nick:null, _do.timePlan)});
+                                    cid = AppStringUtils.concat(new String[]{url2, MessageConverter.formatLuckyTimePlan(creator != null?creator.nick:null, _do.timePlan)});
                                 } else {
                                     cid = url2;
                                 }
@@ -1124,7 +1124,7 @@ public class SessionListItem extends ConversationViewHolder {
                             if(msg != null && msg.messageContent() != null) {
                                 if(msg instanceof DingtalkMessage && ((DingtalkMessage)msg).mThirdPartyDo instanceof LuckyTimeRedPacketsRemindDo) {
                                     LuckyTimeRedPacketsRemindDo _do1 = (LuckyTimeRedPacketsRemindDo)((DingtalkMessage)msg).mThirdPartyDo;
-                                    cid = StringUtils2.concat(new String[]{url2, _do1.content});
+                                    cid = AppStringUtils.concat(new String[]{url2, _do1.content});
                                 } else {
                                     cid = url2;
                                 }
@@ -1143,7 +1143,7 @@ public class SessionListItem extends ConversationViewHolder {
                             if(msg != null && msg.messageContent() != null) {
                                 if(msg instanceof DingtalkMessage && ((DingtalkMessage)msg).mThirdPartyDo instanceof AlipayRedPacketsMessageBodyDo) {
                                     AlipayRedPacketsMessageBodyDo _do2 = (AlipayRedPacketsMessageBodyDo)((DingtalkMessage)msg).mThirdPartyDo;
-                                    cid = StringUtils2.concat(new String[]{url2, _do2.title});
+                                    cid = AppStringUtils.concat(new String[]{url2, _do2.title});
                                 } else {
                                     cid = url2;
                                 }
@@ -1324,7 +1324,7 @@ public class SessionListItem extends ConversationViewHolder {
                                 }
 
                                 if(!TextUtils.isEmpty(fileName)) {
-                                    contentTip = StringUtils2.concat(new String[]{msgTypeTip, " ", fileName});
+                                    contentTip = AppStringUtils.concat(new String[]{msgTypeTip, " ", fileName});
                                 } else {
                                     contentTip = msgTypeTip;
                                 }
@@ -1362,9 +1362,9 @@ public class SessionListItem extends ConversationViewHolder {
                                     // Types 0 and 1 add the call duration. Types 2 and 3 use fixed
                                     // history tips, and any other type keeps errorTip.
                                     if(linkDo1.type == 0) {
-                                        url2 = StringUtils2.concat(new String[]{this.voipTip, CallHistoryUtils.getDuration(msg)});
+                                        url2 = AppStringUtils.concat(new String[]{this.voipTip, CallHistoryUtils.getDuration(msg)});
                                     } else if(linkDo1.type == 1) {
-                                        url2 = StringUtils2.concat(new String[]{this.videoCallTip, CallHistoryUtils.getDuration(msg)});
+                                        url2 = AppStringUtils.concat(new String[]{this.videoCallTip, CallHistoryUtils.getDuration(msg)});
                                     } else if(linkDo1.type == 2) {
                                         url2 = this.bizCallHistoryTip;
                                     } else if(linkDo1.type == 3) {
@@ -1490,7 +1490,7 @@ public class SessionListItem extends ConversationViewHolder {
                         } else if(content1 == 1203) {
                             MiniAppDo miniAppDo = MessageUtils.getMiniAppDo(msg);
                             if(MsgDisplayType.isSupportedMarkdown(msg) && miniAppDo != null && !TextUtils.isEmpty(miniAppDo.miniAppName)) {
-                                this.appendContent(data, builder, StringUtils2.concat(new String[]{this.miniAppTip, MessageUtils.decorateText(msg, miniAppDo.miniAppName)}), this.shouldShowName(data, msg), false);
+                                this.appendContent(data, builder, AppStringUtils.concat(new String[]{this.miniAppTip, MessageUtils.decorateText(msg, miniAppDo.miniAppName)}), this.shouldShowName(data, msg), false);
                             } else {
                                 this.appendContent(data, builder, this.miniAppTip, this.shouldShowName(data, msg), false);
                             }
@@ -1503,7 +1503,7 @@ public class SessionListItem extends ConversationViewHolder {
                                 if(thirdPartyDo instanceof LiveRecordDo) {
                                     LiveRecordDo len = (LiveRecordDo)thirdPartyDo;
                                     if(!TextUtils.isEmpty(len.title)) {
-                                        url2 = StringUtils2.concat(new String[]{url2, len.title});
+                                        url2 = AppStringUtils.concat(new String[]{url2, len.title});
                                     }
                                 }
                             }
@@ -1564,13 +1564,13 @@ public class SessionListItem extends ConversationViewHolder {
                                 }
 
                                 if(!TextUtils.isEmpty(billName)) {
-                                    tips = StringUtils2.concat(new String[]{"[", billName, "]"});
+                                    tips = AppStringUtils.concat(new String[]{"[", billName, "]"});
                                 }
 
                                 if(TextUtils.isEmpty(amount)) {
-                                    tips = StringUtils2.concat(new String[]{tips, context.getString(R.string.dt_pay_u_no_need_pay)});
+                                    tips = AppStringUtils.concat(new String[]{tips, context.getString(R.string.dt_pay_u_no_need_pay)});
                                 } else {
-                                    tips = StringUtils2.concat(new String[]{tips, context.getString(R.string.dt_pay_u_need_pay_AT, amount)});
+                                    tips = AppStringUtils.concat(new String[]{tips, context.getString(R.string.dt_pay_u_need_pay_AT, amount)});
                                 }
                             }
 

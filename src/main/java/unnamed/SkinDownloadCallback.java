@@ -23,10 +23,10 @@ final class SkinDownloadCallback implements OrgPackageManager.PackageCallback
         dex2jar5.check(dex2jar5.isEnabled() ? 1 : 0);
         // A null folder means the download failed; the skin is left as it is.
         if (folder == null) {
-            RealmSkinLoader.logSkin(StringUtils2.join(String.valueOf(this.orgId), " skin download failed, file null."));
+            RealmSkinLoader.logSkin(AppStringUtils.join(String.valueOf(this.orgId), " skin download failed, file null."));
             return false;
         }
-        RealmSkinLoader.logSkin(StringUtils2.join(String.valueOf(this.orgId), " skin download end."));
+        RealmSkinLoader.logSkin(AppStringUtils.join(String.valueOf(this.orgId), " skin download end."));
         this.skinManager.applySkin();
         return true;
     }

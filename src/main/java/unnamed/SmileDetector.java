@@ -41,7 +41,7 @@ public final class SmileDetector {
             // Only 0 counts as success; any other code drops the engine so it is not used
             // half-initialised.
             if (0 != result) {
-                Logger4.log("facebox", "SmileFaceDetector", StringUtils2.concat("[Face] Init FaceRecognizer failed. result=",
+                Logger4.log("facebox", "SmileFaceDetector", AppStringUtils.concat("[Face] Init FaceRecognizer failed. result=",
                     String.valueOf(result), ", ver=", engine.getEngineName()));
                 engine = null;
             }
@@ -69,7 +69,7 @@ public final class SmileDetector {
                 try {
                     previewSize = camera.getParameters().getPreviewSize();
                 } catch (Exception e) {
-                    Logger4.log("facebox", "SmileFaceDetector", StringUtils2.concat(new String[]{"[Face] Smile detect getPreviewSize err ",
+                    Logger4.log("facebox", "SmileFaceDetector", AppStringUtils.concat(new String[]{"[Face] Smile detect getPreviewSize err ",
                         CommonUtils.getStackMsg(e)}));
                     return smileScore;
                 }
@@ -85,11 +85,11 @@ public final class SmileDetector {
             if (0 == smileDetectResult.getResult()) {
                 smileScore = smileDetectResult.getScore();
             } else if (null == _lastResult || _lastResult != smileDetectResult.getResult()) {
-                Logger4.log("facebox", "SmileFaceDetector", StringUtils2.concat("[Face] Smile detect failed, result=", String.valueOf(smileDetectResult.getResult()),
+                Logger4.log("facebox", "SmileFaceDetector", AppStringUtils.concat("[Face] Smile detect failed, result=", String.valueOf(smileDetectResult.getResult()),
                     " width=" + previewSize.width, " height=" + previewSize.height, " angle=" + degree));
             }
         } catch (Throwable e) {
-            Logger4.log("facebox", "SmileFaceDetector", StringUtils2.concat(new String[]{"[Face] Smile detect err ", CommonUtils.getStackMsg(e)}));
+            Logger4.log("facebox", "SmileFaceDetector", AppStringUtils.concat(new String[]{"[Face] Smile detect err ", CommonUtils.getStackMsg(e)}));
         }
         return smileScore;
     }
@@ -110,11 +110,11 @@ public final class SmileDetector {
             if (0 == smileDetectResult.getResult()) {
                 smileScore = smileDetectResult.getScore();
             } else if (null == _lastResult || _lastResult != smileDetectResult.getResult()) {
-                Logger4.log("facebox", "SmileFaceDetector", StringUtils2.concat("[Face] Smile detect failed, result=", String.valueOf(smileDetectResult.getResult())
+                Logger4.log("facebox", "SmileFaceDetector", AppStringUtils.concat("[Face] Smile detect failed, result=", String.valueOf(smileDetectResult.getResult())
                     , " width=" + width, " height=" + height, " angle=" + degree));
             }
         } catch (Throwable e) {
-            Logger4.log("facebox", "SmileFaceDetector", StringUtils2.concat(new String[]{"[Face] Smile detect err ", CommonUtils.getStackMsg(e)}));
+            Logger4.log("facebox", "SmileFaceDetector", AppStringUtils.concat(new String[]{"[Face] Smile detect err ", CommonUtils.getStackMsg(e)}));
         }
         return smileScore;
     }

@@ -42,7 +42,7 @@ public final class SmsIdentifyTask extends IdentifyBaseTask {
         super(activity, identityType);
         // The seed is the class name, an underscore and the current millis, for example
         // "SmsIdentifyTask_123". Tasks built in the same millisecond share a seed.
-        identifySeed = StringUtils2.concat(new String[]{"SmsIdentifyTask", "_", String.valueOf(System.currentTimeMillis())});
+        identifySeed = AppStringUtils.concat(new String[]{"SmsIdentifyTask", "_", String.valueOf(System.currentTimeMillis())});
     }
 
     @Override

@@ -63,7 +63,7 @@ final class SoCheckCallback extends DynamicSoChecker.EmptySoLoaderCallback {
         }
 
         ActivityUtils2.reportError(code, reason);
-        LiveLogger.log(StringUtils2.join(new String[]{"checkDynamicSo failed, name=", soName, ", code=", code, ", reason=", reason}));
+        LiveLogger.log(AppStringUtils.join(new String[]{"checkDynamicSo failed, name=", soName, ", code=", code, ", reason=", reason}));
         if (callback != null) {
             callback.onException(code, reason);
         }

@@ -37,7 +37,7 @@ public abstract class SpaceCollaboratorPresenter implements SpaceMembersContract
         this.spaceId = spaceId;
         this.fileId = fileId;
         this.spaceType = spaceType;
-        this.identity = StringUtils2.join("space_collaborator_", fileId, "_", String.valueOf(System.identityHashCode(this)));
+        this.identity = AppStringUtils.join("space_collaborator_", fileId, "_", String.valueOf(System.identityHashCode(this)));
         this.pickerProxy = new MemberPickerProxy(this, this);
         pickerProxy.contactPickerReceiver = pickerProxy.new ContactPickerReceiver();
         pickerProxy.groupConversationReceiver = pickerProxy.new GroupConversationReceiver((byte) 0);

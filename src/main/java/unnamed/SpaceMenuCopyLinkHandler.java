@@ -14,7 +14,7 @@ public final class SpaceMenuCopyLinkHandler extends SpaceMenuHandler {
         // the app context, not the passed one.
         CallbackProxyFactory.getTracker().ctrlClicked("cspace_share_copy_click");
         // copy link
-        String copyText = StringUtils2.concat(params.shareModel.getShareUrl(),
+        String copyText = AppStringUtils.concat(params.shareModel.getShareUrl(),
             "  ", AppContextHolder.getInstance().getContext()
                 .getString(R.string.dt_space_link_extraction_code),
             ": ", params.shareModel.getPassword());

@@ -52,7 +52,7 @@ public final class SpaceMenuOpenParentFolderHandler extends SpaceMenuHandler {
                 ActivityUtils2.showError(code, reason);
 
                 Logger4.error("CSpace", "SpaceMenuOpenParentFolderHandler",
-                    ErrorFormatter.format(StringUtils2.concat("SpaceMenuOpenParentFolderHandler.infoDentry ", ", spaceId: ",
+                    ErrorFormatter.format(AppStringUtils.concat("SpaceMenuOpenParentFolderHandler.infoDentry ", ", spaceId: ",
                             dentry.getSpaceId(), ", fileId: ", dentry.getServerId()), code,
                         reason, null));
             }

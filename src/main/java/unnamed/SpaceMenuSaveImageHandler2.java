@@ -29,7 +29,7 @@ public final class SpaceMenuSaveImageHandler2 extends SpaceMenuHandler {
                 public void run() {
                     try {
                         String saveDir = FileUtils.getSaveDir(context);
-                        String saveFile = StringUtils2.join(saveDir, dentry.getName());
+                        String saveFile = AppStringUtils.join(saveDir, dentry.getName());
                         // Rejects names that resolve outside saveDir, such as one containing
                         // "../".
                         if (!isInsideDir(saveDir, saveFile)) {
@@ -38,7 +38,7 @@ public final class SpaceMenuSaveImageHandler2 extends SpaceMenuHandler {
                         // The temp name is saveFile, then millis×100, then a random 0–99, then
                         // ".tmp", so it sits in the same directory. For example, millis 7 and
                         // random 3 give "a.png7003.tmp".
-                        String saveTempFile = StringUtils2.join(saveFile, String.valueOf(System.currentTimeMillis() * 100), String.valueOf(new Random().nextInt(100)), ".tmp");
+                        String saveTempFile = AppStringUtils.join(saveFile, String.valueOf(System.currentTimeMillis() * 100), String.valueOf(new Random().nextInt(100)), ".tmp");
 
                         if (!TextUtils.isEmpty(saveFile)) {
                             // The parent is everything before the last "/" in saveFile. mkdirs is

@@ -94,7 +94,7 @@ public final class SpaceMenuSendHandler extends SpaceMenuHandler {
                 MediaInfo mediaInfo = data;
                 progressDialog.dismiss();
                 if (mediaInfo == null) {
-                    Logger.log("CSpace", "SpaceMenuSendHandler", StringUtils2.join("infoMediaInfo spaceId: ", dentry.getSpaceId(), ", fileId: ", dentry.getServerId(), ", result is null"));
+                    Logger.log("CSpace", "SpaceMenuSendHandler", AppStringUtils.join("infoMediaInfo spaceId: ", dentry.getSpaceId(), ", fileId: ", dentry.getServerId(), ", result is null"));
                     sendToContact(context, dentry, msgId, statSrc, conversationId);
                 } else {
                     dentry.setDuration(mediaInfo.duration);
@@ -116,7 +116,7 @@ public final class SpaceMenuSendHandler extends SpaceMenuHandler {
             @Override
             public void onException(String errorCode, String errorMsg) {
                 progressDialog.dismiss();
-                Logger.log("CSpace", "SpaceMenuSendHandler", StringUtils2.join("infoMediaInfo spaceId: ", dentry.getSpaceId(), ", fileId: ", dentry.getServerId(), ", errorCode: ", errorCode, ", errorMsg: ", errorMsg));
+                Logger.log("CSpace", "SpaceMenuSendHandler", AppStringUtils.join("infoMediaInfo spaceId: ", dentry.getSpaceId(), ", fileId: ", dentry.getServerId(), ", errorCode: ", errorCode, ", errorMsg: ", errorMsg));
                 sendToContact(context, dentry, msgId, statSrc, conversationId);
             }
         });

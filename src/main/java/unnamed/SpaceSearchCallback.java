@@ -45,7 +45,7 @@ public final class SpaceSearchCallback implements DataCallback3 {
     public final void onException(String errorCode, String errorMsg) {
         // Logs the keyword and paging values with the error. The caller then gets null unless the
         // activity is destroyed.
-        Logger4.log("CSpace", "AlimeiSearchFacede", ErrorFormatter.format(StringUtils2.concat("AlimeiSearchFacede.searchSpaceV2: keyword: ", keyword,
+        Logger4.log("CSpace", "AlimeiSearchFacede", ErrorFormatter.format(AppStringUtils.concat("AlimeiSearchFacede.searchSpaceV2: keyword: ", keyword,
                 ", start: ", String.valueOf(start), ", size: ", String.valueOf(size)), errorCode, errorMsg, null));
         if (activity == null || !ActivityUtils3.isDestroyed(activity)) {
             callback.onDataReceived(null);

@@ -162,7 +162,7 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
             if (agreementEnabled) {
                 tvAgreement.setVisibility(View.VISIBLE);
                 Context context = AppContextHolder.getInstance().getContext();
-                String acquiescenceTips = StringUtils2.join(new String[]{context.getString(R.string.dt_lv_start_live_acquiescence_compliance_with), " "});
+                String acquiescenceTips = AppStringUtils.join(new String[]{context.getString(R.string.dt_lv_start_live_acquiescence_compliance_with), " "});
                 String managementRegulations = context.getString(R.string.dt_lv_live_management_regulations);
                 // The regulations text follows the tips and is the clickable part
                 int managementRegulationsStart = acquiescenceTips.length();

@@ -36,7 +36,7 @@ public final class StatisticCache implements NetworkStatisticListener {
     public final void onStatistic(String url, StatisticData statisticData) {
         Dex2jarProbe.mark(Dex2jarProbe.isEnabled() ? 1 : 0);
         // Blank URLs are not recorded.
-        if (StringUtils2.isBlank(url)) {
+        if (AppStringUtils.isBlank(url)) {
             return;
         }
 

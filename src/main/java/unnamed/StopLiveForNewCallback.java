@@ -50,7 +50,7 @@ final class StopLiveForNewCallback implements Callback<Void> {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         // On failure no new live starts. The error is shown, and listener is told.
         ActivityUtil.hideLoading(activity);
-        LiveLogger.log(StringUtils2.join("stopLiveForStartNewLive failed, code=",
+        LiveLogger.log(AppStringUtils.join("stopLiveForStartNewLive failed, code=",
                 code, ", reason=", reason));
         ActivityUtils2.showError(code, reason);
         if (listener != null) {

@@ -29,7 +29,7 @@ final class StopLiveResultCallback implements Callback<Void> {
     public void onException(String code, String reason) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         ActivityUtil.hideLoading(activity);
-        LiveLogger.log(StringUtils2.join("stopLive failed, code=", code, ", reason=", reason));
+        LiveLogger.log(AppStringUtils.join("stopLive failed, code=", code, ", reason=", reason));
     }
 
     final Activity activity;

@@ -46,7 +46,7 @@ public class SvcGroupUtils {
     public static Message createSystemMessage(Conversation conversation, String text, long time) {
         Message message = null;
         if (!TextUtils.isEmpty(text) && conversation != null && isServiceGroupEnabled()) {
-            message = IMEngine.getIMService(MessageBuilder.class).buildTextMessage(StringUtils2.concat(text), time);
+            message = IMEngine.getIMService(MessageBuilder.class).buildTextMessage(AppStringUtils.concat(text), time);
             IMEngine.getIMService(MessageBuilder.class).appendAttributes(message, Message.CreatorType.SYSTEM);
             // The built message has no conversation yet, so it is set by reflection on a private
             // field. Renaming mConversation in MessageImpl sends every call into the catch, which
@@ -202,7 +202,7 @@ public class SvcGroupUtils {
      * outcome is only logged.
      */
     public static void jumpToMessage(final Context context, final String encryptedCid, final String encryptedMsgId, String dingTalkId) {
-        Tracer.info("SvcGrpUtils", StringUtils2.concat(
+        Tracer.info("SvcGrpUtils", AppStringUtils.concat(
                 "[jump2Msg]cid=", encryptedCid, " msgIdEnc", encryptedMsgId, " dingTalkId", dingTalkId), "im");
         DataCallback3<DecodeMsgInfoObject> callback = new DataCallback3<DecodeMsgInfoObject>() {
             @Override
@@ -214,13 +214,13 @@ public class SvcGroupUtils {
                 dex2jar4.b(dex2jar4.a() ? 1 : 0);
                 if (data == null) {
                     Tracer.error("SvcGrpUtils",
-                        StringUtils2.concat("[jump2Msg]decCidAndMsgId fail"), "im");
+                        AppStringUtils.concat("[jump2Msg]decCidAndMsgId fail"), "im");
                 } else {
                     final String cid = data.cid;
                     final long msgId = data.msgId;
                     if (msgId <= 0 || TextUtils.isEmpty(cid)) {
                         Tracer.error("SvcGrpUtils",
-                            StringUtils2.concat("[jump2Msg]decCidAndMsgId fail, msgId=", String.valueOf(msgId), " cid=", cid), "im");
+                            AppStringUtils.concat("[jump2Msg]decCidAndMsgId fail, msgId=", String.valueOf(msgId), " cid=", cid), "im");
                     } else if (context instanceof ChatMsgBaseActivity) {
                         ((ChatMsgBaseActivity) context).locateMessage(cid, msgId, false);
                     }
@@ -231,7 +231,7 @@ public class SvcGroupUtils {
             public final void onException(String code, String reason) {
                 dex2jar4.b(dex2jar4.a() ? 1 : 0);
                 Tracer.error("SvcGrpUtils",
-                    StringUtils2.concat("[jump2Msg]decCidAndMsgId fail. errCode=", code, "errMsg=", reason), "im");
+                    AppStringUtils.concat("[jump2Msg]decCidAndMsgId fail. errCode=", code, "errMsg=", reason), "im");
             }
         };
         // Activity contexts get the callback wrapped by ProxyFactory for that activity; any other
@@ -247,7 +247,7 @@ public class SvcGroupUtils {
      * type.
      */
     public static void replyToMessage(final Context context, final String encryptedCid, final String encryptedMsgId, String dingTalkId) {
-        Tracer.info("SvcGrpUtils", StringUtils2.concat(
+        Tracer.info("SvcGrpUtils", AppStringUtils.concat(
                 "[replyMsg]cid=", encryptedCid, " msgIdEnc", encryptedMsgId, " dingTalkId", dingTalkId), "im");
         DataCallback3<DecodeMsgInfoObject> callback = new DataCallback3<DecodeMsgInfoObject>() {
             @Override
@@ -259,13 +259,13 @@ public class SvcGroupUtils {
                 dex2jar4.b(dex2jar4.a() ? 1 : 0);
                 if (data == null) {
                     Tracer.error("SvcGrpUtils",
-                            StringUtils2.concat("[replyMsg]decCidAndMsgId fail"), "im");
+                            AppStringUtils.concat("[replyMsg]decCidAndMsgId fail"), "im");
                 } else {
                     final String cid = data.cid;
                     final long msgId = data.msgId;
                     if (msgId <= 0 || TextUtils.isEmpty(cid)) {
                         Tracer.error("SvcGrpUtils",
-                                StringUtils2.concat("[replyMsg]decCidAndMsgId fail, msgId=", String.valueOf(msgId), " cid=", cid), "im");
+                                AppStringUtils.concat("[replyMsg]decCidAndMsgId fail, msgId=", String.valueOf(msgId), " cid=", cid), "im");
                     } else {
                         CustomMessageManager.getInstance().replyToMessage(cid, msgId, true, null, null);
                     }
@@ -276,7 +276,7 @@ public class SvcGroupUtils {
             public final void onException(String code, String reason) {
                 dex2jar4.b(dex2jar4.a() ? 1 : 0);
                 Tracer.error("SvcGrpUtils",
-                        StringUtils2.concat("[replyMsg]decCidAndMsgId fail. errCode=", code, "errMsg=", reason), "im");
+                        AppStringUtils.concat("[replyMsg]decCidAndMsgId fail. errCode=", code, "errMsg=", reason), "im");
             }
         };
         if (context instanceof Activity) {

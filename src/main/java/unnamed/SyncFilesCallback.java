@@ -35,6 +35,6 @@ final class SyncFilesCallback implements DataCallback3<Boolean> {
         // Puts the switch back, then shows the server's message.
         presenter.view.showSyncFilesSwitch(!checked);
         ActivityUtils2.showToast(errorMsg);
-        Logger4.log("im", "ConversationSettingPresenter", StringUtils2.concat("setSyncFilesToSpaceStatus failed : ", errorCode, "-", errorMsg));
+        Logger4.log("im", "ConversationSettingPresenter", AppStringUtils.concat("setSyncFilesToSpaceStatus failed : ", errorCode, "-", errorMsg));
     }
 }

@@ -16,7 +16,7 @@ public final class SyncRecommendDataSource implements SyncDataSource<ChatRecomme
             ChatLogger.log("SyncDataSourceImpl", "sync chat recommend objects null");
             return;
         }
-        ChatLogger.log("SyncDataSourceImpl", StringUtils2.concat("sync recommend data, size:", String.valueOf(data.size())));
+        ChatLogger.log("SyncDataSourceImpl", AppStringUtils.concat("sync recommend data, size:", String.valueOf(data.size())));
         // Each pushed list gives the manager one update, in collection order. Null entries are
         // skipped without logging.
         for (ChatRecommendListObject datum : data) {

@@ -27,7 +27,7 @@ public final class SystemInfoUtil {
      */
     public static String getMacAddress() {
         String mac = NetworkUtils.getWifiMac(appContext);
-        AlphaLogger.logMessage("SystemUtil", StringUtils2.concat("mac = ", mac));
+        AlphaLogger.logMessage("SystemUtil", AppStringUtils.concat("mac = ", mac));
         return mac;
     }
 
@@ -43,7 +43,7 @@ public final class SystemInfoUtil {
             ip = intToIpString(wifiInfo.getIpAddress());
         }
 
-        AlphaLogger.logMessage("SystemUtil", StringUtils2.concat("ip = ", ip));
+        AlphaLogger.logMessage("SystemUtil", AppStringUtils.concat("ip = ", ip));
         return ip;
     }
 
@@ -73,7 +73,7 @@ public final class SystemInfoUtil {
             }
         }
 
-        AlphaLogger.logMessage("SystemUtil", StringUtils2.concat("bssid = ", bssid));
+        AlphaLogger.logMessage("SystemUtil", AppStringUtils.concat("bssid = ", bssid));
         return bssid;
     }
 
@@ -109,11 +109,11 @@ public final class SystemInfoUtil {
             DhcpInfo dhcp = wm.getDhcpInfo();
             if (dhcp != null) {
                 int netmask = dhcp.netmask;
-                mask = StringUtils2.concat(String.valueOf(netmask & 0xFF), ".", String.valueOf((netmask >> 8) & 0xFF), ".", String.valueOf((netmask >> 16) & 0xFF), ".", String.valueOf((netmask >> 24) & 0xFF));
+                mask = AppStringUtils.concat(String.valueOf(netmask & 0xFF), ".", String.valueOf((netmask >> 8) & 0xFF), ".", String.valueOf((netmask >> 16) & 0xFF), ".", String.valueOf((netmask >> 24) & 0xFF));
             }
         }
 
-        AlphaLogger.logMessage("SystemUtil", StringUtils2.concat("mask = ", mask));
+        AlphaLogger.logMessage("SystemUtil", AppStringUtils.concat("mask = ", mask));
         return mask;
     }
 

@@ -309,7 +309,7 @@ public class TaoPaiVideoEncoder implements VideoEncoder {
 
                 } catch (Exception e) {
                     Logger4.info("TaoPaiVideoEncoder",
-                            StringUtils2.concat(new String[]{"encode adjust failed, error=", e.getMessage()}), "im");
+                            AppStringUtils.concat(new String[]{"encode adjust failed, error=", e.getMessage()}), "im");
                 }
 
                 // A valid override replaces every computed value, including the 0.5 fallback.
@@ -460,7 +460,7 @@ public class TaoPaiVideoEncoder implements VideoEncoder {
                         onEncodeError(String.valueOf(exception.getCode()), exception.getMessage(), "taoPai");
                         String stack = Log.getStackTraceString(exception);
                         Logger4.error("TaoPaiVideoEncoder",
-                                StringUtils2.concat("hardEncode:", String.valueOf(hardEncode), inputPath,
+                                AppStringUtils.concat("hardEncode:", String.valueOf(hardEncode), inputPath,
                                         " encodeVideoByTaoPai onError message:", stack), "im");
                         Map<String, String> map = new HashMap<>();
                         map.put("url", inputPath);

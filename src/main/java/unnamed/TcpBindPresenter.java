@@ -308,7 +308,7 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
                 result = sendActivateRequest(active);
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger4.log("door", "TCPBindPresenter", StringUtils2.join(new String[]{"activeDevice running exception:" + Log.getStackTraceString(e)}));
+                Logger4.log("door", "TCPBindPresenter", AppStringUtils.join(new String[]{"activeDevice running exception:" + Log.getStackTraceString(e)}));
             }
 
             final BleInterface.ActiveResult r = result;
@@ -366,12 +366,12 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
                     result.code = "Fail";
                     result.message = "request time out!";
                     e.printStackTrace();
-                    Logger4.log("door", "TCPBindPresenter", StringUtils2.join(new String[]{"activeDevice socket timeout exception:", Log.getStackTraceString(e)}));
+                    Logger4.log("door", "TCPBindPresenter", AppStringUtils.join(new String[]{"activeDevice socket timeout exception:", Log.getStackTraceString(e)}));
                 } catch (Exception e) {
                     result.code = "Fail";
                     result.message = "fail to read response!";
                     e.printStackTrace();
-                    Logger4.log("door", "TCPBindPresenter", StringUtils2.join(new String[]{"activeDevice exception:", Log.getStackTraceString(e)}));
+                    Logger4.log("door", "TCPBindPresenter", AppStringUtils.join(new String[]{"activeDevice exception:", Log.getStackTraceString(e)}));
                 } finally {
                     // If close itself throws, the outer IOException handler overwrites the result
                     // with "Fail".
@@ -381,12 +381,12 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
                 result.code = "Fail";
                 result.message = "fail to read response!";
                 e.printStackTrace();
-                Logger4.log("door", "TCPBindPresenter", StringUtils2.join(new String[]{"activeDevice unknown host exception:", Log.getStackTraceString(e)}));
+                Logger4.log("door", "TCPBindPresenter", AppStringUtils.join(new String[]{"activeDevice unknown host exception:", Log.getStackTraceString(e)}));
             } catch (IOException e) {
                 result.code = "Fail";
                 result.message = "fail to read response!";
                 e.printStackTrace();
-                Logger4.log("door", "TCPBindPresenter", StringUtils2.join(new String[]{"activeDevice io exception:", Log.getStackTraceString(e)}));
+                Logger4.log("door", "TCPBindPresenter", AppStringUtils.join(new String[]{"activeDevice io exception:", Log.getStackTraceString(e)}));
             }
             return result;
         }
@@ -461,19 +461,19 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
                 deviceInfo = (BleInterface.DeviceActiveInfo) activeResult.payload;
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
-                Logger4.log("door", "TCPBindPresenter", StringUtils2.join(new String[]{"getDeviceActiveInfo SocketTimeout exception:", Log.getStackTraceString(e)}));
+                Logger4.log("door", "TCPBindPresenter", AppStringUtils.join(new String[]{"getDeviceActiveInfo SocketTimeout exception:", Log.getStackTraceString(e)}));
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger4.log("door", "TCPBindPresenter", StringUtils2.join(new String[]{"getDeviceActiveInfo exception:", Log.getStackTraceString(e)}));
+                Logger4.log("door", "TCPBindPresenter", AppStringUtils.join(new String[]{"getDeviceActiveInfo exception:", Log.getStackTraceString(e)}));
             } finally {
                 socket.close();
             }
         } catch (UnknownHostException e) {
             e.printStackTrace();
-            Logger4.log("door", "TCPBindPresenter", StringUtils2.join(new String[]{"getDeviceActiveInfo unknown host exception:", Log.getStackTraceString(e)}));
+            Logger4.log("door", "TCPBindPresenter", AppStringUtils.join(new String[]{"getDeviceActiveInfo unknown host exception:", Log.getStackTraceString(e)}));
         } catch (IOException e) {
             e.printStackTrace();
-            Logger4.log("door", "TCPBindPresenter", StringUtils2.join(new String[]{"getDeviceActiveInfo io exception:", Log.getStackTraceString(e)}));
+            Logger4.log("door", "TCPBindPresenter", AppStringUtils.join(new String[]{"getDeviceActiveInfo io exception:", Log.getStackTraceString(e)}));
         }
         return deviceInfo;
     }

@@ -65,7 +65,7 @@ public final class TempPostCallback implements DataCallback3 {
                 ((DingtalkBaseActivity) context).dismissLoadingDialog();
             }
         }
-        Logger4.log("ProjectCircle", null, StringUtils2.concat("createTempPost exception code : ", code, ", msg: ", msg));
+        Logger4.log("ProjectCircle", null, AppStringUtils.concat("createTempPost exception code : ", code, ", msg: ", msg));
     }
 
 }

@@ -16,7 +16,7 @@ final class TerminateCallback implements ConferenceCallbacks.RequestCallback {
     @Override
     public final void onFailure(String code, String reason, Throwable cause) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        ConfLogger.info(ConfProjection.logTag, StringUtils2.concat("Terminate conference fail ", code, ", ", reason));
+        ConfLogger.info(ConfProjection.logTag, AppStringUtils.concat("Terminate conference fail ", code, ", ", reason));
     }
 
     @Override

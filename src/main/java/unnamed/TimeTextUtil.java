@@ -54,7 +54,7 @@ public final class TimeTextUtil {
                         text = monthDayTimeFormat.format(timeInMillis);
                     }
                 } catch (Exception e) {
-                    ErrorLogger.fail(StringUtils2.concat("meidusha key error: ", monthDayTimeFormat.toPattern()));
+                    ErrorLogger.fail(AppStringUtils.concat("meidusha key error: ", monthDayTimeFormat.toPattern()));
                 }
             }
         }
@@ -132,7 +132,7 @@ public final class TimeTextUtil {
             if ((timeInterval < DateUtils.DAY_IN_MILLIS) && isSameDay(timeInMillis, dateFormat)) {
                 text = formatDateTimeLocal(timeInMillis);
             } else if ((timeInterval < DateUtils.DAY_IN_MILLIS * 2) && isYesterday(timeInMillis)) {
-                text = StringUtils2.concat(context.getString(R.string.dt_time_yesterday),
+                text = AppStringUtils.concat(context.getString(R.string.dt_time_yesterday),
                         " ", formatDateTimeLocal(timeInMillis));
             } else {
                 text = formatFullDateTimeLocal(timeInMillis);

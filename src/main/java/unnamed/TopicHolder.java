@@ -162,9 +162,9 @@ public final class TopicHolder extends CirclePostViewHolder {
         // A valid end time shows the deadline prefix and formatted time. Exactly -1 shows "#" plus
         // the topic symbol. Anything else clears the text.
         if (TimeTextUtil.isWithinTenYears(endTime)) {
-            endTimeTv.setText(StringUtils2.concat(new String[]{ResourceUtils.getString(R.string.dt_ding_create_deadline_title_pre), TimeTextUtil.formatDateSmart(endTime)}));
+            endTimeTv.setText(AppStringUtils.concat(new String[]{ResourceUtils.getString(R.string.dt_ding_create_deadline_title_pre), TimeTextUtil.formatDateSmart(endTime)}));
         } else if (-1L == endTime) {
-            endTimeTv.setText(StringUtils2.concat(new String[]{"#", ResourceUtils.getString(R.string.dt_circle_topic_symbol)}));
+            endTimeTv.setText(AppStringUtils.concat(new String[]{"#", ResourceUtils.getString(R.string.dt_circle_topic_symbol)}));
         } else {
             endTimeTv.setText("");
         }

@@ -64,7 +64,7 @@ public final class TouchFocus {
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    Logger2.log("facebox", "CameraUtils", StringUtils2.concat(new String[]{"focus error:", Log.getStackTraceString(e)}));
+                    Logger2.log("facebox", "CameraUtils", AppStringUtils.concat(new String[]{"focus error:", Log.getStackTraceString(e)}));
                 }
             }
         }

@@ -38,6 +38,6 @@ public final class TraceSpan {
     }
 
     private String line(String... messages) {
-        return "[" + module + "] " + StringUtils2.concat((Object[]) messages);
+        return "[" + module + "] " + AppStringUtils.concat((Object[]) messages);
     }
 }

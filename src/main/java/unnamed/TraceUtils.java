@@ -19,7 +19,7 @@ public final class TraceUtils {
                 Trace trace2 = (Trace) Doraemon.getArtifact("TRACE");
                 String userId = String.valueOf(AppContextHolder.getInstance().accountProvider.getCurrentUid());
                 if (trace2 != null) {
-                    trace2.startTrace("circle_create", StringUtils2.concat(new String[]{userId, File.separator, "circle_create"}));
+                    trace2.startTrace("circle_create", AppStringUtils.concat(new String[]{userId, File.separator, "circle_create"}));
                 }
                 // the trace is only ended once it has been started successfully
                 trace = trace2;

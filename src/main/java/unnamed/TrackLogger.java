@@ -68,12 +68,12 @@ public final class TrackLogger {
             CallbackProxyFactory.getAnalytics().ctrlClicked("multitask_exception", multitaskParams);
             // print log
             if (DebugModeChecker.isDebugMode()) {
-                ActivityUtils2.showDebugMessage(StringUtils2.concat(new String[]{"track:", message}));
+                ActivityUtils2.showDebugMessage(AppStringUtils.concat(new String[]{"track:", message}));
                 Log.e("track", message, throwable);
             } else {
                 // Passed without args, so logMessage does not format the already formatted text a
                 // second time.
-                logMessage("track", StringUtils2.concat(new String[]{message, ";", strackTrace}));
+                logMessage("track", AppStringUtils.concat(new String[]{message, ";", strackTrace}));
             }
         }
     }

@@ -32,7 +32,7 @@ public class TrackModel {
     private String computeTrackId() {
         if (TextUtils.isEmpty(trackId)) {
             if (bizType > 0 && !TextUtils.isEmpty(bizKey)) {
-                trackId = StringUtils2.concat(new String[]{String.valueOf(bizType), "#", bizKey});
+                trackId = AppStringUtils.concat(new String[]{String.valueOf(bizType), "#", bizKey});
             }
         }
         return trackId;

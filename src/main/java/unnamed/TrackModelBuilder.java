@@ -258,7 +258,7 @@ public abstract class TrackModelBuilder {
                                         // "a?x=1". A leading "?page=" stays.
                                         if (!mainTask && !TextUtils.isEmpty(share)) {
                                             url = url
-                                                .replace(StringUtils2.concat(new String[]{"&page=", share}), "");
+                                                .replace(AppStringUtils.concat(new String[]{"&page=", share}), "");
                                         }
                                         trackModel.link = url;
                                         model = trackModel;

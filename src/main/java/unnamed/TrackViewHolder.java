@@ -130,7 +130,7 @@ public class TrackViewHolder extends RecyclerView.ViewHolder {
                 }
             } while (false);
         } catch (Exception e) {
-            TrackLogger.logException(e, StringUtils2.concat(new String[]{"refreshIconImpl:", icon}));
+            TrackLogger.logException(e, AppStringUtils.concat(new String[]{"refreshIconImpl:", icon}));
         }
 
         return shownIcon;

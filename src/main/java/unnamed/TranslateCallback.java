@@ -71,6 +71,6 @@ public final class TranslateCallback implements DataCallback3<TranslateResultMod
         }
         extras.put("MsgTranslateResult", "failed");
         message.updateLocalExtras(extras);
-        Logger4.log("im", "TranslateUtils", StringUtils2.concat(code, " ", reason));
+        Logger4.log("im", "TranslateUtils", AppStringUtils.concat(code, " ", reason));
     }
 }

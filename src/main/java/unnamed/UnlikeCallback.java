@@ -43,7 +43,7 @@ final class UnlikeCallback implements DataCallback3 {
             this.viewHolder.likeButton.setEnabled(true);
         }
         ActivityUtils2.showError(str, str2);
-        Logger4.log("Circle", "CircleTag", StringUtils2.concat(new String[]{"unLike ", str, str2}));
+        Logger4.log("Circle", "CircleTag", AppStringUtils.concat(new String[]{"unLike ", str, str2}));
     }
 
     @Override

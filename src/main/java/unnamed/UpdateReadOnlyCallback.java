@@ -27,7 +27,7 @@ public final class UpdateReadOnlyCallback extends LoadListener {
     public final void onException(String errorCode, String errorMsg, Throwable throwable) {
         dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
         // Code and message are joined with no separator between them.
-        Logger4.log("space", StringUtils2.concat(new String[]{"updateReadOnly failed: ", errorCode, errorMsg}));
+        Logger4.log("space", AppStringUtils.concat(new String[]{"updateReadOnly failed: ", errorCode, errorMsg}));
         if (this.callback != null) {
             this.callback.onException(errorCode, errorMsg);
         }

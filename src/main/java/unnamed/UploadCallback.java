@@ -27,10 +27,10 @@ public final class UploadCallback implements MediaCallback<UploadResponse> {
         } else {
             try {
                 String url = MediaIdManager.transferToHttpUrl(data.mediaId);
-                DocSignLogger.log("DocUploader", StringUtils2.concat("upload result url = " + url));
+                DocSignLogger.log("DocUploader", AppStringUtils.concat("upload result url = " + url));
                 DocSignUtils.postData(url, callback);
             } catch (MediaIdEncodingException mediaIdEncodingException) {
-                DocSignLogger.log("DocUploader", StringUtils2.concat("upload exp: ", mediaIdEncodingException.getMessage()));
+                DocSignLogger.log("DocUploader", AppStringUtils.concat("upload exp: ", mediaIdEncodingException.getMessage()));
                 DocSignUtils.postError("", mediaIdEncodingException.getMessage(), callback);
             }
 

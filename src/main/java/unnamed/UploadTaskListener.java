@@ -113,6 +113,6 @@ final class UploadTaskListener implements PhotoUploadManager.UploadListener {
 
     @Override
     public void onUploadFailed(String code, String reason) {
-        CircleLogger.logCircleMessage(StringUtils2.concat("error code: ", code, "error reason: ", reason));
+        CircleLogger.logCircleMessage(AppStringUtils.concat("error code: ", code, "error reason: ", reason));
     }
 }

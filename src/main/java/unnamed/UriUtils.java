@@ -55,8 +55,8 @@ public final class UriUtils {
             DDStringBuilder builder = DDStringBuilderProxy.getDDStringBuilder();
             String query = uri.getQuery();
             if (!TextUtils.isEmpty(query)) {
-                if (query.contains(StringUtils2.concat(paramName, "="))) {
-                    HardwareLogger.logHardware(TAG, StringUtils2.concat("include param: ", paramName));
+                if (query.contains(AppStringUtils.concat(paramName, "="))) {
+                    HardwareLogger.logHardware(TAG, AppStringUtils.concat("include param: ", paramName));
                     return result;
                 }
 
@@ -70,7 +70,7 @@ public final class UriUtils {
             result = appendUri.toString();
         } catch (Exception e) {
             // A malformed url, e.g. one that throws URISyntaxException, is returned unchanged.
-            HardwareLogger.logHardware(TAG, StringUtils2.concat("exp = ", e.getMessage()));
+            HardwareLogger.logHardware(TAG, AppStringUtils.concat("exp = ", e.getMessage()));
         }
 
         return result;

@@ -15,9 +15,9 @@ public final class UrlQueryUtil {
         if (!TextUtils.isEmpty(newUrl)) {
             if (!newUrl.contains(key)) {
                 if (newUrl.contains("?")) {
-                    newUrl = StringUtils2.concat(newUrl, "&", key, "=", value);
+                    newUrl = AppStringUtils.concat(newUrl, "&", key, "=", value);
                 } else {
-                    newUrl = StringUtils2.concat(newUrl, "?", key, "=", value);
+                    newUrl = AppStringUtils.concat(newUrl, "?", key, "=", value);
                 }
             }
         }

@@ -101,7 +101,7 @@ public final class UserListCallback implements DataCallback3<List<UserProfileObj
                     defaultErrorMsg = UserBaseInfoFetcher.defaultErrorMsg;
                 }
                 this.fetcher.deliverError(defaultError, defaultErrorMsg, callback);
-                Logger4.log("CSpace", "CSpaceUserBaseInfoFetchUtil", StringUtils2.concat("doWhenGetUsersProfileInfoResult : ", defaultError, defaultErrorMsg));
+                Logger4.log("CSpace", "CSpaceUserBaseInfoFetchUtil", AppStringUtils.concat("doWhenGetUsersProfileInfoResult : ", defaultError, defaultErrorMsg));
             }
             return;
         }
@@ -181,7 +181,7 @@ public final class UserListCallback implements DataCallback3<List<UserProfileObj
                         defaultErrorMsg = UserBaseInfoFetcher.defaultErrorMsg;
                     }
                     fetcher.deliverError(defaultError, defaultErrorMsg, callback);
-                    Logger4.log("CSpace", "CSpaceUserBaseInfoFetchUtil", StringUtils2.concat("doWhenGetUsersEmployInfoResult failed : ", defaultError, defaultErrorMsg));
+                    Logger4.log("CSpace", "CSpaceUserBaseInfoFetchUtil", AppStringUtils.concat("doWhenGetUsersEmployInfoResult failed : ", defaultError, defaultErrorMsg));
                 }
             }
         };

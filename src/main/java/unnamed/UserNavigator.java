@@ -644,7 +644,7 @@ public final class UserNavigator {
         EAppComponent mEAppComponent = new EAppComponent("YOUR_RIGHTS_MINI_APP_ID");
         mEAppComponent.inMainTask = true;
         // The query is "corpId=" followed by the raw corpId, e.g. "corpId=abc".
-        mEAppComponent.setPage("pages/rights/rights").setQuery(StringUtils2.concat(new String[]{"corpId=", corpId})).open(context);
+        mEAppComponent.setPage("pages/rights/rights").setQuery(AppStringUtils.concat(new String[]{"corpId=", corpId})).open(context);
     }
 
     /**

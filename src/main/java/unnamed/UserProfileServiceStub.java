@@ -275,7 +275,7 @@ public final class UserProfileServiceStub extends UserProfileIpcService.Stub {
                         // update the manager's stored version.
                         UserProfileServiceStub.this.updateUserProfileVersion(userProfileExtensionObject.uid, userProfileExtensionObject.ver);
                     } catch (RemoteException e) {
-                        LogUtils.logError(StringUtils2.concat(new String[]{"updateUserProfileVersion ", e.getMessage()}), true);
+                        LogUtils.logError(AppStringUtils.concat(new String[]{"updateUserProfileVersion ", e.getMessage()}), true);
                     }
                 }
                 if (callback != null) {
@@ -284,7 +284,7 @@ public final class UserProfileServiceStub extends UserProfileIpcService.Stub {
                         callback.onResult(ipcResult);
                         PerformanceTracker.recordSuccess();
                     } catch (RemoteException e2) {
-                        LogUtils.logError(StringUtils2.concat(new String[]{"getUserProfileExtension ", e2.getMessage()}), true);
+                        LogUtils.logError(AppStringUtils.concat(new String[]{"getUserProfileExtension ", e2.getMessage()}), true);
                         PerformanceTracker.recordFailure();
                     }
                 }

@@ -97,7 +97,7 @@ public abstract class UserTextViewHolder extends ChatItemViewHolder {
         this.contentHelper = new MessageExtraHelper((ChatMsgBaseActivity)activity, rootView);
         if (this.announcementText != null) {
             // The label is the inform icon string, a space, then the convert-to-announcement text.
-            String label = StringUtils2.concat(new String[]{AppContextHolder.getInstance().getContext().getResources().getString(R.string.icon_inform), " ", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_convert_to_group_announcement)});
+            String label = AppStringUtils.concat(new String[]{AppContextHolder.getInstance().getContext().getResources().getString(R.string.icon_inform), " ", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_convert_to_group_announcement)});
             this.announcementText.setText(label);
             this.announcementText.setOnClickListener(new AnnouncementClickListener(this));
         }
@@ -129,7 +129,7 @@ public abstract class UserTextViewHolder extends ChatItemViewHolder {
             displayText = textContent.text();
         } else {
             Map<Long, String> atOpenIds = message.atOpenIds();
-            displayText = StringUtils2.formatAtText(textContent.text(), atOpenIds);
+            displayText = AppStringUtils.formatAtText(textContent.text(), atOpenIds);
         }
 
         this.bindTextContent(activity, message.messageId(), displayText, null);
@@ -274,7 +274,7 @@ public abstract class UserTextViewHolder extends ChatItemViewHolder {
     public String getAccessibilityText() {
         String sender = this.getSenderDescription();
         // Reads as sender, then the send label, then the message text.
-        return StringUtils2.concat(new String[]{sender, this.getString(R.string.dt_accessibility_conversation_send), this.getTextOf(this.contentText)});
+        return AppStringUtils.concat(new String[]{sender, this.getString(R.string.dt_accessibility_conversation_send), this.getTextOf(this.contentText)});
     }
 
     @Override

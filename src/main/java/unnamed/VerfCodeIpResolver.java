@@ -57,7 +57,7 @@ public final class VerfCodeIpResolver {
                             if (!TextUtils.isEmpty(hostIP)
                                     && hostIP
                                     .matches("[0-9]*\\.[0-9]*\\.[0-9]*\\.[0-9]*")) {
-                                Logger4.log("focus", "fillIp", StringUtils2.concat("[fillIp] ip ", hostIP));
+                                Logger4.log("focus", "fillIp", AppStringUtils.concat("[fillIp] ip ", hostIP));
                                 String[] ipItems = hostIP.split("\\.");
                                 // split drops trailing empty parts, so addresses like "1.2.3."
                                 // fail this check.
@@ -85,8 +85,8 @@ public final class VerfCodeIpResolver {
             if (TextUtils.isEmpty(ips[0])) {
                 ipAddress = null;
             } else {
-                ipAddress = StringUtils2.concat(ips[0], ".", ips[1], ".", ips[2], ".", ips[3]);
-                Logger4.log("focus", "getIpFromVerfCode", StringUtils2.concat("[getIpFromVerfCode] ip ",  ipAddress));
+                ipAddress = AppStringUtils.concat(ips[0], ".", ips[1], ".", ips[2], ".", ips[3]);
+                Logger4.log("focus", "getIpFromVerfCode", AppStringUtils.concat("[getIpFromVerfCode] ip ",  ipAddress));
             }
         }
 

@@ -429,7 +429,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
                     @Override
                     public void onFail(String s, int errorCode, String errorMsg) {
                         ContactStatistics.getInstance().recordError(verifyContext.statisticId, "2", String.valueOf(errorCode));
-                        ContactLogger.warn(StringUtils2.concat("VerifyPresenter loginService oauth failed and errorCode = ", String.valueOf(errorCode), " errorMsg = ", errorMsg));
+                        ContactLogger.warn(AppStringUtils.concat("VerifyPresenter loginService oauth failed and errorCode = ", String.valueOf(errorCode), " errorMsg = ", errorMsg));
 
                         if (oauthCancelCode == errorCode) {
                             view.onCancel();
@@ -443,7 +443,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 ContactStatistics.getInstance().recordError(verifyContext.statisticId, "1", String.valueOf(errorCode));
-                ContactLogger.warn(StringUtils2.concat("VerifyPresenter aliMember init failed and errorCode = ", String.valueOf(errorCode), " errorMsg = ", errorMsg));
+                ContactLogger.warn(AppStringUtils.concat("VerifyPresenter aliMember init failed and errorCode = ", String.valueOf(errorCode), " errorMsg = ", errorMsg));
 
                 view.verifyCode(String.valueOf(errorCode), errorMsg, verifyContext);
             }

@@ -26,6 +26,6 @@ public final class VideoAcceptCallback implements ConfResultCallback {
     @Override
     public final void onFailure(ErrorInfo errorInfo) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        DDLog.error("TeleConfIncomingPresenter", StringUtils2.concat("user accept failed: ", ErrorInfo.describe(errorInfo)));
+        DDLog.error("TeleConfIncomingPresenter", AppStringUtils.concat("user accept failed: ", ErrorInfo.describe(errorInfo)));
     }
 }

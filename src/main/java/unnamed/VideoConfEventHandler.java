@@ -68,7 +68,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
         // A join that completes after a leave was requested is undone at once: the chat is left
         // and the listener gets -1, and joined and joining keep their previous values.
         if (leaving) {
-            ConfLogger.info(TAG, StringUtils2.concat(new String[]{"join video conf when leaving "}));
+            ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"join video conf when leaving "}));
             if (conf != null) {
                 conf.leaveChat();
             }
@@ -76,7 +76,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
                 projectionListener.onFinish(-1);
             }
         } else {
-            ConfLogger.info(TAG, StringUtils2.concat(new String[]{"join the video conf success "}));
+            ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"join the video conf success "}));
             joined = true;
             joining = false;
             if (conf != null) {
@@ -103,7 +103,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
                     @Override
                     public final void onException(String errCode, String errReason, Throwable throwable) {
                         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-                        ConfLogger.info(TAG, StringUtils2.concat(new String[]{"Join conf fail ", errCode, ",", errReason}));
+                        ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"Join conf fail ", errCode, ",", errReason}));
                     }
                 });
             }
@@ -130,7 +130,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
     public void onJoinChatFailure(final AlivcVideoConf alivcVideoConf, AlivcVideoConfError errorCode) {
         /* 加入视频会议失败。errorCode为失败的原因。 */
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        String errLog = StringUtils2.concat(new String[]{"join the video conf fail ", errorCode.toString()});
+        String errLog = AppStringUtils.concat(new String[]{"join the video conf fail ", errorCode.toString()});
         ConfLogger.info(TAG, errLog);
         CallbackProxyFactory.getStatistics().ctrlClicked(null, "videoconf_conf_join_fail", null);
         // Both flags are cleared before the failure code is posted, so when the code arrives on
@@ -156,7 +156,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
     public void onLeaveChatFailure(AlivcVideoConf alivcVideoConf, AlivcVideoConfError alivcVideoConfError) {
         /* 离开视频会议失败。alivcVideoConfError为失败的原因。 */
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        String errLog = StringUtils2.concat(new String[]{"Leave chat fail ", alivcVideoConfError.toString()});
+        String errLog = AppStringUtils.concat(new String[]{"Leave chat fail ", alivcVideoConfError.toString()});
         ConfLogger.info(TAG, errLog);
         // A failed leave still clears joined and leaving, so the local state treats the conference
         // as left either way.
@@ -169,14 +169,14 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
     public void onPublishSuccess(AlivcVideoConf alivcVideoConf, String streamId) {
         /* 发布音视频流成功。streamId为被发布的音视频流的ID。 */
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        ConfLogger.info(TAG, StringUtils2.concat(new String[]{"Publish success ", streamId}));
+        ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"Publish success ", streamId}));
     }
 
     @Override
     public void onPublishFailure(final AlivcVideoConf alivcVideoConf, AlivcVideoConfError errorCode, String streamId) {
         /* 发布音视频流失败。errorCode为失败的原因。streamId为发布未成功的音视频流ID。 */
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        String errLog = StringUtils2.concat("Publish audio/video  fail ", errorCode.toString(), ",", streamId);
+        String errLog = AppStringUtils.concat("Publish audio/video  fail ", errorCode.toString(), ",", streamId);
         ConfLogger.info(TAG, errLog);
         TeleConfAlarmHelper.reportSdkFailure(TeleConfAlarmHelper.AlarmType.TYPE_VIDEO_PUBLISH_FAIL, errorCode, null);
     }
@@ -185,7 +185,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
     public void onUnpublishSuccess(AlivcVideoConf alivcVideoConf, String streamId) {
         /* 取消发布音视频流成功。streamId为被取消发布的音视频流的ID。 */
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        String errLog = StringUtils2.concat(new String[]{"Unpublish audio/video  success ", streamId});
+        String errLog = AppStringUtils.concat(new String[]{"Unpublish audio/video  success ", streamId});
         ConfLogger.info(TAG, errLog);
     }
 
@@ -193,7 +193,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
     public void onUnpublishFailure(AlivcVideoConf alivcVideoConf, AlivcVideoConfError alivcVideoConfError, String streamId) {
         /* 取消发布音视频流失败。alivcVideoConfError为失败的原因。streamId为未被取消发布的音视频流ID。 */
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        String errLog = StringUtils2.concat("Unpublish audio/video  fail ", alivcVideoConfError.toString(), ",", streamId);
+        String errLog = AppStringUtils.concat("Unpublish audio/video  fail ", alivcVideoConfError.toString(), ",", streamId);
         ConfLogger.info(TAG, errLog);
     }
 
@@ -205,7 +205,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
     public void onFirstFramereceived(AlivcVideoConf alivcVideoConf, String userId, String streamId, AlivcVideoConfConstants.AlivcVideoConfVideoStreamType streamType, int time) {
         /* 第一帧数据到达。 */
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        ConfLogger.info(TAG, StringUtils2.concat(new String[]{"(", userId, ")", "Fir frame ready : ",
+        ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"(", userId, ")", "Fir frame ready : ",
                 streamType != null ? streamType.toString() : "",
                 ", cost ", String.valueOf(time)}));
     }
@@ -227,7 +227,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
     public void onSubscribeSuccess(AlivcVideoConf alivcVideoConf, String userId, String streamId, AlivcVideoConfConstants.AlivcVideoConfVideoStreamType videoType) {
         /* 订阅音视频流成功。streamId为被订阅的音视频流的ID。 */
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        ConfLogger.info(TAG, StringUtils2.concat(new String[]{"(", userId, ")", "Subscribe suc : ", videoType != null ? videoType.toString() : ""}));
+        ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"(", userId, ")", "Subscribe suc : ", videoType != null ? videoType.toString() : ""}));
     }
 
     @Override
@@ -239,14 +239,14 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
     public void onUnsubscribeSuccess(AlivcVideoConf alivcVideoConf, String userId, String streamId, AlivcVideoConfConstants.AlivcVideoConfVideoStreamType videoType) {
         /* 取消订阅音视频流成功。streamId为被取消订阅的音视频流的ID。 */
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        ConfLogger.info(TAG, StringUtils2.concat(new String[]{"Unsubscribe user ", userId, " success"}));
+        ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"Unsubscribe user ", userId, " success"}));
     }
 
     @Override
     public void onUnsubscribeFailure(AlivcVideoConf alivcVideoConf, AlivcVideoConfError alivcVideoConfError, String userId, String streamId, AlivcVideoConfConstants.AlivcVideoConfVideoStreamType videoType) {
         /* 取消订阅音视频流失败。streamId为未被取消订阅的音视频流ID。 */
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        String errLog = StringUtils2.concat("unsubscribe audio/video  fail ", alivcVideoConfError.toString(), ",", streamId);
+        String errLog = AppStringUtils.concat("unsubscribe audio/video  fail ", alivcVideoConfError.toString(), ",", streamId);
         ConfLogger.info(TAG, errLog);
     }
 
@@ -257,7 +257,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
     @Override
     public void onPublishScreenShareFailure(final AlivcVideoConf alivcVideoConf, AlivcVideoConfError errorCode, String streamId) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        String errLog = StringUtils2.concat("onPublishScreenShareFailure  fail ", errorCode.toString(), ",", streamId);
+        String errLog = AppStringUtils.concat("onPublishScreenShareFailure  fail ", errorCode.toString(), ",", streamId);
         ConfLogger.info(TAG, errLog);
         // The code 20001 goes through postCode like the join and leave failures. Nothing else in
         // the handler changes state.
@@ -288,7 +288,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         // Failure to fetch participants is only logged. joined stays true.
         if (alivcVideoConfError != null) {
-            ConfLogger.info(TAG, StringUtils2.concat(new String[]{"Get Participants ", alivcVideoConfError.toString()}));
+            ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"Get Participants ", alivcVideoConfError.toString()}));
         }
     }
 
@@ -321,7 +321,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
     public void onJoin(AlivcVideoConf alivcVideoConf, String userId) {
         /* 有人员加入当前视频会议。userId是加入视频会议的人员。 */
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        ConfLogger.info(TAG, StringUtils2.concat(new String[]{"User ", userId, " join the conference"}));
+        ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"User ", userId, " join the conference"}));
         // An empty or unparsable id becomes 0 and is skipped, so the default hostUid and guestUid
         // of 0 never match a real user. If both uids are equal, only the host branch runs.
         long uid = NumberUtils.valueOrDefault(userId, 0L);
@@ -354,7 +354,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
     public void onLeave(final AlivcVideoConf alivcVideoConf, String userId) {
         /* 有人员离开当前视频会议。userId是离开视频会议的人员。 */
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        ConfLogger.info(TAG, StringUtils2.concat(new String[]{"User ", userId, " leave the conference"}));
+        ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"User ", userId, " leave the conference"}));
         // An empty id is logged and otherwise ignored.
         if (TextUtils.isEmpty(userId)) {
             ConfLogger.info(TAG, "Invalid user when leaved ");
@@ -374,7 +374,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
     public void onCompleted(AlivcVideoConf alivcVideoConf) {
         /* 视频会议结束。 */
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        ConfLogger.info(TAG, StringUtils2.concat(new String[]{"The conference completed"}));
+        ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"The conference completed"}));
         // The end of the conference is posted as 200 on the same channel as the failure codes, so
         // listeners tell them apart only by value.
         postCode(200);
@@ -417,42 +417,42 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
     public void onSubscribe(AlivcVideoConf alivcVideoConf, String userId) {
         /* someone subscribe me*/
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        ConfLogger.info(TAG, StringUtils2.concat(new String[]{"User ", userId, " subscribe me"}));
+        ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"User ", userId, " subscribe me"}));
     }
 
     @Override
     public void onUnSubscribe(AlivcVideoConf alivcVideoConf, String userId) {
         /* someone un subscribe me*/
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        ConfLogger.info(TAG, StringUtils2.concat(new String[]{"User ", userId, " unsubscribe me"}));
+        ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"User ", userId, " unsubscribe me"}));
     }
 
     @Override
     public void onMute(AlivcVideoConf alivcVideoConf, AlivcVideoConfConstants.AlivcVideoConfMediaMode alivcVideoConfMediaMode, String userId) {
         /* someone be mute*/
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        ConfLogger.info(TAG, StringUtils2.concat(new String[]{"User ", userId, " muted"}));
+        ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"User ", userId, " muted"}));
     }
 
     @Override
     public void onUnMute(AlivcVideoConf alivcVideoConf, AlivcVideoConfConstants.AlivcVideoConfMediaMode alivcVideoConfMediaMode, String userId) {
         /* someone be un mute*/
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        ConfLogger.info(TAG, StringUtils2.concat(new String[]{"User ", userId, " unmuted"}));
+        ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"User ", userId, " unmuted"}));
     }
 
     @Override
     public void onMuteAll(AlivcVideoConf alivcVideoConf, AlivcVideoConfConstants.AlivcVideoConfMediaMode alivcVideoConfMediaMode, String[] strings) {
         /* mute all*/
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        ConfLogger.info(TAG, StringUtils2.concat(new String[]{"all muted"}));
+        ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"all muted"}));
     }
 
     @Override
     public void onUnMuteAll(AlivcVideoConf alivcVideoConf, AlivcVideoConfConstants.AlivcVideoConfMediaMode alivcVideoConfMediaMode, String[] strings) {
         /* un mute all*/
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        ConfLogger.info(TAG, StringUtils2.concat(new String[]{"all unmuted"}));
+        ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"all unmuted"}));
     }
 
     @Override
@@ -481,7 +481,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         // A null error is dropped without logging or alarm.
         if (alivcVideoConfError != null) {
-            ConfLogger.info(TAG, StringUtils2.concat(new String[]{"onSystemError ", alivcVideoConfError.toString()}));
+            ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"onSystemError ", alivcVideoConfError.toString()}));
             TeleConfAlarmHelper.reportSdkError(alivcVideoConfError, null);
         }
     }
@@ -490,7 +490,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
     public void onSDKError(final AlivcVideoConf alivcVideoConf, AlivcVideoConfError alivcVideoConfError) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         if (alivcVideoConfError != null) {
-            String errMsg = StringUtils2.concat(new String[]{"SDK internal err: ", alivcVideoConfError.toString()});
+            String errMsg = AppStringUtils.concat(new String[]{"SDK internal err: ", alivcVideoConfError.toString()});
             ConfLogger.info(TAG, errMsg);
             // Only the server error reaches the listener, and it does so on the SDK's calling
             // thread rather than through postCode. Every non-null error is still sent to

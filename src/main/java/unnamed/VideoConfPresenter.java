@@ -267,7 +267,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         if (inviteMembers == null || inviteMembers.isEmpty()) {
             return;
         }
-        ConfLogger.info(TAG, StringUtils2.concat("init default members: ", String.valueOf(inviteMembers.size())));
+        ConfLogger.info(TAG, AppStringUtils.concat("init default members: ", String.valueOf(inviteMembers.size())));
         if (inviteMembers != null && !inviteMembers.isEmpty()) {
             TeleVideoUserWindowObject ownerObj = null;
             UserIdentityObject ownerIdentityObj = UserIdentityObject.getUserIdentityObject(AccountManager3.getInstance().getCurrentUser());
@@ -298,7 +298,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 ownerObj = selfObj;
             }
             windowObjects.add(selfObj);
-            ConfLogger.info(TAG, StringUtils2.concat("Add cache self ", String.valueOf(ownerIdentityObj.uid)));
+            ConfLogger.info(TAG, AppStringUtils.concat("Add cache self ", String.valueOf(ownerIdentityObj.uid)));
             String joinerName = null;
             for (UserIdentityObject userObj : inviteMembers) {
                 if (userObj != null && userObj.uid != AccountManager3.getInstance().getCurrentUid()) {
@@ -316,7 +316,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     }
                     if (!windowObjects.contains(window)) {
                         windowObjects.add(window);
-                        ConfLogger.info(TAG, StringUtils2.concat("Add cache init ", String.valueOf(userObj.uid)));
+                        ConfLogger.info(TAG, AppStringUtils.concat("Add cache init ", String.valueOf(userObj.uid)));
                     }
                 }
             }
@@ -364,7 +364,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     window.isMain = true;
                     mainWindowObject = window;
                     mainWindowIndex = windowIndex;
-                    ConfLogger.info(TAG, StringUtils2.concat("Main window index: ", String.valueOf(mainWindowIndex)));
+                    ConfLogger.info(TAG, AppStringUtils.concat("Main window index: ", String.valueOf(mainWindowIndex)));
                 }
             }
         }
@@ -521,7 +521,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
             @Override
             public void onFailure(String code, String message, Throwable error) {
-                ConfLogger.info(TAG, StringUtils2.concat("Create video conf fail ", code, ",", message));
+                ConfLogger.info(TAG, AppStringUtils.concat("Create video conf fail ", code, ",", message));
                 CallbackProxyFactory.getStatistics().ctrlClicked(null, "videoconf_conf_start_fail", null);
                 cancelCreateTimeout();
                 int errorCode = -1;
@@ -549,7 +549,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             return;
         }
         joining = true;
-        ConfLogger.info(TAG, StringUtils2.concat("Join conf ", String.valueOf(audioOnly), ",", String.valueOf(notifyAccept)));
+        ConfLogger.info(TAG, AppStringUtils.concat("Join conf ", String.valueOf(audioOnly), ",", String.valueOf(notifyAccept)));
         MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -658,7 +658,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
                             @Override
                             public void onFailure(String code, String message, Throwable error) {
-                                ConfLogger.info(TAG, StringUtils2.concat("Terminate conference fail ", code, ", ", message));
+                                ConfLogger.info(TAG, AppStringUtils.concat("Terminate conference fail ", code, ", ", message));
                             }
                         }, ConferenceCallbacks.RequestCallback.class, activity));
                     } else {
@@ -675,7 +675,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
                             @Override
                             public void onFailure(String code, String message, Throwable error) {
-                                ConfLogger.info(TAG, StringUtils2.concat("End conf fail ", code, ",", message));
+                                ConfLogger.info(TAG, AppStringUtils.concat("End conf fail ", code, ",", message));
                             }
                         }, ConferenceCallbacks.RequestCallback.class, activity));
                     }
@@ -762,10 +762,10 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             }
             UserIdentityObject userObj = teleMember.getUser();
             if (userObj == null || userObj.uid <= 0) {
-                ConfLogger.info(TAG, StringUtils2.concat("Not caller ", String.valueOf(AccountManager3.getInstance().getCurrentUid())));
+                ConfLogger.info(TAG, AppStringUtils.concat("Not caller ", String.valueOf(AccountManager3.getInstance().getCurrentUid())));
                 return;
             }
-            ConfLogger.info(TAG, StringUtils2.concat("Recall member ", String.valueOf(userObj.uid)));
+            ConfLogger.info(TAG, AppStringUtils.concat("Recall member ", String.valueOf(userObj.uid)));
             param.uids.add(userObj.uid);
             action = ACTION_RECALL_MEM;
             TeleVideoUserWindowObject teleUser = findWindowByUid(userObj.uid);
@@ -850,7 +850,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 }
             }
         }
-        ConfLogger.info(TAG, StringUtils2.concat("Kickoff user", String.valueOf(selectedMember.uid)));
+        ConfLogger.info(TAG, AppStringUtils.concat("Kickoff user", String.valueOf(selectedMember.uid)));
 
         ConferenceStatusUpdater.controlConference(param, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConferenceCallbacks.RequestCallback() {
             @Override
@@ -863,7 +863,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
             @Override
             public void onFailure(String code, String message, Throwable error) {
-                ConfLogger.info(TAG, StringUtils2.concat("kickoff user error ", code, " ", message));
+                ConfLogger.info(TAG, AppStringUtils.concat("kickoff user error ", code, " ", message));
                 int index = -1;
                 if (!TextUtils.isEmpty(code)) {
                     index = NumberUtils.parseInt(code, 0);
@@ -894,7 +894,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
                 @Override
                 public void onFailure(String code, String message, Throwable error) {
-                    ConfLogger.info(TAG, StringUtils2.concat("Unmuteall voip conf member fail ", code, ",", message));
+                    ConfLogger.info(TAG, AppStringUtils.concat("Unmuteall voip conf member fail ", code, ",", message));
                     int index = -1;
                     if (!TextUtils.isEmpty(code)) {
                         index = NumberUtils.parseInt(code, 0);
@@ -911,7 +911,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 param.conferenceId = userInfo.getConferenceId();
                 param.uids = Arrays.asList(AccountManager3.getInstance().getCurrentUid());
                 ConferenceStatusUpdater.controlConference(param, reqCallback);
-                ConfLogger.info(TAG, StringUtils2.concat("Mute all ", String.valueOf(mute)));
+                ConfLogger.info(TAG, AppStringUtils.concat("Mute all ", String.valueOf(mute)));
             }
         }
     }
@@ -940,7 +940,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
             @Override
             public void onFailure(String code, String message, Throwable error) {
-                ConfLogger.info(TAG, StringUtils2.concat("Unmuteall voip conf member fail ", code, ",", message));
+                ConfLogger.info(TAG, AppStringUtils.concat("Unmuteall voip conf member fail ", code, ",", message));
                 int index = -1;
                 if (!TextUtils.isEmpty(code)) {
                     index = NumberUtils.parseInt(code, 0);
@@ -958,7 +958,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             param.conferenceId = userInfo.getConferenceId();
             param.uids = Arrays.asList(selectedMember.uid);
             ConferenceStatusUpdater.controlConference(param, reqCallback);
-            ConfLogger.info(TAG, StringUtils2.concat("Mute member: ", String.valueOf(selectedMember.uid), ",", String.valueOf(mute)));
+            ConfLogger.info(TAG, AppStringUtils.concat("Mute member: ", String.valueOf(selectedMember.uid), ",", String.valueOf(mute)));
         }
     }
 
@@ -974,7 +974,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         int oldSubFlag = subObj.flag;
         final int newSubFlag;
         UserIdentityObject destUser = windowObject.member.getUser();
-        ConfLogger.info(TAG, StringUtils2.concat("Watch/Publish user: ", destUser.nick, ", beMain ", String.valueOf(windowObject.isMain), ", hasSub ", String.valueOf(subObj.subscribed)));
+        ConfLogger.info(TAG, AppStringUtils.concat("Watch/Publish user: ", destUser.nick, ", beMain ", String.valueOf(windowObject.isMain), ", hasSub ", String.valueOf(subObj.subscribed)));
         if (!subObj.subscribed) {
             if (windowObject.surfaceView == null) {
                 windowObject.surfaceView = new SophonSurfaceView(activity);
@@ -1045,7 +1045,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 subscribeWindow(windowObject);
             } else if (windowObject != null && windowObject.member != null && windowObject.member.getUser() != null && windowObject.subState != null && videoConf != null) {
                 destUser = windowObject.member.getUser();
-                ConfLogger.info(TAG, StringUtils2.concat("switch sub media of ", destUser.nick));
+                ConfLogger.info(TAG, AppStringUtils.concat("switch sub media of ", destUser.nick));
                 try {
                     AlivcVideoConfConstants.AlivcVideoConfVideoStreamType srcStream;
                     if ((oldSubFlag & 0x2) != 0) {
@@ -1075,9 +1075,9 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                             // subscribed, and the next call compares against it.
                             windowObject.subState.setFlag(oldSubFlag);
                         }
-                        ConfLogger.info(TAG, StringUtils2.concat("No dest stream: ", destStream.toString()));
+                        ConfLogger.info(TAG, AppStringUtils.concat("No dest stream: ", destStream.toString()));
                     } else {
-                        ConfLogger.info(TAG, StringUtils2.concat("switch subscribe media ", String.valueOf(oldSubFlag), ",", String.valueOf(newSubFlag)));
+                        ConfLogger.info(TAG, AppStringUtils.concat("switch subscribe media ", String.valueOf(oldSubFlag), ",", String.valueOf(newSubFlag)));
                         String userId = String.valueOf(destUser.uid);
                         videoConf.switchSubscribeVideoStream(userId, srcStream, destStream);
                     }
@@ -1111,7 +1111,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             subObj.setFlag(newPubFlag);
 
             if (windowObject != null && windowObject.surfaceView != null) {
-                ConfLogger.info(TAG, StringUtils2.concat("publish really ", String.valueOf(fisrtTime), ",", windowObject.toString()));
+                ConfLogger.info(TAG, AppStringUtils.concat("publish really ", String.valueOf(fisrtTime), ",", windowObject.toString()));
                 try {
                     if (videoConf != null) {
                         boolean publishLarge = false;
@@ -1176,7 +1176,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     if (windowObject == null || windowObject.subState == null) {
                         return;
                     }
-                    ConfLogger.info(TAG, StringUtils2.concat(new String[]{"unsubscribe media ", windowObject.toString()}));
+                    ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"unsubscribe media ", windowObject.toString()}));
                     boolean hasShareMedia = false;
                     try {
                         if ((windowObject.subState.flag & 0x8) != 0) {
@@ -1281,7 +1281,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     videoConf.closeCamera();
                 }
             } catch (Throwable throwable) {
-                ConfLogger.info(TAG, StringUtils2.concat("enable camera cause exception, ", String.valueOf(enable)));
+                ConfLogger.info(TAG, AppStringUtils.concat("enable camera cause exception, ", String.valueOf(enable)));
             }
         }
     }
@@ -1357,7 +1357,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         if (type == null) {
             return;
         }
-        ConfLogger.info(TAG, StringUtils2.concat("Playing start ring ", type.toString()));
+        ConfLogger.info(TAG, AppStringUtils.concat("Playing start ring ", type.toString()));
 
         // A ringer held by CallUtils is stopped first, and this presenter's ringer is dropped so a
         // new one is built. The new ringer is then registered back with CallUtils.
@@ -1410,7 +1410,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public final void adjustVolume(boolean onVol) {
         boolean beRing = isRinging();
-        ConfLogger.info(TAG, StringUtils2.concat("Adjust volume: ", String.valueOf(beRing)));
+        ConfLogger.info(TAG, AppStringUtils.concat("Adjust volume: ", String.valueOf(beRing)));
         // While a ring is playing, the volume keys change the ringer volume. Otherwise they change
         // the call volume through the audio service.
         if (onVol) {
@@ -1500,14 +1500,14 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         // endConference ran while the join was still pending. The SDK join is undone at once, and
         // joinedChat and joining keep their old values.
         if (leaving) {
-            ConfLogger.info(TAG, StringUtils2.concat("join video conf when leaving "));
+            ConfLogger.info(TAG, AppStringUtils.concat("join video conf when leaving "));
             if (videoConf != null) {
                 videoConf.leaveChat();
             }
             return;
         }
 
-        ConfLogger.info(TAG, StringUtils2.concat("join the video conf success "));
+        ConfLogger.info(TAG, AppStringUtils.concat("join the video conf success "));
         CallbackProxyFactory.getStatistics().ctrlClicked(null, "videoconf_conf_join_success", null);
         joinedChat = true;
         joining = false;
@@ -1555,7 +1555,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
                 @Override
                 public void onFailure(String code, String message, Throwable error) {
-                    ConfLogger.info(TAG, StringUtils2.concat("Join conf fail ", code, ",", message));
+                    ConfLogger.info(TAG, AppStringUtils.concat("Join conf fail ", code, ",", message));
                 }
             });
         }
@@ -1603,7 +1603,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onJoinChatFailure(AlivcVideoConf alivcVideoConf, AlivcVideoConfError alivcVideoConfError) {
-        String errInfo = StringUtils2.concat("join the video conf fail ", alivcVideoConfError.toString());
+        String errInfo = AppStringUtils.concat("join the video conf fail ", alivcVideoConfError.toString());
         ConfLogger.info(TAG, errInfo);
         CallbackProxyFactory.getStatistics().ctrlClicked(null, "videoconf_conf_join_fail", null);
         joinedChat = false;
@@ -1641,7 +1641,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onLeaveChatFailure(AlivcVideoConf alivcVideoConf, AlivcVideoConfError alivcVideoConfError) {
-        String errInfo = StringUtils2.concat("Leave chat fail ", alivcVideoConfError.toString());
+        String errInfo = AppStringUtils.concat("Leave chat fail ", alivcVideoConfError.toString());
         ConfLogger.info(TAG, errInfo);
         joinedChat = false;
         leaving = false;
@@ -1658,7 +1658,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onPublishSuccess(AlivcVideoConf alivcVideoConf, String srcInfo) {
-        ConfLogger.info(TAG, StringUtils2.concat("Publish success ", srcInfo));
+        ConfLogger.info(TAG, AppStringUtils.concat("Publish success ", srcInfo));
         TeleVideoUserWindowObject selfUser = getWindow(0);
         if (selfUser != null) {
             selfUser.subState.subscribed = true;
@@ -1691,7 +1691,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onPublishFailure(AlivcVideoConf alivcVideoConf, AlivcVideoConfError error, String srcInfo) {
-        String errInfo = StringUtils2.concat("Publish audio/video  fail ", error.toString(), ",", srcInfo);
+        String errInfo = AppStringUtils.concat("Publish audio/video  fail ", error.toString(), ",", srcInfo);
         ConfLogger.info(TAG, errInfo);
 
         TeleVideoUserWindowObject selfUser = getWindow(0);
@@ -1718,13 +1718,13 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onUnpublishSuccess(AlivcVideoConf alivcVideoConf, String srcInfo) {
-        String successInfo = StringUtils2.concat("Unpublish audio/video  success ", srcInfo);
+        String successInfo = AppStringUtils.concat("Unpublish audio/video  success ", srcInfo);
         ConfLogger.info(TAG, successInfo);
     }
 
     @Override
     public void onUnpublishFailure(AlivcVideoConf alivcVideoConf, AlivcVideoConfError error, String srcInfo) {
-        String errInfo = StringUtils2.concat("Unpublish audio/video  fail ", error.toString(), ",", srcInfo);
+        String errInfo = AppStringUtils.concat("Unpublish audio/video  fail ", error.toString(), ",", srcInfo);
         ConfLogger.info(TAG, errInfo);
     }
 
@@ -1735,7 +1735,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public void onFirstFramereceived(AlivcVideoConf alivcVideoConf, final String namedId, String subId, AlivcVideoConfConstants.AlivcVideoConfVideoStreamType alivcVideoConfStream, final int time) {
         String typeInfo = alivcVideoConfStream != null ? alivcVideoConfStream.toString() : "";
-        ConfLogger.info(TAG, StringUtils2.concat("(", namedId, ")", "Fir frame ready : ", typeInfo, ", cost ", String.valueOf(time)));
+        ConfLogger.info(TAG, AppStringUtils.concat("(", namedId, ")", "Fir frame ready : ", typeInfo, ", cost ", String.valueOf(time)));
         long uid = 0;
         if (!TextUtils.isEmpty(namedId)) {
             uid = NumberUtils.parseLong(namedId, 0L);
@@ -1791,7 +1791,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public void onSubscribeSuccess(AlivcVideoConf alivcVideoConf, String namedId, String subId, AlivcVideoConfConstants.AlivcVideoConfVideoStreamType alivcVideoConfStream) {
         String typeInfo = alivcVideoConfStream != null ? alivcVideoConfStream.toString() : "";
-        ConfLogger.info(TAG, StringUtils2.concat("(", namedId, ")", "Subscribe suc : ", typeInfo));
+        ConfLogger.info(TAG, AppStringUtils.concat("(", namedId, ")", "Subscribe suc : ", typeInfo));
         long uid = 0;
         if (!TextUtils.isEmpty(namedId)) {
             uid = NumberUtils.parseLong(namedId, 0L);
@@ -1842,7 +1842,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     public void onSubscribeFailure(AlivcVideoConf alivcVideoConf, AlivcVideoConfError error, String namedId, String subId, AlivcVideoConfConstants.AlivcVideoConfVideoStreamType alivcVideoConfStream) {
         String errInfo = error != null ? error.toString() : "";
         String typeInfo = alivcVideoConfStream != null ? alivcVideoConfStream.toString() : "";
-        ConfLogger.info(TAG, StringUtils2.concat("Subscribe audio/video  fail: ", errInfo, ",", typeInfo));
+        ConfLogger.info(TAG, AppStringUtils.concat("Subscribe audio/video  fail: ", errInfo, ",", typeInfo));
         if (alivcVideoConfStream == AlivcVideoConfConstants.AlivcVideoConfVideoStreamType.AlivcVideoConfVideoStreamTypeAudioOnly) {
             return;
         }
@@ -1866,7 +1866,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         }
 
         boolean canRetry = false;
-        ConfLogger.info(TAG, StringUtils2.concat("Subscribe fail"));
+        ConfLogger.info(TAG, AppStringUtils.concat("Subscribe fail"));
         TeleVideoUserWindowObject userWindow = findWindowByUid(uid);
         if (userWindow != null && userWindow.subState != null) {
             int oldSubFlag = userWindow.subState.flag;
@@ -1879,13 +1879,13 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 canRetry = false;
             }
             if (canRetry) {
-                ConfLogger.info(TAG, StringUtils2.concat("Subscribe user fail for try again :", namedId));
+                ConfLogger.info(TAG, AppStringUtils.concat("Subscribe user fail for try again :", namedId));
                 subscribeWindow(userWindow);
                 // The counter is raised after subscribeWindow returns, so the check above sees 0
                 // and then 1 before giving up on the third failure.
                 userWindow.subState.retryCount++;
             } else {
-                ConfLogger.info(TAG, StringUtils2.concat("Subscribe user fail for update :", namedId));
+                ConfLogger.info(TAG, AppStringUtils.concat("Subscribe user fail for update :", namedId));
                 boolean needRefresh = false;
                 if (userWindow.member != null) {
                     userWindow.member.setUserState(TeleVideoMemberObject.State.USER_STATE_RUNNING_AUDIO);
@@ -1915,13 +1915,13 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onUnsubscribeSuccess(AlivcVideoConf alivcVideoConf, String namedId, String subId, AlivcVideoConfConstants.AlivcVideoConfVideoStreamType alivcVideoConfStream) {
-        ConfLogger.info(TAG, StringUtils2.concat("Unsubscribe user ", namedId, " success"));
+        ConfLogger.info(TAG, AppStringUtils.concat("Unsubscribe user ", namedId, " success"));
     }
 
 
     @Override
     public void onUnsubscribeFailure(AlivcVideoConf alivcVideoConf, AlivcVideoConfError error, String namedId, String subId, AlivcVideoConfConstants.AlivcVideoConfVideoStreamType alivcVideoConfStream) {
-        String errInfo = StringUtils2.concat("unsubscribe audio/video  fail ", error.toString(), ",", subId);
+        String errInfo = AppStringUtils.concat("unsubscribe audio/video  fail ", error.toString(), ",", subId);
         ConfLogger.info(TAG, errInfo);
     }
 
@@ -2023,7 +2023,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public void onGetCurrentParticipantsStatusFailure(AlivcVideoConf alivcVideoConf, AlivcVideoConfError alivcVideoConfError) {
         if (alivcVideoConfError != null) {
-            ConfLogger.info(TAG, StringUtils2.concat("Get Participants ", alivcVideoConfError.toString()));
+            ConfLogger.info(TAG, AppStringUtils.concat("Get Participants ", alivcVideoConfError.toString()));
         }
     }
 
@@ -2049,12 +2049,12 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onJoin(AlivcVideoConf alivcVideoConf, String userId) {
-        ConfLogger.info(TAG, StringUtils2.concat("User ", userId, " join the conference"));
+        ConfLogger.info(TAG, AppStringUtils.concat("User ", userId, " join the conference"));
     }
 
     @Override
     public void onLeave(AlivcVideoConf alivcVideoConf, String userId) {
-        ConfLogger.info(TAG, StringUtils2.concat("User ", userId, " leave the conference"));
+        ConfLogger.info(TAG, AppStringUtils.concat("User ", userId, " leave the conference"));
         if (TextUtils.isEmpty(userId)) {
             ConfLogger.info(TAG, "Invalid user when leaved ");
             return;
@@ -2104,7 +2104,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onCompleted(AlivcVideoConf alivcVideoConf) {
-        ConfLogger.info(TAG, StringUtils2.concat("The conference completed"));
+        ConfLogger.info(TAG, AppStringUtils.concat("The conference completed"));
 
         if (view != null) {
             MainHandler.getInstance().post(new Runnable() {
@@ -2141,14 +2141,14 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             // real uids.
             final long destUid = (TextUtils.isEmpty(pInfo.getUserId())) ? 0 : NumberUtils.parseLong(pInfo.getUserId(), 0L);
             if (destUid > 0) {
-                ConfLogger.info(TAG, StringUtils2.concat("onPublish ", String.valueOf(destUid)));
+                ConfLogger.info(TAG, AppStringUtils.concat("onPublish ", String.valueOf(destUid)));
                 hasNewMember = true;
             } else {
                 continue;
             }
             TeleVideoUserWindowObject userWindow = findWindowByUid(destUid);
             if (userWindow != null && userWindow.member != null) {
-                ConfLogger.info(TAG, StringUtils2.concat("onPublish sub info update"));
+                ConfLogger.info(TAG, AppStringUtils.concat("onPublish sub info update"));
                 boolean update = TeleVideoMemberObject.changeState(userWindow.member.getUserState(), TeleVideoMemberObject.State.USER_STATE_CONNECTED);
                 if (update) {
                     userWindow.member.setUserState(TeleVideoMemberObject.State.USER_STATE_CONNECTED);
@@ -2169,7 +2169,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 // A publisher with no window gets one after its profile loads. The callback then
                 // gets the new index and attaches the participant info. If the profile fetch fails
                 // it gets -1, and the bounds check drops it.
-                ConfLogger.info(TAG, StringUtils2.concat("onPublish add to cache"));
+                ConfLogger.info(TAG, AppStringUtils.concat("onPublish add to cache"));
                 DataCallback3 callback = new DataCallback3() {
                     @Override
                     public void onDataReceived(Object args) {
@@ -2193,7 +2193,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
                     @Override
                     public void onException(String code, String msg) {
-                        ConfLogger.info(TAG, StringUtils2.concat("Add cache fail ", code, ",", msg));
+                        ConfLogger.info(TAG, AppStringUtils.concat("Add cache fail ", code, ",", msg));
                     }
                 };
                 if (destUid > 0) {
@@ -2232,17 +2232,17 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onSubscribe(AlivcVideoConf alivcVideoConf, String userId) {
-        ConfLogger.info(TAG, StringUtils2.concat("User ", userId, " subscribe me"));
+        ConfLogger.info(TAG, AppStringUtils.concat("User ", userId, " subscribe me"));
     }
 
     @Override
     public void onUnSubscribe(AlivcVideoConf alivcVideoConf, String userId) {
-        ConfLogger.info(TAG, StringUtils2.concat("User ", userId, " unsubscribe me"));
+        ConfLogger.info(TAG, AppStringUtils.concat("User ", userId, " unsubscribe me"));
     }
 
     @Override
     public void onMute(AlivcVideoConf alivcVideoConf, AlivcVideoConfConstants.AlivcVideoConfMediaMode alivcVideoConfMediaMode, String userId) {
-        ConfLogger.info(TAG, StringUtils2.concat("User ", userId, " muted"));
+        ConfLogger.info(TAG, AppStringUtils.concat("User ", userId, " muted"));
         long uid = 0;
         if (!TextUtils.isEmpty(userId)) {
             uid = NumberUtils.parseLong(userId, 0L);
@@ -2290,7 +2290,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onUnMute(AlivcVideoConf alivcVideoConf, AlivcVideoConfConstants.AlivcVideoConfMediaMode alivcVideoConfMediaMode, String userId) {
-        ConfLogger.info(TAG, StringUtils2.concat("User ", userId, " unmuted"));
+        ConfLogger.info(TAG, AppStringUtils.concat("User ", userId, " unmuted"));
         long uid = 0;
         if (!TextUtils.isEmpty(userId)) {
             uid = NumberUtils.parseLong(userId, 0L);
@@ -2339,7 +2339,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onMuteAll(AlivcVideoConf alivcVideoConf, AlivcVideoConfConstants.AlivcVideoConfMediaMode alivcVideoConfMediaMode, String[] exceptList) {
-        ConfLogger.info(TAG, StringUtils2.concat("all muted"));
+        ConfLogger.info(TAG, AppStringUtils.concat("all muted"));
         // The host ignores its own mute-all echo, except in bizType 1. The local update mutes
         // everyone except hostId.
         if (hostId != AccountManager3.getInstance().getCurrentUid() || bizType == 1) {
@@ -2366,7 +2366,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onUnMuteAll(AlivcVideoConf alivcVideoConf, AlivcVideoConfConstants.AlivcVideoConfMediaMode alivcVideoConfMediaMode, String[] exceptList) {
-        ConfLogger.info(TAG, StringUtils2.concat("all unmuted"));
+        ConfLogger.info(TAG, AppStringUtils.concat("all unmuted"));
         // Mirrors onMuteAll: every member except hostId is unmuted, and the host ignores the echo
         // outside bizType 1.
         if (hostId != AccountManager3.getInstance().getCurrentUid() || bizType == 1) {
@@ -2399,7 +2399,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public void onKickOut(AlivcVideoConf alivcVideoConf) {
         if (videoConf != null) {
-            ConfLogger.info(TAG, StringUtils2.concat("Kick out "));
+            ConfLogger.info(TAG, AppStringUtils.concat("Kick out "));
 
             if (view != null) {
                 MainHandler.getInstance().post(new Runnable() {
@@ -2425,7 +2425,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public void onSystemError(AlivcVideoConf alivcVideoConf, AlivcVideoConfError alivcVideoConfError) {
         if (alivcVideoConfError != null) {
-            ConfLogger.info(TAG, StringUtils2.concat("onSystemError ", alivcVideoConfError.toString()));
+            ConfLogger.info(TAG, AppStringUtils.concat("onSystemError ", alivcVideoConfError.toString()));
             TeleConfAlarmHelper.reportSdkError(alivcVideoConfError, conversationId);
         }
     }
@@ -2433,7 +2433,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public void onSDKError(AlivcVideoConf alivcVideoConf, AlivcVideoConfError alivcVideoConfError) {
         if (alivcVideoConfError != null) {
-            String errInfo = StringUtils2.concat("SDK internal err: ", alivcVideoConfError.toString());
+            String errInfo = AppStringUtils.concat("SDK internal err: ", alivcVideoConfError.toString());
             ConfLogger.info(TAG, errInfo);
 
             // Only the server error reaches the view. Every SDK error is reported to the alarm
@@ -2454,7 +2454,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public void onNetworkStatusUpdate(AlivcVideoConf alivcVideoConf, AlivcVideoConfConstants.AlivcVideoConfNetworkStatus alivcVideoConfNetworkStatus) {
         if (alivcVideoConfNetworkStatus != null) {
-            ConfLogger.info(TAG, StringUtils2.concat("Net status update: ", alivcVideoConfNetworkStatus.toString()));
+            ConfLogger.info(TAG, AppStringUtils.concat("Net status update: ", alivcVideoConfNetworkStatus.toString()));
             // Only a poor network status shows a toast. Other statuses are just logged.
             if (alivcVideoConfNetworkStatus == AlivcVideoConfConstants.AlivcVideoConfNetworkStatus.AlivcVideoConfNetworkStatusPoor
                     && view != null) {
@@ -2475,7 +2475,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         if (pushModel != null && pushModel.method != null && pushModel.properties != null
                 && !TextUtils.isEmpty(pushModel.properties.get("dev_video_conf_id")) && userInfo != null
                 && pushModel.properties.get("dev_video_conf_id").equals(userInfo.getConferenceId())) {
-            ConfLogger.info(TAG, StringUtils2.concat("VideoConfFocusPushModel ", pushModel.method));
+            ConfLogger.info(TAG, AppStringUtils.concat("VideoConfFocusPushModel ", pushModel.method));
             if ("devVideoStatusChangeSyncToUser".equalsIgnoreCase(pushModel.method) && view != null
                     && view instanceof VideoConfContract.DeviceStatusView) {
                 ((VideoConfContract.DeviceStatusView) view).onDeviceStatusChanged(pushModel);
@@ -2490,7 +2490,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         // same check guards onConfStatusPush.
         if (infoModel != null && infoModel.action != null && userInfo != null && !TextUtils.isEmpty(infoModel.conferenceId)
                 && infoModel.conferenceId.equals(userInfo.getConferenceId())) {
-            ConfLogger.info(TAG, StringUtils2.concat("Conf action push ", String.valueOf(infoModel.action), ",", infoModel.conferenceId));
+            ConfLogger.info(TAG, AppStringUtils.concat("Conf action push ", String.valueOf(infoModel.action), ",", infoModel.conferenceId));
             // Actions 102, 103 and 104 end this user's participation, but only when a view exists.
             // Action 105 stops the ring through refuseConference(false), which sends no status.
             // Other actions are ignored.
@@ -2510,7 +2510,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     void onConfStatusPush(VideoConferenceStatusModel statusModel) {
         if (statusModel != null && statusModel.status != null && userInfo != null && !TextUtils.isEmpty(statusModel.conferenceId)
                 && statusModel.conferenceId.equals(userInfo.getConferenceId())) {
-            ConfLogger.info(TAG, StringUtils2.concat("User ", String.valueOf(statusModel.uid), " status ", String.valueOf(statusModel.status)));
+            ConfLogger.info(TAG, AppStringUtils.concat("User ", String.valueOf(statusModel.uid), " status ", String.valueOf(statusModel.status)));
             TeleVideoUserWindowObject userWindow = findWindowByUid(statusModel.uid.longValue());
             if (userWindow != null && userWindow.member != null) {
                 TeleVideoMemberObject member = userWindow.member;
@@ -2635,7 +2635,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     }
 
                     if (deletePositions != null && !deletePositions.isEmpty() && view != null) {
-                        ConfLogger.info(TAG, StringUtils2.concat("Call timeout ", String.valueOf(deletePositions.size())));
+                        ConfLogger.info(TAG, AppStringUtils.concat("Call timeout ", String.valueOf(deletePositions.size())));
                         MainHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
@@ -2690,7 +2690,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                         }
                         windowObjects.add(window);
                         added.add(window.member);
-                        ConfLogger.info(TAG, StringUtils2.concat("Add cache ", String.valueOf(userObject.uid)));
+                        ConfLogger.info(TAG, AppStringUtils.concat("Add cache ", String.valueOf(userObject.uid)));
                     }
                 }
             }
@@ -2910,7 +2910,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             }
 
             if (subInfo == null) {
-                ConfLogger.info(TAG, StringUtils2.concat("sub media info fail: ", destStreamType != null ? destStreamType.toString() : ""));
+                ConfLogger.info(TAG, AppStringUtils.concat("sub media info fail: ", destStreamType != null ? destStreamType.toString() : ""));
                 return;
             }
 
@@ -2918,9 +2918,9 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             // subscribed. Screen share drops large and small. Audio only drops all three video
             // streams before the new subscribe call.
             if (hasLarge || hasSmall) {
-                ConfLogger.info(TAG, StringUtils2.concat(new String[]{"no need unsub media info when Small/Large"}));
+                ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"no need unsub media info when Small/Large"}));
             } else if (hasShare) {
-                ConfLogger.info(TAG, StringUtils2.concat(new String[]{"unsub media info: Small/Large"}));
+                ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"unsub media info: Small/Large"}));
                 AlivcVideoConfSubscribeInfo unSubInfo = windowObject.getSubscribeInfo(AlivcVideoConfVideoStreamTypeLarge);
                 if (unSubInfo != null) {
                     videoConf.unSubscribeVideoStream(unSubInfo);
@@ -2930,7 +2930,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     videoConf.unSubscribeVideoStream(unSubInfo);
                 }
             } else {
-                ConfLogger.info(TAG, StringUtils2.concat(new String[]{"unsub media info: Small/Large/Share"}));
+                ConfLogger.info(TAG, AppStringUtils.concat(new String[]{"unsub media info: Small/Large/Share"}));
                 AlivcVideoConfSubscribeInfo unSubInfo = windowObject.getSubscribeInfo(AlivcVideoConfVideoStreamTypeSmall);
                 if (unSubInfo != null) {
                     videoConf.unSubscribeVideoStream(unSubInfo);
@@ -2945,10 +2945,10 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 }
             }
 
-            ConfLogger.info(TAG, StringUtils2.concat("sub media info: ", destStreamType != null ? destStreamType.toString() : "", ", ", windowObject.toString()));
+            ConfLogger.info(TAG, AppStringUtils.concat("sub media info: ", destStreamType != null ? destStreamType.toString() : "", ", ", windowObject.toString()));
             videoConf.subscribe(subInfo, renderMode, windowObject.surfaceView);
         } catch (Throwable throwable) {
-            ConfLogger.info(TAG, StringUtils2.concat("subscribeMediaData failed, ", throwable.getMessage()));
+            ConfLogger.info(TAG, AppStringUtils.concat("subscribeMediaData failed, ", throwable.getMessage()));
             throwable.printStackTrace();
         }
     }
@@ -3009,6 +3009,6 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         if (videoConf != null) {
             videoConf.setAudioOutputMode(mode);
         }
-        ConfLogger.info(TAG, StringUtils2.concat("Enable speaker: ", String.valueOf(enable)));
+        ConfLogger.info(TAG, AppStringUtils.concat("Enable speaker: ", String.valueOf(enable)));
     }
 }

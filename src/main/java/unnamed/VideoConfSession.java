@@ -40,7 +40,7 @@ public final class VideoConfSession extends ConfSession {
 
                 @Override
                 public final void onFailure(String code, String reason, Throwable cause) {
-                    ConfLogger.debug("VideoConfSession", StringUtils2.join("End conf fail ", code, ",", reason));
+                    ConfLogger.debug("VideoConfSession", AppStringUtils.join("End conf fail ", code, ",", reason));
                 }
             });
             onDismiss();
@@ -78,7 +78,7 @@ public final class VideoConfSession extends ConfSession {
                                 && infoModel.action != null
                                 && !TextUtils.isEmpty(infoModel.conferenceId)
                                 && infoModel.conferenceId.equals(videoConfInviteObj.conferenceId)) {
-                                ConfLogger.debug("VideoConfSession", StringUtils2.join("Conf action push ", String.valueOf(infoModel.action), ",", infoModel.conferenceId));
+                                ConfLogger.debug("VideoConfSession", AppStringUtils.join("Conf action push ", String.valueOf(infoModel.action), ",", infoModel.conferenceId));
                                 // Actions 102 to 105 dismiss the session; other actions are only
                                 // logged.
                                 if (infoModel.action == 103
@@ -119,7 +119,7 @@ public final class VideoConfSession extends ConfSession {
             // video label.
             int videoTypeRes = 1 == videoConfInviteObj.calltype
                 ? R.string.dt_conference_start_btntitle_videoconf : R.string.dt_conference_start_btntitle_video;
-            ret = StringUtils2.join(
+            ret = AppStringUtils.join(
                 context.getString(R.string.dt_conf_incoming_notification, videoConfInviteObj.callerNick)
                 , "[", context.getString(videoTypeRes), "]");
         }

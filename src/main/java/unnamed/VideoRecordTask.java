@@ -67,7 +67,7 @@ public final class VideoRecordTask implements Runnable {
             // and processing continues.
             if (TextFileUtils.copyFile(videoRecordResult.tempVideoPath, videoRecordUrl)) {
                 if (!tempVideo.delete()) {
-                    Logger4.log("Circle", "CircleTag", StringUtils2.concat(new String[]{"tempVideo delete failed", videoRecordResult.tempVideoPath}));
+                    Logger4.log("Circle", "CircleTag", AppStringUtils.concat(new String[]{"tempVideo delete failed", videoRecordResult.tempVideoPath}));
                 }
                 // The cover is optional. If it is absent or its copy fails, compression still runs
                 // with videoPicUrl, even though nothing was copied there.
@@ -76,7 +76,7 @@ public final class VideoRecordTask implements Runnable {
                     if (videoPic.exists()) {
                         if (TextFileUtils.copyFile(videoRecordResult.videoPicPath, videoPicUrl)) {
                             if (!videoPic.delete()) {
-                                Logger4.log("Circle", "CircleTag", StringUtils2.concat(new String[]{"videoPic delete failed", videoRecordResult.tempVideoPath}));
+                                Logger4.log("Circle", "CircleTag", AppStringUtils.concat(new String[]{"videoPic delete failed", videoRecordResult.tempVideoPath}));
                             }
                             this.picker.compressVideo(videoRecordUrl, videoPicUrl);
                             return;
@@ -89,6 +89,6 @@ public final class VideoRecordTask implements Runnable {
             Logger4.log("Circle", "CircleTag", "video record copy file failed");
             return;
         }
-        Logger4.log("Circle", "CircleTag", StringUtils2.concat(new String[]{"videoRecordResult.tempVideo is not exists, tempVideoPath=", videoRecordResult.tempVideoPath}));
+        Logger4.log("Circle", "CircleTag", AppStringUtils.concat(new String[]{"videoRecordResult.tempVideo is not exists, tempVideoPath=", videoRecordResult.tempVideoPath}));
     }
 }

@@ -41,7 +41,7 @@ public final class VoteMenuListener implements OnClickListener {
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("url",
-                    StringUtils2.join(new String[]{
+                    AppStringUtils.join(new String[]{
                     "chatapp://client.example/action/open_mini_app?miniAppId=VOTE_MINI_APP_ID&ddMode=push&page=pages%2Fcreate2im%2Fcreate2im%3Fpre_step%3Dim_plus%26cid%3D",
                     cid}));
             LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(activity, bundle);

@@ -64,7 +64,7 @@ public final class WdsCallback implements DataCallback3 {
     @Override
     public void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat("startManualMesh exp code = ", code, ", msg = ", reason));
+        AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat("startManualMesh exp code = ", code, ", msg = ", reason));
         // On failure, the manual-mesh state is reset and the error is shown before the listener is
         // told.
         AlphaManager.getInstance().resetManualMesh();

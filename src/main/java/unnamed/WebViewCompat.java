@@ -28,7 +28,7 @@ public final class WebViewCompat {
       catch (Exception localObject)
       {
 
-        Logger2.log("dingtalkbase", null, StringUtils2.concat(new String[] { "failed to get key WebViewCompat.compat, error=", localObject.getMessage() }));
+        Logger2.log("dingtalkbase", null, AppStringUtils.concat(new String[] { "failed to get key WebViewCompat.compat, error=", localObject.getMessage() }));
       }
 
       if (!compatApplied) {
@@ -60,19 +60,19 @@ public final class WebViewCompat {
 
         Object result = localMethod2.invoke(context.getAssets(), new Object[] { sourceDir });
 
-        Logger2.log("dingtalkbase", null, StringUtils2.concat(new String[] { "WebViewCompat.compat sourceDir=", sourceDir + ", result=" + result }));
+        Logger2.log("dingtalkbase", null, AppStringUtils.concat(new String[] { "WebViewCompat.compat sourceDir=", sourceDir + ", result=" + result }));
 
       } catch (Throwable localThrowable) {
         compatApplied = false;
 
-        Logger2.log("dingtalkbase", null, StringUtils2.concat(new String[] { "WebViewCompat.compat error=", localThrowable.getMessage() }));
+        Logger2.log("dingtalkbase", null, AppStringUtils.concat(new String[] { "WebViewCompat.compat error=", localThrowable.getMessage() }));
       }
     }
     catch (Throwable localObject)
     {
       compatApplied = false;
 
-      Logger2.log("dingtalkbase", null, StringUtils2.concat(new String[] { "WebViewCompat.compat error=", localObject.getMessage() }));
+      Logger2.log("dingtalkbase", null, AppStringUtils.concat(new String[] { "WebViewCompat.compat error=", localObject.getMessage() }));
     }
   }
 }

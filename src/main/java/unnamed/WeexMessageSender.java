@@ -31,7 +31,7 @@ public final class WeexMessageSender {
 
             @Override
             public void onException(String code, String reason) {
-                ChatLogger.log("WeexMessageSender", StringUtils2.concat("get conversation failed: ", code, " ", reason));
+                ChatLogger.log("WeexMessageSender", AppStringUtils.concat("get conversation failed: ", code, " ", reason));
             }
         }, cid);
     }

@@ -28,6 +28,6 @@ public final class WorkRecordCallback implements DataCallback3<SWPersonObject> {
     public final void onException(String code, String reason) {
         dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
         this.presenter.view.showWorkRecord((SWPersonObject) null);
-        Logger.logInfo("MyProfilePresenter", StringUtils2.join(new String[]{"Error loadWorkRecord : ", code, reason}), new Object[0]);
+        Logger.logInfo("MyProfilePresenter", AppStringUtils.join(new String[]{"Error loadWorkRecord : ", code, reason}), new Object[0]);
     }
 }

@@ -35,7 +35,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.ActivityUtils2;
 import unnamed.WifiUtils;
 import unnamed.Logger4;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.NecessaryPermissionManager;
 import unnamed.LoadingDialogTheme;
 import unnamed.DestroyHook;
@@ -108,7 +108,7 @@ public class DingtalkBaseActivity extends BaseUIActivity {
             handled = super.dispatchTouchEvent(motionEvent);
         } catch (Throwable th) {
             if (Doraemon.getRunningMode() == Doraemon.MODE_RELEASE) {
-                Logger4.log("dingtalkbase", TAG, StringUtils2.concat("dispatchTouchEvent error=", th.getMessage()));
+                Logger4.log("dingtalkbase", TAG, AppStringUtils.concat("dispatchTouchEvent error=", th.getMessage()));
                 handled = false;
             } else {
                 throw th;
@@ -141,14 +141,14 @@ public class DingtalkBaseActivity extends BaseUIActivity {
         Configuration configuration = getResources().getConfiguration();
         Locale locale = Locale.getDefault();
         if (configuration == null) {
-            Logger4.log("dingtalkbase", TAG, StringUtils2.concat(getClass().getSimpleName(), " config:null"));
+            Logger4.log("dingtalkbase", TAG, AppStringUtils.concat(getClass().getSimpleName(), " config:null"));
             return;
         }
         if (locale == null) {
-            Logger4.log("dingtalkbase", TAG, StringUtils2.concat(getClass().getSimpleName(), " locale:null"));
+            Logger4.log("dingtalkbase", TAG, AppStringUtils.concat(getClass().getSimpleName(), " locale:null"));
             return;
         }
-        Logger4.log("dingtalkbase", TAG, StringUtils2.concat(getClass().getSimpleName(), " locale:", locale.toString(), " config.locale", configuration.locale == null ? "null" : configuration.locale.toString()));
+        Logger4.log("dingtalkbase", TAG, AppStringUtils.concat(getClass().getSimpleName(), " locale:", locale.toString(), " config.locale", configuration.locale == null ? "null" : configuration.locale.toString()));
         if (configuration.locale == null || !TextUtils.equals(configuration.locale.getLanguage(), locale.getLanguage()) || !TextUtils.equals(configuration.locale.getCountry(), locale.getCountry())) {
             configuration.locale = locale;
             getApplication().getBaseContext().getResources().updateConfiguration(configuration, getApplication().getBaseContext().getResources().getDisplayMetrics());

@@ -25,7 +25,7 @@ import java.util.Map;
 import unnamed.DataBinder;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.Logger4;
 
 /**
@@ -237,7 +237,7 @@ public abstract class DingtalkBaseFragment extends Fragment {
                     Map utMap = (Map) obj;
                     map.putAll(utMap);
                 } catch (Exception e) {
-                    Logger4.log("DingtalkBase", null, StringUtils2.concat("[DingtalkBaseFragment] trackPageLeave error=", e.getMessage()));
+                    Logger4.log("DingtalkBase", null, AppStringUtils.concat("[DingtalkBaseFragment] trackPageLeave error=", e.getMessage()));
                 }
             }
         }

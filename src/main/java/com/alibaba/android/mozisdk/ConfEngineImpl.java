@@ -50,7 +50,7 @@ import unnamed.ConfResultCallback;
 import unnamed.ResultCode;
 import unnamed.SafeParser;
 import unnamed.BeanRegistry;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Holds at most one current conference and a state that gates create, join and activation. Results
@@ -248,7 +248,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
 
             @Override
             public void onFailure(ErrorInfo failure) {
-                DDLog.d("ConfEngineImpl", StringUtils2.concat("prepare create conf failed, ", ErrorInfo.describe(failure)));
+                DDLog.d("ConfEngineImpl", AppStringUtils.concat("prepare create conf failed, ", ErrorInfo.describe(failure)));
                 setState(State.IDLE);
                 MainThreadCallbacks.postFailure(callback, failure);
             }
@@ -297,12 +297,12 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
      * A null state is shown as IDLE.
      */
     private String describeState() {
-        return StringUtils2.concat("ConfEngine State: ", state == null ? State.IDLE.toString() : state.toString());
+        return AppStringUtils.concat("ConfEngine State: ", state == null ? State.IDLE.toString() : state.toString());
     }
 
     private void setState(State state) {
         this.state = state;
-        DDLog.d("ConfEngineImpl", StringUtils2.concat("switch conf engine state: ", describeState()));
+        DDLog.d("ConfEngineImpl", AppStringUtils.concat("switch conf engine state: ", describeState()));
     }
 
     /**
@@ -316,7 +316,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
             return;
         }
 
-        DDLog.d("ConfEngineImpl", StringUtils2.concat("join conf ", request.getConfId()));
+        DDLog.d("ConfEngineImpl", AppStringUtils.concat("join conf ", request.getConfId()));
         if (!checkInitialised(callback) || !checkIdle(callback)) {
             return;
         }
@@ -340,7 +340,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
 
             @Override
             public void onFailure(ErrorInfo failure) {
-                DDLog.d("ConfEngineImpl", StringUtils2.concat("join conf failed ", ErrorInfo.describe(failure)));
+                DDLog.d("ConfEngineImpl", AppStringUtils.concat("join conf failed ", ErrorInfo.describe(failure)));
                 setState(State.IDLE);
                 MainThreadCallbacks.postFailure(callback, failure);
             }
@@ -387,7 +387,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
         appService.getEngineIndex(input, new PostLogCallback<MoziGetEngineIndexResultModel>() {
             @Override
             public void onSuccess(MoziGetEngineIndexResultModel moziGetEngineIndexResultModel) {
-                DDLog.d("ConfEngineImpl", StringUtils2.concat("getCompatibility success ", moziGetEngineIndexResultModel == null ? null : String.valueOf(moziGetEngineIndexResultModel.index)));
+                DDLog.d("ConfEngineImpl", AppStringUtils.concat("getCompatibility success ", moziGetEngineIndexResultModel == null ? null : String.valueOf(moziGetEngineIndexResultModel.index)));
                 // A null server result reaches the caller as a null response, not as a failure.
                 ApiResponse compatibility = null;
                 if (moziGetEngineIndexResultModel != null) {
@@ -401,7 +401,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
             @Override
             public void onFailure(String code, String message, Throwable throwable) {
                 ErrorInfo error = ErrorInfo.fromMessages(code, message);
-                DDLog.d("ConfEngineImpl", StringUtils2.concat("getCompatibility failed ", ErrorInfo.describe(error)));
+                DDLog.d("ConfEngineImpl", AppStringUtils.concat("getCompatibility failed ", ErrorInfo.describe(error)));
                 MainThreadCallbacks.postFailure(callback, error);
             }
         });
@@ -455,7 +455,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
      */
     private boolean checkIdle(ConfResultCallback callback) {
         if (State.IDLE != state) {
-            DDLog.d("ConfEngineImpl", StringUtils2.concat("illegal state, ", describeState()));
+            DDLog.d("ConfEngineImpl", AppStringUtils.concat("illegal state, ", describeState()));
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("invalid state, ", describeState()));
             return false;
         }
@@ -524,14 +524,14 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
                     // 是当前活动conf
                     if (currentConf != null
                             && TextUtils.equals(currentConf.getConfId(), session.getConfId())) {
-                        DDLog.error("ConfEngineImpl", StringUtils2.concat("conf incoming, but already in this conf ", session.getConfId()));
+                        DDLog.error("ConfEngineImpl", AppStringUtils.concat("conf incoming, but already in this conf ", session.getConfId()));
                         return;
                     }
 
                     // check state
                     if (!checkIdle(null)) {
                         session.setConfListener(ResultCode.of(3));
-                        DDLog.d("ConfEngineImpl", StringUtils2.concat("conf incoming, busy, state = ", String.valueOf(state)));
+                        DDLog.d("ConfEngineImpl", AppStringUtils.concat("conf incoming, busy, state = ", String.valueOf(state)));
                         return;
                     }
 
@@ -543,7 +543,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
                         }
                     }
 
-                    DDLog.info("ConfEngineImpl", StringUtils2.concat("onConfIncoming ", session.getConfId()));
+                    DDLog.info("ConfEngineImpl", AppStringUtils.concat("onConfIncoming ", session.getConfId()));
                     currentConf = session;
                     currentConf.setAudioEnabled(true);
                     // INCOMING keeps checkIdle failing until the session either ends, which
@@ -579,7 +579,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
 
                 @Override
                 public void onFailure(ErrorInfo failure) {
-                    DDLog.info("ConfEngineImpl", StringUtils2.concat("connect incoming conf failed ", ErrorInfo.describe(failure)));
+                    DDLog.info("ConfEngineImpl", AppStringUtils.concat("connect incoming conf failed ", ErrorInfo.describe(failure)));
                 }
             });
         }

@@ -5,7 +5,7 @@ import com.pnf.dex2jar1;
 import unnamed.ActivityUtils2;
 import unnamed.Logger2;
 import unnamed.SimpleCallback;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Last step of the reset, the result of the retried login. Success and failure both only dismiss
@@ -36,7 +36,7 @@ final class CMailDingtalkSettingsActivity$3$1$1 extends SimpleCallback {
     @Override
     public final void onException(String code, String msg) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger2.log("CMailDingtalkSettingsActivity", StringUtils2.concat("tryLogin, ticketLogin code: ", code, ", reason: ", msg));
+        Logger2.log("CMailDingtalkSettingsActivity", AppStringUtils.concat("tryLogin, ticketLogin code: ", code, ", reason: ", msg));
         if (ActivityUtils2.isActivityAlive(this.outer.outer.activity)) {
             this.outer.outer.activity.dismissLoadingDialog();
         }

@@ -8,7 +8,7 @@ import unnamed.DataCallback3;
 import unnamed.Logger2;
 import unnamed.LoginModel;
 import unnamed.LoginModelManager;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Receives the login model for resetAccount. A null model, or one without info, is only logged
@@ -51,7 +51,7 @@ final class CMailDingtalkSettingsActivity$3 implements DataCallback3 {
     @Override
     public final void onException(String code, String msg) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger2.log("CMailDingtalkSettingsActivity", StringUtils2.concat("getLoginModel fail", code, msg));
+        Logger2.log("CMailDingtalkSettingsActivity", AppStringUtils.concat("getLoginModel fail", code, msg));
         if (ActivityUtils2.isActivityAlive(this.activity)) {
             this.activity.dismissLoadingDialog();
         }

@@ -11,7 +11,7 @@ import unnamed.AppContextHolder;
 import unnamed.BroadcastSender;
 import unnamed.DataCallback3;
 import unnamed.Logger2;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Result of applyNewDingtalkId for the id confirmed in the dialog.
@@ -53,7 +53,7 @@ final class CMailDingtalkSettingsActivity$6 implements DataCallback3 {
     @Override
     public final void onException(String code, String msg) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger2.log("CMailDingtalkSettingsActivity", StringUtils2.concat("applyNewDingtalkId error, code: ", code, ", reason: ", msg));
+        Logger2.log("CMailDingtalkSettingsActivity", AppStringUtils.concat("applyNewDingtalkId error, code: ", code, ", reason: ", msg));
         // Errors are shown only while the activity is alive. The typed id stays in the field, so
         // the user can submit again.
         if (ActivityUtils2.isActivityAlive(this.activity)) {

@@ -23,7 +23,7 @@ import unnamed.InputValidator;
 import unnamed.Logger2;
 import unnamed.MailDispatchManager;
 import unnamed.MailLoginHelper;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Settings screen for one mail account. It shows either the default sender layout or, when the id
@@ -74,7 +74,7 @@ public class CMailDingtalkSettingsActivity extends MailBaseActivity implements V
             check = false;
         }
         if (!check) {
-            Logger2.log("CMailDingtalkSettingsActivity", StringUtils2.concat("initArgs fail, accountName: ", this.accountName));
+            Logger2.log("CMailDingtalkSettingsActivity", AppStringUtils.concat("initArgs fail, accountName: ", this.accountName));
             finish();
             return;
         }

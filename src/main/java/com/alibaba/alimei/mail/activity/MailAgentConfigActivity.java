@@ -52,7 +52,7 @@ import unnamed.MailLoginHelper;
 import com.alibaba.android.rimet.R;
 import unnamed.ResultCallback;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.ValidationUtils;
 import unnamed.et;
 
@@ -228,7 +228,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                                                 public final void onChangeSecurityLevel(boolean isSsl) {
                                                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
                                                     super.onChangeSecurityLevel(isSsl);
-                                                    Logger2.log("MailAgentConfigActivity", StringUtils2.concat("changeConnectionSecutiryLevel ssl:", String.valueOf(isSsl)));
+                                                    Logger2.log("MailAgentConfigActivity", AppStringUtils.concat("changeConnectionSecutiryLevel ssl:", String.valueOf(isSsl)));
                                                     // The ports are set before setChecked. If a toggle
                                                     // actually flips, its listener overwrites the port
                                                     // again with the ValidationUtils default for that
@@ -248,16 +248,16 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                                                     MailAgentConfigActivity.this.submitConfig();
                                                 }
                                             })) {
-                                                ActivityUtils2.showToast(StringUtils2.concat("[Code:", errorCode, "] ", errorMsg));
+                                                ActivityUtils2.showToast(AppStringUtils.concat("[Code:", errorCode, "] ", errorMsg));
                                                 break;
                                             }
                                             customDialog.show();
                                             break;
                                         }
-                                        ActivityUtils2.showToast(StringUtils2.concat(MailAgentConfigActivity.this.getString(R.string.dt_mail_bind_error), " ", errorMsg), 3000);
+                                        ActivityUtils2.showToast(AppStringUtils.concat(MailAgentConfigActivity.this.getString(R.string.dt_mail_bind_error), " ", errorMsg), 3000);
                                         break;
                                     }
-                                    ActivityUtils2.showToast(StringUtils2.concat(MailAgentConfigActivity.this.getString(R.string.dt_mail_agent_settings_empty), " ", errorMsg), 3000);
+                                    ActivityUtils2.showToast(AppStringUtils.concat(MailAgentConfigActivity.this.getString(R.string.dt_mail_agent_settings_empty), " ", errorMsg), 3000);
                                     break;
                                 }
                                 ActivityUtils2.showToast(MailAgentConfigActivity.this.getString(R.string.dt_mail_config_check_failed_stmp));

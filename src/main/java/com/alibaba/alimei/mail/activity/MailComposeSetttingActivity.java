@@ -30,7 +30,7 @@ import unnamed.ClickGuard;
 import unnamed.PickerAdapter;
 import unnamed.PickerDataSource;
 import unnamed.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.ViewFinder;
 
 public class MailComposeSetttingActivity extends MailBaseActivity {
@@ -137,7 +137,7 @@ public class MailComposeSetttingActivity extends MailBaseActivity {
         for(int i = 0 ; i < 24 ;i ++){
             // Zero-padded so hour labels read 00 to 23, with each label's index equal to its hour.
             if(i < 10){
-                hourOptions.add(StringUtils2.concat(new String[]{"0", String.valueOf(i)}));
+                hourOptions.add(AppStringUtils.concat(new String[]{"0", String.valueOf(i)}));
             }else {
                 hourOptions.add(String.valueOf(i));
             }
@@ -147,7 +147,7 @@ public class MailComposeSetttingActivity extends MailBaseActivity {
             // Zero-padded so minute labels read 00 to 59, with each label's index equal to its
             // minute.
             if(i < 10){
-                minuteOptions.add(StringUtils2.concat(new String[]{"0", String.valueOf(i)}));
+                minuteOptions.add(AppStringUtils.concat(new String[]{"0", String.valueOf(i)}));
             }else {
                 minuteOptions.add(String.valueOf(i));
             }

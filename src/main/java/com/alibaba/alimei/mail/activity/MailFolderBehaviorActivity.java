@@ -23,7 +23,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.FolderDisplayerFactory;
 import unnamed.FolderListAdapter;
 import unnamed.Logger2;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * 归档设置（已发送、草稿箱、垃圾箱）
@@ -125,7 +125,7 @@ public class MailFolderBehaviorActivity extends MailBaseActivity implements Adap
         // Returning before setContentView leaves the adapter and displayer null, and onDestroy
         // checks for that.
         if (!valid) {
-            Logger2.log("MailFolderBehaviorActivity", StringUtils2.concat("mAccountName: ", accountName, ", mFolderType: ", String.valueOf(folderType)));
+            Logger2.log("MailFolderBehaviorActivity", AppStringUtils.concat("mAccountName: ", accountName, ", mFolderType: ", String.valueOf(folderType)));
             finish();
             return;
         }

@@ -14,7 +14,7 @@ import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXVContainer;
 
 import unnamed.MainHandler;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.Logger4;
 import unnamed.MiniAppInstance;
 import unnamed.MiniPageInstance;
@@ -97,7 +97,7 @@ public class MiniappComponent extends WXComponent{
                     @Override
                     public void onFail(String errorCode, String errorMsg) {
                         Logger4.log("lightapp", TAG,
-                                StringUtils2.concat("MiniappComponent initPageInstance errorCode = ", errorCode, " errorMsg = ", errorMsg));
+                                AppStringUtils.concat("MiniappComponent initPageInstance errorCode = ", errorCode, " errorMsg = ", errorMsg));
                     }
                 });
             }

@@ -82,7 +82,7 @@ import unnamed.MediaUploader;
 import unnamed.PermissionUtils;
 import unnamed.R;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.TimeUtils;
 import unnamed.TouchUtils;
 
@@ -626,7 +626,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
                                 deadlineRemindTypeText.setText(presenter.getDeadlineRemindType().getDesc());
                             } else {
                                 DingtalkBaseConsts.DING_REMIND_TYPE_ENUM remindTypeEnum = presenter.getRemindTypeEnum();
-                                deadlineRemindTypeText.setText(StringUtils2
+                                deadlineRemindTypeText.setText(AppStringUtils
                                     .join(presenter.getDeadlineRemindType().getDesc(),
                                     (remindTypeEnum == DingtalkBaseConsts.DING_REMIND_TYPE_ENUM.CALL)
                                         ? AppContextHolder.getInstance().getContext().

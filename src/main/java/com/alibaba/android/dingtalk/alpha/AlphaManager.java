@@ -42,7 +42,7 @@ import unnamed.ResponseStatus;
 import unnamed.ResponseWrapper;
 import unnamed.AlphaStartCallback;
 import unnamed.ResultListener;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.SystemInfoUtil;
 
 /**
@@ -109,7 +109,7 @@ public class AlphaManager implements AlphaInterface {
                 System.loadLibrary("alpha");
                 libraryLoaded = true;
             } catch (Throwable t) {
-                AlphaLogger.logMessage("AlphaManager", StringUtils2.concat(new String[]{"load alpha exception ", t.toString()}));
+                AlphaLogger.logMessage("AlphaManager", AppStringUtils.concat(new String[]{"load alpha exception ", t.toString()}));
                 libraryLoaded = false;
             }
         }
@@ -171,7 +171,7 @@ public class AlphaManager implements AlphaInterface {
                 }
                 ready = this.initialized;
             } catch (Throwable e2) {
-                AlphaLogger.logMessage("AlphaManager", StringUtils2.concat(new String[]{"init exp: ", e2.getMessage()}));
+                AlphaLogger.logMessage("AlphaManager", AppStringUtils.concat(new String[]{"init exp: ", e2.getMessage()}));
             }
         }
         return ready;
@@ -311,7 +311,7 @@ public class AlphaManager implements AlphaInterface {
         dex2jar1.mark(dex2jar1.isMarked() ? 1 : 0);
         boolean started = false;
         if (isAlphaRunning()) {
-            AlphaLogger.logMessage("AlphaManager", StringUtils2.concat(new String[]{"startAlpha stopped, discovery ongoing isServer = ", String.valueOf(this.server)}));
+            AlphaLogger.logMessage("AlphaManager", AppStringUtils.concat(new String[]{"startAlpha stopped, discovery ongoing isServer = ", String.valueOf(this.server)}));
             notifyStartResult(callback, ErrorCode.ERROR_CODE_ALREADY_RUNNING.mCode, ErrorCode.ERROR_CODE_ALREADY_RUNNING.mMsg);
             // An already-running session counts as started, yet both callbacks still get
             // ALREADY_RUNNING via onFailure.
@@ -426,7 +426,7 @@ public class AlphaManager implements AlphaInterface {
                 notifyStartResult(callback, ErrorCode.ERROR_CODE_NOT_WIFI.mCode, ErrorCode.ERROR_CODE_NOT_WIFI.mMsg);
             }
         } else {
-            AlphaLogger.logMessage("AlphaManager", StringUtils2.concat(new String[]{"startAlpha stopped, init failed"}));
+            AlphaLogger.logMessage("AlphaManager", AppStringUtils.concat(new String[]{"startAlpha stopped, init failed"}));
             notifyStartResult(callback, ErrorCode.ERROR_CODE_INIT_FAILED.mCode, ErrorCode.ERROR_CODE_INIT_FAILED.mMsg);
         }
         return started;
@@ -578,12 +578,12 @@ public class AlphaManager implements AlphaInterface {
         NpcMessageHandler npcMessageHandler = this.handler;
         // A non-positive serverSock means no peer is connected yet; the caller's listener gets -1.
         if (npcMessageHandler.serverSock <= 0) {
-            AlphaLogger.logMessage("AlphaHandler", StringUtils2.concat(new String[]{"sendCall sock error, client sock = ", String.valueOf(npcMessageHandler.serverSock)}));
+            AlphaLogger.logMessage("AlphaHandler", AppStringUtils.concat(new String[]{"sendCall sock error, client sock = ", String.valueOf(npcMessageHandler.serverSock)}));
             if (!(clientNpcRespWrapper == null || clientNpcRespWrapper.listener == null)) {
                 clientNpcRespWrapper.listener.onError(-1, "");
             }
         } else if (TextUtils.isEmpty(action)) {
-            AlphaLogger.logMessage("AlphaHandler", StringUtils2.concat(new String[]{"sendCall sock error, method is null"}));
+            AlphaLogger.logMessage("AlphaHandler", AppStringUtils.concat(new String[]{"sendCall sock error, method is null"}));
             if (!(clientNpcRespWrapper == null || clientNpcRespWrapper.listener == null)) {
                 clientNpcRespWrapper.listener.onError(-1, "");
             }
@@ -595,7 +595,7 @@ public class AlphaManager implements AlphaInterface {
                 try {
                     call.body(npcMessageHandler.msgPack.pack(msgPackDecodable, false));
                 } catch (Exception e) {
-                    AlphaLogger.logMessage("AlphaHandler", StringUtils2.concat(new String[]{"sendCall pack exp = ", e.toString()}));
+                    AlphaLogger.logMessage("AlphaHandler", AppStringUtils.concat(new String[]{"sendCall pack exp = ", e.toString()}));
                     if (!(clientNpcRespWrapper == null || clientNpcRespWrapper.listener == null)) {
                         clientNpcRespWrapper.listener.onError(-1, "");
                     }
@@ -613,7 +613,7 @@ public class AlphaManager implements AlphaInterface {
                     npcMessageHandler.ackCallbacks.put(action, clientNpcRespWrapper);
                 }
             } catch (Exception e2) {
-                AlphaLogger.logMessage("AlphaHandler", StringUtils2.concat(new String[]{"sendCall model exp = ", e2.toString()}));
+                AlphaLogger.logMessage("AlphaHandler", AppStringUtils.concat(new String[]{"sendCall model exp = ", e2.toString()}));
                 if (!(clientNpcRespWrapper == null || clientNpcRespWrapper.listener == null)) {
                     clientNpcRespWrapper.listener.onError(-1, "");
                 }

@@ -14,7 +14,7 @@ import java.util.List;
 import unnamed.AlphaLogger;
 import unnamed.CoapSendListener;
 import unnamed.MainHandler;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 public class CoapManager {
 
@@ -32,7 +32,7 @@ public class CoapManager {
             System.loadLibrary("coap");
             loaded = true;
         } catch (Throwable e) {
-            AlphaLogger.logMessage("CoapManager", StringUtils2.join("load coap so exception ", e.toString()) );
+            AlphaLogger.logMessage("CoapManager", AppStringUtils.join("load coap so exception ", e.toString()) );
             loaded = false;
         }
     }

@@ -10,7 +10,7 @@ import unnamed.ContentInfo;
 import unnamed.DataCallback3;
 import unnamed.Logger4;
 import unnamed.MainThreadPoster;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * This rebuilds the service's URL onto a fixed page URL and delivers every outcome on the main
@@ -84,7 +84,7 @@ final class DocUrlCallback implements DataCallback3 {
             catch (UnsupportedOperationException ex) {
                 // getQueryParameterNames throws this for non-hierarchical URIs. The builder then
                 // may hold no copied parameters, and it is still posted as the result.
-                Logger4.log("doc", WEDocInterfaceImpl.TAG, StringUtils2.join(new String[] { "generateAliDocUrl parser error : exception = ", ex.toString(), "\nstack=", Arrays.toString(ex.getStackTrace()) }));
+                Logger4.log("doc", WEDocInterfaceImpl.TAG, AppStringUtils.join(new String[] { "generateAliDocUrl parser error : exception = ", ex.toString(), "\nstack=", Arrays.toString(ex.getStackTrace()) }));
             }
         }
         Logger4.log("doc", WEDocInterfaceImpl.TAG, "resultUrlBuilder=" + builder.toString());

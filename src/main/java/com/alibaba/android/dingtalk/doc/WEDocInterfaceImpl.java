@@ -25,7 +25,7 @@ import unnamed.NumberUtils;
 import unnamed.ServiceLocator3;
 import unnamed.SingletonHolder;
 import unnamed.SingletonHolder$1;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * DingTalk doc implement
@@ -127,10 +127,10 @@ public class WEDocInterfaceImpl extends WEDocInterface {
             MainThreadPoster.post(new Runnable() {
                 @Override
                 public final void run() {
-                    callback.onException("700", StringUtils2.join(new String[] { "generateAliDocUrl: invalid fileExtension: ", aliDocUrlParam.coverUrl }));
+                    callback.onException("700", AppStringUtils.join(new String[] { "generateAliDocUrl: invalid fileExtension: ", aliDocUrlParam.coverUrl }));
                 }
             });
-            Logger4.log("doc", TAG, StringUtils2.join(new String[] { "generateAliDocUrl: invalid fileExtension: ", aliDocUrlParam.coverUrl }));
+            Logger4.log("doc", TAG, AppStringUtils.join(new String[] { "generateAliDocUrl: invalid fileExtension: ", aliDocUrlParam.coverUrl }));
             return;
         }
         final DentryUrlParamObject dentryUrlParamObject = new DentryUrlParamObject();

@@ -108,7 +108,7 @@ import unnamed.AppContextHolder;
 import unnamed.DataCallback3;
 import unnamed.CallbackProxyFactory;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.ServiceLocator3;
 
 /**
@@ -272,7 +272,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
             try {
                 context.startService(new Intent(context, DeviceBeaconService.class));
             } catch (Throwable e) {
-                BeaconLog.logBeacon("DoorGuardImpl", StringUtils2.concat(new String[]{"startBeaconService error,", CommonUtils.getStackMsg(e)}));
+                BeaconLog.logBeacon("DoorGuardImpl", AppStringUtils.concat(new String[]{"startBeaconService error,", CommonUtils.getStackMsg(e)}));
             }
             registerAppState();
         }
@@ -286,7 +286,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
                 intent.setAction(action);
                 context.startService(intent);
             } catch (Throwable e) {
-                BeaconLog.logBeacon("DoorGuardImpl", StringUtils2.concat(new String[]{"startBeaconService with action error,", CommonUtils.getStackMsg(e)}));
+                BeaconLog.logBeacon("DoorGuardImpl", AppStringUtils.concat(new String[]{"startBeaconService with action error,", CommonUtils.getStackMsg(e)}));
             }
             registerAppState();
         }
@@ -305,7 +305,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
             try {
                 context.stopService(new Intent(context, DeviceBeaconService.class));
             } catch (Throwable e) {
-                BeaconLog.logBeacon("DoorGuardImpl", StringUtils2.concat(new String[]{"stopBeaconService error,", CommonUtils.getStackMsg(e)}));
+                BeaconLog.logBeacon("DoorGuardImpl", AppStringUtils.concat(new String[]{"stopBeaconService error,", CommonUtils.getStackMsg(e)}));
             }
         }
     }
@@ -572,7 +572,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
         QueryRoomOpenParam queryRoomOpenParam = new QueryRoomOpenParam();
         queryRoomOpenParam.corpId = corpId;
         queryRoomOpenParam.appId = appId;
-        HardwareLogger.logHardware("DoorGuardImpl", StringUtils2.concat(new String[]{"iot QueryRoomOpenParam params :", queryRoomOpenParam.toString()}));
+        HardwareLogger.logHardware("DoorGuardImpl", AppStringUtils.concat(new String[]{"iot QueryRoomOpenParam params :", queryRoomOpenParam.toString()}));
         DeviceServiceClient instance = DeviceServiceClient.getInstance();
         ServiceLocator3.get(MeetingOpenIService.class).queryRoomList(queryRoomOpenParam, new RoomListCallback(instance, new DataCallback3<Object>() {
             @Override
@@ -619,7 +619,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
                         }
                     }
                 } catch (JSONException e) {
-                    HardwareLogger.logHardware("DoorGuardImpl", StringUtils2.concat(new String[]{"iot queryRoomList result parse json error,", CommonUtils.getStackMsg(e)}));
+                    HardwareLogger.logHardware("DoorGuardImpl", AppStringUtils.concat(new String[]{"iot queryRoomList result parse json error,", CommonUtils.getStackMsg(e)}));
                 }
                 // On a JSON error the partial array built so far is still delivered; a null or
                 // empty list yields "[]".
@@ -800,7 +800,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
         // Invalid input is reported as code "-1" through onException when a listener is given, and
         // returns silently otherwise.
         if (context == null || TextUtils.isEmpty(corpId)) {
-            AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat(new String[]{"startManualMesh context is null or corpId is null"}));
+            AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat(new String[]{"startManualMesh context is null or corpId is null"}));
             if (listener != null) {
                 listener.onException("-1", "params is invalid");
                 return;
@@ -819,11 +819,11 @@ public class DoorGuardImpl extends DoorGuardInterface {
         // Each invalid case is only logged; the listener is never called for a null context, a
         // non-Activity context or an empty corpId.
         if (context == null) {
-            AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat(new String[]{"getPsk context is null"}));
+            AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat(new String[]{"getPsk context is null"}));
         } else if (!(context instanceof Activity)) {
-            AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat(new String[]{"getPsk context is not activity"}));
+            AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat(new String[]{"getPsk context is not activity"}));
         } else if (TextUtils.isEmpty(corpId)) {
-            AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat(new String[]{"getPsk corpId is null"}));
+            AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat(new String[]{"getPsk corpId is null"}));
         } else {
             DataCallback3 pskCallback = new PskCallback(context, listener);
             DataCallback3 callback = context instanceof Activity ? (DataCallback3) CallbackProxyFactory.getProxy().newCallback(pskCallback, DataCallback3.class, (Activity) context) : pskCallback;

@@ -72,7 +72,7 @@ import unnamed.RedPacketsReset;
 import unnamed.RsaSignatureUtil;
 import unnamed.SendParamsHolder;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 public class RedPacketsInterfaceImpl extends RedPacketInterface {
     private String pageUrl;
@@ -241,7 +241,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
             public final void onException(String code, String reason) {
                 // On failure the cached binding is left untouched and the error is passed on
                 // unchanged.
-                Logger4.log("red_packets", "RedPacketsInterfaceImpl", StringUtils2.join("Get alipay account exp ", code, ",", reason));
+                Logger4.log("red_packets", "RedPacketsInterfaceImpl", AppStringUtils.join("Get alipay account exp ", code, ",", reason));
                 if (listener != null) {
                     listener.onException(code, reason);
                 }
@@ -260,7 +260,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         // A null plan or conversation is only logged. This check runs before the feature switch,
         // so no toast is shown for it.
         if (planDo == null || conversation == null) {
-            Logger4.log("redpackets", "check", StringUtils2.join("pickRedPackets: planDo is ", planDo == null ? " null " : " not null", " conversation is ", conversation == null ? " null " : " not null"));
+            Logger4.log("redpackets", "check", AppStringUtils.join("pickRedPackets: planDo is ", planDo == null ? " null " : " not null", " conversation is ", conversation == null ? " null " : " not null"));
             return;
         }
 
@@ -287,7 +287,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                 final RedPacketsClusterPickingStatus checkRedEnvelopStatus = (RedPacketsClusterPickingStatus) data;
                 dialog.dismiss();
 
-                Logger4.log("redpackets", "check luckytime ", StringUtils2.join("senderId:", String.valueOf(finalPlanDo.senderId), " clusterId ", finalPlanDo.clusterid, " status ", String.valueOf(checkRedEnvelopStatus.pickStatus)));
+                Logger4.log("redpackets", "check luckytime ", AppStringUtils.join("senderId:", String.valueOf(finalPlanDo.senderId), " clusterId ", finalPlanDo.clusterid, " status ", String.valueOf(checkRedEnvelopStatus.pickStatus)));
                 // Status 4 or 1 opens the detail page. Every other value opens the pick page. The
                 // same split is used in nav2PickTeamRedPacketsActivity and pickFestivalRedPackets.
                 if ((checkRedEnvelopStatus.pickStatus == 4 || checkRedEnvelopStatus.pickStatus == 1)) {
@@ -360,7 +360,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("senderId", String.valueOf(finalPlanDo.senderId));
                     params.put("clusterId", finalPlanDo.clusterid);
-                    params.put("desc", StringUtils2.join("检查红包状态（网络正常）", code, " ", reason));
+                    params.put("desc", AppStringUtils.join("检查红包状态（网络正常）", code, " ", reason));
 
                     AlarmInfo info = new AlarmInfo();
                     info.category = "redpackets";
@@ -432,7 +432,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                 final RedPacketsClusterPickingStatus redPacketsClusterPickingStatus = (RedPacketsClusterPickingStatus) data;
                 dialog.dismiss();
 
-                Logger4.log("redpackets", "check", StringUtils2.join("senderId:", String.valueOf(senderId), " clusterId ", clusterId, " status ", redPacketsClusterPickingStatus == null ? null : String.valueOf(redPacketsClusterPickingStatus.pickStatus)));
+                Logger4.log("redpackets", "check", AppStringUtils.join("senderId:", String.valueOf(senderId), " clusterId ", clusterId, " status ", redPacketsClusterPickingStatus == null ? null : String.valueOf(redPacketsClusterPickingStatus.pickStatus)));
                 // A null status is only logged. The dialog is already dismissed, and no navigation
                 // or broadcast follows.
                 if (redPacketsClusterPickingStatus == null) {
@@ -465,7 +465,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                         // Invalid detail parameters are only logged. Navigation to the detail page
                         // still happens, with whatever cluster is available, possibly null.
                         if (cluster == null || TextUtils.isEmpty(cluster.clusterId) || cluster.sender <= 0) {
-                            Logger4.log("red_packets", "RedPacketsInterfaceImpl", StringUtils2.join("RedPacketsInterfaceImpl pickEnterpriseRedPackets to detail param invalid"));
+                            Logger4.log("red_packets", "RedPacketsInterfaceImpl", AppStringUtils.join("RedPacketsInterfaceImpl pickEnterpriseRedPackets to detail param invalid"));
                         }
                     }
                     final RedPacketsClusterObject finalCluster = cluster;
@@ -664,7 +664,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         // Invalid parameters are logged with the current stack trace, but navigation still
         // proceeds.
         if (TextUtils.isEmpty(clusterId) || userId <= 0) {
-            Logger4.log("red_packets", "RedPacketsInterfaceImpl", StringUtils2.join("RedPacketsInterfaceImpl nav2RedPacketsDetailActivity to detail param invalid", CommonUtils.getStackMsg(new Throwable())));
+            Logger4.log("red_packets", "RedPacketsInterfaceImpl", AppStringUtils.join("RedPacketsInterfaceImpl nav2RedPacketsDetailActivity to detail param invalid", CommonUtils.getStackMsg(new Throwable())));
         }
 
         Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
@@ -708,7 +708,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                 RedPacketsClusterPickingStatus checkRedEnvelopStatus = (RedPacketsClusterPickingStatus) data;
                 dialog.dismiss();
 
-                Logger4.log("redpackets", "check", StringUtils2.join("senderId:", String.valueOf(userId), " clusterId ", clusterId, " status ", String.valueOf(checkRedEnvelopStatus.pickStatus)));
+                Logger4.log("redpackets", "check", AppStringUtils.join("senderId:", String.valueOf(userId), " clusterId ", clusterId, " status ", String.valueOf(checkRedEnvelopStatus.pickStatus)));
                 // Here the activity classes are started directly rather than through a page URL.
                 // Any status other than 4 and 1 opens the pick activity.
                 if (checkRedEnvelopStatus.pickStatus != 4 && checkRedEnvelopStatus.pickStatus != 1) {
@@ -920,7 +920,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                 final RedPacketsClusterPickingStatus checkRedEnvelopStatus = (RedPacketsClusterPickingStatus) data;
                 dialog.dismiss();
 
-                Logger4.log("redpackets", "check", StringUtils2.join("senderId:", String.valueOf(senderId), " clusterId ", clusterId, " status ", String.valueOf(checkRedEnvelopStatus.pickStatus)));
+                Logger4.log("redpackets", "check", AppStringUtils.join("senderId:", String.valueOf(senderId), " clusterId ", clusterId, " status ", String.valueOf(checkRedEnvelopStatus.pickStatus)));
                 if ((checkRedEnvelopStatus.pickStatus == 4 || checkRedEnvelopStatus.pickStatus == 1)) {
                     // 跳转到查看红包详情界面
                     Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
@@ -1261,10 +1261,10 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         // cid is appended raw after the encoded "cid%3D", so it must need no URL encoding. For
         // example, cid "abc" gives "...page=pages%2Fhome%2Fhome%3Fcid%3Dabc&mainTask=true...".
         if (ContactInterface.getInstance().getEnvironment() == 0) {
-            billUrl = StringUtils2.join("app://client/action/open_mini_app?miniAppId=TRIAL_BILL_APP_ID&page=pages%2Fhome%2Fhome%3Fcid%3D",
+            billUrl = AppStringUtils.join("app://client/action/open_mini_app?miniAppId=TRIAL_BILL_APP_ID&page=pages%2Fhome%2Fhome%3Fcid%3D",
                     cid, "&ddMode=push&source=trial&version=452");
         } else {
-            billUrl = StringUtils2.join("app://client/action/open_mini_app?miniAppId=GROUP_BILL_APP_ID&page=pages%2Fhome%2Fhome%3Fcid%3D",
+            billUrl = AppStringUtils.join("app://client/action/open_mini_app?miniAppId=GROUP_BILL_APP_ID&page=pages%2Fhome%2Fhome%3Fcid%3D",
                     cid, "&mainTask=true&keepAlive=false&ddMode=push");
         }
         return billUrl;
@@ -1443,7 +1443,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
 
                     @Override
                     public void onException(String code, String reason) {
-                        Logger4.log("redpackets", null, StringUtils2.join("onAlipayAccountChange code=", code, ", reason=", reason));
+                        Logger4.log("redpackets", null, AppStringUtils.join("onAlipayAccountChange code=", code, ", reason=", reason));
                         // A failed follow-up read is reported as an exception even though the
                         // unbind itself has already succeeded.
                         if (callback != null) callback.onException(code, reason);
@@ -1526,7 +1526,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                 LightAppRuntimeReverseInterface.getInterfaceImpl().prepareTargetEApp(eAppInitInvoiceBundle, null);
             }
         } catch (Exception e) {
-            Logger4.log("red_packets", "RedPacketsInterfaceImpl", StringUtils2.join("preload bill EApp exp ", e.toString()));
+            Logger4.log("red_packets", "RedPacketsInterfaceImpl", AppStringUtils.join("preload bill EApp exp ", e.toString()));
         }
     }
 

@@ -25,7 +25,7 @@ import unnamed.SilentLocationListener;
 import unnamed.LocationCallback;
 import unnamed.LocationReceiver;
 import unnamed.FeatureSwitches;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.Logger4;
 import unnamed.MainHandler;
 
@@ -53,8 +53,8 @@ public class LocationProxy implements AMapLocationListener {
                 @Override
                 protected final void onTimeout(String msg) {
                     Guard.mark(Guard.isEnabled() ? 1 : 0);
-                    Log.e(logTag, StringUtils2.join("**************************\n", msg, " location time too long!!\n", "**************************\n"));
-                    Logger4.log("lightapp", logTag, StringUtils2.join("**************************\n", msg, " location time too long!!\n", "**************************\n"));
+                    Log.e(logTag, AppStringUtils.join("**************************\n", msg, " location time too long!!\n", "**************************\n"));
+                    Logger4.log("lightapp", logTag, AppStringUtils.join("**************************\n", msg, " location time too long!!\n", "**************************\n"));
                 }
 
                 @Override
@@ -62,7 +62,7 @@ public class LocationProxy implements AMapLocationListener {
                     Guard.mark(Guard.isEnabled() ? 1 : 0);
                     // Outside release mode, locating while in background throws instead of only
                     // logging.
-                    throw new RuntimeRemoteException(StringUtils2.join("Location in Bg ", msg));
+                    throw new RuntimeRemoteException(AppStringUtils.join("Location in Bg ", msg));
                 }
             };
         }
@@ -107,7 +107,7 @@ public class LocationProxy implements AMapLocationListener {
         if (callback == null) {
             return null;
         }
-        Logger4.log("lightapp", logTag, StringUtils2.join("startPersistentLocation cacheEnable ", Boolean.toString(cacheEnable)));
+        Logger4.log("lightapp", logTag, AppStringUtils.join("startPersistentLocation cacheEnable ", Boolean.toString(cacheEnable)));
         final AMapLocationClient locationClient = new AMapLocationClient(mContext);
 
         final AMapLocationClientOption option = createClientOption(cacheEnable, false, locationMode, needAddress, enableMock, onceLocationLatest);
@@ -135,7 +135,7 @@ public class LocationProxy implements AMapLocationListener {
                 if (mTimeoutMonitor != null) {
                     mTimeoutMonitor.report(callback.getClass().getName());
                 }
-                Logger4.log("lightapp", logTag, StringUtils2.join("startPersistentLocation onLocationChanged ", callback.getClass().getName()));
+                Logger4.log("lightapp", logTag, AppStringUtils.join("startPersistentLocation onLocationChanged ", callback.getClass().getName()));
             }
         });
         locationClient.startLocation();
@@ -183,7 +183,7 @@ public class LocationProxy implements AMapLocationListener {
         if (callback == null) {
             return null;
         }
-        Logger4.log("lightapp", logTag,StringUtils2.join("startOnceLocation cacheEnable ", Boolean.toString(cacheEnable)));
+        Logger4.log("lightapp", logTag,AppStringUtils.join("startOnceLocation cacheEnable ", Boolean.toString(cacheEnable)));
         final AMapLocationClient locationClient = new AMapLocationClient(mContext);
 
         final AMapLocationClientOption option = createClientOption(cacheEnable, true, locationMode, needAddress, true, onceLocationLatest);
@@ -207,7 +207,7 @@ public class LocationProxy implements AMapLocationListener {
                 } else {
                     callback.onError(null);
                 }
-                Logger4.log("lightapp", logTag, StringUtils2.join("startOnceLocation onLocationChanged ", callback.getClass().getName()));
+                Logger4.log("lightapp", logTag, AppStringUtils.join("startOnceLocation onLocationChanged ", callback.getClass().getName()));
                 // Teardown runs inside the client's own listener, after the callback and the log.
                 client.stopLocation();
                 client.onDestroy();
@@ -275,7 +275,7 @@ public class LocationProxy implements AMapLocationListener {
         Guard.mark(Guard.isEnabled() ? 1 : 0);
 
         synchronized (this) {
-            Logger4.log("lightapp", logTag, StringUtils2.join("startLocation cacheEnable ", Boolean.toString(cachedEnable), " isSilence ", Boolean.toString(isSilence)));
+            Logger4.log("lightapp", logTag, AppStringUtils.join("startLocation cacheEnable ", Boolean.toString(cachedEnable), " isSilence ", Boolean.toString(isSilence)));
             if (callback != null) {
                 if (!cachedEnable) {
                     // Callbacks that refuse cached fixes are tracked separately, so the client can
@@ -309,7 +309,7 @@ public class LocationProxy implements AMapLocationListener {
                         });
                     }
                 }
-                Logger4.log("lightapp", logTag, StringUtils2.join("startLocation callback ", callback.getClass().getName()));
+                Logger4.log("lightapp", logTag, AppStringUtils.join("startLocation callback ", callback.getClass().getName()));
             }
             // Only the first registration creates the client, so that caller's cache flag decides
             // the initial option.
@@ -331,7 +331,7 @@ public class LocationProxy implements AMapLocationListener {
                 mLocationClient.setLocationOption(mClientOption);
                 mLocationClient.setLocationListener(this);
                 mLocationClient.startLocation();
-                Logger4.log("lightapp", logTag, StringUtils2.join("init location  setLocationCacheEnable ", String.valueOf(cachedEnable)));
+                Logger4.log("lightapp", logTag, AppStringUtils.join("init location  setLocationCacheEnable ", String.valueOf(cachedEnable)));
             }
             // The listener is unregistered before the old client is destroyed, so it cannot
             // deliver into this proxy after being replaced.
@@ -345,7 +345,7 @@ public class LocationProxy implements AMapLocationListener {
                 mLocationClient.setLocationOption(mClientOption);
                 mLocationClient.setLocationListener(this);
                 mLocationClient.startLocation();
-                Logger4.log("lightapp", logTag, StringUtils2.join("change location  setLocationCacheEnable ", String.valueOf(cachedEnable)));
+                Logger4.log("lightapp", logTag, AppStringUtils.join("change location  setLocationCacheEnable ", String.valueOf(cachedEnable)));
             }
             if (isSilence) {
                 // Silent callbacks are dropped after 10 s, and stopCallback then hands them one
@@ -380,7 +380,7 @@ public class LocationProxy implements AMapLocationListener {
                 for (LocationCallback callback : callbacks) {
                     if (callback != null) {
                         callback.onSuccess(amapLocation);
-                        Logger4.log("lightapp", logTag, StringUtils2.join("onLocationChanged ", callback.getClass().getName()));
+                        Logger4.log("lightapp", logTag, AppStringUtils.join("onLocationChanged ", callback.getClass().getName()));
                     }
                 }
             } else {
@@ -389,7 +389,7 @@ public class LocationProxy implements AMapLocationListener {
                     // are stopped.
                     if (!(callback instanceof SilentLocationListener)) {
                         callback.onError(amapLocation);
-                        Logger4.log("lightapp", logTag, StringUtils2.join("onLocationChanged ", callback.getClass().getName()));
+                        Logger4.log("lightapp", logTag, AppStringUtils.join("onLocationChanged ", callback.getClass().getName()));
                     }
                 }
                 mLastErrorLocation = amapLocation;
@@ -401,7 +401,7 @@ public class LocationProxy implements AMapLocationListener {
             for (LocationCallback callback : callbacks) {
                 if (!(callback instanceof SilentLocationListener)) {
                     callback.onError(null);
-                    Logger4.log("lightapp", logTag, StringUtils2.join("onLocationChanged ", callback.getClass().getName()));
+                    Logger4.log("lightapp", logTag, AppStringUtils.join("onLocationChanged ", callback.getClass().getName()));
                 }
             }
         }
@@ -472,7 +472,7 @@ public class LocationProxy implements AMapLocationListener {
                             });
                         }
                     }
-                    Logger4.log("lightapp", logTag, StringUtils2.join("stopIntervalLocation invoke callback ", callback.getClass().getName()));
+                    Logger4.log("lightapp", logTag, AppStringUtils.join("stopIntervalLocation invoke callback ", callback.getClass().getName()));
                 }
             }
 

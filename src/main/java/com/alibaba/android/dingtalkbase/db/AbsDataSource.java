@@ -22,7 +22,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 import unnamed.AppContextHolder;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.Logger4;
 import unnamed.BackgroundDetector;
 import unnamed.DiskSpaceUtils;
@@ -219,7 +219,7 @@ public abstract class AbsDataSource {
 
     public static String getDingTalkDatabaseName() {
         // The name is built from the current uid, e.g. uid 12345 gives "12345.db".
-        return StringUtils2.concat(String.valueOf(AppContextHolder.getInstance().userContext.getCurrentUid()), ".db");
+        return AppStringUtils.concat(String.valueOf(AppContextHolder.getInstance().userContext.getCurrentUid()), ".db");
     }
     
     public static String getDingTalkDatabaseNameV2() {
@@ -227,10 +227,10 @@ public abstract class AbsDataSource {
         long openId = AuthService.getInstance().getOpenId();
         // An invalid openId is only logged, and a name such as "0.db" is still returned.
         if(openId <= 0) {
-            Logger4.log("dingtalkbase", TAG, StringUtils2.concat("[getDingTalkDatabaseNameV2]invalidate openId:", String.valueOf(openId)));
+            Logger4.log("dingtalkbase", TAG, AppStringUtils.concat("[getDingTalkDatabaseNameV2]invalidate openId:", String.valueOf(openId)));
         }
         
-        databaseName = StringUtils2.concat(String.valueOf(openId), ".db");
+        databaseName = AppStringUtils.concat(String.valueOf(openId), ".db");
         return databaseName;
     }
     
@@ -241,8 +241,8 @@ public abstract class AbsDataSource {
         // "openId@domain" followed by ".db".
         if(openId != 0) {
             String domain = AuthService.getInstance().getDomain();
-            String encodeDomain = BackgroundDetector.encode(StringUtils2.concat(String.valueOf(openId), "@", domain));
-            databaseName = StringUtils2.concat(encodeDomain, ".db");
+            String encodeDomain = BackgroundDetector.encode(AppStringUtils.concat(String.valueOf(openId), "@", domain));
+            databaseName = AppStringUtils.concat(encodeDomain, ".db");
         }
         return databaseName;
     }

@@ -31,7 +31,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.ResourceUtils;
 import unnamed.SkinManager;
 import unnamed.Skinnable;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * 带滑动功能的OneBox
@@ -1022,7 +1022,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            Logger4.log("org_skin", "onebox", StringUtils2.concat(new String[]{"renderSkin exception:", ex.getMessage()}));
+            Logger4.log("org_skin", "onebox", AppStringUtils.concat(new String[]{"renderSkin exception:", ex.getMessage()}));
         }
     }
 

@@ -53,7 +53,7 @@ import unnamed.MainHandler;
 import unnamed.NumberUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.TrackUtil;
 import unnamed.ViewHitUtils;
 
@@ -295,7 +295,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
 
                                                 // The ding text is the localized prefix followed by
                                                 // the full, untrimmed announcement text.
-                                                builder.setContent(StringUtils2.concat(getString(R.string.dt_im_group_announce_ding_prefix), content));
+                                                builder.setContent(AppStringUtils.concat(getString(R.string.dt_im_group_announce_ding_prefix), content));
                                                 builder.setConversationId(dingConversationId);
                                                 builder.setMessageId(messageId);
                                                 builder.setRemindType(remindType.getValue());
@@ -310,7 +310,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                                                     public final void onException(String code, String reason) {
                                                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
                                                         Logger4.error("im",
-                                                                StringUtils2.concat("[sendDing] sendDing failed, code:",
+                                                                AppStringUtils.concat("[sendDing] sendDing failed, code:",
                                                                         code, ", reason:", reason));
 
                                                         dismissLoadingDialog();
@@ -348,7 +348,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
 
                                             public final void onException(String code, String reason) {
                                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                                                Logger4.error("im", StringUtils2.concat("[sendDing] listMembers failed, code:", code, ",reason:", reason));
+                                                Logger4.error("im", AppStringUtils.concat("[sendDing] listMembers failed, code:", code, ",reason:", reason));
                                                 ActivityUtils2.showToast(R.string.dt_im_announce_ding_fail_tip);
                                                 dismissLoadingDialog();
                                                 TrackUtil.track("chat_setting_announce_fail");
@@ -539,7 +539,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
         });
         
         boolean fGroupAnnounceDing = ConfigManager2.getInstance().isEnabled("f_group_announce_ding");
-        Logger4.info("im", AnnounceEditActivity.TAG, StringUtils2.concat("fGroupAnnounceDing:", String.valueOf(fGroupAnnounceDing)));
+        Logger4.info("im", AnnounceEditActivity.TAG, AppStringUtils.concat("fGroupAnnounceDing:", String.valueOf(fGroupAnnounceDing)));
         // The ding starts off with the selector hidden and APP as the default remind type. The
         // user must turn ding on to pick another type.
         if (fGroupAnnounceDing) {
@@ -554,7 +554,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                     CallbackProxyFactory.create(new Callback<Conversation>() {
                         public final void onException(String code, String reason) {
                             dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                            Logger4.info("im", null, StringUtils2.concat("get conversation failed, code:", code,
+                            Logger4.info("im", null, AppStringUtils.concat("get conversation failed, code:", code,
                                     ", reason:", reason, ", conversationId:", conversationId));
                             ActivityUtils2.showErrorToast(code, reason);
                             AnnounceEditActivity.this.finish();
@@ -567,7 +567,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                             dex2jar1.b(dex2jar1.a() ? 1 : 0);
                             if (conversation == null) {
                                 Logger4.info("im", null,
-                                        StringUtils2.concat("conversation is null, conversationId:", conversationId));
+                                        AppStringUtils.concat("conversation is null, conversationId:", conversationId));
                                 AnnounceEditActivity.this.finish();
                             } else {
                                 if (conversation != null)
@@ -576,7 +576,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                                         // not enabled or refreshed in that case.
                                         public final void onException(String code, String reason) {
                                             dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                                            Logger4.info("im", null, StringUtils2.concat(new String[]{"get conversation members failed, code:", code, ", reason:", reason, ", conversationId:", conversationId}));
+                                            Logger4.info("im", null, AppStringUtils.concat(new String[]{"get conversation members failed, code:", code, ", reason:", reason, ", conversationId:", conversationId}));
                                         }
 
                                         public final void onProgress(List<Member> list, int forward) {

@@ -33,7 +33,7 @@ import unnamed.CategoryChangeListener;
 import unnamed.ConversationUtils;
 import unnamed.Logger;
 import com.alibaba.android.rimet.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.et;
 
 /**
@@ -228,7 +228,7 @@ public class CategoryBaseActivity extends IMBaseActivity {
                         ActivityUtils2.showError(code, reason);
                     }
 
-                    Logger.log("im", null, StringUtils2.concat("addConversationsToCategory move fail code:", code, " reason:", reason));
+                    Logger.log("im", null, AppStringUtils.concat("addConversationsToCategory move fail code:", code, " reason:", reason));
                 }
 
                 @Override
@@ -240,7 +240,7 @@ public class CategoryBaseActivity extends IMBaseActivity {
         }
 
         // This is logged even when no cid qualified and no move was requested.
-        Logger.log("im", null, StringUtils2.concat("addConversationsToCategory size ", String.valueOf(cids.size())));
+        Logger.log("im", null, AppStringUtils.concat("addConversationsToCategory size ", String.valueOf(cids.size())));
     }
 
     /**

@@ -61,7 +61,7 @@ import unnamed.PreferenceStore;
 import unnamed.RecyclerListAdapter;
 import com.alibaba.android.rimet.R;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 public class ChannelDetailActivity extends IMBaseActivity {
     private RecyclerView recyclerView;
@@ -422,7 +422,7 @@ public class ChannelDetailActivity extends IMBaseActivity {
         void showLastMessage(AutoTranslateTextView contentTv, Conversation conversation, SpannableStringBuilder sb, String tip, boolean addNickName, boolean isLastMessageContentWithName) {
             if (addNickName) {
                 if (contentTv != null && TextUtils.isEmpty(contentTv.getText())) {
-                    contentTv.setText(StringUtils2.concat(new String[]{sb.toString(), tip}));
+                    contentTv.setText(AppStringUtils.concat(new String[]{sb.toString(), tip}));
                 }
             } else {
                 sb.append(tip);
@@ -473,7 +473,7 @@ public class ChannelDetailActivity extends IMBaseActivity {
                     lastMessageStr = text.text();
                     addNickName = !lastMessageRenderer.isSentBySelf(message) && lastMessageRenderer.isGroupConversation(conversation);
                     isLastMessageContentWithName = addNickName;
-                    lastMessageStr = StringUtils2.replaceAtOpenIds(lastMessageStr,map);
+                    lastMessageStr = AppStringUtils.replaceAtOpenIds(lastMessageStr,map);
                     lastMessageRenderer.showLastMessage(messageView, conversation, sb, lastMessageStr, isLastMessageContentWithName, false);
                 } else if (content.type() == 102) {
                     addNickName = !lastMessageRenderer.isSentBySelf(message) && lastMessageRenderer.isGroupConversation(conversation);
@@ -557,7 +557,7 @@ public class ChannelDetailActivity extends IMBaseActivity {
 
 
     private static String getFirstEnterKey(){
-        return StringUtils2.concat(new String[]{"USER_FIRST_ENTER_CHANNEL_KEY", String.valueOf(AppContextHolder.getInstance().account.getCurrentUid())});
+        return AppStringUtils.concat(new String[]{"USER_FIRST_ENTER_CHANNEL_KEY", String.valueOf(AppContextHolder.getInstance().account.getCurrentUid())});
     }
     private View closeLayout;
     private void refreshChannelState(boolean refreshForm){

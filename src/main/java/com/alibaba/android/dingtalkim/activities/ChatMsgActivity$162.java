@@ -7,7 +7,7 @@ import com.pnf.dex2jar1;
 import unnamed.ActivityUtils2;
 import unnamed.Logger4;
 import com.alibaba.android.rimet.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Result of getting the conversation; the screen finishes whenever none arrives.
@@ -43,7 +43,7 @@ final class ChatMsgActivity$162 implements Callback {
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         ActivityUtils2.showErrorToast(code, reason);
-        Logger4.log("im", ChatMsgActivity.TAG, StringUtils2.concat("chatmsg createConv fail code:", code, " reason:", reason));
+        Logger4.log("im", ChatMsgActivity.TAG, AppStringUtils.concat("chatmsg createConv fail code:", code, " reason:", reason));
         this.this$0.finish();
     }
 

@@ -8,7 +8,7 @@ import com.pnf.dex2jar1;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.Logger4;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 final class ChatMsgActivity$50 implements DialogInterface.OnClickListener {
     final ChatMsgActivity activity;
@@ -41,7 +41,7 @@ final class ChatMsgActivity$50 implements DialogInterface.OnClickListener {
                     public final void onException(String code, String reason) {
                         dex2jar1.mark(dex2jar1.check() ? 1 : 0);
                         ActivityUtils2.toastError(code, reason);
-                        Logger4.log("im", null, StringUtils2.concat("[ChatMsgActivity] forceRemoveLocal failed, cid:",
+                        Logger4.log("im", null, AppStringUtils.concat("[ChatMsgActivity] forceRemoveLocal failed, cid:",
                                 ChatMsgActivity$50.this.activity.conversation.conversationId(), ",code:", code, ",reason:", reason));
                     }
                 };

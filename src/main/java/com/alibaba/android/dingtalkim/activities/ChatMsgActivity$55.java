@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CallbackProxyFactory;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.Logger4;
 import unnamed.BillDataHelper;
 import unnamed.ChatStatistics;
@@ -60,7 +60,7 @@ final class ChatMsgActivity$55 implements IMBanner.OnItemActionListener {
             pageArgs.put("page_id", String.valueOf(pos));
             pageArgs.put("spm-url", ChatStatistics.buildSpm("a2o5v.12290095", "AlipayCardClose"));
             CallbackProxyFactory.getInstance().ctrlClicked("Chat_Detail", "Button-AlipayCardClose", pageArgs);
-            Logger4.log("im", ChatMsgActivity.TAG, StringUtils2.concat("Close banner ", String.valueOf(pos)));
+            Logger4.log("im", ChatMsgActivity.TAG, AppStringUtils.concat("Close banner ", String.valueOf(pos)));
         }
         return closeBanner;
     }
@@ -73,6 +73,6 @@ final class ChatMsgActivity$55 implements IMBanner.OnItemActionListener {
         pageArgs.put("page_id", String.valueOf(pos));
         pageArgs.put("spm-url", ChatStatistics.buildSpm("a2o5v.12290095", "AlipayCard"));
         CallbackProxyFactory.getInstance().exposureManual("Chat_Detail", "Expose-AlipayCard", pageArgs);
-        Logger4.log("im", ChatMsgActivity.TAG, StringUtils2.concat("Select banner ", String.valueOf(pos)));
+        Logger4.log("im", ChatMsgActivity.TAG, AppStringUtils.concat("Select banner ", String.valueOf(pos)));
     }
 }

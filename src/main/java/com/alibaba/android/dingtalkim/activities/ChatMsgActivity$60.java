@@ -9,7 +9,7 @@ import unnamed.ConversationItemHandlers;
 import unnamed.ConversationItemHandler;
 import unnamed.ReplyDraftItemHandler;
 import unnamed.Logger4;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Receives the message being replied to and restores the reply draft for it.
@@ -49,6 +49,6 @@ final class ChatMsgActivity$60 implements Callback {
 
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // A failure is only logged, and no draft is shown.
-        Logger4.log("im", null, StringUtils2.concat("show reply draft exception, code:  ", code, ", msg", reason));
+        Logger4.log("im", null, AppStringUtils.concat("show reply draft exception, code:  ", code, ", msg", reason));
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.wukong.Callback;
 import com.pnf.dex2jar1;
 
 import unnamed.NameResult;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 final class ChatMsgActivity$83$2 implements Callback {
     final EmojiconEditText val$editText;
@@ -36,7 +36,7 @@ final class ChatMsgActivity$83$2 implements Callback {
             if (!this.this$1.activity.atNameMap.containsKey(this.val$identity.uid)) {
                 this.this$1.activity.atNameMap.put(this.val$identity.uid, nameResult.name);
             }
-            SpannableString spannableString = new SpannableString(StringUtils2.concat("@", nameResult.name, "\u0007"));
+            SpannableString spannableString = new SpannableString(AppStringUtils.concat("@", nameResult.name, "\u0007"));
             spannableString.setSpan(" ", spannableString.length() - 1, spannableString.length(), 17);
             this.val$editText.append(spannableString);
             ChatMsgActivity.resetInputText(this.this$1.activity);

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkim.activities;
 import com.alibaba.wukong.Callback;
 import com.pnf.dex2jar1;
 
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.ChatLogger;
 
 /**
@@ -37,7 +37,7 @@ final class ChatMsgActivity$83$7$1$2 implements Callback {
 
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // A failed check is logged and then treated as false, so the target is updated either way.
-        ChatLogger.log(ChatMsgActivity.TAG, StringUtils2.concat("screenshot isRealmConversation failed,", code, reason));
+        ChatLogger.log(ChatMsgActivity.TAG, AppStringUtils.concat("screenshot isRealmConversation failed,", code, reason));
         ChatMsgActivity.applyScreenshotResult(this.this$3.this$2.this$1.activity, this.this$3.this$2.target, false);
     }
 }

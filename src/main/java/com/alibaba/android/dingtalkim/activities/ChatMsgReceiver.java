@@ -49,7 +49,7 @@ import unnamed.NumberUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ResourceUtils;
 import unnamed.ScreenshotHelper;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Broadcast receiver owned by one ChatMsgActivity. It matches each action string against a fixed
@@ -282,7 +282,7 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                                         namecardDo.validateAvatarMediaId();
                                         activity.messageSender.sendNamecard(activity, namecardDo);
                                     } catch (Throwable th) {
-                                        ChatLogger.log(ChatMsgActivity.TAG, StringUtils2.concat("sendNamecard", ":", th.toString()));
+                                        ChatLogger.log(ChatMsgActivity.TAG, AppStringUtils.concat("sendNamecard", ":", th.toString()));
                                     }
                                 }
                             });
@@ -348,7 +348,7 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                                 try {
                                     ImageSender.sendPdf(activity, activity.conversation, activity.messageSender, srcPath);
                                 } catch (Throwable th) {
-                                    ChatLogger.log(ChatMsgActivity.TAG, StringUtils2.concat("sendPdf", ":", th.toString()));
+                                    ChatLogger.log(ChatMsgActivity.TAG, AppStringUtils.concat("sendPdf", ":", th.toString()));
                                 }
                             }
                         });
@@ -433,11 +433,11 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                         // The activity is recreated only when the switch allows it. Exceptions are
                         // logged, not rethrown.
                         if (ChatFeatureSwitches.isDarkThemeRecreateEnabled()) {
-                            ChatLogger.log(ChatMsgActivity.TAG, StringUtils2.concat("[onReceive]", "com.workapp.action.darkthemechange", ":", "recreate"));
+                            ChatLogger.log(ChatMsgActivity.TAG, AppStringUtils.concat("[onReceive]", "com.workapp.action.darkthemechange", ":", "recreate"));
                             activity.recreate();
                         }
                     } catch (Exception th) {
-                        ChatLogger.log(ChatMsgActivity.TAG, StringUtils2.concat("com.workapp.action.darkthemechange", ":", th.toString()));
+                        ChatLogger.log(ChatMsgActivity.TAG, AppStringUtils.concat("com.workapp.action.darkthemechange", ":", th.toString()));
                     }
                 }
             } else if (activity.adapter != null) {

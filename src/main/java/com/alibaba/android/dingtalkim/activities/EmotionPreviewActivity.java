@@ -55,7 +55,7 @@ import unnamed.RequestParamsBuilder;
 import com.alibaba.android.rimet.R;
 import unnamed.ServiceLocator3;
 import unnamed.StickerPackageManager;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * 表情预览界面
@@ -247,7 +247,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                 public void onException(String code, String reason) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
                     Logger.log("im", null,
-                            StringUtils2.concat("[EmotionPreviewActivity] getTopicEmotionDetail error,code:",
+                            AppStringUtils.concat("[EmotionPreviewActivity] getTopicEmotionDetail error,code:",
                             code, ",reason:", reason));
                 }
             }, DataCallback3.class, this);
@@ -266,7 +266,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                     public void onException(String code, String reason) {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
                         Logger.log("im", null,
-                                StringUtils2.concat("[EmotionPreviewActivity] getDynamicEmotionMediaId: ", thirdPartyEmotionId,
+                                AppStringUtils.concat("[EmotionPreviewActivity] getDynamicEmotionMediaId: ", thirdPartyEmotionId,
                                 " error,code:", code, ",reason:", reason));
                     }
 

@@ -30,7 +30,7 @@ import unnamed.MainHandler;
 import unnamed.PreferenceStore;
 import com.alibaba.android.rimet.R;
 import unnamed.StickerPackageManager;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.Logger4;
 
 /**
@@ -86,7 +86,7 @@ public class EmotionStoreActivity extends IMBaseActivity implements AdapterView.
                 // A null stored locale never equals a real one, so a first run also counts as a
                 // change. Clearing the cache keeps the version at 0.
                 if (!TextUtils.equals(currentLocale, lastLocale)) {
-                    Logger4.log("im", "traceEmotion", StringUtils2.concat("get package list locale change revert version, currentLocale=", currentLocale, " lastLocale=", lastLocale));
+                    Logger4.log("im", "traceEmotion", AppStringUtils.concat("get package list locale change revert version, currentLocale=", currentLocale, " lastLocale=", lastLocale));
                     checkStickerPackageManager.cachedPackages.clear();
                 } else {
                     packageVersion = PreferenceStore.getLong("EMOTION_PACKAGE_VERSION");

@@ -44,7 +44,7 @@ import unnamed.Logger4;
 import unnamed.MainHandler;
 import com.alibaba.android.rimet.R;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Activity of IM's group conversation list
@@ -105,7 +105,7 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
                         @Override
                         public void onException(String code, String reason) {
                             Logger4.log("im", fragmentTag,
-                                    StringUtils2.concat("initTitle --> getUserProfile error=", code, ",reason=", reason));
+                                    AppStringUtils.concat("initTitle --> getUserProfile error=", code, ",reason=", reason));
                         }
 
                         @Override

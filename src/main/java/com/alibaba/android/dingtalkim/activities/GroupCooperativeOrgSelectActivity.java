@@ -27,7 +27,7 @@ import unnamed.DataCallback3;
 import unnamed.Logger4;
 import unnamed.OrgSelectAdapter;
 import com.alibaba.android.rimet.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.et;
 
 /**
@@ -182,7 +182,7 @@ public class GroupCooperativeOrgSelectActivity extends GroupMainOrgBaseActivity 
                         @Override
                         public final void onException(String code, String message) {
                             dismissLoadingDialog();
-                            Logger4.log("im", null, StringUtils2.concat("CooperativeOrgSelect getUpgradeGroupOrgId fail code:", code, ", reason:", message));
+                            Logger4.log("im", null, AppStringUtils.concat("CooperativeOrgSelect getUpgradeGroupOrgId fail code:", code, ", reason:", message));
                             // 是否能识别处理的错误
                             if (!handleErrorCode(code)) {
                                 ActivityUtils2.showError(code, message);

@@ -22,7 +22,7 @@ import unnamed.DataCallback3;
 import unnamed.GroupOrgAdapter;
 import unnamed.Logger4;
 import com.alibaba.android.rimet.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Lists organizations for a group. It has three sources: a passed-in list (pick and return), the
@@ -98,7 +98,7 @@ public class GroupOrgSelectActivity extends GroupMainOrgBaseActivity {
                         public void onException(String code, String reason) {
                             dex2jar1.mark(dex2jar1.check() ? 1 : 0);
                             dismissLoadingDialog();
-                            Logger4.log("im", null, StringUtils2.concat("GroupOrgSelect getUpgradeGroupOrgId fail code:", code, ", reason:", reason));
+                            Logger4.log("im", null, AppStringUtils.concat("GroupOrgSelect getUpgradeGroupOrgId fail code:", code, ", reason:", reason));
                             // When handleErrorCode returns true, no toast is shown and the
                             // activity is not finished here.
                             if (!handleErrorCode(code)) {
@@ -138,7 +138,7 @@ public class GroupOrgSelectActivity extends GroupMainOrgBaseActivity {
                         public void onException(String code, String reason) {
                             dex2jar1.mark(dex2jar1.check() ? 1 : 0);
                             dismissLoadingDialog();
-                            Logger4.log("im", null, StringUtils2.concat("GroupOrgSelect getUpgradeGroupOrgId fail code:", code, ", reason:", reason));
+                            Logger4.log("im", null, AppStringUtils.concat("GroupOrgSelect getUpgradeGroupOrgId fail code:", code, ", reason:", reason));
                             if (!handleErrorCode(code)) {
                                 ActivityUtils2.showErrorToast(code, reason);
                                 finish();

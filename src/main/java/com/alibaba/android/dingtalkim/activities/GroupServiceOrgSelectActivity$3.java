@@ -4,7 +4,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.Logger2;
 import com.alibaba.android.rimet.R;
 
@@ -44,7 +44,7 @@ final class GroupServiceOrgSelectActivity$3 implements DataCallback3 {
         // and reason before the error is shown.
         activity.dismissLoadingDialog();
         Logger2.log("im", (String) null,
-                StringUtils2.concat("upgrade2ServiceGroup fail cid:",
+                AppStringUtils.concat("upgrade2ServiceGroup fail cid:",
                        conversationId, ", orgId:", String.valueOf(orgId), ", code:",
                         code,",reason:", reason));
         ActivityUtils2.showError(code, reason);

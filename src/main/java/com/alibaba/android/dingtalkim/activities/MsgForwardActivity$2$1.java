@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import unnamed.DataCallback3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.Logger4;
 import unnamed.RecipientListUtils;
 
@@ -53,6 +53,6 @@ final class MsgForwardActivity$2$1 implements DataCallback3 {
     public final void onException(String code, String reason) {
         dex2jar1.check(dex2jar1.isEnabled() ? 1 : 0);
         // On failure the recipients are never set; only a log line is written.
-        Logger4.log("im", null, StringUtils2.concat("fetchSingleChatUserProfile failed, code=", code, ", reason=", reason));
+        Logger4.log("im", null, AppStringUtils.concat("fetchSingleChatUserProfile failed, code=", code, ", reason=", reason));
     }
 }

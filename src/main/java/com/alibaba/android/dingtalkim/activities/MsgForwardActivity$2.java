@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.DataCallback3;
 import unnamed.CallbackProxyFactory;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.Logger4;
 import unnamed.ProfileLoader;
 
@@ -54,6 +54,6 @@ final class MsgForwardActivity$2 implements Callback {
     public final void onException(String code, String reason) {
         dex2jar1.check(dex2jar1.isEnabled() ? 1 : 0);
         // Failures are only logged, and no recipients are shown.
-        Logger4.log("im", MsgForwardActivity.TAG, StringUtils2.concat("setMultipleMode getConversations exception ,", code, " reason,", reason));
+        Logger4.log("im", MsgForwardActivity.TAG, AppStringUtils.concat("setMultipleMode getConversations exception ,", code, " reason,", reason));
     }
 }

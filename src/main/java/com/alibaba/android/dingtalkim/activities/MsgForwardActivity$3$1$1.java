@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.Logger4;
 import com.alibaba.android.rimet.R;
 
@@ -83,6 +83,6 @@ final class MsgForwardActivity$3$1$1 implements Callback {
         dex2jar1.check(dex2jar1.isEnabled() ? 1 : 0);
         // A failure still shows the list, only without the pinned own chat.
         this.outer.owner.activity.showConversations(this.val$tmpData, this.val$sectionMap, this.val$uidList, this.val$displayConversationHashMap, this.val$mailData);
-        Logger4.log("im", null, StringUtils2.concat("msg forward load my profile fail:", code, " reason,", reason));
+        Logger4.log("im", null, AppStringUtils.concat("msg forward load my profile fail:", code, " reason,", reason));
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkim.activities;
 import com.pnf.dex2jar1;
 
 import unnamed.DataCallback3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.Logger4;
 import unnamed.MainHandler;
 
@@ -41,6 +41,6 @@ final class MsgForwardActivity$7 implements DataCallback3 {
     public final void onException(String code, String reason) {
         dex2jar1.check(dex2jar1.isEnabled() ? 1 : 0);
         // Failures are only logged, and the list is not refreshed.
-        Logger4.log("im", null, StringUtils2.concat("forward cmail participant fail code,", code, " reason,", reason));
+        Logger4.log("im", null, AppStringUtils.concat("forward cmail participant fail code,", code, " reason,", reason));
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.Logger4;
 import com.alibaba.android.rimet.R;
 
@@ -57,7 +57,7 @@ final class MsgForwardActivity$8$1 implements Callback {
     public final void onException(String code, String reason) {
         dex2jar1.check(dex2jar1.isEnabled() ? 1 : 0);
         if (ActivityUtils2.isActivityAlive(this.parent.activity)) {
-            Logger4.log("im", null, StringUtils2.concat("forward cmail get msg fail code,", code, " reason,", reason));
+            Logger4.log("im", null, AppStringUtils.concat("forward cmail get msg fail code,", code, " reason,", reason));
             ActivityUtils2.showToast(this.parent.activity.getString(R.string.im_encrypt_message_forward_error));
         }
     }

@@ -5,7 +5,7 @@ import com.alibaba.wukong.im.Conversation;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.Logger4;
 import com.alibaba.android.rimet.R;
 
@@ -47,7 +47,7 @@ final class MsgForwardActivity$8 implements Callback {
     public final void onException(String code, String reason) {
         dex2jar1.check(dex2jar1.isEnabled() ? 1 : 0);
         if (ActivityUtils2.isActivityAlive(this.activity)) {
-            Logger4.log("im", null, StringUtils2.concat("forward cmail get conv fail code,", code, " reason,", reason));
+            Logger4.log("im", null, AppStringUtils.concat("forward cmail get conv fail code,", code, " reason,", reason));
             ActivityUtils2.showToast(this.activity.getString(R.string.im_encrypt_message_forward_error));
         }
     }

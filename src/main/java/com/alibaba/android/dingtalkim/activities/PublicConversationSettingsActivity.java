@@ -43,7 +43,7 @@ import unnamed.ListUtils;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
 import com.alibaba.android.rimet.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * public conversation settings
@@ -235,7 +235,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
                     
                     @Override
                     public void onException(String s, String s1) {
-                        Logger4.log("im", null, StringUtils2.concat("PublicConversationSettingsActivity getUserProfile failed, code=", s, ", reason=", s1));
+                        Logger4.log("im", null, AppStringUtils.concat("PublicConversationSettingsActivity getUserProfile failed, code=", s, ", reason=", s1));
                     }
                 };
                 ContactInterface.getInstance().getUserProfile(uid, CallbackProxyFactory.wrap(listener, DataCallback3.class, this));
@@ -266,7 +266,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
                         boolean isIMRobotConv = ChatConstants.isImRobotConversation(conversation, userObject);
                         if (!isIMRobotConv) {
                             ChatLogger.log("PublicConversationSettingsActivity",
-                                            StringUtils2.concat("not im robot conversation"));
+                                            AppStringUtils.concat("not im robot conversation"));
                             return;
                         }
 
@@ -277,7 +277,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
                                 // layout sets it.
                                 if (ListUtils.isEmpty((Collection<?>) list)) {
                                     ChatLogger.log("PublicConversationSettingsActivity",
-                                                    StringUtils2.concat("getRobotSettingMenu return null"));
+                                                    AppStringUtils.concat("getRobotSettingMenu return null"));
                                     return;
                                 }
 
@@ -294,7 +294,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
                             @Override
                             public void onException(String code, String reason) {
                                 ChatLogger.log("PublicConversationSettingsActivity",
-                                                StringUtils2.concat("getRobotSettingMenu exp, code: ", code, ", reason: ", reason));
+                                                AppStringUtils.concat("getRobotSettingMenu exp, code: ", code, ", reason: ", reason));
                             }
 
                             @Override
@@ -312,7 +312,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
                     @Override
                     public void onException(String code, String reason) {
                         ChatLogger.log("PublicConversationSettingsActivity",
-                                        StringUtils2.concat("getUserProfile exp, code: ", code, ", reason: ", reason));
+                                        AppStringUtils.concat("getUserProfile exp, code: ", code, ", reason: ", reason));
                     }
 
                     @Override

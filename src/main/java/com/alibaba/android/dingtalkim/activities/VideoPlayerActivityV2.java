@@ -20,7 +20,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.Logger;
 import unnamed.OrientationUtils;
 import unnamed.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.VideoPlayer;
 import unnamed.VideoPresenter;
 import unnamed.VideoPresenterFactory;
@@ -84,7 +84,7 @@ public class VideoPlayerActivityV2 extends DingtalkBaseActivity {
             int flag = getWindow().getDecorView().getSystemUiVisibility();
             getWindow().getDecorView().setSystemUiVisibility(flag | View.SYSTEM_UI_FLAG_FULLSCREEN | 0x00000400);
         } catch (Throwable e) {
-            Logger.log("im", null, StringUtils2.concat("updateWindowFlag failed, error=", e.getMessage()));
+            Logger.log("im", null, AppStringUtils.concat("updateWindowFlag failed, error=", e.getMessage()));
         }
         if (presenter != null && presenter.getPlayInfo() != null) {
             VideoPlayInfo playInfo = presenter.getPlayInfo();

@@ -10,7 +10,7 @@ import java.io.Serializable;
 import unnamed.DBEntity;
 import unnamed.DBObject;
 import unnamed.JsonUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * The unique index covers cid, type and language in that order. The same conversation can
@@ -68,7 +68,7 @@ public class ChatContextEntity implements DBEntity, Serializable {
 
     @Override
     public String toString() {
-        return StringUtils2.concat("ChatContextEntity{", "cid='", cid, "'", ", type='", type, "'",
+        return AppStringUtils.concat("ChatContextEntity{", "cid='", cid, "'", ", type='", type, "'",
                 ", language='", language, "'",
                 ", version=", String.valueOf(version),
                 ", cacheExpiredMillis=", String.valueOf(cacheExpiredMillis),

@@ -5,7 +5,7 @@ import com.pnf.dex2jar1;
 import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
 import unnamed.SoLoader;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Follows loading of the native library and mirrors its state in the activity while it is alive.
@@ -25,7 +25,7 @@ final class FocusProjectionActivity$24 implements SoLoader.SoLoaderCallback {
         // still alive.
         if (ActivityUtils2.isActivityAlive(this.activity)) {
             if (!SoLoader.getInstance().isLoaded("yuvlibrary")) {
-                FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, StringUtils2.join("Check dynamic so started "));
+                FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, AppStringUtils.join("Check dynamic so started "));
                 FocusProjectionActivity.setSoLoading(this.activity, true);
             }
         }
@@ -38,7 +38,7 @@ final class FocusProjectionActivity$24 implements SoLoader.SoLoaderCallback {
         if (this.callback != null) {
             this.callback.onException(str, str2);
         }
-        FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, StringUtils2.join("Check dynamic so fail :", str, ",", str2));
+        FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, AppStringUtils.join("Check dynamic so fail :", str, ",", str2));
     }
 
     public final void onSuccess(Object obj) {
@@ -49,7 +49,7 @@ final class FocusProjectionActivity$24 implements SoLoader.SoLoaderCallback {
             FocusProjectionActivity.setSoLoading(this.activity, false);
             FocusProjectionActivity.updateButtons(this.activity, this.activity.shareStatus, this.activity.extraShareStatus);
         }
-        FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, StringUtils2.join("Check dynamic so success"));
+        FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, AppStringUtils.join("Check dynamic so success"));
         if (this.callback != null) {
             this.callback.onDataReceived(Boolean.valueOf(true));
         }
@@ -58,7 +58,7 @@ final class FocusProjectionActivity$24 implements SoLoader.SoLoaderCallback {
     public final void onProgress(Object obj, int i) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The percentage is logged even after the activity is gone.
-        FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, StringUtils2.join("Loading ", String.valueOf(i), "%"));
+        FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, AppStringUtils.join("Loading ", String.valueOf(i), "%"));
         if (ActivityUtils2.isActivityAlive(this.activity) && this.activity.progressBar != null) {
             this.activity.progressBar.setProgress(i);
         }

@@ -8,7 +8,7 @@ import unnamed.DataCallback3;
 import unnamed.NativeLibInfo;
 import com.alibaba.android.rimet.R;
 import unnamed.SoLoader;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Asks the user to confirm downloading the native libraries before they are loaded.
@@ -41,7 +41,7 @@ final class FocusProjectionActivity$25 implements Runnable {
             // 1.3.
             float sizeM = (((float) j) * 1.0f) / 1048576.0f;
             float sizeF = ((float) Math.round(sizeM * 10.0f)) / 10.0f;
-            str = StringUtils2.join(" ", String.valueOf(sizeF), "M ");
+            str = AppStringUtils.join(" ", String.valueOf(sizeF), "M ");
         }
         String string = AppContextHolder.getInstance().getContext().getString(R.string.and_focus_so_loading_warning, str);
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this.activity);

@@ -6,7 +6,7 @@ import com.pnf.dex2jar1;
 import unnamed.DataCallback3;
 import unnamed.DeviceIdlModel;
 import unnamed.ScreenShareManager;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Handles the device info lookup started by the parent task.
@@ -50,7 +50,7 @@ final class FocusProjectionActivity$59$1 implements DataCallback3 {
     @Override // unnamed.DataCallback3
     public final void onException(String s, String s2) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        FocusProjectionActivity.log("focus", FocusProjectionActivity.TAG, StringUtils2.concat("Get device info by id fail ", s, ",", s2));
+        FocusProjectionActivity.log("focus", FocusProjectionActivity.TAG, AppStringUtils.concat("Get device info by id fail ", s, ",", s2));
         this.task.activity.onRemoteProjectionResult(false);
     }
 }

@@ -7,7 +7,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.ProtocolPacket;
 import unnamed.SessionIdParam;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 final class FocusProjectionActivity$68 implements Runnable {
     final FocusDeviceObject deviceObject;
@@ -36,7 +36,7 @@ final class FocusProjectionActivity$68 implements Runnable {
                 str = result;
             }
             strArr[1] = str;
-            FocusProjectionActivity.log("focus", str2, StringUtils2.concat(strArr));
+            FocusProjectionActivity.log("focus", str2, AppStringUtils.concat(strArr));
         }
     }
 }

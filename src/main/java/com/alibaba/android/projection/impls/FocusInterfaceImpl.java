@@ -58,7 +58,7 @@ import unnamed.ScreenShareManager;
 import unnamed.SettingsNavigator;
 import unnamed.SoLoader;
 import unnamed.SoStateStore;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Bridges FocusInterface calls onto the shared ProjectionEngine, SoLoadManager and
@@ -354,12 +354,12 @@ public class FocusInterfaceImpl extends FocusInterface {
         } else if (soState == SoLoadManager.SoState.LoadInvaliad) {
             soReadyCallback.onException("-1", "Invalid android version");
         } else {
-            ProjectionEngine.log("ProjectionEngine", StringUtils2.concat(new String[]{"checkSoReady --> so not ready"}));
+            ProjectionEngine.log("ProjectionEngine", AppStringUtils.concat(new String[]{"checkSoReady --> so not ready"}));
             FetchCallback wifiCallback = new ProjectionEngine$21(engine, soReadyCallback);
             if (ActivityUtils2.isWifiConnected(AppContextHolder.getInstance().getContext())) {
                 wifiCallback.onDataLoaded(Boolean.valueOf(true));
             } else {
-                ProjectionEngine.log("ProjectionEngine", StringUtils2.concat(new String[]{"checkSoReady --> is not wifi"}));
+                ProjectionEngine.log("ProjectionEngine", AppStringUtils.concat(new String[]{"checkSoReady --> is not wifi"}));
                 // Off Wi-Fi, the check is retried after 1000 ms instead of failing at once.
                 MainHandler.getInstance().postDelayed(new ProjectionEngine$22(engine, wifiCallback), 1000L);
             }

@@ -8,7 +8,7 @@ import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
 import unnamed.DevShareInfo;
 import unnamed.NumberUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Result handler for checkServerShare in local projection. It fills in the device ip and uid
@@ -57,7 +57,7 @@ final class ProjectionEngine$2 implements DataCallback3 {
         ProjectionEngine.log("ProjectionEngine", "checkServerShare onException :" + code + " reason：" + msg);
         ProjectionEngine.log("ProjectionEngine", "Invalid cast code warn");
         if (ActivityUtils2.isActive(this.engine.activity)) {
-            this.engine.onProjectionFailed(StringUtils2.concat("checkServerShare result exception:code->", code, "reason->", msg));
+            this.engine.onProjectionFailed(AppStringUtils.concat("checkServerShare result exception:code->", code, "reason->", msg));
         } else {
             ProjectionEngine.logStep("checkServerShare", "excaption callback but activity has destory");
         }

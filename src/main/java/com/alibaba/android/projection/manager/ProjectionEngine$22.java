@@ -10,7 +10,7 @@ import unnamed.FetchCallback;
 import unnamed.NativeLibInfo;
 import com.alibaba.android.rimet.R;
 import unnamed.SoLoader;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Asks the user to confirm loading the pwp_client and yuvlibrary native libraries, showing their
@@ -44,7 +44,7 @@ public final class ProjectionEngine$22 implements Runnable {
                 // size in MB, rounded to one decimal place
                 strSize = String.valueOf(((float) Math.round(((((float) soSize) * 1.0f) / 1048576.0f) * 10.0f)) / 10.0f);
                 // For example, 3,670,016 + 1,048,576 bytes gives 4.5 MB, which becomes " 4.5M ".
-                strSize = StringUtils2.concat(" ", strSize, "M ");
+                strSize = AppStringUtils.concat(" ", strSize, "M ");
             }
             final String msg = AppContextHolder.getInstance().getContext().getString(R.string.and_focus_so_loading_warning, new Object[]{strSize});
             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this.engine.activity);

@@ -5,7 +5,7 @@ import com.alibaba.android.projection.data.FocusDeviceObject;
 import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
 import unnamed.ShareUidResult;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Result handler for resolving the share uid in online projection. It stores uid and servId on the
@@ -45,7 +45,7 @@ final class ProjectionEngine$24 implements DataCallback3 {
     public final void onException(String code, String msg) {
         ProjectionEngine.log("startOnlineProjection", "tryCalcShareUid fail:" + code + "," + msg);
         if (ActivityUtils2.isActive(this.engine.activity)) {
-            this.engine.onProjectionFailed(StringUtils2.concat("startOnlineProjection get shareUid exception:code->", code, "reason->", msg));
+            this.engine.onProjectionFailed(AppStringUtils.concat("startOnlineProjection get shareUid exception:code->", code, "reason->", msg));
         }
     }
 }

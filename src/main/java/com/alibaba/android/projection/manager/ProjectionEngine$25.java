@@ -5,7 +5,7 @@ import unnamed.DataCallback3;
 import unnamed.DevShareInfo;
 import unnamed.NumberUtils;
 import com.alibaba.android.rimet.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Result handler for checking a verification code entered through VerfCodeHelper.
@@ -47,7 +47,7 @@ final class ProjectionEngine$25 implements DataCallback3 {
                 this.engine.reset();
                 return;
             }
-            this.engine.onProjectionFailed(StringUtils2.concat("tryVerfCode exception:code->", code, "reason->", msg));
+            this.engine.onProjectionFailed(AppStringUtils.concat("tryVerfCode exception:code->", code, "reason->", msg));
         }
     }
 

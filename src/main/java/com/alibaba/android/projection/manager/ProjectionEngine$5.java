@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.android.projection.data.FocusDeviceObject;
 import com.pnf.dex2jar1;
 
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.SessionIdParam;
 import unnamed.ProtocolPacket;
 
@@ -31,7 +31,7 @@ final class ProjectionEngine$5 implements Runnable {
             String[] parts = new String[2];
             parts[0] = "setSessionId result ";
             parts[1] = result == null ? "null" : result;
-            ProjectionEngine.logMessage("ProjectionEngine", StringUtils2.concat(parts));
+            ProjectionEngine.logMessage("ProjectionEngine", AppStringUtils.concat(parts));
         }
     }
 }

@@ -92,7 +92,7 @@ import unnamed.ShareTerminateModel;
 import unnamed.ShareTerminateResult;
 import unnamed.StatusInfo;
 import unnamed.StatusResponse;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.SyncItem;
 import unnamed.SyncOptions;
 import unnamed.SyncRecord;
@@ -230,7 +230,7 @@ public final class ProjectionEngine {
     private OnVideoProjectionListener videoProjectionListener = new OnVideoProjectionListener() {
                                                                   @Override
                                                                   public void onFinish(int code) {
-                                                                      logMessage("ProjectionEngine", StringUtils2.concat(new String[]{"OnVideoProjectionListener onFinish code=", String.valueOf(code)}));
+                                                                      logMessage("ProjectionEngine", AppStringUtils.concat(new String[]{"OnVideoProjectionListener onFinish code=", String.valueOf(code)}));
                                                                       // A finish while Preparing counts as a start
                                                                       // failure. A finish while Running counts as an
                                                                       // abnormal stop, and onStop counts as a normal one.
@@ -263,7 +263,7 @@ public final class ProjectionEngine {
 
                                                                   @Override
                                                                   public void onAddRemoteProjection(int code) {
-                                                                      logMessage("ProjectionEngine", StringUtils2.concat(new String[]{"onAddRemoteProjection code=", String.valueOf(code)}));
+                                                                      logMessage("ProjectionEngine", AppStringUtils.concat(new String[]{"onAddRemoteProjection code=", String.valueOf(code)}));
                                                                   }
 
                                                               };
@@ -381,7 +381,7 @@ public final class ProjectionEngine {
 
         // Every attempt gets a fresh id of the form "android" + random UUID. It ties together the
         // create, status, terminate and log-upload requests, and reset clears it.
-        sessionId = StringUtils2.concat(new String[]{"android", UUID.randomUUID().toString()});
+        sessionId = AppStringUtils.concat(new String[]{"android", UUID.randomUUID().toString()});
         LocalShareCreateModel createSessionRequest = new LocalShareCreateModel();
         createSessionRequest.uid = AccountManager3.getInstance().getUid();
         // A device uid of 0 or less is sent as null instead of as a number.
@@ -455,7 +455,7 @@ public final class ProjectionEngine {
                         @Override
                         public final void onDataReceived(ShareInfoResult responseObject) {
                             String ip = null;
-                            logWithTag("queryTagShareInfo", StringUtils2.concat(new String[]{"query callback ", (responseObject != null ? responseObject.toString() : "")}));
+                            logWithTag("queryTagShareInfo", AppStringUtils.concat(new String[]{"query callback ", (responseObject != null ? responseObject.toString() : "")}));
                             if (responseObject != null && responseObject.code != null && responseObject.code.intValue() == 200) {
                                 if (responseObject.records != null && responseObject.records.size() > 0) {
                                     ShareInfoResult.Record response = responseObject.records.get(0);
@@ -577,11 +577,11 @@ public final class ProjectionEngine {
                     // Chinese UI cuts the name to 6 characters and other languages cut it to 12.
                     // For example, "MeetingRoomProjectorA" shows as "MeetingRoomP..." in English.
                     if (deviceCode.length() > 6) {
-                        deviceCode = StringUtils2.concat(new String[]{deviceCode.substring(0, 6), "..."});
+                        deviceCode = AppStringUtils.concat(new String[]{deviceCode.substring(0, 6), "..."});
                     }
                 } else {
                     if (deviceCode.length() > 12) {
-                        deviceCode = StringUtils2.concat(new String[]{deviceCode.substring(0, 12), "..."});
+                        deviceCode = AppStringUtils.concat(new String[]{deviceCode.substring(0, 12), "..."});
                     }
                 }
             }
@@ -672,11 +672,11 @@ public final class ProjectionEngine {
 
         if (result != null) {
             DeviceInfoModel model = (DeviceInfoModel) result;
-            logMessage("ProjectionEngine", StringUtils2.concat(new String[]{"fetchProjectorInfoSuccess: nick=", model.nick, "devId=", String.valueOf(model.devId), "macAddr=", model.macAddr}));
+            logMessage("ProjectionEngine", AppStringUtils.concat(new String[]{"fetchProjectorInfoSuccess: nick=", model.nick, "devId=", String.valueOf(model.devId), "macAddr=", model.macAddr}));
         } else {
             String errorDesc = "result null";
 
-            logMessage("ProjectionEngine", StringUtils2.concat(new String[]{"fetchProjectorInfoFailed: errorDesc=", errorDesc}));
+            logMessage("ProjectionEngine", AppStringUtils.concat(new String[]{"fetchProjectorInfoFailed: errorDesc=", errorDesc}));
         }
 
         DeviceInfoModel dataRecord = (DeviceInfoModel) result;
@@ -712,12 +712,12 @@ public final class ProjectionEngine {
             // A return value of 0 means success. Errors and exceptions are only logged, so
             // teardown always continues.
             if (result == 0) {
-                logMessage("ProjectionEngine", StringUtils2.concat(new String[]{"stopProjectorSuccess reson=", reason}));
+                logMessage("ProjectionEngine", AppStringUtils.concat(new String[]{"stopProjectorSuccess reson=", reason}));
             } else {
-                logMessage("ProjectionEngine", StringUtils2.concat(new String[]{"stopProjectorFailed: errorCode=", String.valueOf(result), ",reson=", reason}));
+                logMessage("ProjectionEngine", AppStringUtils.concat(new String[]{"stopProjectorFailed: errorCode=", String.valueOf(result), ",reson=", reason}));
             }
         } catch (Exception exception) {
-            logWithTag("stopProjection", "exception:" + StringUtils2.getStackTraceString(exception));
+            logWithTag("stopProjection", "exception:" + AppStringUtils.getStackTraceString(exception));
             exception.printStackTrace();
         }
     }
@@ -778,7 +778,7 @@ public final class ProjectionEngine {
             try {
                 ip = VerfCodeIpResolver.resolveIp(device.deviceCastCode);
             } catch (NumberFormatException exception) {
-                logMessage("ProjectionEngine", StringUtils2.concat(new String[]{"request exception ", exception.getMessage()}));
+                logMessage("ProjectionEngine", AppStringUtils.concat(new String[]{"request exception ", exception.getMessage()}));
             }
         }
 
@@ -1242,7 +1242,7 @@ public final class ProjectionEngine {
             throw new RuntimeException("startLocalProjection exception");
         }
 
-        logWithTag("startLocalProjection", StringUtils2.concat(new String[]{"begin->device:", device.toString()}));
+        logWithTag("startLocalProjection", AppStringUtils.concat(new String[]{"begin->device:", device.toString()}));
         com.alibaba.doraemon.threadpool.Thread thread = ActivityUtils2.newThread("ProjectionEngine");
         thread.start(new Runnable() {
             @Override
@@ -1370,7 +1370,7 @@ public final class ProjectionEngine {
                 networkInfo.senderNetworkType = NetworkType.NetworkType_unknown;
             }
         } catch (Exception e) {
-            Logger4.log("focus", "ProjectionEngine", StringUtils2.concat(new String[]{"generalNetworkInfo exception", e.getMessage()}));
+            Logger4.log("focus", "ProjectionEngine", AppStringUtils.concat(new String[]{"generalNetworkInfo exception", e.getMessage()}));
             e.printStackTrace();
         }
 
@@ -1430,7 +1430,7 @@ public final class ProjectionEngine {
                 @Override
                 public final void onDataReceived(ShareIndicationResult result) {
 
-                    logWithTag("onStartProjectionFailed", StringUtils2.concat(new String[]{"local share status success ", (result != null ? result.toString() : "")}));
+                    logWithTag("onStartProjectionFailed", AppStringUtils.concat(new String[]{"local share status success ", (result != null ? result.toString() : "")}));
 
                     if (ActivityUtils2.isActivityAlive(activity)) {
                         // Code 21 with a different cast code from the server swaps in the
@@ -1457,7 +1457,7 @@ public final class ProjectionEngine {
 
                 @Override
                 public final void onException(String errorCode, String reason) {
-                    logWithTag("onStartProjectionFailed", StringUtils2.concat(new String[]{"local share status fail ", errorCode, ",", reason}));
+                    logWithTag("onStartProjectionFailed", AppStringUtils.concat(new String[]{"local share status fail ", errorCode, ",", reason}));
                     if (ActivityUtils2.isActivityAlive(activity)) {
                         showStartFailure(type, null);
                     }
@@ -1562,7 +1562,7 @@ public final class ProjectionEngine {
         }
 
         model.devServId = device.devServId;
-        logMessage("ProjectionEngine", StringUtils2.concat(new String[]{"upload status ", model.localIp, ":", model.deviceIp}));
+        logMessage("ProjectionEngine", AppStringUtils.concat(new String[]{"upload status ", model.localIp, ":", model.deviceIp}));
         LocalShareApi.reportShareIndication(model, callback);
     }
 
@@ -1574,7 +1574,7 @@ public final class ProjectionEngine {
      */
     public static void logWithTag(String tag, String logMsg) {
         String logTag = "ProjectionEngine";
-        LogHelper.logWithTag(logTag, StringUtils2.concat(new String[]{"[", tag, "]", logMsg}));
+        LogHelper.logWithTag(logTag, AppStringUtils.concat(new String[]{"[", tag, "]", logMsg}));
         if (!TextUtils.isEmpty(logMsg) && logBuffer != null) {
             // When the buffer passes 100 KiB of characters, this keeps the first 10 KiB and the
             // last 1 KiB and drops the middle, so the start of a session and its latest lines both
@@ -1647,7 +1647,7 @@ public final class ProjectionEngine {
                 }
             }
         } catch (Exception e) {
-            logMessage("ProjectionEngine", StringUtils2.concat(new String[]{"getSsid:", e.toString()}));
+            logMessage("ProjectionEngine", AppStringUtils.concat(new String[]{"getSsid:", e.toString()}));
         }
         return null;
     }

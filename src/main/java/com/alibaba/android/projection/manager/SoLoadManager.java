@@ -13,7 +13,7 @@ import com.pnf.dex2jar1;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.SoLoader;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.Logger4;
 import unnamed.LogHelper;
 
@@ -112,14 +112,14 @@ public final class SoLoadManager {
                 SoLoadManager.this.setState(SoState.LoadError);
             }
         };
-        Logger4.log("focus", "SoLoadManager", StringUtils2.concat("Check dynamic so executed netWorkState: ", getNetworkType(this.activity)));
+        Logger4.log("focus", "SoLoadManager", AppStringUtils.concat("Check dynamic so executed netWorkState: ", getNetworkType(this.activity)));
         // The loader callbacks are proxied against the activity and forwarded into loadCallback.
         // onStart is reported as progress 0.
         SoLoader.getInstance().load("pwp_client", CallbackProxyFactory.createProxy(new SoLoader.SoLoaderCallback() {
             @Override // unnamed.SoLoader.SoLoaderCallback
             public final void onProgress(Object obj, int i) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                Logger4.log("focus", "SoLoadManager", StringUtils2.concat("Loading ", String.valueOf(i), "%"));
+                Logger4.log("focus", "SoLoadManager", AppStringUtils.concat("Loading ", String.valueOf(i), "%"));
                 if (loadCallback != null) {
                     loadCallback.onProgress(null, i);
                 }
@@ -147,7 +147,7 @@ public final class SoLoadManager {
                 if (loadCallback != null) {
                     loadCallback.onException(code, reason);
                 }
-                Logger4.log("focus", "SoLoadManager", StringUtils2.concat("Check dynamic so fail :", code, ",", reason));
+                Logger4.log("focus", "SoLoadManager", AppStringUtils.concat("Check dynamic so fail :", code, ",", reason));
             }
         }, SoLoader.SoLoaderCallback.class, this.activity));
         return true;

@@ -11,7 +11,7 @@ import com.alibaba.wukong.im.Conversation;
 
 import unnamed.ActivityUtils2;
 import unnamed.Logger;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Loads a group conversation; on success opens its announcement page, on failure only logs the
@@ -50,6 +50,6 @@ final class UrlUtils$20 implements Callback {
 
     @Override
     public final void onException(String code, String reason) {
-        Logger.log("im", null, StringUtils2.concat("UrlUtils nav2GroupAnnouncement failed. s=", code, " s1=", reason));
+        Logger.log("im", null, AppStringUtils.concat("UrlUtils nav2GroupAnnouncement failed. s=", code, " s1=", reason));
     }
 }

@@ -12,7 +12,7 @@ import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationPermission;
 import unnamed.Logger;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Opens the group management page, but only for the owner or an admin of the loaded conversation;
@@ -55,6 +55,6 @@ final class UrlUtils$21 implements Callback {
 
     @Override
     public final void onException(String code, String reason) {
-        Logger.log("im", null, StringUtils2.concat("UrlUtils nav2GroupManagement fail. s=", code, " s1=", reason));
+        Logger.log("im", null, AppStringUtils.concat("UrlUtils nav2GroupManagement fail. s=", code, " s1=", reason));
     }
 }

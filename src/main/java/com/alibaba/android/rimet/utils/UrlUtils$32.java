@@ -9,7 +9,7 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
 import unnamed.Logger;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Takes the string result as the conversation to start, pre-fills the message text, then finishes
@@ -48,7 +48,7 @@ final class UrlUtils$32 implements DataCallback3 {
 
     @Override
     public final void onException(String code, String reason) {
-        Logger.log("general", null, StringUtils2.concat("createOTOByDingTalkId failed, code=", code, ", reason=", reason));
+        Logger.log("general", null, AppStringUtils.concat("createOTOByDingTalkId failed, code=", code, ", reason=", reason));
         // Failure also finishes a live activity, so both outcomes end it.
         if (ActivityUtils2.isActivityAlive(this.val$activity)) {
             this.val$activity.finish();

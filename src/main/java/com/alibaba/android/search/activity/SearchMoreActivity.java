@@ -34,7 +34,7 @@ import unnamed.MiniAppManager;
 import unnamed.R;
 import unnamed.SearchLogger;
 import unnamed.SearchPage;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 public class SearchMoreActivity extends BaseSearchActivity implements MiniAppManager.Listener {
     /**
@@ -447,7 +447,7 @@ public class SearchMoreActivity extends BaseSearchActivity implements MiniAppMan
             if (Doraemon.getRunningMode() == Doraemon.MODE_DEBUG) {
                 throw e;
             } else {
-                SearchLogger.log("search", "SearchMoreActivity.searchTypeToSearchGroupType:fail", new Object[]{StringUtils2.getStackTraceString(e)});
+                SearchLogger.log("search", "SearchMoreActivity.searchTypeToSearchGroupType:fail", new Object[]{AppStringUtils.getStackTraceString(e)});
             }
         }
         return groupType;

@@ -51,7 +51,7 @@ import unnamed.HomePageRecommendManager;
 import unnamed.GsonHelper;
 import unnamed.TextHighlighter;
 import unnamed.CollectionUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.rimet.R;
 import unnamed.SearchFeatureSwitch;
@@ -235,7 +235,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
             if (widgetModel != null && !TextUtils.isEmpty(widgetModel.appId)) {
                 // A card counts as removed when this key is true in pref_search_hub_card. The key
                 // combines appId and pageId.
-                String removedKey = StringUtils2.concat("removed_card_", widgetModel.appId, widgetModel.pageId);
+                String removedKey = AppStringUtils.concat("removed_card_", widgetModel.appId, widgetModel.pageId);
                 boolean isRemoved = AppContextHolder.getInstance().getContext().getSharedPreferences("pref_search_hub_card", Context.MODE_PRIVATE).getBoolean(removedKey, false);
 
                 GlobalSearchHomepageFragment that = this;

@@ -13,7 +13,7 @@ import com.alibaba.android.searchengine.utils.SearchEngineStatisticsUtils;
 import unnamed.ByteStringUtils;
 import unnamed.NativeLibraryLoader;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Java side of the native full-text search library. When the library did not load, the wrappers
@@ -187,7 +187,7 @@ public class Searcher {
      * Decodes the bytes to a string, prefixes it with "[native]" and writes it to the debug log.
      */
     public static void printNativeLog(byte[] bytes) {
-        SearchEngineStatisticsUtils.logDebug(StringUtils2.join("[native]", ByteStringUtils.toStr(bytes)));
+        SearchEngineStatisticsUtils.logDebug(AppStringUtils.join("[native]", ByteStringUtils.toStr(bytes)));
     }
 
     /**

@@ -74,7 +74,7 @@ import unnamed.Logger4;
 import unnamed.MainHandler;
 import unnamed.NumberUtils;
 import unnamed.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.TeleConfContract;
 import unnamed.VideoConfSettings;
 
@@ -1077,7 +1077,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                                 confCreate.enableDing = NumberUtils.toBoolean(apmtConfCreateModel.enableDing, false);
                             }
                         }
-                        Logger4.log("tele_conf", TeleBusinessConfControlActivity.TAG, StringUtils2.concat(new String[]{"Create conf reservation ", TeleBusinessConfControlActivity.this.confType.toString()}));
+                        Logger4.log("tele_conf", TeleBusinessConfControlActivity.TAG, AppStringUtils.concat(new String[]{"Create conf reservation ", TeleBusinessConfControlActivity.this.confType.toString()}));
                         // The button stays unclickable and the loading view stays visible until
                         // onCreateResult runs. This keeps a second create request from being sent
                         // while the first is pending.

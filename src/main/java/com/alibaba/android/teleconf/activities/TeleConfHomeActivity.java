@@ -54,7 +54,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.PreferenceStore;
 import unnamed.ShortcutUtils;
 import unnamed.Logger4;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.GroupPageInfo;
 import unnamed.ConfSettingsManager;
@@ -251,7 +251,7 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
             @Override
             public void onException(String code, String reason) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                Logger4.log("tele_conf", TeleConfHomeActivity.TAG, StringUtils2.concat("Get biz number inf fail ", code, ",", reason));
+                Logger4.log("tele_conf", TeleConfHomeActivity.TAG, AppStringUtils.concat("Get biz number inf fail ", code, ",", reason));
                 TeleConfHomeActivity.this.bizNumValid = false;
                 // On failure both the flag and the info are cleared.
                 TeleConfHomeActivity.this.bizNumInfo = null;

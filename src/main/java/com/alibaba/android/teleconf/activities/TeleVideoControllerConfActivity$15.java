@@ -18,7 +18,7 @@ import unnamed.JsonUtils;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
 import com.alibaba.android.rimet.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Handles the ongoing-conference query. Any failure, empty result or missing match shows an error
@@ -67,7 +67,7 @@ final class TeleVideoControllerConfActivity$15 implements ConferenceCallbacks.Re
         VideoConfRoomInfoObject confObject = ConfState2.getInstance().roomInfo;
         String confId = this.this$0.conferenceId;
         // The current room's conference id is used only when no id was passed in.
-        if (StringUtils2.isEmpty(confId) && confObject != null) {
+        if (AppStringUtils.isEmpty(confId) && confObject != null) {
             confId = confObject.getConferenceId();
         }
         VideoConferenceInfoModel targetConfInfo = null;

@@ -10,7 +10,7 @@ import java.util.List;
 import unnamed.DataCallback3;
 import unnamed.ConfLogger;
 import com.alibaba.android.rimet.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Receives the profiles needed to join. Only the first profile is used, and it becomes
@@ -30,7 +30,7 @@ final class TeleVideoControllerConfActivity$17 implements DataCallback3 {
     @Override
     public final void onException(String errorCode, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        ConfLogger.info(TeleVideoControllerConfActivity.TAG, StringUtils2.concat("Get user list for join conf fail: ", errorCode, ",", reason));
+        ConfLogger.info(TeleVideoControllerConfActivity.TAG, AppStringUtils.concat("Get user list for join conf fail: ", errorCode, ",", reason));
         // Any failure here shows the create-failed message and leaves the screen.
         this.this$0.showError("200", this.this$0.getString(R.string.conf_txt_create_failed_toast));
         this.this$0.exit(null, false);

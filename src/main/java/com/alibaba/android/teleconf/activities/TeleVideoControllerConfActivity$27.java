@@ -5,7 +5,7 @@ import com.pnf.dex2jar1;
 import unnamed.ConferenceCallbacks;
 import unnamed.ConfLogger;
 import com.alibaba.android.rimet.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Result of a device layout request. Success is only logged. Failure logs the code and message and
@@ -27,7 +27,7 @@ final class TeleVideoControllerConfActivity$27 implements ConferenceCallbacks.Re
     @Override
     public final void onFailure(String res, String msg, Throwable tr) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        ConfLogger.info(TeleVideoControllerConfActivity.TAG, StringUtils2.concat("controlVideoDevice fail ", res, ", ", msg));
+        ConfLogger.info(TeleVideoControllerConfActivity.TAG, AppStringUtils.concat("controlVideoDevice fail ", res, ", ", msg));
         this.this$0.showError("200", this.this$0.getString(R.string.dt_conf_switch_device_layout_failed));
     }
 }

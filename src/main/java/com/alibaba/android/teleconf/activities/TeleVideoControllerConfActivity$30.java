@@ -7,7 +7,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.ConferenceCallbacks;
 import unnamed.ConfLogger;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Fetches a cast code and opens the projection page with it. A null result or code does nothing,
@@ -34,6 +34,6 @@ final class TeleVideoControllerConfActivity$30 implements ConferenceCallbacks.Re
     @Override
     public final void onFailure(String res, String msg, Throwable tr) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        ConfLogger.info(TeleVideoControllerConfActivity.TAG, StringUtils2.concat("getDeviceShareInfo fail ", res, ", ", msg));
+        ConfLogger.info(TeleVideoControllerConfActivity.TAG, AppStringUtils.concat("getDeviceShareInfo fail ", res, ", ", msg));
     }
 }

@@ -9,7 +9,7 @@ import com.pnf.dex2jar1;
 import unnamed.ConferenceCallbacks;
 import unnamed.ConfLogger;
 import unnamed.NumberUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * On success it applies the device's video properties to the activity. On failure it only logs, so
@@ -51,6 +51,6 @@ final class TeleVideoControllerConfActivity$9 implements ConferenceCallbacks.Req
     @Override
     public final void onException(String code, String reason, Throwable throwable) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        ConfLogger.log(TeleVideoControllerConfActivity.TAG, StringUtils2.concat("getVideoDevicePropertyForNative fail ", code, ", ", reason));
+        ConfLogger.log(TeleVideoControllerConfActivity.TAG, AppStringUtils.concat("getVideoDevicePropertyForNative fail ", code, ", ", reason));
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.android.teleconf.activities;
 import android.view.View;
 
 import unnamed.ConfLogger;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 final class TeleVideoPowerfulConfActivity$2 implements View.OnClickListener {
     final TeleVideoPowerfulConfActivity activity;
@@ -15,7 +15,7 @@ final class TeleVideoPowerfulConfActivity$2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, StringUtils2.concat(new String[]{"Hide the user control guide"}));
+        ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, AppStringUtils.concat(new String[]{"Hide the user control guide"}));
         // The guide may never have been added. With no guide view there is nothing to remove, so
         // the click only logs.
         if(this.activity.guideView != null) {

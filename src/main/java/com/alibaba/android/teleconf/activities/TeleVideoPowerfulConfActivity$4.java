@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.DataCallback3;
 import unnamed.ConfLogger;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Profile callback for joining a conference. It fills userList, then connects selfWindow.
@@ -56,7 +56,7 @@ final class TeleVideoPowerfulConfActivity$4 implements DataCallback3 {
     @Override
     public final void onException(String code, String reason) {
         // On failure only a log line is written, and no connect follows.
-        ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, StringUtils2.concat(new String[]{"Get user list for join conf fail: ", code, ",", reason}));
+        ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, AppStringUtils.concat(new String[]{"Get user list for join conf fail: ", code, ",", reason}));
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.alibaba.android.teleconf.presenters.conf.ConfContract;
 
 import unnamed.CallbackProxyFactory;
 import unnamed.SettingsNavigator;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.ConfLogger;
 
 final class TeleVideoPowerfulConfActivity$9 implements SettingsNavigator.PermissionCallback {
@@ -21,7 +21,7 @@ final class TeleVideoPowerfulConfActivity$9 implements SettingsNavigator.Permiss
         if(this.activity.presenter != null) {
             CallbackProxyFactory.getTracker().ctrlClicked("videoconf_conf_accept_click");
             this.activity.presenter.setCameraPermissionGranted(granted);
-            ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, StringUtils2.concat(new String[]{"Answer the video conf"}));
+            ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, AppStringUtils.concat(new String[]{"Answer the video conf"}));
             // The state leaves STATE_CALLED before the ring stops and connect runs. This way the
             // delayed ring task and the unanswered-call timeout both see an answered call and do
             // nothing.

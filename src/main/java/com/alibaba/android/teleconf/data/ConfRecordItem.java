@@ -20,7 +20,7 @@ import unnamed.AccountManager3;
 import unnamed.AppContextHolder;
 import unnamed.NumberUtils;
 import unnamed.JsonUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.Logger4;
 import com.alibaba.android.rimet.R;
 import unnamed.TimeFormatter;
@@ -321,7 +321,7 @@ public class ConfRecordItem implements Parcelable, Serializable {
             try {
                 fromJson(message);
             } catch (NumberFormatException e) {
-                Logger4.log("tele_conf", TAG, StringUtils2.concat(new String[]{"ConfRecordItem, fromJson ", e.getMessage()}));
+                Logger4.log("tele_conf", TAG, AppStringUtils.concat(new String[]{"ConfRecordItem, fromJson ", e.getMessage()}));
             }
         }
     }
@@ -336,10 +336,10 @@ public class ConfRecordItem implements Parcelable, Serializable {
                 callType = CALLTYPE_VIDEO_MULTI;
                 // The prefix keeps video and voice records with the same session id apart, e.g.
                 // session "s1" gives "v_s1" here and "a_s1" below.
-                recordKey = StringUtils2.concat(new String[]{"v_", apmtConfRecordItem.sessionId});
+                recordKey = AppStringUtils.concat(new String[]{"v_", apmtConfRecordItem.sessionId});
             } else if (apmtConfRecordItem.confType == ApmtBaseObject.ApmtConfType.APMT_VOIP_CONF) {
                 callType = CALLTYPE_VOIP_MULTI;
-                recordKey = StringUtils2.concat(new String[]{"a_", apmtConfRecordItem.sessionId});
+                recordKey = AppStringUtils.concat(new String[]{"a_", apmtConfRecordItem.sessionId});
             }
             callSessionId = apmtConfRecordItem.sessionId;
             callerId = apmtConfRecordItem.callerId;

@@ -16,7 +16,7 @@ import unnamed.ConferenceCallbacks;
 import unnamed.CallFeatureSwitch;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Callback for the list of running conferences. It turns video and voice entries into running
@@ -102,6 +102,6 @@ final class TeleConfHomeRecordFragment$18 implements ConferenceCallbacks.Request
     @Override // unnamed.ConferenceCallbacks.RequestCallback
     public final void onException(String code, String reason, Throwable throwable) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger4.info("tele_conf", TeleConfHomeRecordFragment.TAG, StringUtils2.concat("load video conf ", code, ",", reason));
+        Logger4.info("tele_conf", TeleConfHomeRecordFragment.TAG, AppStringUtils.concat("load video conf ", code, ",", reason));
     }
 }

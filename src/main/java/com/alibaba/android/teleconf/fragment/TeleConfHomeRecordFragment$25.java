@@ -19,7 +19,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.CallLauncher;
 import unnamed.CallMenuManager;
 import unnamed.PickUpConfig;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.PhoneNumberUtils;
 
 /**
@@ -77,7 +77,7 @@ final class TeleConfHomeRecordFragment$25 implements DataCallback3 {
     @Override
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger4.info("tele_conf", TeleConfHomeRecordFragment.TAG, StringUtils2.concat("Create user by mobile ", code, ",", reason));
+        Logger4.info("tele_conf", TeleConfHomeRecordFragment.TAG, AppStringUtils.concat("Create user by mobile ", code, ",", reason));
         try {
             // An empty code stays 0. A non-numeric code throws and is caught below, which skips
             // every branch.

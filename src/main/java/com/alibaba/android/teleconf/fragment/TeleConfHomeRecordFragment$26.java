@@ -8,7 +8,7 @@ import com.pnf.dex2jar1;
 import unnamed.DataCallback3;
 import unnamed.Logger4;
 import unnamed.QuickCallManager;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.PhoneNumberUtils;
 
 /**
@@ -50,7 +50,7 @@ final class TeleConfHomeRecordFragment$26 implements DataCallback3 {
     @Override
     public final void onException(String errorCode, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger4.info("tele_conf", TeleConfHomeRecordFragment.TAG, StringUtils2.concat(errorCode, reason));
+        Logger4.info("tele_conf", TeleConfHomeRecordFragment.TAG, AppStringUtils.concat(errorCode, reason));
         // Errors also fall back to the original identity instead of dropping the call.
         QuickCallManager.getInstance().startCall(this.fragment.getActivity(), this.val$identity, TelQuickStartSource.CALL_LOG);
     }

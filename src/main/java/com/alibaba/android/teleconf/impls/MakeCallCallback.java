@@ -4,7 +4,7 @@ import com.alibaba.android.mozisdk.utils.DDLog;
 
 import unnamed.ErrorInfo;
 import unnamed.ConfResultCallback;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Handles the session fetch started in SessionCallback. Success only logs. Failure reports -1 to
@@ -20,12 +20,12 @@ final class MakeCallCallback implements ConfResultCallback
 
     @Override
     public final void onSuccess(final Object o) {
-        DDLog.error(TelConfProjectionImpl.logTag, StringUtils2.concat(new String[]{"makeCall Succes"}));
+        DDLog.error(TelConfProjectionImpl.logTag, AppStringUtils.concat(new String[]{"makeCall Succes"}));
     }
 
     @Override
     public final void onFailure(final ErrorInfo errorInfo) {
-        DDLog.error(TelConfProjectionImpl.logTag, StringUtils2.concat(new String[]{"makeCall failed, ", ErrorInfo.describe(errorInfo)}));
+        DDLog.error(TelConfProjectionImpl.logTag, AppStringUtils.concat(new String[]{"makeCall failed, ", ErrorInfo.describe(errorInfo)}));
         if (this.outer.outer.projection.projectionListener != null) {
             this.outer.outer.projection.projectionListener.onError(-1);
         }

@@ -5,7 +5,7 @@ import com.alibaba.android.mozisdk.utils.DDLog;
 
 import unnamed.ErrorInfo;
 import unnamed.ConfResultCallback;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Handles the result of recreateConference. A null session on success is reported as -1. Otherwise
@@ -37,7 +37,7 @@ final class SessionCallback implements ConfResultCallback
             confSession.fetch(new MakeCallCallback(this));
         }
         // Logged even when the session was null.
-        DDLog.info(TelConfProjectionImpl.logTag, StringUtils2.concat(new String[]{"makeCall success: "}));
+        DDLog.info(TelConfProjectionImpl.logTag, AppStringUtils.concat(new String[]{"makeCall success: "}));
     }
 
     @Override
@@ -45,6 +45,6 @@ final class SessionCallback implements ConfResultCallback
         if (this.outer.projection.projectionListener != null) {
             this.outer.projection.projectionListener.onError(-1);
         }
-        DDLog.error(TelConfProjectionImpl.logTag, StringUtils2.concat(new String[]{"prepareCreateConf failed, ", ErrorInfo.describe(errorInfo)}));
+        DDLog.error(TelConfProjectionImpl.logTag, AppStringUtils.concat(new String[]{"prepareCreateConf failed, ", ErrorInfo.describe(errorInfo)}));
     }
 }

@@ -145,7 +145,7 @@ import unnamed.SessionMemberCallback;
 import unnamed.ShareConfCallback;
 import unnamed.ShowPageCallback;
 import unnamed.ShowPageRequestCallback;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.StringUtils3;
 import unnamed.TeleConfMoziHelper;
 import unnamed.TextStyle;
@@ -432,7 +432,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                     TextUtils.isEmpty(obj.alias);
                     String nick = obj.nick;
                     if (!TextUtils.isEmpty(nick)) {
-                        title = StringUtils2.concat(new String[]{title, " ", nick});
+                        title = AppStringUtils.concat(new String[]{title, " ", nick});
                     }
                 }
 
@@ -560,7 +560,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
             if (!TextUtils.isEmpty(corpId)) {
                 QuickCallManager.getInstance().startBizCallWithType(context, corpId, uid, type, TelQuickStartSource.MSG_CHAT);
             } else {
-                Logger4.log("tele_conf", TAG, StringUtils2.concat(new String[]{"Invalid corp id with ", String.valueOf(type)}));
+                Logger4.log("tele_conf", TAG, AppStringUtils.concat(new String[]{"Invalid corp id with ", String.valueOf(type)}));
                 if (type == 10100) {
                     CallbackProxyFactory.getInstance().ctrlClicked("phone_calllist_vip_servicecall_quite_org_click");
                 }
@@ -692,7 +692,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
 
                 @Override
                 public void onException(String code, String reason) {
-                    Logger4.log("tele_conf", TAG, StringUtils2.concat(new String[]{"Create call get user error ", code, reason}));
+                    Logger4.log("tele_conf", TAG, AppStringUtils.concat(new String[]{"Create call get user error ", code, reason}));
                 }
             });
         }
@@ -781,7 +781,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
 
             @Override
             public void onException(String code, String reason) {
-                Logger4.log("tele_conf", TAG, StringUtils2.concat(new String[]{"createAVoIPCall get user profile fail", code, reason}));
+                Logger4.log("tele_conf", TAG, AppStringUtils.concat(new String[]{"createAVoIPCall get user profile fail", code, reason}));
             }
         };
 
@@ -858,7 +858,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
 
             @Override
             public void onException(String code, String reason) {
-                Logger4.log("tele_conf", TAG, StringUtils2.concat(new String[]{"createAVideoCall get user profile fail", code, reason}));
+                Logger4.log("tele_conf", TAG, AppStringUtils.concat(new String[]{"createAVideoCall get user profile fail", code, reason}));
             }
         };
         ContactInterface.getInstance().getUserProfiles(uidList, callback);
@@ -933,7 +933,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
 
                 @Override
                 public void onException(String code, String reason) {
-                    Logger4.log("tele_conf", TAG, StringUtils2.concat(new String[]{"createSystemCall ", code, reason}));
+                    Logger4.log("tele_conf", TAG, AppStringUtils.concat(new String[]{"createSystemCall ", code, reason}));
                     if (context instanceof DingtalkBaseActivity) {
                         ((DingtalkBaseActivity) context).dismissLoadingDialog();
                     }
@@ -1147,7 +1147,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
         } else if ("dingcard_personal".equals(attri)
             || "dingcard_global".equals(attri)) {
             Logger4.log("tele_conf", TAG,
-                StringUtils2.concat("dingSimCard ", attri, ":", value));
+                AppStringUtils.concat("dingSimCard ", attri, ":", value));
             TeleConfDingSimCardHelper.getInstance().updateDingSimCardSetting(attri, value);
         } else {
             Logger4.log("tele_conf", TAG, "Invalid config key " + attri);
@@ -1543,7 +1543,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
     public void init(Application app) {
         // Only logs the process id, since this class holds no state to set up here.
         Logger4.log("tele_conf", TAG,
-            StringUtils2.concat("init ", String.valueOf(android.os.Process.myPid())));
+            AppStringUtils.concat("init ", String.valueOf(android.os.Process.myPid())));
     }
 
     /**
@@ -1554,7 +1554,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
     public void onApplicationCreate() {
         super.onApplicationCreate();
         Logger4.log("tele_conf", TAG,
-            StringUtils2.concat("onApplicationCreate ", String.valueOf(android.os.Process.myPid())));
+            AppStringUtils.concat("onApplicationCreate ", String.valueOf(android.os.Process.myPid())));
 
         ConfMessageRegistry.getInstance(AppContextHolder.getInstance().getContext()).init();
         ConfEventSyncHandler.start();
@@ -1824,7 +1824,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
         // A null conversation or an empty conversation id is only logged. confId is passed through
         // unchecked.
         if (conv == null || TextUtils.isEmpty(conv.conversationId())) {
-            DDLog.info(TAG, StringUtils2.concat(new String[]{"shareConfToConversation failed: conv null!"}));
+            DDLog.info(TAG, AppStringUtils.concat(new String[]{"shareConfToConversation failed: conv null!"}));
             return;
         }
         String convId = conv.conversationId();
@@ -1839,7 +1839,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
 
             @Override
             public void onFailure(ErrorInfo info) {
-                DDLog.info(TAG, StringUtils2.concat(new String[]{"shareConfToConversation failed: ", ErrorInfo.describe(info)}));
+                DDLog.info(TAG, AppStringUtils.concat(new String[]{"shareConfToConversation failed: ", ErrorInfo.describe(info)}));
                 ActivityUtils2.showToast(R.string.and_share_fail);
             }
         };

@@ -54,7 +54,7 @@ import unnamed.RecordParams;
 import com.alibaba.android.rimet.R;
 import unnamed.ConfResultCallback;
 import unnamed.SafeParser;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.TeleConfHolder;
 import unnamed.TeleConfMoziHelper;
 import unnamed.TimeoutConfig;
@@ -98,7 +98,7 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
 
     @Override
     public void init(Application application) {
-        Logger4.log("tele_conf", logTag, StringUtils2.concat(new String[]{"init ", String.valueOf(android.os.Process.myPid())}));
+        Logger4.log("tele_conf", logTag, AppStringUtils.concat(new String[]{"init ", String.valueOf(android.os.Process.myPid())}));
     }
 
     @Override
@@ -303,7 +303,7 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
                             if (TelConfProjectionImpl.this.projectionListener != null) {
                                 TelConfProjectionImpl.this.projectionListener.onError(20001);
                             }
-                            DDLog.info(TelConfProjectionImpl.logTag, StringUtils2.concat(new String[]{"mozi projection Publish onFail: ", ErrorInfo.describe(errorInfo)}));
+                            DDLog.info(TelConfProjectionImpl.logTag, AppStringUtils.concat(new String[]{"mozi projection Publish onFail: ", ErrorInfo.describe(errorInfo)}));
                         }
                     });
                 }
@@ -313,7 +313,7 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
                     if (TelConfProjectionImpl.this.projectionListener != null) {
                         TelConfProjectionImpl.this.projectionListener.onError(20001);
                     }
-                    DDLog.info(TelConfProjectionImpl.logTag, StringUtils2.concat(new String[]{"mozi projection requestScreenSharing onFail: ", ErrorInfo.describe(errorInfo)}));
+                    DDLog.info(TelConfProjectionImpl.logTag, AppStringUtils.concat(new String[]{"mozi projection requestScreenSharing onFail: ", ErrorInfo.describe(errorInfo)}));
                 }
             });
         }

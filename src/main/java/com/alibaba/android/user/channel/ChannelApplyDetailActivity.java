@@ -29,7 +29,7 @@ import unnamed.ConcernService;
 import unnamed.ContactUtils;
 import unnamed.DataCallback3;
 import unnamed.ProfileNavigator;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.et;
 
 /**
@@ -77,7 +77,7 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
 		nickView.setText(applyObject.content);
 		// Builds "(" + my_local_contact label + ")". Nicks ending in this suffix are treated as
 		// local-contact names.
-		localContactSuffix = StringUtils2.concat(new String[] { "(",
+		localContactSuffix = AppStringUtils.concat(new String[] { "(",
 				getString(R.string.my_local_contact), ")" });
 		if (applyObject.userProfileObject.nick != null
 				&& applyObject.userProfileObject.nick
@@ -145,7 +145,7 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
                         if (hasLocalContactSuffix) {
                             nickView.setText(TextUtils
                                     .isEmpty(applyObject.userProfileObject.alias) ? applyObject.userProfileObject.nick
-                                    : StringUtils2
+                                    : AppStringUtils
                                             .concat(new String[] {
                                                     applyObject.userProfileObject.alias,
                                                     localContactSuffix }));

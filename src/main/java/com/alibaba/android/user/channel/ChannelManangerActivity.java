@@ -41,7 +41,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.ExceptionDataCallback;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.OrgSettingService;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 public class ChannelManangerActivity extends UserBaseActivity {
 
@@ -272,7 +272,7 @@ public class ChannelManangerActivity extends UserBaseActivity {
                 corpId = "";
             }
 
-            String url = StringUtils2.concat(new String[]{"https://h5.app.example/channel/index.html?showmenu=false&corpId=", corpId,
+            String url = AppStringUtils.concat(new String[]{"https://h5.app.example/channel/index.html?showmenu=false&corpId=", corpId,
                     "#invite"});
 
             Bundle param = new Bundle();

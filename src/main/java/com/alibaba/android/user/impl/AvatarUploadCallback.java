@@ -11,7 +11,7 @@ import unnamed.ActivityUtils2;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
 import unnamed.ContactLogger;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Handles the avatar upload result. It stores the new media id on the profile, refreshes the image
@@ -43,7 +43,7 @@ final class AvatarUploadCallback implements DataCallback3 {
     @Override
     public final void onDataReceived(Object data) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        ContactLogger.info("setavatar", StringUtils2.concat(new String[]{"upload user avatar update profile:", mediaId}), new Object[0]);
+        ContactLogger.info("setavatar", AppStringUtils.concat(new String[]{"upload user avatar update profile:", mediaId}), new Object[0]);
         try {
             // If the media id cannot be turned into an HTTP URL, the raw media id is kept instead.
             this.profileObject.avatarMediaId = MediaIdManager.transferToHttpUrl(mediaId);

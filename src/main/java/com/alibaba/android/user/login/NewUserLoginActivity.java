@@ -68,7 +68,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.RealmManager;
 import unnamed.SmsIdentifyTask;
 import unnamed.VerifyViewImpl;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.UserNavigator;
 import unnamed.UserProfileApi;
 import unnamed.UserProfileApiProvider;
@@ -149,7 +149,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
         // Taken once after the prefill. The later restore and area broadcasts change only the
         // label, and onClick re-reads the label before using the field.
         areaCode = areaCodeText.getText().toString();
-        areaView.setContentDescription(StringUtils2.join(getString(R.string.login_title_select_area), areaCodeText.getText().toString()));
+        areaView.setContentDescription(AppStringUtils.join(getString(R.string.login_title_select_area), areaCodeText.getText().toString()));
 
         //"获取更多"
         loginMoreView = (TextView) findViewById(R.id.login_more);
@@ -266,7 +266,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
         if (savedInstanceState != null) {
             phoneInput.setText(savedInstanceState.getString("phone"));
             areaCodeText.setText(savedInstanceState.getString("areaCode"));
-            areaView.setContentDescription(StringUtils2.join(getString(R.string.login_title_select_area), areaCodeText.getText().toString()));
+            areaView.setContentDescription(AppStringUtils.join(getString(R.string.login_title_select_area), areaCodeText.getText().toString()));
         }
 
         // This watcher is added after the intent and saved-state setText calls, so prefilled or
@@ -323,31 +323,31 @@ public class NewUserLoginActivity extends UserBaseActivity {
                     // The selected code arrives without a plus sign, so one is added for display.
                     // The areaCode field is left as it is until the next onClick.
                     areaCodeText.setText("+" + areaCode);
-                    areaView.setContentDescription(StringUtils2.join(getString(R.string.login_title_select_area), areaCodeText.getText().toString()));
+                    areaView.setContentDescription(AppStringUtils.join(getString(R.string.login_title_select_area), areaCodeText.getText().toString()));
                 } else if ("internal_action_privacy_agreement".equals(intent.getAction())) {
                     ContactLogger.logEvent(NewUserLoginActivity.this,"privacy_broadcast_agreement");
-                    ContactLogger.logDebug(StringUtils2.join(logTag," action_privacy_agreement"));
+                    ContactLogger.logDebug(AppStringUtils.join(logTag," action_privacy_agreement"));
                     String fromId = intent.getStringExtra("from");
                     // Only agreement broadcasts whose "from" extra equals logTag, the simple class
                     // name, are acted on here, so renaming the class changes which senders this
                     // screen answers.
                     if(!(logTag).equals(fromId)){
-                        ContactLogger.logDebug(StringUtils2.join(logTag ," not from here"));
+                        ContactLogger.logDebug(AppStringUtils.join(logTag ," not from here"));
                         return;
                     }
                     // Built from the fields, not the input box. With areaCode "+1" and phone
                     // "5550100" this gives "+1-5550100".
-                    String numStr = StringUtils2.join(areaCode,"-",phone);
+                    String numStr = AppStringUtils.join(areaCode,"-",phone);
                    if(LoginUtils.needsPrivacyDialog(NewUserLoginActivity.this,numStr)){
                        // Agreement broadcasts that arrive within a second of the last code send
                        // are dropped. lastCodeSentTime is only assigned in the legacy SMS success
                        // path, so it stays 0 until that path has succeeded once.
                        if(!LoginUtils.isOverOneSecond(lastCodeSentTime)){
-                           ContactLogger.logDebug(StringUtils2.join(logTag ," called in one second"));
+                           ContactLogger.logDebug(AppStringUtils.join(logTag ," called in one second"));
                            return;
                        }
                        ContactLogger.logEvent(NewUserLoginActivity.this, "privacy_start_login");
-                       ContactLogger.logDebug(StringUtils2.join(logTag , " start login"));
+                       ContactLogger.logDebug(AppStringUtils.join(logTag , " start login"));
                        sendVerifyCode(numStr);
                    }
                 }
@@ -384,7 +384,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
 
             @Override
             public final void onException(String errorCode, String errorMsg) {
-                ContactLogger.logInfo(logTag, StringUtils2.join("canShowICBULoginEntry failed and errorCode = ", errorCode, errorMsg));
+                ContactLogger.logInfo(logTag, AppStringUtils.join("canShowICBULoginEntry failed and errorCode = ", errorCode, errorMsg));
             }
         }, DataCallback3.class, this);
 
@@ -441,7 +441,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
 
                             String message = phoneCheckResult.verifyInfo;
                             showErrorDialog(message);
-                            ContactLogger.logInfo(logTag, StringUtils2.join("checkPhoneNumber error: ", message));
+                            ContactLogger.logInfo(logTag, AppStringUtils.join("checkPhoneNumber error: ", message));
                         } else {
                             checkMobileStatus();
                         }
@@ -454,7 +454,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
                     @Override
                     public final void onException(String errorCode, String reason) {
                         checkMobileStatus();
-                        ContactLogger.logInfo(logTag, StringUtils2.join("checkPhoneNumber exception : ", errorCode, reason));
+                        ContactLogger.logInfo(logTag, AppStringUtils.join("checkPhoneNumber exception : ", errorCode, reason));
                     }
                 };
 
@@ -474,7 +474,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
      * verification code or hands over to the regular login.
      */
     private void checkMobileStatus() {
-        final String numberStr = StringUtils2.join(areaCode, "-", phone);
+        final String numberStr = AppStringUtils.join(areaCode, "-", phone);
         DataCallback3<Integer> cb = CallbackProxyFactory.createProxy(new DataCallback3<Integer>() {
             @Override
             public final void onDataReceived(Integer integer) {
@@ -482,7 +482,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
 
                 // 状态为1时申请权限后发送验证码
                 if (integer == null) {
-                    ContactLogger.logInfo(logTag, StringUtils2.join("queryMobileStatus fail! result is null"));
+                    ContactLogger.logInfo(logTag, AppStringUtils.join("queryMobileStatus fail! result is null"));
                 } else {
                     // Status 1 sends a code whatever the permission outcome. Any other status, and
                     // a null result after logging, falls through to loginWithoutVerify.
@@ -521,7 +521,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
 
             @Override
             public final void onException(String errorCode, final String errorMsg) {
-                ContactLogger.logInfo(logTag, StringUtils2.join("queryMobileStatus fail! errorCode = ", errorCode, ",errorMsg = ", errorMsg));
+                ContactLogger.logInfo(logTag, AppStringUtils.join("queryMobileStatus fail! errorCode = ", errorCode, ",errorMsg = ", errorMsg));
                 resetNextButton();
                 ActivityUtils2.showToast(TextUtils.isEmpty(errorMsg) ? getResources().getString(R.string.server_down) : errorMsg);
             }

@@ -8,7 +8,7 @@ import com.pnf.dex2jar1;
 import com.alibaba.android.rimet.R;
 import unnamed.CountryMobileHelper;
 import unnamed.LoginUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Main-thread half of the local-number prefill. It fills the form from the looked-up number and
@@ -39,7 +39,7 @@ final class SignUpWithPwdActivity$10$1$1$1 implements Runnable {
             if (this.val$localCountryMobile.areaCode.startsWith("+")) {
                 this.this$3.this$2.this$1.this$0.areaCodeText.setText(this.val$localCountryMobile.areaCode);
             } else {
-                this.this$3.this$2.this$1.this$0.areaCodeText.setText(StringUtils2.join(new String[]{"+", this.val$localCountryMobile.areaCode}));
+                this.this$3.this$2.this$1.this$0.areaCodeText.setText(AppStringUtils.join(new String[]{"+", this.val$localCountryMobile.areaCode}));
             }
         } else {
             // An empty looked-up area code falls back to LoginUtils.getAreaCode().
@@ -48,7 +48,7 @@ final class SignUpWithPwdActivity$10$1$1$1 implements Runnable {
         // areaCode is read back from the view, so it matches what is displayed, including the
         // fallback.
         this.this$3.this$2.this$1.this$0.areaCode = this.this$3.this$2.this$1.this$0.areaCodeText.getText().toString();
-        this.this$3.this$2.this$1.this$0.areaLayout.setContentDescription(StringUtils2.join(new String[]{this.this$3.this$2.this$1.this$0.getString(R.string.login_title_select_area), this.this$3.this$2.this$1.this$0.areaCode}));
+        this.this$3.this$2.this$1.this$0.areaLayout.setContentDescription(AppStringUtils.join(new String[]{this.this$3.this$2.this$1.this$0.getString(R.string.login_title_select_area), this.this$3.this$2.this$1.this$0.areaCode}));
         // An empty areaName keeps whatever value was already set.
         if (!TextUtils.isEmpty(this.val$localCountryMobile.areaName)) {
             this.this$3.this$2.this$1.this$0.areaName = this.val$localCountryMobile.areaName;

@@ -8,7 +8,7 @@ import com.pnf.dex2jar1;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.LoginUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Prefill step, posted once the last-login info has been loaded.
@@ -42,6 +42,6 @@ final class SignUpWithPwdActivity$10$1 implements Runnable {
         }
         SignUpWithPwdActivity.setPhoneText(this.this$1.this$0, this.this$1.this$0.lastMobile);
         // The description uses the displayed text, so it includes the "+" prefix.
-        this.this$1.this$0.areaLayout.setContentDescription(StringUtils2.join(new String[]{this.this$1.this$0.getString(R.string.login_title_select_area), this.this$1.this$0.areaCodeText.getText().toString()}));
+        this.this$1.this$0.areaLayout.setContentDescription(AppStringUtils.join(new String[]{this.this$1.this$0.getString(R.string.login_title_select_area), this.this$1.this$0.areaCodeText.getText().toString()}));
     }
 }

@@ -14,7 +14,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
 import unnamed.LoginUtils;
 import unnamed.ContactLogger;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.UrlUtils;
 
 /**
@@ -39,15 +39,15 @@ final class SignUpWithPwdActivity$11 extends BroadcastReceiver {
                 this.this$0.areaCodeText.setText(this.this$0.areaCode);
                 // Choosing an area re-enables login, which the local-number prefill had disabled.
                 SignUpWithPwdActivity.setLoginEnabled(this.this$0, true);
-                this.this$0.areaLayout.setContentDescription(StringUtils2.join(new String[]{this.this$0.getString(R.string.login_title_select_area), this.this$0.areaCode}));
+                this.this$0.areaLayout.setContentDescription(AppStringUtils.join(new String[]{this.this$0.getString(R.string.login_title_select_area), this.this$0.areaCode}));
             } else if ("internal_action_privacy_agreement".equals(intent.getAction())) {
                 ContactLogger.logEvent(this.this$0, "privacy_broadcast_agreement");
-                ContactLogger.logDebug(StringUtils2.join(new String[]{"SignUpWithPwdActivity", " action_privacy_agreement"}));
+                ContactLogger.logDebug(AppStringUtils.join(new String[]{"SignUpWithPwdActivity", " action_privacy_agreement"}));
                 String from = intent.getStringExtra("from");
                 // "from" names the action that raised the privacy dialog, and each origin resumes
                 // its own action once the user agrees.
                 if (TextUtils.equals("SignUpWithPwdActivity", from)) {
-                    ContactLogger.logDebug(StringUtils2.join(new String[]{"SignUpWithPwdActivity", " not from here"}));
+                    ContactLogger.logDebug(AppStringUtils.join(new String[]{"SignUpWithPwdActivity", " not from here"}));
                     // Uses the quick-login account in quick-login mode and the typed account
                     // otherwise. When no privacy dialog is needed, login is not started and
                     // failure "202" is recorded.
@@ -55,7 +55,7 @@ final class SignUpWithPwdActivity$11 extends BroadcastReceiver {
                         ContactStatistics.getInstance().recordFailure(this.this$0.pageId, "202");
                     } else if (LoginUtils.isOverOneSecond(this.this$0.lastClickTime)) {
                         ContactLogger.logEvent(this.this$0, "privacy_start_login");
-                        ContactLogger.logDebug(StringUtils2.join(new String[]{"SignUpWithPwdActivity", " start login"}));
+                        ContactLogger.logDebug(AppStringUtils.join(new String[]{"SignUpWithPwdActivity", " start login"}));
                         ContactStatistics.getInstance().record(this.this$0.pageId, "2");
                         if (!this.this$0.isQuickLogin) {
                             this.this$0.login(this.this$0.account, this.this$0.password);
@@ -63,7 +63,7 @@ final class SignUpWithPwdActivity$11 extends BroadcastReceiver {
                             this.this$0.quickLogin();
                         }
                     } else {
-                        ContactLogger.logDebug(StringUtils2.join(new String[]{"SignUpWithPwdActivity", " called in one second"}));
+                        ContactLogger.logDebug(AppStringUtils.join(new String[]{"SignUpWithPwdActivity", " called in one second"}));
                     }
                 } else if (TextUtils.equals("sign_up_with_pwd_forget_pwd", from)) {
                     // Forget-password origin: resumes by opening the mobile flow page for the

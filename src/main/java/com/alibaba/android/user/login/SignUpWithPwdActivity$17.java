@@ -11,7 +11,7 @@ import unnamed.LoginUtils;
 import unnamed.ContactLogger;
 import unnamed.MainHandler;
 import unnamed.RealmQueryResult;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Result handler for the realm identify call made before login.
@@ -53,7 +53,7 @@ final class SignUpWithPwdActivity$17 implements DataCallback3 {
         // requestId carries the area code and defaults to "+86" when empty. The privacy mark key
         // is "area-phone", so "+86" and "12345" give "+86-12345".
         String areaCode = TextUtils.isEmpty(result.requestId) ? "+86" : result.requestId;
-        LoginUtils.markPrivacyAgreed((Context) this.this$0, StringUtils2.join(new String[]{areaCode, "-", phone}));
+        LoginUtils.markPrivacyAgreed((Context) this.this$0, AppStringUtils.join(new String[]{areaCode, "-", phone}));
         ContactLogger.logInfo("realm", new StringBuilder(" realm identify success, goto verify. ").toString(), new Object[0]);
         // Navigation is posted to the main thread.
         MainHandler.getInstance().post(new SignUpWithPwdActivity$17$1(this, source, target, phone, areaCode));

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import unnamed.DeviceIdProvider;
 import unnamed.FeatureSwitchManager;
 import unnamed.LoginUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.UrlUtils;
 
 /**
@@ -41,7 +41,7 @@ final class SignUpWithPwdActivity$2 implements View.OnClickListener {
         String areaCode = this.this$0.areaCodeText.getText().toString();
         String phone = this.this$0.phoneInput.getText().toString();
         // account has the form "area-phone", so "+86" and "12345" give "+86-12345".
-        this.this$0.account = StringUtils2.join(new String[]{areaCode, "-", phone});
+        this.this$0.account = AppStringUtils.join(new String[]{areaCode, "-", phone});
         // In quick-login mode the typed number is dropped, so the generic forget-password flow
         // below always runs.
         if (this.this$0.isQuickLogin) {

@@ -8,7 +8,7 @@ import unnamed.DataCallback3;
 import unnamed.FeatureSwitch;
 import unnamed.ContactLogger;
 import unnamed.NumberUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 final class SignUpWithPwdActivity$32 implements DataCallback3 {
     final SignUpWithPwdActivity activity;
@@ -41,6 +41,6 @@ final class SignUpWithPwdActivity$32 implements DataCallback3 {
     @Override
     public final void onException(String errorCode, String errorMsg) {
         dex2jar1.b(dex2jar1.a()?1:0);
-        ContactLogger.info("SignUpWithPwdActivity", StringUtils2.concat("canShowICBULoginEntry failed and errorCode = ", errorCode, errorMsg), new Object[0]);
+        ContactLogger.info("SignUpWithPwdActivity", AppStringUtils.concat("canShowICBULoginEntry failed and errorCode = ", errorCode, errorMsg), new Object[0]);
     }
 }

@@ -28,7 +28,7 @@ import unnamed.LoginResultNavigator;
 import unnamed.LoginUtils;
 import unnamed.MainHandler;
 import unnamed.MoreMenu;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.UserProfileApi;
 import unnamed.UserProfileApiProvider;
 
@@ -217,7 +217,7 @@ public class SignUpWithPwdActivity extends UserBaseActivity {
             return;
         }
         activity.areaCode = activity.areaCodeText.getText().toString();
-        activity.account = StringUtils2.join(new String[]{activity.areaCode, "-", phone});
+        activity.account = AppStringUtils.join(new String[]{activity.areaCode, "-", phone});
         activity.lastClickTime = System.currentTimeMillis();
         // The privacy dialog, when it shows, resumes the login through the agreement broadcast.
         if (!LoginUtils.showPrivacyDialogIfNeeded(activity, activity.account, activity.areaCode, TAG)) {

@@ -33,7 +33,7 @@ import unnamed.DeviceIdProvider;
 import unnamed.ContactLogger;
 import unnamed.PushEventRegistry;
 import unnamed.ResultPageLauncher;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.TextHolder;
 import unnamed.UserListModel;
 import unnamed.UserProfileApi;
@@ -177,7 +177,7 @@ public class VerifyContactActivity extends UserBaseActivity {
         if (userProfileApi == null) {
             dismissLoadingDialog();
         } else {
-            userProfileApi.fetchDetail(StringUtils2.concat(this.areaCode, "-", this.phoneNumber), this.tempCode, CallbackProxyFactory.create(new DataCallback3() {
+            userProfileApi.fetchDetail(AppStringUtils.concat(this.areaCode, "-", this.phoneNumber), this.tempCode, CallbackProxyFactory.create(new DataCallback3() {
                 @Override
                 public final void onDataReceived(Object obj) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -294,7 +294,7 @@ public class VerifyContactActivity extends UserBaseActivity {
             for (TextHolder textHolder : this.selectedContacts) {
                 arrayList.add(textHolder.title);
             }
-            String phone = StringUtils2.concat(this.areaCode, "-", this.phoneNumber);
+            String phone = AppStringUtils.concat(this.areaCode, "-", this.phoneNumber);
             Context applicationContext = getApplicationContext();
             ActivityUtils2.newThread("VerifyContactLogin", 1).start(new VerifyContactActivity$7(this, applicationContext, userProfileApi, phone, arrayList));
         }

@@ -72,7 +72,7 @@ import unnamed.ProfileLoginClient;
 import unnamed.R;
 import unnamed.RecommendTrigger;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.UserSettingCache;
 import unnamed.UserSettingObject;
 import unnamed.UserSettingService;
@@ -137,7 +137,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
     public void showTitleAndReceiver(TextView titleView, TextView receiverView) {
         IconUtils.setText(titleView, getString(R.string.dt_login_verify_by_sms_code_title));
 
-        String smsReceiverNumber = StringUtils2.concat(new String[]{areaCode, " ", formatPhoneNumber(phone)});
+        String smsReceiverNumber = AppStringUtils.concat(new String[]{areaCode, " ", formatPhoneNumber(phone)});
         IconUtils.setText(receiverView, smsReceiverNumber);
     }
 
@@ -226,12 +226,12 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
         // switch is off and login_mail_confirm is on. Both web pages get the number as
         // "areaCode-phone".
         if ("forgetPwd".equals(target) && FeatureSwitchManager.getInstance().isEnabled("login_find_pwd_all", true)) {
-            String mobile = StringUtils2.concat(new String[]{areaCode, "-", phone});
+            String mobile = AppStringUtils.concat(new String[]{areaCode, "-", phone});
             Bundle extend = new Bundle();
             extend.putString("url", LoginUrls.getFindPasswordUrl(mobile, "sms"));
             LightAppRuntimeReverseInterface.getInterfaceImpl().navToNoLoginCommonWebView(this, extend);
         } else if ("forgetPwd".equals(target) && FeatureSwitchManager.getInstance().isEnabled("login_mail_confirm", false)) {
-            String mobile = StringUtils2.concat(new String[]{areaCode, "-", phone});
+            String mobile = AppStringUtils.concat(new String[]{areaCode, "-", phone});
             Bundle extend = new Bundle();
             extend.putString("url", LoginUrls.getMailConfirmUrl(mobile, "flowSmsCodeNotWork"));
             LightAppRuntimeReverseInterface.getInterfaceImpl().navToNoLoginCommonWebView(this, extend);
@@ -324,7 +324,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
     @Override
     public final void showCustomerServiceDialog() {
         DDAppCompatAlertDialog.Builder dialogBuilder = new DDAppCompatAlertDialog.Builder(this);
-        String sms_receiver_num = StringUtils2.concat(new String[]{areaCode, " ", formatPhoneNumber(phone)});
+        String sms_receiver_num = AppStringUtils.concat(new String[]{areaCode, " ", formatPhoneNumber(phone)});
         String returnText = getString(R.string.dt_verify_code_customer_service_dialog_msg, sms_receiver_num);
         dialogBuilder.setMessage(returnText).setPositiveButton(R.string.dt_contact_me_please,
                 new DialogInterface.OnClickListener() {
@@ -348,7 +348,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                             @Override
                             public void onException(String code, String reason) {
 
-                                ContactLogger.logError("VerifyPhoneActivity", StringUtils2.concat(new String[]{code, " | ", reason}), new Object[0]);
+                                ContactLogger.logError("VerifyPhoneActivity", AppStringUtils.concat(new String[]{code, " | ", reason}), new Object[0]);
                                 DtToastTool.show(reason, 0);
                                 dismissLoadingDialog();
                             }
@@ -357,7 +357,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                         // ask customer service to contact this phone number
                         ExternalDefectModel defect = new ExternalDefectModel();
                         defect.time = DateFormatter.formatDateTime(System.currentTimeMillis());
-                        defect.phone = StringUtils2.concat(new String[]{areaCode, " ", formatPhoneNumber(phone)});
+                        defect.phone = AppStringUtils.concat(new String[]{areaCode, " ", formatPhoneNumber(phone)});
                         defect.userAgent = WKManager.getUserAgent(VerifyPhoneActivity.this);
                         // The success result is cast to String and shown as a toast; failures
                         // toast the server reason. Both paths dismiss the loading dialog.
@@ -462,7 +462,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
 
                 @Override
                 public void onException(String code, String reason) {
-                    ContactLogger.logWarn(StringUtils2.concat("getUpstreamToken error info: code = ", code, "reason = ", reason));
+                    ContactLogger.logWarn(AppStringUtils.concat("getUpstreamToken error info: code = ", code, "reason = ", reason));
                 }
             }, DataCallback3.class, this);
             ProfileLoginClient.getInstance().getUpstreamToken(areaCode, phone, callback);
@@ -584,7 +584,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                 }
             };
 
-            String accountPhone = StringUtils2.concat(new String[]{country_code, "-", accountName});
+            String accountPhone = AppStringUtils.concat(new String[]{country_code, "-", accountName});
             // changeMobile requests type 2 with its own callback. That callback always shows the
             // "sent again" toast and never touches smsCodeToken or codeSent.
             if ("changeMobile".equals(target)) {
@@ -654,18 +654,18 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
             if ("register".equals(target)) {
                 if (TextUtils.isEmpty(code)) {
                     ContactLogger.logEvent(eventId, "phone=%s,type=%s",
-                            new Object[]{StringUtils2.concat(new String[]{area_code, "-", num}), "register"});
+                            new Object[]{AppStringUtils.concat(new String[]{area_code, "-", num}), "register"});
                 } else {
                     ContactLogger.logEvent(eventId, "phone=%s,code=%s,type=%s",
-                            new Object[]{StringUtils2.concat(new String[]{area_code, "-", num}), code, "register"});
+                            new Object[]{AppStringUtils.concat(new String[]{area_code, "-", num}), code, "register"});
                 }
             } else if ("empty_pwd".equals(target)) {
                 if (TextUtils.isEmpty(code)) {
                     ContactLogger.logEvent(eventId, "phone=%s,type=%s",
-                            new Object[]{StringUtils2.concat(new String[]{area_code, "-", num}), "login"});
+                            new Object[]{AppStringUtils.concat(new String[]{area_code, "-", num}), "login"});
                 } else {
                     ContactLogger.logEvent(eventId, "phone=%s,code=%s,type=%s",
-                            new Object[]{StringUtils2.concat(new String[]{area_code, "-", num}), code, "login"});
+                            new Object[]{AppStringUtils.concat(new String[]{area_code, "-", num}), code, "login"});
                 }
             }
         }
@@ -729,7 +729,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
         CallbackProxyFactory.getStatistics().ctrlClicked("vcode_login_click");
 
         if ("changeMobile".equals(target)) {
-            final String fullMobile = StringUtils2.concat(new String[]{areaCode, "-", phone});
+            final String fullMobile = AppStringUtils.concat(new String[]{areaCode, "-", phone});
             // The loading dialog is shown before the network check and dismissed right away when
             // offline.
             showLoadingDialog();
@@ -859,7 +859,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                 }
             }, DataCallback3.class, this);
 
-            String accountPhone = StringUtils2.concat(new String[]{areaCode, "-", phone});
+            String accountPhone = AppStringUtils.concat(new String[]{areaCode, "-", phone});
             AuthService authService = AuthService.getInstance();
             int type = 17;
             DataCallback3 legacyCallback = callback;
@@ -872,7 +872,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
             if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(areaCode)) {
                 ContactLogger.logEvent("contact_verification_code_next_btn_click", "mobile_no=%s, region_info=%s, is_new=%d", new Object[]{phone, areaCode, Integer.valueOf(1)});
             }
-            final String fullMobile = StringUtils2.concat(new String[]{areaCode, "-", phone});
+            final String fullMobile = AppStringUtils.concat(new String[]{areaCode, "-", phone});
             // The token is copied now, so a resend that finishes while this login is running does
             // not change the token sent with this code.
             final String checkCodeToken = smsCodeToken;
@@ -1120,11 +1120,11 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                                         codeInputView.setText("");
                                         if ("register".equals(target)) {
                                             ContactLogger.logEvent("bh_register_verify_smscode_error", "phone=%s,via=%d,code=%s,type=%s",
-                                                    new Object[]{StringUtils2.concat(new String[]{areaCode, "-", phone}),
+                                                    new Object[]{AppStringUtils.concat(new String[]{areaCode, "-", phone}),
                                                             Integer.valueOf(viaType), code, "register"});
                                         } else if ("empty_pwd".equals(target)) {
                                             ContactLogger.logEvent("bh_register_verify_smscode_error", "phone=%s,via=%d,code=%s,type=%s",
-                                                    new Object[]{StringUtils2.concat(new String[]{areaCode, "-", phone}),
+                                                    new Object[]{AppStringUtils.concat(new String[]{areaCode, "-", phone}),
                                                             Integer.valueOf(viaType), code, "login"});
                                         }
                                     }

@@ -42,7 +42,7 @@ import unnamed.ContactLogger;
 import unnamed.ReplyEditPresenter;
 import unnamed.ReplyEditPresenterImpl;
 import unnamed.ReplyTextItem;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.es;
 import unnamed.et;
 
@@ -195,7 +195,7 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
                                     if (selectionStart > 0 && inputEditText.getText().charAt(selectionStart - 1) == '@') {
                                         inputEditText.getText().delete(selectionStart - 1, selectionStart);
                                     }
-                                    SpannableString spannableString = new SpannableString(StringUtils2.concat(new String[]{"@", entity.nick, "\u0007"}));
+                                    SpannableString spannableString = new SpannableString(AppStringUtils.concat(new String[]{"@", entity.nick, "\u0007"}));
                                     spannableString.setSpan(new ForegroundColorSpan(es.c(WorkingStatusEditReplyContentActivity.this, R.color.ui_common_blue1_color)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     inputEditText.getText().insert(inputEditText.getSelectionStart(), spannableString);
                                 }

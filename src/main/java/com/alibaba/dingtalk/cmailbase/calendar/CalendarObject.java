@@ -2,7 +2,7 @@ package com.alibaba.dingtalk.cmailbase.calendar;
 
 import java.io.Serializable;
 
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Calendar folder record; fields are public and also have accessors, so both paths change the same
@@ -70,7 +70,7 @@ public class CalendarObject implements Serializable {
      * id, while the display name, ACL and sharing flag do not.
      */
     public String getCalendarId() {
-        return StringUtils2.join(new String[]{accountName, ownerAccount, serverId});
+        return AppStringUtils.join(new String[]{accountName, ownerAccount, serverId});
     }
 
     /**

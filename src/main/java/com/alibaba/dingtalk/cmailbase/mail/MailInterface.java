@@ -23,7 +23,7 @@ import unnamed.BaseInterface;
 import unnamed.ServiceLocator3;
 import unnamed.DataCallback3;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.MailListener;
 import unnamed.SyncListener;
 
@@ -155,7 +155,7 @@ public abstract class MailInterface extends BaseInterface {
     public static boolean isSendMailEnabled() {
         String ownerSuffix = Long.toString(AppContextHolder.getInstance().currentUser.getCurrentUid());
         return PreferenceStore.getBoolean(AppContextHolder.getInstance().getContext(),
-                StringUtils2.concat(new String[]{ownerSuffix, "_", "conversation_send_mail"}), true);
+                AppStringUtils.concat(new String[]{ownerSuffix, "_", "conversation_send_mail"}), true);
     }
 
     /**
@@ -165,7 +165,7 @@ public abstract class MailInterface extends BaseInterface {
     public static boolean isSettingSendMailEnabled() {
         String ownerSuffix = Long.toString(AppContextHolder.getInstance().currentUser.getCurrentUid());
         return PreferenceStore.getBoolean(AppContextHolder.getInstance().getContext(),
-                StringUtils2.concat(new String[]{ownerSuffix, "_", "conversaton_setting_send_mail"}), true);
+                AppStringUtils.concat(new String[]{ownerSuffix, "_", "conversaton_setting_send_mail"}), true);
     }
 
     public void openMailWithConfirm(Activity activity, String dAddress, String mailServiceName,

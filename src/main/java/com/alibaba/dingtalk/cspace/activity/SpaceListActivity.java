@@ -43,7 +43,7 @@ import unnamed.R;
 import unnamed.SpaceNameCache;
 import unnamed.SpaceTypeHelper;
 import unnamed.ResultCallback;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.UploadChecker;
 import unnamed.UploadCheckResult;
 import unnamed.et;
@@ -79,7 +79,7 @@ public class SpaceListActivity extends SpaceBaseActivity {
             public final String url2Key(View view, String s) {
                 // Every cache key made on this screen starts with "SpaceListActivity|", so it
                 // never equals a key made for the same URL without that prefix.
-                return StringUtils2.join("SpaceListActivity|", super.url2Key(view, s));
+                return AppStringUtils.join("SpaceListActivity|", super.url2Key(view, s));
             }
         });
 
@@ -482,7 +482,7 @@ public class SpaceListActivity extends SpaceBaseActivity {
                         }
                         if (uploadResult != null) {
                             Logger4.log("CSpace", "SpaceBaseActivity",
-                                    StringUtils2.join("CSpaceListActivity checkBeforeUpload status = ",
+                                    AppStringUtils.join("CSpaceListActivity checkBeforeUpload status = ",
                                             String.valueOf(uploadResult.status)));
                             UploadCheckResultDialog dialog;
                             // Status 1 asks the user how to handle conflicts. Confirm passes true
@@ -622,7 +622,7 @@ public class SpaceListActivity extends SpaceBaseActivity {
                         // that the list was null or empty.
                         String strDentry = "CSpaceListActivity checkBeforeUpload: dentryModels: null or empty";
                         if (dentryModels != null && !dentryModels.isEmpty()) {
-                            strDentry = StringUtils2.join("CSpaceListActivity checkBeforeUpload: dentryModels.size: ",
+                            strDentry = AppStringUtils.join("CSpaceListActivity checkBeforeUpload: dentryModels.size: ",
                                     String.valueOf(dentryModels.size()), ", ", ErrorFormatter.format("dentryModels.get(0)", dentryModels.get(0)));
                         }
                         Logger4.log("CSpace", "SpaceBaseActivity",

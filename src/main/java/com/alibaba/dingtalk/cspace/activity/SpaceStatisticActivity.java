@@ -55,7 +55,7 @@ import unnamed.ServiceLocator3;
 import unnamed.SpaceCacheManager;
 import unnamed.SpaceLoader;
 import unnamed.SpaceTypeUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.UidItem;
 import unnamed.UidListResult;
 import unnamed.UserBaseInfoFetcher;
@@ -270,7 +270,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                                                                                             "SpaceStatisticActivity",
                                                                                             ErrorFormatter
                                                                                                     .format(
-                                                                                                            StringUtils2
+                                                                                                            AppStringUtils
                                                                                                                     .join(new String[]{
                                                                                                                             "getUsersUnread: loadSpace",
                                                                                                                             ", spaceId",
@@ -309,7 +309,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                                     }
 
                                     ActivityUtils2.showToast(
-                                            StringUtils2.join(new String[]{errorCode, errorMsg}));
+                                            AppStringUtils.join(new String[]{errorCode, errorMsg}));
                                     if (SpaceStatisticActivity.this.readFragment != null) {
                                         SpaceStatisticActivity.this.readFragment.setLoaded(false);
                                     }
@@ -321,7 +321,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                                 private void logLoadError(String errorCode, String errorMsg,
                                         Throwable throwable) {
                                     Logger4.error("CSpace", "SpaceStatisticActivity",
-                                            ErrorFormatter.format(StringUtils2.join(
+                                            ErrorFormatter.format(AppStringUtils.join(
                                                     "initReadAndUnreadUsersList: listUidsByFileIdAndAccessType",
                                                     ", spaceId", String.valueOf(spaceNumericId),
                                                     ", fileId", String.valueOf(fileId),
@@ -402,7 +402,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                             } else {
                                 logRolesError(String.valueOf(result.code), result.message, null);
                                 ActivityUtils2.showToast(
-                                        StringUtils2.join(new String[]{result.message}));
+                                        AppStringUtils.join(new String[]{result.message}));
                             }
                             if (unreadFragment != null) {
                                 unreadFragment.setLoaded(NumberUtils.toBoolean(result.success, false));
@@ -416,7 +416,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                                 return;
                             } else {
                                 ActivityUtils2
-                                        .showToast(StringUtils2.join(new String[]{errorCode, errorMsg}));
+                                        .showToast(AppStringUtils.join(new String[]{errorCode, errorMsg}));
                                 if (unreadFragment != null) {
                                     unreadFragment.setLoaded(false);
                                 }
@@ -425,7 +425,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
 
                         private void logRolesError(String errorCode, String errorMsg, Throwable throwable) {
                             Logger4.error("CSpace", "SpaceStatisticActivity",
-                                    ErrorFormatter.format(StringUtils2.join(
+                                    ErrorFormatter.format(AppStringUtils.join(
                                             "getUsersUnreadOfCooperation: listMembersByRole",
                                             ", conversationId", String.valueOf(conversationId),
                                             ", roleList", ConversationResultDispatcher
@@ -503,7 +503,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                 @Override
                 public void onException(String errorCode, String errorMsg) {
                     logMembersError(errorCode, errorMsg);
-                    ActivityUtils2.showToast(StringUtils2.join(new String[]{errorCode, errorMsg}));
+                    ActivityUtils2.showToast(AppStringUtils.join(new String[]{errorCode, errorMsg}));
                     if (unreadFragment != null) {
                         unreadFragment.setLoaded(false);
                     }
@@ -511,7 +511,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
 
                 private void logMembersError(String errorCode, String errorMsg) {
                     Logger4.error("CSpace", "SpaceStatisticActivity",
-                            ErrorFormatter.format(StringUtils2.join(
+                            ErrorFormatter.format(AppStringUtils.join(
                                     "getUsersUnreadOfGroup: listMembers", ", conversationId",
                                     String.valueOf(conversationId), ", spaceId",
                                     String.valueOf(dentry.getSpaceId())), errorCode, errorMsg, null));
@@ -583,7 +583,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
 
                             @Override
                             public void onException(String code, String reason) {
-                                ActivityUtils2.showToast(StringUtils2.join(new String[]{code, reason}));
+                                ActivityUtils2.showToast(AppStringUtils.join(new String[]{code, reason}));
                             }
                         }, DataCallback3.class, this);
                 ContactInterface.getInstance().selectUsers(unreadUserIds, callback);

@@ -190,7 +190,7 @@ import unnamed.SpaceTransferManager;
 import unnamed.SpaceTypeResolver;
 import unnamed.StatisticsHelper;
 import unnamed.StatisticsRecord;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.SyncDriveGuideHelper;
 import unnamed.SyncEventListener;
 import unnamed.TeamAlbumCallback;
@@ -870,7 +870,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             // anything, and only a log line records the two input sizes.
             if (files.isEmpty()) {
                 BizLogger.log("CSpace", "SpaceSaveBatchMessageManager",
-                        StringUtils2.join("saveBatchImageMessage: no valid image file messages ! spaceImageMessages.size() = ",
+                        AppStringUtils.join("saveBatchImageMessage: no valid image file messages ! spaceImageMessages.size() = ",
                         String.valueOf(spaceCount), ", otherImageMessages.size() = ", String.valueOf(otherCount)));
                 batchManager.finish();
             } else {
@@ -1857,7 +1857,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             }
 
             private void logSaveError(String errorCode, String errorMsg) {
-                BizLogger.log("CSpace", "SpaceInterfaceImpl", ErrorFormatter.format(StringUtils2.join("saveOnlineDoc: spaceId: ",
+                BizLogger.log("CSpace", "SpaceInterfaceImpl", ErrorFormatter.format(AppStringUtils.join("saveOnlineDoc: spaceId: ",
                         spaceId, ", fileId: ", fileId, ", msgId: ", msgId), errorCode, errorMsg, null));
             }
         };
@@ -2137,7 +2137,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         } else {
             // The legacy list page takes the path as "_" followed by pathString, so "123" becomes
             // "_123".
-            String pathInfoString = StringUtils2.join(new String[]{"", "_", pathString});
+            String pathInfoString = AppStringUtils.join(new String[]{"", "_", pathString});
             AccountUtils.open(context, orgId, 1, spaceId, pathInfoString, null, null,
                     title, false, isAdmin, null, null, syncDesktop, false);
         }
@@ -2314,7 +2314,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             @Override
             public void onException(AlimeiSdkException exception) {
                 BizLogger.log("CSpace", "SpaceInterfaceImpl",
-                        StringUtils2.join(new String[]{"cancelUploadFile queryLocalDirtyDentry exception"}));
+                        AppStringUtils.join(new String[]{"cancelUploadFile queryLocalDirtyDentry exception"}));
             }
         };
         CSpaceManager.forAccount(AccountUtils.getAccountName()).queryLocalDirtyDentry(AccountUtils.getAccountName(), spaceId, path, fileUrl, listener);
@@ -2787,7 +2787,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             return;
         }
         if (!SpaceFileTypes.isAliFile(spaceDo)) {
-            BizLogger.log("CSpace", "AliFileManager", StringUtils2.join("sendAliFileToConversation: invalid aliFile",
+            BizLogger.log("CSpace", "AliFileManager", AppStringUtils.join("sendAliFileToConversation: invalid aliFile",
                     ", spaceId: ", spaceDo.spaceId,
                     ", fileId: ", spaceDo.fileId,
                     ", contentType: ", spaceDo.contentType,

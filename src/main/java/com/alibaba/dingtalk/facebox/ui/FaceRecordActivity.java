@@ -27,7 +27,7 @@ import unnamed.FaceRecordStats;
 import unnamed.FaceBoxRpcService;
 import unnamed.Logger2;
 import unnamed.PerformanceTracker;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.CallbackProxyFactory;
 
 /**
@@ -253,7 +253,7 @@ public class FaceRecordActivity extends DingtalkBaseActivity implements FaceCame
                     // On a remote failure the error is counted and logged, and the result is not
                     // sent again.
                     PerformanceTracker.recordFailure();
-                    Logger2.log("FaceRecord", "rpc", StringUtils2.concat(new String[]{"faceRegisterResultCallback"+ " error,", Log.getStackTraceString(e)}));
+                    Logger2.log("FaceRecord", "rpc", AppStringUtils.concat(new String[]{"faceRegisterResultCallback"+ " error,", Log.getStackTraceString(e)}));
                 }
             }
         }

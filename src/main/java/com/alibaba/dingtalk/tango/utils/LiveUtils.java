@@ -12,7 +12,7 @@ import java.util.Map;
 
 import unnamed.AppContextHolder;
 import unnamed.JsonUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.Logger4;
 
 /**
@@ -56,7 +56,7 @@ public final class LiveUtils {
                 return null;
             }
             final String deviceId = WKManager.getDeviceId(AppContextHolder.getInstance().getContext());
-            Logger4.log("tango", "[tango] LiveUtils", StringUtils2.concat("LiveDeviceStatus deviceId: ", deviceId, ", extensionModel.did: ", liveExtensionModel.did));
+            Logger4.log("tango", "[tango] LiveUtils", AppStringUtils.concat("LiveDeviceStatus deviceId: ", deviceId, ", extensionModel.did: ", liveExtensionModel.did));
             // TextUtils.equals treats two nulls as equal, so a null device id matching a null
             // "did" yields "1".
             if (TextUtils.equals(deviceId, liveExtensionModel.did)) {

@@ -3,7 +3,7 @@ package com.alibaba.dingtalk.telebase.models;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * The KEY_* constants name the same fields that toJsonString writes.
@@ -58,7 +58,7 @@ public class DingSimCardBaseSetting {
 
     @Override
     public String toString() {
-        return StringUtils2.concat("DingSimCardBaseSetting{", "valid=", String.valueOf(this.valid), ", content='",
+        return AppStringUtils.concat("DingSimCardBaseSetting{", "valid=", String.valueOf(this.valid), ", content='",
                 this.content, "'", ", uri='", this.uri, "'", "}");
     }
 }

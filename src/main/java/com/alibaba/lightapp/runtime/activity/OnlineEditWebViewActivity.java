@@ -22,7 +22,7 @@ import unnamed.et;
 import unnamed.Logger4;
 import unnamed.MainHandler;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Web editor for a space file. It shows the last-save time, an optional collaborator entry and a
@@ -164,7 +164,7 @@ public class OnlineEditWebViewActivity extends CommonWebViewActivity {
 						String strVal = (String) value;
                         // Cancels the pending timeout through its token.
                         MainHandler.getInstance().removeCallbacksAndMessages("online_edit_destroy_fragments_delay_token");
-                        Logger4.log("lightapp", "OnlineEditWebViewActivity", StringUtils2.concat(new String[]{"onReceiveValue and edit commands : ", strVal}));
+                        Logger4.log("lightapp", "OnlineEditWebViewActivity", AppStringUtils.concat(new String[]{"onReceiveValue and edit commands : ", strVal}));
                         // Counts as modified only when the script result is exactly the text true.
                         // Null or any other value means unmodified.
                         finishEditing(TextUtils.equals(strVal, "true") ? true : false);
@@ -176,7 +176,7 @@ public class OnlineEditWebViewActivity extends CommonWebViewActivity {
                     @Override
                     public void run() {
 						dex2jar1.b(dex2jar1.a() ? 1 : 0);
-						Logger4.log("lightapp", "OnlineEditWebViewActivity", StringUtils2
+						Logger4.log("lightapp", "OnlineEditWebViewActivity", AppStringUtils
                                 .concat(new String[]{"post delay to destroy fragments", destroyed ?
                                         "onReceiveValue has been called" : "onReceiveValue has not been called"}));
                         finishEditing(false);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.alibaba.laiwang.photokit.utils.ImageUtils;
 
 import unnamed.Logger4;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.et;
 
 /**
@@ -56,7 +56,7 @@ public class StartCameraActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger4.log("lightapp", "StartCameraAct",
-          StringUtils2.concat("onResult", String.valueOf(requestCode), " ",
+          AppStringUtils.concat("onResult", String.valueOf(requestCode), " ",
             String.valueOf(resultCode)));
 
         // A different request code, a cancel, or an empty path sends nothing, but the activity

@@ -22,7 +22,7 @@ import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.WebUrlChecker;
 import unnamed.et;
 
@@ -115,12 +115,12 @@ public class WebViewDialogActivity extends WebViewBaseActivity {
         if (!TextUtils.isEmpty(url) && WebUrlChecker.getInstance().isUrlMatched(url)) {
             int index = url.indexOf("?");
             if (index == -1) {
-                url = StringUtils2.concat(url, "?dd_web_timestamp=", String.valueOf(System.currentTimeMillis()));
+                url = AppStringUtils.concat(url, "?dd_web_timestamp=", String.valueOf(System.currentTimeMillis()));
             } else if (index < url.length()) {
-                url = StringUtils2.concat(url.substring(0, index + 1), "dd_web_timestamp=", String.valueOf(System.currentTimeMillis()), "&",
+                url = AppStringUtils.concat(url.substring(0, index + 1), "dd_web_timestamp=", String.valueOf(System.currentTimeMillis()), "&",
                     url.substring(index + 1, url.length()));
             } else {
-                url = StringUtils2.concat(url, "&dd_web_timestamp=", String.valueOf(System.currentTimeMillis()));
+                url = AppStringUtils.concat(url, "&dd_web_timestamp=", String.valueOf(System.currentTimeMillis()));
             }
         }
         webViewModel.setUrl(url);

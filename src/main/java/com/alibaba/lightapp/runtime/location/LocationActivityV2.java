@@ -45,7 +45,7 @@ import unnamed.Logger;
 import unnamed.MainHandler;
 import unnamed.PoiSearcher;
 import unnamed.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.ViewFinder;
 import unnamed.es;
 import unnamed.et;
@@ -232,7 +232,7 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
                     }
                     @Override
                     public void onError(AMapLocation aMapLocation) {
-                        Logger.log("lightapp", "", StringUtils2.concat("LocationActivity once location fail:", ";errorCode:", aMapLocation == null
+                        Logger.log("lightapp", "", AppStringUtils.concat("LocationActivity once location fail:", ";errorCode:", aMapLocation == null
                                 ? "aMapLocation==null"
                                 : String.valueOf(aMapLocation.getErrorCode()) ));
                     }
@@ -652,10 +652,10 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
                 // district + snippet rather than "A" + "A" + district + snippet.
                 if (TextUtils.equals
                         (provinceName, cityName)) {
-                    poiAddress.setText(StringUtils2.concat(cityName,
+                    poiAddress.setText(AppStringUtils.concat(cityName,
                             adName, snippet));
                 } else {
-                    poiAddress.setText(StringUtils2.concat(
+                    poiAddress.setText(AppStringUtils.concat(
                             provinceName,
                             cityName, adName, snippet));
                 }

@@ -29,7 +29,7 @@ import unnamed.ConfigSwitch;
 import unnamed.LocationCallback;
 import unnamed.Logger;
 import unnamed.PermissionUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Shows one shared location on a map and offers a forward action. Everything the map needs arrives
@@ -108,7 +108,7 @@ public class LocationBrowserActivity extends DingtalkBaseActivity {
 
                         @Override
                         public void onError(AMapLocation amapLocation) {
-                            Logger.log("lightapp", "", StringUtils2.join(new String[]{"LocationActivity once location fail:", ";errorCode:",
+                            Logger.log("lightapp", "", AppStringUtils.join(new String[]{"LocationActivity once location fail:", ";errorCode:",
                                     amapLocation == null ? "aMapLocation==null" : String.valueOf(amapLocation.getErrorCode())}));
                         }
                     }, true);

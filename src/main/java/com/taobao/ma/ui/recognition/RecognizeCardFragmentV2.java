@@ -63,7 +63,7 @@ import unnamed.NameCardService;
 import unnamed.R;
 import unnamed.RecognizeCardFragmentV2PermissionsDispatcher;
 import unnamed.ScanPerfMonitor;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * 名片识别
@@ -695,7 +695,7 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
         // The file name is the current time in milliseconds, so two saves in the same millisecond
         // would share a path.
         String timestamp = String.valueOf(System.currentTimeMillis());
-        String path = StringUtils2.concat(cacheDir, File.separator, timestamp, ".", "jpg");
+        String path = AppStringUtils.concat(cacheDir, File.separator, timestamp, ".", "jpg");
         FileOutputStream fos = null;
         String picfilePath = null;
         try {

@@ -23,7 +23,7 @@ import unnamed.CircleUtils;
 import unnamed.MustSeeContract;
 import unnamed.RefreshHandler;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Template for pull-to-refresh post lists. Subclasses supply the layout, callbacks, presenter and
@@ -173,7 +173,7 @@ public abstract class BaseCircleRefreshActivity extends DingtalkBaseActivity {
                     adapter.notifyDataSetChanged();
                 }
             } else if(loadMore) {
-                this.footerText.text = StringUtils2.concat(new String[]{ResourceUtils.getString(R.string.dt_list_footer_no_more_data), "...."});
+                this.footerText.text = AppStringUtils.concat(new String[]{ResourceUtils.getString(R.string.dt_list_footer_no_more_data), "...."});
                 this.refreshListView.completeLoadMore(true);
             } else {
                 this.headerText.text = this.getString(R.string.and_alm_cmail_status_code_network);
@@ -198,7 +198,7 @@ public abstract class BaseCircleRefreshActivity extends DingtalkBaseActivity {
             // Code "800" shows the no-more-data text; every other code shows the network error
             // text.
             if("800".equals(errorCode)) {
-                this.footerText.text = StringUtils2.concat(new String[]{ResourceUtils.getString(R.string.dt_list_footer_no_more_data), "...."});
+                this.footerText.text = AppStringUtils.concat(new String[]{ResourceUtils.getString(R.string.dt_list_footer_no_more_data), "...."});
             } else {
                 this.footerText.text = this.getString(R.string.and_alm_cmail_status_code_network);
             }
@@ -206,7 +206,7 @@ public abstract class BaseCircleRefreshActivity extends DingtalkBaseActivity {
             this.refreshListView.completeLoadMore(true);
         } else {
             if("800".equals(errorCode)) {
-                this.headerText.text = StringUtils2.concat(new String[]{ResourceUtils.getString(R.string.dt_list_footer_no_more_data), "...."});
+                this.headerText.text = AppStringUtils.concat(new String[]{ResourceUtils.getString(R.string.dt_list_footer_no_more_data), "...."});
             } else {
                 this.headerText.text = this.getString(R.string.and_alm_cmail_status_code_network);
             }

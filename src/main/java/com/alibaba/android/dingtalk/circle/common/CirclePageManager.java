@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.ChannelEventHandler;
 import unnamed.ChannelInterface;
 import unnamed.CircleLog;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.et;
 
 /**
@@ -50,7 +50,7 @@ public final class CirclePageManager {
         if (src != null && context != null && initialized != null && initialized.compareAndSet(false, true)) {
             // The application context is kept so this shared singleton holds no activity.
             this.context = context.getApplicationContext();
-            CircleLog.info(StringUtils2.concat(new String[]{"[CirclePageManager] init src:", src.toString()}));
+            CircleLog.info(AppStringUtils.concat(new String[]{"[CirclePageManager] init src:", src.toString()}));
             this.src = src;
             // 工作圈频道
             if (channel == null) {
@@ -104,7 +104,7 @@ public final class CirclePageManager {
         // Only the scene that ran init can tear down. A deInit from another scene, or while not
         // initialized, does nothing.
         if (destroyer != null && destroyer == src && initialized != null && initialized.compareAndSet(true, false)) {
-            CircleLog.info(StringUtils2.concat(new String[]{"[CirclePageManager] deInit src:", destroyer.toString()}));
+            CircleLog.info(AppStringUtils.concat(new String[]{"[CirclePageManager] deInit src:", destroyer.toString()}));
             if (channel != null && channelListener != null) {
                 channel.removeEventListener("home_operation", channelListener);
             }
@@ -142,7 +142,7 @@ public final class CirclePageManager {
                 // Pages are keyed by URL. A broadcast with no URL, or for an unregistered page, is
                 // ignored.
                 if (!TextUtils.isEmpty(url) && pages != null && pages.get(url) != null) {
-                    CircleLog.info(StringUtils2.concat(new String[]{"[CirclePageManager] onClose url:", url}));
+                    CircleLog.info(AppStringUtils.concat(new String[]{"[CirclePageManager] onClose url:", url}));
                     // onClose runs before removal, so each registered page is notified once and
                     // then forgotten.
                     pages.get(url).onClose();

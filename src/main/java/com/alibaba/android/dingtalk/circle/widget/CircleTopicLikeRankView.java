@@ -20,7 +20,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 
 import unnamed.CircleLog;
 import com.alibaba.android.rimet.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Rank card with three fixed top rows, a row for the current user, and name and time labels. Any
@@ -156,7 +156,7 @@ public class CircleTopicLikeRankView extends LinearLayout {
                     // case is reported through ensure.
                     if (uo == null) {
                         avatarView.loadAvatar("", "", null);
-                        CircleLog.ensure(false, StringUtils2.join("loadAvatar fail as userObject is null"));
+                        CircleLog.ensure(false, AppStringUtils.join("loadAvatar fail as userObject is null"));
 
                     } else {
                         avatarView.loadAvatar(uo.getNick(), uo.getAvatarMediaId(), null);

@@ -21,7 +21,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.ColorHelper;
 import unnamed.CollectionUtils;
 import unnamed.FeedGroup;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Horizontal, single-selection strip of topic tabs. curIndex is the selected position, and
@@ -183,7 +183,7 @@ public class CircleTopicTabView extends RecyclerView {
 
                     if (vh.titleView != null && item.topic != null) {
                         // A title "News" shows as "#News#"; an empty title shows nothing.
-                        vh.titleView.setText(TextUtils.isEmpty(item.getTopicTitle()) ? "" : StringUtils2.join("#", item.getTopicTitle(), "#"));
+                        vh.titleView.setText(TextUtils.isEmpty(item.getTopicTitle()) ? "" : AppStringUtils.join("#", item.getTopicTitle(), "#"));
                     }
                 }
             }

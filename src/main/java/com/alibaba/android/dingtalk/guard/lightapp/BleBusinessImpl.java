@@ -61,7 +61,7 @@ import unnamed.ResourceUtils;
 import unnamed.ResultCallback5;
 import unnamed.BleResultListener;
 import unnamed.ResultUtil;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 public class BleBusinessImpl implements BleBusiness {
 
@@ -90,7 +90,7 @@ public class BleBusinessImpl implements BleBusiness {
         try {
             obj.put("orgId", corpId);
         } catch (JSONException e) {
-            Logger4.log("door", "BleBusiness", StringUtils2.join(new String[]{"[currentMainOrgId] error: ", e.getMessage()}));
+            Logger4.log("door", "BleBusiness", AppStringUtils.join(new String[]{"[currentMainOrgId] error: ", e.getMessage()}));
         }
 
         return obj;
@@ -162,7 +162,7 @@ public class BleBusinessImpl implements BleBusiness {
                 newObj.put("nick", deviceNick);
             }
         } catch (Exception e) {
-            Logger4.log("door", "BleBusiness", StringUtils2.join(new String[]{"[buildDeviceNick] error: ", e.getMessage()}));
+            Logger4.log("door", "BleBusiness", AppStringUtils.join(new String[]{"[buildDeviceNick] error: ", e.getMessage()}));
         }
         return newObj;
     }
@@ -323,9 +323,9 @@ public class BleBusinessImpl implements BleBusiness {
                     retObj.put("type",    endorseModel.count);
                     retObj.put("enableEncrypt", endorseModel.enabled);
                     retObj.put("cipherType",    endorseModel.version);
-                    retObj.put("ciphertext", StringUtils2.valueOf(Base64Codec.encode(endorseModel.payload, 2)));
+                    retObj.put("ciphertext", AppStringUtils.valueOf(Base64Codec.encode(endorseModel.payload, 2)));
                 } catch (JSONException e) {
-                    Logger4.log("door", "BleBusiness", StringUtils2.join(new String[]{"[getEndorseModelWithSecret] error: ", e.getMessage()}));
+                    Logger4.log("door", "BleBusiness", AppStringUtils.join(new String[]{"[getEndorseModelWithSecret] error: ", e.getMessage()}));
                 }
             }
         }
@@ -340,7 +340,7 @@ public class BleBusinessImpl implements BleBusiness {
             try {
                 handShakeObj = new JSONObject(endorseModel);
             } catch (JSONException e) {
-                Logger4.log("door", "BleBusiness", StringUtils2.join(new String[]{"[getHandshakeModelFromEndorseModel] error: ", e.getMessage()}));
+                Logger4.log("door", "BleBusiness", AppStringUtils.join(new String[]{"[getHandshakeModelFromEndorseModel] error: ", e.getMessage()}));
             }
         }
         return handShakeObj;
@@ -492,7 +492,7 @@ public class BleBusinessImpl implements BleBusiness {
             out.payload = retBuf;
 
         } catch (Exception e) {
-            Logger4.log("door", "BleBusiness", StringUtils2.join(new String[]{"[createHandShakeEndorseModel] error: ", e.getMessage()}));
+            Logger4.log("door", "BleBusiness", AppStringUtils.join(new String[]{"[createHandShakeEndorseModel] error: ", e.getMessage()}));
         }
 
         return out;
@@ -564,7 +564,7 @@ public class BleBusinessImpl implements BleBusiness {
                         }
                     }
                     catch (JSONException e) {
-                        Logger4.log("door", "BleBusiness", StringUtils2.join(new String[]{"[buildOrgInfos] error: ", e.getMessage()}));
+                        Logger4.log("door", "BleBusiness", AppStringUtils.join(new String[]{"[buildOrgInfos] error: ", e.getMessage()}));
                     }
                 }
                 orgs.put(employee);

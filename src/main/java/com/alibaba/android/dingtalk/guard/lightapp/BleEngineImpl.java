@@ -70,7 +70,7 @@ import unnamed.RequestWriteRunnable;
 import unnamed.BleResultListener;
 import unnamed.SendCmdRunnable;
 import unnamed.SendDataRunnable;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.WifiListRunnable;
 
 /**
@@ -224,7 +224,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                 if (!connectFallback) {
                     eventData.clear();
                     int state = bluetoothHelper.getBluetoothState();
-                    Logger4.log("door", "BleEngine", StringUtils2.concat("bluetooth state updated: ", String.valueOf(state)));
+                    Logger4.log("door", "BleEngine", AppStringUtils.concat("bluetooth state updated: ", String.valueOf(state)));
                     if (state == BluetoothAdapter.STATE_ON) {
                         if (bluetoothDialog != null) {
                             bluetoothDialog.dismiss();
@@ -237,7 +237,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                     }
 
                     publishEvent("LAEAppEvent_SmartDeviceBleEngine_BluetoothStatusChanged");
-                    Logger4.log("door", "BleEngine", StringUtils2.concat("publish bluetooth status changed event: ", eventData.toString()));
+                    Logger4.log("door", "BleEngine", AppStringUtils.concat("publish bluetooth status changed event: ", eventData.toString()));
                 }
             } else if ("android.location.PROVIDERS_CHANGED".equals(action)) {
                 if (ActivityUtils2.isGpsEnabled()) {
@@ -358,7 +358,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
             eventData.put("deviceUuid", beacon.getServiceUuid());
             eventData.put("retainData", HashUtil.toHexString(beacon.mRetainData));
             publishEvent("LAEAppEvent_SmartDeviceBleEngine_BleScanFound");
-            Logger4.log("door", "BleEngine", StringUtils2.concat("publish ble scan found event: ", eventData.toString()));
+            Logger4.log("door", "BleEngine", AppStringUtils.concat("publish ble scan found event: ", eventData.toString()));
             // connect right away for state 0 or action type 2, otherwise wait for connectPendingDevice
             if (beacon.mState != 0 && (queryParams == null || queryParams.optInt("actionType") != 2)) {
                 pendingBeacon = beacon;
@@ -406,7 +406,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                         // publishes 2 when connected, 4 when dropped, or 5 when the connection
                         // fails.
                         notifyClientStatus(1);
-                        Logger4.log("door", "BleEngine", StringUtils2.concat("connecting bluetooth: ", beacon.getBluetoothAddress()));
+                        Logger4.log("door", "BleEngine", AppStringUtils.concat("connecting bluetooth: ", beacon.getBluetoothAddress()));
                         if (this.bleClient != null) {
                             Logger4.log("door", "BleEngine", "has client connected!!!");
                             // An existing client is released before a new one is created, so only
@@ -424,7 +424,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                         BluetoothStateListener bluetoothStateListener = new BluetoothStateListener() {
                             @Override
                             public final void onDeviceConnected(String devName, String devId) {
-                                Logger4.log("door", "BleEngine", StringUtils2.concat("bluetooth connected: ", devName));
+                                Logger4.log("door", "BleEngine", AppStringUtils.concat("bluetooth connected: ", devName));
                                 BleEngineImpl.this.notifyClientStatus(2);
                                 BleEngineImpl.this.connecting.set(false);
                                 BleEngineImpl.this.connected = true;
@@ -441,7 +441,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                                 // connected is true only after onDeviceConnected, so a failure at
                                 // that point means a dropped link and is published as status 4.
                                 if (connected) {
-                                    Logger4.log("door", "BleEngine", StringUtils2.concat("bluetooth disconnected: ", devName));
+                                    Logger4.log("door", "BleEngine", AppStringUtils.concat("bluetooth disconnected: ", devName));
                                     BleEngineImpl.this.notifyClientStatus(4);
                                 } else if (!connectFallback) {
                                     // first failure: reset the connection and retry once
@@ -453,7 +453,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                                     connectFallback = true;
                                     connectDevice(beacon);
                                 } else {
-                                    Logger4.log("door", "BleEngine", StringUtils2.concat("connect bluetooth failed: ", devName, ",", reason));
+                                    Logger4.log("door", "BleEngine", AppStringUtils.concat("connect bluetooth failed: ", devName, ",", reason));
                                     notifyClientStatus(5);
                                     connectFallback = false;
                                 }
@@ -462,7 +462,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
 
                             @Override
                             public final void onDeviceListenerFailed(String devName, String devId) {
-                                Logger4.log("door", "BleEngine", StringUtils2.concat("device listener failed: ", devName));
+                                Logger4.log("door", "BleEngine", AppStringUtils.concat("device listener failed: ", devName));
                                 BleEngineImpl.this.notifyClientStatus(5);
                                 BleEngineImpl.this.connecting.set(false);
                                 BleEngineImpl.this.connected = false;
@@ -601,7 +601,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
             filter2.addAction("com.workapp.org_employee_change");
             LocalBroadcastManager.getInstance(context).registerReceiver(orgChangeReceiver, filter2);
         } catch (Exception e) {
-            Logger4.log("door", "BleEngine", StringUtils2.concat("register broad cast error:", e.getMessage()));
+            Logger4.log("door", "BleEngine", AppStringUtils.concat("register broad cast error:", e.getMessage()));
         }
 
         if (context != null && context instanceof Activity) {
@@ -634,7 +634,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
             context.unregisterReceiver(bluetoothStateReceiver);
             LocalBroadcastManager.getInstance(context).unregisterReceiver(orgChangeReceiver);
         } catch (Exception e) {
-            Logger4.log("door", "BleEngine", StringUtils2.concat("unregister broad cast error:", e.getMessage()));
+            Logger4.log("door", "BleEngine", AppStringUtils.concat("unregister broad cast error:", e.getMessage()));
         }
 
         // The client is released after the scan stops and the receivers are removed, so no
@@ -663,7 +663,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
         try {
             result.put("checkEnv", isLogin);
         } catch (JSONException e) {
-            Logger4.log("door", "BleEngine", StringUtils2.concat("[checkEnv] error: ", e.getMessage()));
+            Logger4.log("door", "BleEngine", AppStringUtils.concat("[checkEnv] error: ", e.getMessage()));
         }
 
         return result;
@@ -699,7 +699,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                 queryParams.put("actionType", actionType);
             }
         } catch (Exception e) {
-            Logger4.log("door", "BleEngine", StringUtils2.concat("[scanStart] error: ", e.getMessage()));
+            Logger4.log("door", "BleEngine", AppStringUtils.concat("[scanStart] error: ", e.getMessage()));
         }
 
         // This status is returned whether or not a scan was already running. When it is false,
@@ -757,7 +757,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
         try {
             result.put("scanStart", status);
         } catch (JSONException e) {
-            Logger4.log("door", "BleEngine", StringUtils2.concat("[scanStart] error: ", e.getMessage()));
+            Logger4.log("door", "BleEngine", AppStringUtils.concat("[scanStart] error: ", e.getMessage()));
         }
 
         return result;
@@ -783,7 +783,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
         try {
             result.put("scanStop", status);
         } catch (JSONException e) {
-            Logger4.log("door", "BleEngine", StringUtils2.concat("[scanStop] error: ", e.getMessage()));
+            Logger4.log("door", "BleEngine", AppStringUtils.concat("[scanStop] error: ", e.getMessage()));
         }
 
         return result;
@@ -797,7 +797,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
         // A missing "method", and any method not listed below, is answered with code 2 and "json
         // error".
         if (params != null && params.has("method")) {
-            Logger4.log("door", "BeaconRequestHandler", StringUtils2.concat("handle request: ", params.optString("method")));
+            Logger4.log("door", "BeaconRequestHandler", AppStringUtils.concat("handle request: ", params.optString("method")));
             BeaconRequestHandler.Method method = BeaconRequestHandler.Method.fromName(params.optString("method"));
             String reason;
             BleResultListener resultListener2;
@@ -1140,7 +1140,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                 }
             }
         } catch (JSONException e) {
-            Logger4.log("door", "BleEngine", StringUtils2.concat("[bluetoothStatus] error: ", e.getMessage()));
+            Logger4.log("door", "BleEngine", AppStringUtils.concat("[bluetoothStatus] error: ", e.getMessage()));
         }
 
         return result;

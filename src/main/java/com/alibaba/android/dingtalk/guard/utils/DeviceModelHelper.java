@@ -23,7 +23,7 @@ import unnamed.DeviceModel;
 import unnamed.DeviceServiceClient;
 import unnamed.ResultCallback5;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * 门禁设备model获取辅助类
@@ -59,7 +59,7 @@ public class DeviceModelHelper {
      * 42 give "3_42".
      */
     public static String buildCacheKey(int serviceId, long devId) {
-        return StringUtils2.concat(new String[]{String.valueOf(serviceId), "_", String.valueOf(devId)});
+        return AppStringUtils.concat(new String[]{String.valueOf(serviceId), "_", String.valueOf(devId)});
     }
 
     /**
@@ -126,7 +126,7 @@ public class DeviceModelHelper {
             DeviceModelCallback deviceInfoCallback = new DeviceModelCallback(client, new DataCallback3<DeviceModel>() {
                         @Override
                         public void onException(String code, String reason) {
-                            BeaconLog.logBeacon(LOG_TAG, StringUtils2.concat("getDeviceInfo fail, key=", key,
+                            BeaconLog.logBeacon(LOG_TAG, AppStringUtils.concat("getDeviceInfo fail, key=", key,
                                     "; code=", code, "; msg=", reason));
                             // These codes block the key with -1 until the account changes or the
                             // process restarts.

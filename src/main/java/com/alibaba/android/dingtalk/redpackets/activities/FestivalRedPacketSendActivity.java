@@ -69,7 +69,7 @@ import unnamed.RedEnvelopUtils;
 import unnamed.RedPacketUtils;
 import unnamed.RsaSignatureUtil;
 import unnamed.SequenceIdGenerator;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implements PayContract.View {
     private final static String TAG = "redpackets";
@@ -112,7 +112,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                     // The result values are masked in the log. Only the cluster id and type are
                     // logged.
                     Logger.log(TAG, "send",
-                            StringUtils2.join("pay result:", String.valueOf("***"), " resultStatus ", String.valueOf("***")));
+                            AppStringUtils.join("pay result:", String.valueOf("***"), " resultStatus ", String.valueOf("***")));
 
                     RedPacketsClusterObject clusterObject = null;
                     if (msg.getData() != null && msg.getData().getSerializable("cluster") != null) {
@@ -120,7 +120,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                     }
                     if (clusterObject != null) {
                         Logger.log(TAG, "send",
-                                StringUtils2.join("pay result clid:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
+                                AppStringUtils.join("pay result clid:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
                     }
 
                     // 判断resultStatus 为9000则代表支付成功
@@ -141,7 +141,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                                 // The signed text is a bare query string, so a base URL is put in
                                 // front of it for Uri.parse to read its parameters. A "?" is added
                                 // only when the text does not already start with one.
-                                String fullUrl = newResult.startsWith("?") ? StringUtils2.join(urlBase, newResult) : StringUtils2.join(urlBase, "?", newResult);
+                                String fullUrl = newResult.startsWith("?") ? AppStringUtils.join(urlBase, newResult) : AppStringUtils.join(urlBase, "?", newResult);
 
                                 try {
                                     Uri uri = Uri.parse(fullUrl);
@@ -179,7 +179,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                                     e.printStackTrace();
                                 }
                             } catch (Exception e) {
-                                Logger.log(TAG, null, StringUtils2.join("Failed parse result, error info=", e.getMessage()));
+                                Logger.log(TAG, null, AppStringUtils.join("Failed parse result, error info=", e.getMessage()));
                             }
 
                             // An unverified success is not trusted to send the message. It is
@@ -213,7 +213,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
     static void queryClusterResult(final FestivalRedPacketSendActivity activity, final RedPacketsClusterObject clusterObject) {
         if (clusterObject != null) {
             activity.showLoadingDialog(R.string.redpackets_checking_result);
-            Logger.log(TAG, "send", StringUtils2.join("pay result failed, quering:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
+            Logger.log(TAG, "send", AppStringUtils.join("pay result failed, quering:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
             RedEnvelopService.getInstance().queryAcquireResult(clusterObject.businessId, new DataCallback3<AcquireResultObject>() {
                 @Override
                 public void onDataReceived(AcquireResultObject object) {
@@ -332,16 +332,16 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
             IMEngine.getIMService(MessageBuilder.class).appendAttributes(message, sendInfo);
             if (!TextUtils.isEmpty(rpmbd.packageMediaId)) {
                 if (!TextUtils.isEmpty(rpmbd.packageName)) {
-                    xpnInfo.alertContent = StringUtils2.join(rpmbd.packageName, AccountManager3.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
+                    xpnInfo.alertContent = AppStringUtils.join(rpmbd.packageName, AccountManager3.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
                 } else
-                    xpnInfo.alertContent = StringUtils2.join(AppContextHolder.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), AccountManager3.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
+                    xpnInfo.alertContent = AppStringUtils.join(AppContextHolder.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), AccountManager3.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
             } else if (clusterObject.type == 2) {
-                xpnInfo.alertContent = StringUtils2.join(AppContextHolder.getInstance().getContext().getString(R.string.repackets_enterprise), AccountManager3.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
+                xpnInfo.alertContent = AppStringUtils.join(AppContextHolder.getInstance().getContext().getString(R.string.repackets_enterprise), AccountManager3.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
             } else {
-                xpnInfo.alertContent = StringUtils2.join(AppContextHolder.getInstance().getContext().getString(R.string.repackets_xpn_normal), AccountManager3.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
+                xpnInfo.alertContent = AppStringUtils.join(AppContextHolder.getInstance().getContext().getString(R.string.repackets_xpn_normal), AccountManager3.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
             }
             Logger.log(TAG, "send",
-                    StringUtils2.join("redpackets msg send clid ", String.valueOf(clusterObject.clusterId), " cid ", String.valueOf(clusterObject.cid)));
+                    AppStringUtils.join("redpackets msg send clid ", String.valueOf(clusterObject.clusterId), " cid ", String.valueOf(clusterObject.cid)));
             IMEngine.getIMService(MessageBuilder.class).appendAttributes(message, xpnInfo);
             message.passSendTo(activity.conversation, sendCallback);
             // The activity closes as soon as the message is handed off. Delivery results reach
@@ -734,7 +734,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                             @Override
                             public void run() {
                                 Logger.log(TAG, "festival redpacket send",
-                                        StringUtils2.join("payRunnable clid:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
+                                        AppStringUtils.join("payRunnable clid:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
                                 PayTask alipay = new PayTask(FestivalRedPacketSendActivity.this);
                                 // 调用支付接口，获取支付结果
                                 String result = alipay.pay(clusterObject.alipayOrderString, true);
@@ -765,7 +765,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
 
                             @Override
                             public void onException(String code, String reason) {
-                                Logger.log(TAG, "send", StringUtils2.join("balance pay result failed, quering:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
+                                Logger.log(TAG, "send", AppStringUtils.join("balance pay result failed, quering:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
                                 RedEnvelopService.getInstance().queryAcquireResult(clusterObject.businessId, new DataCallback3<AcquireResultObject>() {
                                     @Override
                                     public void onDataReceived(AcquireResultObject object) {
@@ -799,7 +799,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                 @Override
                 public void onException(String code, String reason) {
                     ActivityUtils2.showToast(code, reason);
-                    Logger.log(TAG, "festival redpacket send", StringUtils2.join("generate cluster failed, code:", String.valueOf(code), " reason:", String.valueOf(reason)));
+                    Logger.log(TAG, "festival redpacket send", AppStringUtils.join("generate cluster failed, code:", String.valueOf(code), " reason:", String.valueOf(reason)));
                     if (sendButton != null) {
                         sendButton.setEnabled(true);
                     }
@@ -809,7 +809,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                     if (WKManager.isConnected()) {
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("cluster", clusterId);
-                        params.put("desc", StringUtils2.join("生成红包簇失败（网络正常）", String.valueOf(code), String.valueOf(reason)));
+                        params.put("desc", AppStringUtils.join("生成红包簇失败（网络正常）", String.valueOf(code), String.valueOf(reason)));
                         AlarmInfo info = new AlarmInfo();
                         info.module = "redpackets";
                         info.params = params;

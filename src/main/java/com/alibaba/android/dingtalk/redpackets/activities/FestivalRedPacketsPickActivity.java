@@ -63,7 +63,7 @@ import unnamed.RedPacketReplyHelper;
 import unnamed.RedPacketUtils;
 import unnamed.ReplyAdapter;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.et;
 
 /**
@@ -220,7 +220,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 		{
 			public void onClick(View v) {
 				if (cluster != null && pickingStatus != null) {
-					Logger4.log("redpackets", null, StringUtils2.concat("pick start, senderId=", String.valueOf(cluster.sender), ", clusterId=", cluster.clusterId, ", status=", String.valueOf(pickingStatus.pickStatus)));
+					Logger4.log("redpackets", null, AppStringUtils.concat("pick start, senderId=", String.valueOf(cluster.sender), ", clusterId=", cluster.clusterId, ", status=", String.valueOf(pickingStatus.pickStatus)));
 				}
 
 				if (isFestival) {
@@ -245,7 +245,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 				// picks; a dialog appears instead. If the message is empty or the activity is
 				// gone, the click does nothing.
 				if (RedPacketUtils.isTransferEnabled() && pickingStatus != null && pickingStatus.accountStatus != 0) {
-					Logger4.log("redpackets", null, StringUtils2.concat(new String[]{"Before pickRedEnvelopCluster account status", String.valueOf(pickingStatus.accountStatus)}));
+					Logger4.log("redpackets", null, AppStringUtils.concat(new String[]{"Before pickRedEnvelopCluster account status", String.valueOf(pickingStatus.accountStatus)}));
 
 					final int accountStatus = pickingStatus.accountStatus;
 					String statusMsg = pickingStatus.accountErrMsg;
@@ -313,7 +313,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 
 						public void onException(String errCode, String errMsg) {
 							ActivityUtils2.showErrorToast(errCode, errMsg);
-							Logger4.log("redpackets", "festival redpacket pick result", StringUtils2.concat("pick failed, code", String.valueOf(errCode), " reason:", String.valueOf(errMsg)));
+							Logger4.log("redpackets", "festival redpacket pick result", AppStringUtils.concat("pick failed, code", String.valueOf(errCode), " reason:", String.valueOf(errMsg)));
 							pickButton.clearAnimation();
 							pickButton.setEnabled(true);
 							// An alarm is reported only while the IM connection is up, so failures
@@ -322,7 +322,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 								Map<String, String> param = new HashMap<String, String>();
 								param.put("senderId", String.valueOf(cluster.sender));
 								param.put("clusterId", cluster.clusterId);
-								param.put("desc", StringUtils2.concat("（网络正常） ", errCode, " ", errMsg));
+								param.put("desc", AppStringUtils.concat("（网络正常） ", errCode, " ", errMsg));
 								AlarmInfo info = new AlarmInfo();
 								info.module = "redpackets";
 								info.params = param;
@@ -352,14 +352,14 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 											Logger4.log("redpackets", "festival redpacket pick", "redPacketsClusterPickingStatus null");
 										} else {
 											detail = pickingStatus.detail;
-											Logger4.log("redpackets", null, StringUtils2.concat("senderId=", String.valueOf(cluster.sender), ", clusterId=", String.valueOf(cluster.clusterId), ", status=", String.valueOf(pickingStatus.pickStatus)));
+											Logger4.log("redpackets", null, AppStringUtils.concat("senderId=", String.valueOf(cluster.sender), ", clusterId=", String.valueOf(cluster.clusterId), ", status=", String.valueOf(pickingStatus.pickStatus)));
 											if (pickingStatus.redEnvelopCluster != null) {
 												cluster = pickingStatus.redEnvelopCluster;
 											} else if (pickingStatus.detail != null) {
 												cluster = pickingStatus.detail.redEnvelopCluster;
 											}
 											if (cluster != null) {
-												Logger4.log("redpackets", null, StringUtils2.concat("pickRedEnvelopCluster onDataReceived senderId=", String.valueOf(cluster.sender), ", clusterId=", String.valueOf(cluster.clusterId)));
+												Logger4.log("redpackets", null, AppStringUtils.concat("pickRedEnvelopCluster onDataReceived senderId=", String.valueOf(cluster.sender), ", clusterId=", String.valueOf(cluster.clusterId)));
 											} else {
 												Logger4.log("redpackets", null, "pickRedEnvelopCluster onDataReceived mCluster = null");
 											}
@@ -446,7 +446,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 												if (RedEnvelopUtils.isAllHappy(cluster)) {
 													blessText.setText(R.string.dt_redenvelop_bomb_view_pickstatus_expired);
 												} else {
-													blessText.setText(StringUtils2.concat(new String[]{getString(R.string.dt_festival_redenvelop_expired_prefix), "\n", getString(R.string.dt_festival_redenvelop_expired_suffix)}));
+													blessText.setText(AppStringUtils.concat(new String[]{getString(R.string.dt_festival_redenvelop_expired_prefix), "\n", getString(R.string.dt_festival_redenvelop_expired_suffix)}));
 												}
 											} else if (pickingStatus.pickStatus == 4) {
 												ActivityUtils2.showToast(R.string.dt_redpacket_no_auth);
@@ -520,7 +520,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 				if (RedEnvelopUtils.isAllHappy(cluster)) {
 					blessText.setText(R.string.dt_redenvelop_bomb_view_pickstatus_expired);
 				} else {
-					blessText.setText(StringUtils2.concat(new String[]{getString(R.string.dt_festival_redenvelop_expired_prefix), "\n", getString(R.string.dt_festival_redenvelop_expired_suffix)}));
+					blessText.setText(AppStringUtils.concat(new String[]{getString(R.string.dt_festival_redenvelop_expired_prefix), "\n", getString(R.string.dt_festival_redenvelop_expired_suffix)}));
 				}
 
 			} else {
@@ -578,9 +578,9 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 				// The preference key is the current uid followed by "binded_alipay". An empty
 				// value selects the wallet wording.
 				if (TextUtils.isEmpty(PreferenceStore.getString(AppContextHolder.getInstance().getContext(), AccountManager3.getInstance().getCurrentUid() + "binded_alipay", ""))) {
-					accountText.setText(StringUtils2.concat(new String[]{getString(R.string.dt_redenvelop_money_have_saved_to), getString(R.string.dt_pay_my_wallet)}));
+					accountText.setText(AppStringUtils.concat(new String[]{getString(R.string.dt_redenvelop_money_have_saved_to), getString(R.string.dt_pay_my_wallet)}));
 				} else {
-					accountText.setText(StringUtils2.concat(new String[]{getString(R.string.dt_redenvelop_money_have_saved_to), getString(R.string.redpackets_picked_tips_binded)}));
+					accountText.setText(AppStringUtils.concat(new String[]{getString(R.string.dt_redenvelop_money_have_saved_to), getString(R.string.redpackets_picked_tips_binded)}));
 				}
 
 				// Type 4 shows the amount and package name; other types show the sender's greeting
@@ -638,14 +638,14 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 
 						public void onException(String errCode, String errMsg) {
 							ActivityUtils2.showErrorToast(errCode, errMsg);
-							Logger4.log("redpackets", null, StringUtils2.concat("redPacketsClusterPickingStatus getUserProfile, id:", String.valueOf(senderId), ",errCode:", errCode, ",errMsg:", errMsg));
+							Logger4.log("redpackets", null, AppStringUtils.concat("redPacketsClusterPickingStatus getUserProfile, id:", String.valueOf(senderId), ",errCode:", errCode, ",errMsg:", errMsg));
 						}
 
 						public void onDataReceived(UserProfileObject data) {
 							if (data != null) {
 								showUserProfile(data);
 							} else {
-								Logger4.log("redpackets", null, StringUtils2.concat(new String[]{"redPacketsClusterPickingStatus getUserProfile, id:", String.valueOf(senderId), " result is null"}));
+								Logger4.log("redpackets", null, AppStringUtils.concat(new String[]{"redPacketsClusterPickingStatus getUserProfile, id:", String.valueOf(senderId), " result is null"}));
 							}
 						}
 					};
@@ -916,7 +916,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 					}
 				});
 			} catch (Throwable t) {
-				Logger4.log("red_packets", null, StringUtils2.concat(new String[]{"preventAutoPick error=", t.getMessage()}));
+				Logger4.log("red_packets", null, AppStringUtils.concat(new String[]{"preventAutoPick error=", t.getMessage()}));
 			}
 		}
 	}

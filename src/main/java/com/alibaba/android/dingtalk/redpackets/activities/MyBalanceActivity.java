@@ -68,7 +68,7 @@ import unnamed.ResourceUtils;
 import unnamed.RsaSignatureUtil;
 import unnamed.SequenceIdGenerator;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 public class MyBalanceActivity extends RedPacketsBaseActivity {
     // view
@@ -300,7 +300,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                                         @Override
                                         public void onException(String error, String reason) {
                                             ActivityUtils2.showError(error, reason);
-                                            Logger4.log("redpackets", "queryBalance", StringUtils2.concat("queryBalance exception ", error, "", reason));
+                                            Logger4.log("redpackets", "queryBalance", AppStringUtils.concat("queryBalance exception ", error, "", reason));
                                         }
 
                                         @Override

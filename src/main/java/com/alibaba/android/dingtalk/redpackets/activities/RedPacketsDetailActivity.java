@@ -18,7 +18,7 @@ import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.IntentUtils;
 import unnamed.Logger4;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Shows one red packet cluster by hosting GroupRedPacketsDetailFragment. The cluster comes either
@@ -116,7 +116,7 @@ public class RedPacketsDetailActivity extends RedPacketsBaseActivity {
             }
         } else {
             ActivityUtils2.a(R.string.wrong_arguments);
-            Logger4.log("red_packets", null, StringUtils2.concat(
+            Logger4.log("red_packets", null, AppStringUtils.concat(
                     "RedPacketsDetailActivity param invalid, ",
                     (senderId <= 0 ? "sendId <= 0, " : ""), (TextUtils.isEmpty(clusterId) ? "clusterId is empty" : "")));
             finish();

@@ -57,7 +57,7 @@ import unnamed.RedPacketFlowAdapter;
 import unnamed.RedPacketReplyHelper;
 import unnamed.RedPacketUtils;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.Tracer;
 
 public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
@@ -135,7 +135,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
 
                             @Override
                             public void onException(final String code, final String msg) {
-                                Tracer.logError(TAG, StringUtils2.join("initConversation exception code ", code, " reason ", msg), "im");
+                                Tracer.logError(TAG, AppStringUtils.join("initConversation exception code ", code, " reason ", msg), "im");
                             }
 
                             @Override
@@ -168,7 +168,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
         // nothing once the activity is no longer alive.
         if (senderId <= 0 || TextUtils.isEmpty(clusterId)) {
             ActivityUtils2.showToast(R.string.wrong_arguments);
-            Logger.log("red_packets", TAG, StringUtils2
+            Logger.log("red_packets", TAG, AppStringUtils
                 .join("GroupRedPacketsDetailFragment param invalid", senderId <= 0 ? "sendId <= 0" : "",
                     TextUtils.isEmpty(clusterId) ? "clusterId is empty" : ""));
             if (ActivityUtils2.isActivityAlive(getActivity())) {

@@ -52,7 +52,7 @@ import unnamed.RedPacketUtils;
 import unnamed.RsaSignatureUtil;
 import unnamed.SequenceIdGenerator;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 public abstract class SendFragment extends DingtalkBaseFragment {
 
@@ -104,15 +104,15 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                         RsaSignatureUtil.verifySignature("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCnxj/9qwVfgoUh/y2W89L6BkRAFljhNhgPdyPuBV64bfQNN1PjbCzkIM6qRdKBoLPXmKKMiFYnkd6rAoprih3/PrQEB/VsW8OoM8fxn67UDYuyBTqA23MML9q1+ilIZwBC2AQ2UBVOrFXfFl75p6/B5KsiNG9zpgmLCUYuLkxpLQIDAQAB",
                                                 newResult, resultSign);
                             } catch (Exception e) {
-                                Logger4.log("redpackets", null, StringUtils2.concat("Failed parse result, error info=",
+                                Logger4.log("redpackets", null, AppStringUtils.concat("Failed parse result, error info=",
                                         e.getMessage()));
                             }
 
                             String uri = newResult;
                             if (newResult.startsWith("?")) {
-                                uri = StringUtils2.concat("https://www.host.example", uri);
+                                uri = AppStringUtils.concat("https://www.host.example", uri);
                             } else {
-                                uri = StringUtils2.concat("https://www.host.example", "?", uri);
+                                uri = AppStringUtils.concat("https://www.host.example", "?", uri);
                             }
 
                             try {
@@ -279,14 +279,14 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                                                 .packageMediaId)) {
                                                             if (!TextUtils.isEmpty(messageBody
                                                                     .packageName)) {
-                                                                xpnInfo.alertContent = StringUtils2.concat
+                                                                xpnInfo.alertContent = AppStringUtils.concat
                                                                         (messageBody
                                                                                         .packageName,
                                                                                 AccountManager3.getInstance()
                                                                                         .getNickname(),
                                                                                 ":" + cluster.congratulations);
                                                             } else {
-                                                                xpnInfo.alertContent = StringUtils2.concat
+                                                                xpnInfo.alertContent = AppStringUtils.concat
                                                                         (AppContextHolder.getInstance().getContext
                                                                                         ().getString
                                                                                         (R.string
@@ -297,7 +297,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                                                                 ":" + cluster.congratulations);
                                                             }
                                                         } else if (cluster.type == 2) {
-                                                            xpnInfo.alertContent = StringUtils2.concat
+                                                            xpnInfo.alertContent = AppStringUtils.concat
                                                                     (AppContextHolder.getInstance().getContext().getString
                                                                                     (R.string.repackets_enterprise
                                                                                     ),
@@ -306,7 +306,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                                                                     .getNickname(),
                                                                             ":" + cluster.congratulations);
                                                         } else {
-                                                            xpnInfo.alertContent = StringUtils2.concat
+                                                            xpnInfo.alertContent = AppStringUtils.concat
                                                                     (AppContextHolder.getInstance().getContext().getString
                                                                                     (R.string.repackets_xpn_normal
                                                                                     ),
@@ -315,7 +315,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                                                                     .getNickname(),
                                                                             ":" + cluster.congratulations);
                                                         }
-                                                        Logger4.log("redpackets", "send", StringUtils2
+                                                        Logger4.log("redpackets", "send", AppStringUtils
                                                                 .concat("paySuccess redpackets msg send clid ",
                                                                         cluster.clusterId, " cid ", cluster.cid));
                                                         IMEngine.getIMService(MessageBuilder.class).appendAttributes
@@ -424,24 +424,24 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                 IMEngine.getIMService(MessageBuilder.class).appendAttributes(msg, msi);
                                 if (!TextUtils.isEmpty(rpmbDo.packageMediaId)) {
                                     if (!TextUtils.isEmpty(rpmbDo.packageName)) {
-                                        xpnInfo.alertContent = StringUtils2.concat(rpmbDo.packageName, AccountManager3
+                                        xpnInfo.alertContent = AppStringUtils.concat(rpmbDo.packageName, AccountManager3
                                                 .getInstance()
                                                 .getNickname(), ":" + cluster.congratulations);
                                     } else {
-                                        xpnInfo.alertContent = StringUtils2.concat(AppContextHolder.getInstance().getContext
+                                        xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext
                                                         ().getString(R.string
                                                                 .dt_session_list_festival_red_packet_prefix),
                                                 AccountManager3.getInstance()
                                                         .getNickname(), ":" + cluster.congratulations);
                                     }
                                 } else if (cluster.type == 2) {
-                                    xpnInfo.alertContent = StringUtils2.concat(AppContextHolder.getInstance().getContext().getString(R.string
+                                    xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string
                                             .repackets_enterprise), AccountManager3.getInstance().getNickname(), ":" + cluster.congratulations);
                                 } else {
-                                    xpnInfo.alertContent = StringUtils2.concat(AppContextHolder.getInstance().getContext().getString(R.string
+                                    xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string
                                             .repackets_xpn_normal), AccountManager3.getInstance().getNickname(), ":" + cluster.congratulations);
                                 }
-                                Logger4.log("redpackets", "send", StringUtils2.concat
+                                Logger4.log("redpackets", "send", AppStringUtils.concat
                                         ("paySuccess redpackets msg send clid ", cluster.clusterId, " cid ", cluster.cid));
                                 IMEngine.getIMService(MessageBuilder.class).appendAttributes(msg, xpnInfo);
                                 msg.passSendTo(SendFragment.this.conversation, null);
@@ -582,11 +582,11 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                                     (msg, msi);
                                             if (!TextUtils.isEmpty(body.packageMediaId)) {
                                                 if (!TextUtils.isEmpty(body.packageName)) {
-                                                    xpnInfo.alertContent = StringUtils2.concat(body
+                                                    xpnInfo.alertContent = AppStringUtils.concat(body
                                                             .packageName, AccountManager3.getInstance().getNickname(),
                                                             ":" + cluster.congratulations);
                                                 } else {
-                                                    xpnInfo.alertContent = StringUtils2.concat(AppContextHolder
+                                                    xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder
                                                                     .getInstance()
                                                                     .getContext().getString(
                                                                             R.string
@@ -595,19 +595,19 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                                                     .congratulations);
                                                 }
                                             } else if (cluster.type == 2) {
-                                                xpnInfo.alertContent = StringUtils2.concat(AppContextHolder
+                                                xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder
                                                         .getInstance().getContext().getString(
                                                                 R.string
                                                                         .repackets_enterprise),
                                                         AccountManager3.getInstance().getNickname(), ":" + cluster.congratulations);
                                             } else {
-                                                xpnInfo.alertContent = StringUtils2.concat(AppContextHolder
+                                                xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder
                                                         .getInstance().getContext().getString(
                                                                 R.string
                                                                         .repackets_xpn_normal),
                                                         AccountManager3.getInstance().getNickname(), ":" + cluster.congratulations);
                                             }
-                                            Logger4.log("redpackets", "send", StringUtils2
+                                            Logger4.log("redpackets", "send", AppStringUtils
                                                     .concat("paySuccess redpackets msg send clid ", cluster
                                                                     .clusterId,
                                                             " cid ", cluster.cid));
@@ -703,7 +703,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
 
                     String cid = redpacket.clusterId;
                     int type = redpacket.type;
-                    Logger4.log("redpackets", "send", StringUtils2.concat("sendV4 clid:", cid, " type:", String.valueOf(type)));
+                    Logger4.log("redpackets", "send", AppStringUtils.concat("sendV4 clid:", cid, " type:", String.valueOf(type)));
                     if (pickSendTime > 0L && redpacket.pickPlanTime == 0L) {
                         Logger4.log("redpackets", "send", "sendV4 generateRedEnvelopClusterV3 luckytime redPacket return planTime is 0");
                         ActivityUtils2.showToast(getString(R.string.unknown_error));
@@ -714,7 +714,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                         return;
                     }
 
-                    Logger4.log("redpackets", "send", StringUtils2.concat("sendV4 payRunnable clid:", cid, " type:", String.valueOf(type),
+                    Logger4.log("redpackets", "send", AppStringUtils.concat("sendV4 payRunnable clid:", cid, " type:", String.valueOf(type),
                             ", senderPayType:", String.valueOf(redpacket.senderPayType)));
 
 
@@ -802,16 +802,16 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                     IMEngine.getIMService(MessageBuilder.class).appendAttributes(imMessage, sendInfo);
                                     if (!TextUtils.isEmpty(messageBody.packageMediaId)) {
                                         if (!TextUtils.isEmpty(messageBody.packageName)) {
-                                            xpnInfo.alertContent = StringUtils2.concat(messageBody.packageName, AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
+                                            xpnInfo.alertContent = AppStringUtils.concat(messageBody.packageName, AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
                                         } else {
-                                            xpnInfo.alertContent = StringUtils2.concat(AppContextHolder.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
+                                            xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
                                         }
                                     } else if (redpacket.type == 2) {
-                                        xpnInfo.alertContent = StringUtils2.concat(AppContextHolder.getInstance().getContext().getString(R.string.repackets_enterprise), AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
+                                        xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string.repackets_enterprise), AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
                                     } else {
-                                        xpnInfo.alertContent = StringUtils2.concat(AppContextHolder.getInstance().getContext().getString(R.string.repackets_xpn_normal), AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
+                                        xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string.repackets_xpn_normal), AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
                                     }
-                                    Logger4.log("redpackets", "send", StringUtils2.concat("paySuccess redpackets msg send clid ", redpacket.clusterId, " cid ", redpacket.cid));
+                                    Logger4.log("redpackets", "send", AppStringUtils.concat("paySuccess redpackets msg send clid ", redpacket.clusterId, " cid ", redpacket.cid));
                                     IMEngine.getIMService(MessageBuilder.class).appendAttributes(imMessage, xpnInfo);
                                     imMessage.passSendTo(conversation, null);
                                     if (getActivity() != null) {
@@ -900,16 +900,16 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                             IMEngine.getIMService(MessageBuilder.class).appendAttributes(imMessage, sendInfo);
                                             if (!TextUtils.isEmpty(messageBody.packageMediaId)) {
                                                 if (!TextUtils.isEmpty(messageBody.packageName)) {
-                                                    xpnInfo.alertContent = StringUtils2.concat(messageBody.packageName, AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
+                                                    xpnInfo.alertContent = AppStringUtils.concat(messageBody.packageName, AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
                                                 } else {
-                                                    xpnInfo.alertContent = StringUtils2.concat(AppContextHolder.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
+                                                    xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
                                                 }
                                             } else if (redpacket.type == 2) {
-                                                xpnInfo.alertContent = StringUtils2.concat(AppContextHolder.getInstance().getContext().getString(R.string.repackets_enterprise), AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
+                                                xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string.repackets_enterprise), AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
                                             } else {
-                                                xpnInfo.alertContent = StringUtils2.concat(AppContextHolder.getInstance().getContext().getString(R.string.repackets_xpn_normal), AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
+                                                xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string.repackets_xpn_normal), AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
                                             }
-                                            Logger4.log("redpackets", "send", StringUtils2.concat("paySuccess redpackets msg send clid ", redpacket.clusterId, " cid ", redpacket.cid));
+                                            Logger4.log("redpackets", "send", AppStringUtils.concat("paySuccess redpackets msg send clid ", redpacket.clusterId, " cid ", redpacket.cid));
                                             IMEngine.getIMService(MessageBuilder.class).appendAttributes(imMessage, xpnInfo);
                                             imMessage.passSendTo(conversation, null);
                                             if (getActivity() != null) {
@@ -950,7 +950,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                     if (sendButton != null) {
                         sendButton.setEnabled(true);
                     }
-                    Logger4.log("redpackets", "sendV4 ", StringUtils2.concat("sendV4 onException code:", reqId, ";reason:", reason));
+                    Logger4.log("redpackets", "sendV4 ", AppStringUtils.concat("sendV4 onException code:", reqId, ";reason:", reason));
                     if (WKManager.isConnected()) {
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("cluster", clusterId);
@@ -993,12 +993,12 @@ public abstract class SendFragment extends DingtalkBaseFragment {
         DataCallback3<Void> listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<Void>() {
             @Override
             public void onDataReceived(Void result) {
-                Logger4.log("redpackets", null, StringUtils2.concat("changePayMethod ", Integer.toString(method)));
+                Logger4.log("redpackets", null, AppStringUtils.concat("changePayMethod ", Integer.toString(method)));
             }
 
             @Override
             public void onException(String code, String reason) {
-                Logger4.log("redpackets", null, StringUtils2.concat("changePayMethod error ", code, " ", reason));
+                Logger4.log("redpackets", null, AppStringUtils.concat("changePayMethod error ", code, " ", reason));
             }
 
             @Override

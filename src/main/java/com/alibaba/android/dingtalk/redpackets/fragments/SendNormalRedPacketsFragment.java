@@ -26,7 +26,7 @@ import unnamed.R;
 import unnamed.RedPacketUtils;
 import unnamed.SendNormalRedPacketsContract;
 import unnamed.SendNormalRedPacketsPresenter;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 public class SendNormalRedPacketsFragment extends SendFragment implements SendNormalRedPacketsContract.IView {
     private static final String TAG = SendNormalRedPacketsFragment.class.getSimpleName();
@@ -109,7 +109,7 @@ public class SendNormalRedPacketsFragment extends SendFragment implements SendNo
                         ActivityUtils2.showToast(SendNormalRedPacketsFragment.this.getString(R.string.redpackest_max_money));
                         return;
                     }
-                    Logger4.log("redpackets", SendNormalRedPacketsFragment.TAG, StringUtils2.join(new String[]{"Send ", String.valueOf(textDouble)}));
+                    Logger4.log("redpackets", SendNormalRedPacketsFragment.TAG, AppStringUtils.join(new String[]{"Send ", String.valueOf(textDouble)}));
                     SendNormalRedPacketsFragment.this.presenter.startPay(textDouble);
                 }
             }

@@ -38,7 +38,7 @@ import unnamed.Logger4;
 import unnamed.MainHandler;
 import unnamed.PreferenceStore;
 import unnamed.RedPacketUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.SendContract;
 import unnamed.SendPresenter;
 import unnamed.et;
@@ -267,7 +267,7 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
                 moneyEdit.setSelection(moneyEdit.getText().length());
             }
         } catch (Exception ex) {
-            Logger4.log("red_packets", null, StringUtils2.join(new String[]{"set default money failed, error=", ex.getMessage()}));
+            Logger4.log("red_packets", null, AppStringUtils.join(new String[]{"set default money failed, error=", ex.getMessage()}));
         }
 
         // Set after the preset receivers are added, so the count includes them.
@@ -471,7 +471,7 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
         if (1 == requestCode) {
 
             double totalMoney = calculateTotalMoney();
-            Logger4.log("redpackets", "send", StringUtils2.join(new String[]{"Balance select totalMoney from activity result"}));
+            Logger4.log("redpackets", "send", AppStringUtils.join(new String[]{"Balance select totalMoney from activity result"}));
             if (totalMoney > 1000000.0D) {
                 ActivityUtils2.showToast(getString(R.string.and_redpackest_max_money_tip, "1000000"));
             } else if (totalMoney > 0.0D) {
@@ -499,7 +499,7 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
             if (!(money <= 0.0D) && (size > 0)) {
                 totalMoney = new BigDecimal(String.valueOf(money)).multiply(new BigDecimal(size)).setScale(2, 4).doubleValue();
             }
-            Logger4.log("redpackets", "send", StringUtils2.join(new String[]{"Get totalMoney with size ", String.valueOf(size)}));
+            Logger4.log("redpackets", "send", AppStringUtils.join(new String[]{"Get totalMoney with size ", String.valueOf(size)}));
 
         }
         return totalMoney;

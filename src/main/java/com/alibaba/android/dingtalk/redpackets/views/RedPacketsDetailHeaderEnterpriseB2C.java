@@ -19,7 +19,7 @@ import com.aliaba.android.dingtalk.redpackets.base.RedPacketInterface;
 import unnamed.AlipayAccountStore;
 import com.alibaba.android.rimet.R;
 import unnamed.Logger4;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Header view that inflates its own layout. All child fields are bound once, in the two-argument
@@ -119,7 +119,7 @@ public class RedPacketsDetailHeaderEnterpriseB2C extends FrameLayout {
             // Without LinkMovementMethod the ClickableSpan never receives clicks.
             balance.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Exception e) {
-            Logger4.log("red_packets", null, StringUtils2.join(new String[]{"formatMyBalance error=", e.getMessage()}));
+            Logger4.log("red_packets", null, AppStringUtils.join(new String[]{"formatMyBalance error=", e.getMessage()}));
         }
     }
 }

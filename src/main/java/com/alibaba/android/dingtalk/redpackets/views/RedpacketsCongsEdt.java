@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 
 import unnamed.Logger4;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 public class RedpacketsCongsEdt extends AppCompatEditText {
     public RedpacketsCongsEdt(Context context) {
@@ -67,7 +67,7 @@ public class RedpacketsCongsEdt extends AppCompatEditText {
                         }
                     }
                 } catch (Throwable e) {
-                    Logger4.log("redpackets", null, StringUtils2.join(new String[]{"RedpacketsCongsEdt error=", e.getMessage()}));
+                    Logger4.log("redpackets", null, AppStringUtils.join(new String[]{"RedpacketsCongsEdt error=", e.getMessage()}));
                 }
                 edt.delete(keepPos, edt.length());
             }

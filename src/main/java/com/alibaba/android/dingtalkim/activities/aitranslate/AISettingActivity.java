@@ -27,7 +27,7 @@ import unnamed.ColoredClickableSpan;
 import unnamed.DataCallback3;
 import unnamed.Logger;
 import unnamed.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.TranslateSettings;
 
 /**
@@ -168,7 +168,7 @@ public class AISettingActivity extends IMBaseActivity implements View.OnClickLis
 
                         @Override
                         public void onException(String s, String s1) {
-                            Logger.log("im", "AISettingActivity", StringUtils2.concat("singlechat get conv fail code:", s, " reason:", s1));
+                            Logger.log("im", "AISettingActivity", AppStringUtils.concat("singlechat get conv fail code:", s, " reason:", s1));
                         }
 
                         @Override
@@ -189,7 +189,7 @@ public class AISettingActivity extends IMBaseActivity implements View.OnClickLis
             TranslateSettings.syncSendAutoTranslateState(conversationId, sendSwitch.isChecked(), new DataCallback3<Void>() {
                 @Override
                 public void onException(String s, String s1) {
-                    ChatLogger.log("AISettingActivity", StringUtils2.concat("syncSendMsgAutoTranslateState onException s = ", s, ", s1 = ", s1));
+                    ChatLogger.log("AISettingActivity", AppStringUtils.concat("syncSendMsgAutoTranslateState onException s = ", s, ", s1 = ", s1));
                     TranslateSettings.setSendAutoTranslateState(conversationId, !sendOpen);
                     sendSwitch.setChecked(!sendOpen);
                 }
@@ -282,7 +282,7 @@ public class AISettingActivity extends IMBaseActivity implements View.OnClickLis
         TranslateSettings.syncReceiveAutoTranslateState(conversationId, isOpen, new DataCallback3<Void>() {
             @Override
             public void onException(String s, String s1) {
-                ChatLogger.log("AISettingActivity", StringUtils2.concat("syncSendMsgAutoTranslateState onException s = ", s, ", s1 = ", s1));
+                ChatLogger.log("AISettingActivity", AppStringUtils.concat("syncSendMsgAutoTranslateState onException s = ", s, ", s1 = ", s1));
                 if (conversation != null) {
                     receiveSwitch.setChecked(TranslateSettings.isReceiveAutoTranslateOn(conversation));
                 }

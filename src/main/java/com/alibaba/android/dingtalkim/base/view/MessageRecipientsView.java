@@ -23,7 +23,7 @@ import java.util.Map;
 
 import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.rimet.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * MessageRecipientsView: 用于选择消息的接收人/群，
@@ -226,7 +226,7 @@ public class MessageRecipientsView extends FrameLayout {
         // For example, 2 contacts and 1 group with a limit of 9 give the confirm label followed by
         // "(3/9)".
         if (useCountStatusHint) {
-            confirmButton.setText(StringUtils2.concat(
+            confirmButton.setText(AppStringUtils.concat(
                     getContext().getString(R.string.sure), "(",
                     String.valueOf(selectedConversationCount + selectedContactCount), "/", String.valueOf(recipientsLimit), ")"
             ));

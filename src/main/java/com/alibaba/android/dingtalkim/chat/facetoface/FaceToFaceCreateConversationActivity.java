@@ -45,7 +45,7 @@ import unnamed.Logger4;
 import unnamed.MainHandler;
 import unnamed.NumberUtils;
 import com.alibaba.android.rimet.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.UserGridAdapter;
 
 /**
@@ -357,7 +357,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
                     }
                 }, retryDelay < 3000 ? 3000 : retryDelay);
             }
-            Logger4.log("im", null, StringUtils2.concat("f2f create group succ cid: ", conversationId, " code:", inputCode));
+            Logger4.log("im", null, AppStringUtils.concat("f2f create group succ cid: ", conversationId, " code:", inputCode));
         }
 
         @Override
@@ -365,7 +365,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
             locating = false;
             updateCodeState(false, false, code, reason);
             resetCode();
-            Logger4.log("im", null, StringUtils2.concat("f2f create group fail code: ", code, " reason：", reason));
+            Logger4.log("im", null, AppStringUtils.concat("f2f create group fail code: ", code, " reason：", reason));
         }
 
         @Override
@@ -432,12 +432,12 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
                     }
                 }, retryDelay < 3000 ? 3000 : retryDelay);
             }
-            Logger4.log("im", null, StringUtils2.concat("f2f sync member fail code: ", code, " reason：", reason));
+            Logger4.log("im", null, AppStringUtils.concat("f2f sync member fail code: ", code, " reason：", reason));
         }
 
         @Override
         public void onJoinSuccess() {
-            Logger4.log("im", null, StringUtils2.concat(new String[]{"f2f join group succ: ", conversationId}));
+            Logger4.log("im", null, AppStringUtils.concat(new String[]{"f2f join group succ: ", conversationId}));
             IMInterface.getInstance().openConversation(FaceToFaceCreateConversationActivity.this, conversationId, false);
             // The chat is opened first and this screen is closed, so going back does not return to
             // the code entry.
@@ -449,7 +449,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
         */
         @Override
         public void onJoinFailed(String code, String reason) {
-            Logger4.log("im", null, StringUtils2.concat("f2f join group fail code: ", code, " reason：", reason));
+            Logger4.log("im", null, AppStringUtils.concat("f2f join group fail code: ", code, " reason：", reason));
             // A failed join leaves the screen as it is, so the user can tap join again.
             ActivityUtils2.showErrorToast(code, reason);
         }

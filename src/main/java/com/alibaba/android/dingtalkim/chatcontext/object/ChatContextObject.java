@@ -14,7 +14,7 @@ import unnamed.DBObject;
 import unnamed.JsonUtils;
 import unnamed.ListUtils;
 import unnamed.NumberUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * In-memory form of a ChatContextEntity row. toEntity writes the tip out as JSON, and
@@ -89,7 +89,7 @@ public class ChatContextObject implements DBObject, Serializable {
 
     @Override
     public String toString() {
-        return StringUtils2.concat("ChatContextObject{",
+        return AppStringUtils.concat("ChatContextObject{",
                 "cid='", cid, "'",
                 ", type='", type, "'",
                 ", language='", language, "'",

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkim.chatcontext.object;
 import java.io.Serializable;
 
 import unnamed.ChatEntranceTipModel;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 public class ChatEntranceTipObject implements Serializable {
 
@@ -28,7 +28,7 @@ public class ChatEntranceTipObject implements Serializable {
 
     @Override
     public String toString() {
-        return StringUtils2.concat("ChatEntranceTipObject{",
+        return AppStringUtils.concat("ChatEntranceTipObject{",
                 "text='", text, "'",
                 "}");
     }

@@ -56,7 +56,7 @@ import unnamed.R;
 import unnamed.ScreenShareDialogs;
 import unnamed.ScreencastService;
 import unnamed.StopScreenShareListener;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.TitleItemProps;
 import unnamed.ToastHelper;
 
@@ -501,7 +501,7 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
     private String getPageSpm() {
         // A non-empty spm passed in by the caller wins. Otherwise the page is chosen by the
         // current display mode, and the method returns null when there is no manager or no mode.
-        if (!StringUtils2.isEmpty(this.sourcePageSpm)) {
+        if (!AppStringUtils.isEmpty(this.sourcePageSpm)) {
             return this.sourcePageSpm;
         } else {
             if (this.displayModeManager != null) {

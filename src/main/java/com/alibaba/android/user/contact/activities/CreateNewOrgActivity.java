@@ -100,7 +100,7 @@ import unnamed.OrgService;
 import unnamed.PreferenceStore;
 import unnamed.RealmHolder;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Form for creating a new org, or for saving an existing one when display_enterprise_oid is
@@ -261,7 +261,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                 baseUrl = OAInterface.getInstance().buildAuthorizeUrl(isvAuthorizeUrl, corpId);
             } else {
                 // Without an authorize-url format, corpId is appended as one more query parameter.
-                baseUrl = StringUtils2.concat(isvAuthorizeUrl, "&corpId=", corpId);
+                baseUrl = AppStringUtils.concat(isvAuthorizeUrl, "&corpId=", corpId);
             }
             authorizeUrl = fillUrlPlaceholders(baseUrl, createNewOrgInfo);
             WebViewInterface.getInstance().openUrl(CreateNewOrgActivity.this, authorizeUrl, null);
@@ -276,7 +276,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
             if (!isExperienceMode) {
                 LocalBroadcastManager.getInstance(CreateNewOrgActivity.this).sendBroadcast(new Intent("finish_activity"));
             }
-            WebViewInterface.getInstance().openUrl(CreateNewOrgActivity.this, StringUtils2.concat("https://industry.app.example/custom/guide?corpId=", corpId), null);
+            WebViewInterface.getInstance().openUrl(CreateNewOrgActivity.this, AppStringUtils.concat("https://industry.app.example/custom/guide?corpId=", corpId), null);
             recordCreateOrgTimes();
             finish();
         }
@@ -1403,7 +1403,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                 @Override
                 public final void onException(String code, String reason) {
                     if (!isDestroyed()) {
-                        ContactLogger.logError(StringUtils2.concat("createNewOrg Failed code:", code, ", reason:", reason));
+                        ContactLogger.logError(AppStringUtils.concat("createNewOrg Failed code:", code, ", reason:", reason));
                         nextButton.setClickable(true);
                         dismissLoadingDialog();
                         if ("12115".equals(code)) {
@@ -1449,7 +1449,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                         createNewOrgInfo.scale = orgScale;
                         createNewOrgInfo.industryObject = industry;
                         // Cached per user id, so each account keeps its own last creation.
-                        ObjectCache.getInstance().put(StringUtils2.concat("pref_last_create_org_info", String.valueOf(AccountManager3.getInstance().getUserId())), createNewOrgInfo);
+                        ObjectCache.getInstance().put(AppStringUtils.concat("pref_last_create_org_info", String.valueOf(AccountManager3.getInstance().getUserId())), createNewOrgInfo);
                         dismissLoadingDialog();
                         nextButton.setClickable(true);
                         // A server tip message is shown first, and navigation waits until it is

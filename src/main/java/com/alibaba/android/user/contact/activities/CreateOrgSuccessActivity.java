@@ -22,7 +22,7 @@ import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.PreferenceStore;
 import unnamed.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * 创建组织成功时专用页面
@@ -142,7 +142,7 @@ public class CreateOrgSuccessActivity extends UserBaseActivity implements androi
 	 */
 	private static String emptyToSpace(String str) {
 		String ret = str;
-		if (StringUtils2.isEmpty(str)) {
+		if (AppStringUtils.isEmpty(str)) {
 			ret = " ";
 		}
 		return ret;
@@ -155,7 +155,7 @@ public class CreateOrgSuccessActivity extends UserBaseActivity implements androi
 			if (inviteInfo != null) {
 				CallbackProxyFactory.getStatistics().ctrlClicked("org_create_invite_staff");
 				String url = inviteInfo.url;
-				if (StringUtils2.isEmpty(url)) {
+				if (AppStringUtils.isEmpty(url)) {
 					getClass().getSimpleName();
 					// Falls back to the default image when the invite has no image url.
 					url = "http://img.example/media/default_150_150.png";

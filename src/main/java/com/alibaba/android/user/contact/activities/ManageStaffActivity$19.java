@@ -6,7 +6,7 @@ import java.util.List;
 
 import unnamed.DataCallback3;
 import unnamed.ContactLogger;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 final class ManageStaffActivity$19 implements DataCallback3 {
     final /* synthetic */ ManageStaffActivity this$0;
@@ -30,6 +30,6 @@ final class ManageStaffActivity$19 implements DataCallback3 {
      */
     public final void onException(String code, String reason) {
         dex2jar1.setFlag(dex2jar1.isFlagged() ? 1 : 0);
-        ContactLogger.error("ManageStaffActivity", StringUtils2.concat(new String[]{code, reason}), new Object[0]);
+        ContactLogger.error("ManageStaffActivity", AppStringUtils.concat(new String[]{code, reason}), new Object[0]);
     }
 }

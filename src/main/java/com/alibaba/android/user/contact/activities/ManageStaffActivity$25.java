@@ -9,7 +9,7 @@ import unnamed.ActivityUtils2;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
 import unnamed.ContactLogger;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Update-employee callback, keyed to one statistics record by trackId.
@@ -39,7 +39,7 @@ final class ManageStaffActivity$25 implements DataCallback3 {
      */
     public final void onProgress(Object o, int progress) {
         dex2jar1.setFlag(dex2jar1.isFlagged() ? 1 : 0);
-        ContactLogger.trace(StringUtils2.concat(new String[]{"updateEmployee onprogress:", String.valueOf(progress)}));
+        ContactLogger.trace(AppStringUtils.concat(new String[]{"updateEmployee onprogress:", String.valueOf(progress)}));
     }
 
     /**

@@ -5,7 +5,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.DataCallback3;
 import unnamed.ContactLogger;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 final class ManageStaffActivity$34 implements DataCallback3 {
     final /* synthetic */ ManageStaffActivity this$0;
@@ -30,6 +30,6 @@ final class ManageStaffActivity$34 implements DataCallback3 {
      */
     public final void onException(String code, String reason) {
         dex2jar1.setFlag(dex2jar1.isFlagged() ? 1 : 0);
-        ContactLogger.warn("ManageStaffActivity", StringUtils2.concat(new String[]{code, " | ", reason}), new Object[0]);
+        ContactLogger.warn("ManageStaffActivity", AppStringUtils.concat(new String[]{code, " | ", reason}), new Object[0]);
     }
 }

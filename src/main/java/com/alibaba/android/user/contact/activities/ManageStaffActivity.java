@@ -75,7 +75,7 @@ import unnamed.ConfigManager2;
 import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.rimet.R;
 import unnamed.ExtFieldManager;
@@ -349,9 +349,9 @@ public class ManageStaffActivity extends UserBaseActivity {
                     String text = mobileEdit.getText().toString();
                     if (TextUtils.isEmpty(text) || !text.startsWith("+")) {
                         if (profile.stateCode.startsWith("+")) {
-                            text = StringUtils2.concat(profile.stateCode, "-", text);
+                            text = AppStringUtils.concat(profile.stateCode, "-", text);
                         } else {
-                            text = StringUtils2.concat("+", profile.stateCode, "-", text);
+                            text = AppStringUtils.concat("+", profile.stateCode, "-", text);
                         }
                         mobileEdit.setText(text);
                     }
@@ -852,7 +852,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                         if (employee == null) {
                             employee = new OrgEmployeeExtensionObject();
                         }
-                        employee.orgAuthEmail = StringUtils2.concat(mailName, mailDomain);
+                        employee.orgAuthEmail = AppStringUtils.concat(mailName, mailDomain);
                         refreshMailText();
                     }
                 } else if ("hrm_leaveJob".equals(intent.getAction())) {
@@ -1056,7 +1056,7 @@ public class ManageStaffActivity extends UserBaseActivity {
 
     private void showMultiDeptDeleteDialog() {
         // The leading spaces pad the cancel label shown on the neutral button.
-        String text = StringUtils2.concat("     ", getString(R.string.cancel));
+        String text = AppStringUtils.concat("     ", getString(R.string.cancel));
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
         builder.setMessage(getString(R.string.dt_delete_multi_dept_staff_msg))
                 .setNegativeButton(R.string.dt_delete_from_dept, new DialogInterface.OnClickListener() {
@@ -1453,7 +1453,7 @@ public class ManageStaffActivity extends UserBaseActivity {
         // In the add modes the mail prefix is derived from the typed name once. A mailName already
         // set is kept.
         if (!isEditMode() && !TextUtils.isEmpty(name) && TextUtils.isEmpty(mailName)) {
-            mailName = StringUtils2.toMailPrefix(name);
+            mailName = AppStringUtils.toMailPrefix(name);
         }
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this)
                 .to("https://qr.dingtalk.com/page/org_mail_setting.html", new IntentRewriter() {
@@ -1715,7 +1715,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 employee.orgWorkAddress = addressEdit.getText().toString();
             }
             employee.remark = remarkEdit.getText().toString();
-            ContactLogger.log(StringUtils2.concat("number:", employee.orgUserMobile, ",name:", employee.orgUserName));
+            ContactLogger.log(AppStringUtils.concat("number:", employee.orgUserMobile, ",name:", employee.orgUserName));
             // The free-text org mail is read only while its row is visible, which means the org
             // has no mail domain. An empty value is allowed; a non-empty one must pass the mail
             // library's check.
@@ -1810,7 +1810,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 return;
             }
 
-            ContactLogger.log(StringUtils2.concat("number:", employee.orgUserMobile, ",name:", employee.orgUserName));
+            ContactLogger.log(AppStringUtils.concat("number:", employee.orgUserMobile, ",name:", employee.orgUserName));
             if (useH5Label) {
                 employee.orgTitle = positionText != null && positionText.getText() != null? positionText.getText().toString(): employee.orgTitle;
             } else {
@@ -1979,7 +1979,7 @@ public class ManageStaffActivity extends UserBaseActivity {
      * the broadcasts. The succeeded argument is not read here.
      */
     private void onEmployeeUpdated(OrgEmployeeExtensionObject emp, boolean isGoon, boolean succeeded) {
-        ContactLogger.log(StringUtils2.concat("updateEmployee succeed", String.valueOf(true)));
+        ContactLogger.log(AppStringUtils.concat("updateEmployee succeed", String.valueOf(true)));
         setMenuItemEnabled(finishItem, true);
         progressBar.setVisibility(View.GONE);
         Intent intent = new Intent("com.workapp.org.employee.update");
@@ -1998,7 +1998,7 @@ public class ManageStaffActivity extends UserBaseActivity {
         if (isGoon) {
             resetForNextAdd();
         } else {
-            ContactLogger.log(StringUtils2.concat("updateEmployee succeed", String.valueOf(true)));
+            ContactLogger.log(AppStringUtils.concat("updateEmployee succeed", String.valueOf(true)));
             finish();
         }
     }

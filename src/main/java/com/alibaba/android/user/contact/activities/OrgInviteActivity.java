@@ -37,7 +37,7 @@ import unnamed.ActivityUtils2;
 import unnamed.ClipboardUtil;
 import unnamed.FriendUtils;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.et;
 
 public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.InviteListener {
@@ -269,7 +269,7 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
             } else if (id == R.id.btn_share) {
                 if (inviteInfo != null) {
                     String url = inviteInfo.url;
-                    if (StringUtils2.isEmpty(url)) {
+                    if (AppStringUtils.isEmpty(url)) {
                         OrgInviteActivity.this.getClass().getSimpleName();
                         url = "https://img.app.example/tps/TB1u3jCMXXXXXcuXpXXXXXXXXXX-200-200.png";
                     }
@@ -329,7 +329,7 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
             } else if (id == R.id.tv_invite_copy) {
                 if (inviteInfo != null) {
                     String url = inviteInfo.url;
-                    if (StringUtils2.isEmpty(url)) {
+                    if (AppStringUtils.isEmpty(url)) {
                         OrgInviteActivity.this.getClass().getSimpleName();
                         url = "https://img.app.example/tps/TB1u3jCMXXXXXcuXpXXXXXXXXXX-200-200.png";
                     }
@@ -351,6 +351,6 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
      * Returns a single space for empty input, otherwise the input unchanged.
      */
     private static String blankToSpace(String checkdStr) {
-        return StringUtils2.isEmpty(checkdStr) ? " " : checkdStr;
+        return AppStringUtils.isEmpty(checkdStr) ? " " : checkdStr;
     }
 }

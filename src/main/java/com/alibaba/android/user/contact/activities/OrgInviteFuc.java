@@ -17,7 +17,7 @@ import unnamed.FeatureSwitchManager;
 import unnamed.InviteIdlModel;
 import unnamed.MainHandler;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * 组织邀请处理场景
@@ -68,7 +68,7 @@ public class OrgInviteFuc {
                 }
 
                 String json = ContactInterface.getInterfaceImpl().getCache(getCacheKey(orgId, finalDeptId));
-                if (!StringUtils2.isEmpty(json)) {
+                if (!AppStringUtils.isEmpty(json)) {
                     final OrgInviteObject info = OrgInviteObject.fromJson(json);
                     MainHandler.getInstance().post(new Runnable() {
 
@@ -120,7 +120,7 @@ public class OrgInviteFuc {
                 }
 
                 String json = ContactInterface.getInterfaceImpl().getCache(getCacheKey(orgId, finalDeptId));
-                if (!StringUtils2.isEmpty(json)) {
+                if (!AppStringUtils.isEmpty(json)) {
                     final OrgInviteObject info = OrgInviteObject.fromJson(json);
                     MainHandler.getInstance().post(new Runnable() {
 

@@ -38,7 +38,7 @@ import unnamed.OrgCache;
 import unnamed.OrgDeptService;
 import unnamed.RequestHandler;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.UserNavigator;
 
 /**
@@ -163,7 +163,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
                                 dismissLoadingDialog();
                                 updateDeptManagerSwitch();
                                 ContactLogger.logError("OrgManagerSettingActivity",
-                                        StringUtils2.concat("OrgManagerSettingActivity: getSubDeptInfoList: failed!, ",
+                                        AppStringUtils.concat("OrgManagerSettingActivity: getSubDeptInfoList: failed!, ",
                                                 code, ", ", reason));
                             }
                         }, DataCallback3.class, OrgManagerSettingActivity.this));
@@ -198,7 +198,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
             // Without this movement method the clickable span receives no clicks.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-            SpannableString spannableString = new SpannableString(StringUtils2.concat(textView.getText()
+            SpannableString spannableString = new SpannableString(AppStringUtils.concat(textView.getText()
                     .toString(), " ", gohere));
             // The span runs from the old text length to the end, so it covers the space and the
             // link text. Example: a 4-character tip and a 2-character link give 7 characters and a
@@ -275,7 +275,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
                 ActivityUtils2.toastError(errorCode, errorMessage);
                 deptSwitch.setChecked(!deptSwitch.checked);
                 ContactLogger.logError("OrgManagerSettingActivity",
-                        StringUtils2.concat("OrgManagerSettingActivity: switchDeptManagerAuthority: failed!, ",
+                        AppStringUtils.concat("OrgManagerSettingActivity: switchDeptManagerAuthority: failed!, ",
                                 errorCode, ", ", errorMessage));
             }
 

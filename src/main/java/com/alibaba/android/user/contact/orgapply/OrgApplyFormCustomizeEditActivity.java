@@ -31,7 +31,7 @@ import unnamed.IconUtils;
 import unnamed.ContactLogger;
 import unnamed.OrgApplyFormManager;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * 自定义问题编辑
@@ -242,7 +242,7 @@ public class OrgApplyFormCustomizeEditActivity extends DingtalkBaseActivity {
     private void saveForm() {
         if (formObject == null) {
             ContactLogger.error("OrgApplyFormCustomizeEditActivity",
-                    StringUtils2.concat(new String[]{"onOptionsItemSelected: formObject is null!"}), new Object[0]);
+                    AppStringUtils.concat(new String[]{"onOptionsItemSelected: formObject is null!"}), new Object[0]);
             return;
         }
 
@@ -311,7 +311,7 @@ public class OrgApplyFormCustomizeEditActivity extends DingtalkBaseActivity {
         if (formManager == null) {
             dismissLoadingDialog();
             ContactLogger.error("OrgApplyFormCustomizeEditActivity",
-                    StringUtils2.concat(new String[]{"onOptionsItemSelected: model is null!"}), new Object[0]);
+                    AppStringUtils.concat(new String[]{"onOptionsItemSelected: model is null!"}), new Object[0]);
             return;
         }
         // On success the activity returns result code 1 and closes. On failure the error is shown
@@ -333,7 +333,7 @@ public class OrgApplyFormCustomizeEditActivity extends DingtalkBaseActivity {
                 dismissLoadingDialog();
                 ActivityUtils2.handleError(code, expMessage);
                 ContactLogger.error("OrgApplyFormCustomizeEditActivity",
-                        StringUtils2.concat(new String[]{"updateForm: onException: ", code, expMessage}), new Object[0]);
+                        AppStringUtils.concat(new String[]{"updateForm: onException: ", code, expMessage}), new Object[0]);
             }
         });
     }

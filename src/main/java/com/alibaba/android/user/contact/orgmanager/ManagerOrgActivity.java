@@ -87,7 +87,7 @@ import unnamed.OrgManageService;
 import unnamed.PreferenceStore;
 import unnamed.ResourceUtils;
 import unnamed.ScoreIconUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.et;
 
 /**
@@ -560,7 +560,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
             @Override
             public final void onClick(View v) {
                 Logger.event("contact_org_profile_auth_click", "org_auth_level =%s", String.valueOf(presenter.orgAuthLevel));
-                WebViewInterface.getInstance().openUrl(ManagerOrgActivity.this, UserUtils.appendOrgId(StringUtils2.concat("https://h5.dingtalk.com/orgAuthRights/index.html?lwfrom=orgAuthRights&orgId=", String.valueOf(orgId)), orgId), null);
+                WebViewInterface.getInstance().openUrl(ManagerOrgActivity.this, UserUtils.appendOrgId(AppStringUtils.concat("https://h5.dingtalk.com/orgAuthRights/index.html?lwfrom=orgAuthRights&orgId=", String.valueOf(orgId)), orgId), null);
             }
         });
         certificationView.setAuthLevel(presenter.orgAuthLevel);
@@ -815,7 +815,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                 });
             }
         } else {
-            Logger.info("ManagerOrgActivity", StringUtils2.concat("shortNameAuthModel null"));
+            Logger.info("ManagerOrgActivity", AppStringUtils.concat("shortNameAuthModel null"));
             IconUtils.setVisibility(orgNickItem, View.GONE);
         }
     }
@@ -965,7 +965,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
             // 2. 打开家长通讯录应用
             MiniAppLauncher intentProxy = new MiniAppLauncher("YOUR_MINI_APP_ID");
             intentProxy.openInNewPage = true;
-            intentProxy.setQuery(StringUtils2.concat("corpId=", String.valueOf(corpId), "&lwfrom=edu_corp_manage")).launch(this);
+            intentProxy.setQuery(AppStringUtils.concat("corpId=", String.valueOf(corpId), "&lwfrom=edu_corp_manage")).launch(this);
         } else if (id == R.id.item_manage_external_contact) { /*外部联系人*/
             Logger.click("org_management_extercontact_set_click");
             CallbackProxyFactory.navigator(this).to("https://qr.dingtalk.com/external/settings.html", new IntentRewriter() {
@@ -979,7 +979,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
             // 使用数据
             Logger.click("org_management_data_click");
             Logger.click("org_management_data_set_click");
-            String url = StringUtils2.concat(DevSettingActivity.ORG_DATA_URL, String.valueOf(orgId));
+            String url = AppStringUtils.concat(DevSettingActivity.ORG_DATA_URL, String.valueOf(orgId));
             WebViewInterface.getInstance().openUrlWithOptions(this, url, null, false, false);
         } else if (id == R.id.item_hr_manage) {
             // HR管理
@@ -991,7 +991,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                     } catch (Exception e) {
                         // Navigation errors from a malformed HR link are logged rather than
                         // thrown, so a bad link only makes the tap do nothing.
-                        Logger4.error("user", "onClickHrManage", StringUtils2.concat("ManageOrg navigateFromUrl error: ", hrManageLink, " ", CommonUtils.getStackMsg(e)));
+                        Logger4.error("user", "onClickHrManage", AppStringUtils.concat("ManageOrg navigateFromUrl error: ", hrManageLink, " ", CommonUtils.getStackMsg(e)));
                     }
                 }
             }
@@ -1110,9 +1110,9 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
             String url = MainModuleInterface.getInstance().getRemoteConfig("ding_index_url");
             if (TextUtils.isEmpty(url)) {
                 if (ContactInterface.getInstance().isFeatureEnabled("contact_dingindex_new_url")) {
-                    url = StringUtils2.concat("https://h5.dingtalk.com/ding-index-v4/index.html?showmenu=false&dd_progress=false&corpId=", corpId);
+                    url = AppStringUtils.concat("https://h5.dingtalk.com/ding-index-v4/index.html?showmenu=false&dd_progress=false&corpId=", corpId);
                 } else {
-                    url = StringUtils2.concat("https://h5.dingtalk.com/ding-index/index.html?dd_nav_bgcolor=FF47BAFF#/index?corpId=", corpId);
+                    url = AppStringUtils.concat("https://h5.dingtalk.com/ding-index/index.html?dd_nav_bgcolor=FF47BAFF#/index?corpId=", corpId);
                 }
             }
             WebViewInterface.getInstance().openUrl(this, url, null);
@@ -1225,7 +1225,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
             // A successful encode turns spaces into '+'.
             encodeOrgName = URLEncoder.encode(orgName, "UTF-8");
         } catch (Exception e) {
-            Logger.info("ManagerOrgActivity", StringUtils2.concat("url encode error", e.getMessage()));
+            Logger.info("ManagerOrgActivity", AppStringUtils.concat("url encode error", e.getMessage()));
             e.printStackTrace();
             encodeOrgName = orgName;
         }

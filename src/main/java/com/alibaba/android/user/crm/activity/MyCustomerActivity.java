@@ -43,7 +43,7 @@ import unnamed.ListStateListener;
 import unnamed.ContactLogger;
 import unnamed.PreferenceStore;
 import unnamed.SelectModelListener;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Lists the user's CRM customers and swaps between the list fragment and a filter panel in the
@@ -116,7 +116,7 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
             }
             this.staffId = intent.getStringExtra("staff_id");
 
-            ContactLogger.log(logTag, StringUtils2.concat(this.userName, " ", String.valueOf(this.enterpriseOid), " ", this.appId, " ", String.valueOf(this.agentId), " ", this.staffId), new Object[0]);
+            ContactLogger.log(logTag, AppStringUtils.concat(this.userName, " ", String.valueOf(this.enterpriseOid), " ", this.appId, " ", String.valueOf(this.agentId), " ", this.staffId), new Object[0]);
         }
 
         if (this.listFragment == null) {

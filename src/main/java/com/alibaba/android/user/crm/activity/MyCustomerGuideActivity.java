@@ -39,7 +39,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Intro screen for the customer feature. Admins pick staff and departments, and the pick updates
@@ -190,7 +190,7 @@ public class MyCustomerGuideActivity extends UserBaseActivity {
             if (webSettings != null) {
                 webSettings.setJavaScriptEnabled(true);
                 // Replaces the whole agent string; for locale zh_CN it becomes "language/zh_CN".
-                webSettings.setUserAgentString(StringUtils2.concat(new String[]{"language/", Locale.getDefault().toString()}));
+                webSettings.setUserAgentString(AppStringUtils.concat(new String[]{"language/", Locale.getDefault().toString()}));
                 webSettings.setSavePassword(false);
             }
         } catch (Exception e) {

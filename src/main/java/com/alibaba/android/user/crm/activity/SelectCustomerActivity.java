@@ -28,7 +28,7 @@ import unnamed.CustomerSelectCallback;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.ContactLogger;
 import unnamed.SelectModelListener;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Lets the user pick a customer, either from the list or one newly created in the web flow, and
@@ -88,7 +88,7 @@ public class SelectCustomerActivity extends BaseContactActivity implements Selec
             finish();
         } else {
             staffId = intent.getStringExtra("staff_id");
-            ContactLogger.log(TAG, StringUtils2.concat(new String[]{String.valueOf(orgId), " ", staffId}), new Object[0]);
+            ContactLogger.log(TAG, AppStringUtils.concat(new String[]{String.valueOf(orgId), " ", staffId}), new Object[0]);
 
             String str = intent.getStringExtra("title");
             setTitle(TextUtils.isEmpty(str) ? getString(R.string.my_customer) : str);

@@ -64,7 +64,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger;
 import unnamed.PreferenceStore;
 import unnamed.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 public class AddMutiExternalActivity extends UserBaseActivity implements View.OnClickListener, ExternalEditContract.ExternalEditView {
 
@@ -140,7 +140,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
         String preStr = getString(R.string.and_external_required_field_missing_tip_prefix);
         String sufStr = getString(R.string.and_external_required_field_missing_tip_suffix);
         // The single space between the two parts is the spot the icon is drawn over.
-        String str = StringUtils2.concat(new String[]{preStr, " ", sufStr});
+        String str = AppStringUtils.concat(new String[]{preStr, " ", sufStr});
         SpannableString ss = new SpannableString(str);
         Drawable drawable = getResources().getDrawable(R.drawable.icon_edit_red);
         // ImageSpan draws with the drawable's bounds. Without setting them to the intrinsic size,

@@ -43,7 +43,7 @@ import unnamed.ExternalEditPresenterImpl;
 import unnamed.FriendUtils;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * 编辑外部联系人
@@ -280,7 +280,7 @@ public class EditExternalActivity extends UserBaseActivity implements ExternalEd
                     String cityName = poiItem.getCityName() != null ? poiItem.getCityName() : "";
                     String adName = poiItem.getAdName() != null ? poiItem.getAdName() : "";
                     String snippet = poiItem.getSnippet() != null ? poiItem.getSnippet() : "";
-                    final String addr = StringUtils2.concat(provinceName, cityName, adName, snippet);
+                    final String addr = AppStringUtils.concat(provinceName, cityName, adName, snippet);
                     addressText.setText(addr);
                     addressEdit.setText(addr);
                     // A picked place is shown as read-only text, changeable only through the

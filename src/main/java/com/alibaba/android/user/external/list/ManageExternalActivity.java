@@ -81,7 +81,7 @@ import unnamed.ContactLogger;
 import unnamed.MainHandler;
 import unnamed.OrgContactService;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.TagGroup;
 import unnamed.et;
 
@@ -608,7 +608,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                 // and snippet are joined. The result fills both the text view and
                                 // the hidden input, since saveContact reads the address from
                                 // addressInput.
-                                String loc = StringUtils2.join(poiItem.getProvinceName() == null ? "" : poiItem.getProvinceName(),
+                                String loc = AppStringUtils.join(poiItem.getProvinceName() == null ? "" : poiItem.getProvinceName(),
                                         poiItem.getCityName() == null ? "" : poiItem.getCityName(),
                                         poiItem.getAdName() == null ? "" : poiItem.getAdName(),
                                         poiItem.getSnippet() == null ? "" : poiItem.getSnippet());
@@ -1643,7 +1643,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                 }
                 if (contactFields.workstationField != null) {
                     addressLabel.setText(contactFields.workstationField.required ? FriendUtils.markRequired(contactFields.workstationField.name) : contactFields.workstationField.name);
-                    addressInput.setHint(StringUtils2.join(getString(contactFields.workstationField.required ? R.string.input_required : R.string.input_optional), ", ", getString(R.string.dt_cntact_exContact_select_location)));
+                    addressInput.setHint(AppStringUtils.join(getString(contactFields.workstationField.required ? R.string.input_required : R.string.input_optional), ", ", getString(R.string.dt_cntact_exContact_select_location)));
                 }
                 if (contactFields.mailField != null) {
                     nameEmailLabel.setText(contactFields.mailField.required ? FriendUtils.markRequired(contactFields.mailField.name) : contactFields.mailField.name);

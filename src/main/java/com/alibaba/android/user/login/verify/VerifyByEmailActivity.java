@@ -26,7 +26,7 @@ import unnamed.AppContextHolder;
 import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ProfileLoginClient;
 import unnamed.ProfileLoginClient$20;
@@ -160,13 +160,13 @@ public class VerifyByEmailActivity extends VerifyBaseActivity {
         // is explicitly off. Both branches send "areaCode-phone", e.g. areaCode "86" and phone
         // "1234" give "86-1234".
         if (FeatureSwitchManager.getInstance().isEnabled("login_find_pwd_all", true)) {
-            String fullPhone = StringUtils2.concat(new String[] {this.areaCode, "-", this.phone});
+            String fullPhone = AppStringUtils.concat(new String[] {this.areaCode, "-", this.phone});
             Bundle bundle = new Bundle();
             bundle.putString("url", FindPasswordUrls.getFindPwdUrl(fullPhone, "mail"));
             LightAppRuntimeReverseInterface.getInterfaceImpl().navToNoLoginCommonWebView(this, bundle);
             return;
         }
-        String fullPhone = StringUtils2.concat(new String[] {this.areaCode, "-", this.phone});
+        String fullPhone = AppStringUtils.concat(new String[] {this.areaCode, "-", this.phone});
         Bundle bundle = new Bundle();
         bundle.putString("url", FindPasswordUrls.getFlowUrl(fullPhone, "flowMailNotWork"));
         LightAppRuntimeReverseInterface.getInterfaceImpl().navToNoLoginCommonWebView(this, bundle);
@@ -180,7 +180,7 @@ public class VerifyByEmailActivity extends VerifyBaseActivity {
         argsMap.put("phone", DeviceIdProvider.maskPhone(this.phone));
         argsMap.put("confirm_type", "mail");
         DoraemonUT.uploadClickPropsWithSpmD(null, "repeatvcode", argsMap, "repeatvcode");
-        String mobile = StringUtils2.concat(new String[] {this.areaCode, "-", this.phone});
+        String mobile = AppStringUtils.concat(new String[] {this.areaCode, "-", this.phone});
         // The resend result is only logged. The screen does not change on success or failure.
         DataCallback3<Void> listener = new DataCallback3() {
             @Override
@@ -194,7 +194,7 @@ public class VerifyByEmailActivity extends VerifyBaseActivity {
             
             @Override
             public final void onException(String errorCode, String errorMsg) {
-                ContactLogger.log("VerifyByEmailActivity", StringUtils2.concat("sendMailToken failed and errorCode = ", errorCode, " errorMsg = ", errorMsg), new Object[0]);
+                ContactLogger.log("VerifyByEmailActivity", AppStringUtils.concat("sendMailToken failed and errorCode = ", errorCode, " errorMsg = ", errorMsg), new Object[0]);
             }
         };
         // Route the callback through a proxy tied to this activity
@@ -273,7 +273,7 @@ public class VerifyByEmailActivity extends VerifyBaseActivity {
         ContactStatistics.getInstance().onStart(verifyContext.statisticId);
         ContactStatistics.getInstance().onStep(verifyContext.statisticId, "1");
         presenter.view.showLoading();
-        String fullMobile = StringUtils2.concat(new String[] {verifyContext.areaCode, "-", verifyContext.phone});
+        String fullMobile = AppStringUtils.concat(new String[] {verifyContext.areaCode, "-", verifyContext.phone});
         // Here the presenter callback is proxied through the presenter's activity, while the V2
         // branch passes VerifyPresenter$8 unwrapped.
         DataCallback3 callback = CallbackProxyFactory.wrap(new VerifyPresenter$7(presenter, verifyContext), DataCallback3.class, presenter.activity);

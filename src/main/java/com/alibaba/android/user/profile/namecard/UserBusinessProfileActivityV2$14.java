@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalk.userbase.model.AuthOrgObject;
 import com.alibaba.dingtalk.runtimebase.web.WebViewInterface;
 import com.pnf.dex2jar1;
 
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Opens a web page for the authenticated org in the in-app web view.
@@ -24,6 +24,6 @@ final class UserBusinessProfileActivityV2$14 implements View.OnClickListener {
     public final void onClick(View v) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The base URL already has a query string, so corpId is added with '&'.
-        WebViewInterface.getInstance().openUrl(this.activity, StringUtils2.concat(new String[]{"https://h5.dingtalk.com/safety/encrypt.html?lwfrom=20160511153723743", "&corpId=", this.val$authOrg.corpId}), null);
+        WebViewInterface.getInstance().openUrl(this.activity, AppStringUtils.concat(new String[]{"https://h5.dingtalk.com/safety/encrypt.html?lwfrom=20160511153723743", "&corpId=", this.val$authOrg.corpId}), null);
     }
 }

@@ -26,7 +26,7 @@ import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 import unnamed.IntentUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Screen for entering a new phone number with its area code. After confirmation it asks for a
@@ -107,7 +107,7 @@ public class MobileSettingActivity extends UserBaseActivity implements View.OnCl
         // the tip appear on two lines.
         if (!TextUtils.isEmpty(currentNumberTip)) {
 
-            agreement = StringUtils2.join(new String[]{title, "\n", currentNumberTip});
+            agreement = AppStringUtils.join(new String[]{title, "\n", currentNumberTip});
         } else {
             agreement = title;
 
@@ -128,7 +128,7 @@ public class MobileSettingActivity extends UserBaseActivity implements View.OnCl
 
             String[] cList = new String[]{getString(R.string.login_title_select_area), this.areaName, this.areaCodeView.getText().toString()};
 
-            String contentDescription = StringUtils2.join(cList);
+            String contentDescription = AppStringUtils.join(cList);
 
             areaView.setContentDescription(contentDescription);
 
@@ -145,7 +145,7 @@ public class MobileSettingActivity extends UserBaseActivity implements View.OnCl
                     areaCodeView.setText("+" + code);
 
                     String[] c2List = new String[]{getString(R.string.login_title_select_area), areaName, areaCodeView.getText().toString()};
-                    String description = StringUtils2.join(c2List);
+                    String description = AppStringUtils.join(c2List);
                     areaView.setContentDescription(description);
                 }
 

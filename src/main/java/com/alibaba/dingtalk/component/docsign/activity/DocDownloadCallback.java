@@ -11,7 +11,7 @@ import unnamed.DialogHelper;
 import unnamed.DocSignLogger;
 import unnamed.DocSignUtils;
 import unnamed.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Receives the download outcome. On success the data is the local file path.
@@ -51,7 +51,7 @@ final class DocDownloadCallback implements DataCallback3 {
                 DialogHelper.showAlertDialog(activity.context, R.string.dt_docsign_doc_damaged_alert, R.string.ok, listener, 0, null);
             }
         } catch (Throwable exp) {
-            DocSignLogger.log(DocSignActivity.logTag, StringUtils2.join(new String[]{"open doc failed, exp: ", exp.getMessage()}));
+            DocSignLogger.log(DocSignActivity.logTag, AppStringUtils.join(new String[]{"open doc failed, exp: ", exp.getMessage()}));
             ActivityUtils2.showToast(R.string.dt_docsign_common_error);
             activity.reporter.report(200, "open doc fail");
             activity.finish();
@@ -68,7 +68,7 @@ final class DocDownloadCallback implements DataCallback3 {
     @Override
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        DocSignLogger.log(DocSignActivity.logTag, StringUtils2.join("download doc exp, code: ", code, ", reason: ", reason));
+        DocSignLogger.log(DocSignActivity.logTag, AppStringUtils.join("download doc exp, code: ", code, ", reason: ", reason));
         this.activity.dismissLoadingDialog();
         // Code "100" asks whether to download a large file anyway. Confirming repeats the request
         // and cancelling finishes. Every other code reports 101 and finishes; only "101" gets the

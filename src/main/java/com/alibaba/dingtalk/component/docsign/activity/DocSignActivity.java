@@ -54,7 +54,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.R;
 import unnamed.DocSignUtils;
 import unnamed.SoLoader;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.WifiUtils;
 
 /**
@@ -291,7 +291,7 @@ public class DocSignActivity extends DocSignBaseActivity implements View.OnClick
                 @Override
                 public final void onException(String code, String reason) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                    DocSignLogger.log(logTag, StringUtils2.join("getAllSigns exp, code: ", code, ", reason: ", reason));
+                    DocSignLogger.log(logTag, AppStringUtils.join("getAllSigns exp, code: ", code, ", reason: ", reason));
                 }
             };
             loadAllSigns(CallbackProxyFactory.create(listener, DataCallback3.class, activity));

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.alibaba.dingtalk.component.docsign.model.DocSignModel;
 
 import unnamed.DocSignLogger;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Jumps to the page of a tapped signature. A null item is ignored.
@@ -28,7 +28,7 @@ final class SignItemClickListener implements AdapterView.OnItemClickListener {
                 int pageNo = Integer.parseInt(signModel.getPageNo());
                 this.activity.goToPage(pageNo);
             } catch (Exception e) {
-                DocSignLogger.log(DocSignActivity.logTag, StringUtils2.join(new String[]{"signList onItemClick exp: ", e.getMessage()}));
+                DocSignLogger.log(DocSignActivity.logTag, AppStringUtils.join(new String[]{"signList onItemClick exp: ", e.getMessage()}));
             }
 
         }

@@ -15,7 +15,7 @@ import unnamed.MainHandler;
 import unnamed.CallbackProxyFactory;
 import unnamed.R;
 import unnamed.SoLoader;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Runs after the native PDF engine library has loaded and starts the first download attempt.
@@ -76,7 +76,7 @@ final class SoLoadCallback implements SoLoader.SoLoaderCallback {
         // If the engine fails to load, the user sees an error toast, 200 is reported and the
         // screen finishes.
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        DocSignLogger.log(DocSignActivity.logTag, StringUtils2.join("load so fail, code: ", code, ", reason: ", reason));
+        DocSignLogger.log(DocSignActivity.logTag, AppStringUtils.join("load so fail, code: ", code, ", reason: ", reason));
         this.activity.dismissLoadingDialog();
         ActivityUtils2.showToast(R.string.dt_docsign_common_error);
         this.activity.reporter.report(200, "so fail");

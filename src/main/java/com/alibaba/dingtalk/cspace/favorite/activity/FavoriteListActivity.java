@@ -33,7 +33,7 @@ import unnamed.MainHandler;
 import unnamed.PreferenceStore;
 import unnamed.SendContentCache;
 import unnamed.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.ToolTipBuilder;
 import unnamed.et;
 
@@ -188,7 +188,7 @@ public class FavoriteListActivity extends FavoriteListBaseActivity {
                 }
                 // The "my chat" conversation id is "<uid>:<uid>".
                 String selfId = String.valueOf(AccountManager3.getInstance().getUid());
-                IMInterface.getInstance().openConversation(this, StringUtils2.concat(new String[]{selfId, ":", selfId}), false);
+                IMInterface.getInstance().openConversation(this, AppStringUtils.concat(new String[]{selfId, ":", selfId}), false);
                 break;
         }
         return super.onOptionsItemSelected(item);

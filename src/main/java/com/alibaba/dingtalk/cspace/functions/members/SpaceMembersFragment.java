@@ -31,7 +31,7 @@ import unnamed.CheckUtils;
 import unnamed.NumberUtils;
 import unnamed.SpaceMembersAdapter;
 import unnamed.SpaceMembersContract;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceMembersContract.MembersView {
     protected SpaceMembersContract.Presenter presenter;
@@ -271,7 +271,7 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
             this.operateButton.setBackgroundResource(enabled?R.drawable.alm_cspace_delete_operate_selected:R.drawable.alm_cspace_delete_operate_hover);
             // The label is followed by selected/total; for example, 3 picked out of 10 members
             // gives "3/10".
-            this.operateButton.setText(StringUtils2.concat(this.getString(R.string.cspace_operate_delete), String.valueOf(count), "/", String.valueOf(this.memberAdapter.getCount())));
+            this.operateButton.setText(AppStringUtils.concat(this.getString(R.string.cspace_operate_delete), String.valueOf(count), "/", String.valueOf(this.memberAdapter.getCount())));
             // The menu is rebuilt only when the all-selected state flips, not on every single tap.
             if(this.allSelected != enableSelectAll) {
                 this.allSelected = enableSelectAll;

@@ -81,7 +81,7 @@ import unnamed.R;
 import unnamed.RecognitionConfig;
 import unnamed.ResourceUtils;
 import unnamed.SmileDetector;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 public class CameraActivity2 extends Activity implements Camera.PreviewCallback, CameraCallback {
     static final String TAG = CameraActivity2.class.getSimpleName();
@@ -664,7 +664,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
             callbackId = detectObject.callbackId;
             userId = detectObject.userId;
             if (TextUtils.isEmpty(userId)) {
-                Logger4.log("facebox", TAG, StringUtils2.concat("[Camera] initData uid is empty"));
+                Logger4.log("facebox", TAG, AppStringUtils.concat("[Camera] initData uid is empty"));
             }
             groupId = detectObject.groupId;
             corpId = detectObject.corpId;
@@ -779,7 +779,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
         try {
             faceDetectPresenter = new FaceDetectPresenter(getApplicationContext(), corpId, userId, groupId, disablePoseFromServer);
         } catch (UnsatisfiedLinkError e) {
-            Logger4.log("facebox", TAG, StringUtils2.concat("[Face] FaceDetector init fail, ", CommonUtils.getStackMsg(e)));
+            Logger4.log("facebox", TAG, AppStringUtils.concat("[Face] FaceDetector init fail, ", CommonUtils.getStackMsg(e)));
             ActivityUtils2.showToast(R.string.dt_face_open_beautify_camera_error);
             FaceStats.getInstance().finishFailed("so_link_error", "load detector so fail");
             finish();
@@ -1012,7 +1012,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
         try {
             DetectObject detectObject = intent.getParcelableExtra("detectObject");
             if (detectObject != null) {
-                Logger4.log("facebox", TAG, StringUtils2.concat("[Camera] onNewIntent:", detectObject.callbackId, "; old:", callbackId));
+                Logger4.log("facebox", TAG, AppStringUtils.concat("[Camera] onNewIntent:", detectObject.callbackId, "; old:", callbackId));
                 // A new request for the same user and corp takes over the callback id, so the
                 // result goes to the latest caller. Any other user or corp closes the screen. A
                 // missing or unreadable extra is ignored.
@@ -1126,7 +1126,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger4.log("facebox", TAG, StringUtils2.concat("[Camera] FaceRecognize onActivityResult. requestCode=",
+        Logger4.log("facebox", TAG, AppStringUtils.concat("[Camera] FaceRecognize onActivityResult. requestCode=",
              String.valueOf(requestCode), " resultCode=", String.valueOf(resultCode)));
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -1163,7 +1163,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
         } else {
             // Cancelled from the editor. A new stats session starts and the UI is reset, so the
             // user can capture again.
-            Logger4.log("facebox", TAG, StringUtils2.concat("[Camera] FaceRecognize onActivityResult. restartUi"));
+            Logger4.log("facebox", TAG, AppStringUtils.concat("[Camera] FaceRecognize onActivityResult. restartUi"));
             FaceStats.getInstance().startSession(TAG, mode);
             FaceStats.getInstance().setBackCamera(backCamera);
             resetRecognizeUi();

@@ -70,7 +70,7 @@ import unnamed.Logger4;
 import unnamed.RecognitionConfig;
 import unnamed.ResourceUtils;
 import unnamed.SmileDetector;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectCallback {
 
@@ -482,7 +482,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                 }
             });
         } catch (Exception e) {
-            Logger4.log("facebox", TAG, StringUtils2.concat("[Camera] startFaceRecognize err:", CommonUtils.getStackMsg(e)));
+            Logger4.log("facebox", TAG, AppStringUtils.concat("[Camera] startFaceRecognize err:", CommonUtils.getStackMsg(e)));
             FaceStats.getInstance().markIpcEnd(false, "ipc_error", "request error");
             onFaceFailed();
         }
@@ -500,14 +500,14 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         try {
             detectObject = data.getParcelableExtra("detectObject");
         } catch (Exception e) {
-            Logger4.log("facebox", TAG, StringUtils2.concat("[Camera] initData err:", CommonUtils.getStackMsg(e)));
+            Logger4.log("facebox", TAG, AppStringUtils.concat("[Camera] initData err:", CommonUtils.getStackMsg(e)));
             detectObject = null;
         }
         if (detectObject != null) {
             callbackId = detectObject.callbackId;
             userId = detectObject.userId;
             if (TextUtils.isEmpty(userId)) {
-                Logger4.log("facebox", TAG, StringUtils2.concat("[Camera] initData uid is empty"));
+                Logger4.log("facebox", TAG, AppStringUtils.concat("[Camera] initData uid is empty"));
             }
             groupId = detectObject.groupId;
             corpId = detectObject.corpId;
@@ -679,7 +679,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         try {
             faceDetectPresenter = new FaceDetectPresenter(getApplicationContext(), corpId, userId, groupId, disablePoseFromServer);
         } catch (java.lang.UnsatisfiedLinkError e) {
-            Logger4.log("facebox", TAG, StringUtils2.concat("[Face] FaceDetector init fail, ", CommonUtils.getStackMsg(e)));
+            Logger4.log("facebox", TAG, AppStringUtils.concat("[Face] FaceDetector init fail, ", CommonUtils.getStackMsg(e)));
             ActivityUtils2.showToast(R.string.dt_face_open_beautify_camera_error);
             FaceStats.getInstance().finishFailed("so_link_error", "load detector so fail");
             finish();
@@ -991,7 +991,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         try {
             DetectObject newDetectObj = intent.getParcelableExtra("detectObject");
             if (newDetectObj != null) {
-                Logger4.log("facebox", TAG, StringUtils2.concat("[Camera] onNewIntent:", newDetectObj.callbackId, "; old:", callbackId));
+                Logger4.log("facebox", TAG, AppStringUtils.concat("[Camera] onNewIntent:", newDetectObj.callbackId, "; old:", callbackId));
                 // A new request from the same user and corp only redirects the result to its
                 // callbackId. A different user or corp ends this screen. Exceptions while reading
                 // the extra are ignored.
@@ -1087,7 +1087,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger4.log("facebox", TAG, StringUtils2.concat("[Camera] FaceRecognize onActivityResult. requestCode=", String.valueOf(requestCode), " resultCode=", String.valueOf(resultCode)));
+        Logger4.log("facebox", TAG, AppStringUtils.concat("[Camera] FaceRecognize onActivityResult. requestCode=", String.valueOf(requestCode), " resultCode=", String.valueOf(resultCode)));
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result with a data Uri produces a detect result. An OK result without data
         // still broadcasts, but with no result extra.
@@ -1124,7 +1124,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         } else {
             // A cancelled edit starts a new statistics session and returns the screen to its
             // capture state.
-            Logger4.log("facebox", TAG, StringUtils2.concat("[Camera] FaceRecognize onActivityResult. restartUi"));
+            Logger4.log("facebox", TAG, AppStringUtils.concat("[Camera] FaceRecognize onActivityResult. restartUi"));
             FaceStats.getInstance().startSession(TAG, mode);
             FaceStats.getInstance().setBackCamera(backCamera);
             resetUi();

@@ -59,7 +59,7 @@ import unnamed.MediaCallback;
 import unnamed.MediaUploader;
 import unnamed.PreferenceStore;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.UploadResponse;
 import unnamed.VerifySdk;
 import unnamed.ViewCaptureUtils;
@@ -133,7 +133,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
             detectObject = this.getIntent().getParcelableExtra("detectObject");
             hasInitData = detectObject != null;
         } catch (Exception e) {
-            log(StringUtils2.concat("initData err:", CommonUtils.getStackMsg(e)));
+            log(AppStringUtils.concat("initData err:", CommonUtils.getStackMsg(e)));
         }
         if(!hasInitData){
             log("invalid detectObject");
@@ -347,7 +347,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                         }
 
                         if(value != null){
-                            log(StringUtils2.concat("code:"
+                            log(AppStringUtils.concat("code:"
                                     , String.valueOf(value.code), ", reason:", value.reason));
                         }
 
@@ -418,7 +418,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                                                 // too.
                                                 file.delete();
                                                 final long now = System.currentTimeMillis();
-                                                log(StringUtils2.concat("upload face success", ", use time : ",
+                                                log(AppStringUtils.concat("upload face success", ", use time : ",
                                                         String.valueOf(now - start)));
                                                 if (response == null || isFinishing()) {
                                                     return;
@@ -512,7 +512,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
 
                                                                         @Override
                                                                         public void onException(String code, String msg) {
-                                                                            log(StringUtils2.concat("getCurrentUserFace err, code=", code,
+                                                                            log(AppStringUtils.concat("getCurrentUserFace err, code=", code,
                                                                                     " msg=", msg));
                                                                             RecognizeErrorDialog errorDialog = new RecognizeErrorDialog(
                                                                                     FacePoseActivity.this, null);
@@ -601,7 +601,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                                                 // The temp file is removed on failure too. The error
                                                 // code takes the form "oss_<code>".
                                                 file.delete();
-                                                log(StringUtils2.concat("upload fail, code=", String.valueOf(code), "; msg=", msg));
+                                                log(AppStringUtils.concat("upload fail, code=", String.valueOf(code), "; msg=", msg));
                                                 if (isFinishing()) {
                                                     return;
                                                 }
@@ -610,7 +610,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                                             }
                                         }, null);
                                     } catch (Throwable e) {
-                                        log(StringUtils2.concat("doUploadFile err:", CommonUtils.getStackMsg(e)));
+                                        log(AppStringUtils.concat("doUploadFile err:", CommonUtils.getStackMsg(e)));
                                         showError("image_upload_err", null, false);
                                     }
                                 }
@@ -708,7 +708,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                log(StringUtils2.concat("checkFaceMeta fail, code=", code, "; msg=", msg));
+                log(AppStringUtils.concat("checkFaceMeta fail, code=", code, "; msg=", msg));
 
                 int tmp = failCount.incrementAndGet();
                 // failCount starts at 0 and is reset on every reply, so there are at most three
@@ -798,7 +798,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
     }
 
     private static void log(String msg){
-        Logger4.log("facebox", logTag, StringUtils2.concat("[Pose] ", msg));
+        Logger4.log("facebox", logTag, AppStringUtils.concat("[Pose] ", msg));
         Doraemon.getRunningMode();
     }
 

@@ -27,7 +27,7 @@ import unnamed.NumberUtils;
 import unnamed.PreferenceStore;
 import unnamed.RecognitionConfig;
 import unnamed.RecognizeCallback;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Tracks faces in camera frames, turns orientation sensor angles into a display rotation, and runs
@@ -374,7 +374,7 @@ public class FaceDetectPresenter {
                 try {
                     tracker.detector.processFrame(data, width, height, rotate, format, mirror);
                 } catch (Exception e) {
-                    Logger.log("facebox", FaceTracker.TAG, StringUtils2.concat("face detect track err, ", CommonUtils.getStackMsg(e)));
+                    Logger.log("facebox", FaceTracker.TAG, AppStringUtils.concat("face detect track err, ", CommonUtils.getStackMsg(e)));
                 }
             }
         }
@@ -441,7 +441,7 @@ public class FaceDetectPresenter {
 
         @Override
         public final void onImageUploaded(String mediaId) {
-            Logger.log("facebox", FaceDetectPresenter.TAG, StringUtils2.concat("[Face] FaceRecognize onImageUploadSuccess"));
+            Logger.log("facebox", FaceDetectPresenter.TAG, AppStringUtils.concat("[Face] FaceRecognize onImageUploadSuccess"));
             if (FaceDetectPresenter.this.recognizeListener != null) {
                 FaceDetectPresenter.this.recognizeListener.onImageUploaded(mediaId);
             }
@@ -449,7 +449,7 @@ public class FaceDetectPresenter {
 
         @Override
         public final void onImageUploadFail(String code, String msg) {
-            Logger.log("facebox", FaceDetectPresenter.TAG, StringUtils2.concat("[Face] FaceRecognize onImageUploadFail ", code, " ", msg));
+            Logger.log("facebox", FaceDetectPresenter.TAG, AppStringUtils.concat("[Face] FaceRecognize onImageUploadFail ", code, " ", msg));
             // recognizeCount is unchanged, so the next tracked frame retries the same step. Code
             // "11" gets the IPC error text.
             FaceDetectPresenter.this.state = States.error;
@@ -463,7 +463,7 @@ public class FaceDetectPresenter {
 
         @Override
         public final void onRecognizeFail(String code, String msg) {
-            Logger.log("facebox", FaceDetectPresenter.TAG, StringUtils2.concat("[Face] FaceRecognize onRecognizeFail ", code, " ", msg));
+            Logger.log("facebox", FaceDetectPresenter.TAG, AppStringUtils.concat("[Face] FaceRecognize onRecognizeFail ", code, " ", msg));
             // Ends the attempt like the other failures, so a new recognition can start.
             FaceDetectPresenter.this.state = States.error;
             FaceDetectPresenter.this.requestCount = 0;
@@ -480,7 +480,7 @@ public class FaceDetectPresenter {
 
         @Override
         public final void onTimeout() {
-            Logger.log("facebox", FaceDetectPresenter.TAG, StringUtils2.concat("[Face] FaceRecognize onRecognizeTimeout"));
+            Logger.log("facebox", FaceDetectPresenter.TAG, AppStringUtils.concat("[Face] FaceRecognize onRecognizeTimeout"));
             // A timeout is reported to the listener as an upload failure with code "10".
             FaceDetectPresenter.this.state = States.error;
             if (FaceDetectPresenter.this.recognizeListener != null) {

@@ -53,7 +53,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.FaceSwitches;
 import unnamed.Logger4;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.FaceUploadCallback;
 
 @RuntimePermissions
@@ -159,7 +159,7 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
             try {
                 faceSettingInfo = bundle.getParcelable("face_setting_info");
             } catch (Exception e) {
-                Logger4.log("facebox", "BaseFaceCameraFragment", StringUtils2.concat(new String[]{"[Camera] faceSettingInfo err:", CommonUtils.getStackMsg(e)}));
+                Logger4.log("facebox", "BaseFaceCameraFragment", AppStringUtils.concat(new String[]{"[Camera] faceSettingInfo err:", CommonUtils.getStackMsg(e)}));
             }
             // Returns before reading the layout setting, so a missing face setting posts only one
             // error.
@@ -174,7 +174,7 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
             try {
                 faceFragmentSetting = bundle.getParcelable("face_fragment_setting");
             } catch (Exception e) {
-                Logger4.log("facebox", "BaseFaceCameraFragment", StringUtils2.concat(new String[]{"[Camera] faceFragmentSetting err:", CommonUtils.getStackMsg(e)}));
+                Logger4.log("facebox", "BaseFaceCameraFragment", AppStringUtils.concat(new String[]{"[Camera] faceFragmentSetting err:", CommonUtils.getStackMsg(e)}));
             }
 
             // Reports the error but keeps the face data already applied. The layout fields stay 0.

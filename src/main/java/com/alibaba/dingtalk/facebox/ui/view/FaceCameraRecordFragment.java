@@ -61,7 +61,7 @@ import unnamed.FaceSwitches;
 import unnamed.Logger4;
 import unnamed.R;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.ToastHelper;
 import unnamed.TrackUtil;
 
@@ -169,7 +169,7 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
                     }
                 }
                 if (!supportAlBeautify) {
-                    Logger4.log("FaceRecord", "AlBeautify", StringUtils2.concat(new String[]{"[FaceRecord] not support beatuty, model=", Build.MODEL}));
+                    Logger4.log("FaceRecord", "AlBeautify", AppStringUtils.concat(new String[]{"[FaceRecord] not support beatuty, model=", Build.MODEL}));
                 }
             }
             if (supportAlBeautify) {
@@ -533,7 +533,7 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
             if (ActivityUtils2.isActivityAlive(activity)) {
                 DtDialogBuilder dialogBuilder = new DtDialogBuilder(getContext());
                 String title = ResourceUtils.getString(R.string.dt_facebox_record_timeout);
-                dialogBuilder.params.title = StringUtils2.concat(new String[]{title, "?"});
+                dialogBuilder.params.title = AppStringUtils.concat(new String[]{title, "?"});
                 dialogBuilder.params.message = dialogBuilder.params.context.getString(R.string.facebox_face_record_timeout_msg_tips_v2);
                 dialogBuilder.params.positiveText = dialogBuilder.params.context.getString(R.string.atm_try_again);
                 dialogBuilder.params.positiveListener = new DialogInterface.OnClickListener() {

@@ -42,7 +42,7 @@ import unnamed.MediaUploader;
 import unnamed.NumberUtils;
 import unnamed.RecognitionConfig;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.UploadResponse;
 import unnamed.ViewCaptureUtils;
 
@@ -177,7 +177,7 @@ public class FaceDetectFragment extends BaseFaceCameraFragment {
         // reported without a new upload.
         if (bitmap == null) {
             this.onImageUploaded(mediaId);
-            Logger4.log("facebox", "FaceDetectFragment", StringUtils2.concat("[Camera] uploadImage return, bitmap is null"));
+            Logger4.log("facebox", "FaceDetectFragment", AppStringUtils.concat("[Camera] uploadImage return, bitmap is null"));
             return;
         }
 
@@ -227,7 +227,7 @@ public class FaceDetectFragment extends BaseFaceCameraFragment {
 
         }else {
             this.onImageUploaded(mediaId);
-            Logger4.log("facebox", "FaceDetectFragment", StringUtils2.concat("[Camera] uploadImage return, save bitmap to file failed"));
+            Logger4.log("facebox", "FaceDetectFragment", AppStringUtils.concat("[Camera] uploadImage return, save bitmap to file failed"));
         }
     }
 
@@ -289,7 +289,7 @@ public class FaceDetectFragment extends BaseFaceCameraFragment {
             presenter = new FaceDetectPresenter(AppContextHolder.getInstance().getContext(), corpId, targetUserId, groupId, disablePoseFromServer);
             presenterReleased.set(false);
         } catch (UnsatisfiedLinkError e) {
-            Logger4.log("facebox", "FaceDetectFragment", StringUtils2.concat("[Face] FaceDetector init fail, ", CommonUtils.getStackMsg(e)));
+            Logger4.log("facebox", "FaceDetectFragment", AppStringUtils.concat("[Face] FaceDetector init fail, ", CommonUtils.getStackMsg(e)));
             ActivityUtils2.showToast(R.string.dt_face_open_beautify_camera_error);
             FaceStats.getInstance().finishFailed("so_link_error", "load detector so fail");
             onFaceError("face_init_fail", "face server init fail");
@@ -593,7 +593,7 @@ public class FaceDetectFragment extends BaseFaceCameraFragment {
                 presenter.startFaceRecognize(2, recogConfigList, listener);
 
             } catch (final Exception e) {
-                Logger4.log("facebox", "FaceDetectFragment", StringUtils2.concat("[Camera] startFaceRecognize err:", CommonUtils.getStackMsg(e)));
+                Logger4.log("facebox", "FaceDetectFragment", AppStringUtils.concat("[Camera] startFaceRecognize err:", CommonUtils.getStackMsg(e)));
                 FaceStats.getInstance().markIpcEnd(false, "ipc_error", "request error");
                 // Any exception while starting recognition ends the page with code -10001.
                 showError("-10001", e.getMessage());

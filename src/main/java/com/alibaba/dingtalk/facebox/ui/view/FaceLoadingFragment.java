@@ -29,7 +29,7 @@ import unnamed.Logger4;
 import unnamed.MainHandler;
 import unnamed.PerformanceTracker;
 import unnamed.HasUserFaceIpcListener;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * 加载用户信息Fragment
@@ -116,7 +116,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
                     loadOrgUserName(uid.longValue(), staffUid);
                     if (isEmployee) {
                         Logger4.log("FaceRecord", "FaceEmployee",
-                                StringUtils2.join("[FaceRecord] getUidByCorpIdAndStaffId success, uid=", String.valueOf(uid)));
+                                AppStringUtils.join("[FaceRecord] getUidByCorpIdAndStaffId success, uid=", String.valueOf(uid)));
                         checkEmployee(uid);
                     }
                 }
@@ -124,7 +124,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
                 @Override
                 public void onException(String code, String reason) {
                     Logger4.log("FaceRecord", "FaceEmployee",
-                            StringUtils2.join("[FaceRecord] getUidByCorpIdAndStaffId fail:code=", code, "; msg=", reason));
+                            AppStringUtils.join("[FaceRecord] getUidByCorpIdAndStaffId fail:code=", code, "; msg=", reason));
                     if (isEmployee) {
                         long uid = AccountManager3.getInstance().getCurrentUid();
                         loadOrgUserName(uid, staffUid);
@@ -203,7 +203,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
             long currentUid = AccountManager3.getInstance().getCurrentUid();
             if (uid != currentUid) {
                 Logger4.log("FaceRecord", "FaceEmployee",
-                        StringUtils2.join("[FaceRecord] checkEmployee uid not match uid=", String.valueOf(uid), " current=", String.valueOf(currentUid)));
+                        AppStringUtils.join("[FaceRecord] checkEmployee uid not match uid=", String.valueOf(uid), " current=", String.valueOf(currentUid)));
                 // A failed broadcast is swallowed so the layout below is still shown.
                 try {
                     Intent intent = new Intent();
@@ -232,7 +232,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
                 // A null result counts as "no record" and lets loading finish normally.
                 Boolean hasRecord = (Boolean) data;
                 Logger4.log("FaceRecord", "FaceEmployee",
-                        StringUtils2.join("[FaceRecord] hasUserFace success hasRecord=", String.valueOf(hasRecord)));
+                        AppStringUtils.join("[FaceRecord] hasUserFace success hasRecord=", String.valueOf(hasRecord)));
                 if (hasRecord != null && hasRecord) {
                     progressBar.setVisibility(View.GONE);
                     hasRecordLayout.setVisibility(View.VISIBLE);
@@ -244,7 +244,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
             @Override
             public void onException(String code, String reason) {
                 Logger4.log("FaceRecord", "FaceEmployee",
-                        StringUtils2.join("[FaceRecord] hasUserFace fail:code=", code, "; msg=", reason, "; id=", String.valueOf(id)));
+                        AppStringUtils.join("[FaceRecord] hasUserFace fail:code=", code, "; msg=", reason, "; id=", String.valueOf(id)));
                 hideProgressBar();
             }
 
@@ -319,7 +319,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
                         }
                         if (employee != null) {
                             // The subtitle looks like "A(B-C)", or "A(B)" when the title is empty.
-                            String subtitle = StringUtils2.join(employee.orgUserName, "(", employee.orgName, TextUtils.isEmpty(employee.orgTitle) ? "" : "-" + employee.orgTitle, ")");
+                            String subtitle = AppStringUtils.join(employee.orgUserName, "(", employee.orgName, TextUtils.isEmpty(employee.orgTitle) ? "" : "-" + employee.orgTitle, ")");
                             setSubtitle(subtitle);
                             if (TextUtils.isEmpty(nickName)) {
                                 setTitle(data.nick);
@@ -331,7 +331,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
                 @Override
                 public void onException(String code, String reason) {
                     Logger4.log("FaceRecord", "FaceEmployee",
-                            StringUtils2.join("[FaceRecord] getUserProfileExtension fail:code=", code, "; msg=", reason));
+                            AppStringUtils.join("[FaceRecord] getUserProfileExtension fail:code=", code, "; msg=", reason));
                 }
 
                 @Override

@@ -53,7 +53,7 @@ import unnamed.PrepareContext;
 import unnamed.StartParam;
 import unnamed.InitCallback;
 import unnamed.BridgeContext;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * This class drives one mini app inside a host FragmentActivity, gives each page request an
@@ -631,7 +631,7 @@ public class TheOneAppInstance implements ITheOneAppInstance, MiniAppInstance {
         // mPageInstanceIndex has not been incremented yet, so this equals the id stored for this
         // page in initPageInstance; for example, the third page (index 2) gets appx page id 10002.
         String appXpageSign = TheOneAppUtils.appendAppxPageId(pageUrl, PAGE_ID_OFFSET + mPageInstanceIndex);
-        String hashPageUrl = StringUtils2.join("#", appXpageSign);
+        String hashPageUrl = AppStringUtils.join("#", appXpageSign);
 
         // launchParamsTag carries the original page path, while url carries the path tagged with
         // the appx page id.

@@ -45,7 +45,7 @@ import unnamed.H5Session;
 import unnamed.H5TraceLog;
 import unnamed.MoreMenuAdapter;
 import unnamed.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Titles, the option menu and the "more" menu for a mini-app page. Which menu style is used, which
@@ -363,7 +363,7 @@ public class TheOneStandardTitleView extends TheOneBaseTitleView implements Titl
         super.setOptionMenu(title, badgeurl, dotTip, show, colorStr, hasMenus, menus, style, accessLabel, bizParam);
         // Only ever makes the option menu visible, never hides it. It needs a non-empty title, a
         // badge, or a first menu entry with a non-empty icon.
-        if (!StringUtils2.isEmpty(title) || !StringUtils2.isEmpty(badgeurl) || (menus != null && !menus.isEmpty() && menus.getJSONObject(0) != null && !StringUtils2.isEmpty(menus.getJSONObject(0).getString("icon")))) {
+        if (!AppStringUtils.isEmpty(title) || !AppStringUtils.isEmpty(badgeurl) || (menus != null && !menus.isEmpty() && menus.getJSONObject(0) != null && !AppStringUtils.isEmpty(menus.getJSONObject(0).getString("icon")))) {
             mOptionMenuGroup.setVisibility(View.VISIBLE);
         }
     }

@@ -42,7 +42,7 @@ import unnamed.MiniAppOpenInfo;
 import unnamed.R;
 import unnamed.ResourceContext;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.TaskMover;
 
 public class MiniAppInfoActivity extends DingtalkBaseActivity {
@@ -246,7 +246,7 @@ public class MiniAppInfoActivity extends DingtalkBaseActivity {
                                 if(appInfo != null && !TextUtils.isEmpty(appInfo.extend_info_jo)) {
                                     JSONObject extendInfo = H5Utils.parseObject(appInfo.extend_info_jo);
                                     if (extendInfo != null && !TextUtils.isEmpty(extendInfo.getString("package_nick"))) {
-                                        versionView.setText(StringUtils2.join("Version ",extendInfo.getString("package_nick")));
+                                        versionView.setText(AppStringUtils.join("Version ",extendInfo.getString("package_nick")));
                                         versionView.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -259,7 +259,7 @@ public class MiniAppInfoActivity extends DingtalkBaseActivity {
                                     if(resourceContext != null) {
                                         App app = resourceContext.getApp();
                                         if(!TextUtils.isEmpty(resourceContext.appUrl) && app != null && app.getStartParams() != null && app.getStartParams().containsKey("package_nick")) {
-                                            versionView.setText(StringUtils2.join("Version ",app.getStartParams().getString("package_nick")));
+                                            versionView.setText(AppStringUtils.join("Version ",app.getStartParams().getString("package_nick")));
                                             versionView.setVisibility(View.VISIBLE);
                                         }
                                     }

@@ -1,6 +1,6 @@
 package com.alibaba.lightapp.runtime.miniapp.model;
 
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Plain data holder for a local resource file with its owning app and corp.
@@ -22,7 +22,7 @@ public class LocalResModel {
 
     @Override
     public String toString() {
-        return StringUtils2.concat("LocalResModel{",
+        return AppStringUtils.concat("LocalResModel{",
                 "localId=", localId,
                 ", filePath=", filePath,
                 ", fileName=", fileName,

@@ -40,7 +40,7 @@ import unnamed.JsonConverter;
 import unnamed.Logger4;
 import unnamed.MainHandler;
 import unnamed.PluginFilter;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.et;
 
 /**
@@ -389,7 +389,7 @@ public class ChooseImagePlugin extends H5Plugin2 {
             activity.startActivityForResult(intent, reqCode);
             resultState = 2;
         } catch (Exception e) {
-            Logger4.log("lightapp", "openCamera", StringUtils2.concat("start err:", e.getMessage()));
+            Logger4.log("lightapp", "openCamera", AppStringUtils.concat("start err:", e.getMessage()));
             imageUri = null;
         }
         return imageUri;

@@ -52,7 +52,7 @@ import unnamed.Logger4;
 import unnamed.NumberUtils;
 import unnamed.ScanGate;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.UpdateBluetoothConfigRequest;
 
 public class ATMBle extends Plugin {
@@ -381,15 +381,15 @@ public class ATMBle extends Plugin {
 
                     @Override
                     public void onException(String code, String message) {
-                        Logger4.log("Beacon", TAG, StringUtils2.concat("[Beacon] [ATMBle] Upload beacon fail ", code, ",", message));
-                        fail(Plugin.buildErrorResult(CHECK_IN_UPLOAD_FAIL, StringUtils2.concat("code = ", code, " , message = ", message)), callbackId);
+                        Logger4.log("Beacon", TAG, AppStringUtils.concat("[Beacon] [ATMBle] Upload beacon fail ", code, ",", message));
+                        fail(Plugin.buildErrorResult(CHECK_IN_UPLOAD_FAIL, AppStringUtils.concat("code = ", code, " , message = ", message)), callbackId);
                     }
                 });
             } else {
                 fail(Plugin.buildErrorResult(NO_DEVICE_NEAR_BY, "No device nearby"), callbackId);
             }
 
-            Logger4.log("Beacon", TAG, StringUtils2.concat("[Beacon] [ATMBle] checkIn deviceUid=", deviceUidStr));
+            Logger4.log("Beacon", TAG, AppStringUtils.concat("[Beacon] [ATMBle] checkIn deviceUid=", deviceUidStr));
         } else {
             fail(Plugin.buildErrorResult(2, "Device uid can not be null"), callbackId);
             Logger4.log("Beacon", TAG, "[Beacon] [ATMBle] checkIn Device uid is null");
@@ -421,7 +421,7 @@ public class ATMBle extends Plugin {
             }
             resultObject.put("deviceList", jsonArray);
         } catch (Exception e) {
-            Logger4.log("Beacon", TAG, StringUtils2.concat("[Beacon] [ATMBle] scanBleDevice error, ", CommonUtils.getStackMsg(e)));
+            Logger4.log("Beacon", TAG, AppStringUtils.concat("[Beacon] [ATMBle] scanBleDevice error, ", CommonUtils.getStackMsg(e)));
         }
         // The callback succeeds even after a JSON error. In that case deviceList may be missing
         // from the result.
@@ -461,7 +461,7 @@ public class ATMBle extends Plugin {
                 jsonObject.put("needCheckFace", beaconInfoModel.needCheckFace);
             }
         } catch (JSONException e) {
-            Logger4.log("Beacon", TAG, StringUtils2.concat("[Beacon] [ATMBle] createDeviceModelBeanObject fail, ", CommonUtils.getStackMsg(e)));
+            Logger4.log("Beacon", TAG, AppStringUtils.concat("[Beacon] [ATMBle] createDeviceModelBeanObject fail, ", CommonUtils.getStackMsg(e)));
             // Returning null makes scanBleDevice skip this device instead of adding a partial
             // entry.
             return null;
@@ -485,7 +485,7 @@ public class ATMBle extends Plugin {
             jsonObject.put("deviceName", dingAtmInfoModel.deviceName);
             jsonObject.put("needCheckFace", dingAtmInfoModel.needCheckFace);
         } catch (JSONException e) {
-            Logger4.log("Beacon", TAG, StringUtils2.concat("[Beacon] [ATMBle] createResultDeviceObject fail, ", CommonUtils.getStackMsg(e)));
+            Logger4.log("Beacon", TAG, AppStringUtils.concat("[Beacon] [ATMBle] createResultDeviceObject fail, ", CommonUtils.getStackMsg(e)));
         }
         return jsonObject;
     }
@@ -505,7 +505,7 @@ public class ATMBle extends Plugin {
 
             @Override
             public void onException(String code, String reason) {
-                fail(Plugin.buildErrorResult(3, StringUtils2.concat("code = ", code, " , message = ", reason)), callbackId);
+                fail(Plugin.buildErrorResult(3, AppStringUtils.concat("code = ", code, " , message = ", reason)), callbackId);
             }
 
             @Override

@@ -30,7 +30,7 @@ import unnamed.DataCallback3;
 import unnamed.JsonUtils;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Bridges page calls to local projection (FocusInterface) and meeting projection
@@ -352,7 +352,7 @@ public class Focus extends Plugin {
      * whether to report failure.
      */
     private void traceException(Throwable e) {
-        Logger4.log("lightapp", TAG, StringUtils2.concat(new String[]{"exception ", StringUtils2.getStackTraceString(e)}));
+        Logger4.log("lightapp", TAG, AppStringUtils.concat(new String[]{"exception ", AppStringUtils.getStackTraceString(e)}));
     }
 
     /**

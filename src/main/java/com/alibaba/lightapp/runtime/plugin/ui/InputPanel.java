@@ -46,7 +46,7 @@ import unnamed.InputPanelListener;
 import unnamed.InputPanelWrapper;
 import unnamed.Logger;
 import unnamed.NumberUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * 输入组件.
@@ -253,7 +253,7 @@ public class InputPanel extends Plugin {
 
                             @Override
                             public void onException(String code, String reason) {
-                                Logger.info("lightapp", TAG, StringUtils2.concat(
+                                Logger.info("lightapp", TAG, AppStringUtils.concat(
                                     "buildAtInfo error: ", code, ", ", reason));
                             }
                         });
@@ -267,7 +267,7 @@ public class InputPanel extends Plugin {
 
             @Override
             public void onException(String code, String reason) {
-                Logger.info("lightapp", TAG, StringUtils2.concat(
+                Logger.info("lightapp", TAG, AppStringUtils.concat(
                     "buildAtInfo->getConversation error: ", code, ", ", reason));
             }
         }, cid);

@@ -8,7 +8,7 @@ import unnamed.DeletePskSyncHandler;
 import unnamed.NetworkingResultModel;
 import unnamed.PullPskSyncHandler;
 import unnamed.ResultCallback3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.UpdateSsidSyncHandler;
 
 /**
@@ -63,7 +63,7 @@ public final class AlphaPushManager {
 
     /** One pushed model of the given type. A mesh result reaches every mesh-result listener. */
     public void handlePush(PushType type, Object model, int flag, Object extra) {
-        AlphaLogger.logMessage("AlphaPushManager", StringUtils2.concat("handlePush type = ", String.valueOf(type), ", model = ", String.valueOf(model)));
+        AlphaLogger.logMessage("AlphaPushManager", AppStringUtils.concat("handlePush type = ", String.valueOf(type), ", model = ", String.valueOf(model)));
         if (type == PushType.MESH_RESULT) {
             if (callbacks != null) {
                 for (ResultCallback3<NetworkingResultModel> callback : new ArrayList<>(callbacks)) {

@@ -26,7 +26,7 @@ import unnamed.MentionRangeManager;
 import unnamed.MentionTextWatcher;
 import unnamed.RangeManager;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.SuggestionItem;
 
 /**
@@ -195,7 +195,7 @@ public class CircleMentionEditText extends AppCompatEditText {
                     SNPostTagObject tagObject = ((CircleTopicRange) range).getTagObject();
                     if (tagObject != null) {
                         if (tagObject.tagId <= 0) {
-                            ErrorReporter.reportError(StringUtils2.join("[CircleRangeManager] post topic tagId <= 0"));
+                            ErrorReporter.reportError(AppStringUtils.join("[CircleRangeManager] post topic tagId <= 0"));
                             CircleLogger.log("[CircleRangeManager] getTagObjects tagId <= 0 tagName=", tagObject.name);
                         } else {
                             tagObjects.add(tagObject);

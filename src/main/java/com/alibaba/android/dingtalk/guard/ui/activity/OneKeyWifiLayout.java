@@ -33,7 +33,7 @@ import unnamed.AlphaLogger;
 import com.alibaba.android.rimet.R;
 import unnamed.QuickConnectWifiCallback;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Compound view for one SSID: either a quick-connect button or a status circle. It follows
@@ -80,7 +80,7 @@ public class OneKeyWifiLayout extends LinearLayout {
 			dex2jar1.b(dex2jar1.a() ? 1 : 0);
 			if (intent != null) {
 				AlphaLogger.logMessage("OneKeyWifiLayout",
-									   StringUtils2.concat(new String[]{"networkReceiver action = ", intent.getAction()}));
+									   AppStringUtils.concat(new String[]{"networkReceiver action = ", intent.getAction()}));
 				String action = intent.getAction();
 				// Acts only on CONNECTIVITY_ACTION and only in CONNECTED or UNCONNECTED. A
 				// broadcast during SCAN, CONNECTING or ERROR therefore leaves the attempt in

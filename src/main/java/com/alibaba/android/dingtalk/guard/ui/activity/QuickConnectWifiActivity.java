@@ -56,7 +56,7 @@ import unnamed.ResetPassResultModel;
 import unnamed.ResultCallback3;
 import unnamed.ServiceLocator3;
 import unnamed.StatusResult;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.TrackUtil;
 import unnamed.UriUtils;
 
@@ -134,7 +134,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
         // String.format turns a missing corpId into the text "null" inside the help URL opened
         // from the menu.
         shareUrl = String.format("https://tms.example/markets/app/onKeyConnectShare?wh_ttid=phone&&corpId=%s", corpId);
-        AlphaLogger.logMessage(TAG, StringUtils2.concat("corpId = ", corpId, ", from = ", from));
+        AlphaLogger.logMessage(TAG, AppStringUtils.concat("corpId = ", corpId, ", from = ", from));
 
         String spmPre = UriUtils.getQueryParam(uri, "spm-pre");
         String spm = UriUtils.getQueryParam(uri, "spm");
@@ -261,7 +261,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                 // The last SSID in the list is the connect target. For example, ["a", "b"]
                 // connects to "b".
                 final String ssid = getLastSsid();
-                AlphaLogger.logMessage(TAG, StringUtils2.concat("tryToConnectWifi ssid = ", ssid));
+                AlphaLogger.logMessage(TAG, AppStringUtils.concat("tryToConnectWifi ssid = ", ssid));
                 if (TextUtils.isEmpty(ssid)) {
                     return;
                 }
@@ -361,7 +361,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
 
                                     @Override
                                     public void onException(String errorCode, String reason) {
-                                        AlphaLogger.logMessage(TAG, StringUtils2.concat("click to getPsk exp code = ", errorCode, ", reason = ", reason));
+                                        AlphaLogger.logMessage(TAG, AppStringUtils.concat("click to getPsk exp code = ", errorCode, ", reason = ", reason));
                                         dismissLoadingDialog();
                                         int code = 0;
                                         try {
@@ -406,7 +406,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
 
                         @Override
                         public void onException(String errorCode, String reason) {
-                            AlphaLogger.logMessage(TAG, StringUtils2.concat("click to getPsk exp code = ", errorCode, ", reason = ", reason));
+                            AlphaLogger.logMessage(TAG, AppStringUtils.concat("click to getPsk exp code = ", errorCode, ", reason = ", reason));
                             dismissLoadingDialog();
                             int code = 0;
                             try {
@@ -474,7 +474,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
 
                                     @Override
                                     public void onException(String errorCode, String reason) {
-                                        AlphaLogger.logMessage(TAG, StringUtils2.concat("resetPass exp code = ", errorCode, ", reason = ", reason));
+                                        AlphaLogger.logMessage(TAG, AppStringUtils.concat("resetPass exp code = ", errorCode, ", reason = ", reason));
                                         dismissLoadingDialog();
                                         ActivityUtils2.showError(errorCode, reason);
                                     }
@@ -625,7 +625,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
 
             @Override
             public void onException(String errorCode, String reason) {
-                AlphaLogger.logMessage(TAG, StringUtils2.concat("getOrgIdByCorpId exp code = ", errorCode, ", reason = ", reason));
+                AlphaLogger.logMessage(TAG, AppStringUtils.concat("getOrgIdByCorpId exp code = ", errorCode, ", reason = ", reason));
             }
         }, DataCallback3.class, activity);
         ApDeviceService apDeviceService = ApDeviceService.getInstance();
@@ -798,7 +798,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
 
     @Override
     protected String getPageSpmCnt() {
-        return StringUtils2.concat("a2q1b", ".", "12371074");
+        return AppStringUtils.concat("a2q1b", ".", "12371074");
     }
 
     @Override

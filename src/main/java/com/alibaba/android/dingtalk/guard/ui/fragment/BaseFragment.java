@@ -54,7 +54,7 @@ import unnamed.LanBindPresenter;
 import unnamed.R;
 import unnamed.ResourceUtils;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Base for the steps of the device setup flow. Presenter, data source and step view are all
@@ -171,9 +171,9 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
                 if (result.names.size() == 1) {
                     approvers = result.names.get(0);
                 } else {
-                    approvers = StringUtils2.concat(new String[]{result.names.get(0), "\u3001", result.names.get(1)});
+                    approvers = AppStringUtils.concat(new String[]{result.names.get(0), "\u3001", result.names.get(1)});
                     if (result.names.size() > 2) {
-                        approvers = StringUtils2.concat(new String[]{approvers, activity.getString(R.string.and_space_share_member_more)});
+                        approvers = AppStringUtils.concat(new String[]{approvers, activity.getString(R.string.and_space_share_member_more)});
                     }
                 }
             }
@@ -227,8 +227,8 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
         }
         args.put("retry-count", String.valueOf(retryCount));
         args.put("set-wifi-fail-reason", failReason);
-        args.put("spm", StringUtils2.concat(new String[]{pageSpm, ".1.", spmUrl}));
-        CallbackProxyFactory.getInstance().customEvent(page, StringUtils2.concat(new String[]{page, "_Button-", spmUrl}), args);
+        args.put("spm", AppStringUtils.concat(new String[]{pageSpm, ".1.", spmUrl}));
+        CallbackProxyFactory.getInstance().customEvent(page, AppStringUtils.concat(new String[]{page, "_Button-", spmUrl}), args);
     }
 
     /**
@@ -248,8 +248,8 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
         }
         args.put("retry-count", String.valueOf(retryCount));
         args.put("bind", String.valueOf(isBind));
-        args.put("spm", StringUtils2.concat(new String[]{pageSpm, ".1.", spmUrl}));
-        CallbackProxyFactory.getInstance().customEvent(page, StringUtils2.concat(new String[]{page, "_Button-", spmUrl}), args);
+        args.put("spm", AppStringUtils.concat(new String[]{pageSpm, ".1.", spmUrl}));
+        CallbackProxyFactory.getInstance().customEvent(page, AppStringUtils.concat(new String[]{page, "_Button-", spmUrl}), args);
     }
 
     /**
@@ -267,8 +267,8 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
             args.put("from", getDataSource().getFrom());
         }
         args.put("retry-count", String.valueOf(retryCount));
-        args.put("spm", StringUtils2.concat(new String[]{pageSpm, ".1.", spmUrl}));
-        CallbackProxyFactory.getInstance().customEvent(page, StringUtils2.concat(new String[]{page, "_Button-", spmUrl}), args);
+        args.put("spm", AppStringUtils.concat(new String[]{pageSpm, ".1.", spmUrl}));
+        CallbackProxyFactory.getInstance().customEvent(page, AppStringUtils.concat(new String[]{page, "_Button-", spmUrl}), args);
     }
 
     /**
@@ -287,9 +287,9 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
             args.put("from", getDataSource().getFrom());
         }
         args.put("set-wifi-fail-reason", failReason);
-        DoraemonUT.uploadClickProps(null, spmUrl, args, StringUtils2.concat(new String[]{pageSpm, ".1.", spmUrl}));
+        DoraemonUT.uploadClickProps(null, spmUrl, args, AppStringUtils.concat(new String[]{pageSpm, ".1.", spmUrl}));
         Map<String, String> aProperties = new HashMap<>();
-        aProperties.put("spm-url", StringUtils2.concat(new String[]{pageSpm, ".1.", spmUrl}));
+        aProperties.put("spm-url", AppStringUtils.concat(new String[]{pageSpm, ".1.", spmUrl}));
         // Sets spm-url for the next page view, so that page is attributed to this button.
         UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(aProperties);
     }
@@ -312,8 +312,8 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
         }
         args.put("retry-count", String.valueOf(retryCount));
         args.put("bind", String.valueOf(isBind));
-        args.put("spm", StringUtils2.concat(new String[]{pageSpm, ".1.", spmUrl}));
-        CallbackProxyFactory.getInstance().customEvent(page, StringUtils2.concat(new String[]{page, "_Button-", spmUrl}), args);
+        args.put("spm", AppStringUtils.concat(new String[]{pageSpm, ".1.", spmUrl}));
+        CallbackProxyFactory.getInstance().customEvent(page, AppStringUtils.concat(new String[]{page, "_Button-", spmUrl}), args);
     }
 
     /**
@@ -332,12 +332,12 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
             args.put("from", getDataSource().getFrom());
         }
         if (auto) {
-            args.put("spm", StringUtils2.concat(new String[]{pageSpm, ".1.", spmUrl}));
-            CallbackProxyFactory.getInstance().customEvent(page, StringUtils2.concat(new String[]{page, "_Button-", spmUrl}), args);
+            args.put("spm", AppStringUtils.concat(new String[]{pageSpm, ".1.", spmUrl}));
+            CallbackProxyFactory.getInstance().customEvent(page, AppStringUtils.concat(new String[]{page, "_Button-", spmUrl}), args);
         } else {
-            DoraemonUT.uploadClickProps(null, spmUrl, args, StringUtils2.concat(new String[]{pageSpm, ".1.", spmUrl}));
+            DoraemonUT.uploadClickProps(null, spmUrl, args, AppStringUtils.concat(new String[]{pageSpm, ".1.", spmUrl}));
             Map<String, String> aProperties = new HashMap<>();
-            aProperties.put("spm-url", StringUtils2.concat(new String[]{pageSpm, ".1.", spmUrl}));
+            aProperties.put("spm-url", AppStringUtils.concat(new String[]{pageSpm, ".1.", spmUrl}));
             UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(aProperties);
         }
     }

@@ -66,7 +66,7 @@ import unnamed.PermissionController;
 import unnamed.PermissionUtils;
 import unnamed.R;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 public class BeaconFragment extends BaseBleFragment {
     private static final String TAG = "BleBind";
@@ -137,7 +137,7 @@ public class BeaconFragment extends BaseBleFragment {
 
     @Override
     protected final String getPageSpm() {
-        return StringUtils2.concat(new String[]{"a2q1b", ".", "12350013"});
+        return AppStringUtils.concat(new String[]{"a2q1b", ".", "12350013"});
     }
 
     @Override
@@ -760,7 +760,7 @@ public class BeaconFragment extends BaseBleFragment {
                                 if (isWireSupported() && isWirePluggedIn()) {
                                     trackClick("bind-wire", true);
                                     Map<String, String> properties = new HashMap<>();
-                                    properties.put("spm-url", StringUtils2.concat(new String[]{getPageSpm(), ".1.", "bind-wire"}));
+                                    properties.put("spm-url", AppStringUtils.concat(new String[]{getPageSpm(), ".1.", "bind-wire"}));
                                     UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(properties);
                                     switchToWireNetwork();
                                 } else {
@@ -768,7 +768,7 @@ public class BeaconFragment extends BaseBleFragment {
                                     if (presenter != null ? presenter.hasWifi() : false) {
                                         trackClick("bind-wifi", true);
                                         Map<String, String> properties = new HashMap<>();
-                                        properties.put("spm-url", StringUtils2.concat(new String[]{getPageSpm(), ".1.", "bind-wifi"}));
+                                        properties.put("spm-url", AppStringUtils.concat(new String[]{getPageSpm(), ".1.", "bind-wifi"}));
                                         UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(properties);
                                         BindContract.DataSource dataSource = getDataSource();
                                         if (dataSource != null) {

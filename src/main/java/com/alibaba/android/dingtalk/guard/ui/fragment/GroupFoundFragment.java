@@ -27,7 +27,7 @@ import unnamed.BindContract.DataSource;
 import unnamed.DeviceSetupNavigator;
 import unnamed.ActivityUtils2;
 import unnamed.TrackUtil;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.IconFontDrawable;
 import unnamed.ResourceUtils;
 
@@ -138,7 +138,7 @@ public class GroupFoundFragment extends BaseBleFragment {
 
     @Override
     protected final String getPageSpmCnt() {
-        return StringUtils2.concat(new String[]{"a2q1b", ".", "12362632"});
+        return AppStringUtils.concat(new String[]{"a2q1b", ".", "12362632"});
     }
 
     @Override
@@ -300,7 +300,7 @@ public class GroupFoundFragment extends BaseBleFragment {
                                                     if (getDataSource() != null) {
                                                         // Built as the page id, then ".1.", then
                                                         // "button-submit".
-                                                        getDataSource().setSpmUrl(StringUtils2.concat(new String[]{getPageSpmCnt(), ".1.", "button-submit"}));
+                                                        getDataSource().setSpmUrl(AppStringUtils.concat(new String[]{getPageSpmCnt(), ".1.", "button-submit"}));
                                                     }
                                                     connectWifi(wifiName, wifiPassword);
                                                 } else {
@@ -394,7 +394,7 @@ public class GroupFoundFragment extends BaseBleFragment {
 
                                 trackClick("button-submit", false);
                                 if (getDataSource() != null) {
-                                    getDataSource().setSpmUrl(StringUtils2.concat(new String[]{getPageSpmCnt(), ".1.", "button-submit"}));
+                                    getDataSource().setSpmUrl(AppStringUtils.concat(new String[]{getPageSpmCnt(), ".1.", "button-submit"}));
                                 }
                                 connectWifi(wifiName, wifiPassword);
                             } else {
@@ -437,7 +437,7 @@ public class GroupFoundFragment extends BaseBleFragment {
 
                     trackClick("button-submit", false);
                     if (getDataSource() != null) {
-                        getDataSource().setSpmUrl(StringUtils2.concat(new String[]{getPageSpmCnt(), ".1.", "button-submit"}));
+                        getDataSource().setSpmUrl(AppStringUtils.concat(new String[]{getPageSpmCnt(), ".1.", "button-submit"}));
                     }
                     connectWifi(wifiName, wifiPassword);
                 } else {

@@ -39,7 +39,7 @@ import unnamed.IconFontDrawable;
 import unnamed.LanBindPresenter;
 import unnamed.R;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.et;
 
 public class GroupFragment extends BaseFragment {
@@ -133,7 +133,7 @@ public class GroupFragment extends BaseFragment {
                     trackClick("button-org-select", false);
 
                     if (getDataSource() != null) {
-                        getDataSource().setSpmUrl(StringUtils2.concat(new String[]{getPageSpmCnt(), ".1.", "button-org-select"}));
+                        getDataSource().setSpmUrl(AppStringUtils.concat(new String[]{getPageSpmCnt(), ".1.", "button-org-select"}));
                     }
 
                     // Under an AlphaBaseBindPresenter the bind view is cleared instead of waiting
@@ -322,7 +322,7 @@ public class GroupFragment extends BaseFragment {
 
     @Override
     protected final String getPageSpmCnt() {
-        return StringUtils2.concat(new String[]{"a2q1b", ".", "12350843"});
+        return AppStringUtils.concat(new String[]{"a2q1b", ".", "12350843"});
     }
 
     @Override

@@ -33,7 +33,7 @@ import unnamed.DataCallback3;
 import unnamed.LanBindPresenter;
 import unnamed.LanBindPresenter$5;
 import unnamed.MainHandler;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Shows LAN mesh progress for auto and manual meshing. The state comes from the data source, and
@@ -170,7 +170,7 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
             deviceId = getDataSource().getDeviceId();
             meshCount = getDataSource().getMeshCount();
         }
-        AlphaLogger.logMessage("LanMeshFragment", StringUtils2.concat("mMeshCode = ", String.valueOf(meshCode),
+        AlphaLogger.logMessage("LanMeshFragment", AppStringUtils.concat("mMeshCode = ", String.valueOf(meshCode),
                 ", mMeshCorpId = ", meshCorpId, ", mDeviceId = ", String.valueOf(deviceId),
                 ", mMeshType = ", String.valueOf(meshType), ", mMeshCount = ", String.valueOf(meshCount)));
     }
@@ -463,7 +463,7 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
 
                                         @Override
                                         public final void onException(String code, String reason) {
-                                            AlphaLogger.logMessage("LanMeshFragment", StringUtils2.concat("startWds code = ", code, ", reason = ", reason));
+                                            AlphaLogger.logMessage("LanMeshFragment", AppStringUtils.concat("startWds code = ", code, ", reason = ", reason));
                                             // 提示Mesh重试失败
                                             ActivityUtils2.showToast(getString(R.string.dt_alpha_add_wds_retry_fail));
                                             wdsStarting = false;

@@ -46,7 +46,7 @@ import unnamed.DeviceSetupNavigator;
 import unnamed.UserDeptIds;
 import unnamed.ServiceLocator3;
 import unnamed.StatisticsHelper;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.TrackUtil;
 import unnamed.UriUtils;
 import com.alibaba.android.rimet.R;
@@ -465,9 +465,9 @@ public class LanNetSettingFragment extends BaseFragment {
                         ? dataSource.getSceneType() : "common";
                 // Example: with no existing SSID and no scene type,
                 // ".1.button-create-network.0.common" is appended to the page spm value.
-                String targetUrl = UriUtils.appendSpmParam(url, StringUtils2.concat(getPageSpmCnt(), ".1.",
+                String targetUrl = UriUtils.appendSpmParam(url, AppStringUtils.concat(getPageSpmCnt(), ".1.",
                         "button-create-network", ".", this.ssidExists ? "1" : "0", ".", scene));
-                AlphaLogger.logMessage("LanNetSettingFragment", StringUtils2.concat("url:", url, ", targetUrl: ", targetUrl));
+                AlphaLogger.logMessage("LanNetSettingFragment", AppStringUtils.concat("url:", url, ", targetUrl: ", targetUrl));
                 Bundle bundle = new Bundle();
                 bundle.putString("url", targetUrl);
                 LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(getActivity(), bundle);
@@ -850,7 +850,7 @@ public class LanNetSettingFragment extends BaseFragment {
     @Override
     protected final String getPageSpmCnt() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        return StringUtils2.concat("SPM_A_PLACEHOLDER", ".", "SPM_B_PLACEHOLDER");
+        return AppStringUtils.concat("SPM_A_PLACEHOLDER", ".", "SPM_B_PLACEHOLDER");
     }
 
     @Override

@@ -27,7 +27,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.KeyValueModel;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Shows one of two states, picked from the arguments: a blocking "connect to Wi-Fi" dialog, or the
@@ -261,7 +261,7 @@ public class LanWaitingFragment extends BaseFragment {
 
     @Override
     protected final String getPageSpmCnt() {
-        return StringUtils2.concat(new String[]{"a2q1b", ".", "12371050"});
+        return AppStringUtils.concat(new String[]{"a2q1b", ".", "12371050"});
     }
 
     @Override

@@ -27,7 +27,7 @@ import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Lets the user edit the Wi-Fi name sent to the device. Save is disabled while the trimmed name is
@@ -60,7 +60,7 @@ public class LanWifiNameFragment extends BaseFragment {
 
     @Override
     protected final String getPageSpmCnt() {
-        return StringUtils2.concat(new String[]{"a2q1b", ".", "12371100"});
+        return AppStringUtils.concat(new String[]{"a2q1b", ".", "12371100"});
     }
 
     @Override

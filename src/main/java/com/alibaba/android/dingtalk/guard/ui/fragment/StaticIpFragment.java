@@ -26,7 +26,7 @@ import com.alibaba.android.dingbox.btinterface.BleInterface;
 import unnamed.DeviceSetupNavigator;
 import unnamed.HardwareLogger;
 import unnamed.MainHandler;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Page for entering a static IP setup (address, subnet mask, gateway, preferred and alternative
@@ -565,7 +565,7 @@ public class StaticIpFragment extends BaseBleFragment {
 
     @Override
     protected String getSpmId() {
-        return StringUtils2.concat(new String[]{"a2q1b", ".", "12373383"});
+        return AppStringUtils.concat(new String[]{"a2q1b", ".", "12373383"});
     }
 
     @Override

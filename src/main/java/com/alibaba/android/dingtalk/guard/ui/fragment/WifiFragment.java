@@ -43,7 +43,7 @@ import unnamed.DeviceSetupNavigator;
 import unnamed.MainHandler;
 import unnamed.Md5Utils;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 public class WifiFragment extends BaseBleFragment {
     private View configLayout;
@@ -285,7 +285,7 @@ public class WifiFragment extends BaseBleFragment {
         if (arguments != null) {
             String string = arguments.getString("mac_address");
             if (!TextUtils.isEmpty(string)) {
-                this.macAddressText.setText(StringUtils2.concat(new String[]{getString(R.string.dt_smartdevice_bluetooth_macaddress2), "\n", string}));
+                this.macAddressText.setText(AppStringUtils.concat(new String[]{getString(R.string.dt_smartdevice_bluetooth_macaddress2), "\n", string}));
             }
             support5G = arguments.getBoolean("support_5g", false);
         }
@@ -499,7 +499,7 @@ public class WifiFragment extends BaseBleFragment {
     @Override
     protected final String getPageSpm() {
         // Yields "a2q1b.12350825".
-        return StringUtils2.concat(new String[]{"a2q1b", ".", "12350825"});
+        return AppStringUtils.concat(new String[]{"a2q1b", ".", "12350825"});
     }
 
     @Override
@@ -749,7 +749,7 @@ public class WifiFragment extends BaseBleFragment {
                 Map hashMap4 = new HashMap();
                 // Example: "a2q1b.12350825.1.bind-wifi-block", which tags the next page with where
                 // the user came from.
-                hashMap4.put("spm-url", StringUtils2.concat(new String[]{WifiFragment.this.getPageSpm(), ".1.", "bind-wifi-block"}));
+                hashMap4.put("spm-url", AppStringUtils.concat(new String[]{WifiFragment.this.getPageSpm(), ".1.", "bind-wifi-block"}));
                 UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(hashMap4);
                 if (ActivityUtils2.isActivityAvailable(WifiFragment.this.getActivity())) {
                     WifiFragment.this.setConnectState(0);

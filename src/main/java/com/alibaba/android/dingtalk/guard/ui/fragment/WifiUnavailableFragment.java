@@ -13,7 +13,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.DeviceSetupNavigator;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.ResourceUtils;
 import unnamed.MainHandler;
 
@@ -200,7 +200,7 @@ public class WifiUnavailableFragment extends BaseBleFragment {
     @Override
     protected final String getPageCode() {
         // Joins to "a2q1b.12373381".
-        return StringUtils2.concat(new String[]{"a2q1b", ".", "12373381"});
+        return AppStringUtils.concat(new String[]{"a2q1b", ".", "12373381"});
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
 import unnamed.DeviceSetupNavigator;
 import unnamed.ActivityUtils2;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.MainHandler;
 
 /**
@@ -222,7 +222,7 @@ public class WireFragment extends BaseBleFragment {
     @Override
     protected final String getPageCode() {
         // Joins to "a2q1b.12427739".
-        return StringUtils2.concat(new String[]{"a2q1b", ".", "12427739"});
+        return AppStringUtils.concat(new String[]{"a2q1b", ".", "12427739"});
     }
 
     @Override

@@ -107,7 +107,7 @@ import unnamed.OverlayPermissionHelper;
 import unnamed.PermissionUtils;
 import unnamed.R;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.TrackUtil;
 
 @RuntimePermissions
@@ -482,7 +482,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
 
                             @Override
                             public void onException(String errorCode, String reason) {
-                                LiveLogger.log(StringUtils2.concat("getLiveDetail failed, errorCode=", errorCode, ", reason=", reason));
+                                LiveLogger.log(AppStringUtils.concat("getLiveDetail failed, errorCode=", errorCode, ", reason=", reason));
                                 ActivityUtils2.showError(errorCode, reason);
                                 finish();
                             }
@@ -598,7 +598,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         try {
             orientationListener.enable();
         } catch (Throwable th) {
-            LiveLogger.log(StringUtils2.concat("enableOrientationEventListener failed, error=", th.getMessage()));
+            LiveLogger.log(AppStringUtils.concat("enableOrientationEventListener failed, error=", th.getMessage()));
         }
     }
 
@@ -656,7 +656,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 orientationListener.disable();
             }
         } catch (Throwable e) {
-            LiveLogger.log(StringUtils2.concat("disableOrientationEventListener failed, error=", e.getMessage()));
+            LiveLogger.log(AppStringUtils.concat("disableOrientationEventListener failed, error=", e.getMessage()));
         }
     }
 
@@ -1297,7 +1297,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 }
             }
         } catch (Exception e) {
-            LiveLogger.log(StringUtils2.concat("endLinkMic failed, error=", e.getMessage()));
+            LiveLogger.log(AppStringUtils.concat("endLinkMic failed, error=", e.getMessage()));
         }
     }
 
@@ -1450,7 +1450,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             long newCount = counts - oldCount;
             praiseCountView.setText(String.valueOf(counts));
             if (newCount > 0 && praiseCountAnimView != null) {
-                praiseCountAnimView.setText(StringUtils2.concat("+", String.valueOf(newCount)));
+                praiseCountAnimView.setText(AppStringUtils.concat("+", String.valueOf(newCount)));
                 Animation animation = AnimationUtils.loadAnimation(this, R.anim.live_anim_praise_count);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override

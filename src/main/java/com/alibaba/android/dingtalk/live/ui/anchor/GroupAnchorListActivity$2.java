@@ -5,7 +5,7 @@ import com.alibaba.wukong.im.Conversation;
 
 import unnamed.ActivityUtils2;
 import unnamed.Logger4;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 final class GroupAnchorListActivity$2 implements Callback {
     final GroupAnchorListActivity activity;
@@ -27,7 +27,7 @@ final class GroupAnchorListActivity$2 implements Callback {
     }
 
     public final void onException(String code, String reason) {
-        Logger4.log("live", null, StringUtils2.concat(new String[]{"Failed getConversation, error code=", code, ", reason=" + reason}));
+        Logger4.log("live", null, AppStringUtils.concat(new String[]{"Failed getConversation, error code=", code, ", reason=" + reason}));
         // Without a conversation the screen has nothing to show.
         this.activity.finish();
     }

@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 import unnamed.ActivityUtils2;
 import unnamed.Logger4;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 final class GroupAnchorListActivity$4 implements Callback {
     final GroupAnchorListActivity activity;
@@ -45,7 +45,7 @@ final class GroupAnchorListActivity$4 implements Callback {
     }
 
     public final void onException(String code, String reason) {
-        Logger4.log("live", null, StringUtils2.concat(new String[]{"Failed delAnchors, error code=", code, ", reason=" + reason}));
+        Logger4.log("live", null, AppStringUtils.concat(new String[]{"Failed delAnchors, error code=", code, ", reason=" + reason}));
         // On failure the list is left unchanged and the server's code and reason are shown.
         ActivityUtils2.showError(code, reason);
         this.activity.dismissLoadingDialog();

@@ -49,7 +49,7 @@ import unnamed.LiveApi;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger4;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 public class GroupAnchorListActivity extends DingtalkBaseActivity implements AdapterView.OnItemLongClickListener {
     Conversation      conversation;
@@ -71,7 +71,7 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
                         GroupAnchorListActivity.this.adapter.addAnchors(loadAnchors);
                     }
                 } catch (Exception e) {
-                    Logger4.log("live", null, StringUtils2.concat(new String[]{"Error", e.getMessage()}));
+                    Logger4.log("live", null, AppStringUtils.concat(new String[]{"Error", e.getMessage()}));
                 }
             }
         }
@@ -239,7 +239,7 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
                     }
 
                     public final void onException(String code, String reason) {
-                        Logger4.log("live", null, StringUtils2.concat(new String[]{"Failed addAnchors, error code=", code, ", reason=" + reason}));
+                        Logger4.log("live", null, AppStringUtils.concat(new String[]{"Failed addAnchors, error code=", code, ", reason=" + reason}));
                         // These server codes each have their own toast. Any other code goes to the
                         // generic error display.
                         if (TextUtils.equals("1000", code)) {
@@ -376,7 +376,7 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
 
                 public final void onException(String code, String reason) {
                     GroupAnchorListActivity.this.dismissLoadingDialog();
-                    Logger4.log("live", null, StringUtils2.concat(new String[]{"Failed listAnchors, error code=", code, ", reason=" + reason}));
+                    Logger4.log("live", null, AppStringUtils.concat(new String[]{"Failed listAnchors, error code=", code, ", reason=" + reason}));
                 }
             });
         }

@@ -45,7 +45,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger4;
 import unnamed.PreferenceStore;
 import unnamed.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.TrackUtil;
 
 /**
@@ -95,7 +95,7 @@ public class LiveDataActivity extends DingtalkBaseActivity implements View.OnCli
         // pass them on.
         boolean validParams = !TextUtils.isEmpty(conversationId) && !TextUtils.isEmpty(liveUuid);
         if (!validParams) {
-            LiveLogger.log(StringUtils2.concat("LiveDataActivity params incorrect, cid=", conversationId, ", uuid=", liveUuid));
+            LiveLogger.log(AppStringUtils.concat("LiveDataActivity params incorrect, cid=", conversationId, ", uuid=", liveUuid));
         }
         // finish() does not leave onCreate, so return here to skip the setup and the request.
         if (!validParams) {
@@ -115,7 +115,7 @@ public class LiveDataActivity extends DingtalkBaseActivity implements View.OnCli
         viewDetailsText = (TextView)findViewById(R.id.tv_view_details);
         actionButton = (Button)findViewById(R.id.btn_action);
         shareButton = (Button)findViewById(R.id.btn_share);
-        viewDetailsText.setText(StringUtils2.concat(getString(R.string.dt_lv_view_detailed_data), " >"));
+        viewDetailsText.setText(AppStringUtils.concat(getString(R.string.dt_lv_view_detailed_data), " >"));
 
         // These placeholders keep the four labels visible before statistics load. The order must
         // match the list built in refreshUi, since cells are bound by position.
@@ -291,7 +291,7 @@ public class LiveDataActivity extends DingtalkBaseActivity implements View.OnCli
         // Failure is only logged; the screen keeps its placeholder values.
         @Override
         public void onException(String code, String reason) {
-            Logger4.error("live", null, StringUtils2.concat(
+            Logger4.error("live", null, AppStringUtils.concat(
                     "getLiveStatistics failed, code=", code, ", reason=", reason));
         }
     };

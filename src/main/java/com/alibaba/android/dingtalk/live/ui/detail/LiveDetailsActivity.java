@@ -23,7 +23,7 @@ import unnamed.LiveLogger;
 import unnamed.Logger4;
 import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Detailed statistics for one live, with two tabs: viewers and non-viewers. The statistics are
@@ -77,7 +77,7 @@ public class LiveDetailsActivity extends DingtalkBaseActivity implements ViewPag
         // Without both ids the screen finishes and the request below is not sent.
         boolean validParams = !TextUtils.isEmpty(cid) && !TextUtils.isEmpty(liveUuid);
         if (!validParams) {
-            LiveLogger.log(StringUtils2.concat("LiveDetailsActivity params incorrect, cid=", cid, ", uuid=", liveUuid));
+            LiveLogger.log(AppStringUtils.concat("LiveDetailsActivity params incorrect, cid=", cid, ", uuid=", liveUuid));
         }
         if (!validParams) {
             finish();
@@ -130,7 +130,7 @@ public class LiveDetailsActivity extends DingtalkBaseActivity implements ViewPag
 
         @Override
         public void onException(String code, String reason) {
-            Logger4.error("live", null, StringUtils2.concat(
+            Logger4.error("live", null, AppStringUtils.concat(
                     "getLiveStatistics failed, code=", code, ", reason=", reason));
         }
     };

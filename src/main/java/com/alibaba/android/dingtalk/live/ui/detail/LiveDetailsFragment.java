@@ -35,7 +35,7 @@ import unnamed.LiveLogger;
 import unnamed.LiveViewerAdapter;
 import unnamed.Logger4;
 import unnamed.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * 直播观看人员的列表
@@ -159,7 +159,7 @@ public class LiveDetailsFragment extends DingtalkBaseFragment implements View.On
         // sureButton is null until the cancel/sure layout is inflated on the first ding click, so
         // counts reported before that are dropped.
         if (sureButton != null) {
-            sureButton.setText(StringUtils2.concat(getString(R.string.dt_common_sure), "(", String.valueOf(selectedNum), ")"));
+            sureButton.setText(AppStringUtils.concat(getString(R.string.dt_common_sure), "(", String.valueOf(selectedNum), ")"));
         }
     }
 
@@ -362,7 +362,7 @@ public class LiveDetailsFragment extends DingtalkBaseFragment implements View.On
             @Override
             public final void onException(String errCode, String errMsg) {
                 loading = false;
-                Logger4.log("live", null, StringUtils2.concat("listLiveViewers failed, code=", errCode, ", reason=", errMsg));
+                Logger4.log("live", null, AppStringUtils.concat("listLiveViewers failed, code=", errCode, ", reason=", errMsg));
             }
 
             @Override

@@ -49,7 +49,7 @@ import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.IntentUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.Logger;
 import unnamed.et;
 import unnamed.IconFontDrawable;
@@ -132,7 +132,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
         public void onException(String code, String reason) {
           dismissLoadingDialog();
           ActivityUtils2.showErrorToast(code, reason);
-          Logger.log("live", null, StringUtils2.join("loadData failed code=", code, ", reason=" + reason));
+          Logger.log("live", null, AppStringUtils.join("loadData failed code=", code, ", reason=" + reason));
         }
       }, Callback.class, this);
       LiveApi.getInstance().queryUser(request, callback);
@@ -286,7 +286,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
                     @Override
                     public void onException(String errorCode, String reason) {
                       dismissLoadingDialog();
-                      Logger.log("live", null, StringUtils2.join("handleStopLiveLink failed, errorCode=", errorCode, ", reason=" + reason));
+                      Logger.log("live", null, AppStringUtils.join("handleStopLiveLink failed, errorCode=", errorCode, ", reason=" + reason));
                       ActivityUtils2.showToast(R.string.dt_lv_stop_live_failed_retry);
                     }
                   };
@@ -452,7 +452,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
         public void onException(String code, String reason) {
           showEmptyView();
           dismissLoadingDialog();
-          Logger.log("live", null, StringUtils2.join("getConversations failed code=", code, ", reason=" + reason));
+          Logger.log("live", null, AppStringUtils.join("getConversations failed code=", code, ", reason=" + reason));
         }
       };
       callback = CallbackProxyFactory.create(callback, Callback.class, this);
@@ -484,7 +484,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
 
       if (!failCids.isEmpty()) {
         ConversationService service = IMEngine.getIMService(ConversationService.class);
-        LiveLogger.log(StringUtils2.join("notifySharePartFailed, failedCids=" + failCids.toString()));
+        LiveLogger.log(AppStringUtils.join("notifySharePartFailed, failedCids=" + failCids.toString()));
 
         Callback<List<ConversationImpl>> callback = new Callback<List<ConversationImpl>>() {
           @Override
@@ -521,7 +521,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
 
           @Override
           public void onException(String code, String reason) {
-            LiveLogger.log(StringUtils2.join("Link getConversations failed, code=", code, ", reason=", reason));
+            LiveLogger.log(AppStringUtils.join("Link getConversations failed, code=", code, ", reason=", reason));
           }
         };
 
@@ -597,7 +597,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
 
         @Override
         public void onException(String code, String reason) {
-          Logger.log("live", null, StringUtils2.join("shareTo failed code=", code, ", reason=", reason, ", index=", String.valueOf(startPosition)));
+          Logger.log("live", null, AppStringUtils.join("shareTo failed code=", code, ", reason=", reason, ", index=", String.valueOf(startPosition)));
           shareInBatches(shareTargets, successCids, endPosition);
         }
       };

@@ -21,7 +21,7 @@ import unnamed.LiveApi;
 import unnamed.LiveLogger;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Edits a live record's title. On success it sends a local intent_action_live_title_changed
@@ -155,7 +155,7 @@ public class LiveRenameActivity extends DingtalkBaseActivity implements View.OnC
                                 // can press finish again.
                                 dismissLoadingDialog();
                                 ActivityUtils2.showErrorToast(code, reason);
-                                LiveLogger.log(StringUtils2.concat("renameLiveRecord error code=", code, ", reason=", reason));
+                                LiveLogger.log(AppStringUtils.concat("renameLiveRecord error code=", code, ", reason=", reason));
                             }
                         }, Callback.class, this);
                         LiveApi.getInstance().renameLiveRecord(cid, liveUuid, title, callback);

@@ -19,7 +19,7 @@ import unnamed.IntentUtils;
 import unnamed.LiveApi;
 import unnamed.LiveLogger;
 import unnamed.R;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Switches public sharing of a replay and copies its public landing URL. The state is loaded on
@@ -80,7 +80,7 @@ public class LiveReplayLinkShareActivity extends DingtalkBaseActivity implements
             public final void onException(String code, String reason) {
                 dismissLoadingDialog();
                 ActivityUtils2.showErrorToast(code, reason);
-                LiveLogger.log(StringUtils2.concat("getPublicTypeInfo failed, code=", code, "reason=", reason));
+                LiveLogger.log(AppStringUtils.concat("getPublicTypeInfo failed, code=", code, "reason=", reason));
             }
         }, Callback.class, this);
         LiveApi.getInstance().getPublicTypeInfo(cid, liveUuid, callback);
@@ -123,7 +123,7 @@ public class LiveReplayLinkShareActivity extends DingtalkBaseActivity implements
                     public final void onException(String code, String reason) {
                         dismissLoadingDialog();
                         ActivityUtils2.showErrorToast(code, reason);
-                        LiveLogger.log(StringUtils2.concat("getPublicTypeInfo failed, code=", code, "reason=", reason));
+                        LiveLogger.log(AppStringUtils.concat("getPublicTypeInfo failed, code=", code, "reason=", reason));
                     }
                 }, Callback.class, this);
                 LiveApi.getInstance().getPublicTypeInfo(cid, liveUuid, callback);
@@ -172,7 +172,7 @@ public class LiveReplayLinkShareActivity extends DingtalkBaseActivity implements
                 @Override
                 public final void onException(String code, String reason) {
                     ActivityUtils2.showErrorToast(code, reason);
-                    LiveLogger.log(StringUtils2.concat("updatePublicType failed, code=", code, "reason=", reason));
+                    LiveLogger.log(AppStringUtils.concat("updatePublicType failed, code=", code, "reason=", reason));
                     // revert the toggle without triggering onCheckedChanged
                     shareToggle.setOnCheckedChangeListener(null);
                     // isChecked is captured, so !isChecked is the state from before this attempt.
@@ -202,7 +202,7 @@ public class LiveReplayLinkShareActivity extends DingtalkBaseActivity implements
                     cmgr.setPrimaryClip(ClipData.newPlainText("", liveInfo.publicLandingUrl));
                     ActivityUtils2.showToast(R.string.dt_common_copy_success);
                 } catch (Throwable e) {
-                    LiveLogger.log(StringUtils2.concat("setPrimaryClip failed, error=", e.getMessage()));
+                    LiveLogger.log(AppStringUtils.concat("setPrimaryClip failed, error=", e.getMessage()));
                 }
             }
         }

@@ -44,7 +44,7 @@ import unnamed.ReplayListAdapter;
 import unnamed.ReplayOperator;
 import unnamed.ReplayPresenter;
 import unnamed.ShareConfAction;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.TrackUtil;
 
 public class LiveReplayListActivity extends DingtalkBaseActivity implements ViewPager.OnPageChangeListener,
@@ -118,7 +118,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
 
             @Override
             public final void onException(String code, String reason) {
-                LiveLogger.log(StringUtils2.concat("LiveReplayListActivity getConversation failed, code=", code, ", reason=", reason));
+                LiveLogger.log(AppStringUtils.concat("LiveReplayListActivity getConversation failed, code=", code, ", reason=", reason));
             }
         }, Callback.class, this);
         IMEngine.getIMService(ConversationService.class)

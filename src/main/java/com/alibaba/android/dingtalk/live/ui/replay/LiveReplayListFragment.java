@@ -24,7 +24,7 @@ import unnamed.LiveApi;
 import unnamed.LiveLogger;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.ReplayListAdapter;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * One tab of the replay list: the conversation's live records (all, or one anchor's when the
@@ -125,7 +125,7 @@ public class LiveReplayListFragment extends DingtalkBaseFragment implements AbsL
             @Override
             public void onException(String code, String reason) {
                 loading = false;
-                LiveLogger.log(StringUtils2.concat("listLiveRecords failed, code=", code, ", reason=", reason));
+                LiveLogger.log(AppStringUtils.concat("listLiveRecords failed, code=", code, ", reason=", reason));
             }
         }, Callback.class, getActivity());
         LiveApi.getInstance().listRecords(request, callback);

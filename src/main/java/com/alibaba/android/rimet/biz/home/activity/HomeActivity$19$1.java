@@ -13,7 +13,7 @@ import java.util.Map;
 
 import unnamed.CallbackProxyFactory;
 import unnamed.Logger4;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 final class HomeActivity$19$1 implements View.OnClickListener {
     final HomeActivity$19 parent;
@@ -38,7 +38,7 @@ final class HomeActivity$19$1 implements View.OnClickListener {
             this.parent.this$0.adsDialog = null;
             // An empty second URL only closes the dialog, with no navigation and no tracking.
             if(!TextUtils.isEmpty(this.alert.actUrl2)) {
-                Logger4.log("ads", HomeActivity.class.getName(), StringUtils2.concat(new String[]{"url2:", this.alert.actUrl2}));
+                Logger4.log("ads", HomeActivity.class.getName(), AppStringUtils.concat(new String[]{"url2:", this.alert.actUrl2}));
                 // openContact opens the contact page instead of the URL. The URL is still logged,
                 // and it must be non-empty.
                 if(this.openContact) {

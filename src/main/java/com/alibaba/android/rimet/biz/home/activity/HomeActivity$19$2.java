@@ -11,7 +11,7 @@ import java.util.Map;
 
 import unnamed.CallbackProxyFactory;
 import unnamed.Logger4;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 final class HomeActivity$19$2 implements View.OnClickListener {
     final HomeActivity$19 parent;
@@ -34,7 +34,7 @@ final class HomeActivity$19$2 implements View.OnClickListener {
             // Without a first URL the dialog just closes. Navigation and the unlike event need a
             // non-empty actUrl1.
             if(!TextUtils.isEmpty(this.alert.actUrl1)) {
-                Logger4.log("ads", HomeActivity.class.getName(), StringUtils2.concat(new String[]{"url1:", this.alert.actUrl1}));
+                Logger4.log("ads", HomeActivity.class.getName(), AppStringUtils.concat(new String[]{"url1:", this.alert.actUrl1}));
                 WebViewInterface.getInstance().openUrl(this.parent.this$0, this.alert.actUrl1, null);
                 CallbackProxyFactory.getTracker().ctrlClicked("HomeActivity#AdsDialog", "comment_unlike_click", this.properties);
             }

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import unnamed.Logger4;
 import unnamed.MainHandler;
 import unnamed.ResultCallback3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Callback that builds the ads alert dialog from an AdsAlertStyleObject. A null result is only
@@ -32,7 +32,7 @@ final class HomeActivity$19 implements ResultCallback3 {
             Logger4.info("ads", HomeActivity.class.getName(), "dialog object is null");
             return;
         }
-        Logger4.info("ads", HomeActivity.class.getName(), StringUtils2.join(new String[]{"title:", adsAlertStyleObject.title, ",mid:", adsAlertStyleObject.mediaId}));
+        Logger4.info("ads", HomeActivity.class.getName(), AppStringUtils.join(new String[]{"title:", adsAlertStyleObject.title, ",mid:", adsAlertStyleObject.mediaId}));
         // A dialog that is already showing is left alone, so a result that arrives while one is on
         // screen is dropped rather than replacing it.
         if (this.this$0.adsDialog == null || !this.this$0.adsDialog.isShowing()) {

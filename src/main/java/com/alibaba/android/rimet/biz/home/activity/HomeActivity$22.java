@@ -10,7 +10,7 @@ import com.pnf.dex2jar1;
 import unnamed.ActivityUtils2;
 import unnamed.Logger4;
 import unnamed.ResultCallback3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 final class HomeActivity$22 implements ResultCallback3 {
     final HomeActivity this$0;
@@ -25,7 +25,7 @@ final class HomeActivity$22 implements ResultCallback3 {
         FrontPageStyleObject frontPageStyleObject = (FrontPageStyleObject) obj;
         // Nothing happens without a non-empty action URL; the same check covers a null object.
         if (frontPageStyleObject != null && !TextUtils.isEmpty(frontPageStyleObject.actUrl)) {
-            Logger4.info("user_set", HomeActivity.TAG, StringUtils2.join(new String[]{"FrontPageH5Ads:", String.valueOf(frontPageStyleObject.type), ", ", frontPageStyleObject.actUrl}));
+            Logger4.info("user_set", HomeActivity.TAG, AppStringUtils.join(new String[]{"FrontPageH5Ads:", String.valueOf(frontPageStyleObject.type), ", ", frontPageStyleObject.actUrl}));
             // When offline, the page is not opened. The result is logged but not retried here.
             if (ActivityUtils2.isOnline(this.this$0.getApplicationContext())) {
                 // Type 1 opens the URL in a web view dialog; every other type opens it as a normal

@@ -10,7 +10,7 @@ import unnamed.DataCallback3;
 import unnamed.Logger4;
 import unnamed.PreferenceStore;
 import unnamed.SignUpStore;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Handles the password check for val$mobile. A true result means the account still needs a
@@ -39,7 +39,7 @@ final class HomeActivity$41 implements DataCallback3 {
     public final void onDataReceived(Object obj) {
         dex2jar1.update(dex2jar1.isEnabled() ? 1 : 0);
         Boolean bool = (Boolean) obj;
-        Logger4.info("user_lg", HomeActivity.TAG, StringUtils2.join(new String[]{"checkHasPwd, needInit =", String.valueOf(bool)}));
+        Logger4.info("user_lg", HomeActivity.TAG, AppStringUtils.join(new String[]{"checkHasPwd, needInit =", String.valueOf(bool)}));
         if (bool.booleanValue()) {
             // Needing init counts as a failed login. The flag is cleared, the account receiver
             // unregistered and the local cache cleared before checkAccount, then this activity

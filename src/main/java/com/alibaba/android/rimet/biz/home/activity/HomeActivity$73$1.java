@@ -6,7 +6,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.Logger4;
 import unnamed.OrgSelectionWrapper;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Handles the organization picked from the ring button popup.
@@ -30,7 +30,7 @@ final class HomeActivity$73$1 implements HomeActivity.OrgSwitchCallback {
             // Logging is wrapped so that a failure building the message cannot skip the updates
             // below.
             try {
-                Logger4.log("oa", "", StringUtils2.concat("switchOA menu_work_info orgId ", Long.toString(orgVo.orgId), " orgIdFromIntent=", Long.toString(this.parent.activity.orgIdFromIntent)));
+                Logger4.log("oa", "", AppStringUtils.concat("switchOA menu_work_info orgId ", Long.toString(orgVo.orgId), " orgIdFromIntent=", Long.toString(this.parent.activity.orgIdFromIntent)));
             } catch (Throwable th) {
             }
             // The title follows the chosen organization only when auto-switch is on. The OA header
@@ -47,7 +47,7 @@ final class HomeActivity$73$1 implements HomeActivity.OrgSwitchCallback {
         dex2jar1.mark(dex2jar1.isEnabled() ? 1 : 0);
         // A null selection changes nothing.
         if (orgSelection != null) {
-            Logger4.log("oa", "", StringUtils2.concat("switchWorkTab showChooseOrgDialog orgId ", Long.toString(orgSelection.getOrgId())));
+            Logger4.log("oa", "", AppStringUtils.concat("switchWorkTab showChooseOrgDialog orgId ", Long.toString(orgSelection.getOrgId())));
             // The chooser opens only with auto-switch on. The header state is updated either way
             // from the wrapped organization info.
             if (this.workTabAutoSwitch) {

@@ -6,7 +6,7 @@ import com.pnf.dex2jar1;
 import unnamed.DataCallback3;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Launch config callback that may raise the create-button badge flag.
@@ -23,7 +23,7 @@ final class HomeActivity$74 implements DataCallback3 {
         dex2jar1.mark(dex2jar1.isEnabled() ? 1 : 0);
         // A null value reads as false.
         boolean receive = NumberUtils.toBoolean((Boolean) o, false);
-        Logger4.info(HomeActivity.TAG, StringUtils2.concat("getConfigOnLaunch result: ", String.valueOf(receive)));
+        Logger4.info(HomeActivity.TAG, AppStringUtils.concat("getConfigOnLaunch result: ", String.valueOf(receive)));
         // The flag is set only when the config says yes and the IM red dot is enabled. It is never
         // cleared here, so a false result keeps an earlier true.
         if (receive && IMInterface.getInstance().isCreateRedDotEnabled()) {
@@ -42,6 +42,6 @@ final class HomeActivity$74 implements DataCallback3 {
     @Override
     public final void onException(String code, String msg) {
         dex2jar1.mark(dex2jar1.isEnabled() ? 1 : 0);
-        Logger4.info(HomeActivity.TAG, StringUtils2.concat("getConfigOnLaunch onException code:", code, " msg:", msg));
+        Logger4.info(HomeActivity.TAG, AppStringUtils.concat("getConfigOnLaunch onException code:", code, " msg:", msg));
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.pnf.dex2jar1;
 
 import unnamed.Logger4;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 final class HomeActivity$83 extends BroadcastReceiver {
     final /* synthetic */ HomeActivity activity;
@@ -25,7 +25,7 @@ final class HomeActivity$83 extends BroadcastReceiver {
             this.activity.moveTaskToBack(true);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger4.log("im", (String) null, StringUtils2.join(new String[]{"Home moveTaskToBack exception by receiver,exception:", e.toString()}));
+            Logger4.log("im", (String) null, AppStringUtils.join(new String[]{"Home moveTaskToBack exception by receiver,exception:", e.toString()}));
         }
     }
 }

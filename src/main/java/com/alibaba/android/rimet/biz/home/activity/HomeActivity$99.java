@@ -9,7 +9,7 @@ import java.util.List;
 import unnamed.DataCallback3;
 import unnamed.Logger4;
 import unnamed.OrgManager;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 final class HomeActivity$99 implements DataCallback3 {
     /**
@@ -53,6 +53,6 @@ final class HomeActivity$99 implements DataCallback3 {
     public final void onException(String code, String error) {
         // Failures are only logged, and the callback is not told of them.
         dex2jar1.setState(dex2jar1.isEnabled() ? 1 : 0);
-        Logger4.log("oa", HomeActivity.TAG, StringUtils2.join(new String[]{code, error}));
+        Logger4.log("oa", HomeActivity.TAG, AppStringUtils.join(new String[]{code, error}));
     }
 }

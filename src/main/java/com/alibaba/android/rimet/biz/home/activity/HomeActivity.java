@@ -243,7 +243,7 @@ import unnamed.StartupTracker;
 import unnamed.StorageMonitor;
 import unnamed.StorageMonitor$2;
 import unnamed.StorageMonitor$3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.ThemeAwareListener;
 import unnamed.ThemeManager;
 import unnamed.MainHandler;
@@ -542,7 +542,7 @@ public abstract class HomeActivity extends BaseActivity {
                     if (orgMicroAPPObject != null) {
                         long orgId = orgMicroAPPObject.orgId;
                         Logger4.log("oa", "",
-                                StringUtils2.concat(new String[]{"switchOA showWorkDropdownMenu orgId ",
+                                AppStringUtils.concat(new String[]{"switchOA showWorkDropdownMenu orgId ",
                                 Long.toString(orgId)}));
                         HomeActivity.switchOrgInternal(HomeActivity.this, orgId, CallbackProxyFactory.wrap(new DataCallback3() {
                             @Override
@@ -558,7 +558,7 @@ public abstract class HomeActivity extends BaseActivity {
                             @Override
                             public final void onException(String code, String reason) {
                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                                Logger4.log("oa", HomeActivity.TAG, StringUtils2.concat(new String[]{code, reason}));
+                                Logger4.log("oa", HomeActivity.TAG, AppStringUtils.concat(new String[]{code, reason}));
                             }
                         }, DataCallback3.class, HomeActivity.this));
                         if (HomeActivity.this.oaFragment != null && !OAInterface.getInstance().isNewWorkTab()) {
@@ -581,7 +581,7 @@ public abstract class HomeActivity extends BaseActivity {
                     }
                     if (orgWrapper != null) {
                         Logger4.log("oa", "",
-                                StringUtils2.concat(new String[]{"switchWorkTab showWorkDropdownMenu orgId ",
+                                AppStringUtils.concat(new String[]{"switchWorkTab showWorkDropdownMenu orgId ",
                                 Long.toString(orgWrapper.getOrgId())}));
                         HomeActivity.updateCurrentOrgFromWrapper(HomeActivity.this, orgWrapper,
                                 CallbackProxyFactory.wrap(new DataCallback3() {
@@ -598,7 +598,7 @@ public abstract class HomeActivity extends BaseActivity {
                             @Override
                             public final void onException(String code, String reason) {
                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                                Logger4.log("oa", HomeActivity.TAG, StringUtils2.concat(new String[]{code, reason}));
+                                Logger4.log("oa", HomeActivity.TAG, AppStringUtils.concat(new String[]{code, reason}));
                             }
                         }, DataCallback3.class, HomeActivity.this));
                         if (HomeActivity.this.oaFragment != null && !OAInterface.getInstance().isNewWorkTab()) {
@@ -1258,7 +1258,7 @@ public abstract class HomeActivity extends BaseActivity {
         if (TextUtils.isEmpty(url)) {
             url = "https://tms.app.example/markets/caselist-h5?wh_ttid=phone&showhead=0&lwfrom=20170730143447854&wh_ttid=phone&showhead=0";
         }
-        String fullUrl = !TextUtils.isEmpty(corpId) ? StringUtils2.concat(new String[]{url, "&corpId=", corpId}) : url;
+        String fullUrl = !TextUtils.isEmpty(corpId) ? AppStringUtils.concat(new String[]{url, "&corpId=", corpId}) : url;
         WebViewInterface.getInstance().openUrl(activity, fullUrl, null);
     }
 
@@ -1307,7 +1307,7 @@ public abstract class HomeActivity extends BaseActivity {
             if (org != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("url",
-                        StringUtils2.concat(new String[]{MainModuleInterface.getInstance()
+                        AppStringUtils.concat(new String[]{MainModuleInterface.getInstance()
                         .getConfigString("im", "todo_miniapp_url",
                         "app://client.example/action/open_mini_app?bundle_page_render=weex&ddEnableWX=1&ddCombined=1&miniAppId=MINI_APP_ID_PLACEHOLDER&keepAlive=false&ddMode=push&&page=pages%2findex%2findex%3fcorpId%3d"),
                         BackgroundDetector.encode(org.corpId)}));
@@ -1528,11 +1528,11 @@ public abstract class HomeActivity extends BaseActivity {
             if (AccountManager3.getInstance().getUserProfile() == null) {
                 CallbackProxyFactory.getTracker().commitCountEvent("user", "event_user_null", 1.0);
                 Logger4.log("user_logout", TAG,
-                        StringUtils2.concat(new String[]{"isLoginStatus userobject null, stack => ",
+                        AppStringUtils.concat(new String[]{"isLoginStatus userobject null, stack => ",
                         CommonUtils.getStackMsg(new Throwable())}));
                 ContactInterface.getInstance().trackUserNull("HomeActivity", "user_null", "userobject null");
                 AccountInterface.getInstance().openAccount(this, true);
-                String loginState = StringUtils2.concat(new String[]{"isLogin:",
+                String loginState = AppStringUtils.concat(new String[]{"isLogin:",
                         String.valueOf(AuthService.getInstance().isLogin())});
                 ContactInterface.getInstance().trackLoginResult("fail", loginState);
                 finish();
@@ -1625,9 +1625,9 @@ public abstract class HomeActivity extends BaseActivity {
                 if (userProfile != null && !PreferenceStore.getBoolean("pref_key_is_third_login_way", false)) {
                     String stateCode = userProfile.stateCode;
                     String mobile = userProfile.mobile;
-                    String account = StringUtils2.concat(new String[]{stateCode != null && !stateCode.startsWith("+")
+                    String account = AppStringUtils.concat(new String[]{stateCode != null && !stateCode.startsWith("+")
                             ? "+" + stateCode : stateCode, "-", mobile});
-                    if (PreferenceStore.getBoolean(StringUtils2.concat(new String[]{"pref_mobile_pwd_init_", account}),
+                    if (PreferenceStore.getBoolean(AppStringUtils.concat(new String[]{"pref_mobile_pwd_init_", account}),
                             false)) {
                         MainHandler.getInstance().postDelayed(new HomeActivity$40(this), 500L);
                         if (!hasSavedState) {
@@ -1729,7 +1729,7 @@ public abstract class HomeActivity extends BaseActivity {
                         @Override
                         public final void run() {
                             dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                            throw new RuntimeException(StringUtils2.concat(new String[]{
+                            throw new RuntimeException(AppStringUtils.concat(new String[]{
                                     "Auto check update progress not started in ", "120000", " ms."}));
                         }
                     }, "TOKEN_MESSAGE_AUTO_UPDATE_DELAY_CHECK", System.currentTimeMillis() + 120000L);
@@ -1771,14 +1771,14 @@ public abstract class HomeActivity extends BaseActivity {
                         if (packageInfo != null) {
                             versionCode = packageInfo.versionCode;
                             versionName = packageInfo.versionName;
-                            Logger4.log("general", null, StringUtils2.concat("hms support verName:", versionName,
+                            Logger4.log("general", null, AppStringUtils.concat("hms support verName:", versionName,
                                     " verCode:", String.valueOf(versionCode)));
                         }
                     } catch (PackageManager.NameNotFoundException e) {
-                        Logger4.log("general", null, StringUtils2.concat("hms NameNotFoundException verName:", versionName,
+                        Logger4.log("general", null, AppStringUtils.concat("hms NameNotFoundException verName:", versionName,
                                 " verCode:", String.valueOf(versionCode)));
                     } catch (Throwable e) {
-                        Logger4.log("general", null, StringUtils2.concat("hms exception verName:", versionName,
+                        Logger4.log("general", null, AppStringUtils.concat("hms exception verName:", versionName,
                                 " verCode:", String.valueOf(versionCode)));
                     }
                     DimensionValueSet dimensionValueSet = DimensionValueSet.create();
@@ -1812,7 +1812,7 @@ public abstract class HomeActivity extends BaseActivity {
                             }
                         } catch (Throwable e) {
                             Logger4.log("dingtalkbase", null,
-                                    StringUtils2.concat(new String[]{"refreshSwitch error=", e.getMessage()}));
+                                    AppStringUtils.concat(new String[]{"refreshSwitch error=", e.getMessage()}));
                         }
                         CompatSwitchRefresher.refresh();
                         FeatureSwitchRefresher.refresh();
@@ -2140,7 +2140,7 @@ public abstract class HomeActivity extends BaseActivity {
                             long orgId = ContactInterface.getInstance().getOrgIdByCorpId(corpId);
                             try {
                                 Logger4.log("oa", "",
-                                        StringUtils2.concat("switchOA handleIntent TO_OA orgId ", Long.toString(orgId),
+                                        AppStringUtils.concat("switchOA handleIntent TO_OA orgId ", Long.toString(orgId),
                                         " orgIdFromIntent=", Long.toString(HomeActivity.this.orgIdFromIntent)));
                             } catch (Throwable e) {}
                             if (orgId != 0L) {
@@ -2197,7 +2197,7 @@ public abstract class HomeActivity extends BaseActivity {
                             long orgId = ContactInterface.getInstance().getOrgIdByCorpId(corpId);
                             try {
                                 Logger4.log("oa", "",
-                                        StringUtils2.concat("switchOA handleIntent TO_OA_SUBAPP orgId ", Long.toString(orgId),
+                                        AppStringUtils.concat("switchOA handleIntent TO_OA_SUBAPP orgId ", Long.toString(orgId),
                                         " orgIdFromIntent=", Long.toString(HomeActivity.this.orgIdFromIntent)));
                             } catch (Throwable e) {}
                             if (orgId != 0L) {
@@ -3283,14 +3283,14 @@ public abstract class HomeActivity extends BaseActivity {
                 }
             }
         } catch (NumberFormatException e) {
-            Logger4.log("user_set", TAG, StringUtils2.concat(new String[]{"parseLong error:", expiredTime}));
+            Logger4.log("user_set", TAG, AppStringUtils.concat(new String[]{"parseLong error:", expiredTime}));
         }
         if (!expired && !TextUtils.isEmpty(url) && !"-1".equals(url)) {
             CloudSettingManager.getInstance().setSetting("dt_welcome", "url", "-1", CloudSetting.EffectScopeType.ALL);
             WebViewInterface.getInstance().openUrl(this, url, null);
-            Logger4.log("user_set", TAG, StringUtils2.concat(new String[]{"showWelcome:", url}));
+            Logger4.log("user_set", TAG, AppStringUtils.concat(new String[]{"showWelcome:", url}));
         } else {
-            Logger4.log("user_set", TAG, StringUtils2.concat(new String[]{"skip showWelcome:", url}));
+            Logger4.log("user_set", TAG, AppStringUtils.concat(new String[]{"skip showWelcome:", url}));
             shown = false;
         }
         return shown;
@@ -3491,7 +3491,7 @@ public abstract class HomeActivity extends BaseActivity {
                         }
                         try {
                             Logger4.log("oa", "",
-                                    StringUtils2.concat(new String[]{"switchOA WEBVIEW_TAB orgIdFromIntent ",
+                                    AppStringUtils.concat(new String[]{"switchOA WEBVIEW_TAB orgIdFromIntent ",
                                     Long.toString(HomeActivity.this.orgIdFromIntent)}));
                         } catch (Throwable e) {}
                         DataCallback3 apiEventListener = null;
@@ -3507,7 +3507,7 @@ public abstract class HomeActivity extends BaseActivity {
                             HomeActivity.switchOrgInternal(HomeActivity.this, currentOrgId, apiEventListener);
                             try {
                                 Logger4.log("oa", "",
-                                        StringUtils2.concat("orgId in onPageSelected: ", Long.toString(currentOrgId),
+                                        AppStringUtils.concat("orgId in onPageSelected: ", Long.toString(currentOrgId),
                                         " orgIdFromIntent=", Long.toString(HomeActivity.this.orgIdFromIntent)));
                             } catch (Throwable e) {}
                         }
@@ -3650,7 +3650,7 @@ public abstract class HomeActivity extends BaseActivity {
         @Override
         public final void onException(String code, String reason) {
             dex2jar1.b(dex2jar1.a() ? 1 : 0);
-            Logger4.info(HomeActivity.TAG, StringUtils2.concat("Exception preload official contacts:", code, ",msg:", reason));
+            Logger4.info(HomeActivity.TAG, AppStringUtils.concat("Exception preload official contacts:", code, ",msg:", reason));
         }
     }
 }

@@ -47,7 +47,7 @@ import unnamed.ListUtils;
 import unnamed.ContactLogger;
 import unnamed.OrgService;
 import unnamed.SelectListener;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.et;
 
 /**
@@ -84,7 +84,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
      * is sent with the pick and rebuilt in chooseReceiver, so both must keep using this method.
      */
     private static String localContactsIdentify(SelectedContactsActivity selectedContactsActivity) {
-        return StringUtils2.concat("f_identify_select_add_from_local_contacts", String.valueOf(selectedContactsActivity.hashCode()));
+        return AppStringUtils.concat("f_identify_select_add_from_local_contacts", String.valueOf(selectedContactsActivity.hashCode()));
     }
 
     @Override
@@ -375,7 +375,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                                     } else {
                                         ActivityUtils2.showError(errorCode, errorMessage);
                                     }
-                                    ContactLogger.logError(StringUtils2.concat("addPeople2OrgAndUpdateView and manageOrg failed: errorCode = ",
+                                    ContactLogger.logError(AppStringUtils.concat("addPeople2OrgAndUpdateView and manageOrg failed: errorCode = ",
                                         errorCode, " errorMsg = ", errorMessage));
                                 }
 
@@ -407,7 +407,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                                         public void onException(String errorCode, String errorMessage) {
                                             dismissLoadingDialog();
                                             ActivityUtils2.showToast(R.string.dt_user_common_error_data_fetch_failed);
-                                            ContactLogger.log(logTag, StringUtils2.concat(
+                                            ContactLogger.log(logTag, AppStringUtils.concat(
                                                 "add from local contacts and getOrgEmpInfoByUids failed: errorCode = ",
                                                 errorCode, "errorMsg = ", errorMessage));
                                         }

@@ -106,7 +106,7 @@ import unnamed.QrcodeContract;
 import unnamed.QrcodePresenter;
 import unnamed.QrcodeView;
 import unnamed.ActivityUtils2;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 import unnamed.CellModel;
 import unnamed.ContactSync;
 
@@ -507,7 +507,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             memberObject.name = currentUserProfile.nick;
             // Built with no separator. For example, state code "86" and mobile "138" give
             // "+86138". The password page uses "+86-138" instead.
-            memberObject.mobile = StringUtils2.concat(new String[]{"+", currentUserProfile.stateCode, currentUserProfile.mobile});
+            memberObject.mobile = AppStringUtils.concat(new String[]{"+", currentUserProfile.stateCode, currentUserProfile.mobile});
             memberObject.uid = currentUserProfile.uid;
             memberObject.isAdd = true;
             memberAdapter.setCurrentUser(memberObject);
@@ -1083,7 +1083,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         createInfo.industryObject = industry;
         // Creation info is cached per account under the prefix plus the account value. Province
         // and city are filled only for three-part region codes.
-        ObjectCache.getInstance().put(StringUtils2.concat(new String[]{"pref_last_create_org_info", String.valueOf(AccountManager3.a().c())}), createInfo);
+        ObjectCache.getInstance().put(AppStringUtils.concat(new String[]{"pref_last_create_org_info", String.valueOf(AccountManager3.a().c())}), createInfo);
         dismissLoadingDialog();
         nextButton.setClickable(true);
 
@@ -1513,7 +1513,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 if (OAInterface.getInstance().isAuthorizeUrl(authorizeUrl)) {
                     processedAuthorizeUrl = OAInterface.getInstance().appendCorpId(authorizeUrl, corpId);
                 } else {
-                    processedAuthorizeUrl = StringUtils2.concat(new String[]{authorizeUrl, "&corpId=", corpId});
+                    processedAuthorizeUrl = AppStringUtils.concat(new String[]{authorizeUrl, "&corpId=", corpId});
                 }
 
                 String authorizeUrl = fillUrlPlaceholders(processedAuthorizeUrl, orgInfo);
@@ -1537,7 +1537,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                     // finish_activity so listening pages close.
                     LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(finishActivityAction));
                 }
-                WebViewInterface.getInstance().openUrl(CreateOrgActivityV3.this, StringUtils2.concat(new String[]{"https://industry-fab.dingtalk.com/orgCreate/guide?corpId=", corpId}), null);
+                WebViewInterface.getInstance().openUrl(CreateOrgActivityV3.this, AppStringUtils.concat(new String[]{"https://industry-fab.dingtalk.com/orgCreate/guide?corpId=", corpId}), null);
                 if (firstOrg) {
                     int createTimes = PreferenceStore.get(AppContextHolder.getInstance().getApplicationContext(), "pref_create_org_times", Integer.valueOf(0));
                     PreferenceStore.setInt(AppContextHolder.getInstance().getApplicationContext(), "pref_create_org_times", createTimes + 1);
@@ -1595,7 +1595,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             obj.put("longitude", String.valueOf(longitude));
             obj.put("latitude", String.valueOf(latitude));
         } catch (JSONException e) {
-            Logger4.log("user", logTag, StringUtils2.concat(new String[]{"json exception ", e.getMessage()}));
+            Logger4.log("user", logTag, AppStringUtils.concat(new String[]{"json exception ", e.getMessage()}));
         }
 
         return obj.toString();

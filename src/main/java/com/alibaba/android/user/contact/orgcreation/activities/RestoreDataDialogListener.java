@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import unnamed.AccountManager3;
 import unnamed.Logger4;
 import unnamed.ContactLogger;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Confirmation handler that writes saved org details back into the create-org page.
@@ -124,7 +124,7 @@ final class RestoreDataDialogListener implements DialogInterface.OnClickListener
                     } catch (JSONException e) {
                         // Malformed ext JSON is only logged. Members, name and industry applied
                         // above stay in place.
-                        Logger4.log("user", CreateOrgActivityV3.logTag, StringUtils2.concat(new String[]{"json exception ", e.getMessage()}));
+                        Logger4.log("user", CreateOrgActivityV3.logTag, AppStringUtils.concat(new String[]{"json exception ", e.getMessage()}));
                     }
                 }
             }

@@ -28,7 +28,7 @@ import unnamed.NameCardShareContract;
 import unnamed.NameCardSharePresenter;
 import unnamed.NameCardSharePresenter$1;
 import unnamed.ServiceLocator3;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Shows the user's name card with a QR code and offers save and share actions. The card is
@@ -115,7 +115,7 @@ public class NameCardShareActivity extends DingtalkBaseActivity implements NameC
                     presenter.setQrBitmap(mImgQr, mViewProgress, qrCode, null);
                     dingTv.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
-                    Logger.log(StringUtils2.concat(new String[]{
+                    Logger.log(AppStringUtils.concat(new String[]{
                             "[mQrCode]getPage use qrColor exception and e = ",
                             e.getMessage()}));
                 }
@@ -128,7 +128,7 @@ public class NameCardShareActivity extends DingtalkBaseActivity implements NameC
                             null);
                     dingTv.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
-                    Logger.log(StringUtils2.concat(new String[]{
+                    Logger.log(AppStringUtils.concat(new String[]{
                             "[cardDynamicObject.qrCode]getPage use qrColor exception and e = ",
                             e.getMessage()}));
                 }

@@ -23,7 +23,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.SpaceDentryConverter;
 import unnamed.DownloadCallback;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Banner that downloads the dentry again and hands the new local path to the listener.
@@ -113,7 +113,7 @@ public class LocalPreviewUpdateView extends FrameLayout {
         downloadingText.setVisibility(VISIBLE);
         downloadingText.setText(total < 0 ?
             ResourceUtils.getString(R.string.space_menu_download_progress) :
-            StringUtils2.concat(
+            AppStringUtils.concat(
                 ResourceUtils.getString(R.string.space_menu_download_progress),
                 ActivityUtils2.formatFileSize(completed),
                 "/",

@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkbase.widgets.dialog.DDDialog;
 
 import unnamed.LinkMicListener;
 import unnamed.LiveLogger;
-import unnamed.StringUtils2;
+import unnamed.AppStringUtils;
 
 /**
  * Base for the link-mic dialogs. It anchors them at the bottom, full width, with no dimming.
@@ -30,7 +30,7 @@ public abstract class LinkMicDialog extends DDDialog {
         try {
             super.show();
         } catch (Throwable e) {
-            LiveLogger.log(StringUtils2.concat("LinkMicDialog show failed, error", e.getMessage()));
+            LiveLogger.log(AppStringUtils.concat("LinkMicDialog show failed, error", e.getMessage()));
         }
         Window window = getWindow();
         if (window != null) {
@@ -50,7 +50,7 @@ public abstract class LinkMicDialog extends DDDialog {
         try {
             super.dismiss();
         } catch (Throwable e) {
-            LiveLogger.log(StringUtils2.concat("LinkMicDialog dismiss failed, error", e.getMessage()));
+            LiveLogger.log(AppStringUtils.concat("LinkMicDialog dismiss failed, error", e.getMessage()));
         }
     }
 }

@@ -12,10 +12,10 @@ import java.util.regex.Pattern;
 /**
  * The app's string helpers: concatenation for log lines and keys, @-mention replacement.
  */
-public final class StringUtils2 {
+public final class AppStringUtils {
     private static final Pattern AT_UID = Pattern.compile("@(\\d+)");
 
-    private StringUtils2() {
+    private AppStringUtils() {
     }
 
     /** Appends the words in order; a null word is written as "null", no words give "". */
