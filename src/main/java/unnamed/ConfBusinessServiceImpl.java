@@ -44,7 +44,7 @@ public final class ConfBusinessServiceImpl extends ConfService implements ConfBu
         businessInfo.enabled = SafeParser.unboxBoolean(model.isBusinessOrgMember);
         businessInfo.mode = SafeParser.unboxInt(model.amount);
         businessInfo.name = model.amountTips;
-        DDLog.d("ConfBusinessServiceImpl", StringUtils3.concat("syncConfBusinessData: ", String.valueOf(businessInfo.mode)));
+        DDLog.d("ConfBusinessServiceImpl", ConfStringUtils.concat("syncConfBusinessData: ", String.valueOf(businessInfo.mode)));
     }
 
     /**
@@ -87,7 +87,7 @@ public final class ConfBusinessServiceImpl extends ConfService implements ConfBu
                     businessInfo.mode = SafeParser.unboxInt(resultModel.amount);
                     businessInfo.name = resultModel.amountTips;
                     DDLog.d("ConfBusinessServiceImpl",
-                            StringUtils3.concat("rpcLoadConfBusinessData success: ",
+                            ConfStringUtils.concat("rpcLoadConfBusinessData success: ",
                                     String.valueOf(businessInfo.mode)));
                     MainThreadCallbacks.postResult(callback, businessInfo);
                 }
@@ -98,7 +98,7 @@ public final class ConfBusinessServiceImpl extends ConfService implements ConfBu
                 // On failure businessInfo stays as it was.
                 ErrorInfo error = ErrorInfo.fromMessages(code, message);
                 DDLog.info("ConfBusinessServiceImpl",
-                        StringUtils3.concat("rpcLoadConfBusinessData failed: ", ErrorInfo.describe(error)));
+                        ConfStringUtils.concat("rpcLoadConfBusinessData failed: ", ErrorInfo.describe(error)));
                 MainThreadCallbacks.postFailure(callback, error);
             }
         });

@@ -40,7 +40,7 @@ public final class ConfLockServiceImpl extends ConfService implements ConfLockSe
             return;
         }
         DDLog.d("ConfLockServiceImpl",
-                StringUtils3.concat("updateLockStatus: ",
+                ConfStringUtils.concat("updateLockStatus: ",
                         newStatus.toString()));
 
         MoziConfAppService appService = BeanRegistry.get(MoziConfAppService.class);
@@ -84,7 +84,7 @@ public final class ConfLockServiceImpl extends ConfService implements ConfLockSe
                 //失败
                 ErrorInfo error = ErrorInfo.fromMessages(code, message);
                 DDLog.info("ConfLockServiceImpl",
-                        StringUtils3.concat("updateLockStatus failed: ",
+                        ConfStringUtils.concat("updateLockStatus failed: ",
                                 ErrorInfo.describe(error)));
                 MainThreadCallbacks.postFailure(callback, error);
             }
@@ -103,7 +103,7 @@ public final class ConfLockServiceImpl extends ConfService implements ConfLockSe
             DDLog.info("ConfLockServiceImpl", "onLockStatusChange: newStatus is null");
             return;
         }
-        DDLog.d("ConfLockServiceImpl", StringUtils3.concat("onLockStatusChange: ", newStatus.toString()));
+        DDLog.d("ConfLockServiceImpl", ConfStringUtils.concat("onLockStatusChange: ", newStatus.toString()));
 
         // Without conference info the new status is dropped and no callback runs.
         if (session.confInfo != null) {

@@ -30,13 +30,13 @@ public final class ErrorInfo {
      * Code 0, and the messages are joined by commas: ("a", "b") gives "a,b".
      */
     public static ErrorInfo fromMessages(String... messages) {
-        return new ErrorInfo(0, StringUtils3.join(",", messages));
+        return new ErrorInfo(0, ConfStringUtils.join(",", messages));
     }
 
     @Override
     public final String toString() {
         // Yields for example "errCode:-5, msg: x".
-        return StringUtils3.concat("errCode:", String.valueOf(this.code), ", msg: " + this.message);
+        return ConfStringUtils.concat("errCode:", String.valueOf(this.code), ", msg: " + this.message);
     }
 
     public static String describe(ErrorInfo errorInfo) {

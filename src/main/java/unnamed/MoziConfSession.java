@@ -351,7 +351,7 @@ public final class MoziConfSession extends BaseConfSession
 
             @Override
             public final void onException(String code, String message, Throwable t) {
-                DDLog.i(TAG, StringUtils3.concat("create conf failed, ", code, ",", message));
+                DDLog.i(TAG, ConfStringUtils.concat("create conf failed, ", code, ",", message));
                 ErrorInfo info = ErrorInfo.fromMessages(code, message);
                 info.detail = message;
                 StatisticReporter.ReporterHolder.getInstance()
@@ -362,7 +362,7 @@ public final class MoziConfSession extends BaseConfSession
     }
 
     public final void connect(final ConfResultCallback callback) {
-        DDLog.d(TAG, StringUtils3.concat("connect:", this.confInfo.url));
+        DDLog.d(TAG, ConfStringUtils.concat("connect:", this.confInfo.url));
 
         // 1. 判断此时的用户行为是否是满足条件的
         if (TextUtils.isEmpty(this.confInfo.url)) {
@@ -590,7 +590,7 @@ public final class MoziConfSession extends BaseConfSession
                 ErrorInfo info = ErrorInfo.fromMessages(code, message);
                 info.detail = message;
 
-                DDLog.i(TAG, StringUtils3.concat("app join conf failed: ",
+                DDLog.i(TAG, ConfStringUtils.concat("app join conf failed: ",
                         getConfId(), ErrorInfo.describe(info)));
                 StatisticReporter.ReporterHolder.getInstance().reportFailure(item, info);
                 MainThreadCallbacks.postFailure(callback, info);
@@ -806,7 +806,7 @@ public final class MoziConfSession extends BaseConfSession
     }
 
     private void destroySession() {
-        DDLog.d(TAG, StringUtils3.concat("conf destroy ",
+        DDLog.d(TAG, ConfStringUtils.concat("conf destroy ",
                 getConfId(), " end code: ", String.valueOf(endCode)));
 
         // 1, 更新会议状态为已结束
@@ -942,7 +942,7 @@ public final class MoziConfSession extends BaseConfSession
      * 打开或关闭摄像头，并同步到推流与服务端
      */
     private void toggleCamera(final boolean open, final ConfMember.StateCause cause) {
-        DDLog.d(TAG, StringUtils3
+        DDLog.d(TAG, ConfStringUtils
                 .concat("toggleCamera, isOpen: ", String.valueOf(open),
                         "cause: ", cause == null ? null : cause.name()));
 
@@ -1039,7 +1039,7 @@ public final class MoziConfSession extends BaseConfSession
     }
 
     private void toggleMic(final boolean open, final ConfMember.StateCause cause) {
-        DDLog.d(TAG, StringUtils3.concat("toggleMic, isOpen: ",
+        DDLog.d(TAG, ConfStringUtils.concat("toggleMic, isOpen: ",
                 String.valueOf(open), ", cause: ",
                 cause == null ? null : cause.name()));
 
@@ -1185,7 +1185,7 @@ public final class MoziConfSession extends BaseConfSession
             }
             calleeText = builder.toString();
         }
-        DDLog.d(TAG, StringUtils3.concat("invite: ", calleeText));
+        DDLog.d(TAG, ConfStringUtils.concat("invite: ", calleeText));
 
         // Known callees are marked Inviting before the request is sent. A failure does not reset
         // them.

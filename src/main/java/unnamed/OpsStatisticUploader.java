@@ -126,7 +126,7 @@ public final class OpsStatisticUploader {
 
                 @Override
                 public void onFailure(String s, String s1, Throwable throwable) {
-                    DDLog.error("MoziOpsStatistic", StringUtils3.concat("mozi ops service upload statistics failed", s, ", ", s1));
+                    DDLog.error("MoziOpsStatistic", ConfStringUtils.concat("mozi ops service upload statistics failed", s, ", ", s1));
                     // Failed items are re-queued only while fewer than 20 are pending. They go out
                     // with whichever later upload drains the queue.
                     if(pendingItems.size()<20){

@@ -20,7 +20,7 @@ public final class PropertyStore {
         String oldValue = stringValues.get(key);
         // Writes only when the value differs, using a null-safe comparison. An equal value leaves
         // the map as it is.
-        if (!StringUtils3.equalsNullSafe(oldValue, value)) {
+        if (!ConfStringUtils.equalsNullSafe(oldValue, value)) {
             stringValues.put(key, value);
 
             // TODO fire when string changed

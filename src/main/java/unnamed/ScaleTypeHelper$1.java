@@ -13,7 +13,7 @@ public final class ScaleTypeHelper$1 implements IConfRender.ScaleTypeProvider {
         if (stream == null) {
             return IConfRender.ScaleType.SCALE_ASPECT_FILL;
         }
-        if (StringUtils3.equalsNullSafe(stream.type, "screen-cast")) {
+        if (ConfStringUtils.equalsNullSafe(stream.type, "screen-cast")) {
             return IConfRender.ScaleType.SCALE_ASPECT_FIT;
         }
         if (stream.orientation == Orientation.Horizontal) {

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.PropertyStore;
-import unnamed.StringUtils3;
+import unnamed.ConfStringUtils;
 
 /**
  * 会议成员
@@ -378,7 +378,7 @@ public class ConfMember implements Serializable {
 
             if (o instanceof ConfMember) {
                 ConfMember member = (ConfMember) o;
-                return StringUtils3.equalsNullSafe(member.getUid(), this.getUid());
+                return ConfStringUtils.equalsNullSafe(member.getUid(), this.getUid());
             }
         }
 

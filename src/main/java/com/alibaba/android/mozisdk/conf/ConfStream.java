@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.StringUtils3;
+import unnamed.ConfStringUtils;
 
 public final class ConfStream {
    public String                               id;
@@ -32,7 +32,7 @@ public final class ConfStream {
       // The description is built once and cached. Later changes to id, type or publisher are not
       // reflected. For example: "(id=a,type=video,publisher=u1)".
       if (this.description == null) {
-         this.description = StringUtils3.concat("(id=", this.id, ",type=", this.type, ",publisher=", this.publisher, ")");
+         this.description = ConfStringUtils.concat("(id=", this.id, ",type=", this.type, ",publisher=", this.publisher, ")");
       }
 
       return this.description;

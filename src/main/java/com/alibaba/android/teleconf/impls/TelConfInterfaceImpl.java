@@ -146,7 +146,7 @@ import unnamed.ShareConfCallback;
 import unnamed.ShowPageCallback;
 import unnamed.ShowPageRequestCallback;
 import unnamed.AppStringUtils;
-import unnamed.StringUtils3;
+import unnamed.ConfStringUtils;
 import unnamed.TeleConfMoziHelper;
 import unnamed.TextStyle;
 import unnamed.XpnAlertManager;
@@ -1792,7 +1792,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
 
                 @Override
                 public void onFailure(ErrorInfo info) {
-                    DDLog.info(TelConfInterfaceImpl.TAG, StringUtils3.concat(new String[]{"getJoinConfInfo onFail: ", ErrorInfo.describe(info)}));
+                    DDLog.info(TelConfInterfaceImpl.TAG, ConfStringUtils.concat(new String[]{"getJoinConfInfo onFail: ", ErrorInfo.describe(info)}));
                     DdErrorHandler.handle(info, R.string.dt_error_lwp_timeout);
                 }
             };

@@ -3,7 +3,7 @@ package unnamed;
 import com.alibaba.doraemon.performance.DDStringBuilder;
 import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 
-public final class StringUtils3 {
+public final class ConfStringUtils {
 
     /**
      * 使用指定分隔符连接多个字符串
