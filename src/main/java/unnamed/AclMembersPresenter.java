@@ -139,7 +139,7 @@ public class AclMembersPresenter implements MemberPickerProxy.PickListener, Memb
         if (memberIds.isEmpty()) {
             return;
         }
-        ServiceLocator3.getService(CSpaceAclService.class).changeAclMembers(NumberUtils.parseLong(spaceId, 0L), folderId, aclType,
+        ServiceLocator.getService(CSpaceAclService.class).changeAclMembers(NumberUtils.parseLong(spaceId, 0L), folderId, aclType,
                 aclId, memberIds, add, new LoadListener<Boolean>() {
                     @Override
                     public void onLoadSuccess(Boolean result) {

@@ -149,12 +149,12 @@ public final class AliFileManager {
             info.setTitle(ex.title);
             info.setContent(ex.content);
             info.setPictureUrl(ex.iconUrl);
-        ShareReverseInterface shareInterface = ServiceLocator3.getInstance().getService(ShareReverseInterface.class);
+        ShareReverseInterface shareInterface = ServiceLocator.getInstance().getService(ShareReverseInterface.class);
         // Initialised with this context's share constants before the friend share unit is built
         // and used.
         ShareToManager.init(context, shareInterface.newShareConstants(context));
         BaseShareUnit dingDingFriendUnit = shareInterface.newDingDingFriendShareUnit(context);
-        ServiceLocator3.getInstance().getService(ShareReverseInterface.class)
+        ServiceLocator.getInstance().getService(ShareReverseInterface.class)
             .doShare(context, dingDingFriendUnit, info);
           }
 

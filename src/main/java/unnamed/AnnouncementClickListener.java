@@ -24,7 +24,7 @@ final class AnnouncementClickListener implements View.OnClickListener {
                 Context context = view.getContext();
                 // The editor opens only after the permission check, which gets the context and cid
                 // captured here.
-                ServiceLocator3.get(BlackboardIService.class).canManage(cid, new CanManageCallbackAdapter(new CanManageCallback(this, context, cid)));
+                ServiceLocator.get(BlackboardIService.class).canManage(cid, new CanManageCallbackAdapter(new CanManageCallback(this, context, cid)));
             }
         }
 

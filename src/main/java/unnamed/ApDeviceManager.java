@@ -125,7 +125,7 @@ public final class ApDeviceManager {
         } else {
             // A missing RPC service is reported as onException with code "". Otherwise expire is
             // passed along to NoticeOneKeyConnectCallback.
-            ApDeviceIService service = ServiceLocator3.getService(ApDeviceIService.class);
+            ApDeviceIService service = ServiceLocator.getService(ApDeviceIService.class);
             if (service == null) {
                 if (listeners != null) {
                     listeners.onException("", "service is null");

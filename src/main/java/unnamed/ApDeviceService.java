@@ -45,7 +45,7 @@ public class ApDeviceService {
      */
     public final void getKeyAndSsids(final long timeout, final DataCallback3<Boolean> dataCallback) {
         AlphaLogger.logMessage("ApDeviceService", "getKeyAndSsids");
-        ApDeviceIService apDeviceIService = ServiceLocator3.getService(ApDeviceIService.class);
+        ApDeviceIService apDeviceIService = ServiceLocator.getService(ApDeviceIService.class);
         Context context = AppContextHolder.get().getContext().getApplicationContext();
         final String mac = SystemInfoUtil.getMacAddress();
         String umidToken = DeviceSecuritySDK.getInstance(context).getSecurityToken();
@@ -157,7 +157,7 @@ public class ApDeviceService {
             return;
         }
         AlphaLogger.logMessage("ApDeviceService", CommonUtils.getAppendString("getPsk corpId = ", corpId));
-        IotTerminalKeyIService iotTerminalKeyIService = ServiceLocator3.getService(IotTerminalKeyIService.class);
+        IotTerminalKeyIService iotTerminalKeyIService = ServiceLocator.getService(IotTerminalKeyIService.class);
         if (iotTerminalKeyIService != null) {
             String mac = SystemInfoUtil.getMacAddress();
             String umidToken = DeviceSecuritySDK.getInstance(AppContextHolder.get().getContext()).getSecurityToken();
@@ -209,7 +209,7 @@ public class ApDeviceService {
             AlphaLogger.logMessage("ApDeviceService", "sbindAndSettings model is null");
             return;
         }
-        ApDeviceIService apDeviceIService = ServiceLocator3.getService(ApDeviceIService.class);
+        ApDeviceIService apDeviceIService = ServiceLocator.getService(ApDeviceIService.class);
         if (apDeviceIService != null) {
             apDeviceIService.bindAndSettingsV2(configModel, new LoadListener() {
                 @Override
@@ -246,7 +246,7 @@ public class ApDeviceService {
             AlphaLogger.logMessage("ApDeviceService", "stopWds corpId is null");
             return;
         }
-        ApDeviceIService apDeviceIService = ServiceLocator3.getService(ApDeviceIService.class);
+        ApDeviceIService apDeviceIService = ServiceLocator.getService(ApDeviceIService.class);
         if (apDeviceIService != null) {
             apDeviceIService.startWirelessNetworking(corpId, new LoadListener() {
                 @Override
@@ -282,7 +282,7 @@ public class ApDeviceService {
             AlphaLogger.logMessage("ApDeviceService", "stopWds corpId is null");
             return;
         }
-        ApDeviceIService apDeviceIService = ServiceLocator3.getService(ApDeviceIService.class);
+        ApDeviceIService apDeviceIService = ServiceLocator.getService(ApDeviceIService.class);
         if (apDeviceIService != null) {
             apDeviceIService.stopWirelessNetworking(corpId, new LoadListener() {
                 @Override

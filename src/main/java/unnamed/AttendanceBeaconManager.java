@@ -451,9 +451,9 @@ public final class AttendanceBeaconManager {
             }
         };
         if (enable) {
-            ServiceLocator3.get(AtmCheckIService.class).bluetoothCheck(dingAtmRequest, callback);
+            ServiceLocator.get(AtmCheckIService.class).bluetoothCheck(dingAtmRequest, callback);
         } else {
-            ATManageIService service = ServiceLocator3.get(ATManageIService.class);
+            ATManageIService service = ServiceLocator.get(ATManageIService.class);
             service.dingAtmCheck(dingAtmRequest, callback);
         }
     }
@@ -509,7 +509,7 @@ public final class AttendanceBeaconManager {
                  return data;
              }
          };
-         ServiceLocator3.get(AtmCheckIService.class).bluetoothCheckConfirm(request, callback2);
+         ServiceLocator.get(AtmCheckIService.class).bluetoothCheckConfirm(request, callback2);
     }
 
     public final DeviceModelBean findDeviceByUid(long deviceUid) {

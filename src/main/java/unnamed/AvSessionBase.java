@@ -20,7 +20,7 @@ public abstract class AvSessionBase extends ConfSession implements IAVService.c,
     public final void onShow() {
         // If the service is absent, no listeners are added and avSession stays null, so later
         // statistics are skipped.
-        avServiceRef = ServiceLocator3.getService(AvServiceWrapper.class);
+        avServiceRef = ServiceLocator.getService(AvServiceWrapper.class);
         if (avServiceRef != null) {
             avServiceRef.addListener((IAVService.c) this);
             avServiceRef.addListener((IAVService.e) this);

@@ -144,7 +144,7 @@ public abstract class BaseDkRequest {
         }
 
         AuthTokenMapper mapper = new AuthTokenMapper(reqCallback);
-        ServiceLocator3.get(OpenEncryptIService.class)
+        ServiceLocator.get(OpenEncryptIService.class)
                 .getAuthToken(resource,appId,closeToken,mapper);
     }
 

@@ -197,7 +197,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       localEndorseRequestModel.deviceId = paramDeviceModelBean.deviceId;
       DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
       DataCallback3 localDataCallback = CallbackProxyFactory.getInstance().newCallback(localEndorseCallback, DataCallback3.class, getActivity());
-      ServiceLocator3.getService(DeviceIService.class).getDeviceEndorsementV2(localEndorseRequestModel, new DeviceServiceClient.EndorsementV2Callback(localDeviceServiceClient, localDataCallback));
+      ServiceLocator.getService(DeviceIService.class).getDeviceEndorsementV2(localEndorseRequestModel, new DeviceServiceClient.EndorsementV2Callback(localDeviceServiceClient, localDataCallback));
       return;
     }
     handShakeForSecret(paramBleInterface, paramDeviceModelBean, paramStatusListener);
@@ -586,7 +586,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       }
     }
     , DataCallback3.class, getActivity());
-    ServiceLocator3.getService(OpenDeviceIService.class).applyBind(localDeviceActiveModel, new DeviceServiceClient.ApplyBindCallback(localDeviceServiceClient, localDataCallback));
+    ServiceLocator.getService(OpenDeviceIService.class).applyBind(localDeviceActiveModel, new DeviceServiceClient.ApplyBindCallback(localDeviceServiceClient, localDataCallback));
   }
 
   @Override
@@ -777,7 +777,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
         Integer localServiceId = paramDeviceModelBean.serviceId;
         Long localDeviceId = paramDeviceModelBean.deviceId;
         DataCallback3 localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, getActivity());
-        ServiceLocator3.getService(DeviceIService.class).checkDeviceManager(localServiceId, localDeviceId, new DeviceServiceClient.CheckManagerCallback(localDeviceServiceClient, localDataCallback));
+        ServiceLocator.getService(DeviceIService.class).checkDeviceManager(localServiceId, localDeviceId, new DeviceServiceClient.CheckManagerCallback(localDeviceServiceClient, localDataCallback));
         return;
       }
     }
@@ -859,7 +859,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
           };
           DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
           DataCallback3 localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, getActivity());
-          ServiceLocator3.getService(OpenDeviceIService.class).queryBindStatus(localBindStatusQuery, new DeviceServiceClient.QueryBindStatusCallback(localDeviceServiceClient, localDataCallback));
+          ServiceLocator.getService(OpenDeviceIService.class).queryBindStatus(localBindStatusQuery, new DeviceServiceClient.QueryBindStatusCallback(localDeviceServiceClient, localDataCallback));
           return;
         }
         DataCallback3<String> apiEventListener = new DataCallback3()
@@ -932,7 +932,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
         Integer localServiceId = paramDeviceModelBean.serviceId;
         Long localDeviceId = paramDeviceModelBean.deviceId;
         DataCallback3 localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, getActivity());
-        ServiceLocator3.getService(DeviceIService.class).getDeviceLiteAppUrl(localServiceId, localDeviceId, new DeviceServiceClient.LiteAppUrlCallback(localDeviceServiceClient, localDataCallback));
+        ServiceLocator.getService(DeviceIService.class).getDeviceLiteAppUrl(localServiceId, localDeviceId, new DeviceServiceClient.LiteAppUrlCallback(localDeviceServiceClient, localDataCallback));
         return;
       }
       trackEvent("Page_SD_set_bluetooth", "bind-no-bind");
@@ -1398,7 +1398,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
             int major = paramFeatureResponse.major;
             int minor = paramFeatureResponse.minor;
             DataCallback3 localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, BleBindPresenter.this.getActivity());
-            ServiceLocator3.getService(DeviceIService.class).getDeviceEndorsement(serviceId, deviceType, deviceId, major, minor, new DeviceServiceClient.EndorsementCallback(localDeviceServiceClient, localDataCallback));
+            ServiceLocator.getService(DeviceIService.class).getDeviceEndorsement(serviceId, deviceType, deviceId, major, minor, new DeviceServiceClient.EndorsementCallback(localDeviceServiceClient, localDataCallback));
             return;
           }
           BleBindPresenter.this.notifyResetListeners(false, null);

@@ -30,16 +30,16 @@ public final class BotManager {
     }
 
     public void getBotById(long botId, DataCallback3<BotModelObject> callback) {
-        ServiceLocator3.get(BotIService.class).getBotById(botId, new BotAdapter(callback));
+        ServiceLocator.get(BotIService.class).getBotById(botId, new BotAdapter(callback));
     }
 
     /** The robot whose user id this is (a robot speaks in chats as a user). */
     public void fetchBotModel(long botUid, DataCallback3<BotModelObject> callback) {
-        ServiceLocator3.get(BotIService.class).getBotByUid(botUid, new BotAdapter(callback));
+        ServiceLocator.get(BotIService.class).getBotByUid(botUid, new BotAdapter(callback));
     }
 
     public void listGroupBots(String cid, DataCallback3<List<BotModelObject>> callback) {
-        ServiceLocator3.get(BotIService.class).listGroupBots(cid,
+        ServiceLocator.get(BotIService.class).listGroupBots(cid,
                 new CallbackAdapter<List<BotModel>, List<BotModelObject>>(callback) {
                     @Override
                     public List<BotModelObject> convert(List<BotModel> models) {
@@ -50,7 +50,7 @@ public final class BotManager {
 
     /** The most robots the group may hold. */
     public void getBotLimit(String cid, DataCallback3<Integer> callback) {
-        ServiceLocator3.get(BotIService.class).getBotLimit(cid, new CallbackAdapter<Integer, Integer>(callback));
+        ServiceLocator.get(BotIService.class).getBotLimit(cid, new CallbackAdapter<Integer, Integer>(callback));
     }
 
     private static final class BotAdapter extends CallbackAdapter<BotModel, BotModelObject> {

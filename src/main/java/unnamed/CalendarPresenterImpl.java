@@ -229,7 +229,7 @@ public final class CalendarPresenterImpl implements CalendarWidgetContract.Calen
             //印度的时间是 5 * 3600 * 1000 + 30 * 60 * 1000。计算获取成 5。
             request.timeZoneOffset = (TimeZone.getDefault().getRawOffset()) / (60 * 60 * 1000);
 
-            OACalendarIService oaCalendarIService = ServiceLocator3.getService(OACalendarIService.class);
+            OACalendarIService oaCalendarIService = ServiceLocator.getService(OACalendarIService.class);
             oaCalendarIService.get(request, new LoadListener() {
                 @Override
                 public void onLoadSuccess(Object object) {

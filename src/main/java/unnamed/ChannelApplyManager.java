@@ -33,10 +33,10 @@ public final class ChannelApplyManager {
     }
 
     public void updateApplyStatus(long applyId, int status, DataCallback3<Void> callback) {
-        ServiceLocator3.get(ChannelIService.class).updateApplyStatus(applyId, status, answerTo(callback));
+        ServiceLocator.get(ChannelIService.class).updateApplyStatus(applyId, status, answerTo(callback));
     }
 
     public void agreeApply(long applyId, DataCallback3<Void> callback) {
-        ServiceLocator3.get(ChannelIService.class).agreeApply(applyId, answerTo(callback));
+        ServiceLocator.get(ChannelIService.class).agreeApply(applyId, answerTo(callback));
     }
 }

@@ -49,7 +49,7 @@ public final class ChannelManager {
     }
 
     void fetch(final long orgId) {
-        ServiceLocator3.get(ChannelIService.class).getChannelOrg(orgId, new LoadListener<ChannelOrgModel>() {
+        ServiceLocator.get(ChannelIService.class).getChannelOrg(orgId, new LoadListener<ChannelOrgModel>() {
             @Override
             public void onLoadSuccess(ChannelOrgModel result) {
                 synchronized (ChannelManager.this) {

@@ -20,7 +20,7 @@ public final class ChatContextLoader implements ChatContextFetcher {
     @Override
     public void fetchChatContexts(final String conversationId, List<ChatContextTypeModel> types, DataCallback3<Map<String, ChatContextObject>> callback) {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
-        ChatContextIService chatContextIService = ServiceLocator3.get(ChatContextIService.class);
+        ChatContextIService chatContextIService = ServiceLocator.get(ChatContextIService.class);
         CallbackAdapter<Map<String, ChatContextModel>, Map<String, ChatContextObject>> adapter =
                 new CallbackAdapter<Map<String, ChatContextModel>, Map<String, ChatContextObject>>(callback) {
 

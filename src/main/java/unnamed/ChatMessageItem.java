@@ -528,7 +528,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
             if (message.senderId() != 0 && !outgoing && !isBurnChat) {
                 robotSuffixView.setOnClickListener(robotClickListener);
                 robotSuffixView.setTag(message.senderId());
-                ContactInterface ci = ServiceLocator3.getInstance().getService(ContactInterface.class);
+                ContactInterface ci = ServiceLocator.getInstance().getService(ContactInterface.class);
                 UserProfileObject user = ci.getCachedUserProfile(message.senderId());
                 if (user != null) {
                     if (user.userType == 5) {
@@ -583,7 +583,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
             if (message.senderId() != 0 && !outgoing && !isBurnChat && !isNoticeConv) {
                 orgNameView.setOnClickListener(profileClickListener);
                 orgNameView.setTag(message.senderId());
-                ContactInterface ci = ServiceLocator3.getInstance().getService(ContactInterface.class);
+                ContactInterface ci = ServiceLocator.getInstance().getService(ContactInterface.class);
                 UserProfileObject user = ci.getCachedUserProfile(message.senderId());
                 if (user != null) {
                     bindCommonTag(user, message);
@@ -782,7 +782,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
      */
     private NameLoadCallback nameTask;
 
-    private ContactInterface contactService = ServiceLocator3.getInstance().getService(
+    private ContactInterface contactService = ServiceLocator.getInstance().getService(
         ContactInterface.class);
 
     protected TopicViewHolder topicReplyHolder = new TopicViewHolder();
@@ -853,7 +853,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                     return;
                 }
 
-                ContactInterface ci = ServiceLocator3.getInstance().getService(ContactInterface.class);
+                ContactInterface ci = ServiceLocator.getInstance().getService(ContactInterface.class);
                 UserProfileObject u = ci.getCachedUserProfile(message.senderId());
                 if (u != null) {
                     if (u.userType == 5) {
@@ -871,7 +871,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
             dex2jar4.b(dex2jar4.a() ? 1 : 0);
             if (message != null) {
 
-                ContactInterface contactService = ServiceLocator3.getInstance().getService(ContactInterface.class);
+                ContactInterface contactService = ServiceLocator.getInstance().getService(ContactInterface.class);
                 UserProfileObject userProfileObj = contactService.getCachedUserProfile(message.senderId());
                 // Org profiles open only for non-type-5 users who are not workmates and whose org
                 // resolves to a non-empty corpId.

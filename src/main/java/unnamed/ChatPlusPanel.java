@@ -126,7 +126,7 @@ public final class ChatPlusPanel {
                     boolean ret = chatMsgView.getAppMenuHelper().interceptCall();
                     if (ret) return;
                 }
-                TelConfInterface telConfInterface = ServiceLocator3
+                TelConfInterface telConfInterface = ServiceLocator
                         .getInstance().getService(
                                 TelConfInterface.class);
                 telConfInterface.inviteFromConversation(activity,

@@ -43,7 +43,7 @@ public final class ChatRedPacketUtils {
                 }
                 redModels.add(redModel);
             }
-            ServiceLocator3.get(RedEnvelopControlIService.class).markZhuanXiangRedEnvelopeRead(redModels, new IdlCallbackAdapter<Void>(new DataCallback3() {
+            ServiceLocator.get(RedEnvelopControlIService.class).markZhuanXiangRedEnvelopeRead(redModels, new IdlCallbackAdapter<Void>(new DataCallback3() {
                 @Override
                 public final void onDataReceived(Object obj) {
                     dex2jar4.b(dex2jar4.a() ? 1 : 0);

@@ -101,7 +101,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         CallbackAdapter rpcCallback = new PostResultConverter(postService, innerCallback);
-        SNPostIService service = ServiceLocator3.get(SNPostIService.class);
+        SNPostIService service = ServiceLocator.get(SNPostIService.class);
         // A missing service is reported through the same rpcCallback as a remote failure. The
         // caller therefore sees it through onException, not as a thrown exception.
         if (request != null && service != null) {
@@ -180,7 +180,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             innerCallback.onException("IllegalArguments", "IllegalArguments");
         } else {
             CallbackAdapter rpcCallback = new PostResultListConverter(postService, innerCallback);
-            SNPostIService service = ServiceLocator3.get(SNPostIService.class);
+            SNPostIService service = ServiceLocator.get(SNPostIService.class);
             if (params != null && service != null) {
                 List<SNLoadParamModel> models = new ArrayList<>();
                 for (SNLoadParamObject param : params) {
@@ -236,7 +236,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         CallbackAdapter rpcCallback = new PostResultConverter2(postService, innerCallback);
-        SNPostIService service = ServiceLocator3.get(SNPostIService.class);
+        SNPostIService service = ServiceLocator.get(SNPostIService.class);
         if (request != null && service != null) {
             service.loadPersonal(request.toIdl(), rpcCallback);
         } else {
@@ -251,7 +251,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         // The callback is passed straight to the service wrapper, so results from loadShield are
         // not cached.
         CallbackAdapter rpcCallback = new PostResultConverter3(postService, callback);
-        SNPostIService service = ServiceLocator3.get(SNPostIService.class);
+        SNPostIService service = ServiceLocator.get(SNPostIService.class);
         if (request != null && service != null) {
             service.loadShield(request.toBlockedFeedParamIdl(), rpcCallback);
         } else {
@@ -303,7 +303,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         CallbackAdapter rpcCallback = new VoidResultAdapter(postService, innerCallback);
-        SNPostReadIService service = ServiceLocator3.get(SNPostReadIService.class);
+        SNPostReadIService service = ServiceLocator.get(SNPostReadIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
         } else {
@@ -317,7 +317,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         CirclePostService postService = CirclePostService.getInstance();
         Integer bizTypeValue = bizType;
         CallbackAdapter rpcCallback = new VoidResultAdapter2(postService, callback);
-        SNPostNoticeIService service = ServiceLocator3.get(SNPostNoticeIService.class);
+        SNPostNoticeIService service = ServiceLocator.get(SNPostNoticeIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
         } else {
@@ -359,7 +359,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         CallbackAdapter rpcCallback = new PostConverter(postService, innerCallback);
-        SNPostIService service = ServiceLocator3.get(SNPostIService.class);
+        SNPostIService service = ServiceLocator.get(SNPostIService.class);
         if (postCreateModel != null && service != null) {
             service.createPost(postCreateModel.toIdl(), rpcCallback);
         } else {
@@ -416,7 +416,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         CallbackAdapter rpcCallback = new VoidResultAdapter3(postService, innerCallback);
-        SNPostIService service = ServiceLocator3.get(SNPostIService.class);
+        SNPostIService service = ServiceLocator.get(SNPostIService.class);
         // Post ids must be positive. 0 or a negative id never reaches the service and ends in
         // onException with err_parameter.
         if (postIdValue != null && postIdValue > 0L && service != null) {
@@ -458,7 +458,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         CallbackAdapter rpcCallback = new NullResultAdapter(postService, innerCallback);
-        SNPostIService service = ServiceLocator3.get(SNPostIService.class);
+        SNPostIService service = ServiceLocator.get(SNPostIService.class);
         if (postIdValue != null && postIdValue > 0L && service != null) {
             service.shieldPost(postIdValue, rpcCallback);
         } else {
@@ -494,7 +494,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         CallbackAdapter rpcCallback = new NullResultAdapter2(postService, innerCallback);
-        SNPostIService service = ServiceLocator3.get(SNPostIService.class);
+        SNPostIService service = ServiceLocator.get(SNPostIService.class);
         if (postIdValue != null && postIdValue > 0L && service != null) {
             service.cancelShieldPost(postIdValue, rpcCallback);
         } else {
@@ -537,7 +537,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         PostDetailConverter rpcCallback = new PostDetailConverter(postService, innerCallback);
-        ServiceLocator3.get(SNPostIService.class).getPostDetail(postIdValue, rpcCallback);
+        ServiceLocator.get(SNPostIService.class).getPostDetail(postIdValue, rpcCallback);
     }
 
     @Override
@@ -580,7 +580,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         CallbackAdapter rpcCallback = new PostConverter2(postService, innerCallback);
-        SNPostCommentIService service = ServiceLocator3.get(SNPostCommentIService.class);
+        SNPostCommentIService service = ServiceLocator.get(SNPostCommentIService.class);
         // A null model from the conversion takes the error path below instead of being sent.
         SNCommentModel commentModel = SNCommentObject.toIdl(comment);
         if (postIdValue != null && postIdValue > 0L && commentModel != null && service != null) {
@@ -629,7 +629,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         CallbackAdapter rpcCallback = new PostConverter3(postService, innerCallback);
-        SNPostCommentIService service = ServiceLocator3.get(SNPostCommentIService.class);
+        SNPostCommentIService service = ServiceLocator.get(SNPostCommentIService.class);
         // Both ids must be positive. Either one at 0 or below yields err_parameter without a
         // request.
         if (postIdValue != null && postIdValue > 0L && commentIdValue != null && commentIdValue > 0L && service != null) {
@@ -667,7 +667,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         CallbackAdapter rpcCallback = new NullSafePostConverter(postService, innerCallback);
-        SNPostCommentIService service = ServiceLocator3.get(SNPostCommentIService.class);
+        SNPostCommentIService service = ServiceLocator.get(SNPostCommentIService.class);
         if (postIdValue != null && postIdValue > 0L && postIdValue != null && postIdValue > 0L && service != null) {
             // Sends a like for the post under this source's bizType. The result is passed to the
             // listener without touching the cache.
@@ -704,7 +704,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         CallbackAdapter rpcCallback = new NullSafePostConverter2(postService, innerCallback);
-        SNPostCommentIService service = ServiceLocator3.get(SNPostCommentIService.class);
+        SNPostCommentIService service = ServiceLocator.get(SNPostCommentIService.class);
         if (postIdValue != null && postIdValue > 0L && service != null) {
             // Sends recallLike for the post. There is no local cache update on success.
             service.recallLike(postIdValue, rpcCallback);
@@ -719,7 +719,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         Integer bizTypeValue = bizType;
         Long lastTimeValue = lastTimeMills;
         CallbackAdapter rpcCallback = new NullSafePostConverter3(postService, listener);
-        SNPostNoticeIService service = ServiceLocator3.get(SNPostNoticeIService.class);
+        SNPostNoticeIService service = ServiceLocator.get(SNPostNoticeIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
         } else {
@@ -738,7 +738,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         // never called. Callers must not wait on it in that case.
         if (bizTypeValue != null && !TextUtils.isEmpty(bizId) && feedType != null) {
             CallbackAdapter rpcCallback = new ReadPreviewConverter(postService, callback);
-            SNPostNoticeIService service = ServiceLocator3.get(SNPostNoticeIService.class);
+            SNPostNoticeIService service = ServiceLocator.get(SNPostNoticeIService.class);
             if (service == null) {
                 rpcCallback.onException("err_parameter", "service is null", null);
             } else {
@@ -752,7 +752,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         CallbackAdapter rpcCallback = new PostReadInfoConverter(postService, callback);
-        CirclePostIService service = ServiceLocator3.get(CirclePostIService.class);
+        CirclePostIService service = ServiceLocator.get(CirclePostIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
         } else {
@@ -766,7 +766,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         CallbackAdapter rpcCallback = new CategoryListConverter(postService, callback);
-        CCCategoryIService service = ServiceLocator3.get(CCCategoryIService.class);
+        CCCategoryIService service = ServiceLocator.get(CCCategoryIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
         } else {
@@ -779,7 +779,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     public void loadDentries(long orgId, long sourceSpaceId, String sourceDentryId, DataCallback3<SNDentryObject> callback) {
         CirclePostService postService = CirclePostService.getInstance();
         CallbackAdapter rpcCallback = new DentryConverter(postService, callback);
-        CirclePostIService service = ServiceLocator3.get(CirclePostIService.class);
+        CirclePostIService service = ServiceLocator.get(CirclePostIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
         } else {
@@ -794,7 +794,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         CallbackAdapter rpcCallback = new RemoteConfigListConverter(postService, callback);
-        CCOrgConfigIService service = ServiceLocator3.get(CCOrgConfigIService.class);
+        CCOrgConfigIService service = ServiceLocator.get(CCOrgConfigIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
         } else {
@@ -806,7 +806,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     public void loadUnreadCount(long orgId, DataCallback3<Integer> callback) {
         CirclePostService postService = CirclePostService.getInstance();
         CallbackAdapter rpcCallback = new EssentialBalanceConverter(postService, callback);
-        CCOrgConfigIService service = ServiceLocator3.get(CCOrgConfigIService.class);
+        CCOrgConfigIService service = ServiceLocator.get(CCOrgConfigIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
         } else {
@@ -821,7 +821,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         CallbackAdapter rpcCallback = new UserDirectorConverter(postService, callback);
-        IGOrgDeptIService service = ServiceLocator3.get(IGOrgDeptIService.class);
+        IGOrgDeptIService service = ServiceLocator.get(IGOrgDeptIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
         } else {
@@ -841,7 +841,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         }
         CirclePostService postService = CirclePostService.getInstance();
         CircleBadgeConverter rpcCallback = new CircleBadgeConverter(postService, callback);
-        CircleNoticeIService service = ServiceLocator3.get(CircleNoticeIService.class);
+        CircleNoticeIService service = ServiceLocator.get(CircleNoticeIService.class);
         if (service == null) {
             // Without the service, the failure path is posted to the main thread handler instead
             // of going through rpcCallback. That keeps the callback on the main thread even though
@@ -857,7 +857,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         ListCastAdapter rpcCallback = new ListCastAdapter(postService, callback);
-        SceneGrayIService service = ServiceLocator3.get(SceneGrayIService.class);
+        SceneGrayIService service = ServiceLocator.get(SceneGrayIService.class);
         if (service == null) {
             // As in loadBadges, the no-service path is posted to the main thread instead of going
             // through rpcCallback.

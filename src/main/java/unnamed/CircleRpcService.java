@@ -62,7 +62,7 @@ public class CircleRpcService {
                         CircleLogger.logCircleMessage("[CircleRpcServiceImpl] convertPostFeedType feedTypeConvertParamObject=", feedTypeConvertParamObject.toString());
                         // The adapter wraps the response, and the response wraps the caller's
                         // callback, so results pass through all three layers.
-                        ServiceLocator3.getService(CCFeedIService.class).convertPostFeedType(feedTypeConvertParamObject.toIdlModel(), new ConvertPostFeedTypeAdapter(serviceImpl, convertResponse));
+                        ServiceLocator.getService(CCFeedIService.class).convertPostFeedType(feedTypeConvertParamObject.toIdlModel(), new ConvertPostFeedTypeAdapter(serviceImpl, convertResponse));
                     }
                 } else {
                     convertCallback.onException("-1", "");
@@ -96,7 +96,7 @@ public class CircleRpcService {
                         ErrorReporter.reportError("[CircleRpcServiceImpl]createPost params bizId < 0");
                     } else {
                         CreatePostResponse createPostResponse = new CreatePostResponse(serviceImpl, createPostCallback);
-                        ServiceLocator3.getService(CCFeedIService.class).createPost(sNPostCreateObject.toIdl(), new CreatePostAdapter(serviceImpl, createPostResponse));
+                        ServiceLocator.getService(CCFeedIService.class).createPost(sNPostCreateObject.toIdl(), new CreatePostAdapter(serviceImpl, createPostResponse));
                     }
                 }
             }

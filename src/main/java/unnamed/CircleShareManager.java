@@ -192,12 +192,12 @@ public final class CircleShareManager {
         }
         shareInfo.setLinkUrl(url);
 
-        ShareReverseInterface shareReverseInterface = ServiceLocator3.getInstance().getService(ShareReverseInterface.class);
+        ShareReverseInterface shareReverseInterface = ServiceLocator.getInstance().getService(ShareReverseInterface.class);
         // ShareToManager is initialised with the share constants before the share unit is created
         // and doShare runs.
         ShareToManager.init(ctx, shareReverseInterface.newShareConstants(ctx));
         BaseShareUnit dingFriendShareUnit = shareReverseInterface.newDingDingFriendShareUnit(ctx);
-        ServiceLocator3.getInstance().getService(ShareReverseInterface.class).doShare(ctx, dingFriendShareUnit, shareInfo);
+        ServiceLocator.getInstance().getService(ShareReverseInterface.class).doShare(ctx, dingFriendShareUnit, shareInfo);
     }
 
     /**

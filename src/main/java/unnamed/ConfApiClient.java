@@ -15,7 +15,7 @@ public final class ConfApiClient {
     }
 
     public void pullConf(VoipConferenceInfoModel model, ApiCallback2<Void> callback) {
-        CallAdminIService service = ServiceLocator3.get(CallAdminIService.class);
+        CallAdminIService service = ServiceLocator.get(CallAdminIService.class);
         if (service != null) {
             service.pullConf(model, callback);
         }

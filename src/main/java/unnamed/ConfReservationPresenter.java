@@ -19,7 +19,7 @@ public class ConfReservationPresenter implements TeleConfContract.Presenter {
     }
 
     private ApmtConfIService service() {
-        return ServiceLocator3.get(ApmtConfIService.class);
+        return ServiceLocator.get(ApmtConfIService.class);
     }
 
     private boolean alive() {

@@ -147,7 +147,7 @@ public final class ConfSettingsManager {
     }
 
     public void fetchBizNumbersByCorp(final String corpId, final DataCallback3<TelBizNumInfo> callback) {
-        CallAdminIService service = ServiceLocator3.get(CallAdminIService.class);
+        CallAdminIService service = ServiceLocator.get(CallAdminIService.class);
         if (service == null || TextUtils.isEmpty(corpId)) {
             if (callback != null) {
                 callback.onException("no_service", "no call admin service");

@@ -34,7 +34,7 @@ public final class ContactLoader {
             }
         }
         final long org = orgId;
-        ServiceLocator3.get(ContactIService.class).getOrgEmployeeInfos(orgId, uids == null ? new ArrayList<Long>() : new ArrayList<Long>(uids),
+        ServiceLocator.get(ContactIService.class).getOrgEmployeeInfos(orgId, uids == null ? new ArrayList<Long>() : new ArrayList<Long>(uids),
                 new DataCallback3<List<EmployInfoResult>>() {
                     @Override
                     public void onDataReceived(List<EmployInfoResult> data) {
@@ -59,7 +59,7 @@ public final class ContactLoader {
 
     /** One page of the nodes (departments and employees) under a node of the organisation. */
     public void fetchOrgNodeItems(String nodeKey, int nodeKeyType, int filter, long orgId, int offset, int size, final DataCallback3 callback) {
-        ServiceLocator3.get(ContactIService.class).listOrgNodeItems(nodeKey, nodeKeyType, filter, orgId, offset, size,
+        ServiceLocator.get(ContactIService.class).listOrgNodeItems(nodeKey, nodeKeyType, filter, orgId, offset, size,
                 new DataCallback3<OrgNodeItemWrapperObject>() {
                     @Override
                     public void onDataReceived(OrgNodeItemWrapperObject data) {

@@ -16,7 +16,7 @@ public final class ContactSync {
 
     /** The mobiles of the users, by uid; the callback receives a Map of uid to mobile. */
     public void queryUsers(List<Long> uids, final DataCallback3 callback) {
-        ServiceLocator3.getService(ContactIService.class).getUserProfiles(uids, new DataCallback3<List<UserProfileObject>>() {
+        ServiceLocator.getService(ContactIService.class).getUserProfiles(uids, new DataCallback3<List<UserProfileObject>>() {
             @Override
             public void onDataReceived(List<UserProfileObject> profiles) {
                 Map<Long, String> mobiles = new HashMap<Long, String>();

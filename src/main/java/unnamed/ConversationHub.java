@@ -65,7 +65,7 @@ public final class ConversationHub {
         }
 
         public void checkCanBeUpgradeSvcGrp(String cid, DataCallback3<Boolean> callback) {
-            ServiceLocator3.get(ConversationIService.class).checkCanBeUpgradeSvcGrp(cid, new CallbackAdapter<Boolean, Boolean>(callback));
+            ServiceLocator.get(ConversationIService.class).checkCanBeUpgradeSvcGrp(cid, new CallbackAdapter<Boolean, Boolean>(callback));
         }
     }
 
@@ -84,7 +84,7 @@ public final class ConversationHub {
         }
 
         public void fetchChatRecommend(DataCallback3<com.alibaba.android.dingtalkim.models.ChatRecommendListObject> callback) {
-            ServiceLocator3.get(ChatRecommendIService.class).fetchChatRecommend(
+            ServiceLocator.get(ChatRecommendIService.class).fetchChatRecommend(
                     new CallbackAdapter<com.alibaba.android.dingtalkim.models.ChatRecommendListObject, com.alibaba.android.dingtalkim.models.ChatRecommendListObject>(callback));
         }
     }
@@ -114,23 +114,23 @@ public final class ConversationHub {
         }
 
         public void getUpgradeGroupOrgIds(String cid, DataCallback3 callback) {
-            ServiceLocator3.get(GroupIService.class).getUpgradeGroupOrgIds(cid,
+            ServiceLocator.get(GroupIService.class).getUpgradeGroupOrgIds(cid,
                     new CallbackAdapter<com.alibaba.android.dingtalkim.models.GroupOrgIdsObject, Object>((DataCallback3<Object>) callback));
         }
 
         public void upgradeToOrgGroup(String cid, long orgId, DataCallback3 callback) {
-            ServiceLocator3.get(GroupIService.class).upgradeToOrgGroup(cid, orgId,
+            ServiceLocator.get(GroupIService.class).upgradeToOrgGroup(cid, orgId,
                     new CallbackAdapter<Void, Object>((DataCallback3<Object>) callback));
         }
 
         public void upgradeToServiceGroup(String cid, long orgId, DataCallback3 callback) {
-            ServiceLocator3.get(GroupIService.class).upgradeToServiceGroup(cid, orgId,
+            ServiceLocator.get(GroupIService.class).upgradeToServiceGroup(cid, orgId,
                     new CallbackAdapter<Void, Object>((DataCallback3<Object>) callback));
         }
 
         /** The first org owns the group; the others become its member orgs. */
         public void upgradeToCooperativeGroup(String cid, long mainOrgId, java.util.List<Long> memberOrgIds, DataCallback3 callback) {
-            ServiceLocator3.get(GroupIService.class).upgradeToCooperativeGroup(cid, mainOrgId, memberOrgIds,
+            ServiceLocator.get(GroupIService.class).upgradeToCooperativeGroup(cid, mainOrgId, memberOrgIds,
                     new CallbackAdapter<Void, Object>((DataCallback3<Object>) callback));
         }
     }
@@ -142,12 +142,12 @@ public final class ConversationHub {
         }
 
         public void getGroupOrgList(String cid, DataCallback3 callback) {
-            ServiceLocator3.get(GroupIService.class).getGroupOrgList(cid,
+            ServiceLocator.get(GroupIService.class).getGroupOrgList(cid,
                     new CallbackAdapter<java.util.List<com.alibaba.android.dingtalkim.models.OrgIdNameObject>, Object>((DataCallback3<Object>) callback));
         }
 
         public void getUpgradeGroupOrgIds(String cid, DataCallback3 callback) {
-            ServiceLocator3.get(GroupIService.class).getUpgradeGroupOrgIds(cid,
+            ServiceLocator.get(GroupIService.class).getUpgradeGroupOrgIds(cid,
                     new CallbackAdapter<com.alibaba.android.dingtalkim.models.GroupOrgIdsObject, Object>((DataCallback3<Object>) callback));
         }
     }
@@ -170,15 +170,15 @@ public final class ConversationHub {
         }
 
         public void addCustomEmotion(String mediaId, String mediaUrl, CallbackAdapter<com.alibaba.android.dingtalkim.base.model.EmotionDetailObject, Object> callback) {
-            ServiceLocator3.get(EmotionIService.class).addCustomEmotion(mediaId, mediaUrl, callback);
+            ServiceLocator.get(EmotionIService.class).addCustomEmotion(mediaId, mediaUrl, callback);
         }
 
         public void listCustomEmotions(CallbackAdapter<java.util.List<com.alibaba.android.dingtalkim.base.model.EmotionDetailObject>, Object> callback) {
-            ServiceLocator3.get(EmotionIService.class).listCustomEmotions(callback);
+            ServiceLocator.get(EmotionIService.class).listCustomEmotions(callback);
         }
 
         public void removeEmotions(java.util.List<Long> ids, CallbackAdapter<Void, Object> callback) {
-            ServiceLocator3.get(EmotionIService.class).removeEmotions(ids, callback);
+            ServiceLocator.get(EmotionIService.class).removeEmotions(ids, callback);
         }
     }
 
@@ -198,7 +198,7 @@ public final class ConversationHub {
 
         /** Asks for the store's package list; the request keeps the answer and hands it on. */
         public void getPackageList(long version, StickerPackageManager.PackageListRequest request) {
-            ServiceLocator3.get(StickerIService.class).getPackageList(version, request.locale, request);
+            ServiceLocator.get(StickerIService.class).getPackageList(version, request.locale, request);
         }
     }
 
@@ -215,7 +215,7 @@ public final class ConversationHub {
         /** Publishes the text as the group's announcement; the callback hears the result with its message id. */
         @SuppressWarnings("unchecked")
         public void sendAnnounce(String cid, String content, DataCallback3 callback) {
-            ServiceLocator3.get(AnnounceIService.class).sendAnnounce(cid, content,
+            ServiceLocator.get(AnnounceIService.class).sendAnnounce(cid, content,
                     new CallbackAdapter<AnnounceSendResult, Object>((DataCallback3<Object>) callback));
         }
     }
@@ -233,7 +233,7 @@ public final class ConversationHub {
         /** The setting menu of the robot conversation, as menu objects. */
         @SuppressWarnings("unchecked")
         public void getRobotSettingMenu(String cid, DataCallback3 callback) {
-            ServiceLocator3.get(RobotIService.class).getRobotSettingMenu(cid,
+            ServiceLocator.get(RobotIService.class).getRobotSettingMenu(cid,
                     new CallbackAdapter<java.util.List<BotSettingMenuModel>, Object>((DataCallback3<Object>) callback) {
                         @Override
                         public Object convert(java.util.List<BotSettingMenuModel> models) {
@@ -255,7 +255,7 @@ public final class ConversationHub {
 
         @SuppressWarnings("unchecked")
         public void sendMessageBySms(long uid, long messageId, DataCallback3 callback) {
-            ServiceLocator3.get(SmsIService.class).sendMessageBySms(uid, messageId,
+            ServiceLocator.get(SmsIService.class).sendMessageBySms(uid, messageId,
                     new CallbackAdapter<Void, Object>((DataCallback3<Object>) callback));
         }
     }

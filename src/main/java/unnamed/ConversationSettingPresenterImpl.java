@@ -299,7 +299,7 @@ public final class ConversationSettingPresenterImpl
         String conversationId = conversation.conversationId();
         // openStr is always "0" or "1", so this check can only fail on an empty conversation id.
         if (!TextUtils.isEmpty(conversationId) && !TextUtils.isEmpty(openStr)) {
-            IDLGroupBillService service = ServiceLocator3.get(IDLGroupBillService.class);
+            IDLGroupBillService service = ServiceLocator.get(IDLGroupBillService.class);
             if (service == null) {
                 if (cb != null) {
                     // A missing service is reported through the same callback as a server error,

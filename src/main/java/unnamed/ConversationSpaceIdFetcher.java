@@ -23,11 +23,11 @@ import java.util.Map;
 public final class ConversationSpaceIdFetcher {
     private static final ConversationSpaceIdFetcher INSTANCE = new ConversationSpaceIdFetcher();
 
-    public final CSpaceService spaceService = ServiceLocator3.getService(CSpaceService.class);
-    public final CSpaceLikeService likeService = ServiceLocator3.getService(CSpaceLikeService.class);
-    public final CSpaceDentryFacade dentryFacade = ServiceLocator3.getService(CSpaceDentryFacade.class);
-    public final CSpaceOnlineDocService onlineDocService = ServiceLocator3.getService(CSpaceOnlineDocService.class);
-    public final CSpaceAclService aclService = ServiceLocator3.getService(CSpaceAclService.class);
+    public final CSpaceService spaceService = ServiceLocator.getService(CSpaceService.class);
+    public final CSpaceLikeService likeService = ServiceLocator.getService(CSpaceLikeService.class);
+    public final CSpaceDentryFacade dentryFacade = ServiceLocator.getService(CSpaceDentryFacade.class);
+    public final CSpaceOnlineDocService onlineDocService = ServiceLocator.getService(CSpaceOnlineDocService.class);
+    public final CSpaceAclService aclService = ServiceLocator.getService(CSpaceAclService.class);
 
     private ConversationSpaceIdFetcher() {
     }
@@ -210,7 +210,7 @@ public final class ConversationSpaceIdFetcher {
     /** Turns the folder's confidential mode on or off; the callback hears the folder's access group id. */
     public void setSafeMode(final String spaceId, final String folderId, long aclGroupId, boolean enabled,
                             final DataCallback3<Long> callback) {
-        ServiceLocator3.getService(CSpaceAclService.class).setSafeMode(NumberUtils.parseLong(spaceId, 0L),
+        ServiceLocator.getService(CSpaceAclService.class).setSafeMode(NumberUtils.parseLong(spaceId, 0L),
                 NumberUtils.parseLong(folderId, 0L), aclGroupId, enabled, new LoadListener<Long>() {
                     @Override
                     public void onLoadSuccess(Long result) {
@@ -263,7 +263,7 @@ public final class ConversationSpaceIdFetcher {
 
     /** The id of the conversation's file space (made on first use); the callback hears it. */
     public void fetchSpaceId(final String conversationId, final int conversationType, final DataCallback3<Long> callback) {
-        ServiceLocator3.getService(CSpaceService.class).generateConversationSpaceId(conversationId, conversationType,
+        ServiceLocator.getService(CSpaceService.class).generateConversationSpaceId(conversationId, conversationType,
                 new LoadListener<Long>() {
                     @Override
                     public void onLoadSuccess(Long result) {
@@ -309,7 +309,7 @@ public final class ConversationSpaceIdFetcher {
 
     /** The members of one kind (1003 members) of a folder's or file's access entries. */
     public void listAclMembers(String spaceId, String dentryId, long type, DataCallback3<AclMembersModel> callback) {
-        ServiceLocator3.getService(CSpaceAclService.class).listAcl(NumberUtils.parseLong(spaceId, 0L), dentryId,
+        ServiceLocator.getService(CSpaceAclService.class).listAcl(NumberUtils.parseLong(spaceId, 0L), dentryId,
                 new ListAclCallback(this, callback, type, spaceId, dentryId));
     }
 

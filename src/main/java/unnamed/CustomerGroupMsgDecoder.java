@@ -38,7 +38,7 @@ public final class CustomerGroupMsgDecoder {
                 return DecodeMsgInfoObject.fromIdl(result);
             }
         };
-        IDLCustomerGroupService service = ServiceLocator3.get(IDLCustomerGroupService.class);
+        IDLCustomerGroupService service = ServiceLocator.get(IDLCustomerGroupService.class);
         if (TextUtils.isEmpty(encryptedCid)) {
             callbackAdapter.onException("err_parameter", "invalid params for decMsgInfo", null);
             return;

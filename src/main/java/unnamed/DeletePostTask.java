@@ -38,7 +38,7 @@ public final class DeletePostTask implements Runnable {
             DeletePostResponse deletePostResponse = new DeletePostResponse(serviceImpl, deletePostCallback);
             CircleLogger.logCircleMessage("[CircleRpcServiceImpl] deletePost bizId=", str, ", postId=", String.valueOf(j));
             // The order is biz type, bizId, post id, matching the values logged just above.
-            ServiceLocator3.getService(CCFeedIService.class).deletePost(0, str, j, new DeletePostAdapter(serviceImpl, deletePostResponse));
+            ServiceLocator.getService(CCFeedIService.class).deletePost(0, str, j, new DeletePostAdapter(serviceImpl, deletePostResponse));
         }
     }
 }

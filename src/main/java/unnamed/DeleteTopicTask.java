@@ -38,7 +38,7 @@ public final class DeleteTopicTask implements Runnable {
         } else if (serviceImpl.checkLoginAndNetwork(deleteTopicCallback)) {
             DeleteTopicResponse deleteTopicResponse = new DeleteTopicResponse(serviceImpl, deleteTopicCallback);
             // The third argument is always null. Keep that position if the signature changes.
-            ServiceLocator3.getService(CCTopicIService.class).deleteTopic(0, str, null, j, new DeleteTopicAdapter(serviceImpl, deleteTopicResponse));
+            ServiceLocator.getService(CCTopicIService.class).deleteTopic(0, str, null, j, new DeleteTopicAdapter(serviceImpl, deleteTopicResponse));
         }
     }
 }

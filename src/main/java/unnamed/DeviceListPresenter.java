@@ -70,7 +70,7 @@ public final class DeviceListPresenter implements DeviceListContract.Presenter {
             }
         } else {
             OpenDeviceManager.VisibleDeviceCallback callback = new OpenDeviceManager.VisibleDeviceCallback(deviceManager, listener);
-            ServiceLocator3.getService(OpenDeviceIService.class).listUserVisibleDeviceEntry(orgId, callback);
+            ServiceLocator.getService(OpenDeviceIService.class).listUserVisibleDeviceEntry(orgId, callback);
         }
     }
 

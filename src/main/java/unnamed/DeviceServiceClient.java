@@ -52,11 +52,11 @@ public final class DeviceServiceClient {
 
     public final void bindDevice(BindAndActiveModel params, DataCallback<DeviceActiveResult> callback) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        ServiceLocator3.get(DeviceIService.class).bindAndActive(params, new DeviceActiveModelCallback(this, callback));
+        ServiceLocator.get(DeviceIService.class).bindAndActive(params, new DeviceActiveModelCallback(this, callback));
     }
 
     public final void bindDevice(BindAndActiveModel params, DataCallback3<DeviceActiveResult> callback) {
-        ServiceLocator3.get(DeviceIService.class).bindAndActive(params, new DeviceActiveModelCallback(this, callback));
+        ServiceLocator.get(DeviceIService.class).bindAndActive(params, new DeviceActiveModelCallback(this, callback));
     }
 
     /**
@@ -83,11 +83,11 @@ public final class DeviceServiceClient {
 
     public final void queryBindStatus(DeviceDetail params, DataCallback<DeviceStatus2> callback) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        ServiceLocator3.get(DeviceIService.class).queryDeviceBindStatus(params, new DeviceBindCheckModelCallback(this, callback));
+        ServiceLocator.get(DeviceIService.class).queryDeviceBindStatus(params, new DeviceBindCheckModelCallback(this, callback));
     }
 
     public final void queryBindStatus(DeviceDetail params, DataCallback3<DeviceStatus2> callback) {
-        ServiceLocator3.get(DeviceIService.class).queryDeviceBindStatus(params, new DeviceBindCheckModelCallback(this, callback));
+        ServiceLocator.get(DeviceIService.class).queryDeviceBindStatus(params, new DeviceBindCheckModelCallback(this, callback));
     }
 
     private static class ActivationTextCallback extends RpcCallbackWrapper {
@@ -136,13 +136,13 @@ public final class DeviceServiceClient {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         ActivationTextCallback wrapper = new ActivationTextCallback(this, callback);
         wrapper.timeout = timeout;
-        ServiceLocator3.get(OpenDeviceIService.class).queryDingWifi(devServId, sn, mac, wrapper);
+        ServiceLocator.get(OpenDeviceIService.class).queryDingWifi(devServId, sn, mac, wrapper);
     }
 
     public final void queryWifiList(int devServId, String sn, String mac, int timeout, DataCallback3<List<ActivationText>> callback) {
         ActivationTextCallback wrapper = new ActivationTextCallback(this, callback);
         wrapper.timeout = timeout;
-        ServiceLocator3.get(OpenDeviceIService.class).queryDingWifi(devServId, sn, mac, wrapper);
+        ServiceLocator.get(OpenDeviceIService.class).queryDingWifi(devServId, sn, mac, wrapper);
     }
 
     /**
@@ -169,11 +169,11 @@ public final class DeviceServiceClient {
 
     public final void fetchDeviceSecret(Integer devSerId, Long devId, DataCallback<String> callback) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        ServiceLocator3.get(DeviceIService.class).getDeviceSecret(devSerId, devId, new DeviceSecretStringCallback(this, callback));
+        ServiceLocator.get(DeviceIService.class).getDeviceSecret(devSerId, devId, new DeviceSecretStringCallback(this, callback));
     }
 
     public final void fetchDeviceSecret(Integer devSerId, Long devId, DataCallback3<String> callback) {
-        ServiceLocator3.get(DeviceIService.class).getDeviceSecret(devSerId, devId, new DeviceSecretStringCallback(this, callback));
+        ServiceLocator.get(DeviceIService.class).getDeviceSecret(devSerId, devId, new DeviceSecretStringCallback(this, callback));
     }
 
     /** Hands the back end's endorsement of a device on as the handshake data the device checks. */

@@ -34,7 +34,7 @@ public class DingDataProvider implements IDataDingProvider {
     }
 
     private static IDLDingService service() {
-        return ServiceLocator3.get(IDLDingService.class);
+        return ServiceLocator.get(IDLDingService.class);
     }
 
     /** The watcher hears the set's dings now and after each change. */

@@ -20,7 +20,7 @@ public class DingIdentifyRequest {
         if (!DingChecks.isValidDing(ding)) {
             return;
         }
-        ServiceLocator3.get(IDLDingService.class).listDingReceivers(NumberUtils.parseLong(ding.getDingId(), 0L),
+        ServiceLocator.get(IDLDingService.class).listDingReceivers(NumberUtils.parseLong(ding.getDingId(), 0L),
                 new LoadListener<DingReceiversModel>() {
                     @Override
                     public void onLoadSuccess(DingReceiversModel model) {

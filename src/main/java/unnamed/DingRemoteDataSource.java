@@ -101,7 +101,7 @@ public final class DingRemoteDataSource {
         };
         DingLogger.log("[DataSourceRemote] retrieveAllDing forward:", String.valueOf(asc),
                 ", cursor:", String.valueOf(cursor), ", size:", String.valueOf(size));
-        IDLDingService service = ServiceLocator3.get(IDLDingService.class);
+        IDLDingService service = ServiceLocator.get(IDLDingService.class);
         // This pull passes 0 as the list selector. The deleted pull uses 3 on the same endpoint.
         service.pullDingListOrderBySendAt(asc, cursor, size, 0, new DingRequest<List<InvitationSilentModify>>(loadListener, "retrieve_all_ding") {});
     }
@@ -181,7 +181,7 @@ public final class DingRemoteDataSource {
         };
         DingLogger.log("[DataSourceRemote] retrieveDeletedDing forward:", String.valueOf(asc),
                 ", cursor:", String.valueOf(cursor), ", size:", String.valueOf(size));
-        IDLDingService service = ServiceLocator3.get(IDLDingService.class);
+        IDLDingService service = ServiceLocator.get(IDLDingService.class);
         // Selector 3 reads the deleted list through the same endpoint the normal list uses with 0.
         service.pullDingListOrderBySendAt(asc, cursor, size, 3, new DingRequest<List<InvitationSilentModify>>(loadListener, "retrieve_deleted_ding") {});
     }
@@ -209,7 +209,7 @@ public final class DingRemoteDataSource {
             }
         };
         DingLogger.log("[DataSourceRemote] readAllComment.");
-        IDLDingService service = ServiceLocator3.get(IDLDingService.class);
+        IDLDingService service = ServiceLocator.get(IDLDingService.class);
         service.readAllComment(new DingRequest<Void>(loadListener, "ding_read_all_comments") {});
     }
 
@@ -240,7 +240,7 @@ public final class DingRemoteDataSource {
         }
         DingLogger.log("[DataSourceRemote] sendDingV2.");
 
-        IDLDingService service = ServiceLocator3.get(IDLDingService.class);
+        IDLDingService service = ServiceLocator.get(IDLDingService.class);
 
         LoadListener<AddReceiversResult> loadListener = new LoadListener<AddReceiversResult>() {
             @Override
@@ -304,7 +304,7 @@ public final class DingRemoteDataSource {
             return;
         }
         DingLogger.log("[DataSourceRemote] createTask.");
-        IDLDingTaskService service = ServiceLocator3.get(IDLDingTaskService.class);
+        IDLDingTaskService service = ServiceLocator.get(IDLDingTaskService.class);
         LoadListener<CreateTaskResult> loadListener = new LoadListener<CreateTaskResult>() {
             @Override
             public void onLoadSuccess(CreateTaskResult buildResult) {
@@ -463,7 +463,7 @@ public final class DingRemoteDataSource {
             }
         };
         DingLogger.log("[DataSourceRemote] getDingsFromServer.");
-        IDLDingService service = ServiceLocator3.get(IDLDingService.class);
+        IDLDingService service = ServiceLocator.get(IDLDingService.class);
         service.listDings(dingIds, new DingRequest<DingListResult>(loadListener, "list_dings") {});
     }
 
@@ -510,7 +510,7 @@ public final class DingRemoteDataSource {
             }
         };
         DingLogger.log("[DataSourceRemote] createEventsWrapper.");
-        IDLDingService service = ServiceLocator3.get(IDLDingService.class);
+        IDLDingService service = ServiceLocator.get(IDLDingService.class);
         // This request is made with an empty api label.
         service.createEventsWrapper(eventsCreateWrapper, new DingRequest<EventsWrapperResult>(loadListener, "") {});
     }
@@ -547,14 +547,14 @@ public final class DingRemoteDataSource {
             }
         };
         DingLogger.log("[DataSourceRemote] changeDingFinishStatus dingId:", String.valueOf(dingId), ", isFinish:", String.valueOf(isFinish));
-        IDLDingService service = ServiceLocator3.get(IDLDingService.class);
+        IDLDingService service = ServiceLocator.get(IDLDingService.class);
         service.changeDingFinishStatus(dingId, isFinish, new DingRequest<Void>(loadListener, "update_task_finish_status") {});
     }
 
     /** Sets one ding's operation state (normal, deleted, cleared) on the server. */
     final void setDingOperationStatus(long dingId, int operationStatus, DataCallback3<Void> listener) {
         DingLogger.log("[DataSourceRemote] setDingOperationStatus dingId:", String.valueOf(dingId), ", status:", String.valueOf(operationStatus));
-        IDLDingService service = ServiceLocator3.get(IDLDingService.class);
+        IDLDingService service = ServiceLocator.get(IDLDingService.class);
         service.setDingOperationStatus(dingId, operationStatus,
                 new DingRequest<Void>(new SetDingOperationStatusCallback(this, listener), "set_ding_operation_status") {});
     }

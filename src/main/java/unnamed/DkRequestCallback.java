@@ -74,7 +74,7 @@ final class DkRequestCallback implements KeyReqCallback {
                // keyVersion 0 still pass.
                if (!TextUtils.isEmpty(resource) && appId >= 0L && keyVersion >= 0) {
                   VoidMapper voidMapper = new VoidMapper(dkCommitCallback);
-                  ServiceLocator3.get(OpenEncryptIService.class).edkExchangeSuccess(resource, appId, keyVersion, voidMapper);
+                  ServiceLocator.get(OpenEncryptIService.class).edkExchangeSuccess(resource, appId, keyVersion, voidMapper);
                } else {
                   Logger4.log("open_crypto", null, "commit edk exchanged invalid params");
                }

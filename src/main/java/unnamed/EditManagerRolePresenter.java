@@ -34,7 +34,7 @@ public class EditManagerRolePresenter implements EditManagerRoleContract.Present
             return;
         }
         target.showLoading();
-        ServiceLocator3.get(OrgManagerIService.class).getResourceGroup(orgId, new LoadListener<OrgManagerResourceGroupObject>() {
+        ServiceLocator.get(OrgManagerIService.class).getResourceGroup(orgId, new LoadListener<OrgManagerResourceGroupObject>() {
             @Override
             public void onLoadSuccess(OrgManagerResourceGroupObject group) {
                 if (!alive(target)) {
@@ -100,17 +100,17 @@ public class EditManagerRolePresenter implements EditManagerRoleContract.Present
 
     @Override
     public void addRole(long orgId, OrgManagerRoleObject role) {
-        ServiceLocator3.get(OrgManagerIService.class).addManagerRole(orgId, role, operationListener());
+        ServiceLocator.get(OrgManagerIService.class).addManagerRole(orgId, role, operationListener());
     }
 
     @Override
     public void updateRole(long orgId, OrgManagerRoleObject role) {
-        ServiceLocator3.get(OrgManagerIService.class).updateManagerRole(orgId, role, operationListener());
+        ServiceLocator.get(OrgManagerIService.class).updateManagerRole(orgId, role, operationListener());
     }
 
     @Override
     public void deleteRole(long orgId, OrgManagerRoleObject role) {
-        ServiceLocator3.get(OrgManagerIService.class).deleteManagerRole(orgId, role != null ? role.roleId : 0L,
+        ServiceLocator.get(OrgManagerIService.class).deleteManagerRole(orgId, role != null ? role.roleId : 0L,
                 operationListener());
     }
 

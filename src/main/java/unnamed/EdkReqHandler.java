@@ -90,7 +90,7 @@ public final class EdkReqHandler extends KeyReqHandler {
                         KeyErrorEnum.RPC_GET_EDK_INVALID_PARAMS.getMsg());
             } else {
                 EdkToKeyMapper edkToKeyMapper = new EdkToKeyMapper(keyObjectCallback, resource, appId);
-                OpenEncryptIService encryptService = ServiceLocator3.get(OpenEncryptIService.class);
+                OpenEncryptIService encryptService = ServiceLocator.get(OpenEncryptIService.class);
                 encryptService.getEdk(resource, appId, edkVersion, edkToKeyMapper);
             }
         } else {
@@ -116,7 +116,7 @@ public final class EdkReqHandler extends KeyReqHandler {
                         KeyErrorEnum.RPC_GET_EDK_INVALID_PARAMS.getMsg());
             } else {
                 KeyObjectMapper keyObjectMapper = new KeyObjectMapper(keyObjectCallback);
-                OpenEncryptIService encryptService = ServiceLocator3.get(OpenEncryptIService.class);
+                OpenEncryptIService encryptService = ServiceLocator.get(OpenEncryptIService.class);
                 encryptService.getEdks(resource, appId, true, keyObjectMapper);
             }
         }

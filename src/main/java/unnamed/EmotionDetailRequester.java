@@ -18,7 +18,7 @@ public final class EmotionDetailRequester {
 
     @SuppressWarnings("unchecked")
     public void requestDetail(final long packageId, DataCallback3 callback) {
-        ServiceLocator3.get(EmotionDetailIService.class).getPackageDetail(packageId,
+        ServiceLocator.get(EmotionDetailIService.class).getPackageDetail(packageId,
                 new CallbackAdapter<EmotionPackageInfo, Object>((DataCallback3<Object>) callback) {
                     @Override
                     public void onSuccess(EmotionPackageInfo info) {

@@ -43,7 +43,7 @@ public final class EmotionPackageManager {
     /** Saves a sticker seen in a chat as a favourite; the callback hears the saved sticker. */
     @SuppressWarnings("unchecked")
     public void addEmotion(String mediaId, String authMediaId, String authEntity, final DataCallback3 callback) {
-        ServiceLocator3.get(ConversationHub.EmotionIService.class).addEmotion(mediaId, authMediaId, authEntity,
+        ServiceLocator.get(ConversationHub.EmotionIService.class).addEmotion(mediaId, authMediaId, authEntity,
                 new CallbackAdapter<EmotionDetailObject, Object>((DataCallback3<Object>) callback) {
                     @Override
                     public void onSuccess(EmotionDetailObject emotion) {

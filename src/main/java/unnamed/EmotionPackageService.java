@@ -23,7 +23,7 @@ public final class EmotionPackageService {
     /** The packages this user downloaded, newest first, as the back end keeps them. */
     @SuppressWarnings("unchecked")
     public void fetchDownloadRecords(DataCallback3 callback) {
-        ServiceLocator3.get(EmotionRecordIService.class).listDownloadRecords(
+        ServiceLocator.get(EmotionRecordIService.class).listDownloadRecords(
                 new CallbackAdapter<List<EmotionPackageObject>, Object>((DataCallback3<Object>) callback));
     }
 }

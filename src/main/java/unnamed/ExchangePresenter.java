@@ -28,7 +28,7 @@ public final class ExchangePresenter implements CardExchangeContract.Presenter {
     }
 
     private static CardIService service() {
-        return ServiceLocator3.get(CardIService.class);
+        return ServiceLocator.get(CardIService.class);
     }
 
     private boolean alive() {

@@ -18,6 +18,6 @@ public final class ExternalContactService {
 
     @SuppressWarnings("unchecked")
     public void addExternalContacts(long orgId, List<OrgEmployeeExtensionObject> contacts, DataCallback3 callback) {
-        ServiceLocator3.get(ExternalContactIService.class).addExternalContacts(orgId, contacts, (DataCallback3<Void>) callback);
+        ServiceLocator.get(ExternalContactIService.class).addExternalContacts(orgId, contacts, (DataCallback3<Void>) callback);
     }
 }

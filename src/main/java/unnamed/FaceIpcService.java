@@ -159,7 +159,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
                     }
                 }
             };
-            ServiceLocator3.get(DidoFaceConfigIService.class).getCurrentUserFace(corpId, userId, new CurrentUserFaceCallback(dataCallback));
+            ServiceLocator.get(DidoFaceConfigIService.class).getCurrentUserFace(corpId, userId, new CurrentUserFaceCallback(dataCallback));
         }
     }
 
@@ -235,7 +235,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
                     }
                 }
             };
-            ServiceLocator3.get(DidoFaceConfigIService.class).hasUserFace(registerUserModel, new HasUserFaceCallback(dataCallback));
+            ServiceLocator.get(DidoFaceConfigIService.class).hasUserFace(registerUserModel, new HasUserFaceCallback(dataCallback));
         }
     }
 
@@ -274,7 +274,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
                     }
                 }
             };
-            ServiceLocator3.get(DidoFaceConfigIService.class).registerUserFace(registerUserModel, new RegisterUserFaceCallback(dataCallback));
+            ServiceLocator.get(DidoFaceConfigIService.class).registerUserFace(registerUserModel, new RegisterUserFaceCallback(dataCallback));
         }
     }
 
@@ -313,7 +313,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
                     }
                 }
             };
-            ServiceLocator3.get(DidoFaceConfigIService.class).validUserFace(registerUserModel, new ValidUserFaceCallback(dataCallback));
+            ServiceLocator.get(DidoFaceConfigIService.class).validUserFace(registerUserModel, new ValidUserFaceCallback(dataCallback));
         }
     }
 
@@ -352,7 +352,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
                     }
                 }
             };
-            ServiceLocator3.get(DidoFaceConfigIService.class).validUserFaceV2(faceValidModel, new ValidUserFaceV2Callback(dataCallback));
+            ServiceLocator.get(DidoFaceConfigIService.class).validUserFaceV2(faceValidModel, new ValidUserFaceV2Callback(dataCallback));
         }
     }
 

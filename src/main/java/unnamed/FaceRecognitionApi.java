@@ -13,7 +13,7 @@ public final class FaceRecognitionApi {
      * the callback, never the Throwable.
      */
     public static void analyzeFace(FaceAnalyzeModel faceAnalyzeModel, final DataCallback3<FaceAnalyzeResult> callback) {
-        ServiceLocator3.get(DidoFaceAnalyzeIService.class).recognizeFace(faceAnalyzeModel, new LoadListener() {
+        ServiceLocator.get(DidoFaceAnalyzeIService.class).recognizeFace(faceAnalyzeModel, new LoadListener() {
             @Override
             public final void onLoadSuccess(Object obj) {
                 // A success value of another type throws ClassCastException here.

@@ -312,7 +312,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                 BizLogger.info("FaceRecord", "FaceRecordPresenter", CommonUtils.getAppendString("getFaceDetectConfig error, code:", code, "; msg:", reason));
             }
         };
-        ServiceLocator3.getService(DidoFaceConfigIService.class).getFaceDetectConfig(labelSummary, new FaceRecognitionApi$4(configCallback));
+        ServiceLocator.getService(DidoFaceConfigIService.class).getFaceDetectConfig(labelSummary, new FaceRecognitionApi$4(configCallback));
     }
 
     private void createDetector(FaceDetectConfig config) {

@@ -21,7 +21,7 @@ public class FaceToFaceCreatePresenter implements FaceToFaceContract.Presenter {
     }
 
     private static FaceToFaceIService service() {
-        return ServiceLocator3.get(FaceToFaceIService.class);
+        return ServiceLocator.get(FaceToFaceIService.class);
     }
 
     @Override

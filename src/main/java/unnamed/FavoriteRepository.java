@@ -19,7 +19,7 @@ public final class FavoriteRepository {
 
     /** The user's favorites, each kept in the cache. */
     public void listFavorites(final DataCallback3<List<FavViewModel>> callback) {
-        ServiceLocator3.getService(FavoriteService.class).listFavorites(new LoadListener<List<FavoriteItem>>() {
+        ServiceLocator.getService(FavoriteService.class).listFavorites(new LoadListener<List<FavoriteItem>>() {
             @Override
             public void onLoadSuccess(List<FavoriteItem> result) {
                 List<FavViewModel> models = new ArrayList<FavViewModel>();
@@ -46,7 +46,7 @@ public final class FavoriteRepository {
             callback.onDataReceived(cached);
             return;
         }
-        ServiceLocator3.getService(FavoriteService.class).getFavorite(favId, new LoadListener<FavoriteItem>() {
+        ServiceLocator.getService(FavoriteService.class).getFavorite(favId, new LoadListener<FavoriteItem>() {
             @Override
             public void onLoadSuccess(FavoriteItem result) {
                 if (result == null) {
@@ -66,7 +66,7 @@ public final class FavoriteRepository {
     }
 
     public void deleteFavorite(long favId, final FavoriteDeleteCallback callback) {
-        ServiceLocator3.getService(FavoriteService.class).deleteFavorite(favId, new LoadListener<Boolean>() {
+        ServiceLocator.getService(FavoriteService.class).deleteFavorite(favId, new LoadListener<Boolean>() {
             @Override
             public void onLoadSuccess(Boolean result) {
                 callback.onResult(result != null && result);

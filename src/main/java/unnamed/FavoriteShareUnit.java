@@ -29,7 +29,7 @@ public class FavoriteShareUnit extends BaseShareUnitImpl {
 
     @Override
     protected void doShare(final ShareInfo info) {
-        ServiceLocator3.get(FavoriteIService.class).addFavorite(info.getTitle(), info.getContent(), info.getLinkUrl(),
+        ServiceLocator.get(FavoriteIService.class).addFavorite(info.getTitle(), info.getContent(), info.getLinkUrl(),
                 info.getPictureUrl(), extras, new CallbackAdapter<Void, Object>(new DataCallback3<Object>() {
                     @Override
                     public void onDataReceived(Object data) {

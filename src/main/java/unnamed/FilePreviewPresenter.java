@@ -517,7 +517,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
                     dentryExtCallback.onDataReceived(false);
                     return;
                 }
-                CSpaceService service = ServiceLocator3.getService(CSpaceService.class);
+                CSpaceService service = ServiceLocator.getService(CSpaceService.class);
                 // With no CSpaceService registered, no request can be made, so the result is
                 // false.
                 if (service == null) {

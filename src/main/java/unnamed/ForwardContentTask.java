@@ -34,7 +34,7 @@ public final class ForwardContentTask implements Runnable {
         } else if (serviceImpl.checkLoginAndNetwork(forwardContentCallback)) {
             ForwardContentResponse forwardContentResponse = new ForwardContentResponse(serviceImpl, forwardContentCallback);
             CircleLogger.logCircleMessage("[CircleRpcServiceImpl] forwardContent forwardParamObject=", forwardParamObject.toString());
-            SNPostIService iSNPostIService = ServiceLocator3.getService(SNPostIService.class);
+            SNPostIService iSNPostIService = ServiceLocator.getService(SNPostIService.class);
             PostModel postModel = new PostModel();
             postModel.postType = forwardParamObject.type;
             postModel.postId = forwardParamObject.forwardId;

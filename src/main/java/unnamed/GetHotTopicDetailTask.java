@@ -39,7 +39,7 @@ public final class GetHotTopicDetailTask implements Runnable {
             GetHotTopicDetailResponse getHotTopicDetailResponse = new GetHotTopicDetailResponse(serviceImpl, getHotTopicDetailCallback);
             CircleLogger.logCircleMessage("[CircleRpcServiceImpl] getHotTopicDetail topicId=", String.valueOf(j), " bizId=" + str);
             // Argument order is biz type, bizId, topic id. It must line up with the logged values.
-            ServiceLocator3.getService(CCTopicIService.class).getHotTopicDetail(0, str, j, new GetHotTopicDetailAdapter(serviceImpl, getHotTopicDetailResponse));
+            ServiceLocator.getService(CCTopicIService.class).getHotTopicDetail(0, str, j, new GetHotTopicDetailAdapter(serviceImpl, getHotTopicDetailResponse));
         }
     }
 }

@@ -40,7 +40,7 @@ public final class GetTicketRunnable implements Runnable {
             }
         };
         // The service is looked up again on each run rather than kept.
-        AlimeiTicketService alimeiTicketService = ServiceLocator3.get(AlimeiTicketService.class);
+        AlimeiTicketService alimeiTicketService = ServiceLocator.get(AlimeiTicketService.class);
         alimeiTicketService.getUserTicket(ticketListener);
     }
 }

@@ -22,7 +22,7 @@ public class GrantResourcesPresenter implements GrantResourcesContract.Presenter
             return;
         }
         target.showLoading();
-        ServiceLocator3.get(OrgManagerIService.class).getResourceGroup(orgId, new LoadListener<OrgManagerResourceGroupObject>() {
+        ServiceLocator.get(OrgManagerIService.class).getResourceGroup(orgId, new LoadListener<OrgManagerResourceGroupObject>() {
             @Override
             public void onLoadSuccess(OrgManagerResourceGroupObject result) {
                 if (view == target && target.isAlive()) {

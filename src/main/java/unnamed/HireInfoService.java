@@ -11,7 +11,7 @@ public final class HireInfoService {
     @SuppressWarnings("unchecked")
     public static void getHireInfo(long orgId, DataCallback3 callback) {
         if (callback != null) {
-            ServiceLocator3.getService(SWCommonIService.class).getHireInfo(orgId, new HireInfoService$4(callback));
+            ServiceLocator.getService(SWCommonIService.class).getHireInfo(orgId, new HireInfoService$4(callback));
         }
     }
 }

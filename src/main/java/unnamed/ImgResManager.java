@@ -17,7 +17,7 @@ public final class ImgResManager {
     /** A third party's sticker of the id; the callback hears it. */
     @SuppressWarnings("unchecked")
     public void getDynamicEmotion(String emotionId, DataCallback3 callback) {
-        ServiceLocator3.getService(ImgResIService.class).getDynamicEmotion(emotionId,
+        ServiceLocator.getService(ImgResIService.class).getDynamicEmotion(emotionId,
                 new CallbackAdapter<DynamicEmotionObject, Object>((DataCallback3<Object>) callback));
     }
 }

@@ -17,7 +17,7 @@ public final class LabelGroupService {
             callback.onException("err_parameter", "Invalid params");
             return;
         }
-        ServiceLocator3.get(LabelIService.class).listLabelGroups(orgId, dataType, withLabels, new DataCallback3<LabelGroupObjectList>() {
+        ServiceLocator.get(LabelIService.class).listLabelGroups(orgId, dataType, withLabels, new DataCallback3<LabelGroupObjectList>() {
             @Override
             public void onDataReceived(LabelGroupObjectList data) {
                 callback.onDataReceived(data);

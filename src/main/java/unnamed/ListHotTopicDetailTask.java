@@ -39,7 +39,7 @@ public final class ListHotTopicDetailTask implements Runnable {
             // The log records only bizId, not count, so a bad count is not visible in this
             // message.
             CircleLogger.logCircleMessage("[CircleRpcServiceImpl] listHotTopicDetail bizId=" + str);
-            ServiceLocator3.getService(CCTopicIService.class).listHotTopicDetail(0, str, i, new ListHotTopicDetailAdapter(serviceImpl, listHotTopicDetailResponse));
+            ServiceLocator.getService(CCTopicIService.class).listHotTopicDetail(0, str, i, new ListHotTopicDetailAdapter(serviceImpl, listHotTopicDetailResponse));
         }
     }
 }

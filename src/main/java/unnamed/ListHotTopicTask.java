@@ -35,7 +35,7 @@ public final class ListHotTopicTask implements Runnable {
         } else if (serviceImpl.checkLoginAndNetwork(listHotTopicCallback)) {
             ListHotTopicResponse listHotTopicResponse = new ListHotTopicResponse(serviceImpl, listHotTopicCallback);
             CircleLogger.logCircleMessage("[CircleRpcServiceImpl] listHotTopic bizType=", "0", " bizId=" + str);
-            ServiceLocator3.getService(CCTopicIService.class).listHotTopic(0, str, new ListHotTopicAdapter(serviceImpl, listHotTopicResponse));
+            ServiceLocator.getService(CCTopicIService.class).listHotTopic(0, str, new ListHotTopicAdapter(serviceImpl, listHotTopicResponse));
         }
     }
 }

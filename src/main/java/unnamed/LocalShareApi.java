@@ -29,7 +29,7 @@ public class LocalShareApi {
      * error code and description reach the listener; the Throwable is not passed on.
      */
     public static void startLocalShare(final LocalShareCreateModel model, final DataCallback3<LocalShareCreateResult> listener) {
-        MeetingRoomIService service = ServiceLocator3.get(MeetingRoomIService.class);
+        MeetingRoomIService service = ServiceLocator.get(MeetingRoomIService.class);
         if (service != null) {
             service.LocalShareCreate(model,new LoadListener<LocalShareCreateResult>(){
 
@@ -56,7 +56,7 @@ public class LocalShareApi {
      * LocalShareCreateResult.
      */
     public static void startRemoteShare(final RemoteShareCreateModel model, final DataCallback3<LocalShareCreateResult> listener) {
-        MeetingRoomIService service = ServiceLocator3.get(MeetingRoomIService.class);
+        MeetingRoomIService service = ServiceLocator.get(MeetingRoomIService.class);
         if (service != null) {
             service.RemoteShareCreate(model, new LoadListener<LocalShareCreateResult>() {
                 @Override
@@ -81,7 +81,7 @@ public class LocalShareApi {
      * Ends a share. If the service is missing, no callback is made at all.
      */
     public static void terminateShare(final ShareTerminateModel model, final DataCallback3<ShareTerminateResult> listener) {
-        MeetingRoomIService service = ServiceLocator3.get(MeetingRoomIService.class);
+        MeetingRoomIService service = ServiceLocator.get(MeetingRoomIService.class);
         if (service != null) {
             service.ShareTerminate(model, new LoadListener<ShareTerminateResult>() {
                 @Override
@@ -106,7 +106,7 @@ public class LocalShareApi {
      * Request and response are both KeyedCounts. A missing service gives no callback.
      */
     public static void queryUsersStatus(final KeyedCounts statusModel, final DataCallback3<KeyedCounts> listener) {
-        MeetingRoomIService service = ServiceLocator3.get(MeetingRoomIService.class);
+        MeetingRoomIService service = ServiceLocator.get(MeetingRoomIService.class);
         if (service != null) {
             service.queryMeetingUsersStatus(statusModel, new LoadListener<KeyedCounts>() {
                 @Override
@@ -132,7 +132,7 @@ public class LocalShareApi {
      * filter on its listener.
      */
     public static void reportShareIndication(ShareIndicationModel indicationModel, final DataCallback3<ShareIndicationResult> listener) {
-        MeetingRoomIService service = ServiceLocator3.get(MeetingRoomIService.class);
+        MeetingRoomIService service = ServiceLocator.get(MeetingRoomIService.class);
         if (service != null) {
             LoadListener loadListener = new LoadListener<ShareIndicationResult>() {
 
@@ -167,7 +167,7 @@ public class LocalShareApi {
     public static void fetchConfig(ConfigRequestModel reqModel, final DataCallback3<ConfigResultModel> listener) {
 
         if (reqModel != null) {
-            MeetingRoomIService service = ServiceLocator3.get(MeetingRoomIService.class);
+            MeetingRoomIService service = ServiceLocator.get(MeetingRoomIService.class);
             if (service != null) {
                 service.getConfig(reqModel, new LoadListener<ConfigResultModel>() {
                     @Override
@@ -195,7 +195,7 @@ public class LocalShareApi {
      */
     public static void fetchVideoDeviceList(final DataCallback3<List<UserProfileObject>> listener) {
         if (listener != null) {
-            MeetingRoomIService service = ServiceLocator3.get(MeetingRoomIService.class);
+            MeetingRoomIService service = ServiceLocator.get(MeetingRoomIService.class);
             if (service != null) {
                 service.getVideoDeviceResultList(new LoadListener<List<ChatRecord>>() {
                     @Override
@@ -246,7 +246,7 @@ public class LocalShareApi {
      */
     public static void uploadLocalShareInfo(String shareSession, String info, final DataCallback3<Boolean> callback) {
         if (!TextUtils.isEmpty(shareSession) && !TextUtils.isEmpty(info)) {
-            MeetingRoomIService service = ServiceLocator3.get(MeetingRoomIService.class);
+            MeetingRoomIService service = ServiceLocator.get(MeetingRoomIService.class);
             if (service != null) {
                 LocalShareInfo cfg = new LocalShareInfo();
                 cfg.b = info;
@@ -284,7 +284,7 @@ public class LocalShareApi {
      */
     public static void calcShareUid(final ProtoRecord param, final DataCallback3<ShareUidResult> callback) {
         if (param != null) {
-            MeetingRoomIService service = ServiceLocator3.get(MeetingRoomIService.class);
+            MeetingRoomIService service = ServiceLocator.get(MeetingRoomIService.class);
             if (service != null) {
                 service.tryCalcShareUid(param, new LoadListener<ShareUidResult>() {
                     @Override

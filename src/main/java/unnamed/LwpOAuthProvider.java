@@ -29,7 +29,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	private LoginIService loginService;
 
 	public LwpOAuthProvider() {
-		loginService = ServiceLocator3.get(LoginIService.class);
+		loginService = ServiceLocator.get(LoginIService.class);
 	}
 
 	/**
@@ -37,7 +37,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	 */
 	private LoginIService getLoginService() {
 		if (loginService == null) {
-			loginService = ServiceLocator3.get(LoginIService.class);
+			loginService = ServiceLocator.get(LoginIService.class);
 		}
 
 		return loginService;
@@ -418,7 +418,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 				// realmCallback.
 				DataCallback3 injectCallback = new LwpHeadersCallback(realmManager, (DataCallback3) realmCallback);
 				IdpVoidCallback rpcCallback = new IdpVoidCallback(realmManager, injectCallback);
-				EnterpriseIService service = ServiceLocator3.get(EnterpriseIService.class);
+				EnterpriseIService service = ServiceLocator.get(EnterpriseIService.class);
 				if (service == null) {
 					// If the service can't be found, injectCallback fails with an empty code.
 					injectCallback.onException("", null);

@@ -113,7 +113,7 @@ public final class MailDispatchManager {
 
     /** Subscribes (type 1) or unsubscribes (type 3) the parcel-notice mails; the callback hears null on success. */
     public void setCainiaoSubscription(int type, final DataCallback3<String> callback) {
-        ServiceLocator3.getService(CMailIService.class).setCainiaoSubscription(type, new LoadListener<String>() {
+        ServiceLocator.getService(CMailIService.class).setCainiaoSubscription(type, new LoadListener<String>() {
             @Override
             public void onLoadSuccess(String result) {
                 if (callback != null) {
@@ -132,7 +132,7 @@ public final class MailDispatchManager {
 
     /** The sign-in data of the user's own mail account; the callback hears a LoginModel. */
     public void getLoginModel(final DataCallback3 callback) {
-        ServiceLocator3.getService(CMailIService.class).getLoginModel(new LoadListener<LoginModel>() {
+        ServiceLocator.getService(CMailIService.class).getLoginModel(new LoadListener<LoginModel>() {
             @Override
             public void onLoadSuccess(LoginModel result) {
                 if (callback != null) {

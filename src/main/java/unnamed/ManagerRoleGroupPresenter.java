@@ -30,7 +30,7 @@ public class ManagerRoleGroupPresenter implements ManagerRoleGroupContract.Prese
             return;
         }
         loading = true;
-        ServiceLocator3.get(OrgManagerIService.class).listManagerRoles(orgId, cursor, size, new LoadListener<OrgManagerRoleObjectList>() {
+        ServiceLocator.get(OrgManagerIService.class).listManagerRoles(orgId, cursor, size, new LoadListener<OrgManagerRoleObjectList>() {
             @Override
             public void onLoadSuccess(OrgManagerRoleObjectList result) {
                 loading = false;

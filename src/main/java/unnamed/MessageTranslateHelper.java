@@ -220,7 +220,7 @@ public final class MessageTranslateHelper {
         request.scene = scene;
 
         TranslateResultHandler handler = new TranslateResultHandler(callback);
-        ServiceLocator3.get(TranslateService.class).translate(request, handler);
+        ServiceLocator.get(TranslateService.class).translate(request, handler);
     }
 
     /**

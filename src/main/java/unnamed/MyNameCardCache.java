@@ -33,7 +33,7 @@ public final class MyNameCardCache {
                 return;
             }
             forceRefresh = false;
-            ServiceLocator3.get(CardIService.class).getMyselfCard(new LoadListener<CardRecord>() {
+            ServiceLocator.get(CardIService.class).getMyselfCard(new LoadListener<CardRecord>() {
                 @Override
                 public void onLoadSuccess(CardRecord record) {
                     CardUserObject loaded = toCardUser(record, uid);

@@ -6,7 +6,7 @@ import com.alibaba.android.user.namecard.service.CardIService;
 public final class NameCardOrgManager {
     private static final NameCardOrgManager INSTANCE = new NameCardOrgManager();
 
-    public final CardIService orgService = ServiceLocator3.get(CardIService.class);
+    public final CardIService orgService = ServiceLocator.get(CardIService.class);
 
     private NameCardOrgManager() {
     }

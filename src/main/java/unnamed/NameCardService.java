@@ -11,7 +11,7 @@ public final class NameCardService {
     }
 
     public void recognize(String picturePath, DataCallback3<RecognizeResponseObject> callback) {
-        NameCardRecognizeService service = ServiceLocator3.get(NameCardRecognizeService.class);
+        NameCardRecognizeService service = ServiceLocator.get(NameCardRecognizeService.class);
         if (service == null) {
             callback.onException("err_parameter", "service is null");
             return;
@@ -34,7 +34,7 @@ public final class NameCardService {
         public void createOrUpdateCard(final com.alibaba.android.dingtalk.userbase.model.CardUserObject card,
                 final DataCallback3<com.alibaba.android.dingtalk.userbase.model.CardUserObject> callback) {
             com.alibaba.android.user.namecard.service.CardIService service =
-                    ServiceLocator3.get(com.alibaba.android.user.namecard.service.CardIService.class);
+                    ServiceLocator.get(com.alibaba.android.user.namecard.service.CardIService.class);
             LoadListener<CardRecord> listener = new LoadListener<CardRecord>() {
                 @Override
                 public void onLoadSuccess(CardRecord record) {

@@ -106,7 +106,7 @@ public final class OpsStatisticUploader {
             return;
         }
         // With no service, nothing is cleared, so pending items wait for a later attempt.
-        MoziConfOpsService service = ServiceLocator3.getService(MoziConfOpsService.class);
+        MoziConfOpsService service = ServiceLocator.getService(MoziConfOpsService.class);
         if (service != null) {
             DDLog.error("MoziOpsStatistic", "upload mozi statistics to ops service");
             // Copy then clear, so items enqueued during the request go into the next batch.

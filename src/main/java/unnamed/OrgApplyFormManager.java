@@ -25,7 +25,7 @@ public final class OrgApplyFormManager {
 
     /** Sends the form; once the back end took it, it is the form being set up. */
     public void updateForm(long orgId, final OrgFormObject form, final DataCallback3 callback) {
-        ServiceLocator3.get(OrgApplyFormIService.class).updateForm(orgId, OrgFormObject.toIDLModel(form), new DataCallback3<Void>() {
+        ServiceLocator.get(OrgApplyFormIService.class).updateForm(orgId, OrgFormObject.toIDLModel(form), new DataCallback3<Void>() {
             @Override
             @SuppressWarnings("unchecked")
             public void onDataReceived(Void data) {

@@ -15,6 +15,6 @@ public final class OrgApplyService {
     }
 
     public void listApplies(long cursor, int size, DataCallback3<OrgApplyObjectList> callback) {
-        ServiceLocator3.get(OrgApplyIService.class).listApplies(cursor, size, callback);
+        ServiceLocator.get(OrgApplyIService.class).listApplies(cursor, size, callback);
     }
 }

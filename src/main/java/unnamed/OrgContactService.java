@@ -17,17 +17,17 @@ public final class OrgContactService {
     /** The answer is the contact as added. */
     @SuppressWarnings("unchecked")
     public void addEmployee(OrgEmployeeExtensionObject employee, DataCallback3 callback) {
-        ServiceLocator3.get(ExternalContactIService.class).addExternalContact(employee, (DataCallback3<OrgEmployeeExtensionObject>) callback);
+        ServiceLocator.get(ExternalContactIService.class).addExternalContact(employee, (DataCallback3<OrgEmployeeExtensionObject>) callback);
     }
 
     /** The answer is the contact as saved. */
     @SuppressWarnings("unchecked")
     public void updateEmployee(OrgEmployeeExtensionObject employee, DataCallback3 callback) {
-        ServiceLocator3.get(ExternalContactIService.class).updateEmployeeExtension(employee, (DataCallback3<OrgEmployeeExtensionObject>) callback);
+        ServiceLocator.get(ExternalContactIService.class).updateEmployeeExtension(employee, (DataCallback3<OrgEmployeeExtensionObject>) callback);
     }
 
     @SuppressWarnings("unchecked")
     public void deleteEmployee(long orgId, String staffId, DataCallback3 callback) {
-        ServiceLocator3.get(ExternalContactIService.class).deleteExternalContact(orgId, staffId, (DataCallback3<Void>) callback);
+        ServiceLocator.get(ExternalContactIService.class).deleteExternalContact(orgId, staffId, (DataCallback3<Void>) callback);
     }
 }

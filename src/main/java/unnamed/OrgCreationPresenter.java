@@ -35,7 +35,7 @@ public class OrgCreationPresenter implements OrgCreationContract.OrgPresenter {
     @Override
     public void loadPositions(String industryCode) {
         view.showLoading();
-        ServiceLocator3.get(OrgCreationIService.class).listJobPositions(industryCode, new LoadListener<List<PositionData>>() {
+        ServiceLocator.get(OrgCreationIService.class).listJobPositions(industryCode, new LoadListener<List<PositionData>>() {
             @Override
             public void onLoadSuccess(List<PositionData> result) {
                 positions = result;
@@ -61,7 +61,7 @@ public class OrgCreationPresenter implements OrgCreationContract.OrgPresenter {
     }
 
     public void loadTeamScales() {
-        ServiceLocator3.getService(OrgIService.class).listTeamScales(new DataCallback3<List<TeamScaleObject>>() {
+        ServiceLocator.getService(OrgIService.class).listTeamScales(new DataCallback3<List<TeamScaleObject>>() {
             @Override
             public void onDataReceived(List<TeamScaleObject> result) {
                 teamScales.clear();

@@ -15,6 +15,6 @@ public final class OrgDataService {
 
     @SuppressWarnings("unchecked")
     public void createOrgNumber(long orgId, DataCallback3 callback) {
-        ServiceLocator3.getService(OrgManageIService.class).createOrgNumber(orgId, callback);
+        ServiceLocator.getService(OrgManageIService.class).createOrgNumber(orgId, callback);
     }
 }

@@ -57,7 +57,7 @@ public class OrgDataSourceImpl implements OrgDataSource {
             callback.onLoadStart();
         }
         int offset = isMore ? browsed.size() : 0;
-        ServiceLocator3.get(ContactIService.class).listOrgNodeItems(nodeKey, nodeKeyType, 0, orgId, offset,
+        ServiceLocator.get(ContactIService.class).listOrgNodeItems(nodeKey, nodeKeyType, 0, orgId, offset,
                 pageSize, new DataCallback3<OrgNodeItemWrapperObject>() {
                     @Override
                     public void onDataReceived(OrgNodeItemWrapperObject data) {

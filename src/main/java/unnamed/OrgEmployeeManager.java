@@ -40,6 +40,6 @@ public final class OrgEmployeeManager {
                 }
             }
         }
-        ServiceLocator3.getService(OrgEmployeeIService.class).getUidByStaffId(corpId, staffId, callback);
+        ServiceLocator.getService(OrgEmployeeIService.class).getUidByStaffId(corpId, staffId, callback);
     }
 }

@@ -18,7 +18,7 @@ public final class OrgEmployeeService {
     }
 
     private static OrgEmployeeIService service() {
-        return ServiceLocator3.getService(OrgEmployeeIService.class);
+        return ServiceLocator.getService(OrgEmployeeIService.class);
     }
 
     @SuppressWarnings("unchecked")

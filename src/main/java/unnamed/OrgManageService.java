@@ -15,16 +15,16 @@ public final class OrgManageService {
 
     @SuppressWarnings("unchecked")
     public void fetchManageInfo(long orgId, DataCallback3 callback) {
-        ServiceLocator3.getService(OrgManageIService.class).getOrgManageInfo(orgId, callback);
+        ServiceLocator.getService(OrgManageIService.class).getOrgManageInfo(orgId, callback);
     }
 
     @SuppressWarnings("unchecked")
     public void fetchOrgScore(long orgId, DataCallback3 callback) {
-        ServiceLocator3.getService(OrgManageIService.class).getOrgScore(orgId, callback);
+        ServiceLocator.getService(OrgManageIService.class).getOrgScore(orgId, callback);
     }
 
     @SuppressWarnings("unchecked")
     public void fetchAdminPermission(DataCallback3 callback, long orgId) {
-        ServiceLocator3.getService(OrgManageIService.class).getAdminPermission(orgId, callback);
+        ServiceLocator.getService(OrgManageIService.class).getAdminPermission(orgId, callback);
     }
 }

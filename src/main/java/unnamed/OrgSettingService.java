@@ -23,7 +23,7 @@ public final class OrgSettingService {
 
     /** The switch's value (a Boolean) goes to the callback. */
     public void getOrgSetting(long orgId, int key, DataCallback3<Object> callback) {
-        ServiceLocator3.get(OrgSettingIService.class).getOrgSetting(orgId, key, new LoadListener<Boolean>() {
+        ServiceLocator.get(OrgSettingIService.class).getOrgSetting(orgId, key, new LoadListener<Boolean>() {
             @Override
             public void onLoadSuccess(Boolean result) {
                 if (callback != null) {
@@ -41,7 +41,7 @@ public final class OrgSettingService {
     }
 
     public void updateOrgSetting(long orgId, boolean value, int key, DataCallback3<Object> callback) {
-        ServiceLocator3.get(OrgSettingIService.class).updateOrgSetting(orgId, key, value, new LoadListener<Void>() {
+        ServiceLocator.get(OrgSettingIService.class).updateOrgSetting(orgId, key, value, new LoadListener<Void>() {
             @Override
             public void onLoadSuccess(Void result) {
                 if (callback != null) {
@@ -60,7 +60,7 @@ public final class OrgSettingService {
 
     /** Invites the staff to follow the org's channel. */
     public void inviteChannelUsers(long orgId, List<Long> uids, DataCallback3<Object> callback) {
-        ServiceLocator3.get(ChannelIService.class).sendChannelRequest(orgId, new ArrayList<Long>(uids), new LoadListener<Void>() {
+        ServiceLocator.get(ChannelIService.class).sendChannelRequest(orgId, new ArrayList<Long>(uids), new LoadListener<Void>() {
             @Override
             public void onLoadSuccess(Void result) {
                 if (callback != null) {

@@ -60,7 +60,7 @@ public abstract class PayMethodPresenter {
             public void onProgress(BalanceObject data, int progress) {
             }
         };
-        BalanceIService service = ServiceLocator3.get(BalanceIService.class);
+        BalanceIService service = ServiceLocator.get(BalanceIService.class);
         if (service != null) {
             service.queryBalance(new RedEnvelopService$13(RedEnvelopService.getInstance(),
                     CallbackProxyFactory.<DataCallback3<BalanceObject>>createProxy(callback, DataCallback3.class, activity)));

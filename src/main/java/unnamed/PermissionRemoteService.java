@@ -15,6 +15,6 @@ public final class PermissionRemoteService {
     }
 
     public void updateEmployeeExtension(OrgEmployeeExtensionObject employee, DataCallback3<OrgEmployeeExtensionObject> callback) {
-        ServiceLocator3.get(ExternalContactIService.class).updateEmployeeExtension(employee, callback);
+        ServiceLocator.get(ExternalContactIService.class).updateEmployeeExtension(employee, callback);
     }
 }

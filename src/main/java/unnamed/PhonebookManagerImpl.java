@@ -45,7 +45,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
                 return PhonebookObjectList.fromIdl(idl);
             }
         };
-        PhonebookIService service = ServiceLocator3.getService(PhonebookIService.class);
+        PhonebookIService service = ServiceLocator.getService(PhonebookIService.class);
         if (uploadWithoutMatch) {
             service.uploadPhonebookListWithoutMatch(phonebookContacts, callbackWrapper);
         } else {
@@ -66,7 +66,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
                 return PhonebookObjectList.fromIdl(idl);
             }
         };
-        ServiceLocator3.getService(PhonebookIService.class).uploadPhonebookListWithoutMatchV2(phonebookContacts, callbackWrapper);
+        ServiceLocator.getService(PhonebookIService.class).uploadPhonebookListWithoutMatchV2(phonebookContacts, callbackWrapper);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
                 return PhonebookObjectList.fromIdl(idl);
             }
         };
-        ServiceLocator3.getService(PhonebookIService.class).getPhonebookList(cursor, size, callbackWrapper);
+        ServiceLocator.getService(PhonebookIService.class).getPhonebookList(cursor, size, callbackWrapper);
     }
 
     /**
@@ -93,7 +93,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
                 return result;
             }
         };
-        ServiceLocator3.getService(PhonebookIService.class).stopPhonebookMatch(callbackWrapper);
+        ServiceLocator.getService(PhonebookIService.class).stopPhonebookMatch(callbackWrapper);
     }
 
     /**
@@ -108,7 +108,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
                 return result;
             }
         };
-        ServiceLocator3.getService(PhonebookIService.class).checkPhonebookMatch(callbackWrapper);
+        ServiceLocator.getService(PhonebookIService.class).checkPhonebookMatch(callbackWrapper);
     }
 
     /**
@@ -130,7 +130,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
         IntroduceSwitchState switchState = new IntroduceSwitchState();
         switchState.introduceStatus = introduceStatus;
         switchState.contactsStatus = contactsStatus;
-        PhonebookIService service = ServiceLocator3.getService(PhonebookIService.class);
+        PhonebookIService service = ServiceLocator.getService(PhonebookIService.class);
         ApiCallback2<IntroduceSwitchInfo> handler = new LoadListener<IntroduceSwitchInfo>() {
             @Override
             public final void onLoadSuccess(IntroduceSwitchInfo info) {

@@ -18,7 +18,7 @@ public final class PostLogSender {
     }
 
     public static void postLog(PostLogModel model, PostLogCallback<String> callback) {
-        LogIService service = ServiceLocator3.get(LogIService.class);
+        LogIService service = ServiceLocator.get(LogIService.class);
         if (service != null) {
             service.postLog(model, callback);
         }

@@ -6,7 +6,7 @@ import com.alibaba.dingtalk.cspace.idl.service.CloudPrintService;
 public final class PrintPermissionChecker {
     private static final PrintPermissionChecker INSTANCE = new PrintPermissionChecker();
 
-    public final CloudPrintService printService = ServiceLocator3.getService(CloudPrintService.class);
+    public final CloudPrintService printService = ServiceLocator.getService(CloudPrintService.class);
 
     private PrintPermissionChecker() {
     }

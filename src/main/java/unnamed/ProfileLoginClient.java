@@ -22,7 +22,7 @@ public class ProfileLoginClient {
      * once, when the instance is built.
      */
     private ProfileLoginClient() {
-        loginService = ServiceLocator3.getService(LoginIService.class);
+        loginService = ServiceLocator.getService(LoginIService.class);
     }
 
     /**

@@ -46,7 +46,7 @@ public class ProjectCircleRedDotManager {
         }
 
         if (noticeService == null) {
-            noticeService = ServiceLocator3.get(WorkspaceNoticeIService.class);
+            noticeService = ServiceLocator.get(WorkspaceNoticeIService.class);
         }
     }
 
@@ -130,7 +130,7 @@ public class ProjectCircleRedDotManager {
                 Logger4.log("ProjectCircle", null, " request project org red dot unify");
                 WorkspaceRedPointManager redPointManager = WorkspaceRedPointManager.getInstance();
                 SpaceRedPointCallback redPointCallback = new SpaceRedPointCallback(redPointManager, callback);
-                WorkspaceRedPointIService redPointService = ServiceLocator3.get(WorkspaceRedPointIService.class);
+                WorkspaceRedPointIService redPointService = ServiceLocator.get(WorkspaceRedPointIService.class);
                 RedPointQueryRequest redPointRequest = new RedPointQueryRequest();
                 redPointRequest.bizType = 1;
                 redPointService.queryRedPoint(redPointRequest, redPointCallback);

@@ -34,7 +34,7 @@ public final class QrcodeBindManagerImpl implements QrcodeBindManager {
     public final void bindQrcode(String qrcode, DataCallback<Void> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         SimpleCallbackAdapter<Void> callbackWrapper = new SimpleCallbackAdapter<Void>(callback) {};
-        ServiceLocator3.getService(QrcodeIService.class).bind(qrcode, callbackWrapper);
+        ServiceLocator.getService(QrcodeIService.class).bind(qrcode, callbackWrapper);
     }
 
     /**
@@ -44,6 +44,6 @@ public final class QrcodeBindManagerImpl implements QrcodeBindManager {
     public final void bindQrcodeV2(String qrcode, String umidToken, DataCallback<Void> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         SimpleCallbackAdapter<Void> callbackWrapper = new SimpleCallbackAdapter<Void>(callback) {};
-        ServiceLocator3.getService(QrcodeIService.class).bindV2(qrcode, umidToken, callbackWrapper);
+        ServiceLocator.getService(QrcodeIService.class).bindV2(qrcode, umidToken, callbackWrapper);
     }
 }

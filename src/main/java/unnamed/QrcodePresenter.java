@@ -57,7 +57,7 @@ public class QrcodePresenter implements QrcodeContract.Presenter {
             return;
         }
         view.showLoading();
-        ServiceLocator3.get(OrgCreationIService.class).createJoinQrcode(orgName, new LoadListener<String>() {
+        ServiceLocator.get(OrgCreationIService.class).createJoinQrcode(orgName, new LoadListener<String>() {
             @Override
             public void onLoadSuccess(String result) {
                 if (!isShowing()) {
@@ -88,7 +88,7 @@ public class QrcodePresenter implements QrcodeContract.Presenter {
         if (released || qrcode == null) {
             return;
         }
-        ServiceLocator3.get(OrgCreationIService.class).listQrcodeApplicants(qrcode, new LoadListener<List<OrgMemberObject>>() {
+        ServiceLocator.get(OrgCreationIService.class).listQrcodeApplicants(qrcode, new LoadListener<List<OrgMemberObject>>() {
             @Override
             public void onLoadSuccess(List<OrgMemberObject> result) {
                 if (!isShowing() || result == null) {

@@ -159,7 +159,7 @@ public final class RealmManager {
                 }
             }
         };
-        EnterpriseIService service = ServiceLocator3.getService(EnterpriseIService.class);
+        EnterpriseIService service = ServiceLocator.getService(EnterpriseIService.class);
         // When the service cannot be located, the listener gets an empty code and a null reason.
         if (service == null) {
             if (listener != null) {
@@ -221,7 +221,7 @@ public final class RealmManager {
             // RealmModelsCallback caches the models and saves the org ids before loginCallback
             // handles them.
             RealmModelsCallback modelsCallback = new RealmModelsCallback(manager, loginCallback);
-            EnterpriseIService service = ServiceLocator3.getService(EnterpriseIService.class);
+            EnterpriseIService service = ServiceLocator.getService(EnterpriseIService.class);
             if (service == null) {
                 loginCallback.onException("", null);
                 ContactLogger.log("realm", " getRealmModels failed, EnterpriseIService null", new Object[0]);

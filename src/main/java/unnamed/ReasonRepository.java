@@ -10,7 +10,7 @@ public final class ReasonRepository {
     }
 
     public static void getReasonOptions(final DataCallback3<CommonOptionObject> callback) {
-        ServiceLocator3.get(UserIService.class).listUseReasons(new LoadListener<IdentifyItemList>() {
+        ServiceLocator.get(UserIService.class).listUseReasons(new LoadListener<IdentifyItemList>() {
             @Override
             public void onLoadSuccess(IdentifyItemList result) {
                 if (callback != null) {

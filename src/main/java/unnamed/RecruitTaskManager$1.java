@@ -25,6 +25,6 @@ public final class RecruitTaskManager$1 implements Runnable {
 		// The holder's repository is read when the task runs, not when it is queued.
 		Repository repository = holder.repository;
 		Repository$1 request = new Repository$1(repository, callback);
-		ServiceLocator3.getService(RecruiterCandidateIService.class).listRecommendStudents(key, request);
+		ServiceLocator.getService(RecruiterCandidateIService.class).listRecommendStudents(key, request);
 	}
 }

@@ -21,6 +21,6 @@ public final class RecruitTaskManager$2 implements Runnable {
 		DataCallback3 callback = this.callback;
 		Repository repository = holder.repository;
 		Repository$2 request = new Repository$2(repository, callback);
-		ServiceLocator3.getService(RECRCandidateJobIService.class).listRecommendJobs(request);
+		ServiceLocator.getService(RECRCandidateJobIService.class).listRecommendJobs(request);
 	}
 }

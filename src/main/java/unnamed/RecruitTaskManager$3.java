@@ -27,6 +27,6 @@ public final class RecruitTaskManager$3 implements Runnable {
 		DataCallback3 callback = this.callback;
 		Repository repository = holder.repository;
 		Repository$3 request = new Repository$3(repository, callback);
-		ServiceLocator3.getService(ChannelIService.class).getSchoolRecruitBasePage(first, second, request);
+		ServiceLocator.getService(ChannelIService.class).getSchoolRecruitBasePage(first, second, request);
 	}
 }

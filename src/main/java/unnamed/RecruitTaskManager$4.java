@@ -36,6 +36,6 @@ public final class RecruitTaskManager$4 implements Runnable {
 		DataCallback3 callback = this.callback;
 		Repository repository = holder.repository;
 		Repository$4 request = new Repository$4(repository, callback);
-		ServiceLocator3.getService(RecruiterCandidateIService.class).getResumeForApp(first, second, third, fourth, fifth, request);
+		ServiceLocator.getService(RecruiterCandidateIService.class).getResumeForApp(first, second, third, fourth, fifth, request);
 	}
 }

@@ -78,7 +78,7 @@ public final class RedEnvelopService {
         String content = buildSignContent(param);
         // If signing fails, s holds the unsigned content itself.
         String s = RsaSignatureUtil.signRequest(content);
-        RedEnvelopSendIService redEnvelopSendIService = ServiceLocator3.get(RedEnvelopSendIService.class);
+        RedEnvelopSendIService redEnvelopSendIService = ServiceLocator.get(RedEnvelopSendIService.class);
         // Without the service the request is dropped and the callback is not invoked from here.
         if (redEnvelopSendIService != null) {
             // A pickPlanTime of zero or less is sent as 0.
@@ -94,7 +94,7 @@ public final class RedEnvelopService {
                 return RedPacketsClusterPickingStatus.fromIDL(t);
             }
         };
-        RedEnvelopPickIService pickService = ServiceLocator3.get(RedEnvelopPickIService.class);
+        RedEnvelopPickIService pickService = ServiceLocator.get(RedEnvelopPickIService.class);
         if (null != pickService) {
             pickService.checkRedEnvelopClusterPickingStatus(pickerId, cid, rpcCallbackWrapper);
         }
@@ -112,7 +112,7 @@ public final class RedEnvelopService {
                 return RedPacketsClusterPickingStatus.fromIDL(t);
             }
         };
-        RedEnvelopPickIService pickService = ServiceLocator3.get(RedEnvelopPickIService.class);
+        RedEnvelopPickIService pickService = ServiceLocator.get(RedEnvelopPickIService.class);
         if (null != pickService) {
             if (isCheckRisk) {
                 pickService.pickRedEnvelopClusterV2(pickerId, cid, RedEnvelopUtils.getWua(), RedEnvelopUtils.getDeviceSecurityToken(), rpcCallbackWrapper);
@@ -135,7 +135,7 @@ public final class RedEnvelopService {
                 return RedPacketsClusterSentListObject.fromIDL(t);
             }
         };
-        RedEnvelopQueryIService querys = ServiceLocator3.get(RedEnvelopQueryIService.class);
+        RedEnvelopQueryIService querys = ServiceLocator.get(RedEnvelopQueryIService.class);
         if (null != querys) {
             querys.querySentRedEnvelopClusters(year, cursor, size, rpcCallbackWrapper);
         }
@@ -152,7 +152,7 @@ public final class RedEnvelopService {
                 return RedPacketsClusterSentListObject.fromIDL(t);
             }
         };
-        RedEnvelopQueryIService querys = ServiceLocator3.get(RedEnvelopQueryIService.class);
+        RedEnvelopQueryIService querys = ServiceLocator.get(RedEnvelopQueryIService.class);
         if (null != querys) {
             querys.queryRedEnvelopList(status, cursor, size, rpcCallbackWrapper);
         }
@@ -166,7 +166,7 @@ public final class RedEnvelopService {
                 return t;
             }
         };
-        RedEnvelopPickIService pickService = ServiceLocator3.get(RedEnvelopPickIService.class);
+        RedEnvelopPickIService pickService = ServiceLocator.get(RedEnvelopPickIService.class);
         if (null != pickService) {
             pickService.leaveMessageToRedEnvelopFlow(leavingMsgUserId, cid, flowId, leavingMsg, rpcCallbackWrapper);
         }
@@ -182,7 +182,7 @@ public final class RedEnvelopService {
             }
 
         };
-        DingPayIService dingPayIService = ServiceLocator3.get(DingPayIService.class);
+        DingPayIService dingPayIService = ServiceLocator.get(DingPayIService.class);
 
         if (dingPayIService != null) {
             dingPayIService.unbindAlipay(rc);
@@ -200,7 +200,7 @@ public final class RedEnvelopService {
 
         };
 
-        DingPayIService dingPayIService = ServiceLocator3.get(DingPayIService.class);
+        DingPayIService dingPayIService = ServiceLocator.get(DingPayIService.class);
 
         if (dingPayIService != null) {
             dingPayIService.getBindAlipay(rc);
@@ -222,7 +222,7 @@ public final class RedEnvelopService {
                 return AcquireResultObject.fromIDL(t);
             }
         };
-        DingPayIService dingPayIService = ServiceLocator3.get(DingPayIService.class);
+        DingPayIService dingPayIService = ServiceLocator.get(DingPayIService.class);
 
         if (dingPayIService != null) {
             dingPayIService.queryAcquireResult(paymentCode, rc);
@@ -237,7 +237,7 @@ public final class RedEnvelopService {
                 return result;
             }
         };
-        BalanceIService service = ServiceLocator3.get(BalanceIService.class);
+        BalanceIService service = ServiceLocator.get(BalanceIService.class);
 
         if (service != null) {
             service.pay(orderString, rpcCallback);

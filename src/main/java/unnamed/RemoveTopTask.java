@@ -38,7 +38,7 @@ public final class RemoveTopTask implements Runnable {
             RemoveTopResponse removeTopResponse = new RemoveTopResponse(serviceImpl, removeTopCallback);
             CircleLogger.logCircleMessage("[CircleRpcServiceImpl] removeTop bizId=", str, " topicId=" + j);
             // The arguments match setTop exactly, so a pin and its removal address the same topic.
-            ServiceLocator3.getService(CCTopicIService.class).removeTop(0, str, j, new RemoveTopAdapter(serviceImpl, removeTopResponse));
+            ServiceLocator.getService(CCTopicIService.class).removeTop(0, str, j, new RemoveTopAdapter(serviceImpl, removeTopResponse));
         }
     }
 }

@@ -7,7 +7,7 @@ public class ReplyEditPresenterImpl implements ReplyEditPresenter {
 
     @Override
     public void updateAutoReplyText(String workingStatusKey, ReplyTextItem replyText, final DataCallback3 callback) {
-        ServiceLocator3.get(OwnnessIService.class).updateAutoReplyText(workingStatusKey, replyText,
+        ServiceLocator.get(OwnnessIService.class).updateAutoReplyText(workingStatusKey, replyText,
                 new LoadListener<AutoReplyResult>() {
                     @Override
                     public void onLoadSuccess(AutoReplyResult result) {

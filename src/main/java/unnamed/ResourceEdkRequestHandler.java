@@ -143,7 +143,7 @@ public final class ResourceEdkRequestHandler extends KeyReqHandler {
                     KeyErrorEnum.RPC_GET_RES_EDK_UNION_INVALID_PARAMS.getMsg());
         } else {
             MetaUnionEdksMapper mapper = new MetaUnionEdksMapper(dataCallback);
-            ServiceLocator3.get(OpenEncryptIService.class)
+            ServiceLocator.get(OpenEncryptIService.class)
                     .getMicroAppMetaUnionEdksModel(resource, mapper);
         }
     }

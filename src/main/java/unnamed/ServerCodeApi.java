@@ -23,7 +23,7 @@ public class ServerCodeApi {
      * unavailable.
      */
     public static void queryShareInfo(TagMessage queryShareInfoParam, final DataCallback3<ShareInfoResult> listener) {
-        ServerCodeIService service = ServiceLocator3.get(ServerCodeIService.class);
+        ServerCodeIService service = ServiceLocator.get(ServerCodeIService.class);
         if (service != null) {
             LoadListener loadListener = new LoadListener<ShareInfoResult>() {
 
@@ -63,7 +63,7 @@ public class ServerCodeApi {
     public static void queryAllDevices(final DataCallback3<List<GroupList>> listener) {
         // No timeout filter is used here. A missing service is reported only when listener is
         // non-null, so a null listener is tolerated on every path.
-        ServerCodeIService service = ServiceLocator3.get(ServerCodeIService.class);
+        ServerCodeIService service = ServiceLocator.get(ServerCodeIService.class);
         if (service != null) {
             service.queryAllDevices(new LoadListener<List<GroupList>>() {
                 @Override
@@ -92,7 +92,7 @@ public class ServerCodeApi {
      */
     public static void sendVerificationCode(String verificationCode, final DataCallback3<Void> listener) {
         if (!TextFormatter.isBlank(verificationCode)) {
-            ServerCodeIService service = ServiceLocator3.get(ServerCodeIService.class);
+            ServerCodeIService service = ServiceLocator.get(ServerCodeIService.class);
             if (service != null) {
                 service.sendVerificationCode(verificationCode, new LoadListener<Void>(){
 
@@ -123,7 +123,7 @@ public class ServerCodeApi {
      * non-null.
      */
     public static void queryShareInfoByVerificationCode(TagMessage queryShareInfoParam, final DataCallback3<DevShareInfo> listener) {
-        ServerCodeIService service = ServiceLocator3.get(ServerCodeIService.class);
+        ServerCodeIService service = ServiceLocator.get(ServerCodeIService.class);
         if (service != null) {
             LoadListener loadListener = new LoadListener<DevShareInfo>() {
 

@@ -38,7 +38,7 @@ public final class SetTopTask implements Runnable {
             SetTopResponse setTopResponse = new SetTopResponse(serviceImpl, setTopCallback);
             CircleLogger.logCircleMessage("[CircleRpcServiceImpl] setTop bizId=", str, " topicId=" + j);
             // Argument order is biz type, bizId, topic id.
-            ServiceLocator3.getService(CCTopicIService.class).setTop(0, str, j, new SetTopAdapter(serviceImpl, setTopResponse));
+            ServiceLocator.getService(CCTopicIService.class).setTop(0, str, j, new SetTopAdapter(serviceImpl, setTopResponse));
         }
     }
 }

@@ -33,7 +33,7 @@ public final class SettingDataSourceImpl implements SettingDataSource {
             }
         };
 
-        IDLSkynetSettingService settingService = ServiceLocator3.getService(IDLSkynetSettingService.class);
+        IDLSkynetSettingService settingService = ServiceLocator.getService(IDLSkynetSettingService.class);
         // Without the service, the handler receives an "err_parameter" error and no request is
         // sent.
         if (settingService == null) {
@@ -53,7 +53,7 @@ public final class SettingDataSourceImpl implements SettingDataSource {
             }
         };
 
-        IDLSkynetSettingService settingService = ServiceLocator3.getService(IDLSkynetSettingService.class);
+        IDLSkynetSettingService settingService = ServiceLocator.getService(IDLSkynetSettingService.class);
         // Without the service, the handler receives an "err_parameter" error and the cover is not
         // sent.
         if (settingService == null) {

@@ -26,7 +26,7 @@ public final class ShareApiManager {
 
     /** The link's share card, read by the server. */
     public void parseUrl(String url, DataCallback3<ShareModel> callback) {
-        ServiceLocator3.get(ShareIService.class).parseUrl(url, new CallbackAdapter<ShareModel, ShareModel>(callback));
+        ServiceLocator.get(ShareIService.class).parseUrl(url, new CallbackAdapter<ShareModel, ShareModel>(callback));
     }
 
     /** As parseUrl, for web links only: any other address gets no card (null). */
@@ -43,7 +43,7 @@ public final class ShareApiManager {
 
     public void checkShareApp(String appId, String identifier, String signature, Integer type, ShareModel model, String ext,
                               DataCallback3<ShareAppCheckResult> callback) {
-        ServiceLocator3.get(ShareIService.class).checkShareApp(appId, identifier, signature, type, model, ext,
+        ServiceLocator.get(ShareIService.class).checkShareApp(appId, identifier, signature, type, model, ext,
                 new CallbackAdapter<ShareAppCheckResult, ShareAppCheckResult>(callback));
     }
 }

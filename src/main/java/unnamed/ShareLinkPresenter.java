@@ -28,7 +28,7 @@ public class ShareLinkPresenter implements ShareLinkContract.Presenter {
             return;
         }
         view.showProgressDialog();
-        ServiceLocator3.getService(CSpaceService.class).listShareLinks(orgId, new LoadListener<ShareLinkListResult>() {
+        ServiceLocator.getService(CSpaceService.class).listShareLinks(orgId, new LoadListener<ShareLinkListResult>() {
             @Override
             public void onLoadSuccess(ShareLinkListResult result) {
                 if (!view.isActive()) {
@@ -72,7 +72,7 @@ public class ShareLinkPresenter implements ShareLinkContract.Presenter {
             urls.add(link.getShareUrl());
         }
         view.showProgressDialog();
-        ServiceLocator3.getService(CSpaceService.class).deleteShareLinks(urls, new LoadListener<BooleanResult>() {
+        ServiceLocator.getService(CSpaceService.class).deleteShareLinks(urls, new LoadListener<BooleanResult>() {
             @Override
             public void onLoadSuccess(BooleanResult result) {
                 if (!view.isActive()) {

@@ -17,7 +17,7 @@ public final class SpaceLoader {
     }
 
     public static void load(SpaceQuery query, final DataCallback3<CsSpace> callback) {
-        ServiceLocator3.getService(CSpaceService.class).getSpace(NumberUtils.parseLong(query.spaceId, 0L),
+        ServiceLocator.getService(CSpaceService.class).getSpace(NumberUtils.parseLong(query.spaceId, 0L),
                 new LoadListener<CsSpace>() {
                     @Override
                     public void onLoadSuccess(CsSpace result) {

@@ -14,7 +14,7 @@ public final class StaffEmailQuery {
         if (callback == null) {
             return;
         }
-        ServiceLocator3.getService(SWCommonIService.class).getEmpDismissionDelBtn(corpId, staffId,
+        ServiceLocator.getService(SWCommonIService.class).getEmpDismissionDelBtn(corpId, staffId,
                 new CallbackAdapter<EmpDismissionDelBtnModel, EmpDismissionDelBtnObject>((DataCallback3<EmpDismissionDelBtnObject>) callback) {
                     @Override
                     public EmpDismissionDelBtnObject convert(EmpDismissionDelBtnModel source) {

@@ -35,7 +35,7 @@ public final class StatusLoadTask implements Runnable {
             ListCircleStatusResponse listCircleStatusResponse = new ListCircleStatusResponse(serviceImpl, listCircleStatusCallback);
             CircleLogger.logCircleMessage("[CircleRpcServiceImpl] listCircleStatus bizType=", String.valueOf(i));
             // No bizId is involved, so the type alone selects what is listed.
-            ServiceLocator3.getService(CCOrgIService.class).listCircleStatus(i, new ListCircleStatusAdapter(serviceImpl, listCircleStatusResponse));
+            ServiceLocator.getService(CCOrgIService.class).listCircleStatus(i, new ListCircleStatusAdapter(serviceImpl, listCircleStatusResponse));
         }
     }
 }

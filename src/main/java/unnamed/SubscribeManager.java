@@ -46,7 +46,7 @@ public class SubscribeManager {
     }
 
     private void load(final DataCallback3 target) {
-        ServiceLocator3.getService(CMailIService.class).listContentSubscriptions(new LoadListener<List<SubscribeItem>>() {
+        ServiceLocator.getService(CMailIService.class).listContentSubscriptions(new LoadListener<List<SubscribeItem>>() {
             @Override
             public void onLoadSuccess(List<SubscribeItem> result) {
                 synchronized (SubscribeManager.this) {
@@ -86,7 +86,7 @@ public class SubscribeManager {
         if (item == null) {
             return;
         }
-        ServiceLocator3.getService(CMailIService.class).updateContentSubscription(item.id, status.ordinal(), new LoadListener<Boolean>() {
+        ServiceLocator.getService(CMailIService.class).updateContentSubscription(item.id, status.ordinal(), new LoadListener<Boolean>() {
             @Override
             public void onLoadSuccess(Boolean accepted) {
                 if (Boolean.TRUE.equals(accepted)) {

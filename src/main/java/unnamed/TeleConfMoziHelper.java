@@ -62,7 +62,7 @@ public class TeleConfMoziHelper {
         BeanRegistry.ServiceProvider appServiceProvider = new BeanRegistry.ServiceProvider() {
             @Override
             public Object create() {
-                return ServiceLocator3.get(MoziConfAppService.class);
+                return ServiceLocator.get(MoziConfAppService.class);
             }
         };
         if (MoziConfAppService.class != null && appServiceProvider != null) {

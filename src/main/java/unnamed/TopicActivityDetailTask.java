@@ -38,7 +38,7 @@ public final class TopicActivityDetailTask implements Runnable {
             ErrorReporter.reportError("[CircleRpcServiceImpl]getTopicDetail params invalidate");
         } else if (serviceImpl.checkLoginAndNetwork(getTopicDetailCallback)) {
             GetTopicDetailResponse getTopicDetailResponse = new GetTopicDetailResponse(serviceImpl, getTopicDetailCallback);
-            ServiceLocator3.getService(CCActivityIService.class).getTopicDetail(0, str, j, new GetTopicDetailAdapter(serviceImpl, getTopicDetailResponse));
+            ServiceLocator.getService(CCActivityIService.class).getTopicDetail(0, str, j, new GetTopicDetailAdapter(serviceImpl, getTopicDetailResponse));
             // This logs after the call is issued, unlike the other tasks. The line confirms
             // dispatch, not the request contents.
             CircleLogger.logCircleMessage("[CircleRpcServiceImpl] getTopicDetail bizId=", str, " topicId=", String.valueOf(j));

@@ -8,7 +8,7 @@ public final class TrendServiceFactory {
         @Override
         @SuppressWarnings("unchecked")
         public void getOrgTrend(long orgId, DataCallback3 callback) {
-            ServiceLocator3.getService(OrgTrendIService.class).getOrgTrend(orgId, callback);
+            ServiceLocator.getService(OrgTrendIService.class).getOrgTrend(orgId, callback);
         }
     };
 

@@ -70,6 +70,6 @@ public final class UpdateDingRunnable implements Runnable {
         DingLog.logMessages(new String[]{"[DataSourceRemote] updateDing."});
         // The reply goes through DingRemoteUpdateCallback to remoteCallback, and from there to the
         // wrapped caller callback.
-        ServiceLocator3.getService(IDLDingService.class).updateDing(dingUpdateModel, new DingRemoteUpdateCallback(dingRemoteDataSource, remoteCallback, "update_ding"));
+        ServiceLocator.getService(IDLDingService.class).updateDing(dingUpdateModel, new DingRemoteUpdateCallback(dingRemoteDataSource, remoteCallback, "update_ding"));
     }
 }

@@ -48,7 +48,7 @@ public final class UploadManager {
             return;
         }
         String parent = TextUtils.isEmpty(param.parentId) ? "/" : param.parentId;
-        ServiceLocator3.getService(CSpaceService.class).addDentry(NumberUtils.parseLong(param.spaceId, 0L), parent,
+        ServiceLocator.getService(CSpaceService.class).addDentry(NumberUtils.parseLong(param.spaceId, 0L), parent,
                 file.getName(), file.length(), new LoadListener<SpaceDentry>() {
                     @Override
                     public void onLoadSuccess(SpaceDentry result) {

@@ -6,6 +6,6 @@ public final class UserProfileApiProvider {
     }
 
     public static UserProfileApi getApi() {
-        return ServiceLocator3.get(UserProfileApi.class);
+        return ServiceLocator.get(UserProfileApi.class);
     }
 }

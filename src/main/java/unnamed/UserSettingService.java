@@ -17,7 +17,7 @@ public final class UserSettingService {
     }
 
     public void fetch(final DataCallback3 callback) {
-        ServiceLocator3.get(UserSettingIService.class).getUserSetting(new PostLogCallback<UserSettingObject>() {
+        ServiceLocator.get(UserSettingIService.class).getUserSetting(new PostLogCallback<UserSettingObject>() {
             @Override
             public void onDataReceived(Object data) {
                 callback.onDataReceived(data);

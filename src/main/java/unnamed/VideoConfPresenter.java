@@ -1533,7 +1533,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             callback = CallbackProxyFactory.wrap(callback, ConferenceCallbacks.RequestCallback.class,
                     activity);
             if (param != null) {
-                VideoConfMgrIService service = ServiceLocator3.get(VideoConfMgrIService.class);
+                VideoConfMgrIService service = ServiceLocator.get(VideoConfMgrIService.class);
                 if (service != null) {
                     service.pullMembers(param, new PullMembersCallback(callback));
                 }

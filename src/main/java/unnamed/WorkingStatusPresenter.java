@@ -19,7 +19,7 @@ public class WorkingStatusPresenter implements WorkingStatusContract.Presenter {
     @Override
     public void loadOwnness() {
         view.showLoading();
-        ServiceLocator3.get(OwnnessIService.class).getOwnnessBrief(new LoadListener<OwnnessBriefResObject>() {
+        ServiceLocator.get(OwnnessIService.class).getOwnnessBrief(new LoadListener<OwnnessBriefResObject>() {
             @Override
             public void onLoadSuccess(OwnnessBriefResObject result) {
                 if (!view.isActivityValid()) {
@@ -45,7 +45,7 @@ public class WorkingStatusPresenter implements WorkingStatusContract.Presenter {
     @Override
     public void clearOwnness() {
         view.showLoading();
-        ServiceLocator3.get(OwnnessIService.class).clearOwnness(new LoadListener<Void>() {
+        ServiceLocator.get(OwnnessIService.class).clearOwnness(new LoadListener<Void>() {
             @Override
             public void onLoadSuccess(Void result) {
                 if (!view.isActivityValid()) {

@@ -16,7 +16,7 @@ public class AppContextHolderTest {
     @Test
     public void loginStartsTheTrackModuleAndLogoutStopsIt() {
         // the server's settings turn tracking on for this user
-        ServiceLocator3.register(MainModuleInterface.class, new MainModuleInterface() {
+        ServiceLocator.register(MainModuleInterface.class, new MainModuleInterface() {
             @Override
             public boolean getSettingBoolean(String model, String key, boolean defaultValue) {
                 return "track_function_enable_android".equals(key) || defaultValue;
@@ -36,6 +36,6 @@ public class AppContextHolderTest {
     @After
     public void plainMainModule() {
         // later tests of the run get the module's plain settings again
-        ServiceLocator3.register(MainModuleInterface.class, new MainModuleInterface());
+        ServiceLocator.register(MainModuleInterface.class, new MainModuleInterface());
     }
 }

@@ -74,7 +74,7 @@ public class FaceRecordPresenterTest {
 
     @Before
     public void faceModuleWithARecordingDetector() {
-        ServiceLocator3.register(FaceBoxInterface.class, new FaceBoxImpl() {
+        ServiceLocator.register(FaceBoxInterface.class, new FaceBoxImpl() {
             @Override
             public BaseFaceDetector createDetector(BaseFaceDetector.FaceDetectListener listener) {
                 detector = new RecordingDetector(listener);

@@ -33,7 +33,7 @@ public class HomeAttendancePopupTest {
 
     @After
     public void restore() {
-        ServiceLocator3.register(LightAppRuntimeReverseInterface.class, new LightAppRuntimeReverseInterfaceImpl());
+        ServiceLocator.register(LightAppRuntimeReverseInterface.class, new LightAppRuntimeReverseInterfaceImpl());
         AccountManager3.getInstance().setUserProfile(null);
     }
 
@@ -43,7 +43,7 @@ public class HomeAttendancePopupTest {
         remind.corpId = "corp1";
         remind.mCheckType = "OnDuty";
         // the runtime module hands out one remind plan
-        ServiceLocator3.register(LightAppRuntimeReverseInterface.class, new LightAppRuntimeReverseInterfaceImpl() {
+        ServiceLocator.register(LightAppRuntimeReverseInterface.class, new LightAppRuntimeReverseInterfaceImpl() {
             @Override
             public void getCheckInRemindPlan(DataCallback3<Set<CheckInRemindCorpObject>> callback) {
                 callback.onDataReceived(Collections.singleton(remind));

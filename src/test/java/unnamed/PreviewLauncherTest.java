@@ -33,12 +33,12 @@ public class PreviewLauncherTest {
     @After
     public void plainMainModule() {
         BackEnd.clear();
-        ServiceLocator3.register(MainModuleInterface.class, new MainModuleInterface());
+        ServiceLocator.register(MainModuleInterface.class, new MainModuleInterface());
     }
 
     private Activity start() {
         BackEnd.clear();
-        ServiceLocator3.register(MainModuleInterface.class, new MainModuleInterface() {
+        ServiceLocator.register(MainModuleInterface.class, new MainModuleInterface() {
             @Override
             public void showPhotoBrowser(Activity activity, Bundle args, boolean flag, boolean flag2, PhotoObject[] objects) {
                 shown.add(args);

@@ -55,7 +55,7 @@ public class RealmGroupCheckTest {
 
     private static Boolean check(Conversation conversation) {
         final List<Boolean> answers = new ArrayList<>();
-        ServiceLocator3.get(RealmInterface.class).syncConversation(conversation, new Callback<Boolean>() {
+        ServiceLocator.get(RealmInterface.class).syncConversation(conversation, new Callback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 answers.add(result);

@@ -34,7 +34,7 @@ public class RealmPeerCheckTest {
 
     private static Boolean check(String cid) {
         final List<Boolean> answers = new ArrayList<>();
-        ServiceLocator3.get(RealmInterface.class).syncSpaceById(0L, "imSingle", cid, new Callback<Boolean>() {
+        ServiceLocator.get(RealmInterface.class).syncSpaceById(0L, "imSingle", cid, new Callback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 answers.add(result);

@@ -22,13 +22,13 @@ import java.util.List;
 public class SpaceMenuPrintHandlerTest {
     @After
     public void plainWebModule() {
-        ServiceLocator3.register(WebViewInterface.class, new WebViewInterface());
+        ServiceLocator.register(WebViewInterface.class, new WebViewInterface());
     }
 
     @Test
     public void printingFromAFolderListOpensThePrintPageWithTheListsSpm() {
         final List<String> opened = new ArrayList<>();
-        ServiceLocator3.register(WebViewInterface.class, new WebViewInterface() {
+        ServiceLocator.register(WebViewInterface.class, new WebViewInterface() {
             @Override
             public void openUrl(Context context, String url, Object title) {
                 opened.add(url);

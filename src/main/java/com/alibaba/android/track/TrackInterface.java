@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.TrackInfo;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.TrackInfo;
  */
 public abstract class TrackInterface extends BaseInterface {
     public static TrackInterface getInterfaceImpl() {
-        return ServiceLocator3.getInstance().getImpl(TrackInterface.class);
+        return ServiceLocator.getInstance().getImpl(TrackInterface.class);
     }
 
     public void push(Activity currentPage, TrackInfo trackInfo) {

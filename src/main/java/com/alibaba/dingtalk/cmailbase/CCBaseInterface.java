@@ -1,14 +1,14 @@
 package com.alibaba.dingtalk.cmailbase;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 public abstract class CCBaseInterface extends BaseInterface {
     /**
      * Returns the implementation registered with ServiceLocator for this type.
      */
     public static CCBaseInterface getInstance() {
-        return ServiceLocator3.getInstance().getService(CCBaseInterface.class);
+        return ServiceLocator.getInstance().getService(CCBaseInterface.class);
     }
 
     /**

@@ -56,7 +56,7 @@ import unnamed.ProcessUtils;
 import unnamed.RecognizeCallback;
 import unnamed.RemoveUserFaceCallback;
 import unnamed.ServiceBinderProvider;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.SetRecognitionCallback;
 import unnamed.ActivityUtils2;
 import unnamed.UserFaceWrapper;
@@ -156,19 +156,19 @@ public class FaceBoxImpl extends FaceBoxInterface {
 
     @Override
     public void setRecognitionModel2(String deviceUid, int mode, DataCallback3<Void> dataCallback) {
-        DidoFaceConfigIService service = ServiceLocator3.getService(DidoFaceConfigIService.class);
+        DidoFaceConfigIService service = ServiceLocator.getService(DidoFaceConfigIService.class);
         service.setRecognitionModel(deviceUid, mode, new SetRecognitionCallback(dataCallback));
     }
 
     @Override
     public void getRecognitionModel2(String deviceUid, DataCallback3<Integer> dataCallback) {
-        DidoFaceConfigIService service = ServiceLocator3.getService(DidoFaceConfigIService.class);
+        DidoFaceConfigIService service = ServiceLocator.getService(DidoFaceConfigIService.class);
         service.getRecognitionModel(deviceUid, new GetRecognitionCallback(dataCallback));
     }
 
     @Override
     public void removeUserFace2(RegisterUserModel idlModel, DataCallback3<Void> dataCallback) {
-        DidoFaceConfigIService service = ServiceLocator3.getService(DidoFaceConfigIService.class);
+        DidoFaceConfigIService service = ServiceLocator.getService(DidoFaceConfigIService.class);
         service.removeUserFace(idlModel, new RemoveUserFaceCallback(dataCallback));
     }
 
@@ -177,7 +177,7 @@ public class FaceBoxImpl extends FaceBoxInterface {
         // With a null callback nothing is requested. The handler argument is not used here.
         if(dataCallback != null){
             UserFaceWrapper wrapper = new UserFaceWrapper(null, dataCallback);
-            DidoFaceConfigIService service = ServiceLocator3.getService(DidoFaceConfigIService.class);
+            DidoFaceConfigIService service = ServiceLocator.getService(DidoFaceConfigIService.class);
             service.getUserFace(labelModel, new GetUserFaceCallback(wrapper));
         }
 

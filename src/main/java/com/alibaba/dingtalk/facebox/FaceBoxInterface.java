@@ -20,7 +20,7 @@ import unnamed.DataCallback3;
 import unnamed.BaseFaceDetector;
 import unnamed.LabelSummaryExtra3;
 import unnamed.RecognizeCallback;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * FaceBox 接口
@@ -32,7 +32,7 @@ public abstract class FaceBoxInterface extends BaseInterface {
      * no-ops, so calls do nothing unless a subclass overrides them.
      */
     public static FaceBoxInterface getInstance() {
-        return ServiceLocator3.getDefault().getService(FaceBoxInterface.class);
+        return ServiceLocator.getDefault().getService(FaceBoxInterface.class);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.alibaba.laiwang.photokit.browser.PhotoObject;
 
 import unnamed.AppContextHolder;
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -26,7 +26,7 @@ public class MainModuleInterface extends BaseInterface {
     }
 
     private static MainModuleInterface getRegistered() {
-        return ServiceLocator3.get(MainModuleInterface.class);
+        return ServiceLocator.get(MainModuleInterface.class);
     }
 
     /** Opens the settings of the conversation: the IM module's settings page. */

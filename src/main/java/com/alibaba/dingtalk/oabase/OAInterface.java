@@ -1,7 +1,7 @@
 package com.alibaba.dingtalk.oabase;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,7 +26,7 @@ public class OAInterface extends BaseInterface {
     }
 
     private static OAInterface getRegistered() {
-        return ServiceLocator3.get(OAInterface.class);
+        return ServiceLocator.get(OAInterface.class);
     }
 
     public void openUrl(Activity activity, String key, Object object) {

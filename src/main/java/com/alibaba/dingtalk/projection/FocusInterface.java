@@ -3,7 +3,7 @@ package com.alibaba.dingtalk.projection;
 import android.content.Context;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 import android.app.Activity;
 
@@ -20,7 +20,7 @@ public class FocusInterface extends BaseInterface {
     }
 
     private static FocusInterface getRegistered() {
-        return ServiceLocator3.get(FocusInterface.class);
+        return ServiceLocator.get(FocusInterface.class);
     }
 
     public Object getProjectionCode() {

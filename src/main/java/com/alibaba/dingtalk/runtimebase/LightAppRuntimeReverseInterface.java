@@ -5,7 +5,7 @@ import com.alibaba.dingtalk.runtimebase.web.WebViewWrapper;
 import unnamed.ChannelInterface;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 import unnamed.WebPage;
 
@@ -34,7 +34,7 @@ public class LightAppRuntimeReverseInterface extends BaseInterface {
     }
 
     private static LightAppRuntimeReverseInterface getRegistered() {
-        return ServiceLocator3.get(LightAppRuntimeReverseInterface.class);
+        return ServiceLocator.get(LightAppRuntimeReverseInterface.class);
     }
 
     /** A web page of the runtime for the activity's screen. */

@@ -1,7 +1,7 @@
 package com.alibaba.dingtalk.scanbase;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,7 @@ public class QRCodeInterface extends BaseInterface {
     }
 
     private static QRCodeInterface getRegistered() {
-        return ServiceLocator3.get(QRCodeInterface.class);
+        return ServiceLocator.get(QRCodeInterface.class);
     }
 
     public void startQRCodeScan(Context context, Bundle args) {

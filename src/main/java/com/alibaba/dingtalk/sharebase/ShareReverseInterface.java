@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.DataCallback3;
 import unnamed.ShareManagerInterface;
 import unnamed.ShareDialogListener;
@@ -58,7 +58,7 @@ public class ShareReverseInterface extends BaseInterface
     
     // Returns the implementation registered for this interface.
     public static ShareReverseInterface getInterfaceImpl() {
-        return ServiceLocator3.getInstance().getInterface(ShareReverseInterface.class);
+        return ServiceLocator.getInstance().getInterface(ShareReverseInterface.class);
     }
     
     /**

@@ -17,7 +17,7 @@ import com.alibaba.wukong.settings.CloudSetting;
 import java.util.List;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.DataCallback3;
 import unnamed.TextStyle;
 import unnamed.MediaRecord;
@@ -36,7 +36,7 @@ public abstract class TelConfInterface extends BaseInterface {
      * implementation is registered at that moment.
      */
     public static TelConfInterface getInstance() {
-        return ServiceLocator3.getInstance().getService(TelConfInterface.class);
+        return ServiceLocator.getInstance().getService(TelConfInterface.class);
     }
 
     public void callUid(Activity activity, long toUid) {

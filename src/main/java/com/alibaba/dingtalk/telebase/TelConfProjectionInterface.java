@@ -8,7 +8,7 @@ import com.alibaba.dingtalk.telebase.listener.OnVideoProjectionListener;
 import java.util.List;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * The projection service defaults to "not projecting" with no-op controls until an implementation
@@ -16,7 +16,7 @@ import unnamed.ServiceLocator3;
  */
 public abstract class TelConfProjectionInterface extends BaseInterface {
     public static TelConfProjectionInterface getInstance() {
-        return ServiceLocator3.getInstance().getService(TelConfProjectionInterface.class);
+        return ServiceLocator.getInstance().getService(TelConfProjectionInterface.class);
     }
 
     public void disconnectProjection() {

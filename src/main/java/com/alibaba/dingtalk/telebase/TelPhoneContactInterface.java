@@ -7,7 +7,7 @@ import com.alibaba.dingtalk.telebase.models.TelLocalContactObject;
 import java.util.List;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.TagGroup;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.TagGroup;
  */
 public abstract class TelPhoneContactInterface extends BaseInterface {
     public static TelPhoneContactInterface getInstance() {
-        return ServiceLocator3.getInstance().getService(TelPhoneContactInterface.class);
+        return ServiceLocator.getInstance().getService(TelPhoneContactInterface.class);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.alibaba.wukong.sync.upstream.UpstreamManager;
 
 import java.util.concurrent.Executor;
 
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.SyncThreadPoolHolder;
 
 public class SyncEngine {
@@ -36,7 +36,7 @@ public class SyncEngine {
      * @return instance of the interface
      */
     public static <T> T get(Class<T> clazz) {
-        return ServiceLocator3.get(clazz);
+        return ServiceLocator.get(clazz);
     }
     
     /**

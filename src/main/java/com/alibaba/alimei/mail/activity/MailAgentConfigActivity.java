@@ -51,7 +51,7 @@ import unnamed.LoginErrorActionListener;
 import unnamed.MailLoginHelper;
 import com.alibaba.android.rimet.R;
 import unnamed.ResultCallback;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 import unnamed.ValidationUtils;
 import unnamed.et;
@@ -134,7 +134,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                             MailAgentConfigActivity.this.finish();
                             break;
                         } else {
-                            ServiceLocator3.getService(CMailIService.class).queryOrgEmailManageUrl(String.valueOf(MailAgentConfigActivity.this.orgId), new LoadListener() {
+                            ServiceLocator.getService(CMailIService.class).queryOrgEmailManageUrl(String.valueOf(MailAgentConfigActivity.this.orgId), new LoadListener() {
                                 public final void onLoadSuccess(Object obj) {
                                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
                                     String url = (String) obj;
@@ -343,7 +343,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
         // name.
         if (TextUtils.isEmpty(imapServer) && TextUtils.isEmpty(smtpServer)) {
             if (!TextUtils.isEmpty(this.domain)) {
-                CMailIService cMailIService = ServiceLocator3.getService(CMailIService.class);
+                CMailIService cMailIService = ServiceLocator.getService(CMailIService.class);
                 if (cMailIService != null) {
                     cMailIService.listAgentConfigV2(this.domain, this.orgId, 100, new LoadListener() {
                         public final void onLoadSuccess(Object obj) {

@@ -30,7 +30,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger2;
 import unnamed.MailLoginHelper;
 import unnamed.OrgMailInfo;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * mail login home
@@ -254,7 +254,7 @@ public class MailLoginActivity extends MailBaseActivity {
 				}
 			}, 500);
 			
-			CMailIService mailService = ServiceLocator3.getService(CMailIService.class);
+			CMailIService mailService = ServiceLocator.getService(CMailIService.class);
 			if(mailService != null) {
 				Logger2.log("MailLogin", "[Method:getMailListFromNet] getOrgMailsV2");
 				final boolean finalIsAlmei = isAlmei;

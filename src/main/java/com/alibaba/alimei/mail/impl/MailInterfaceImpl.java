@@ -23,7 +23,7 @@ import unnamed.DataCallback3;
 import unnamed.Logger2;
 import com.alibaba.alimei.idl.service.CMailIService;
 import unnamed.LoadListener;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.PreferenceStore;
 
 /**
@@ -223,7 +223,7 @@ public class MailInterfaceImpl extends MailInterface {
 
     @Override
     public void getOrgMailDispatchUrl(long orgId, final DataCallback3 callback) {
-        ServiceLocator3.getService(CMailIService.class).queryOrgEmailManageUrl(String.valueOf(orgId), MailInterfaceImpl.<String>handOn(callback));
+        ServiceLocator.getService(CMailIService.class).queryOrgEmailManageUrl(String.valueOf(orgId), MailInterfaceImpl.<String>handOn(callback));
     }
 
     /** The org admin's mail entry: the address of the organization's mail management page. */
@@ -234,12 +234,12 @@ public class MailInterfaceImpl extends MailInterface {
 
     @Override
     public void queryOrgMailStatus(long orgId, final DataCallback3<Boolean> callback) {
-        ServiceLocator3.getService(CMailIService.class).queryOrgMailStatus(orgId, MailInterfaceImpl.<Boolean>handOn(callback));
+        ServiceLocator.getService(CMailIService.class).queryOrgMailStatus(orgId, MailInterfaceImpl.<Boolean>handOn(callback));
     }
 
     @Override
     public void deleteOrgMail(long orgId, String staffId, String email, final DataCallback3 callback) {
-        ServiceLocator3.getService(CMailIService.class).deleteOrgMail(orgId, staffId, email, MailInterfaceImpl.<Object>handOn(callback));
+        ServiceLocator.getService(CMailIService.class).deleteOrgMail(orgId, staffId, email, MailInterfaceImpl.<Object>handOn(callback));
     }
 
     /** Hands a back-end answer or failure on to the module's caller. */

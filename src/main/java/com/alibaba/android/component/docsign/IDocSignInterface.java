@@ -11,7 +11,7 @@ import unnamed.DataCallback3;
 import unnamed.DocSignBatchResult;
 import unnamed.DocSignResult;
 import unnamed.DocSignUnsubscribeResult;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * The document-signing module's API: opens a signing session and subscribes to the sign area's
@@ -20,7 +20,7 @@ import unnamed.ServiceLocator3;
 public abstract class IDocSignInterface extends BaseInterface {
 
     public static IDocSignInterface getInstance() {
-        return ServiceLocator3.getInstance().getService(IDocSignInterface.class);
+        return ServiceLocator.getInstance().getService(IDocSignInterface.class);
     }
 
     public void openDocSign(Context context, DocSignParamModel paramModel, DataCallback3<DocSignResult> callback) {

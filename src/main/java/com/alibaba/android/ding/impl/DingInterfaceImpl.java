@@ -22,14 +22,14 @@ import unnamed.DataListenerHolder;
 import unnamed.DingChecks;
 import unnamed.DingDataCenter;
 import unnamed.DingDataProvider;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /** The ding module's entry points that other modules call. */
 public class DingInterfaceImpl extends DingInterface {
 
     /** The registered ding module (a new one when none is registered). */
     public static DingInterfaceImpl getInstance() {
-        DingInterface registered = ServiceLocator3.get(DingInterface.class);
+        DingInterface registered = ServiceLocator.get(DingInterface.class);
         return registered instanceof DingInterfaceImpl ? (DingInterfaceImpl) registered : new DingInterfaceImpl();
     }
 

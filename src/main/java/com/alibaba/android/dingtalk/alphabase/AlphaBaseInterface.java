@@ -5,7 +5,7 @@ import android.app.Application;
 import unnamed.BaseInterface;
 import unnamed.ConnectParams;
 import unnamed.QuickConnectConfig;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * Base type whose methods all do nothing; callers obtain the registered implementation through
@@ -20,7 +20,7 @@ public class AlphaBaseInterface extends BaseInterface {
      * is returned.
      */
     public static AlphaBaseInterface getInterfaceImpl() {
-        return ServiceLocator3.getInstance().get(AlphaBaseInterface.class);
+        return ServiceLocator.getInstance().get(AlphaBaseInterface.class);
     }
 
     @Override

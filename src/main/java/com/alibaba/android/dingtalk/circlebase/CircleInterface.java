@@ -11,7 +11,7 @@ import com.alibaba.wukong.im.Message;
 import java.util.List;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.ValueCallback2;
 
 /**
@@ -24,7 +24,7 @@ public abstract class CircleInterface extends BaseInterface {
      */
     public static CircleInterface obtain() {
         // The lookup runs on every call, and nothing is cached in this class.
-        return ServiceLocator3.getInstance().getService(CircleInterface.class);
+        return ServiceLocator.getInstance().getService(CircleInterface.class);
     }
 
     /**

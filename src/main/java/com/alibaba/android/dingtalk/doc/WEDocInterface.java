@@ -7,7 +7,7 @@ import unnamed.ContentInfo;
 import unnamed.DataCallback3;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * The WEDocInterface module's entry points that other modules call. Every method here is a do-nothing
@@ -20,7 +20,7 @@ public class WEDocInterface extends BaseInterface {
     }
 
     private static WEDocInterface getRegistered() {
-        return ServiceLocator3.get(WEDocInterface.class);
+        return ServiceLocator.get(WEDocInterface.class);
     }
 
     public boolean isDocEnabled() {

@@ -22,7 +22,7 @@ import unnamed.DocPreloader;
 import unnamed.Logger4;
 import unnamed.MainThreadPoster;
 import unnamed.NumberUtils;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.SingletonHolder;
 import unnamed.SingletonHolder$1;
 import unnamed.AppStringUtils;
@@ -151,7 +151,7 @@ public class WEDocInterfaceImpl extends WEDocInterface {
         final SingletonHolder holder = SingletonHolder.getInstance();
         final DocUrlCallback docUrlCallback = new DocUrlCallback(this, docType, callback, aliDocUrlParam);
         final CallbackAdapter adapter = new SingletonHolder$1(holder, docUrlCallback);
-        final DingTalkDocIService service = ServiceLocator3.getService(DingTalkDocIService.class);
+        final DingTalkDocIService service = ServiceLocator.getService(DingTalkDocIService.class);
         if (service == null) {
             // A missing service is reported through the same adapter a service error would use.
             adapter.onException("err_parameter", "request is null or service is null", null);

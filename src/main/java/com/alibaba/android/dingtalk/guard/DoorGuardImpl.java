@@ -109,7 +109,7 @@ import unnamed.DataCallback3;
 import unnamed.CallbackProxyFactory;
 import unnamed.PreferenceStore;
 import unnamed.AppStringUtils;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * Door guard entry point: beacon scanning, bind routing, Wi-Fi setup and room and device calls.
@@ -531,7 +531,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
     @Override
     public void unBindDevice(String corpId, String deviceType, String sn, long deviceUid, DataCallback3 listener) {
         DeviceServiceClient instance = DeviceServiceClient.getInstance();
-        ServiceLocator3.get(DeviceIService.class).unbindV2(corpId, deviceType, sn, Long.valueOf(deviceUid), new DeviceUnbindCallback(instance, listener));
+        ServiceLocator.get(DeviceIService.class).unbindV2(corpId, deviceType, sn, Long.valueOf(deviceUid), new DeviceUnbindCallback(instance, listener));
     }
 
     @Override
@@ -542,13 +542,13 @@ public class DoorGuardImpl extends DoorGuardInterface {
     @Override
     public void iotDeviceBind(String bindMessage, DataCallback3<String> listener) {
         DeviceServiceClient instance = DeviceServiceClient.getInstance();
-        ServiceLocator3.get(OpenDeviceIService.class).bind(bindMessage, new IotDeviceBindCallback(instance, listener));
+        ServiceLocator.get(OpenDeviceIService.class).bind(bindMessage, new IotDeviceBindCallback(instance, listener));
     }
 
     @Override
     public void iotDevieUnbind(String unbindMessage, DataCallback3<String> listener) {
         DeviceServiceClient instance = DeviceServiceClient.getInstance();
-        ServiceLocator3.get(OpenDeviceIService.class).unbind(unbindMessage, new IotDeviceUnbindCallback(instance, listener));
+        ServiceLocator.get(OpenDeviceIService.class).unbind(unbindMessage, new IotDeviceUnbindCallback(instance, listener));
     }
 
     @Override
@@ -558,13 +558,13 @@ public class DoorGuardImpl extends DoorGuardInterface {
         roomDeviceInfo.devServId = devServerId;
         roomDeviceInfo.params = params;
         DeviceServiceClient instance = DeviceServiceClient.getInstance();
-        ServiceLocator3.get(OpenDeviceIService.class).invokeThingService(roomDeviceInfo, new ThingInvokeCallback(instance, listener));
+        ServiceLocator.get(OpenDeviceIService.class).invokeThingService(roomDeviceInfo, new ThingInvokeCallback(instance, listener));
     }
 
     @Override
     public void bindDevToRoom(String appId, long devId, int devServId, String corpId, long roomId, DataCallback3<Void> listener) {
         DeviceServiceClient instance = DeviceServiceClient.getInstance();
-        ServiceLocator3.get(MeetingOpenIService.class).bindDevToRoom(appId, Long.valueOf(devId), Integer.valueOf(devServId), corpId, Long.valueOf(roomId), new RoomBindCallback(instance, listener));
+        ServiceLocator.get(MeetingOpenIService.class).bindDevToRoom(appId, Long.valueOf(devId), Integer.valueOf(devServId), corpId, Long.valueOf(roomId), new RoomBindCallback(instance, listener));
     }
 
     @Override
@@ -574,7 +574,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
         queryRoomOpenParam.appId = appId;
         HardwareLogger.logHardware("DoorGuardImpl", AppStringUtils.concat(new String[]{"iot QueryRoomOpenParam params :", queryRoomOpenParam.toString()}));
         DeviceServiceClient instance = DeviceServiceClient.getInstance();
-        ServiceLocator3.get(MeetingOpenIService.class).queryRoomList(queryRoomOpenParam, new RoomListCallback(instance, new DataCallback3<Object>() {
+        ServiceLocator.get(MeetingOpenIService.class).queryRoomList(queryRoomOpenParam, new RoomListCallback(instance, new DataCallback3<Object>() {
             @Override
             public final void onProgress(Object obj, int progress) {
             }

@@ -15,7 +15,7 @@ import unnamed.CoapSendListener;
 import unnamed.ConnectStateListener;
 import unnamed.DataCallback3;
 import unnamed.DeviceBindParams2;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * 门禁模块对外接口
@@ -59,7 +59,7 @@ public class DoorGuardInterface extends BaseInterface {
      * place, every query reports no devices and every action does nothing.
      */
     public static DoorGuardInterface getInterfaceImpl() {
-        return ServiceLocator3.getInstance().getInterface(DoorGuardInterface.class);
+        return ServiceLocator.getInstance().getInterface(DoorGuardInterface.class);
     }
 
     public DoorGuardInterface() {

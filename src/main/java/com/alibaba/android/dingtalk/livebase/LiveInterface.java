@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalk.livebase;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 import com.alibaba.android.dingtalk.livebase.player.BaseDingTalkVideoView;
 
@@ -46,7 +46,7 @@ public class LiveInterface extends BaseInterface {
     }
 
     private static LiveInterface getRegistered() {
-        return ServiceLocator3.get(LiveInterface.class);
+        return ServiceLocator.get(LiveInterface.class);
     }
 
     public BaseDingTalkVideoView createVideoView(Context context) {

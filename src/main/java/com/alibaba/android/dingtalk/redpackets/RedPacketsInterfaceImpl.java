@@ -71,7 +71,7 @@ import unnamed.RedPacketUtils;
 import unnamed.RedPacketsReset;
 import unnamed.RsaSignatureUtil;
 import unnamed.SendParamsHolder;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 
 public class RedPacketsInterfaceImpl extends RedPacketInterface {
@@ -130,7 +130,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                             RedEnvelopService$19 controlCallback = new RedEnvelopService$19(service, entranceCallback);
                             // If no control service is registered, no query is sent and nothing
                             // retries it. The cached value read above stays in effect.
-                            RedEnvelopControlIService controlService = ServiceLocator3.get(RedEnvelopControlIService.class);
+                            RedEnvelopControlIService controlService = ServiceLocator.get(RedEnvelopControlIService.class);
                             if (controlService != null) {
                                 controlService.getRedEnvelopControlInfo(controlCallback);
                             }
@@ -1213,7 +1213,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         } else {
             RedEnvelopService service = RedEnvelopService.getInstance();
             RedEnvelopService$17 pickCallback = new RedEnvelopService$17(service, listener);
-            RedEnvelopPickIService pickService = ServiceLocator3.get(RedEnvelopPickIService.class);
+            RedEnvelopPickIService pickService = ServiceLocator.get(RedEnvelopPickIService.class);
             // If no pick service is registered, nothing is sent and listener is never called.
             if (pickService != null) {
                 pickService.subscribePlan(sender, clusterId, open, pickCallback);

@@ -12,7 +12,7 @@ import unnamed.AccountHelper;
 import unnamed.ActionCommand;
 import unnamed.BaseInterface;
 import unnamed.DataCallback3;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * 登录相关接口
@@ -23,7 +23,7 @@ public abstract class AccountInterface extends BaseInterface {
      * Resolved through ServiceLocator on every call. Nothing is cached here.
      */
     public static AccountInterface getInstance() {
-        return ServiceLocator3.getInstance().getService(AccountInterface.class);
+        return ServiceLocator.getInstance().getService(AccountInterface.class);
     }
 
     /**

@@ -4,7 +4,7 @@ import unnamed.AccountListener;
 import unnamed.EventCenter;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 import unnamed.EmployInfoResult;
 
@@ -48,7 +48,7 @@ public class ContactInterface extends BaseInterface {
     }
 
     private static ContactInterface getRegistered() {
-        return ServiceLocator3.get(ContactInterface.class);
+        return ServiceLocator.get(ContactInterface.class);
     }
 
     /** The organisation's configuration value of the module's key; null when it has none. */

@@ -8,7 +8,7 @@ import com.alibaba.wukong.Callback;
 import java.util.List;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * The NameInterface module's entry points that other modules call. Every method here is a do-nothing
@@ -21,7 +21,7 @@ public class NameInterface extends BaseInterface {
     }
 
     private static NameInterface getRegistered() {
-        return ServiceLocator3.get(NameInterface.class);
+        return ServiceLocator.get(NameInterface.class);
     }
 
     public String getDisplayName(String alias, String nick, String orgUserName, String orgNickName) {

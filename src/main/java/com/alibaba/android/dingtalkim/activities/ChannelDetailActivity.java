@@ -60,7 +60,7 @@ import unnamed.MessageConverter;
 import unnamed.PreferenceStore;
 import unnamed.RecyclerListAdapter;
 import com.alibaba.android.rimet.R;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 
 public class ChannelDetailActivity extends IMBaseActivity {
@@ -328,7 +328,7 @@ public class ChannelDetailActivity extends IMBaseActivity {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     if (orgModel != null) {
-                                                        ChannelIService channelIService = ServiceLocator3.get(ChannelIService.class);
+                                                        ChannelIService channelIService = ServiceLocator.get(ChannelIService.class);
                                                         channelIService.cancelChannelFollow(orgModel.orgId, new LoadListener() {
                                                             @Override
                                                             public void onLoadSuccess(Object o) {
@@ -579,7 +579,7 @@ public class ChannelDetailActivity extends IMBaseActivity {
                 }
                 //查询表单
                 if(refreshForm) {
-                    AFlowIService aFlowIService = ServiceLocator3.get(AFlowIService.class);
+                    AFlowIService aFlowIService = ServiceLocator.get(AFlowIService.class);
                     aFlowIService.getBusinessOrder(orgId, new LoadListener() {
                         @Override
                         public void onLoadSuccess(Object o) {

@@ -13,7 +13,7 @@ import unnamed.DataCallback3;
 import unnamed.ImgResManager;
 import unnamed.ImgResManager$9;
 import unnamed.ReportEmotionModel;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * Handles the message lookup for a report. Success and failure both build a report model, which is
@@ -47,7 +47,7 @@ final class EmotionPreviewActivity$2$1 implements DataCallback3 {
                         if (model == null) {
                             callback3.onDataReceived(null);
                         } else {
-                            ServiceLocator3.getService(ImgResIService.class).reportEmotion(model, new ImgResManager$9(imgResManager, callback3));
+                            ServiceLocator.getService(ImgResIService.class).reportEmotion(model, new ImgResManager$9(imgResManager, callback3));
                         }
                     }
                 }
@@ -79,7 +79,7 @@ final class EmotionPreviewActivity$2$1 implements DataCallback3 {
                         if (model == null) {
                             callback3.onDataReceived(null);
                         } else {
-                            ServiceLocator3.getService(ImgResIService.class).reportEmotion(model, new ImgResManager$9(imgResManager, callback3));
+                            ServiceLocator.getService(ImgResIService.class).reportEmotion(model, new ImgResManager$9(imgResManager, callback3));
                         }
                     }
                 }

@@ -53,7 +53,7 @@ import unnamed.MessageUtils;
 import unnamed.ReportEmotionModel;
 import unnamed.RequestParamsBuilder;
 import com.alibaba.android.rimet.R;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.StickerPackageManager;
 import unnamed.AppStringUtils;
 
@@ -251,7 +251,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                             code, ",reason:", reason));
                 }
             }, DataCallback3.class, this);
-            ServiceLocator3.getService(ImgResIService.class).getTopicEmotionDetail(topicId, emotionId,
+            ServiceLocator.getService(ImgResIService.class).getTopicEmotionDetail(topicId, emotionId,
                     new ImgResManager$5(imgResManager, topicCallback));
         } else if (packageIdValue == -12) {
             if (!TextUtils.isEmpty(thirdPartyEmotionId)) {

@@ -43,7 +43,7 @@ import unnamed.IntentUtils;
 import unnamed.Logger4;
 import unnamed.MainHandler;
 import com.alibaba.android.rimet.R;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 
 /**
@@ -275,7 +275,7 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
         boolean result = false;
         switch (item.getItemId()) {
             case Menu.FIRST + 1:
-                LightAppRuntimeReverseInterface rpcService = ServiceLocator3.getInstance().getService(LightAppRuntimeReverseInterface.class);
+                LightAppRuntimeReverseInterface rpcService = ServiceLocator.getInstance().getService(LightAppRuntimeReverseInterface.class);
                 Bundle param = new Bundle();
                 param.putString("url", "https://markets.example/miniappgroups?lwfrom=20150826151120810&type=groups");
                 rpcService.navToCommonWebView(this, param);

@@ -51,7 +51,7 @@ import unnamed.MemberListResult;
 import unnamed.MessageUtils;
 import unnamed.PreferenceStore;
 import com.alibaba.android.rimet.R;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 public class MsgUnreadActivity extends IMBaseActivity {
 	static final String TAG = MsgUnreadActivity.class.getSimpleName();
@@ -514,7 +514,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == guideMenuId) {
-			LightAppRuntimeReverseInterface lightAppRuntimeReverseInterface = ServiceLocator3.get().get(
+			LightAppRuntimeReverseInterface lightAppRuntimeReverseInterface = ServiceLocator.get().get(
 					LightAppRuntimeReverseInterface.class);
 			Bundle bundle = new Bundle();
 			bundle.putString(

@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import com.alibaba.wukong.im.Message;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.wukong.im.Conversation;
@@ -44,7 +44,7 @@ public class IMInterface extends BaseInterface {
     }
 
     private static IMInterface getRegistered() {
-        return ServiceLocator3.get(IMInterface.class);
+        return ServiceLocator.get(IMInterface.class);
     }
 
     public void buildAtInfo(Context context, Conversation conversation, List<UserIdentityObject> list, Callback<Pair<String,Map<Long,String>>> callback) {

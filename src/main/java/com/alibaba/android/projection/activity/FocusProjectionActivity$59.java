@@ -10,7 +10,7 @@ import unnamed.AppSingleton;
 import unnamed.DeviceInfoFetcherCallback;
 import unnamed.DeviceInfoModel;
 import unnamed.MainHandler;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * Looks up info for the current share device. When online and running, it fetches details from the
@@ -40,7 +40,7 @@ final class FocusProjectionActivity$59 implements Runnable {
                 // A lookup needs deviceId of 0 or more and a positive serverId. Otherwise, or
                 // without the service, the task returns without reporting a result.
                 if (j >= 0 && intValue > 0) {
-                    MeetingRoomIService meetingRoomIService = ServiceLocator3.getService(MeetingRoomIService.class);
+                    MeetingRoomIService meetingRoomIService = ServiceLocator.getService(MeetingRoomIService.class);
                     if (meetingRoomIService != null) {
                         meetingRoomIService.getDeviceInfo(intValue, j, new DeviceInfoFetcherCallback(appSingleton, focusProjectionActivity$59$1));
                         return;

@@ -55,7 +55,7 @@ import unnamed.Logger4;
 import unnamed.ProtocolPacket;
 import unnamed.ScreenShareManager;
 import unnamed.ServerCodeApi;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.SoLoader;
 import unnamed.TagMessage;
 
@@ -257,7 +257,7 @@ public class FocusProjectionActivity extends Activity {
         LocalBroadcastManager.getInstance(this).registerReceiver(chooseDeviceReceiver, new IntentFilter(ACTION_CHOOSE_DEVICE));
         ServerCodeApi.queryAllDevices(new FocusProjectionActivity$20(this));
         DataCallback3 related = new FocusProjectionActivity$21(this);
-        OpenDeviceIService openDeviceService = ServiceLocator3.get(OpenDeviceIService.class);
+        OpenDeviceIService openDeviceService = ServiceLocator.get(OpenDeviceIService.class);
         if (openDeviceService != null) {
             openDeviceService.userHasRelatedDevices(0, new RelatedDevicesListener(related));
         }
@@ -440,7 +440,7 @@ public class FocusProjectionActivity extends Activity {
         request.title = device.deviceCastCode;
         request.tagIds = new ArrayList<>(java.util.Collections.singletonList(2));
         final DataCallback3 answer = new FocusProjectionActivity$54(this, device);
-        ServerCodeIService service = ServiceLocator3.get(ServerCodeIService.class);
+        ServerCodeIService service = ServiceLocator.get(ServerCodeIService.class);
         if (service == null) {
             answer.onException("SERVICE_UNAVAILABLE_ERR", "service null");
             return;

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo
 import com.alibaba.wukong.Callback
 import com.alibaba.wukong.im.Conversation
 import unnamed.BaseInterface
-import unnamed.ServiceLocator3
+import unnamed.ServiceLocator
 
 /**
  * realm 访问业务API
@@ -17,7 +17,7 @@ abstract class RealmInterface : BaseInterface() {
      */
     companion object {
         fun getInstance(): RealmInterface =
-                ServiceLocator3.getInstance().getService(RealmInterface::class.java) as RealmInterface
+                ServiceLocator.getInstance().getService(RealmInterface::class.java) as RealmInterface
     }
 
     /**

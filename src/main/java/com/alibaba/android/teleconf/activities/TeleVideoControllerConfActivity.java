@@ -42,7 +42,7 @@ import unnamed.ConferenceCallbacks;
 import unnamed.DataCallback3;
 import unnamed.Logger4;
 import unnamed.PreferenceStore;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.VideoConfPresenter;
 
 /**
@@ -134,7 +134,7 @@ public class TeleVideoControllerConfActivity extends DingtalkBaseActivity implem
 
     /** Looks the conference up among the running ones; $15 starts it or leaves. */
     void loadConference() {
-        VideoConfMgrIService service = ServiceLocator3.get(VideoConfMgrIService.class);
+        VideoConfMgrIService service = ServiceLocator.get(VideoConfMgrIService.class);
         if (service != null) {
             service.listOnGoingConferences(bridge(new TeleVideoControllerConfActivity$15(this)));
         }
@@ -160,7 +160,7 @@ public class TeleVideoControllerConfActivity extends DingtalkBaseActivity implem
     }
 
     private static VideoDeviceIService deviceService() {
-        return ServiceLocator3.get(VideoDeviceIService.class);
+        return ServiceLocator.get(VideoDeviceIService.class);
     }
 
     /** The conference's members besides this user: its host, the room device. */

@@ -53,7 +53,7 @@ import unnamed.FavoritesManager;
 import unnamed.MainHandler;
 import unnamed.NumberUtils;
 import unnamed.QuickCallManager;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.TeleConfHomeContract;
 
 /**
@@ -259,7 +259,7 @@ public class TeleConfHomeRecordFragment extends Fragment implements TeleConfHome
 
     void loadRunningConferences() {
         final ConferenceCallbacks.RequestCallback callback = new TeleConfHomeRecordFragment$18(this);
-        VideoConfMgrIService service = ServiceLocator3.get(VideoConfMgrIService.class);
+        VideoConfMgrIService service = ServiceLocator.get(VideoConfMgrIService.class);
         if (service == null) {
             return;
         }
@@ -434,7 +434,7 @@ public class TeleConfHomeRecordFragment extends Fragment implements TeleConfHome
         fragment.pendingNumber = number;
         fragment.progressView.setVisibility(View.VISIBLE);
         final DataCallback3 lookup = new TeleConfHomeRecordFragment$25(fragment, number, System.currentTimeMillis());
-        ContactIService service = ServiceLocator3.get(ContactIService.class);
+        ContactIService service = ServiceLocator.get(ContactIService.class);
         if (service == null) {
             dismissProgress(fragment);
             return;

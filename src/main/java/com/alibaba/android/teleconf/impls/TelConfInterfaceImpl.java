@@ -140,7 +140,7 @@ import unnamed.ScreenStateReceiver;
 import unnamed.ScreenshotCallback;
 import unnamed.ScreenshotSaver;
 import unnamed.BeanRegistry;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.SessionMemberCallback;
 import unnamed.ShareConfCallback;
 import unnamed.ShowPageCallback;
@@ -1445,7 +1445,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
         ConfRequestManager requestManager = ConfRequestManager.getInstance();
         ShowPageCallback showPageCallback = new ShowPageCallback(settingsManager);
         if (model != null) {
-            CallAdminIService service = ServiceLocator3.get(CallAdminIService.class);
+            CallAdminIService service = ServiceLocator.get(CallAdminIService.class);
             if (service != null) {
                 service.getShowPage(model, new ShowPageRequestCallback(requestManager, showPageCallback));
             }
@@ -1472,7 +1472,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                     Long orgIdValue = orgId;
                     GraySwitchCallback graySwitchCallback = new GraySwitchCallback(settingsManager);
                     if (keys != null && !keys.isEmpty()) {
-                        CallAdminIService service = ServiceLocator3.get(CallAdminIService.class);
+                        CallAdminIService service = ServiceLocator.get(CallAdminIService.class);
                         if (service != null) {
                             service.getGraySwitch(orgIdValue, keys, new GrayStatusCallback(requestManager, graySwitchCallback));
                         }
@@ -1685,7 +1685,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
             return;
         }
 
-        MoziConfAppService moziConfAppService = ServiceLocator3.get(MoziConfAppService.class);
+        MoziConfAppService moziConfAppService = ServiceLocator.get(MoziConfAppService.class);
 
         if (moziConfAppService == null) {
             CallbackUtils.onException(callback, "65600", "no app service");
@@ -1755,7 +1755,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
     public void fetchStaffToken(final String corpId, final String staffId, Callback<String> callback) {
         // corpId and staffId are passed through unchecked; only a missing app service is reported,
         // with "65600".
-        MoziConfAppService moziConfAppService = ServiceLocator3.get(MoziConfAppService.class);
+        MoziConfAppService moziConfAppService = ServiceLocator.get(MoziConfAppService.class);
 
         if (moziConfAppService == null) {
             CallbackUtils.onException(callback, "65600", "no app service");

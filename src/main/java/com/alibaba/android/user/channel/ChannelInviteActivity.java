@@ -23,7 +23,7 @@ import java.util.List;
 import com.alibaba.android.rimet.R;
 import unnamed.ActivityUtils2;
 import unnamed.LoadListener;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.et;
 
 /**
@@ -67,7 +67,7 @@ public class ChannelInviteActivity extends UserBaseActivity {
 								}
 							}
 
-							ChannelIService service = ServiceLocator3
+							ChannelIService service = ServiceLocator
 									.getService(ChannelIService.class);
 							LoadListener<Void> callback = new LoadListener<Void>() {
                                 // A successful invite needs no change on screen.

@@ -68,7 +68,7 @@ import unnamed.OrgEmployeeManager;
 import unnamed.OrgService;
 import unnamed.PreferenceStore;
 import unnamed.RealmManager;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.UploadResponse;
 import unnamed.et;
 
@@ -91,7 +91,7 @@ public class ContactInterfaceImpl extends ContactInterface {
             return (ContactInterfaceImpl) registered;
         }
         ContactInterfaceImpl impl = new ContactInterfaceImpl();
-        ServiceLocator3.register(ContactInterface.class, impl);
+        ServiceLocator.register(ContactInterface.class, impl);
         return impl;
     }
 
@@ -392,7 +392,7 @@ public class ContactInterfaceImpl extends ContactInterface {
     /** Asks the back end for the profiles of uids and keeps what it answers. */
     private void loadProfiles(List<Long> uids, final DataCallback3<List<UserProfileObject>> callback) {
         final String statisticId = ContactStatistics.createStatisticId("user_profile_rpc", "/contact/getUserProfiles");
-        ServiceLocator3.get(ContactIService.class).getUserProfiles(new ArrayList<>(uids), new DataCallback3<List<UserProfileObject>>() {
+        ServiceLocator.get(ContactIService.class).getUserProfiles(new ArrayList<>(uids), new DataCallback3<List<UserProfileObject>>() {
             @Override
             public void onDataReceived(List<UserProfileObject> data) {
                 ImServiceLocator.getInstance().getUserProfileStore().updateProfiles(data);
@@ -567,7 +567,7 @@ public class ContactInterfaceImpl extends ContactInterface {
         MediaUploader.getInstance().upload(filePath, new MediaCallback<UploadResponse>() {
             @Override
             public void onSuccess(UploadResponse response) {
-                ServiceLocator3.get(ContactIService.class).updateAvatar(response.mediaId,
+                ServiceLocator.get(ContactIService.class).updateAvatar(response.mediaId,
                         new AvatarUploadCallback(ContactInterfaceImpl.this, response.mediaId, profile, profile.avatarMediaId, response.mediaUrl, callback, statisticId));
             }
 
@@ -585,7 +585,7 @@ public class ContactInterfaceImpl extends ContactInterface {
     /** The profile of uid as the back end has it, with the user's organisations (orgId 0: all of them). */
     @Override
     public long a(long uid, long orgId, DataCallback3 callback) {
-        ServiceLocator3.get(ContactIService.class).getUserProfileExtension(uid, orgId, callback);
+        ServiceLocator.get(ContactIService.class).getUserProfileExtension(uid, orgId, callback);
         return 0L;
     }
 
@@ -649,13 +649,13 @@ public class ContactInterfaceImpl extends ContactInterface {
     /** The users of these staff ids. */
     @Override
     public void fetchUserIdentities(List<String> staffIds, DataCallback3<List<UserIdentityObject>> callback) {
-        ServiceLocator3.getService(OrgEmployeeIService.class).getUserIdentitiesByStaffIds(staffIds, callback);
+        ServiceLocator.getService(OrgEmployeeIService.class).getUserIdentitiesByStaffIds(staffIds, callback);
     }
 
     /** The main administrator of orgId's organisation, as an OrgEmployeeBaseObject. */
     @Override
     public Object getOrgMainAdminInfo(long orgId, DataCallback3 callback) {
-        ServiceLocator3.getService(OrgManageIService.class).getOrgMainAdmin(orgId, (DataCallback3<OrgEmployeeBaseObject>) callback);
+        ServiceLocator.getService(OrgManageIService.class).getOrgMainAdmin(orgId, (DataCallback3<OrgEmployeeBaseObject>) callback);
         return null;
     }
 
@@ -754,7 +754,7 @@ public class ContactInterfaceImpl extends ContactInterface {
             callback.onDataReceived(RealmManager.getFirstRealm(realm.realmModels));
             return;
         }
-        ServiceLocator3.getService(EnterpriseIService.class).getRealmModels(realm.idpResult,
+        ServiceLocator.getService(EnterpriseIService.class).getRealmModels(realm.idpResult,
                 new CallbackAdapter<EntRealmModelsResult, EntRealmModel>((DataCallback3<EntRealmModel>) callback) {
                     @Override
                     public EntRealmModel convert(EntRealmModelsResult result) {
@@ -941,7 +941,7 @@ public class ContactInterfaceImpl extends ContactInterface {
             callback.onDataReceived(null);
             return;
         }
-        ServiceLocator3.get(ContactIService.class).getUserProfileByMobile(phone, callback);
+        ServiceLocator.get(ContactIService.class).getUserProfileByMobile(phone, callback);
     }
 
     @Override
@@ -1458,7 +1458,7 @@ public class ContactInterfaceImpl extends ContactInterface {
         if (uid <= 0L) {
             return;
         }
-        ServiceLocator3.get(ContactIService.class).getUserProfileExtension(uid, 0L, new DataCallback3<UserProfileExtensionObject>() {
+        ServiceLocator.get(ContactIService.class).getUserProfileExtension(uid, 0L, new DataCallback3<UserProfileExtensionObject>() {
             @Override
             public void onDataReceived(UserProfileExtensionObject profile) {
                 if (profile != null && profile.uid == uid && uid == AccountManager3.getInstance().getCurrentUid()) {
@@ -1480,7 +1480,7 @@ public class ContactInterfaceImpl extends ContactInterface {
     /** Asks the back end to give the signed-in user the new account id; the callback hears the answer. */
     @Override
     public void applyNewDingtalkId(String dingtalkId, final DataCallback3 callback) {
-        ServiceLocator3.get(UserIService.class).applyNewDingtalkId(dingtalkId, new LoadListener<Void>() {
+        ServiceLocator.get(UserIService.class).applyNewDingtalkId(dingtalkId, new LoadListener<Void>() {
             @Override
             public void onLoadSuccess(Void result) {
                 callback.onDataReceived(null);

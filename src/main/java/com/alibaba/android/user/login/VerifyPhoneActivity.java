@@ -71,7 +71,7 @@ import unnamed.PreferenceStore;
 import unnamed.ProfileLoginClient;
 import unnamed.R;
 import unnamed.RecommendTrigger;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 import unnamed.UserSettingCache;
 import unnamed.UserSettingObject;
@@ -361,7 +361,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                         defect.userAgent = WKManager.getUserAgent(VerifyPhoneActivity.this);
                         // The success result is cast to String and shown as a toast; failures
                         // toast the server reason. Both paths dismiss the loading dialog.
-                        ServiceLocator3.get(BopsIService.class).addExternalDefect(defect, new ExternalDefectCallback(legacyCallback));
+                        ServiceLocator.get(BopsIService.class).addExternalDefect(defect, new ExternalDefectCallback(legacyCallback));
                     }
                 }).setNegativeButton(R.string.dt_common_cancel, new DialogInterface.OnClickListener() {
                     @Override

@@ -12,7 +12,7 @@ import com.alibaba.android.user.idl.services.OwnnessIService;
 
 import unnamed.ActivityUtils2;
 import unnamed.LoadListener;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /** One working status of the list: the user makes it his current status here, or edits its auto reply. */
 public class WorkingStatusDetailActivity extends UserBaseActivity {
@@ -46,7 +46,7 @@ public class WorkingStatusDetailActivity extends UserBaseActivity {
             return;
         }
         showLoadingDialog();
-        ServiceLocator3.get(OwnnessIService.class).setCurrentOwnness(ownness.uniqueKey, new LoadListener<Void>() {
+        ServiceLocator.get(OwnnessIService.class).setCurrentOwnness(ownness.uniqueKey, new LoadListener<Void>() {
             @Override
             public void onLoadSuccess(Void result) {
                 dismissLoadingDialog();

@@ -9,7 +9,7 @@ import java.util.List;
 
 import unnamed.BaseInterface;
 import unnamed.DataCallback3;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * Every method here is an empty default. Listeners are never stored, callbacks are never called,
@@ -22,7 +22,7 @@ public abstract class MailCalendarInterface extends BaseInterface {
      * wherever it does not override.
      */
     public static MailCalendarInterface getInstance() {
-        return ServiceLocator3.getInstance().getService(MailCalendarInterface.class);
+        return ServiceLocator.getInstance().getService(MailCalendarInterface.class);
     }
 
     public void initialize() {

@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.AppContextHolder;
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.DataCallback3;
 import unnamed.PreferenceStore;
 import unnamed.AppStringUtils;
@@ -36,7 +36,7 @@ public abstract class MailInterface extends BaseInterface {
      * Looked up through the ServiceLocator on each call; nothing is cached in this class.
      */
     public static MailInterface getInstance() {
-        return ServiceLocator3.getInstance().get(MailInterface.class);
+        return ServiceLocator.getInstance().get(MailInterface.class);
     }
 
     /**

@@ -51,7 +51,7 @@ import unnamed.NumberUtils;
 import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.RoleMembersResult;
 import unnamed.RoleMemberItem;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.SpaceCacheManager;
 import unnamed.SpaceLoader;
 import unnamed.SpaceTypeUtils;
@@ -152,7 +152,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
             spaceOrgId = intent.getExtras().getLong("space_org_id", 0);
 
             if (dentry != null) {
-                CSpaceService service = ServiceLocator3.get(CSpaceService.class);
+                CSpaceService service = ServiceLocator.get(CSpaceService.class);
                 if (service != null) {
                     final long spaceNumericId = NumberUtils.toLong(dentry.getSpaceId(), 0L);
                     final long fileId = NumberUtils.toLong(dentry.getServerId(), 0L);
@@ -352,7 +352,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                 list.add(103);
                 list.add(102);
                 final String conversationId = cid;
-                DpCoFolderService service = ServiceLocator3.get(DpCoFolderService.class);
+                DpCoFolderService service = ServiceLocator.get(DpCoFolderService.class);
                 if (service != null) {
                     service.listMembersByRole(cid, list, new LoadListener<RoleMembersResult>() {
                         @Override

@@ -9,7 +9,7 @@ import com.alibaba.wukong.im.Conversation;
 import java.util.List;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * The favorites module's entry points that other modules call. Every method here is a do-nothing
@@ -18,7 +18,7 @@ import unnamed.ServiceLocator3;
 public class FavoriteInterface extends BaseInterface {
 
     public static FavoriteInterface getInstance() {
-        return ServiceLocator3.get(FavoriteInterface.class);
+        return ServiceLocator.get(FavoriteInterface.class);
     }
 
     public static FavoriteInterface getInterfaceImpl() {

@@ -1,7 +1,7 @@
 package com.alibaba.dingtalk.cspacebase.space;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 import android.app.Activity;
 import android.content.Context;
@@ -54,7 +54,7 @@ public class SpaceInterface extends BaseInterface {
     }
 
     private static SpaceInterface getRegistered() {
-        return ServiceLocator3.get(SpaceInterface.class);
+        return ServiceLocator.get(SpaceInterface.class);
     }
 
     public void a(Activity activity, long id, String key) {

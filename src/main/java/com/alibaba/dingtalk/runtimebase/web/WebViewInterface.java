@@ -1,7 +1,7 @@
 package com.alibaba.dingtalk.runtimebase.web;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +21,7 @@ public class WebViewInterface extends BaseInterface {
     }
 
     private static WebViewInterface getRegistered() {
-        return ServiceLocator3.get(WebViewInterface.class);
+        return ServiceLocator.get(WebViewInterface.class);
     }
 
     public void openUrl(Activity activity, String key, Object object) {

@@ -6,7 +6,7 @@ import com.alibaba.wukong.im.Message;
 import com.taobao.weex.WXSDKInstance;
 
 import unnamed.MessageCard;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * The page-script (Weex) module's API: its start, the cards that show messages, and whether a page
@@ -16,7 +16,7 @@ import unnamed.ServiceLocator3;
 public class TangoInterface {
 
     public static TangoInterface getInstance() {
-        return ServiceLocator3.get(TangoInterface.class);
+        return ServiceLocator.get(TangoInterface.class);
     }
 
     /** Registers the module's page modules and components with the page engine. */

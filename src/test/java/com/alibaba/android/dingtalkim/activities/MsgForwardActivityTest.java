@@ -165,7 +165,7 @@ public class MsgForwardActivityTest {
         Conversation to = createGroup("to");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(4, 3, android.graphics.Bitmap.Config.ARGB_8888);
-        unnamed.ServiceLocator3.getInstance().getService(com.alibaba.dingtalk.sharebase.ShareReverseInterface.class)
+        unnamed.ServiceLocator.getInstance().getService(com.alibaba.dingtalk.sharebase.ShareReverseInterface.class)
                 .shareNativeImage(host, new com.alibaba.dingtalk.share.share.DingDingFriendShareUnit(host), picture);
         MsgForwardActivity picker = Robolectric.buildActivity(MsgForwardActivity.class,
                 Shadows.shadowOf(host).getNextStartedActivity()).setup().get();

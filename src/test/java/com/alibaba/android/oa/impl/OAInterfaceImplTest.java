@@ -51,7 +51,7 @@ import unnamed.AccountManager3;
 import unnamed.CircleUtils;
 import unnamed.DataCallback3;
 import unnamed.PreferenceStore;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /** The work module's organisations and micro apps, as the chat, the work notices, the home screen and the circle use them. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class OAInterfaceImplTest {
     @After
     public void signOut() {
         PreferenceStore.remove(OAInterfaceImpl.CACHE_KEY + 1001L);
-        ServiceLocator3.register(LightAppRuntimeReverseInterface.class, new LightAppRuntimeReverseInterfaceImpl());
+        ServiceLocator.register(LightAppRuntimeReverseInterface.class, new LightAppRuntimeReverseInterfaceImpl());
         AccountManager3.getInstance().setUserProfile(null);
         AuthService.getInstance().logout();
     }
@@ -200,7 +200,7 @@ public class OAInterfaceImplTest {
         final CheckInRemindCorpObject remind = new CheckInRemindCorpObject();
         remind.corpId = "corp5";
         remind.mCheckType = "OnDuty";
-        ServiceLocator3.register(LightAppRuntimeReverseInterface.class, new LightAppRuntimeReverseInterfaceImpl() {
+        ServiceLocator.register(LightAppRuntimeReverseInterface.class, new LightAppRuntimeReverseInterfaceImpl() {
             @Override
             public void getCheckInRemindPlan(DataCallback3<Set<CheckInRemindCorpObject>> callback) {
                 callback.onDataReceived(Collections.singleton(remind));

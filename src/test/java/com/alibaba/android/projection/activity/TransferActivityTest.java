@@ -21,19 +21,19 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferActivityTest {
 
     @After
     public void plainConfig() {
-        ServiceLocator3.register(MainModuleInterface.class, new MainModuleInterface());
+        ServiceLocator.register(MainModuleInterface.class, new MainModuleInterface());
     }
 
     @Test
     public void openProjectionGoesThroughTransferWhichOpensThePageOncePerFiveSeconds() {
-        ServiceLocator3.register(MainModuleInterface.class, new MainModuleInterface() {
+        ServiceLocator.register(MainModuleInterface.class, new MainModuleInterface() {
             @Override
             public boolean getBooleanConfig(String module, String key, boolean defaultValue) {
                 return "focus_projection_no_device_support_m_v2".equals(key) || defaultValue;

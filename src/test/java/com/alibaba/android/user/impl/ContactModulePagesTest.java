@@ -46,16 +46,16 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AccountManager3;
 import unnamed.LiveOrgAdminHelper;
 import unnamed.ProgressSample;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /** The contact module's pages that other screens open through ContactInterface. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactModulePagesTest {
-    private final WebViewInterface web = ServiceLocator3.get(WebViewInterface.class);
+    private final WebViewInterface web = ServiceLocator.get(WebViewInterface.class);
 
     @After
     public void clear() {
-        ServiceLocator3.register(WebViewInterface.class, web);
+        ServiceLocator.register(WebViewInterface.class, web);
         AccountManager3.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
@@ -144,7 +144,7 @@ public class ContactModulePagesTest {
     public void theManagementPagesOrganisationInfoOpensTheOrganisationsPage() {
         signIn(true);
         final List<String> opened = new ArrayList<>();
-        ServiceLocator3.register(WebViewInterface.class, new WebViewInterface() {
+        ServiceLocator.register(WebViewInterface.class, new WebViewInterface() {
             @Override
             public void openUrl(Context context, String url, Object title) {
                 opened.add(url);

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /** The statistics screen's Ding: the file's unread users get a Ding about it. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class SpaceStatisticDingTest {
     @Test
     public void theUnreadUsersAreTheDingsReceivers() {
         final List<Bundle> dings = new ArrayList<>();
-        ServiceLocator3.register(DingInterface.class, new DingInterface() {
+        ServiceLocator.register(DingInterface.class, new DingInterface() {
             @Override
             public void sendDing(Context context, Bundle args) {
                 dings.add(args);

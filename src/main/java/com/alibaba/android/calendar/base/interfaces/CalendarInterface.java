@@ -1,7 +1,7 @@
 package com.alibaba.android.calendar.base.interfaces;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * The CalendarInterface module's entry points that other modules call. Every method here is a do-nothing
@@ -14,7 +14,7 @@ public class CalendarInterface extends BaseInterface {
     }
 
     private static CalendarInterface getRegistered() {
-        return ServiceLocator3.get(CalendarInterface.class);
+        return ServiceLocator.get(CalendarInterface.class);
     }
 
     public void hideSystemEvents() {

@@ -1,7 +1,7 @@
 package com.alibaba.android.ding.base.interfaces;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class DingInterface extends BaseInterface {
     }
 
     private static DingInterface getRegistered() {
-        return ServiceLocator3.get(DingInterface.class);
+        return ServiceLocator.get(DingInterface.class);
     }
 
     public void createDing(Activity activity, DingCreateInfo dingCreateInfo) {

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalk.ads.base;
 import unnamed.ResultCallback3;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * The AdsInterface module's entry points that other modules call. Every method here is a do-nothing
@@ -16,7 +16,7 @@ public class AdsInterface extends BaseInterface {
     }
 
     private static AdsInterface getRegistered() {
-        return ServiceLocator3.get(AdsInterface.class);
+        return ServiceLocator.get(AdsInterface.class);
     }
 
     public void addNoEntryId(String key, boolean flag) {

@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalk.config.base;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 import com.alibaba.android.dingtalk.config.base.constant.ConfigKey;
 
@@ -20,7 +20,7 @@ public class ConfigInterface extends BaseInterface {
     }
 
     private static ConfigInterface getRegistered() {
-        return ServiceLocator3.get(ConfigInterface.class);
+        return ServiceLocator.get(ConfigInterface.class);
     }
 
     public boolean getBoolean(ConfigKey configKey, boolean flag) {

@@ -22,7 +22,7 @@ import unnamed.DeviceModelCallback;
 import unnamed.DeviceModel;
 import unnamed.DeviceServiceClient;
 import unnamed.ResultCallback5;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 
 /**
@@ -172,7 +172,7 @@ public class DeviceModelHelper {
                                     "sdevice", "beacon_device_info_rate");
                         }
                     });
-            ServiceLocator3.get(DeviceIService.class).getDeviceInfo(serviceId, devId, deviceInfoCallback);
+            ServiceLocator.get(DeviceIService.class).getDeviceInfo(serviceId, devId, deviceInfoCallback);
         }
     }
 

@@ -67,7 +67,7 @@ import unnamed.RedPacketUtils;
 import unnamed.ResourceUtils;
 import unnamed.RsaSignatureUtil;
 import unnamed.SequenceIdGenerator;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 
 public class MyBalanceActivity extends RedPacketsBaseActivity {
@@ -309,7 +309,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                                         }
                                     }, DataCallback3.class, MyBalanceActivity.this);
                             RedEnvelopService$13 queryBalanceCallback = new RedEnvelopService$13(dataService, callback);
-                            BalanceIService balanceService = ServiceLocator3.get(BalanceIService.class);
+                            BalanceIService balanceService = ServiceLocator.get(BalanceIService.class);
                             // When no BalanceIService is registered, no query is sent and the
                             // balance views keep their previous text without any error shown.
                             if (balanceService != null) {
@@ -559,7 +559,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                         String alipayOpenId = authResult.alipayOpenId;
                         String authCode = authResult.authCode;
                         RedEnvelopService$4 bindCallback = new RedEnvelopService$4(dataService, dingTalkBindCallback);
-                        DingPayIService payService = ServiceLocator3.get(DingPayIService.class);
+                        DingPayIService payService = ServiceLocator.get(DingPayIService.class);
                         if (payService != null) {
                             // The signature covers exactly alipayOpenId and authCode, the same two
                             // values passed as plain arguments. Adding a parameter to the call
@@ -676,7 +676,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                                 // Each sign request gets a fresh sequence id.
                                 String sequenceId = SequenceIdGenerator.getInstance().nextId();
                                 RedEnvelopService$7 authSignCallback = new RedEnvelopService$7(dataService, dingTalkCallback);
-                                DingPayIService payService = ServiceLocator3.get(DingPayIService.class);
+                                DingPayIService payService = ServiceLocator.get(DingPayIService.class);
                                 if (payService != null) {
                                     payService.authSign(sequenceId, authSignCallback);
                                 }

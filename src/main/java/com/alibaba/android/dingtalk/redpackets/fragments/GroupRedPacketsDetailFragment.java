@@ -56,7 +56,7 @@ import unnamed.RedEnvelopUtils;
 import unnamed.RedPacketFlowAdapter;
 import unnamed.RedPacketReplyHelper;
 import unnamed.RedPacketUtils;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 import unnamed.Tracer;
 
@@ -967,7 +967,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
         };
         callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, DataCallback3.class, getActivity());
         RedEnvelopService$24 listener = new RedEnvelopService$24(RedEnvelopService.getInstance(), callback);
-        RedEnvelopQueryIService redEnvelopQueryIService = ServiceLocator3.getService(RedEnvelopQueryIService.class);
+        RedEnvelopQueryIService redEnvelopQueryIService = ServiceLocator.getService(RedEnvelopQueryIService.class);
         if (redEnvelopQueryIService != null) {
             // Page size 20 must match the short-page check in the success callback.
             redEnvelopQueryIService.queryRedEnvelopClusterByPage(senderId, clusterId, currentStartTime, 20, preFlowId, listener);

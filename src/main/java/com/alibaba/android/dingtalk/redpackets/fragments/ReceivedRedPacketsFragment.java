@@ -10,7 +10,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.RedEnvelopService;
 import unnamed.RedEnvelopService$23;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /** The red packets the user received this year, with how many and how much, and the lucky ones. */
 public class ReceivedRedPacketsFragment extends MyRedPacketsFragment<RedPacketsObject> {
@@ -42,7 +42,7 @@ public class ReceivedRedPacketsFragment extends MyRedPacketsFragment<RedPacketsO
             public void onProgress(RedPacketsReceivedListObject data, int progress) {
             }
         };
-        RedEnvelopQueryIService service = ServiceLocator3.get(RedEnvelopQueryIService.class);
+        RedEnvelopQueryIService service = ServiceLocator.get(RedEnvelopQueryIService.class);
         if (service != null) {
             service.queryReceivedRedEnvelops(year, cursor, PAGE_SIZE, new RedEnvelopService$23(RedEnvelopService.getInstance(),
                     CallbackProxyFactory.<DataCallback3<RedPacketsReceivedListObject>>createProxy(callback, DataCallback3.class, getActivity())));

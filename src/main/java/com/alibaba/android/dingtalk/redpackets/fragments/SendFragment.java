@@ -51,7 +51,7 @@ import unnamed.RedEnvelopeSubscribeLifecycleModel;
 import unnamed.RedPacketUtils;
 import unnamed.RsaSignatureUtil;
 import unnamed.SequenceIdGenerator;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 
 public abstract class SendFragment extends DingtalkBaseFragment {
@@ -1008,7 +1008,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
         }, DataCallback3.class, (Activity)getContext());
         RedEnvelopService redEnvelopService = RedEnvelopService.getInstance();
         RedEnvelopService$12 callback = new RedEnvelopService$12(redEnvelopService, listener);
-        BalanceIService service = ServiceLocator3.getService(BalanceIService.class);
+        BalanceIService service = ServiceLocator.getService(BalanceIService.class);
         if (service != null) {
             service.changePayMethod(method, callback);
         }

@@ -29,7 +29,7 @@ import unnamed.SearchOrgModel;
 import unnamed.IdListCallback;
 import unnamed.OrgUserModel;
 import unnamed.RedPacketCallback;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.UuidSearchResult;
 
 /**
@@ -313,7 +313,7 @@ public abstract class SearchInterface extends BaseInterface {
      * Resolved through ServiceLocator on every call. Nothing is cached here.
      */
     public static SearchInterface getInstance() {
-        return ServiceLocator3.getInstance().getService(SearchInterface.class);
+        return ServiceLocator.getInstance().getService(SearchInterface.class);
     }
 
     /** Builds the search index in the background (the home screen asks a moment after it starts). */

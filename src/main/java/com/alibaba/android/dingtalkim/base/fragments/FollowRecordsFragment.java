@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.ActivityUtils2;
 import unnamed.CountCallback;
 import unnamed.DataCallback3;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * The follow records of an organisation's ("org_id") members ("uid_list"); new arguments load
@@ -93,7 +93,7 @@ public class FollowRecordsFragment extends ArgumentsRefreshableFragment {
         for (long id : ids) {
             uids.add(id);
         }
-        ServiceLocator3.get(FollowRecordIService.class).listFollowRecords(args.getLong("org_id", 0L), uids,
+        ServiceLocator.get(FollowRecordIService.class).listFollowRecords(args.getLong("org_id", 0L), uids,
                 new DataCallback3<FollowRecordListObject>() {
                     @Override
                     public void onDataReceived(FollowRecordListObject data) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import unnamed.BaseInterface;
 import unnamed.DataCallback;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * Every method here is a no-op or an empty default, so behaviour comes from the instance
@@ -17,7 +17,7 @@ public abstract class NoteInterface extends BaseInterface {
     public static NoteInterface getInstance(){
         // The located object is cast; one registered under this key with another type throws
         // ClassCastException.
-        return ServiceLocator3.getInstance().get(NoteInterface.class);
+        return ServiceLocator.getInstance().get(NoteInterface.class);
     }
 
     public NoteListFragment getNoteListFragment() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import unnamed.BaseInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.TaskCreateParam;
 
 /**
@@ -16,7 +16,7 @@ public abstract class TaskInterface extends BaseInterface {
      * Looked up through ServiceLocator on every call; nothing is cached here.
      */
     public static TaskInterface getInstance() {
-        return ServiceLocator3.getInstance().getInterface(TaskInterface.class);
+        return ServiceLocator.getInstance().getInterface(TaskInterface.class);
     }
 
     /**

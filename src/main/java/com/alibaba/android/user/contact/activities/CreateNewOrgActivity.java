@@ -99,7 +99,7 @@ import unnamed.ObjectCache;
 import unnamed.OrgService;
 import unnamed.PreferenceStore;
 import unnamed.RealmHolder;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 
 /**
@@ -1131,7 +1131,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
         // Empty province or city is reported through the callback at once, without a request.
         if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city)) {
             ConvertCallback convertCallback = new ConvertCallback(realmHolder, callback);
-            ServiceLocator3.getService(IDLReservationService.class).cityCanService(province, city, convertCallback);
+            ServiceLocator.getService(IDLReservationService.class).cityCanService(province, city, convertCallback);
         } else if (callback != null) {
             callback.onException("err_parameter", "Bad param of state or city.");
         }

@@ -93,7 +93,7 @@ import unnamed.IconUtils;
 import unnamed.MainHandler;
 import unnamed.ChannelEventHandler;
 import unnamed.ChannelInterface;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.EmployeeCacheWriter;
 
 /**
@@ -631,7 +631,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 extFieldCallback.onException("err_parameter", "orgId invalid");
             } else {
                 ExtFieldManager$4 serviceCallback = new ExtFieldManager$4(extFieldManager, extFieldCallback);
-                ServiceLocator3.getService(OrgExtFieldIService.class).listCustomOrgExtField(1, extOrgId, serviceCallback);
+                ServiceLocator.getService(OrgExtFieldIService.class).listCustomOrgExtField(1, extOrgId, serviceCallback);
             }
         }
 
@@ -685,7 +685,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             }, DataCallback3.class, this);
             // No request is made when the wrapper returns null.
             if (hrmObjectDataCallback != null) {
-                ServiceLocator3.getService(SWCommonIService.class).getQuitInfo(uid, empUid, new HireInfoService$4(hrmObjectDataCallback));
+                ServiceLocator.getService(SWCommonIService.class).getQuitInfo(uid, empUid, new HireInfoService$4(hrmObjectDataCallback));
             }
         } else {
             final long uid = orgId;

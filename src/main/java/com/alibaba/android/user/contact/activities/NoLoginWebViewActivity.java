@@ -11,7 +11,7 @@ import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
 import com.uc.webview.export.WebView;
 
 import com.alibaba.android.rimet.R;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.WebPage;
 
 /**
@@ -32,7 +32,7 @@ public class NoLoginWebViewActivity extends UserBaseActivity {
             String url = data.getStringExtra("url");
             String title = data.getStringExtra("title");
             mActionBar.setTitle(title);
-            LightAppRuntimeReverseInterface runtime = ServiceLocator3.getInstance().getService(LightAppRuntimeReverseInterface.class);
+            LightAppRuntimeReverseInterface runtime = ServiceLocator.getInstance().getService(LightAppRuntimeReverseInterface.class);
             runtimeEntry = runtime.createRuntimeEntry(this);
             LinearLayout webViewHolder = (LinearLayout) findViewById(R.id.wv_privacy);
             webViewHolder.addView(runtimeEntry.getView(),new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));

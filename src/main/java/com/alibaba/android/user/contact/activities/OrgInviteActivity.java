@@ -36,7 +36,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.ActivityUtils2;
 import unnamed.ClipboardUtil;
 import unnamed.FriendUtils;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 import unnamed.et;
 
@@ -264,7 +264,7 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
                 // When offline, the presenter posts an error that closes the dialog, and the
                 // switch keeps its old state.
                 if (fuc.isNetworkAvailable()) {
-                    ServiceLocator3.getService(ContactIService.class).setOrgInviteSwitch(orgId, checked, fuc.buildRequest(orgId, -1L));
+                    ServiceLocator.getService(ContactIService.class).setOrgInviteSwitch(orgId, checked, fuc.buildRequest(orgId, -1L));
                 }
             } else if (id == R.id.btn_share) {
                 if (inviteInfo != null) {
@@ -285,7 +285,7 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
                     shareInfo.setPictureUrl("https://img.app.example/tps/TB1u3jCMXXXXXcuXpXXXXXXXXXX-200-200.png");
                     shareInfo.setShareKey("invite_share_click");
 
-                    ShareReverseInterface shareService = ServiceLocator3.getInstance().getService(ShareReverseInterface.class);
+                    ShareReverseInterface shareService = ServiceLocator.getInstance().getService(ShareReverseInterface.class);
                     ShareToManager.init(AppContextHolder.getInstance().getContext(), shareService.newShareConstants(OrgInviteActivity.this));
                     List<BaseShareUnit> shareUnits = new ArrayList<BaseShareUnit>();
                     // The share targets and their order depend on region: three units at home and

@@ -16,7 +16,7 @@ import unnamed.DataCallback3;
 import unnamed.FeatureSwitchManager;
 import unnamed.InviteIdlModel;
 import unnamed.MainHandler;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 
 /**
@@ -87,7 +87,7 @@ public class OrgInviteFuc {
                 long l1 = orgId;
                 OrgInviteFuc fuc = OrgInviteFuc.this;
                 if (fuc.isNetworkAvailable()) {
-                    ContactIService service = ServiceLocator3.getService(ContactIService.class);
+                    ContactIService service = ServiceLocator.getService(ContactIService.class);
                     // The gray flag chooses the department or the org endpoint. Both reply through
                     // the same adapter.
                     if (FeatureSwitchManager.getInstance().isEnabled("depart_invite", false)) {
@@ -137,7 +137,7 @@ public class OrgInviteFuc {
                 long l1 = orgId;
                 OrgInviteFuc fuc = OrgInviteFuc.this;
                 if (fuc.isNetworkAvailable()) {
-                    ServiceLocator3.getService(ContactIService.class).getDeptInviteInfo(l1, finalDeptId, fuc.buildRequest(l1, finalDeptId));
+                    ServiceLocator.getService(ContactIService.class).getDeptInviteInfo(l1, finalDeptId, fuc.buildRequest(l1, finalDeptId));
                 }
 
             }

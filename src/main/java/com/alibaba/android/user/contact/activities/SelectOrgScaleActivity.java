@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * The team sizes a new org can choose from (the back end's list). The size given as anchor_id is
@@ -47,7 +47,7 @@ public class SelectOrgScaleActivity extends UserBaseActivity {
                 finish();
             }
         });
-        ServiceLocator3.getService(OrgIService.class).listTeamScales(new DataCallback3<List<TeamScaleObject>>() {
+        ServiceLocator.getService(OrgIService.class).listTeamScales(new DataCallback3<List<TeamScaleObject>>() {
             @Override
             public void onDataReceived(List<TeamScaleObject> data) {
                 if (!isFinishing() && data != null) {

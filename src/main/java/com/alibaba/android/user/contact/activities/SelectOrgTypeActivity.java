@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
 import android.support.v4.content.LocalBroadcastManager;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * The industry picker of the org forms (the back end's list). A tap tells the waiting screens by
@@ -46,7 +46,7 @@ public class SelectOrgTypeActivity extends UserBaseActivity {
                 finish();
             }
         });
-        ServiceLocator3.getService(OrgIService.class).listIndustries(new DataCallback3<List<IndustryObject>>() {
+        ServiceLocator.getService(OrgIService.class).listIndustries(new DataCallback3<List<IndustryObject>>() {
             @Override
             public void onDataReceived(List<IndustryObject> data) {
                 if (!isFinishing() && data != null) {

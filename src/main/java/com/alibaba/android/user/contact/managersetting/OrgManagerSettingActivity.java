@@ -37,7 +37,7 @@ import unnamed.MainHandler;
 import unnamed.OrgCache;
 import unnamed.OrgDeptService;
 import unnamed.RequestHandler;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 import unnamed.UserNavigator;
 
@@ -233,7 +233,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
      */
     final void updateDeptManagerSwitch() {
         showLoadingDialog();
-        ContactIService service = ServiceLocator3.get(ContactIService.class);
+        ContactIService service = ServiceLocator.get(ContactIService.class);
         DataCallback3<Void> callback = CallbackProxyFactory.getInstance().newCallback(new DataCallback3<Void>() {
             @Override
             public final void onDataReceived(Void data) {

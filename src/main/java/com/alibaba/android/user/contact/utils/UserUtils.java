@@ -251,7 +251,7 @@ public class UserUtils {
                     @Override
                     public void onClick(android.content.DialogInterface dialog, int which) {
                         String mobile = mobileInput.getText().toString().trim();
-                        unnamed.ServiceLocator3.getService(com.alibaba.android.user.idl.services.ContactIService.class).getUserProfileByMobile(mobile, new unnamed.DataCallback3<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>() {
+                        unnamed.ServiceLocator.getService(com.alibaba.android.user.idl.services.ContactIService.class).getUserProfileByMobile(mobile, new unnamed.DataCallback3<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>() {
                             @Override
                             public void onDataReceived(com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile) {
                                 List<UserIdentityObject> users = new ArrayList<UserIdentityObject>();

@@ -38,7 +38,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import android.support.v4.content.LocalBroadcastManager;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 
 /**
@@ -149,7 +149,7 @@ public class MyCustomerGuideActivity extends UserBaseActivity {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void initWebView() {
         try {
-            LightAppRuntimeReverseInterface easyRuntimeAPI = ServiceLocator3.getInstance().getService(LightAppRuntimeReverseInterface.class);
+            LightAppRuntimeReverseInterface easyRuntimeAPI = ServiceLocator.getInstance().getService(LightAppRuntimeReverseInterface.class);
             webViewWrapper = easyRuntimeAPI.createWebViewWrapper(this);
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_webview);
             linearLayout.addView(webViewWrapper, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * The customer list's filter panel: the labels of the organisation's ("org_id") customers, to
@@ -84,7 +84,7 @@ public class FilterCustomerFragment extends Fragment {
 
     private void loadLabels() {
         long orgId = getArguments() != null ? getArguments().getLong("org_id", 0L) : 0L;
-        ServiceLocator3.get(CrmCustomerIService.class).getCustomerLabels(orgId, new DataCallback3<List<String>>() {
+        ServiceLocator.get(CrmCustomerIService.class).getCustomerLabels(orgId, new DataCallback3<List<String>>() {
             @Override
             public void onDataReceived(List<String> data) {
                 labels.clear();

@@ -16,7 +16,7 @@ import unnamed.CustomerSelectCallback;
 import unnamed.DataCallback3;
 import unnamed.ListActionListener;
 import unnamed.ListStateListener;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * The user's customers of the list type (all of them, or those whose names hold the search
@@ -43,7 +43,7 @@ public class MyCustomerFragment extends SearchCustomerFragment {
 
     private void loadPermission() {
         long orgId = getArguments() != null ? getArguments().getLong("display_enterprise_oid", 0L) : 0L;
-        ServiceLocator3.get(CrmCustomerIService.class).getPermission(orgId, new DataCallback3<CustomerPermission>() {
+        ServiceLocator.get(CrmCustomerIService.class).getPermission(orgId, new DataCallback3<CustomerPermission>() {
             @Override
             public void onDataReceived(CustomerPermission data) {
                 if (stateListener != null) {

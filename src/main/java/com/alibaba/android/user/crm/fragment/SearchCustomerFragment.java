@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.ActivityUtils2;
 import unnamed.CustomerSelectCallback;
 import unnamed.DataCallback3;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * The organisation's customers (of the list type) whose names hold a keyword, a page at a time; a
@@ -101,7 +101,7 @@ public class SearchCustomerFragment extends Fragment {
         }
         final int generation = searchGeneration;
         long orgId = getArguments() != null ? getArguments().getLong("display_enterprise_oid", 0L) : 0L;
-        ServiceLocator3.get(CrmCustomerIService.class).searchCustomers(orgId, listType.getType(), keyword, labels, customers.size(), PAGE_SIZE,
+        ServiceLocator.get(CrmCustomerIService.class).searchCustomers(orgId, listType.getType(), keyword, labels, customers.size(), PAGE_SIZE,
                 new DataCallback3<CrmCustomerObjectList>() {
                     @Override
                     public void onDataReceived(CrmCustomerObjectList data) {

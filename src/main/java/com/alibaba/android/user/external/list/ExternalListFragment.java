@@ -37,7 +37,7 @@ import java.util.List;
 import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
 import unnamed.FilterCacheItem;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.et;
 
 /**
@@ -225,7 +225,7 @@ public class ExternalListFragment extends Fragment {
             refresh();
         }
         final int count = ++loadCount;
-        ServiceLocator3.get(ExternalContactIService.class).listExternalContacts(orgId, keyword == null ? "" : keyword, currentScope,
+        ServiceLocator.get(ExternalContactIService.class).listExternalContacts(orgId, keyword == null ? "" : keyword, currentScope,
                 currentFollowers, currentLabels, nextCursor, PAGE_SIZE, new DataCallback3<OrgNodeItemWrapperObject>() {
                     @Override
                     public void onDataReceived(OrgNodeItemWrapperObject data) {

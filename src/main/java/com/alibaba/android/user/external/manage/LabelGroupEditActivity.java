@@ -35,7 +35,7 @@ import unnamed.DeleteRequestCallback;
 import unnamed.LabelRequests;
 import unnamed.ContactLogger;
 import unnamed.SaveRequestCallback;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.et;
 
 /**
@@ -165,7 +165,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
 
                                 LabelRequests labelRequests = LabelRequests.getInstance();
                                 DeleteRequestCallback deleteRequestCallback = new DeleteRequestCallback(labelRequests, callback);
-                                LabelIService labelBO = ServiceLocator3.getService(LabelIService.class);
+                                LabelIService labelBO = ServiceLocator.getService(LabelIService.class);
                                 // A non-positive org id or a missing service goes to the error
                                 // callback instead of a request. That still dismisses the loading
                                 // dialog shown above.
@@ -333,7 +333,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
 
                 LabelRequests labelRequests = LabelRequests.getInstance();
                 SaveRequestCallback saveRequestCallback = new SaveRequestCallback(labelRequests, callback);
-                LabelIService labelBO = ServiceLocator3.getService(LabelIService.class);
+                LabelIService labelBO = ServiceLocator.getService(LabelIService.class);
                 if (orgId >0 &&  labelGroup != null && labelBO != null){
                     labelBO.saveOrUpdateLabelGroup(orgId, 2, LabelGroupObject.toIDLModel(labelGroup),saveRequestCallback);
                 }else{

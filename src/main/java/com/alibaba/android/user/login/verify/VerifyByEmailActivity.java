@@ -47,7 +47,7 @@ import unnamed.AppKeyProvider;
 import unnamed.DeviceIdProvider;
 import unnamed.ContactLogger;
 import unnamed.IconUtils;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /**
  * Email-code verification screen. It reads the identify temp code from the intent and closes
@@ -209,7 +209,7 @@ public class VerifyByEmailActivity extends VerifyBaseActivity {
             // The mail token is requested for "areaCode-phone" plus this device's id. The result
             // reaches the proxied listener above.
             SafeClient$6 callback = new SafeClient$6(safeClient, wrappedListener);
-            ServiceLocator3.get(SafeIService.class).sendMailToken(mobile, deviceId, callback);
+            ServiceLocator.get(SafeIService.class).sendMailToken(mobile, deviceId, callback);
         }
         return;
     }

@@ -28,7 +28,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
 import unnamed.LoadListener;
 import unnamed.ContactLogger;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import android.support.v4.content.LocalBroadcastManager;
 
 /**
@@ -59,7 +59,7 @@ public class DingTalkIdSettingActivity extends UserBaseActivity {
         ContactStatistics.getInstance().start(traceId);
         // Both callbacks below dismiss this dialog.
         dingTalkIdSettingActivity.showLoadingDialog();
-        ServiceLocator3.get(UserIService.class).applyNewDingtalkId(dingTalkIdSettingActivity.dingTalkId, new LoadListener() {
+        ServiceLocator.get(UserIService.class).applyNewDingtalkId(dingTalkIdSettingActivity.dingTalkId, new LoadListener() {
             @Override
             public final void onLoadSuccess(Object result) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -17,7 +17,7 @@ import unnamed.DataCallback3;
 import unnamed.IdentifyResult;
 import unnamed.LoadListener;
 import unnamed.SecureModel;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /** Account settings helpers: the password check that guards the account's sensitive settings. */
 public final class SettingsUtils {
@@ -54,7 +54,7 @@ public final class SettingsUtils {
                         String stateCode = me == null || me.stateCode == null ? "" : me.stateCode;
                         String account = me == null ? null
                                 : (stateCode.startsWith("+") ? stateCode : "+" + stateCode) + "-" + me.mobile;
-                        ServiceLocator3.getService(LoginIService.class).login(new HashMap<String, String>(), account, password,
+                        ServiceLocator.getService(LoginIService.class).login(new HashMap<String, String>(), account, password,
                                 null, null, new SecureModel(), new LoadListener<IdentifyResult>() {
                                     @Override
                                     public void onLoadSuccess(IdentifyResult result) {

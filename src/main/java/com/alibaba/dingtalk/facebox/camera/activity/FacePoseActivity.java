@@ -58,7 +58,7 @@ import unnamed.MainHandler;
 import unnamed.MediaCallback;
 import unnamed.MediaUploader;
 import unnamed.PreferenceStore;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 import unnamed.UploadResponse;
 import unnamed.VerifySdk;
@@ -727,7 +727,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
         };
         DataCallback3 callback =
                 CallbackProxyFactory.create(dataCallback, DataCallback3.class, this);
-        ServiceLocator3.get(DidoFaceAnalyzeIService.class).checkFaceMeta(labelSummaryExtra,
+        ServiceLocator.get(DidoFaceAnalyzeIService.class).checkFaceMeta(labelSummaryExtra,
                 new FaceRecognitionApi$12(callback));
     }
 

@@ -41,7 +41,7 @@ import unnamed.MiniAppEventBridge;
 import unnamed.MiniAppOpenInfo;
 import unnamed.R;
 import unnamed.ResourceContext;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 import unnamed.TaskMover;
 
@@ -147,7 +147,7 @@ public class MiniAppInfoActivity extends DingtalkBaseActivity {
      */
     final void loadMiniAppInfo(final String appId) {
         progressDialog.show();
-        MiniAppIService miniAppService = ServiceLocator3.get(MiniAppIService.class);
+        MiniAppIService miniAppService = ServiceLocator.get(MiniAppIService.class);
         if (!TextUtils.isEmpty(appId)) {
             miniAppService.getMiniAppOpenInfo(appId, new LoadListener() {
                 @Override

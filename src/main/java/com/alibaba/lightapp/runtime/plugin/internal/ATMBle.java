@@ -51,7 +51,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
 import unnamed.ScanGate;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 import unnamed.UpdateBluetoothConfigRequest;
 
@@ -528,7 +528,7 @@ public class ATMBle extends Plugin {
                     configRequest.data = data;
                     AttendDeviceManager$4 resultCallback = new AttendDeviceManager$4(deviceListUtil, updateCallback);
                     AttendDeviceManager$5 rpcCallback = new AttendDeviceManager$5(deviceListUtil, resultCallback);
-                    ServiceLocator3.get(AtmManageV2IService.class).updateBluetoothConfig(configRequest, rpcCallback);
+                    ServiceLocator.get(AtmManageV2IService.class).updateBluetoothConfig(configRequest, rpcCallback);
                 }
             } else {
                 Logger4.log("Beacon", "DeviceList", "[Beacon] [DL] updateBluetoothConfig return, invalid params");

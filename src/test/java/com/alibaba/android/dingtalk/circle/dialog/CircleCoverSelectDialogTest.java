@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleCoverSelectDialogTest {
@@ -25,7 +25,7 @@ public class CircleCoverSelectDialogTest {
     @After
     public void plainMainModule() {
         // later tests of the run get the plain main module again
-        ServiceLocator3.register(MainModuleInterface.class, new MainModuleInterface());
+        ServiceLocator.register(MainModuleInterface.class, new MainModuleInterface());
     }
 
     /** The main module as far as the album goes: it keeps the last album request. */
@@ -45,7 +45,7 @@ public class CircleCoverSelectDialogTest {
     @Test
     public void theAlbumButtonAsksForOneCroppedPhotoForTheCoverAndCloses() {
         AlbumRecorder album = new AlbumRecorder();
-        ServiceLocator3.register(MainModuleInterface.class, album);
+        ServiceLocator.register(MainModuleInterface.class, album);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CircleCoverSelectDialog dialog = new CircleCoverSelectDialog(host);
         dialog.show();

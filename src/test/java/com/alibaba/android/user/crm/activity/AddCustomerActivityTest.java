@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCustomerActivityTest {
@@ -90,20 +90,20 @@ public class AddCustomerActivityTest {
 
     @After
     public void clear() {
-        ServiceLocator3.register(OAInterface.class, new OAInterface());
-        ServiceLocator3.register(WebViewInterface.class, new WebViewInterface());
+        ServiceLocator.register(OAInterface.class, new OAInterface());
+        ServiceLocator.register(WebViewInterface.class, new WebViewInterface());
     }
 
     @Test
     public void aPhoneContactFoundBySearchOpensTheCustomerEditor() {
-        ServiceLocator3.register(OAInterface.class, new OAInterface() {
+        ServiceLocator.register(OAInterface.class, new OAInterface() {
             @Override
             public MicroAPPObject getMicroApp(long orgId, long appId, int type) {
                 return new MicroAPPObject();
             }
         });
         final List<String> opened = new ArrayList<>();
-        ServiceLocator3.register(WebViewInterface.class, new WebViewInterface() {
+        ServiceLocator.register(WebViewInterface.class, new WebViewInterface() {
             @Override
             public void openUrl(Activity activity, String url, String title) {
                 opened.add(url);

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AccountManager3;
 import unnamed.DataCallback3;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCustomerGuideActivityTest {
@@ -37,7 +37,7 @@ public class MyCustomerGuideActivityTest {
     @After
     public void clear() {
         AccountManager3.getInstance().setUserProfile(null);
-        ServiceLocator3.register(OAInterface.class, new OAInterface());
+        ServiceLocator.register(OAInterface.class, new OAInterface());
     }
 
     @Test

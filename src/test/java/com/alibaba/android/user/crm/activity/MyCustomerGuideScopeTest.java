@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AccountManager3;
 import unnamed.PreferenceStore;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 /** The customer app's scope, as an admin picks it in the guide, set by the work module on the apps it keeps. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class MyCustomerGuideScopeTest {
         me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
         AccountManager3.getInstance().setUserProfile(me);
         PreferenceStore.putString("oa_org_micro_apps_1001", "[{\"orgId\":5,\"microAPPList\":[{\"appId\":11,\"agent\":21,\"name\":\"CRM\"}]}]");
-        ServiceLocator3.register(OAInterface.class, new OAInterfaceImpl());
+        ServiceLocator.register(OAInterface.class, new OAInterfaceImpl());
     }
 
     @After

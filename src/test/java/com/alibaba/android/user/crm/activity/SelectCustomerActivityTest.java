@@ -28,21 +28,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectCustomerActivityTest {
 
     @After
     public void clear() {
-        ServiceLocator3.register(OAInterface.class, new OAInterface());
+        ServiceLocator.register(OAInterface.class, new OAInterface());
         BackEnd.clear();
     }
 
     @Test
     public void thePickedCustomerIsSentBackAndTheScreenCloses() {
         // The organisation has the customer app.
-        ServiceLocator3.register(OAInterface.class, new OAInterface() {
+        ServiceLocator.register(OAInterface.class, new OAInterface() {
             @Override
             public MicroAPPObject getMicroApp(long orgId, long appId, int type) {
                 return orgId == 5L ? new MicroAPPObject() : null;

@@ -28,7 +28,7 @@ import unnamed.InitCallback;
 import unnamed.MiniAppInitCallback;
 import unnamed.MiniAppInstance;
 import unnamed.MiniPageInstance;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiniEAppBaseActivityTest {
@@ -37,7 +37,7 @@ public class MiniEAppBaseActivityTest {
 
     @After
     public void restore() {
-        ServiceLocator3.register(LightAppRuntimeReverseInterface.class, before);
+        ServiceLocator.register(LightAppRuntimeReverseInterface.class, before);
     }
 
     /** The mini-app engine the program's runtime would hand out: one page, showing a text. */
@@ -72,7 +72,7 @@ public class MiniEAppBaseActivityTest {
     @Test
     public void theMiniAppPageFillsTheScreenAndGetsItsResults() {
         final App app = new App();
-        ServiceLocator3.register(LightAppRuntimeReverseInterface.class, new LightAppRuntimeReverseInterface() {
+        ServiceLocator.register(LightAppRuntimeReverseInterface.class, new LightAppRuntimeReverseInterface() {
             @Override
             public MiniAppInstance getMiniAppInstance(Activity activity, Bundle args) {
                 return app;

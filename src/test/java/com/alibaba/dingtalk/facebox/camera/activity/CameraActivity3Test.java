@@ -24,20 +24,20 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivity3Test {
 
     @After
     public void plainConfig() {
-        ServiceLocator3.register(MainModuleInterface.class, new MainModuleInterface());
+        ServiceLocator.register(MainModuleInterface.class, new MainModuleInterface());
     }
 
     @Test
     public void aPhotoCheckOpensTheCameraWithItsWatermarkAndCancellingReportsTheReturn() {
         // The online config turns the newer camera screen on.
-        ServiceLocator3.register(MainModuleInterface.class, new MainModuleInterface() {
+        ServiceLocator.register(MainModuleInterface.class, new MainModuleInterface() {
             @Override
             public boolean getBoolean(String module, String key, boolean defaultValue) {
                 return "face_detect_enable_new_camera_v2".equals(key) || defaultValue;

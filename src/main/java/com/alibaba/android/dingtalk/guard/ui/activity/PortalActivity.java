@@ -24,7 +24,7 @@ import com.alibaba.doraemon.utils.CommonUtils;
 
 import unnamed.AlphaLogger;
 import com.alibaba.android.rimet.R;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.TrackUtil;
 import unnamed.WebPage;
 
@@ -66,7 +66,7 @@ public class PortalActivity extends DingtalkBaseActivity {
             try {
                 // Any failure while creating or loading the entry is just logged, leaving the
                 // container empty with no switch to the platform WebView.
-                runtimeEntry = ServiceLocator3.getInstance().getService(LightAppRuntimeReverseInterface.class).createRuntimeEntry(this);
+                runtimeEntry = ServiceLocator.getInstance().getService(LightAppRuntimeReverseInterface.class).createRuntimeEntry(this);
                 webContainer.addView(runtimeEntry.getView(), new ViewGroup.LayoutParams(-1, -1));
                 runtimeEntry.handleCreate();
                 runtimeEntry.setClient(new WebPage.Client() {

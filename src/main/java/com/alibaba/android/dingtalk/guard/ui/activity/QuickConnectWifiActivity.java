@@ -54,7 +54,7 @@ import unnamed.QuickConnectConfig;
 import unnamed.QuickConnectWifiManager;
 import unnamed.ResetPassResultModel;
 import unnamed.ResultCallback3;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.StatusResult;
 import unnamed.AppStringUtils;
 import unnamed.TrackUtil;
@@ -483,7 +483,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                                 if (TextUtils.isEmpty(corpId)) {
                                     AlphaLogger.logMessage("ApDeviceService", "resetPass corpId is null");
                                 } else {
-                                    ApDeviceIService service = ServiceLocator3.getService(ApDeviceIService.class);
+                                    ApDeviceIService service = ServiceLocator.getService(ApDeviceIService.class);
                                     if (service != null) {
                                         service.resetPass(corpId, new ResetPassListener(apDeviceService, resetCallback));
                                     }
@@ -634,7 +634,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
         // Without a positive orgId and uid, no request is made. The callback gets null, which
         // leaves the counters untouched.
         if (orgId > 0L && uid > 0L) {
-            OpenDeviceIService service = ServiceLocator3.getService(OpenDeviceIService.class);
+            OpenDeviceIService service = ServiceLocator.getService(OpenDeviceIService.class);
             if (service != null) {
                 service.getApTerminalInfo(orgId, uid, new ApTerminalInfoListener(apDeviceService, clientCountCallback));
             }
@@ -711,7 +711,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                 settingsCallbackProxy.onException("", "corpId is null");
             }
         } else {
-            ApDeviceIService service = ServiceLocator3.getService(ApDeviceIService.class);
+            ApDeviceIService service = ServiceLocator.getService(ApDeviceIService.class);
             if (service == null) {
                 if (settingsCallbackProxy != null) {
                     settingsCallbackProxy.onException("", "service is null");

@@ -53,7 +53,7 @@ import unnamed.HardwareLogger;
 import unnamed.LanBindPresenter;
 import unnamed.R;
 import unnamed.ResourceUtils;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 
 /**
@@ -631,7 +631,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
                     }
                 }, DataCallback3.class, getActivity());
                 BindCallbackAdapter adapter = new BindCallbackAdapter(client, callback);
-                ServiceLocator3.getService(OpenDeviceIService.class).checkCanBind(param, adapter);
+                ServiceLocator.getService(OpenDeviceIService.class).checkCanBind(param, adapter);
             } else {
                 loadMainAdminInfo(groupData);
             }

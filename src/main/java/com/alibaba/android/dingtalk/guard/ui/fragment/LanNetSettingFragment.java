@@ -44,7 +44,7 @@ import unnamed.MainHandler;
 import unnamed.PreferenceStore;
 import unnamed.DeviceSetupNavigator;
 import unnamed.UserDeptIds;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.StatisticsHelper;
 import unnamed.AppStringUtils;
 import unnamed.TrackUtil;
@@ -634,7 +634,7 @@ public class LanNetSettingFragment extends BaseFragment {
                                 if (orgId <= 0L) {
                                     AlphaLogger.logMessage("ApDeviceService", "queryOrgApBindConfig orgId <= 0");
                                 } else {
-                                    ApDeviceIService service = ServiceLocator3.getService(ApDeviceIService.class);
+                                    ApDeviceIService service = ServiceLocator.getService(ApDeviceIService.class);
                                     if (service != null) {
                                         service.queryOrgApBindConfigV2(orgId, deviceSource, deviceSn,
                                                 new OrgApBindConfigListener(apDeviceService, proxyCallback));

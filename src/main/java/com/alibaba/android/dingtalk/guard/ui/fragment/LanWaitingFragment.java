@@ -26,7 +26,7 @@ import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.KeyValueModel;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 
 /**
@@ -228,7 +228,7 @@ public class LanWaitingFragment extends BaseFragment {
             String productKey = dataSource.getProductKey();
             DataCallback3 callback = CallbackProxyFactory.create(listener, DataCallback3.class, getActivity());
             AlphaLogger.logMessage("ApDeviceService", "queryProductConfigInfo");
-            ApDeviceIService service = ServiceLocator3.getService(ApDeviceIService.class);
+            ApDeviceIService service = ServiceLocator.getService(ApDeviceIService.class);
             // A missing service is reported through the same callback. It therefore goes through
             // onException and uses up the same two-query budget as a failed call.
             if (service == null) {

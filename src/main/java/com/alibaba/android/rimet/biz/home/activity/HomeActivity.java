@@ -228,7 +228,7 @@ import unnamed.ResourceUtils;
 import unnamed.ScreenLockHelper;
 import unnamed.ScreenLockRegistry;
 import unnamed.ScreenLockSettings;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.SessionListener;
 import unnamed.SessionHeaderHelper;
 import unnamed.SessionHeaderHelper$2;
@@ -3514,7 +3514,7 @@ public abstract class HomeActivity extends BaseActivity {
                         if (!OAInterface.getInstance().isNewWorkTab()) {
                             HomeActivity.applyOrgCount(HomeActivity.this, null);
                         }
-                        ServiceLocator3.getInstance().getService(LightAppRuntimeReverseInterface.class).hpmCheckUpdate();
+                        ServiceLocator.getInstance().getService(LightAppRuntimeReverseInterface.class).hpmCheckUpdate();
                         HomeActivity.updateWorkMethodState(HomeActivity.this, null);
                         HomeActivity.hideHeaderNotice(HomeActivity.this);
                         break;
@@ -3557,7 +3557,7 @@ public abstract class HomeActivity extends BaseActivity {
             lastSelectedPosition = position;
             HomeActivity.this.updateRedPacketState(position, HomeActivity.this.homePopupManager);
             HomeActivity.this.updatePopupState(position, HomeActivity.this.homePopupManager);
-            LightAppRuntimeReverseInterface lightAppRuntimeReverseInterface = ServiceLocator3.getInstance()
+            LightAppRuntimeReverseInterface lightAppRuntimeReverseInterface = ServiceLocator.getInstance()
                     .getService(LightAppRuntimeReverseInterface.class);
             if (lightAppRuntimeReverseInterface != null) {
                 lightAppRuntimeReverseInterface.onHomeTabSeleceted(position);

@@ -27,7 +27,7 @@ import unnamed.NameCardShareActivityPermissionHelper;
 import unnamed.NameCardShareContract;
 import unnamed.NameCardSharePresenter;
 import unnamed.NameCardSharePresenter$1;
-import unnamed.ServiceLocator3;
+import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 
 /**
@@ -183,7 +183,7 @@ public class NameCardShareActivity extends DingtalkBaseActivity implements NameC
                         // If the snapshot is null, nothing is shared and no message is shown.
                         Bitmap bitmap = NameCardSharePresenter.createSnapshot(snapshotView);
                         if (bitmap != null) {
-                            int result = ServiceLocator3.getInstance().getService(ShareReverseInterface.class).shareNativeImageWithSave(NameCardShareActivity.this, bitmap, " ", false, false);
+                            int result = ServiceLocator.getInstance().getService(ShareReverseInterface.class).shareNativeImageWithSave(NameCardShareActivity.this, bitmap, " ", false, false);
                             // 0 means no app can take the share, and -2 means sharing is not
                             // supported. Any other result shows no message.
                             switch (result) {

@@ -13,7 +13,7 @@ import java.util.Set;
  * service interface is reached through the back end; a module class answers through its own
  * static getInstance() when it has one, else it gets its do-nothing default, made once.
  */
-public final class ServiceLocator3 {
+public final class ServiceLocator {
     private static final Locator LOCATOR = new Locator();
     private static final ThreadLocal<Set<Class<?>>> RESOLVING = new ThreadLocal<Set<Class<?>>>() {
         @Override
@@ -22,7 +22,7 @@ public final class ServiceLocator3 {
         }
     };
 
-    private ServiceLocator3() {
+    private ServiceLocator() {
     }
 
     /** The locator as an object, for the callers that hold one. */
@@ -72,7 +72,7 @@ public final class ServiceLocator3 {
                 resolving.remove(type);
             }
         }
-        synchronized (ServiceLocator3.class) {
+        synchronized (ServiceLocator.class) {
             found = BeanRegistry.get(type);
             if (found == null) {
                 try {
@@ -124,19 +124,19 @@ public final class ServiceLocator3 {
         }
 
         public <T> T get(Class<T> type) {
-            return ServiceLocator3.get(type);
+            return ServiceLocator.get(type);
         }
 
         public <T> T getService(Class<T> type) {
-            return ServiceLocator3.get(type);
+            return ServiceLocator.get(type);
         }
 
         public <T> T getInterface(Class<T> type) {
-            return ServiceLocator3.get(type);
+            return ServiceLocator.get(type);
         }
 
         public <T> T getImpl(Class<T> type) {
-            return ServiceLocator3.get(type);
+            return ServiceLocator.get(type);
         }
     }
 }

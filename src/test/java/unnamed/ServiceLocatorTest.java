@@ -10,7 +10,7 @@ import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 
-public class ServiceLocator3Test {
+public class ServiceLocatorTest {
 
     /** A back-end service as the IDL layer declares one. */
     public interface PingIService {
@@ -32,18 +32,18 @@ public class ServiceLocator3Test {
     @Test
     public void aBackEndServiceIsAProxyThatRecordsItsCalls() {
         BackEnd.clear();
-        PingIService service = ServiceLocator3.get(PingIService.class);
+        PingIService service = ServiceLocator.get(PingIService.class);
         assertNotNull(service);
         service.ping("hello");
         assertEquals("PingIService.ping", TestCalls.last("ping").toString());
-        assertNull(ServiceLocator3.get(PlainListener.class));
+        assertNull(ServiceLocator.get(PlainListener.class));
     }
 
     @Test
     public void aRegisteredInstanceWinsOverTheModulesOwn() {
-        assertSame(Module.OWN, ServiceLocator3.getInstance().getService(Module.class));
+        assertSame(Module.OWN, ServiceLocator.getInstance().getService(Module.class));
         Module registered = new Module();
-        ServiceLocator3.register(Module.class, registered);
-        assertSame(registered, ServiceLocator3.get(Module.class));
+        ServiceLocator.register(Module.class, registered);
+        assertSame(registered, ServiceLocator.get(Module.class));
     }
 }
