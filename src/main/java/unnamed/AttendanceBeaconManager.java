@@ -62,7 +62,7 @@ public final class AttendanceBeaconManager {
     long lastUploadTime;
     final BeaconStatReporter scanStats = new BeaconStatReporter();
     public AttendDeviceManager deviceManager;
-    List<DeviceBindParams2> receivers;
+    List<DeviceBeaconReceiver> receivers;
     DeviceModelListener scanCallback;
 
     /**
@@ -958,11 +958,11 @@ public final class AttendanceBeaconManager {
             // door guard before the list that names them is cleared. An empty list leaves nothing
             // bound.
             if (AttendanceBeaconManager.this.receivers == null) {
-                AttendanceBeaconManager.this.receivers = new CopyOnWriteArrayList<DeviceBindParams2>();
+                AttendanceBeaconManager.this.receivers = new CopyOnWriteArrayList<DeviceBeaconReceiver>();
             } else {
                 if (AttendanceBeaconManager.this.doorGuard != null) {
                     // Passes a copy, because receivers itself is cleared right after.
-                    AttendanceBeaconManager.this.doorGuard.unregisterDeviceBeaconReceiver(new ArrayList<DeviceBindParams2>(AttendanceBeaconManager.this.receivers));
+                    AttendanceBeaconManager.this.doorGuard.unregisterDeviceBeaconReceiver(new ArrayList<DeviceBeaconReceiver>(AttendanceBeaconManager.this.receivers));
                 }
                 AttendanceBeaconManager.this.receivers.clear();
             }
@@ -973,13 +973,13 @@ public final class AttendanceBeaconManager {
             }
 
             if (!deviceList.isEmpty()) {
-                List<DeviceBindParams2> list2 = new ArrayList<DeviceBindParams2>();
+                List<DeviceBeaconReceiver> list2 = new ArrayList<DeviceBeaconReceiver>();
                 for (BeaconInfoModel infoModel : deviceList) {
-                    DeviceBindParams2.Builder builder = new DeviceBindParams2.Builder();
+                    DeviceBeaconReceiver.Builder builder = new DeviceBeaconReceiver.Builder();
                     builder.serviceId = infoModel.devId;
                     builder.deviceId = infoModel.devServiceId;
                     builder.listener = AttendanceBeaconManager.this.scanCallback;
-                    DeviceBindParams2 bindParams = new DeviceBindParams2(builder.deviceId, builder.serviceId, builder.listener);
+                    DeviceBeaconReceiver bindParams = new DeviceBeaconReceiver(builder.deviceId, builder.serviceId, builder.listener);
                     list2.add(bindParams);
                 }
                 AttendanceBeaconManager.this.receivers.addAll(list2);

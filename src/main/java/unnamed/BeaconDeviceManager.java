@@ -124,7 +124,7 @@ public class BeaconDeviceManager {
      * Copy-on-write, so notification loops can iterate over receivers while receivers are added or
      * removed.
      */
-    public List<DeviceBindParams2> receivers = new CopyOnWriteArrayList<>();
+    public List<DeviceBeaconReceiver> receivers = new CopyOnWriteArrayList<>();
     public DeviceModelHelper deviceModelHelper;
     /**
      * Live devices keyed by getDeviceKey. Entries leave through TimeoutRunnable, and query
@@ -210,7 +210,7 @@ public class BeaconDeviceManager {
                 long serviceId = deviceData.getServiceId();
                 long deviceId = deviceData.getDeviceId();
                 boolean findSelectedReceiver = false;
-                for (DeviceBindParams2 params2 : receivers) {
+                for (DeviceBeaconReceiver params2 : receivers) {
                     if (params2 != null && params2.deviceId == deviceId && params2.serviceId == serviceId) {
                         findSelectedReceiver = true;
                         break;
@@ -333,7 +333,7 @@ public class BeaconDeviceManager {
 
         DeviceModelBean info = null;
         // 先通知自己的接收者
-        for (DeviceBindParams2 params2 : receivers) {
+        for (DeviceBeaconReceiver params2 : receivers) {
             if (params2.deviceId == deviceData.getDeviceId() && params2.serviceId == deviceData.getServiceId()) {
                 if (info == null) {
                     info = BeaconDeviceManager.toDeviceModel(deviceData);
@@ -360,7 +360,7 @@ public class BeaconDeviceManager {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         DeviceModelBean info = null;
         // 先通知自己的接收者
-        for (DeviceBindParams2 params2 : receivers) {
+        for (DeviceBeaconReceiver params2 : receivers) {
             if (params2.deviceId == deviceData.getDeviceId() && params2.serviceId == deviceData.getServiceId()) {
                 if (info == null) {
                     info = BeaconDeviceManager.toDeviceModel(deviceData);

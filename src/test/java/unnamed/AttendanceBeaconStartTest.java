@@ -43,7 +43,7 @@ public class AttendanceBeaconStartTest {
 
         assertEquals(1, beacons.getDeviceCount());
         boolean bound = false;
-        for (DeviceBindParams2 receiver : BeaconDeviceManager.getInstance().receivers) {
+        for (DeviceBeaconReceiver receiver : BeaconDeviceManager.getInstance().receivers) {
             bound |= receiver.serviceId == 3 && receiver.deviceId == 1024 && receiver.listener == beacons.scanCallback;
         }
         assertTrue(bound);

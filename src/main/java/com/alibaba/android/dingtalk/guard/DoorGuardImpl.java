@@ -100,7 +100,7 @@ import unnamed.DeviceBindParamParser;
 import unnamed.BeaconConfig;
 import unnamed.BeaconScanManager;
 import unnamed.UriUtils;
-import unnamed.DeviceBindParams2;
+import unnamed.DeviceBeaconReceiver;
 import unnamed.BleBusiness;
 import unnamed.BleEngine;
 import unnamed.AccountManager3;
@@ -762,14 +762,14 @@ public class DoorGuardImpl extends DoorGuardInterface {
     }
 
     @Override
-    public void registerDeviceBeaconReceiver(List<DeviceBindParams2> list) {
+    public void registerDeviceBeaconReceiver(List<DeviceBeaconReceiver> list) {
         BeaconDeviceManager instance = BeaconDeviceManager.getInstance();
         if (list != null) {
             DeviceModelHelper deviceModelHelper = instance.deviceModelHelper;
             if (!(list == null || list.isEmpty())) {
                 DeviceModelHelper.CacheManager cacheManager = deviceModelHelper.getCacheManager();
                 if (cacheManager != null) {
-                    for (DeviceBindParams2 deviceBindParams2 : list) {
+                    for (DeviceBeaconReceiver deviceBindParams2 : list) {
                         // serviceId is cast to int to build the cache key, so it must fit in an
                         // int for the key to match.
                         cacheManager.removeRequestTime(DeviceModelHelper.buildCacheKey((int) deviceBindParams2.serviceId, deviceBindParams2.deviceId));
@@ -784,7 +784,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
     }
 
     @Override
-    public void unregisterDeviceBeaconReceiver(List<DeviceBindParams2> list) {
+    public void unregisterDeviceBeaconReceiver(List<DeviceBeaconReceiver> list) {
         BeaconDeviceManager instance = BeaconDeviceManager.getInstance();
         if (list != null) {
             // Removal matches elements by equals, so the caller must pass objects equal to the

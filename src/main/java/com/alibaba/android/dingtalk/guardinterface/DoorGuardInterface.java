@@ -14,7 +14,7 @@ import unnamed.BleService;
 import unnamed.CoapSendListener;
 import unnamed.ConnectStateListener;
 import unnamed.DataCallback3;
-import unnamed.DeviceBindParams2;
+import unnamed.DeviceBeaconReceiver;
 import unnamed.ServiceLocator;
 
 /**
@@ -216,10 +216,10 @@ public class DoorGuardInterface extends BaseInterface {
     /**
      * Takes a list, so several receivers are registered or unregistered in one call.
      */
-    public void registerDeviceBeaconReceiver(List<DeviceBindParams2> receiver) {
+    public void registerDeviceBeaconReceiver(List<DeviceBeaconReceiver> receiver) {
     }
 
-    public void unregisterDeviceBeaconReceiver(List<DeviceBindParams2> receiver) {
+    public void unregisterDeviceBeaconReceiver(List<DeviceBeaconReceiver> receiver) {
     }
 
 

@@ -37,7 +37,7 @@ import unnamed.BeaconListener;
 import unnamed.BeaconLog;
 import unnamed.BeaconScanManager;
 import unnamed.CallbackProxyFactory;
-import unnamed.DeviceBindParams2;
+import unnamed.DeviceBeaconReceiver;
 import unnamed.DoorGuardLogger;
 import unnamed.HighScanController;
 import unnamed.JsonUtils;
@@ -244,7 +244,7 @@ public class DeviceBeaconService extends Service {
             // check cache
             BeaconDeviceManager mgr = BeaconDeviceManager.getInstance();
 
-            for (DeviceBindParams2 params : mgr.receivers) {
+            for (DeviceBeaconReceiver params : mgr.receivers) {
                 if (params.listener != null) {
                     params.listener.onStart();
                 }
@@ -333,7 +333,7 @@ public class DeviceBeaconService extends Service {
                 }
             }
 
-            for (DeviceBindParams2 params : mgr.receivers) {
+            for (DeviceBeaconReceiver params : mgr.receivers) {
                 if (params.listener != null) {
                     params.listener.onStop();
                 }

@@ -37,7 +37,7 @@ import unnamed.BeaconDeviceManager;
 import unnamed.BeaconFlags;
 import unnamed.BeaconScanManager;
 import unnamed.BleSupportChecker;
-import unnamed.DeviceBindParams2;
+import unnamed.DeviceBeaconReceiver;
 import unnamed.DeviceUtils;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -280,14 +280,14 @@ public class DiagnosticsActivity extends DingtalkBaseActivity {
             return true;
         } else if (item.getItemId() == MENU_SHOW_DEVS) {
             // A copy of the shared receiver list is taken, so the text is built from one snapshot.
-            List<DeviceBindParams2> list = new ArrayList<>(BeaconDeviceManager.getInstance().receivers);
+            List<DeviceBeaconReceiver> list = new ArrayList<>(BeaconDeviceManager.getInstance().receivers);
             DDStringBuilder sb = new DDStringBuilder();
             int i = 0;
 
             if (list.isEmpty()) {
                 sb.append("没有设备");
             } else {
-                for (DeviceBindParams2 params : list) {
+                for (DeviceBeaconReceiver params : list) {
                     // The pre-increment numbers entries from 1, giving "1:devId=…".
                     sb.append(++i).append(":").append("devId=").append(params.deviceId).append("\n");
                 }

@@ -4,9 +4,9 @@ package unnamed;
  * Final fields, set only through the constructor. Builder's public fields are mutable, and nothing
  * here turns one into an instance.
  */
-public final class DeviceBindParams2  {
+public final class DeviceBeaconReceiver  {
 
-    public DeviceBindParams2(long serviceId, long deviceId, DeviceModelListener listener) {
+    public DeviceBeaconReceiver(long serviceId, long deviceId, DeviceModelListener listener) {
         this.serviceId = serviceId;
         this.deviceId = deviceId;
         this.listener = listener;
