@@ -24,9 +24,9 @@ public final class DeviceQueryCallback implements DataCallback3 {
 
 	@Override
 	public final void onDataReceived(Object data) {
-		// A non-DeviceStatus2 value throws ClassCastException. A null result, or a type other than
+		// A non-DeviceBindStatus value throws ClassCastException. A null result, or a type other than
 		// 1, counts as unregistered.
-		DeviceStatus2 result = (DeviceStatus2) data;
+		DeviceBindStatus result = (DeviceBindStatus) data;
 		if (result != null && result.type != null && result.type.intValue() == 1) {
 			// 设备已注册，跳转
 			if (!TextUtils.isEmpty(result.name)) {

@@ -77,16 +77,16 @@ public final class DeviceServiceClient {
 
         @Override
         public final Object convert(Object object) {
-            return (DeviceStatus2) object;
+            return (DeviceBindStatus) object;
         }
     }
 
-    public final void queryBindStatus(DeviceDetail params, DataCallback<DeviceStatus2> callback) {
+    public final void queryBindStatus(DeviceDetail params, DataCallback<DeviceBindStatus> callback) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         ServiceLocator.get(DeviceIService.class).queryDeviceBindStatus(params, new DeviceBindCheckModelCallback(this, callback));
     }
 
-    public final void queryBindStatus(DeviceDetail params, DataCallback3<DeviceStatus2> callback) {
+    public final void queryBindStatus(DeviceDetail params, DataCallback3<DeviceBindStatus> callback) {
         ServiceLocator.get(DeviceIService.class).queryDeviceBindStatus(params, new DeviceBindCheckModelCallback(this, callback));
     }
 

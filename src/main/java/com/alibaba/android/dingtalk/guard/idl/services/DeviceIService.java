@@ -11,7 +11,7 @@ import unnamed.DataPacket;
 import unnamed.DeviceDetail;
 import unnamed.DeviceActiveResult;
 import unnamed.EndorseRequestModel;
-import unnamed.DeviceStatus2;
+import unnamed.DeviceBindStatus;
 import unnamed.DeviceModel;
 import unnamed.ProtoPayloadModel;
 import unnamed.SwitchState;
@@ -66,12 +66,12 @@ public interface DeviceIService extends IdlService {
     /**
      * 查询设备绑定状态
      */
-    void queryDeviceBindStatus(DeviceDetail request, ApiCallback2<DeviceStatus2> callback);
+    void queryDeviceBindStatus(DeviceDetail request, ApiCallback2<DeviceBindStatus> callback);
 
     /**
      * 通过激活信息查询设备绑定状态
      */
-    void queryDeviceBindStatusByActiveInfo(DataPacket request, ApiCallback2<DeviceStatus2> callback);
+    void queryDeviceBindStatusByActiveInfo(DataPacket request, ApiCallback2<DeviceBindStatus> callback);
 
     /**
      * 获取设备背书信息

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.laiwang.idl.FieldId;
 
-public final class DeviceStatus2 implements MsgPackDecodable {
+public final class DeviceBindStatus implements MsgPackDecodable {
     @FieldId(1)
     public Integer type;
     @FieldId(2)
