@@ -106,7 +106,7 @@ public final class RotatingScreenCapturer extends ScreenCapturerAndroid implemen
     public void onFrame(VideoFrame frame) {
         // this.rotation starts at 0, so the first frame on an already rotated display takes the
         // reset path below.
-        int rotation = DeviceUtil2.getDisplayRotation(context);
+        int rotation = DisplayRotationUtil.getDisplayRotation(context);
         boolean handle = false;
 
         // On a display rotation change the capture format is reset and this frame is dropped.
@@ -145,7 +145,7 @@ public final class RotatingScreenCapturer extends ScreenCapturerAndroid implemen
                         ((TextureBufferImpl) frame.getBuffer()).applyTransformMatrix(rotationMatrix, rotatedWidth, rotatedHeight) :
                         frame.getBuffer();
 
-                modifiedFrame = new VideoFrame(buffer, DeviceUtil2.normalizeRotation(frame.getRotation() - rotation1), frame.getTimestampNs());
+                modifiedFrame = new VideoFrame(buffer, DisplayRotationUtil.normalizeRotation(frame.getRotation() - rotation1), frame.getTimestampNs());
             }
 
             super.onFrame(modifiedFrame);
@@ -159,7 +159,7 @@ public final class RotatingScreenCapturer extends ScreenCapturerAndroid implemen
 
     private int getTargetRotation() {
         // The target rotation is the display rotation plus 90, normalized.
-        return DeviceUtil2.normalizeRotation(DeviceUtil2.getDisplayRotation(context) + 90);
+        return DisplayRotationUtil.normalizeRotation(DisplayRotationUtil.getDisplayRotation(context) + 90);
     }
 
 }

@@ -319,7 +319,7 @@ public class TextureSurfaceRenderer implements IConfRender {
         @Override
         public void onFrame(VideoFrame frame) {
             // without a bound stream and at display rotation 0 the frame is rendered unrotated
-            if (stream == null && DeviceUtil2.getDisplayRotation(getContext()) == 0) {
+            if (stream == null && DisplayRotationUtil.getDisplayRotation(getContext()) == 0) {
                 super.onFrame(new VideoFrame(frame.getBuffer(), 0, frame.getTimestampNs()));
             } else {
                 super.onFrame(frame);

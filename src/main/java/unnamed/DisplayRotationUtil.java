@@ -7,8 +7,8 @@ import android.view.WindowManager;
 /**
  * The display's rotation in degrees.
  */
-public final class DeviceUtil2 {
-    private DeviceUtil2() {
+public final class DisplayRotationUtil {
+    private DisplayRotationUtil() {
     }
 
     /** 0, 90, 180 or 270; 0 when there is no window manager. */
