@@ -1864,7 +1864,7 @@ public abstract class HomeActivity extends BaseActivity {
                     StartupTracker.getInstance().stats.sessionTabFirst = true;
                 }
                 AbiStatistician statistician = new AbiStatistician(this);
-                if (!statistician.a) {
+                if (!statistician.reported) {
                     ActivityUtils2.newThread("AbiStatistics").start(new AbiStatistician$1(statistician));
                 }
                 if (!CardServiceState.isReady()) {
