@@ -270,7 +270,7 @@ public final class HomeAttendancePopup {
                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
                     final ActionMenuDialog actionMenuDialog = new ActionMenuDialog(HomeAttendancePopup.this.activity);
                     actionMenuDialog.title = HomeAttendancePopup.this.activity.getResources().getString(R.string.choice_one_punch_card);
-                    actionMenuDialog.b = HomeAttendancePopup.this.activity.getResources().getString(R.string.cancel);
+                    actionMenuDialog.cancelText = HomeAttendancePopup.this.activity.getResources().getString(R.string.cancel);
                     actionMenuDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public final void onCancel(DialogInterface dialogInterface) {

@@ -116,7 +116,7 @@ public class ActionMenuDialog extends Dialog {
         void onMenuClick(DialogInterface dialog, int which);
     }
     public long a;
-    public Object b;
+    public Object cancelText;
 
     /** One more entry at the end of the menu. */
     public void addMenu(Object objectValue) {
