@@ -29,8 +29,6 @@ public class AccountManager3 {
     public boolean passwordFlagChecked;
     /** Set by the login flow for an account that was just registered. */
     public boolean isNewUser;
-    /** The same flag as {@link #isNewUser}, under the name some callers use. */
-    public boolean a;
 
     private UserProfileExtensionObject profile;
 

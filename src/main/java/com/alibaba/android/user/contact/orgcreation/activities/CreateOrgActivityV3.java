@@ -1021,7 +1021,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         }
 
         ContactLogger.info("contact_create_team_close_free_expert_service_btn_click", "is_new=%d, if_expert_service=%d",
-                new Object[]{AccountManager3.a().a ? 1 : 0, 0});
+                new Object[]{AccountManager3.a().isNewUser ? 1 : 0, 0});
 
         showLoadingDialog();
 
