@@ -146,10 +146,9 @@ public class ContactChooseRequest implements Serializable {
         return requestDepts;
     }
 
-    /** Fills a request; every setter returns the builder, {@code request} (also {@code a}) is what it fills. */
+    /** Fills a request; every setter returns the builder, {@code request} is what it fills. */
     public static class Builder {
         public final ContactChooseRequest request;
-        public final ContactChooseRequest a;
 
         public Builder() {
             this(new ContactChooseRequest());
@@ -157,7 +156,6 @@ public class ContactChooseRequest implements Serializable {
 
         Builder(ContactChooseRequest request) {
             this.request = request;
-            this.a = request;
         }
 
         public Builder setChooseMode(int mode) {

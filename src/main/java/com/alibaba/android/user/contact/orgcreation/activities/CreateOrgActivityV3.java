@@ -832,7 +832,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                         builder.g("UsersFragment");
 
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("intent_key_contact_choose_request", builder.a);
+                        bundle.putSerializable("intent_key_contact_choose_request", builder.request);
                         ContactInterface.getInstance().a(CreateOrgActivityV3.this, bundle);
 
                         CallbackProxyFactory.getStatistics().ctrlClicked("org_create_chooceadmin_fromstaff");
@@ -877,7 +877,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                         request.b(maxCount);
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("intent_key_contact_choose_request", request.a);
+                    bundle.putSerializable("intent_key_contact_choose_request", request.request);
                     ContactInterface.getInstance().a(CreateOrgActivityV3.this, bundle);
                 }
             });
