@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Why an org could not be created: the server's code (a), its message (b) and, for a taken name, where to apply to join (c). */
+/** Why an org could not be created: the server's code, its message and, for a taken name, where to apply to join. */
 public class OrgCreateError {
-    public String a;
-    public String b;
-    public String c;
+    public String code;
+    public String message;
+    public String applyUrl;
 }

@@ -1127,15 +1127,15 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
     }
 
     /**
-     * "12115" means the name is taken. When c is non-null, an apply button opens it as a URI.
+     * "12115" means the name is taken. When applyUrl is non-null, an apply button opens it as a URI.
      * Otherwise only an acknowledge button is shown.
      */
     private void showCreateError(final OrgCreateError error) {
-        if (!"12115".equals(error.a)) {
-            ActivityUtils2.a(error.a, error.b);
+        if (!"12115".equals(error.code)) {
+            ActivityUtils2.a(error.code, error.message);
         } else {
             // 组织重名
-            boolean canApply = error.c != null;
+            boolean canApply = error.applyUrl != null;
             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
             builder.setTitle(R.string.dt_create_team_repeat_corp_name_title);
             builder.setMessage(canApply ? R.string.dt_create_team_repeat_corp_name_apply_message
@@ -1151,7 +1151,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 builder.setPositiveButton(R.string.dt_group_invite_apply, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        MainModuleInterface.getInstance().openUri((Activity) CreateOrgActivityV3.this, Uri.parse(String.valueOf(error.c)), (Bundle) null);
+                        MainModuleInterface.getInstance().openUri((Activity) CreateOrgActivityV3.this, Uri.parse(String.valueOf(error.applyUrl)), (Bundle) null);
                     }
                 });
             }
