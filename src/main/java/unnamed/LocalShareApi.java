@@ -249,8 +249,8 @@ public class LocalShareApi {
             MeetingRoomIService service = ServiceLocator.get(MeetingRoomIService.class);
             if (service != null) {
                 LocalShareInfo cfg = new LocalShareInfo();
-                cfg.b = info;
-                cfg.a = shareSession;
+                cfg.info = info;
+                cfg.shareSession = shareSession;
                 service.uploadLocalShareInfoByDingTalk(cfg, new LoadListener<Boolean>() {
                     @Override
                     public final void onLoadSuccess(final Boolean o) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A share session's id (a) and the engine's information on it (b).
+ * A share session's id and the engine's information on it.
  */
 public class LocalShareInfo {
-    public String a;
-    public String b;
+    public String shareSession;
+    public String info;
 }
