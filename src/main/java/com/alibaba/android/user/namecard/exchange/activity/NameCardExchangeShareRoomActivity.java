@@ -66,9 +66,9 @@ public class NameCardExchangeShareRoomActivity extends DingtalkBaseActivity {
 
         // The runnable captures these values as they are now, so later changes to the fields don't
         // reach it.
-        final ImageView d = qrCodeView;
-        final ProgressBar e = qrCodeProgress;
-        final String b = qrCode;
+        final ImageView qrImageView = qrCodeView;
+        final ProgressBar qrProgressBar = qrCodeProgress;
+        final String qrText = qrCode;
 
         // Render the QR code after a short delay so the view has been laid out and has a height
         MainHandler.getInstance().postDelayed(new Runnable() {
@@ -81,15 +81,15 @@ public class NameCardExchangeShareRoomActivity extends DingtalkBaseActivity {
                     thumbObj.setSequence(AppContextHolder.getInstance().accountManager.getCurrentUid());
                     try {
                         // The view's height in pixels at run time is used as the QR size.
-                        int size = d.getHeight();
-                        Bitmap mQrcodeBitmap = QrCodeEncoder.encode(b, size, null, 0);
-                        d.setImageBitmap(mQrcodeBitmap);
+                        int size = qrImageView.getHeight();
+                        Bitmap mQrcodeBitmap = QrCodeEncoder.encode(qrText, size, null, 0);
+                        qrImageView.setImageBitmap(mQrcodeBitmap);
                         // If encoding throws, the catch logs it, hides the progress bar and leaves
                         // the image unset.
-                        e.setVisibility(View.GONE);
+                        qrProgressBar.setVisibility(View.GONE);
                     } catch (WriterException ex) {
                         Log.e("NameCardShareRoom", "QR code encoding failed", ex);
-                        e.setVisibility(View.GONE);
+                        qrProgressBar.setVisibility(View.GONE);
                     }
                 }
             }
