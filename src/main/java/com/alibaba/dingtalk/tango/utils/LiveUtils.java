@@ -27,11 +27,11 @@ public final class LiveUtils {
         if (map == null) {
             return null;
         }
-        final String s = map.get("floatingWindow");
-        if (TextUtils.isEmpty(s)) {
+        final String floatingWindow = map.get("floatingWindow");
+        if (TextUtils.isEmpty(floatingWindow)) {
             return null;
         }
-        final JSONObject jsonObject = JsonUtils.parseJsonObject(s);
+        final JSONObject jsonObject = JsonUtils.parseJsonObject(floatingWindow);
         if (jsonObject == null) {
             return null;
         }
