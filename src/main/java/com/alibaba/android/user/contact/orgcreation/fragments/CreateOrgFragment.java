@@ -71,9 +71,9 @@ public abstract class CreateOrgFragment extends DingtalkBaseFragment {
      * Ids grow from the stored maximum, e.g. max 3 returns 4 and stores 4. Ids are never reused.
      */
     public final long nextDeptId() {
-        final long n = this.orgCreation.getMaxDeptId() + 1L;
-        this.orgCreation.setMaxDeptId(n);
-        return n;
+        final long deptId = this.orgCreation.getMaxDeptId() + 1L;
+        this.orgCreation.setMaxDeptId(deptId);
+        return deptId;
     }
 
     public final void hideKeyboard() {
