@@ -805,12 +805,12 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         if (view.getId() == R.id.select_org_button) {
             //切换联系人所属企业
             if (null != presenter) {
-                final List<OrgEmployeeExtensionObject> o = presenter.loadEmployees();
+                final List<OrgEmployeeExtensionObject> orgEmployees = presenter.loadEmployees();
                 // The chooser is offered only with more than one org. Picking the current org
                 // again changes nothing.
-                if (null != o && o.size() > 1) {
+                if (null != orgEmployees && orgEmployees.size() > 1) {
                     List<String> items = new ArrayList<String>();
-                    for (OrgEmployeeExtensionObject obj : o) {
+                    for (OrgEmployeeExtensionObject obj : orgEmployees) {
                         items.add(obj.orgName);
                     }
                     String[] ss = new String[items.size()];
@@ -819,7 +819,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                             items.toArray(ss), -1, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
-                                    final OrgEmployeeExtensionObject obj = o.get(which);
+                                    final OrgEmployeeExtensionObject obj = orgEmployees.get(which);
                                     if (null != obj && obj.orgId != orgId) {
                                         selectedOrgEmployee = obj;
                                         orgId = selectedOrgEmployee.orgId;
