@@ -61,16 +61,16 @@ public class WEDocInterfaceImpl extends WEDocInterface {
     public final void preloadIfEnabled() {
         // Preloading needs both the general doc flag and the cache-preload switch, and both
         // default to false.
-        boolean b = ContactInterface.getInstance().getBoolean("general_dtdoc_enabled", false);
-        if (b && ContactInterface.getInstance().getSwitch("dtdoc_cache_preload_enabled", false)) {
+        boolean docEnabled = ContactInterface.getInstance().getBoolean("general_dtdoc_enabled", false);
+        if (docEnabled && ContactInterface.getInstance().getSwitch("dtdoc_cache_preload_enabled", false)) {
             DocPreloader.preload();
         }
     }
 
     @Override
     public final boolean isDocEnabled() {
-        final boolean b = ContactInterface.getInstance().getBoolean("general_dtdoc_enabled", false);
-        return b;
+        final boolean docEnabled = ContactInterface.getInstance().getBoolean("general_dtdoc_enabled", false);
+        return docEnabled;
     }
 
     @Override
