@@ -311,7 +311,7 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
                 Logger4.log("door", "TCPBindPresenter", AppStringUtils.join(new String[]{"activeDevice running exception:" + Log.getStackTraceString(e)}));
             }
 
-            final BleInterface.ActiveResult r = result;
+            final BleInterface.ActiveResult activeResult = result;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -319,12 +319,12 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
                         return;
                     }
                     if (listener != null) {
-                        if (r != null) {
+                        if (activeResult != null) {
                             // Only the exact code "Success" counts as success. Any other code,
                             // including the locally set "Fail", is a failure. The message is
                             // looked up in both cases.
-                            boolean success = "Success".equals(r.code);
-                            String errorMsg = BindErrorMessages.getErrorMessage(Doraemon.getContext(), r);
+                            boolean success = "Success".equals(activeResult.code);
+                            String errorMsg = BindErrorMessages.getErrorMessage(Doraemon.getContext(), activeResult);
                             listener.onStatus(success, errorMsg);
                         } else {
                             listener.onStatus(false, null);
