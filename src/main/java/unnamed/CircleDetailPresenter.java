@@ -176,11 +176,11 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
                                 // 滚动到评论的位置区域
                                 if (view != null && view.getListView() != null) {
                                     final ListView lv = view.getListView();
-                                    final int p = position;
+                                    final int scrollPosition = position;
                                     // The scroll runs 500 ms later on the list's queue.
                                     // ScrollToCommentTask checks again that the activity is valid
                                     // before scrolling.
-                                    lv.postDelayed(new ScrollToCommentTask(CircleDetailPresenter.this, p), 500);
+                                    lv.postDelayed(new ScrollToCommentTask(CircleDetailPresenter.this, scrollPosition), 500);
                                 }
 
                                 // A comment row goes through replyToComment: own comments get the
