@@ -92,7 +92,7 @@ public final class ExternalSharePresenter implements ExternalShareContract.Exter
         // checks below also cover a null proxy.
         ExternalShareCache.ShareDataListener shareListener1 = CallbackProxyFactory.create(shareListener, ExternalShareCache.ShareDataListener.class, activity);
 
-        final Long e = orgId;
+        final Long currentOrgId = orgId;
         //本地保存的数据
         final ExternalShareCache cache = ExternalShareCache.getInstance();
 
@@ -102,8 +102,8 @@ public final class ExternalSharePresenter implements ExternalShareContract.Exter
             throw new IllegalStateException("Should call in Main Thread!");
         }
 
-        if (NumberUtils.difference(e, 0L) >= 0L && shareListener1 != null) {
-            List<OrgDeptObject> list = cache.deptCache.get(e);
+        if (NumberUtils.difference(currentOrgId, 0L) >= 0L && shareListener1 != null) {
+            List<OrgDeptObject> list = cache.deptCache.get(currentOrgId);
             if (list != null) {
                 shareListener1.onDeptsLoaded(list);
             } else {
@@ -114,7 +114,7 @@ public final class ExternalSharePresenter implements ExternalShareContract.Exter
                             @Override
                             public final void run() {
                                 List<OrgDeptObject> lastSelectOrgDepts = null;
-                                String key = "key_external_share_dept_" + String.valueOf(e);
+                                String key = "key_external_share_dept_" + String.valueOf(currentOrgId);
                                 String json = ContactInterface.getInstance().getValue(key);
                                 // Missing or empty stored text leaves the result null, not an
                                 // empty list.
@@ -129,7 +129,7 @@ public final class ExternalSharePresenter implements ExternalShareContract.Exter
                                 MainHandler.getInstance().post(new Runnable() {
                                     @Override
                                     public final void run() {
-                                        cache.deptCache.put(e, list);
+                                        cache.deptCache.put(currentOrgId, list);
                                         shareListener1.onDeptsLoaded(loadedDepts);
                                     }
                                 });
@@ -142,8 +142,8 @@ public final class ExternalSharePresenter implements ExternalShareContract.Exter
             shareListener1.onDeptsLoaded(null);
         }
 
-        if (NumberUtils.difference(e, 0L) >= 0L && shareListener1 != null) {
-            List<UserIdentityObject> list = cache.userCache.get(e);
+        if (NumberUtils.difference(currentOrgId, 0L) >= 0L && shareListener1 != null) {
+            List<UserIdentityObject> list = cache.userCache.get(currentOrgId);
             if (list != null) {
                 shareListener1.onUsersLoaded(list);
             } else {
@@ -152,7 +152,7 @@ public final class ExternalSharePresenter implements ExternalShareContract.Exter
                             @Override
                             public final void run() {
                                 List<UserIdentityObject> lastSelectUsers = null;
-                                String key = "key_external_share_user_" + String.valueOf(e);
+                                String key = "key_external_share_user_" + String.valueOf(currentOrgId);
                                 String json = ContactInterface.getInstance().getValue(key);
                                 if (!TextUtils.isEmpty(json)) {
                                     Type type = new TypeToken<List<UserIdentityObject>>() {
@@ -165,7 +165,7 @@ public final class ExternalSharePresenter implements ExternalShareContract.Exter
                                     public final void run() {
                                         // A non-null loaded list is kept so the next load for this
                                         // org skips storage.
-                                        cache.userCache.put(e, loadedUsers);
+                                        cache.userCache.put(currentOrgId, loadedUsers);
                                         shareListener1.onUsersLoaded(loadedUsers);
                                     }
                                 });
