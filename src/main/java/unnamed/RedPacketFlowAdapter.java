@@ -405,14 +405,14 @@ public final class RedPacketFlowAdapter extends BaseAdapter {
             }
 
             if (!TextUtils.isEmpty(orgUserName)) {
-                final String s = orgUserName;
+                final String foundOrgUserName = orgUserName;
                 // TextView writes go through the adapter's handler rather than the worker thread.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // 设置名字
                         if (nameView != null && nameView.getTag() != null && nameView.getTag().equals(profile.uid)) {
-                            nameView.setText(AppStringUtils.concat(new String[]{s, "(", RedPacketFlowAdapter.getDisplayName(profile) + ")"}));
+                            nameView.setText(AppStringUtils.concat(new String[]{foundOrgUserName, "(", RedPacketFlowAdapter.getDisplayName(profile) + ")"}));
                         }
                     }
                 });
