@@ -559,11 +559,11 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                 }
                 // Clamps again to the bitmap bounds, so createBitmap never reads outside the
                 // picture.
-                final int l = Math.max(newFaceRect.left, 0);
-                final int r = Math.min(bitmapWidth, newFaceRect.right);
-                final int b = Math.min(bitmapHeight , newFaceRect.bottom);
-                final int t = Math.max(newFaceRect.top, 0);
-                Bitmap bitmap2 = Bitmap.createBitmap(beautyBitmap, l, t, r - l, b - t, matrix2, false);
+                final int left = Math.max(newFaceRect.left, 0);
+                final int right = Math.min(bitmapWidth, newFaceRect.right);
+                final int bottom = Math.min(bitmapHeight , newFaceRect.bottom);
+                final int top = Math.max(newFaceRect.top, 0);
+                Bitmap bitmap2 = Bitmap.createBitmap(beautyBitmap, left, top, right - left, bottom - top, matrix2, false);
                 faceInfo.cropWidth = bitmap2.getWidth();
                 faceInfo.cropHeight = bitmap2.getHeight();
                 faceInfo.imageData = FaceImageUtils.toJpegBytes(bitmap2, 100);
