@@ -87,12 +87,12 @@ public class ChatThemeManager {
      */
     public static File getThemeFile(final long themeId) {
         final Context context = AppContextHolder.getInstance().getContext();
-        final String s = AppStringUtils.concat("chat_background_theme_", String.valueOf(themeId), ".json");
+        final String fileName = AppStringUtils.concat("chat_background_theme_", String.valueOf(themeId), ".json");
         final File dir = new File(new File(context.getFilesDir(), "im"), "json");
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        return new File(dir, s);
+        return new File(dir, fileName);
     }
 
 }
