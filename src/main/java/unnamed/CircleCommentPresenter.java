@@ -498,13 +498,13 @@ public final class CircleCommentPresenter {
                         params[0] = String.valueOf(combinedId);
                         List<CommentDraft> drafts = impl.query(CircleCommentDataSourceImpl.SQL.QUERY_BY_COMMENT_ID, params);
                         if (!CollectionUtils.isEmpty(drafts)) {
-                            final CommentDraft d = drafts.get(0);
-                            if (d != null) {
+                            final CommentDraft storedDraft = drafts.get(0);
+                            if (storedDraft != null) {
                                 MainHandler.getInstance().post(new Runnable() {
                                     @Override
                                     public final void run() {
-                                        draftListener.onResult(d);
-                                        impl.save2Cache(combinedId, d);
+                                        draftListener.onResult(storedDraft);
+                                        impl.save2Cache(combinedId, storedDraft);
                                     }
                                 });
                             }
