@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 
 import com.alibaba.android.dingtalk.alpha.bean.OrgApBindConfig;
@@ -126,14 +127,14 @@ public abstract class AlphaBaseBindPresenter extends AlphaBasePresenter {
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.workapp.choose.people.from.contact");
-        et.a(getActivity()).a(this.contactReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.contactReceiver, filter);
     }
 
     @Override
     public void onDestroy() {
         dex2jar2.setState(dex2jar2.isActive() ? 1 : 0);
         if (this.contactReceiver != null) {
-            et.a(getActivity()).a(this.contactReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.contactReceiver);
             this.contactReceiver = null;
         }
         if (this.scopeDialog != null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -989,7 +990,7 @@ public final class AttendanceBeaconManager {
             }
 
             // Runs on every load, empty list included.
-            et.a(Doraemon.getContext()).a(new Intent("action_beacon_update_alarm_state"));
+            LocalBroadcastManager.getInstance(Doraemon.getContext()).sendBroadcast(new Intent("action_beacon_update_alarm_state"));
         }
     }
 }

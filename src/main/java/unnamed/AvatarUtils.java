@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
@@ -35,6 +36,6 @@ public final class AvatarUtils {
                         AvatarImageView.AVATAR_SIZE, AvatarImageView.AVATAR_SIZE));
             }
         }
-        et.a(AppContextHolder.getInstance().getContext()).a(new Intent("com.workapp.PROFILE_CHANGED"));
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(new Intent("com.workapp.PROFILE_CHANGED"));
     }
 }

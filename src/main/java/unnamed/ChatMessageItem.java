@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Parcelable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.LruCache;
@@ -961,7 +962,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                         && message.senderId() != AppContextHolder.getInstance().userSession.getCurrentUid()) {
                         Intent intent = new Intent("com.workapp.msg.at");
                         intent.putExtra("user", (Parcelable) user);
-                        et.a(activity).a(intent);
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                     }
                     return true;
                 }

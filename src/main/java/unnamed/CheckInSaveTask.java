@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
@@ -43,7 +44,7 @@ final class CheckInSaveTask implements Runnable {
         intent.putExtra("domain", this.domain);
         intent.putExtra("name", this.name);
         intent.putExtra("value", this.value);
-        et.a(AppContextHolder.getInstance().getContext()).a(intent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
         Logger4.log("attendance", "OAHostPushHandler", "saveOACheckInPushObjectFromPush OAHostCheckInModel finish.");
     }
 }

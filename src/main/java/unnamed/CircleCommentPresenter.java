@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -648,7 +649,7 @@ public final class CircleCommentPresenter {
                         // The action and the extra key are the same string.
                         Intent intent = new Intent("circle_on_post_changed_v2");
                         intent.putExtra("circle_on_post_changed_v2", postObject);
-                        et.a(AppContextUtils.getContext()).a(intent);
+                        LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(intent);
                         if (CircleCommentPresenter.this.postChangedListener != null) {
                             CircleCommentPresenter.this.postChangedListener.onResult(postObject);
                         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.google.gson.reflect.TypeToken;
 
 import android.content.Intent;
@@ -200,7 +201,7 @@ public class CircleConfigManager {
                         CircleConfigManager.this.updateStatusMap(resultObjects);
                         CircleConfigManager.this.saveLocalStatus();
                         Intent intent = new Intent("action_config_switch_work_circle_entry_changed");
-                        et.a(AppContextHolder.getInstance().getContext()).a(intent);
+                        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
                         if (callback != null) {
                             // The callback receives null. Callers read results through this
                             // manager.

@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -410,7 +411,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                                             postObject.saveLike2DbAsync();
                                             Intent intent = new Intent("circle_on_post_changed_v2");
                                             intent.putExtra("circle_on_post_changed_v2", postObject);
-                                            et.a(AppContextUtils.getContext()).a(intent);
+                                            LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(intent);
                                             if (listener != null) {
                                                 listener.onResult(postObject);
                                             }
@@ -488,7 +489,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                                             if (postObject != null) {
                                                 Intent intent = new Intent("circle_on_post_changed_v2");
                                                 intent.putExtra("circle_on_post_changed_v2", postObject);
-                                                et.a(AppContextUtils.getContext()).a(intent);
+                                                LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(intent);
                                                 if (listener != null) {
                                                     listener.onResult(postObject);
                                                 }
@@ -2333,7 +2334,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                         postObj.commentAction = 2;
                         Intent intent = new Intent("circle_on_post_changed_v2");
                         intent.putExtra("circle_on_post_changed_v2", postObj);
-                        et.a(AppContextUtils.getContext()).a(intent);
+                        LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(intent);
                     }
                 }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalk.circle.idl.object.FeedTypeConvertParamObject;
@@ -364,7 +365,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
         if (circleShareManager.forwarder != null) {
             ConversationForwarder conversationForwarder = circleShareManager.forwarder;
             if (conversationForwarder.receiver != null) {
-                et.a(AppContextHolder.getInstance().getContext()).a(conversationForwarder.receiver);
+                LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).unregisterReceiver(conversationForwarder.receiver);
                 conversationForwarder.receiver = null;
             }
             circleShareManager.forwarder = null;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /** Tells the app's screens that the organisation config changed (the home screen reloads its switches). */
 public final class ConfigRefresher {
@@ -9,7 +10,7 @@ public final class ConfigRefresher {
 
     public static void refresh() {
         if (AppContextHolder.getInstance().getApplication() != null) {
-            et.a(AppContextHolder.getInstance().getApplication()).a(new Intent("action_config_switch_key_ready"));
+            LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getApplication()).sendBroadcast(new Intent("action_config_switch_key_ready"));
         }
     }
 }

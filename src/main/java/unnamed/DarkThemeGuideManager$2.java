@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 /** The user takes the dark theme: it is saved as the theme and the screens are told. */
@@ -14,7 +15,7 @@ public final class DarkThemeGuideManager$2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         PreferenceStore.putString(AppContextHolder.getInstance().getApplication(), "theme_pref", "dark");
-        et.a(AppContextHolder.getInstance().getApplication()).a(new Intent("com.workapp.action.darkthemechange"));
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getApplication()).sendBroadcast(new Intent("com.workapp.action.darkthemechange"));
         this.manager.dismiss();
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -87,7 +88,7 @@ public final class DeleteCommentSpan extends ClickableSpan {
                                 // broadcast is sent even when the returned post is null.
                                 Intent intent = new Intent("circle_on_post_changed_v2");
                                 intent.putExtra("circle_on_post_changed_v2", postObject);
-                                et.a(AppContextUtils.getContext()).a(intent);
+                                LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(intent);
 
                             }
 

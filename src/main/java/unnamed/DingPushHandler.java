@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.alibaba.android.ding.base.objects.ObjectDing;
@@ -778,7 +779,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                                 // task is queued.
                                 Intent intent = new Intent("com.workapp.ding.meeting.extension.changed");
                                 intent.putExtra("intent_key_meeting_extension_changed", meetingExtensionChangedObject);
-                                et.a(AppContextHolder.getInstance().getContext()).a(intent);
+                                LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
                             }
                             DingDataProvider instance31 = DingDataProvider.getInstance();
                             long dingId = meetingExtensionChangedObject.getDingId();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.os.RemoteException;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -425,7 +426,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
     @Override
     public final void handleIntent(Intent intent) throws RemoteException {
         if (intent != null) {
-            et.a(Doraemon.getContext()).a(intent);
+            LocalBroadcastManager.getInstance(Doraemon.getContext()).sendBroadcast(intent);
         }
     }
 }

@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -227,7 +228,7 @@ public final class HomeAttendancePopup {
             }
         });
         AttendanceBeaconManager.InstanceHolder.INSTANCE.addListener(this.scanListener);
-        // Registered once here. release() unregisters it through the same et.a(appContext) object.
+        // Registered once here. release() unregisters it through the same LocalBroadcastManager.getInstance(appContext) object.
         if (this.appContext != null && this.receiver == null) {
             this.receiver = new BroadcastReceiver() {
                 @Override
@@ -253,7 +254,7 @@ public final class HomeAttendancePopup {
             };
             IntentFilter intentFilter = new IntentFilter("action_checkin_privacy_dialog_showed");
             intentFilter.addAction("action_beacon_update_alarm_state");
-            et.a(this.appContext).a(this.receiver, intentFilter);
+            LocalBroadcastManager.getInstance(this.appContext).registerReceiver(this.receiver, intentFilter);
         }
     }
 
@@ -315,7 +316,7 @@ public final class HomeAttendancePopup {
                 this.activity = null;
                 this.remindCorps = null;
                 if (this.receiver != null) {
-                    et.a(this.appContext).a(this.receiver);
+                    LocalBroadcastManager.getInstance(this.appContext).unregisterReceiver(this.receiver);
                 }
                 LightAppRuntimeReverseInterface.getInterfaceImpl().setCheckInListener(null);
                 AttendanceBeaconManager.InstanceHolder.INSTANCE.removeListener(this.scanListener);

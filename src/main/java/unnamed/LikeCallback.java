@@ -2,11 +2,12 @@ package unnamed;
 
 import android.content.Intent;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
 
 /**
  * Result handler for likePost. Both paths re-enable the like button. A result that passes
- * isLikeValid is saved, passed to et inside an Intent with action "circle_on_post_changed_v2", and
+ * isLikeValid is saved, passed to LocalBroadcastManager inside an Intent with action "circle_on_post_changed_v2", and
  * given to the optional callback.
  */
 final class LikeCallback implements DataCallback3 {
@@ -29,7 +30,7 @@ final class LikeCallback implements DataCallback3 {
             Intent intent = new Intent("circle_on_post_changed_v2");
             // The extra key is the same string as the action.
             intent.putExtra("circle_on_post_changed_v2", sNPostObject);
-            et.a(AppContextUtils.getContext()).a(intent);
+            LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(intent);
             if (this.callback != null) {
                 this.callback.onResult(sNPostObject);
             }

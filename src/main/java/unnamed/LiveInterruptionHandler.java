@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -240,8 +241,8 @@ public final class LiveInterruptionHandler {
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("com.alibaba.dingtalk.telebase.action.CONF_INCOMING");
 			intentFilter.addAction("com.alibaba.dingtalk.telebase.action.CONF_ENDING");
-			// Registered through et, not through the context like the connectivity receiver.
-			et.a(context).a(conferenceReceiver, intentFilter);
+			// Registered through LocalBroadcastManager, not through the context like the connectivity receiver.
+			LocalBroadcastManager.getInstance(context).registerReceiver(conferenceReceiver, intentFilter);
 		}
 
 		if (phoneStateListener == null) {

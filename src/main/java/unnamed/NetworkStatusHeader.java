@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /** The network state the home header shows (1 connected, 2 offline); a change is broadcast to the headers. */
 public final class NetworkStatusHeader {
@@ -18,8 +19,8 @@ public final class NetworkStatusHeader {
         if (status != newStatus) {
             status = newStatus;
             if (AppContextHolder.getInstance().getApplication() != null) {
-                et.a(AppContextHolder.getInstance().getApplication())
-                        .a(new Intent("action_network_status_changed").putExtra("status", newStatus));
+                LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getApplication())
+                        .sendBroadcast(new Intent("action_network_status_changed").putExtra("status", newStatus));
             }
         }
     }

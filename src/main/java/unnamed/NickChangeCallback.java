@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.wukong.auth.AuthService;
 import com.pnf.dex2jar7;
@@ -41,7 +42,7 @@ public final class NickChangeCallback implements DataCallback3<UserProfileObject
         // Tells other listeners about the change, with the new nick under the extra key "newNick".
         Intent intent = new Intent("com.workapp.PROFILE_NICK_NAME_CHANGED");
         intent.putExtra("newNick", this.newNick);
-        et.a(AppContextHolder.getInstance().getContext()).a(intent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
         ActivityUtils2.showToast(R.string.dt_save_success);
         // Closes the statistic that the caller started with this id; onException closes it as
         // failed with code "10000".

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.feedscore.idl.models.SNNoticeModel;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNNoticeObject;
 import com.alibaba.wukong.sync.SyncAck;
@@ -105,11 +106,11 @@ public final class NoticeSyncHandler extends SyncDataHandler<SNNoticeModel> {
                     postResults.addAll(noticeObjects);
                     intent.putExtra("circle_on_receive_notice_v2", postResults);
                 }
-                et.a(AppContextUtils.getContext()).a(intent);
+                LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(intent);
 
                 Intent intent2 = new Intent("circle_on_receive_notice_num_v2");
                 intent2.putExtra("circle_on_receive_notice_num_v2", noticeObjects.size());
-                et.a(AppContextUtils.getContext()).a(intent2);
+                LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(intent2);
             }
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
@@ -160,7 +161,7 @@ public final class OrgChangeReceiver extends ReceiverMessageHandler {
                                         if (bChanged) {
                                             AccountManager3.getInstance().setUserProfile(userProfile);
                                             AccountManager3.getInstance().saveProfile(userProfile, userProfile.uid);
-                                            et.a(AppContextHolder.getInstance().getContext()).a(new Intent("com.workapp.org_employee_change"));
+                                            LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(new Intent("com.workapp.org_employee_change"));
                                         }
                                     }
                                 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.alibaba.wukong.sync.SyncAck;
@@ -40,7 +41,7 @@ public final class QrScanWebViewPushHandler extends SyncParaDataHandler<QrScanCo
                         e.printStackTrace();
                     }
                     intent.putExtra("web_view_qr_scan_json_string", object.toString());
-                    et.a(AppContextHolder.getInstance().getContext()).a(intent);
+                    LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
                 }
             }
 

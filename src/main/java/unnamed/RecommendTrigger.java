@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /** Tells the recommendation module, by local broadcast, that a scene calls for new recommendations. */
 public final class RecommendTrigger {
@@ -20,6 +21,6 @@ public final class RecommendTrigger {
     public void trigger(String scene) {
         Intent intent = new Intent(ACTION_TRIGGER);
         intent.putExtra(EXTRA_SCENE, scene);
-        et.a(AppContextHolder.getInstance().getContext()).a(intent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -85,7 +86,7 @@ public final class RedPacketReplyHelper {
             intent.putExtra("cid", currentConversation.conversationId());
             intent.putExtra("key_is_to_bottom", true);
             Context context = AppContextHolder.getInstance().getContext();
-            et.a(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.format.DateUtils;
 
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
@@ -93,13 +94,13 @@ public final class RedPacketUtils {
     public static void broadcastPickStatusChange(Context context, String clusterId, int pickStatus) {
         // Receivers must read the cluster id and status using these same extra keys.
         Intent intent = (new Intent("intent_action_pick_status_change")).putExtra("intent_key_cluster_id", clusterId).putExtra("intent_key_pick_status", pickStatus);
-        et.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void broadcastSendResult(Context context, int result, String callbackId) {
         // Receivers match the result to a request through the callback id extra.
         Intent intent = (new Intent("intent_action_send_result")).putExtra("intent_key_send_result", result).putExtra("intent_key_callback_id", callbackId);
-        et.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

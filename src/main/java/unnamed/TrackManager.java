@@ -14,6 +14,7 @@ import android.os.PowerManager;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
@@ -652,7 +653,7 @@ public class TrackManager implements Application.ActivityLifecycleCallbacks,
                         TrackLogger.logMessage("TrackManager", "backTrackActivity");
                         if(mAppContext != null) {
                             Intent intent = new Intent("action_back_track_activity");
-                            et.a(mAppContext).a(intent);
+                            LocalBroadcastManager.getInstance(mAppContext).sendBroadcast(intent);
                         }
                     } else {
                         startTrackHomeActivity();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
 
 /**
@@ -29,7 +30,7 @@ final class UnlikeCallback implements DataCallback3 {
         if (this.post != null) {
             Intent intent = new Intent("circle_on_post_changed_v2");
             intent.putExtra("circle_on_post_changed_v2", sNPostObject);
-            et.a(AppContextUtils.getContext()).a(intent);
+            LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(intent);
             if (this.callback != null) {
                 this.callback.onResult(this.post);
             }

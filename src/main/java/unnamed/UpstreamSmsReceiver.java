@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.wukong.sync.SyncAck;
 import com.alibaba.wukong.sync.SyncDataHandler;
 import com.alibaba.wukong.sync.SyncType;
@@ -23,6 +24,6 @@ public final class UpstreamSmsReceiver extends SyncDataHandler<UpstreamSmsConten
     ack.success();
     Logger.trace("UpstreamSMSHandler has received data");
     Intent intent = new Intent("action_key_upstream_sms_arrive");
-    et.a(AppContextHolder.getInstance().getContext()).a(intent);
+    LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
   }
 }

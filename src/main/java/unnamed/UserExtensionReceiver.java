@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.laiwang.idl.client.push.ReceiverMessageHandler;
 
@@ -52,7 +53,7 @@ public final class UserExtensionReceiver extends ReceiverMessageHandler {
               AccountManager3.getInstance().saveProfile(extensionObject, extensionObject.uid);
 
               Intent intent = new Intent("UPDATE_TAGTITLE_STATUS");
-              et.a(AppContextHolder.getInstance().getContext()).a(intent);
+              LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
             }
           }
           break;

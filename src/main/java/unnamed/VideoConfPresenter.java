@@ -26,6 +26,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.View;
@@ -103,7 +104,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     String bizExtInfo;
     private boolean permissionGranted;
     private boolean cameraEnabled;
-    private et broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     private BroadcastReceiver chooseMemberReceiver;
     private IAVService.AudioDeviceListener phoneListener;
     private AccountHelper.AccountListener messageListener;
@@ -254,9 +255,9 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         filter.addAction("com.workapp.choose.people.from.group.member");
         filter.addAction("com.workapp.choose.people.from.contact");
         if (broadcastManager == null) {
-            broadcastManager = et.a(context);
+            broadcastManager = LocalBroadcastManager.getInstance(context);
         }
-        broadcastManager.a(chooseMemberReceiver, filter);
+        broadcastManager.registerReceiver(chooseMemberReceiver, filter);
         // Starts on the speaker. The call does nothing when the speaker is already on.
         setSpeakerOutput(true, false);
         joinedChat = false;
@@ -1472,7 +1473,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         messageListener = null;
         if (chooseMemberReceiver != null) {
             if (broadcastManager != null) {
-                broadcastManager.a(chooseMemberReceiver);
+                broadcastManager.unregisterReceiver(chooseMemberReceiver);
             }
             chooseMemberReceiver = null;
         }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.feedscore.idl.models.SNNoticeModel;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.auth.LoginParam;
@@ -64,7 +65,7 @@ public class NoticeSyncHandlerTest {
         // the application's start (IM module init) registered the notice handler on the SyncA channel
         Context app = RuntimeEnvironment.getApplication();
         final List<Integer> counts = new ArrayList<>();
-        et.a(app).a(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 counts.add(intent.getIntExtra("circle_on_receive_notice_num_v2", -1));

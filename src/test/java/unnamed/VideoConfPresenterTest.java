@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.content.Intent;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.teleconf.data.TeleVideoMemberObject;
 import com.alibaba.android.teleconf.data.TeleVideoUserWindowObject;
@@ -40,11 +41,11 @@ public class VideoConfPresenterTest {
         VideoConfPresenter presenter = new VideoConfPresenter(null);
         presenter.init(9, 1, 0, null, "conv-1");
 
-        et.a(context).a(chosen("another_screen_identity_flag", 42L));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(chosen("another_screen_identity_flag", 42L));
         ShadowLooper.idleMainLooper();
         assertNull(presenter.getWindowObjects());
 
-        et.a(context).a(chosen("video_conf_choose_member_identity_flag", 42L));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(chosen("video_conf_choose_member_identity_flag", 42L));
         ShadowLooper.idleMainLooper();
         assertEquals(1, presenter.getWindowObjects().size());
         TeleVideoUserWindowObject window = presenter.getWindow(0);

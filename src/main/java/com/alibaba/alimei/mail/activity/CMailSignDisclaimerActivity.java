@@ -2,6 +2,7 @@ package com.alibaba.alimei.mail.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -12,7 +13,6 @@ import com.pnf.dex2jar1;
 import com.alibaba.android.rimet.R;
 import unnamed.Logger2;
 import unnamed.UsageTracker;
-import unnamed.et;
 
 /**
  * Toggles the signature disclaimer for one account and sends an intent on each change.
@@ -65,7 +65,7 @@ public class CMailSignDisclaimerActivity extends MailBaseActivity {
                 }
                 intent.putExtra("intent_key_mail_signature_disclaimer_status", enable);
                 intent.putExtra("intent_key_mail_signature_disclaimer_content", content);
-                et.a(getApplicationContext()).a(intent);
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
             }
         });
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -54,7 +55,6 @@ import unnamed.ResultCallback;
 import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
 import unnamed.ValidationUtils;
-import unnamed.et;
 
 public class MailAgentConfigActivity extends MailBaseActivity {
     private DoubleClickChecker clickGuard;
@@ -98,7 +98,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                         MailInterface.getInstance().onClear();
                         AccountManager.startMailMain(activity, 0, false);
                         Intent intent = new Intent("mail_login_success");
-                        et.a(AppContextHolder.getInstance().getContext()).a(intent);
+                        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
                         MailAgentConfigActivity.this.finish();
                         break;
                     case 1:
@@ -124,7 +124,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                                     bundle.putInt("smtp_port", Integer.valueOf(smtpPort));
                                     bundle.putBoolean("smtp_ssl", smtpSsl);
                                     updateIntent.putExtras(bundle);
-                                    et.a(MailAgentConfigActivity.this).a(updateIntent);
+                                    LocalBroadcastManager.getInstance(MailAgentConfigActivity.this).sendBroadcast(updateIntent);
                                 } catch (Exception e) {
                                 }
                             }

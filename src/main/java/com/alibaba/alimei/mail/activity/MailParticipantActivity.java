@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -71,7 +72,6 @@ import unnamed.TextFormatter;
 import unnamed.UidParser;
 import unnamed.ValidationUtils;
 import unnamed.ViewFinder;
-import unnamed.et;
 
 public class MailParticipantActivity extends MailBaseActivity implements View.OnClickListener, AbsListView.OnScrollListener,
         AdapterView.OnItemClickListener {
@@ -234,8 +234,8 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
             };
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.workapp.choose.people.from.contact");
-            et.a(AppContextHolder.getInstance().getContext())
-                    .a(contactChooseReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext())
+                    .registerReceiver(contactChooseReceiver, intentFilter);
         }
 
         // The set starts with the account name itself, and server aliases are added when they
@@ -637,7 +637,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
         // The receiver is unregistered and pending handler posts are dropped, so that no chooser
         // result or revoke poll reaches a destroyed activity.
         if (contactChooseReceiver != null) {
-            et.a(AppContextHolder.getInstance().getContext()).a(contactChooseReceiver);
+            LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).unregisterReceiver(contactChooseReceiver);
             contactChooseReceiver = null;
         }
         if (handler != null) {

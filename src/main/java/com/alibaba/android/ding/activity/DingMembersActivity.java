@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -33,7 +34,6 @@ import unnamed.FragmentSwitcher;
 import unnamed.IntentUtils;
 import unnamed.R;
 import unnamed.SelectionPolicy;
-import unnamed.et;
 
 public class DingMembersActivity extends DingtalkBaseActivity {
     /**
@@ -157,7 +157,7 @@ public class DingMembersActivity extends DingtalkBaseActivity {
         intentFilter.addAction("com.workapp.choose.people.from.contact");
         intentFilter.addAction("com.workapp.member.change.choose.mode");
         // The receiver registered here is removed again in onDestroy.
-        et.a(this).a(this.chooseModeReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.chooseModeReceiver, intentFilter);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class DingMembersActivity extends DingtalkBaseActivity {
     protected void onDestroy() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (this.chooseModeReceiver != null) {
-            et.a(this).a(this.chooseModeReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.chooseModeReceiver);
         }
         if (this.selectedMembers != null) {
             this.selectedMembers.clear();

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -40,7 +41,6 @@ import unnamed.DataCallback3;
 import unnamed.NumberUtils;
 import unnamed.PreferenceStore;
 import unnamed.CallbackProxyFactory;
-import unnamed.et;
 
 /**
  * 过期待办 Activity
@@ -100,7 +100,7 @@ public class DingOverdueTaskActivity extends DingtalkBaseActivity {
                 }
             };
             IntentFilter filter = new IntentFilter("com.workapp.ding.choose.mode.change");
-            et.a(this).a(chooseModeReceiver, filter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(chooseModeReceiver, filter);
         }
 
         selectionListener = new SelectionListener() {
@@ -303,7 +303,7 @@ public class DingOverdueTaskActivity extends DingtalkBaseActivity {
         // destroyed activity.
         DingDataProvider.getInstance().removeDataSetObserver(IDataDingProvider.DataSetType.DingAll, dataSetListener);
         if (chooseModeReceiver != null) {
-            et.a(this).a(chooseModeReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(chooseModeReceiver);
         }
         super.onDestroy();
     }

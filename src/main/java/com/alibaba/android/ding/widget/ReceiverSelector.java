@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -23,7 +24,6 @@ import java.util.Set;
 
 import unnamed.ContextHelper;
 import unnamed.R;
-import unnamed.et;
 
 /**
  * A row that holds the people a ding goes to (receivers, task owners or participants). Its add
@@ -167,7 +167,7 @@ public class ReceiverSelector extends LinearLayout {
                     }
                 }
             };
-            et.a(getContext()).a(chooseReceiver, new IntentFilter(ACTION_CHOOSE_RESULT));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(chooseReceiver, new IntentFilter(ACTION_CHOOSE_RESULT));
         }
         ContactChooseRequest.Builder builder = new ContactChooseRequest.Builder()
                 .setChooseMode(1)
@@ -194,7 +194,7 @@ public class ReceiverSelector extends LinearLayout {
 
     public void release() {
         if (chooseReceiver != null) {
-            et.a(getContext()).a(chooseReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(chooseReceiver);
             chooseReceiver = null;
         }
         listener = null;

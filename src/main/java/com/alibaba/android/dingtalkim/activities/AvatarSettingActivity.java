@@ -2,6 +2,7 @@ package com.alibaba.android.dingtalkim.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,7 +14,6 @@ import com.alibaba.doraemon.navigator.Navigator;
 
 import unnamed.IconLoader;
 import com.alibaba.android.rimet.R;
-import unnamed.et;
 
 /**
  * Lets the user pick an avatar through AvatarSettingFragment. The choice goes back either as an
@@ -91,7 +91,7 @@ public class AvatarSettingActivity extends IMBaseActivity {
                         setResult(-1, intent);
                     } else {
                         intent.putExtra("request_code", this.requestCode);
-                        et.a(this).a(intent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                     }
                     finish();
                 }

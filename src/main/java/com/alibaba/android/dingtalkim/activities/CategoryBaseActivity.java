@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
@@ -34,7 +35,6 @@ import unnamed.ConversationUtils;
 import unnamed.Logger;
 import com.alibaba.android.rimet.R;
 import unnamed.AppStringUtils;
-import unnamed.et;
 
 /**
  * 所有操作分组代码的基类类. 主要封装:
@@ -99,8 +99,8 @@ public class CategoryBaseActivity extends IMBaseActivity {
             // 注册本地广播
             IntentFilter filter = new IntentFilter();
             filter.addAction("intent_action_forward_pick_data");
-            et.a(AppContextHolder.getInstance().getContext())
-                .a(categoryReceiver, filter);
+            LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext())
+                .registerReceiver(categoryReceiver, filter);
         }
 
         // 监听会话变更
@@ -251,7 +251,7 @@ public class CategoryBaseActivity extends IMBaseActivity {
     protected void onDestroy() {
         // 反注册转发聊天回调
         if(categoryReceiver != null) {
-            et.a(this).a(categoryReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(categoryReceiver);
             categoryReceiver = null;
         }
 

@@ -2,6 +2,7 @@ package com.alibaba.android.dingtalkim.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -28,7 +29,6 @@ import unnamed.Logger4;
 import unnamed.OrgSelectAdapter;
 import com.alibaba.android.rimet.R;
 import unnamed.AppStringUtils;
-import unnamed.et;
 
 /**
  * Description : 群选择协作组织页面
@@ -311,7 +311,7 @@ public class GroupCooperativeOrgSelectActivity extends GroupMainOrgBaseActivity 
                     final Intent intent = GroupMainOrgBaseActivity.createActionIntent(13L);
                     // The cast holds because selectedOrgIds is built as an ArrayList.
                     intent.putParcelableArrayListExtra("intent_key_group_org_select", (ArrayList<OrgIdNameObject>) selectedOrgIds);
-                    et.a(GroupCooperativeOrgSelectActivity.this).a(intent);
+                    LocalBroadcastManager.getInstance(GroupCooperativeOrgSelectActivity.this).sendBroadcast(intent);
                     finish();
                 } else {
                     showUpgradeConfirmDialog(mainOrgCell, cid, selectedOrgIds);

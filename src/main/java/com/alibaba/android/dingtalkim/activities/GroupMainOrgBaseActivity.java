@@ -2,6 +2,7 @@ package com.alibaba.android.dingtalkim.activities;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
@@ -16,7 +17,6 @@ import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationHub;
 import unnamed.DataCallback3;
-import unnamed.et;
 
 /**
  * Base of the pages that pick a group's organisations: the main org dialog, the upgrades of a
@@ -49,7 +49,7 @@ public abstract class GroupMainOrgBaseActivity extends IMBaseActivity {
     final void upgradeConversation(long action, String cid) {
         Intent intent = createActionIntent(action);
         intent.putExtra("cid", cid);
-        et.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /** A single-choice dialog of the orgs; the checked one is the org marked as selected. */

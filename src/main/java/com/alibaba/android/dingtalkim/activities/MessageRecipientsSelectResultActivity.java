@@ -2,6 +2,7 @@ package com.alibaba.android.dingtalkim.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -30,7 +31,6 @@ import java.util.List;
 import unnamed.ConversationUtils;
 import unnamed.DataCallback3;
 import com.alibaba.android.rimet.R;
-import unnamed.et;
 
 /**
  * Shows the recipients chosen for forwarding and lets the user remove entries. On confirm it
@@ -108,7 +108,7 @@ public class MessageRecipientsSelectResultActivity extends IMBaseActivity {
                 // List, so a copy is sent. After every entry is removed, confirming sends an empty
                 // list.
                 intent.putParcelableArrayListExtra("conversation", new ArrayList<MessageRecipientDataObject>(recipients));
-                et.a(MessageRecipientsSelectResultActivity.this).a(intent);
+                LocalBroadcastManager.getInstance(MessageRecipientsSelectResultActivity.this).sendBroadcast(intent);
                 finish();
                 return true;
             default:

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -279,19 +280,19 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
             final String identify = "msg_forward_" + System.nanoTime();
             intent.putExtra("activity_identify", identify);
             if (pickReceiver != null) {
-                unnamed.et.a(this).a(pickReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(pickReceiver);
             }
             pickReceiver = new android.content.BroadcastReceiver() {
                 @Override
                 public void onReceive(android.content.Context context, Intent answer) {
                     if (identify.equals(answer.getStringExtra("activity_identify"))) {
-                        unnamed.et.a(MsgForwardActivity.this).a(this);
+                        LocalBroadcastManager.getInstance(MsgForwardActivity.this).unregisterReceiver(this);
                         pickReceiver = null;
                         onActivityResult(REQUEST_PICK, RESULT_OK, answer);
                     }
                 }
             };
-            unnamed.et.a(this).a(pickReceiver, new android.content.IntentFilter("com.workapp.choose.people.from.new.contact"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(pickReceiver, new android.content.IntentFilter("com.workapp.choose.people.from.new.contact"));
         }
         startActivityForResult(intent, REQUEST_PICK);
     }
@@ -618,7 +619,7 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
     protected void onDestroy() {
         destroyed = true;
         if (pickReceiver != null) {
-            unnamed.et.a(this).a(pickReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(pickReceiver);
             pickReceiver = null;
         }
         super.onDestroy();

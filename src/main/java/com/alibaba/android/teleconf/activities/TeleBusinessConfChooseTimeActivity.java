@@ -5,6 +5,7 @@ import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,7 +26,6 @@ import unnamed.ActivityUtils2;
 import unnamed.DateFormatter;
 import unnamed.Logger4;
 import com.alibaba.android.rimet.R;
-import unnamed.et;
 
 /**
  * 电话会议 开始时间选择页面
@@ -88,7 +88,7 @@ public class TeleBusinessConfChooseTimeActivity extends DingtalkBaseActivity imp
                 Intent intent = new Intent("com.workapp.teleconf.start.time");
                 intent.putExtra("conf_choose_start_type", startType);
                 intent.putExtra("conf_choose_start_time", selectedTime.getTimeInMillis());
-                et.a(TeleBusinessConfChooseTimeActivity.this).a(intent);
+                LocalBroadcastManager.getInstance(TeleBusinessConfChooseTimeActivity.this).sendBroadcast(intent);
                 finish();
             }
         });

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -30,7 +31,6 @@ import unnamed.ContactUtils;
 import unnamed.DataCallback3;
 import unnamed.ProfileNavigator;
 import unnamed.AppStringUtils;
-import unnamed.et;
 
 /**
  * 申请加入Channel详情界面
@@ -335,7 +335,7 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
 		Intent it = new Intent("com.workapp.channel_apply_change");
 		it.putExtra("list_view_position", listPosition);
 		it.putExtra("channel_apply_status", status);
-		et.a(this).a(it);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(it);
 	}
 
 	@Override

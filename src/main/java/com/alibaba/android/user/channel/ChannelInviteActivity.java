@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,7 +25,6 @@ import com.alibaba.android.rimet.R;
 import unnamed.ActivityUtils2;
 import unnamed.LoadListener;
 import unnamed.ServiceLocator;
-import unnamed.et;
 
 /**
  * 邀请员工关注或的频道
@@ -89,7 +89,7 @@ public class ChannelInviteActivity extends UserBaseActivity {
 		};
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.workapp.choose.people.from.contact");
-		et.a(this).a(chooseReceiver,
+		LocalBroadcastManager.getInstance(this).registerReceiver(chooseReceiver,
 				filter);
 	}
 
@@ -97,7 +97,7 @@ public class ChannelInviteActivity extends UserBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (chooseReceiver != null) {
-			et.a(this).a(
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(
 					chooseReceiver);
 		}
 	}

@@ -2,6 +2,7 @@ package com.alibaba.android.user.impl;
 
 import android.content.Intent;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.CommonContactObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
@@ -19,7 +20,6 @@ import unnamed.ImServiceLocator;
 import unnamed.ContactLoader;
 import unnamed.DataCallback3;
 import unnamed.PreferenceStore;
-import unnamed.et;
 
 /**
  * Seeds the current user's common contacts from the first node of the first organization. This
@@ -99,7 +99,7 @@ final class ContactInterfaceImpl$80 implements Runnable {
                                             // return.
                                             ImServiceLocator.getInstance().getUserProfileStore().updateProfiles(userProfiles);
                                             ImServiceLocator.getInstance().getCommonContactStore().save(commonContacts);
-                                            et.a(AppContextHolder.getInstance().getContext()).a(new Intent("com.workapp.common_contact_change"));
+                                            LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(new Intent("com.workapp.common_contact_change"));
                                         }
                                     });
                                 }

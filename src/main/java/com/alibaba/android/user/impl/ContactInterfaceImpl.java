@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalk.userbase.ContactChooseRequest;
@@ -70,7 +71,6 @@ import unnamed.PreferenceStore;
 import unnamed.RealmManager;
 import unnamed.ServiceLocator;
 import unnamed.UploadResponse;
-import unnamed.et;
 
 /**
  * The contact module's implementation of ContactInterface, registered at the program's start: user profiles
@@ -1266,17 +1266,17 @@ public class ContactInterfaceImpl extends ContactInterface {
             return;
         }
         final String identify = "share_link_" + System.nanoTime();
-        final et broadcasts = et.a(activity.getApplicationContext());
+        final LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(activity.getApplicationContext());
         if (shareReceiver != null) {
-            broadcasts.a(shareReceiver);
+            broadcasts.unregisterReceiver(shareReceiver);
         }
-        broadcasts.a(shareReceiver = new BroadcastReceiver() {
+        broadcasts.registerReceiver(shareReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (!identify.equals(intent.getStringExtra("activity_identify"))) {
                     return;
                 }
-                broadcasts.a(this);
+                broadcasts.unregisterReceiver(this);
                 if (shareReceiver == this) {
                     shareReceiver = null;
                 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -35,7 +36,6 @@ import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.LabelGridAdapter;
 import unnamed.LabelHelper;
-import unnamed.et;
 
 /**
  * 用于选择标签组中标签的页面
@@ -131,7 +131,7 @@ public class LabelSelectActivity extends UserBaseActivity implements View.OnClic
     private final int mode = 1;
 
     private ArrayList<UserIdentityObject> selectedUsers = null;
-    private et broadcastManager;
+    private LocalBroadcastManager broadcastManager;
 
 
 
@@ -186,8 +186,8 @@ public class LabelSelectActivity extends UserBaseActivity implements View.OnClic
         filter.addAction("com.workapp.choose.people.from.contact");
         filter.addAction("action_key_save_label_group");
         filter.addAction("action_key_delete_label_group");
-        broadcastManager = et.a(this);
-        broadcastManager.a(selectReceiver, filter);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
+        broadcastManager.registerReceiver(selectReceiver, filter);
         // 加载标签数据
         loadLabelGroups();
     }
@@ -198,7 +198,7 @@ public class LabelSelectActivity extends UserBaseActivity implements View.OnClic
 
         // Pairs with the setup in onCreate, where both fields are set.
         if (broadcastManager != null && selectReceiver != null) {
-            broadcastManager.a(selectReceiver);
+            broadcastManager.unregisterReceiver(selectReceiver);
         }
     }
 
@@ -308,7 +308,7 @@ public class LabelSelectActivity extends UserBaseActivity implements View.OnClic
             if (selectedUsers != null && selectedUsers.size() > 0) {
                 intent.putParcelableArrayListExtra("choose_user_identities", selectedUsers);
             }
-            et.a(this).a(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             // 结束掉当前页面
             finish();
 

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -79,7 +80,6 @@ import unnamed.UserSettingService;
 import unnamed.VerifyPresenter;
 import unnamed.VerifyViewImpl;
 import unnamed.ea;
-import unnamed.et;
 
 /**
  * Verifies a phone number by SMS or voice code for several flows chosen by target: register,
@@ -706,7 +706,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
     }
 
     private void onMobileChanged(String fullMobile) {
-        et.a(getApplicationContext()).a(new Intent("com.workapp.change_mobile_success"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.workapp.change_mobile_success"));
         UserProfileExtensionObject userProfile = AccountManager3.getInstance().getCurrentUserProfile();
         // fullMobile is always built as areaCode + "-" + phone, and the split is at the first "-":
         // "+86-12345678901" gives stateCode "+86" and mobile "12345678901". A value without "-"

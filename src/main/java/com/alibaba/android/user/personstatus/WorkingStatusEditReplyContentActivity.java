@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -44,7 +45,6 @@ import unnamed.ReplyEditPresenterImpl;
 import unnamed.ReplyTextItem;
 import unnamed.AppStringUtils;
 import unnamed.es;
-import unnamed.et;
 
 public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
 
@@ -208,7 +208,7 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_selected_contacts_result");
         filter.addAction("com.workapp.choose.people.from.contact");
-        et.a(this).a(contactReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(contactReceiver, filter);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
     @Override
     protected void onDestroy() {
         if (contactReceiver != null) {
-            et.a(this).a(contactReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(contactReceiver);
         }
         super.onDestroy();
     }

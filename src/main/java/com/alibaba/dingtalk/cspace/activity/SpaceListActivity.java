@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
@@ -46,7 +47,6 @@ import unnamed.ResultCallback;
 import unnamed.AppStringUtils;
 import unnamed.UploadChecker;
 import unnamed.UploadCheckResult;
-import unnamed.et;
 
 /**
  * Lists the entries of one space folder. It keeps the title, the options menu and the upload
@@ -156,7 +156,7 @@ public class SpaceListActivity extends SpaceBaseActivity {
         filter.addAction("com.alibaba.dingtalk.space.file.lock.release");
         // The same shareReceiver object is passed again in onDestroy, so this field must not be
         // replaced after this point.
-        et.a(AppContextHolder.getInstance().getContext()).a(shareReceiver, filter);
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).registerReceiver(shareReceiver, filter);
     }
 
     // 重载了父类的方法，在list中传入了pageIndex进行加载
@@ -447,7 +447,7 @@ public class SpaceListActivity extends SpaceBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        et.a(AppContextHolder.getInstance().getContext()).a(shareReceiver);
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).unregisterReceiver(shareReceiver);
     }
 
     @Override

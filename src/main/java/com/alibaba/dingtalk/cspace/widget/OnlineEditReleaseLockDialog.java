@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.alimei.cspace.model.DentryModel;
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 
@@ -13,7 +14,6 @@ import unnamed.ConversationSpaceIdFetcher;
 import unnamed.LoadListener;
 import unnamed.NumberUtils;
 import unnamed.R;
-import unnamed.et;
 
 /**
  * Asks before releasing the edit lock on a file. Once the back end releases it, the space lists
@@ -57,7 +57,7 @@ public class OnlineEditReleaseLockDialog {
                         }
                         Intent intent = new Intent(ACTION_LOCK_RELEASED);
                         intent.putExtra("dentry_model", model);
-                        et.a(AppContextHolder.getInstance().getContext()).a(intent);
+                        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
                     }
 
                     @Override

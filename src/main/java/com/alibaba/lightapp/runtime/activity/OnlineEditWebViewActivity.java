@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
@@ -18,7 +19,6 @@ import com.pnf.dex2jar1;
 
 import unnamed.R;
 import unnamed.CallbackProxyFactory;
-import unnamed.et;
 import unnamed.Logger4;
 import unnamed.MainHandler;
 import unnamed.PreferenceStore;
@@ -231,6 +231,6 @@ public class OnlineEditWebViewActivity extends CommonWebViewActivity {
         Intent intent = new Intent("com.alibaba.dingtalk.cspace.online.edit.finish");
         intent.putExtra("intent_key_space_id", spaceId);
         intent.putExtra("intent_key_file_id", fileId);
-        et.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 }

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.alibaba.laiwang.photokit.utils.ImageUtils;
 
 import unnamed.Logger4;
 import unnamed.AppStringUtils;
-import unnamed.et;
 
 /**
  * Opens the camera once, sends the taken photo's path as an intent, and finishes whatever the
@@ -70,9 +70,9 @@ public class StartCameraActivity extends Activity {
                       "com.workapp.take.picture.from.camera");
                     onCameraReadyIntent.putExtra("picture_path_from_camera",
                       cameraUri.getPath());
-                    et manager = et
-                      .a(StartCameraActivity.this);
-                    manager.a(onCameraReadyIntent);
+                    LocalBroadcastManager manager = LocalBroadcastManager
+                      .getInstance(StartCameraActivity.this);
+                    manager.sendBroadcast(onCameraReadyIntent);
                 }
             }
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,7 +25,6 @@ import unnamed.Logger4;
 import unnamed.NumberUtils;
 import unnamed.AppStringUtils;
 import unnamed.WebUrlChecker;
-import unnamed.et;
 
 /**
  * 独立的webview Activity。
@@ -39,7 +39,7 @@ public class WebViewDialogActivity extends WebViewBaseActivity {
      * A 15dp margin on each side of the dialog, computed once from the application context.
      */
     private static final int dialogPadding = ActivityUtils2.dp2px(AppContextHolder.getInstance().getApplication(), 15f);
-    private et localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
     private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -137,8 +137,8 @@ public class WebViewDialogActivity extends WebViewBaseActivity {
         //finish当前Activity的广播监听
         IntentFilter filter = new IntentFilter();
         filter.addAction("finish_activity");
-        localBroadcastManager = et.a(this);
-        localBroadcastManager.a(finishReceiver, filter);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager.registerReceiver(finishReceiver, filter);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class WebViewDialogActivity extends WebViewBaseActivity {
         }
         // Unregisters the receiver registered at the end of onCreate.
         if (localBroadcastManager != null && finishReceiver != null) {
-            localBroadcastManager.a(finishReceiver);
+            localBroadcastManager.unregisterReceiver(finishReceiver);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -48,7 +49,6 @@ import unnamed.R;
 import unnamed.AppStringUtils;
 import unnamed.ViewFinder;
 import unnamed.es;
-import unnamed.et;
 
 public class LocationActivityV2 extends DingtalkBaseActivity {
     /** 周边搜索的POI类别 */
@@ -298,7 +298,7 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
                         if (IntentUtils.getBooleanExtra(data, "poi_complete_key", false)) {
                             Intent retIntent = new Intent("com.workapp.action.poi_info");
                             retIntent.putExtra("poi_info_key", this.selectedPoi);
-                            et.a(LocationActivityV2.this).a(retIntent);
+                            LocalBroadcastManager.getInstance(LocationActivityV2.this).sendBroadcast(retIntent);
                             LocationActivityV2.this.finish();
                             return;
                         }
@@ -396,7 +396,7 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
                                         retIntent.putExtra("map_latitude", latLng.latitude);
                                         retIntent.putExtra("map_longitude", latLng.longitude);
                                     }
-                                    et.a(LocationActivityV2.this).a(retIntent);
+                                    LocalBroadcastManager.getInstance(LocationActivityV2.this).sendBroadcast(retIntent);
                                     LocationActivityV2.this.finish();
                                 }
 
@@ -411,7 +411,7 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
                             retIntent.putExtra("map_latitude", location.getLatitude());
                             retIntent.putExtra("map_longitude", location.getLongitude());
                         }
-                        et.a(LocationActivityV2.this).a(retIntent);
+                        LocalBroadcastManager.getInstance(LocationActivityV2.this).sendBroadcast(retIntent);
                         LocationActivityV2.this.finish();
                     }
                 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +29,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 
 import unnamed.InnerPicSettings;
-import unnamed.et;
 
 @RunWith(RobolectricTestRunner.class)
 public class MailSettingsScreensTest {
@@ -82,7 +82,7 @@ public class MailSettingsScreensTest {
     public void disclaimerSwitchSendsItsStateAndContentOnlyWhenOn() {
         final List<Intent> sent = new ArrayList<>();
         Context app = RuntimeEnvironment.getApplication();
-        et.a(app).a(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 sent.add(intent);

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.ding.base.interfaces.DingInterface;
 import com.alibaba.android.ding.base.objects.DingCreateInfo;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
@@ -125,7 +126,7 @@ public class DingCreateActivityV2Test {
         create.ownerReceiverSelector.addButton.performClick();
         Intent chooser = shadowOf(create).getNextStartedActivity();
         assertEquals("com.alibaba.android.user.contact.org.OrgNewContactActivity", chooser.getComponent().getClassName());
-        unnamed.et.a(create).a(new Intent("com.workapp.choose.people.from.new.contact")
+        LocalBroadcastManager.getInstance(create).sendBroadcast(new Intent("com.workapp.choose.people.from.new.contact")
                 .putExtra("activity_identify", chooser.getStringExtra("activity_identify"))
                 .putExtra("choose_user_ids", new long[] {21L}));
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.circle.activity.CirclePostActivity;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNLinkContentObject;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
@@ -28,7 +29,6 @@ import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 
-import unnamed.et;
 
 /** The forward screen's share rows reach the circle and contact modules. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class ForwardShareRowsTest {
         Intent answer = new Intent("com.workapp.choose.people.from.new.contact");
         answer.putParcelableArrayListExtra("choose_user_identities", users);
         answer.putExtra("activity_identify", chooser.getStringExtra("activity_identify"));
-        et.a(forward).a(answer);
+        LocalBroadcastManager.getInstance(forward).sendBroadcast(answer);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         final Conversation[] chat = new Conversation[1];

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
 
 import com.alibaba.android.dingtalkim.base.IMInterface;
@@ -321,7 +322,7 @@ public class MsgForwardActivityTest {
         Intent answer = new Intent("com.workapp.choose.people.from.new.contact");
         answer.putExtra("choose_user_ids", new long[]{2002L});
         answer.putExtra("activity_identify", chooser.getStringExtra("activity_identify"));
-        unnamed.et.a(picker).a(answer);
+        LocalBroadcastManager.getInstance(picker).sendBroadcast(answer);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         final Conversation[] chat = new Conversation[1];

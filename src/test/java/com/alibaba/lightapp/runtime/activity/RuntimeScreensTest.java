@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.webkit.WebView;
 
 import org.junit.After;
@@ -30,7 +31,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.JsBridge;
-import unnamed.et;
 
 @RunWith(RobolectricTestRunner.class)
 public class RuntimeScreensTest {
@@ -44,7 +44,7 @@ public class RuntimeScreensTest {
     @Test
     public void takenPhotoPathIsSentAndTheCameraScreenEnds() {
         final List<Intent> sent = new ArrayList<>();
-        et.a(RuntimeEnvironment.getApplication()).a(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 sent.add(intent);
@@ -122,7 +122,7 @@ public class RuntimeScreensTest {
         com.laiwang.idl.client.BackEnd.answer("AtmManageV2IService.updateBluetoothConfig", "{\"deviceListResponse\": {\"devices\":"
                 + " [{\"corpId\": \"c1\", \"deviceUid\": 9, \"devId\": 2048, \"devServiceId\": 3}], \"checkWays\": {\"c1\": \"manual\"}}}");
         final List<Intent> sent = new ArrayList<>();
-        et.a(RuntimeEnvironment.getApplication()).a(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 sent.add(intent);

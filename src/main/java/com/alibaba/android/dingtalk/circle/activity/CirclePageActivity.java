@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,7 +14,6 @@ import android.widget.ProgressBar;
 
 import com.alibaba.android.dingtalkui.activity.BaseUIActivity;
 
-import unnamed.et;
 
 /**
  * A work-circle guide page: shows the page at extra_circle_page_url until the page reports it has
@@ -56,7 +56,7 @@ public class CirclePageActivity extends BaseUIActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("load_finish_activity");
         filter.addAction("finish_activity");
-        et.a(this).a(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
         webView.loadUrl(url);
     }
 
@@ -66,10 +66,10 @@ public class CirclePageActivity extends BaseUIActivity {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        et.a(this).a(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         webView.destroy();
         Intent intent = new Intent("destroy_activity");
         intent.putExtra("extra_circle_page_url", url);
-        et.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
@@ -17,7 +18,6 @@ import unnamed.ChannelEventHandler;
 import unnamed.ChannelInterface;
 import unnamed.CircleLog;
 import unnamed.AppStringUtils;
-import unnamed.et;
 
 /**
  * 工作圈子页面生命周期管理类
@@ -74,11 +74,11 @@ public final class CirclePageManager {
                             if ("loadfinish".equals(url)) {
                                 Intent intent = new Intent();
                                 intent.setAction("load_finish_activity");
-                                et.a(CirclePageManager.this.context).a(intent);
+                                LocalBroadcastManager.getInstance(CirclePageManager.this.context).sendBroadcast(intent);
                             } else if ("close".equals(url)) { //关闭
                                 Intent intent = new Intent();
                                 intent.setAction("finish_activity");
-                                et.a(CirclePageManager.this.context).a(intent);
+                                LocalBroadcastManager.getInstance(CirclePageManager.this.context).sendBroadcast(intent);
                             }
 
                             if (pages != null) {
@@ -96,7 +96,7 @@ public final class CirclePageManager {
             // The receiver is registered on every successful init and unregistered only in deInit,
             // so the two calls must stay paired.
             filter.addAction("destroy_activity");
-            et.a(this.context).a(closeReceiver, filter);
+            LocalBroadcastManager.getInstance(this.context).registerReceiver(closeReceiver, filter);
         }
     }
 
@@ -118,7 +118,7 @@ public final class CirclePageManager {
                 // A failure while unregistering is only logged, so the rest of deInit has already
                 // taken effect.
                 try {
-                    et.a(context).a(closeReceiver);
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(closeReceiver);
                 } catch (RuntimeException e) {
                     CircleLog.info(e.getMessage());
                 }

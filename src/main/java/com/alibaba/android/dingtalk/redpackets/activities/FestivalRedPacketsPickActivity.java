@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeProvider;
@@ -64,7 +65,6 @@ import unnamed.RedPacketUtils;
 import unnamed.ReplyAdapter;
 import unnamed.ResourceUtils;
 import unnamed.AppStringUtils;
-import unnamed.et;
 
 /**
  * Popup for a red packet that can still be picked or has already ended. It sends the pick request,
@@ -467,10 +467,10 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 											}
 
 											// Every result is broadcast with the "pick_status"
-											// extra through et, and again through RedPacketUtils
+											// extra through LocalBroadcastManager, and again through RedPacketUtils
 											// when both cluster and status are set.
 											Intent intent = new Intent("intent_action_pick_status_change").putExtra("pick_status", pickingStatus);
-											et.a(FestivalRedPacketsPickActivity.this).a(intent);
+											LocalBroadcastManager.getInstance(FestivalRedPacketsPickActivity.this).sendBroadcast(intent);
 											if ((cluster != null) && (pickingStatus != null)) {
 												RedPacketUtils.broadcastPickStatusChange(FestivalRedPacketsPickActivity.this, cluster.clusterId, pickingStatus.pickStatus);
 											}

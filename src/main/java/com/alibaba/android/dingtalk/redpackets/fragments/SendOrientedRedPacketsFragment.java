@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -41,7 +42,6 @@ import unnamed.RedPacketUtils;
 import unnamed.AppStringUtils;
 import unnamed.SendContract;
 import unnamed.SendPresenter;
-import unnamed.et;
 
 /**
  * Amount form for a red packet sent to chosen members: each member gets the same amount, so the
@@ -122,7 +122,7 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
         intentFilter.addAction("com.workapp.choose.people.from.group.member");
         // Registered here and removed in onDestroy through the same object, so the receiver
         // outlives view recreation.
-        et.a(this.mApplication).a(this.chooseMembersReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this.mApplication).registerReceiver(this.chooseMembersReceiver, intentFilter);
     }
 
     @Override
@@ -356,7 +356,7 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
     public void onDestroy() {
         super.onDestroy();
         if (this.chooseMembersReceiver != null) {
-            et.a(this.mApplication).a(this.chooseMembersReceiver);
+            LocalBroadcastManager.getInstance(this.mApplication).unregisterReceiver(this.chooseMembersReceiver);
         }
     }
 

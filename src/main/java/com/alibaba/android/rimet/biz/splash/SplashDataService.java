@@ -2,8 +2,8 @@ package com.alibaba.android.rimet.biz.splash;
 
 import android.content.Intent;
 
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.AppContextHolder;
-import unnamed.et;
 
 /** Tells the start-up screen that the stored splash pages changed. */
 public final class SplashDataService {
@@ -14,7 +14,7 @@ public final class SplashDataService {
 
     public static void notifySplashDataChanged() {
         if (AppContextHolder.getInstance().getApplication() != null) {
-            et.a(AppContextHolder.getInstance().getApplication()).a(new Intent(ACTION_SPLASH_CHANGED));
+            LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getApplication()).sendBroadcast(new Intent(ACTION_SPLASH_CHANGED));
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,7 +41,6 @@ import unnamed.R;
 import unnamed.RealmManager;
 import unnamed.UserNavigator;
 import unnamed.IconUtils;
-import unnamed.et;
 
 /**
  * Screen for adding friends, or, in add-contact mode, for adding contacts and joining or creating
@@ -193,7 +193,7 @@ public class AddFriendActivity extends UserBaseActivity implements View.OnClickL
         this.findViewById(R.id.my_name_qrcode).setOnClickListener(this);
         IntentFilter filter = new IntentFilter("com.workapp.recognize.card.from.camera");
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
-        et.a(this).a(this.cardRecognizeReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.cardRecognizeReceiver, filter);
     }
 
     private UserProfileExtensionObject profile;
@@ -309,7 +309,7 @@ public class AddFriendActivity extends UserBaseActivity implements View.OnClickL
         super.onDestroy();
         // Unregisters the receiver that onCreate registered.
         if (this.cardRecognizeReceiver != null) {
-            et.a(this).a(this.cardRecognizeReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.cardRecognizeReceiver);
         }
 
     }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -36,7 +37,6 @@ import unnamed.JsonUtils;
 import unnamed.ListUtils;
 import unnamed.RequestParamsBuilder;
 import com.google.gson.reflect.TypeToken;
-import unnamed.et;
 
 /**
  * Hosts the add-to-org mini app page and collects the members that page reports as added. When the
@@ -182,7 +182,7 @@ public class AddToOrgEAppActivity extends MiniEAppBaseActivity {
         // Sends everything collected during this activity's life, including an empty list when
         // nothing arrived. Members from repeated events are appended, not merged.
         inviteIntent.putParcelableArrayListExtra("key_invite_member_list", (ArrayList<? extends Parcelable>) identityObjects);
-        et.a(getApplicationContext()).a(inviteIntent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(inviteIntent);
     }
 
     private ChannelEventHandler eventListener = new ChannelEventHandler() {

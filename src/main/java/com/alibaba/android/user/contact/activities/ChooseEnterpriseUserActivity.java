@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -31,7 +32,6 @@ import java.util.Set;
 import com.alibaba.android.rimet.R;
 import unnamed.BaseListAdapter;
 import unnamed.ListUtils;
-import unnamed.et;
 
 /**
  * This activity is used to choose enterprise users.
@@ -177,15 +177,15 @@ public class ChooseEnterpriseUserActivity extends UserBaseActivity {
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.workapp.choose.people.from.contact");
-        // Registered through et.a(this) and unregistered the same way in onDestroy, before
+        // Registered through LocalBroadcastManager.getInstance(this) and unregistered the same way in onDestroy, before
         // super.onDestroy().
-        et.a(this).a(selectionReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(selectionReceiver, filter);
     }
 
     @Override
     protected void onDestroy() {
         if (selectionReceiver != null) {
-            et.a(this).a(selectionReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(selectionReceiver);
         }
         super.onDestroy();
     }
@@ -208,7 +208,7 @@ public class ChooseEnterpriseUserActivity extends UserBaseActivity {
                 intent.putExtra("activity_identify", chooseRequest.getIdentifyFlag());
                 intent.putExtra("org_request_from_source_type", chooseRequest.getFromSource());
                 intent.putParcelableArrayListExtra("choose_user_identities",  new ArrayList<Parcelable>(chosenUsers));
-                et.a(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 finish();
                 break;
         }

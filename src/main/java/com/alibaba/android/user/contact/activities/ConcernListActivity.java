@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -29,7 +30,6 @@ import unnamed.ConcernService;
 import unnamed.DataCallback3;
 import unnamed.R;
 import unnamed.UnconcernService;
-import unnamed.et;
 
 /**
  * Screen listing the users the current user follows. It hosts ConcernListFragment and keeps the
@@ -42,7 +42,7 @@ public class ConcernListActivity extends UserBaseActivity {
      */
     private final int addMenuId = 1;
     private ConcernListFragment concernFragment;
-    private et broadcastHelper;
+    private LocalBroadcastManager broadcastHelper;
     Context context;
 
     @Override
@@ -64,8 +64,8 @@ public class ConcernListActivity extends UserBaseActivity {
 
         // The receiver is released in onDestroy using this same instance, so actionReceiver must
         // not be reassigned between registration and release.
-        broadcastHelper = et.a(this);
-        broadcastHelper.a(actionReceiver, intentFilter);
+        broadcastHelper = LocalBroadcastManager.getInstance(this);
+        broadcastHelper.registerReceiver(actionReceiver, intentFilter);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class ConcernListActivity extends UserBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (broadcastHelper != null && actionReceiver != null) {
-            broadcastHelper.a(actionReceiver);
+            broadcastHelper.unregisterReceiver(actionReceiver);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.ActionBar;
 import android.view.Gravity;
 import android.view.Menu;
@@ -46,7 +47,6 @@ import unnamed.OrgApplyAdapter;
 import unnamed.OrgApplyService;
 import unnamed.OrgSelector;
 import unnamed.ProfileService;
-import unnamed.et;
 
 /**
  * Lists requests to join an organization one page at a time, driven by a server cursor. Rows stay
@@ -503,7 +503,7 @@ public class OrgApplyActivity extends UserBaseActivity {
             if (adapter.removedUserIds != null) {
                 Intent intent = new Intent("action_group_apply_removed");
                 intent.putStringArrayListExtra("user_id", adapter.removedUserIds);
-                et.a(adapter.context).a(intent);
+                LocalBroadcastManager.getInstance(adapter.context).sendBroadcast(intent);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.alibaba.android.user.contact.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -38,7 +39,6 @@ import unnamed.ClipboardUtil;
 import unnamed.FriendUtils;
 import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
-import unnamed.et;
 
 public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.InviteListener {
     private OrgInviteFuc presenter;
@@ -198,7 +198,7 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
                                         conversation.resetUnreadCount();
                                         Intent intent = new Intent("com.workapp.CONVERSATION_NOTICE_CHANGED");
                                         intent.putExtra("cid", inviteInfo.conversationId);
-                                        et.a(AppContextHolder.getInstance().getContext()).a(intent);
+                                        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
                                     }
                                 }
 
@@ -321,7 +321,7 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
 
                         intent.putExtra("orgName", orgName);
 
-                        et.a(AppContextHolder.getInstance().getContext()).a(intent);
+                        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
                     }
                 });
 

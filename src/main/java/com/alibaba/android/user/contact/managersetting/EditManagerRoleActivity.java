@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -42,7 +43,6 @@ import unnamed.IntentUtils;
 import unnamed.ListCompareUtils;
 import unnamed.ContactLogger;
 import unnamed.ManagerRoleUtils;
-import unnamed.et;
 
 /**
  * 添加/修改管理员
@@ -207,8 +207,8 @@ public class EditManagerRoleActivity extends UserBaseActivity implements View.On
         filter.addAction("action_selected_contacts_result");
         filter.addAction("com.workapp.choose.people.from.contact");
         // Registered here and unregistered in onDestroy with the same receiver instance.
-        et.a(this)
-                .a(resultReceiver, filter);
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(resultReceiver, filter);
     }
 
     @Override
@@ -468,8 +468,8 @@ public class EditManagerRoleActivity extends UserBaseActivity implements View.On
             presenter = null;
         }
         if (resultReceiver != null) {
-            et.a(this)
-                    .a(resultReceiver);
+            LocalBroadcastManager.getInstance(this)
+                    .unregisterReceiver(resultReceiver);
         }
         super.onDestroy();
     }

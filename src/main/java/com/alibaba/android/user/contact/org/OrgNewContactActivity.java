@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -60,7 +61,6 @@ import unnamed.OnSelectChangedListener;
 import unnamed.OrgDataManager;
 import unnamed.OrgNodeUtils;
 import unnamed.UserChooseControl;
-import unnamed.et;
 
 public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSelectChangedListener {
 
@@ -498,7 +498,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
         searchKeyword.addAction("com.workapp.add.new.local_contact_fragment");
         searchKeyword.addAction("com.workapp.org.employee.add");
         searchKeyword.addAction("com.workapp.org.employee.remove.last_bread_crumb");
-        et.a(this).a(this.receiver, searchKeyword);
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.receiver, searchKeyword);
         // With no org to display, the user is told to pick one and the activity finishes.
         if(this.displayEnterpriseOid == 0L) {
             ActivityUtils2.showToast(R.string.select_org_tip);
@@ -968,9 +968,9 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
             this.chooseLogic.doLogic(this, new Object[]{returnIntent});
             return;
         }
-        et.a(this).a(returnIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(returnIntent);
         // This chooser also stands in for the contact chooser, whose callers wait for its answer.
-        et.a(this).a(new Intent(returnIntent).setAction("com.workapp.choose.people.from.contact"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(returnIntent).setAction("com.workapp.choose.people.from.contact"));
         this.finish();
     }
 
@@ -1011,7 +1011,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Passes back the same receiver instance given over in onCreate, so the field must not be
         // replaced in between.
-        et.a(this).a(this.receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.receiver);
         if(this.chooseLogic != null) {
             this.chooseLogic.onDestroy();
         }

@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -88,7 +89,6 @@ import unnamed.PreferenceStore;
 import unnamed.ResourceUtils;
 import unnamed.ScoreIconUtils;
 import unnamed.AppStringUtils;
-import unnamed.et;
 
 /**
  * 企业管理页面
@@ -414,7 +414,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                             // 更新了状态，就可以消掉红点了
                             if (manageInfoObject != null && manageInfoObject.authStatus == 4) {
                                 PreferenceStore.putBoolean(FriendUtils.getAuthRedDotKey(orgId), true);
-                                et.a(ManagerOrgActivity.this).a(new Intent("action_org_manager_update_reddot"));
+                                LocalBroadcastManager.getInstance(ManagerOrgActivity.this).sendBroadcast(new Intent("action_org_manager_update_reddot"));
                             }
                         }
                     } else if ("com.workapp.ACTION_HAS_CREATE_ALL_ORG_GROUP".equals(action)) {
@@ -443,7 +443,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                     }
                 }
             };
-            et.a(this).a(orgBroadcastReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(orgBroadcastReceiver, intentFilter);
         }
 
         final ManagerOrgPresenter scorePresenter = this.presenter;
@@ -540,7 +540,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
             // The receiver is unregistered and nulled before super.onDestroy. The ad callback
             // registered in onCreate is dropped here too, so neither can call back into a
             // destroyed page.
-            et.a(this).a(orgBroadcastReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(orgBroadcastReceiver);
             orgBroadcastReceiver = null;
         }
         AdsInterface.getInterfaceImpl().unregister(AdCodes.adCode72);
@@ -1056,7 +1056,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
             } else {
                 PreferenceStore.putBoolean(FriendUtils.getAuthRedDotKey(orgId), false);
             }
-            et.a(ManagerOrgActivity.this).a(new Intent("action_org_manager_update_reddot"));
+            LocalBroadcastManager.getInstance(ManagerOrgActivity.this).sendBroadcast(new Intent("action_org_manager_update_reddot"));
         } else if (id == R.id.item_security_center) {
             // 员工行为安全中心
             Logger.click("org_management_safecenter_click");

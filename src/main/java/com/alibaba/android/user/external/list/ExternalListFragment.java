@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -38,7 +39,6 @@ import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
 import unnamed.FilterCacheItem;
 import unnamed.ServiceLocator;
-import unnamed.et;
 
 /**
  * An organisation's ("display_enterprise_oid") external contacts, a page at a time, in a scope
@@ -146,14 +146,14 @@ public class ExternalListFragment extends Fragment {
         IntentFilter changes = new IntentFilter("com.workapp.org.external.added");
         changes.addAction("com.workapp.org.external.update");
         changes.addAction("com.workapp.org.external.delete");
-        et.a(getActivity()).a(changeReceiver, changes);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(changeReceiver, changes);
         load(false);
         return root;
     }
 
     @Override
     public void onDestroyView() {
-        et.a(getActivity()).a(changeReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(changeReceiver);
         super.onDestroyView();
     }
 

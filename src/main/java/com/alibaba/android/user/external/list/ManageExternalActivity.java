@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.Html;
 import android.text.InputFilter;
@@ -83,7 +84,6 @@ import unnamed.OrgContactService;
 import unnamed.PreferenceStore;
 import unnamed.AppStringUtils;
 import unnamed.TagGroup;
-import unnamed.et;
 
 /**
  * 新建、编辑外部联系人页面
@@ -621,7 +621,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                 }
             };
             // Registered only while chooseReceiver is still null. It is unregistered in onDestroy.
-            et.a(this).a(chooseReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(chooseReceiver, intentFilter);
         }
         //加载自定义字段
         loadContactFields();
@@ -687,7 +687,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                                         }
                                                     }
                                                 };
-                                                et.a(ManageExternalActivity.this).a(orgEmployeeChangeReceiver,
+                                                LocalBroadcastManager.getInstance(ManageExternalActivity.this).registerReceiver(orgEmployeeChangeReceiver,
                                                         new IntentFilter("com.workapp.org_employee_change"));
                                             }
                                         }
@@ -875,7 +875,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                         // set as the activity result before finishing.
                                         data.putExtra("activity_identify", activityIdentify);
                                         data.putExtra("employee_info", employeeInfo);
-                                        et.a(ManageExternalActivity.this).a(data);
+                                        LocalBroadcastManager.getInstance(ManageExternalActivity.this).sendBroadcast(data);
                                         setResult(RESULT_OK, data);
                                         ManageExternalActivity.this.finish();
                                     }
@@ -1117,8 +1117,8 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
     protected void onDestroy() {
         // Both receivers are unregistered here, and the share view is released before
         // super.onDestroy.
-        if (null != chooseReceiver) et.a(this).a(chooseReceiver);
-        if (null != orgEmployeeChangeReceiver) et.a(this).a(orgEmployeeChangeReceiver);
+        if (null != chooseReceiver) LocalBroadcastManager.getInstance(this).unregisterReceiver(chooseReceiver);
+        if (null != orgEmployeeChangeReceiver) LocalBroadcastManager.getInstance(this).unregisterReceiver(orgEmployeeChangeReceiver);
         shareViewHelper.destroy();
         super.onDestroy();
     }
@@ -1359,7 +1359,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                     "com.workapp.org.external.added");
                             data.putExtra("activity_identify", activityIdentify);
                             data.putExtra("employee_info", resultObject);
-                            et.a(ManageExternalActivity.this).a(data);
+                            LocalBroadcastManager.getInstance(ManageExternalActivity.this).sendBroadcast(data);
                             setResult(RESULT_OK, data);
                             // 同步手机联系人，需要手机的号码（保存联系人）
                             String phone = null;
@@ -1503,7 +1503,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                     "com.workapp.org.external.update");
                             data.putExtra("activity_identify", activityIdentify);
                             data.putExtra("employee_info", resultObject);
-                            et.a(ManageExternalActivity.this).a(data);
+                            LocalBroadcastManager.getInstance(ManageExternalActivity.this).sendBroadcast(data);
                             setResult(RESULT_OK, data);
                             String phone = null;
                             if (resultObject != null && !TextUtils.isEmpty(resultObject.orgUserMobile)) {

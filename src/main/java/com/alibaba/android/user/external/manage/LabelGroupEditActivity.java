@@ -3,6 +3,7 @@ package com.alibaba.android.user.external.manage;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -36,7 +37,6 @@ import unnamed.LabelRequests;
 import unnamed.ContactLogger;
 import unnamed.SaveRequestCallback;
 import unnamed.ServiceLocator;
-import unnamed.et;
 
 /**
  * 编辑联系人标签组
@@ -145,7 +145,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                                         // the group from their own lists.
                                         intent.putExtra("org_id",orgId);
                                         intent.putExtra("intent_key_label_group_id", labelGroup.id);
-                                        et.a(LabelGroupEditActivity.this).a(intent);
+                                        LocalBroadcastManager.getInstance(LabelGroupEditActivity.this).sendBroadcast(intent);
                                         //退出
                                         finish();
                                     }
@@ -314,7 +314,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                         intent.putExtra("intent_key_label_group", labelGroup);
                         // Receivers use this flag to tell a new group from an edited one.
                         intent.putExtra("intent_key_label_group_is_add_mode", addMode);
-                        et.a(LabelGroupEditActivity.this).a(intent);
+                        LocalBroadcastManager.getInstance(LabelGroupEditActivity.this).sendBroadcast(intent);
                         finish();
                     }
 

@@ -1,6 +1,7 @@
 package com.alibaba.android.user.profile.editprofile;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.alibaba.aether.api.Aether;
@@ -20,7 +21,6 @@ import unnamed.FeatureSwitchManager;
 import unnamed.ContactLogger;
 import unnamed.OrgConfirmFlow;
 import unnamed.PreferenceStore;
-import unnamed.et;
 
 /**
  * Result callback for the profile update. It restores oldNick on failure and publishes newNick on
@@ -97,7 +97,7 @@ final class EditProfileActivity$5 implements DataCallback3 {
             Aether.b().start(new EditProfileActivity$5$1(this));
             Intent intent = new Intent("com.workapp.PROFILE_NICK_NAME_CHANGED");
             intent.putExtra("newNick", this.newNick);
-            et.a(AppContextHolder.getInstance().getContext()).a(intent);
+            LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
             AccountManager3.getInstance().profileChanged = true;
             EditProfileActivity.access$18600(this.activity);
             if (this.activity.needConfirmProfile) {

@@ -3,6 +3,7 @@ package com.alibaba.android.user.profile.editprofile;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -23,7 +24,6 @@ import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.ConcernService;
 import unnamed.ContactLogger;
-import unnamed.et;
 
 /**
  * Completes the signed-in user's profile after sign-up or a password change: the name (required),
@@ -73,7 +73,7 @@ public class EditProfileActivity extends UserBaseActivity {
         findViewById(R.id.edit_profile_scroll).setOnTouchListener(new EditProfileActivity$4(this));
         confirmButton.setOnClickListener(new EditProfileActivity$9(this));
         industryReceiver = new EditProfileActivity$3(this);
-        et.a(this).a(industryReceiver, new IntentFilter("action_key_select_org_type"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(industryReceiver, new IntentFilter("action_key_select_org_type"));
 
         profile = AccountManager3.getInstance().getCurrentUserProfile();
         if (profile != null) {
@@ -140,7 +140,7 @@ public class EditProfileActivity extends UserBaseActivity {
     @Override
     protected void onDestroy() {
         if (industryReceiver != null) {
-            et.a(this).a(industryReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(industryReceiver);
         }
         super.onDestroy();
     }

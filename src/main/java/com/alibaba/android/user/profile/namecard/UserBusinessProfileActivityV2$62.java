@@ -2,13 +2,13 @@ package com.alibaba.android.user.profile.namecard;
 
 import android.content.Intent;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
 import unnamed.ContactLogger;
-import unnamed.et;
 
 /**
  * Result handler for the external contact update: success redraws and broadcasts, failure toasts
@@ -39,7 +39,7 @@ final class UserBusinessProfileActivityV2$62
       // notify other pages that the external contact info changed
       Intent localIntent = new Intent("com.workapp.org.external.update");
       localIntent.putExtra("employee_info", paramOrgEmployeeExtensionObject);
-      et.a(this.activity).a(localIntent);
+      LocalBroadcastManager.getInstance(this.activity).sendBroadcast(localIntent);
     }
   }
 

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,6 @@ import unnamed.ContactLogger;
 import unnamed.PermissionRemoteService;
 import unnamed.PreferenceStore;
 import unnamed.UserNavigator;
-import unnamed.et;
 
 /**
  * Another user's profile page (path /user/profile_v2.html): avatar, name and alias, the
@@ -306,8 +306,8 @@ public class UserBusinessProfileActivityV2 extends DingtalkBaseActivity {
                 "action_settings_card_update", "com.workapp.PROFILE_GENDER_CHANGED", "CLOSE_RECOMMAND_GUIDE"}) {
             filter.addAction(action);
         }
-        et.a(this).a(profileReceiver, filter);
-        et.a(this).a(tagReceiver, new IntentFilter("UPDATE_TAGTITLE_STATUS"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(profileReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(tagReceiver, new IntentFilter("UPDATE_TAGTITLE_STATUS"));
 
         ContactStatistics.start(profileLoadStat);
         ContactStatistics.start(profileCacheStat);
@@ -334,8 +334,8 @@ public class UserBusinessProfileActivityV2 extends DingtalkBaseActivity {
 
     @Override
     protected void onDestroy() {
-        et.a(this).a(profileReceiver);
-        et.a(this).a(tagReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(profileReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(tagReceiver);
         super.onDestroy();
     }
 

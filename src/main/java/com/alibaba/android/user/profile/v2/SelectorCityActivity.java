@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -32,7 +33,6 @@ import com.alibaba.android.rimet.R;
 import unnamed.BaseListAdapter;
 import unnamed.MainHandler;
 import unnamed.RegionLoader;
-import unnamed.et;
 
 /**
  * Lets the user pick a region one level at a time: province, then city, district and town. Each
@@ -323,7 +323,7 @@ public class SelectorCityActivity extends UserBaseActivity {
                                                         intent.putExtra("regionName", regionName);
                                                         intent.putExtra("regionFullName", regionFullName);
                                                         intent.putExtra("activity_identify", activityIdentify);
-                                                        et.a(SelectorCityActivity.this).a(intent);
+                                                        LocalBroadcastManager.getInstance(SelectorCityActivity.this).sendBroadcast(intent);
                                                     }
                                                     SelectorCityActivity.this.finish();
                                                 } else {
@@ -429,7 +429,7 @@ public class SelectorCityActivity extends UserBaseActivity {
                                                         intent2.putExtra("regionName", regionName);
                                                         intent2.putExtra("regionFullName", regionFullName);
                                                         intent2.putExtra("activity_identify", activityIdentify);
-                                                        et.a(SelectorCityActivity.this).a(intent2);
+                                                        LocalBroadcastManager.getInstance(SelectorCityActivity.this).sendBroadcast(intent2);
                                                     }
                                                     SelectorCityActivity.this.finish();
                                                 } else {
@@ -564,7 +564,7 @@ public class SelectorCityActivity extends UserBaseActivity {
                                 intent.putExtra("regionName", regionName);
                                 intent.putExtra("regionFullName", regionFullName);
                                 intent.putExtra("activity_identify", activityIdentify);
-                                et.a(SelectorCityActivity.this).a(intent);
+                                LocalBroadcastManager.getInstance(SelectorCityActivity.this).sendBroadcast(intent);
                             }
                             SelectorCityActivity.this.finish();
                         } else {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -57,7 +58,6 @@ import unnamed.FriendUtils;
 import unnamed.IconUtils;
 import unnamed.LockPasswordUtils;
 import unnamed.PreferenceStore;
-import unnamed.et;
 
 /**
  * Settings screen for account safety. It shows the mobile number, password state, device-safety
@@ -308,7 +308,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
                 }
             };
             IntentFilter filter = new IntentFilter("action_user_facebox_login_set");
-            et.a(getApplicationContext()).a(loginSetReceiver, filter);
+            LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(loginSetReceiver, filter);
         }
         mActionBar.setTitle(R.string.personal_device_safe);
     }
@@ -339,7 +339,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
         super.onDestroy();
 
         if (loginSetReceiver != null){
-            et.a(getApplicationContext()).a(loginSetReceiver);
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(loginSetReceiver);
             loginSetReceiver = null;
         }
 

@@ -3,6 +3,7 @@ package com.alibaba.dingtalk.cspace.favorite.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -24,7 +25,6 @@ import unnamed.FavoriteViewModelCallback;
 import unnamed.FavoriteForwardManager;
 import unnamed.PageInitializer;
 import unnamed.R;
-import unnamed.et;
 
 /**
  * Shows a single favorite. The options menu stays empty until onViewModelLoaded supplies a view
@@ -111,7 +111,7 @@ public class FavoriteDetailActivity extends FavoriteVoiceBaseActivity implements
                         // Let the list screen drop the deleted entry.
                         Intent intent = new Intent("favorite_action_delete");
                         intent.putExtra("fav_id", viewModel.getId());
-                        et.a(AppContextHolder.getInstance().getContext()).a(intent);
+                        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
                         FavoriteCache.getInstance().invalidate();
                         FavoriteDetailActivity.this.finish();
                     }

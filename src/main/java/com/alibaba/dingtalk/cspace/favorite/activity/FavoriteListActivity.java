@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -35,7 +36,6 @@ import unnamed.SendContentCache;
 import unnamed.R;
 import unnamed.AppStringUtils;
 import unnamed.ToolTipBuilder;
-import unnamed.et;
 
 /**
  * Hosts the favorite list. It reloads on delete broadcasts and opens the message picker when asked
@@ -125,7 +125,7 @@ public class FavoriteListActivity extends FavoriteListBaseActivity {
         IntentFilter deleteIntentFilter = new IntentFilter();
         deleteIntentFilter.addAction("favorite_action_delete");
         // Both receivers are registered here and unregistered in onDestroy.
-        et.a(AppContextHolder.getInstance().getContext()).a(this.refreshReceiver, deleteIntentFilter);
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).registerReceiver(this.refreshReceiver, deleteIntentFilter);
         this.sendReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -144,15 +144,15 @@ public class FavoriteListActivity extends FavoriteListBaseActivity {
         };
         IntentFilter sendIntentFilter = new IntentFilter();
         sendIntentFilter.addAction("favorite_action_send_2_im");
-        et.a(AppContextHolder.getInstance().getContext()).a(this.sendReceiver, sendIntentFilter);
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).registerReceiver(this.sendReceiver, sendIntentFilter);
     }
 
     @Override
     protected void onDestroy() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onDestroy();
-        et.a(AppContextHolder.getInstance().getContext()).a(this.refreshReceiver);
-        et.a(AppContextHolder.getInstance().getContext()).a(this.sendReceiver);
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).unregisterReceiver(this.refreshReceiver);
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).unregisterReceiver(this.sendReceiver);
         // Pick mode is reset to 0 when this screen goes away.
         IMInterface.getInstance().setPickMode(0);
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ToggleButton;
@@ -22,7 +23,6 @@ import unnamed.Logger4;
 import unnamed.NumberUtils;
 import unnamed.ParcelUtils;
 import unnamed.SafeModeManager;
-import unnamed.et;
 
 /**
  * 钉盘保密模式开启/关闭页面
@@ -115,7 +115,7 @@ public class SafeModeSettingActivity extends DingtalkBaseActivity {
                                 nextArgs.broadcastAction = broadcastAction;
                                 Intent intent = new Intent(broadcastAction);
                                 intent.putExtra(INTENT_KEY_ARGS, nextArgs);
-                                et.a(SafeModeSettingActivity.this).a(intent);
+                                LocalBroadcastManager.getInstance(SafeModeSettingActivity.this).sendBroadcast(intent);
                             }
                         }
                     }, DataCallback3.class, SafeModeSettingActivity.this);

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalkbase.service.DDBabysitterService;
@@ -41,7 +42,6 @@ import unnamed.Logger4;
 import unnamed.MainHandler;
 import unnamed.PluginFilter;
 import unnamed.AppStringUtils;
-import unnamed.et;
 
 /**
  * Handles the single action "chooseImage". Request state lives in fields, so only one pick is
@@ -297,7 +297,7 @@ public class ChooseImagePlugin extends H5Plugin2 {
                 filter.addAction("com.workapp.choose.picture.from.album.cancel");
                 // Registered against ac. unregisterReceiver later uses this.context, which is set
                 // from the same event.
-                et.a(ac).a(albumReceiver, filter);
+                LocalBroadcastManager.getInstance(ac).registerReceiver(albumReceiver, filter);
             }
             if ("chooseImage".equals(action)) {
                 chooseImage(event, bridgeContext);
@@ -402,7 +402,7 @@ public class ChooseImagePlugin extends H5Plugin2 {
     private void unregisterReceiver(Context context) {
         if (albumReceiver != null) {
             if (context != null) {
-                et.a(context).a(albumReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(albumReceiver);
             }
             albumReceiver = null;
         }

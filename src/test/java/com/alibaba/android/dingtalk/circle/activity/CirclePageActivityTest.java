@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.circle.common.CirclePageManager;
 
 import org.junit.After;
@@ -19,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import unnamed.CirclePageDisplayer;
 import unnamed.PreferenceStore;
-import unnamed.et;
 
 @RunWith(RobolectricTestRunner.class)
 public class CirclePageActivityTest {
@@ -44,7 +44,7 @@ public class CirclePageActivityTest {
         assertFalse(PreferenceStore.getBoolean("circle_guide_intro_closed", false));
 
         // The page's script says "close": the screen ends and its close reaches the displayer.
-        et.a(page).a(new Intent("finish_activity"));
+        LocalBroadcastManager.getInstance(page).sendBroadcast(new Intent("finish_activity"));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
         controller.pause().stop().destroy();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -76,7 +77,7 @@ public class ExternalListActivityTest {
         BackEnd.answer("ExternalContactIService.listExternalContacts", "{\"hasMore\": false, \"orgNodeItemObjectList\": ["
                 + "{\"nodeType\": \"EMPLOYEE\", \"employeeObject\": {\"uid\": 8, \"orgUserName\": \"Client\"}}]}");
         // what the external contact editor tells once the back end has added the contact
-        unnamed.et.a(activity).a(new Intent("com.workapp.org.external.added"));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.workapp.org.external.added"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, list.getAdapter().getCount());

@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
 
 import com.alibaba.android.rimet.R;
@@ -22,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.et;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectorCityActivityTest {
@@ -46,7 +46,7 @@ public class SelectorCityActivityTest {
         final List<Intent> picked = new ArrayList<>();
         SelectorCityActivity activity = Robolectric.buildActivity(SelectorCityActivity.class,
                 new Intent().putExtra("activity_identify", "org_region")).setup().get();
-        et.a(activity).a(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 picked.add(intent);

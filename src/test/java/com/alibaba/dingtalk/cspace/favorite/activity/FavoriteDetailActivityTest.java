@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Menu;
 import android.widget.TextView;
 
@@ -31,7 +32,6 @@ import java.util.List;
 
 import unnamed.FavoriteCache;
 import unnamed.R;
-import unnamed.et;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteDetailActivityTest {
@@ -57,7 +57,7 @@ public class FavoriteDetailActivityTest {
         BackEnd.answer("FavoriteService.getFavorite", "{\"favId\": 3, \"type\": 1, \"text\": \"meeting at ten\", \"senderName\": \"Ann\"}");
         BackEnd.answer("FavoriteService.deleteFavorite", "true");
         final List<Long> deleted = new ArrayList<Long>();
-        et.a(RuntimeEnvironment.getApplication()).a(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 deleted.add(intent.getLongExtra("fav_id", 0L));
@@ -82,7 +82,7 @@ public class FavoriteDetailActivityTest {
         BackEnd.answer("FavoriteService.getFavorite", "{\"favId\": 4, \"type\": 1, \"text\": \"keep me\", \"senderName\": \"Ann\"}");
         BackEnd.answer("FavoriteService.deleteFavorite", "false");
         final List<Long> deleted = new ArrayList<Long>();
-        et.a(RuntimeEnvironment.getApplication()).a(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 deleted.add(intent.getLongExtra("fav_id", 0L));

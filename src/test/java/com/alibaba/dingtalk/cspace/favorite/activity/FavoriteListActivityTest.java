@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
 
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 
 import unnamed.FavoriteCache;
-import unnamed.et;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteListActivityTest {
@@ -108,7 +108,7 @@ public class FavoriteListActivityTest {
         assertEquals(3L, detail.getLongExtra("fav_id", 0L));
 
         BackEnd.answer("FavoriteService.listFavorites", "[{\"favId\": 4, \"type\": 1, \"text\": \"left\"}]");
-        et.a(RuntimeEnvironment.getApplication()).a(new Intent("favorite_action_delete"));
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("favorite_action_delete"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, findList(list).getAdapter().getCount());
     }

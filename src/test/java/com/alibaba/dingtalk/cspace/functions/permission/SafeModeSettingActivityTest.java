@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ToggleButton;
 
 import com.alibaba.android.rimet.R;
@@ -26,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.SafeModeManager;
-import unnamed.et;
 
 @RunWith(RobolectricTestRunner.class)
 public class SafeModeSettingActivityTest {
@@ -50,7 +50,7 @@ public class SafeModeSettingActivityTest {
         BackEnd.clear();
         BackEnd.answer("CSpaceAclService.setSafeMode", "99");
         final List<Intent> sent = new ArrayList<>();
-        et.a(RuntimeEnvironment.getApplication()).a(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 sent.add(intent);

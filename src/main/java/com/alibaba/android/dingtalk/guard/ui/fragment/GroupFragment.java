@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,6 @@ import unnamed.LanBindPresenter;
 import unnamed.R;
 import unnamed.ResourceUtils;
 import unnamed.AppStringUtils;
-import unnamed.et;
 
 public class GroupFragment extends BaseFragment {
     private ListView listView;
@@ -222,7 +222,7 @@ public class GroupFragment extends BaseFragment {
         filter.addAction("com.workapp.org_employee_change");
         filter.addAction("com.workapp.org.sync");
 
-        et.a(getActivity().getApplicationContext()).a(orgChangeReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).registerReceiver(orgChangeReceiver, filter);
 
         int size = orgList.size();
 
@@ -354,7 +354,7 @@ public class GroupFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        et.a(getActivity().getApplicationContext()).a(orgChangeReceiver);
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(orgChangeReceiver);
     }
 
     /**

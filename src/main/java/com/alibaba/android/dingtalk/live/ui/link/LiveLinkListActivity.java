@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -51,7 +52,6 @@ import unnamed.CallbackProxyFactory;
 import unnamed.IntentUtils;
 import unnamed.AppStringUtils;
 import unnamed.Logger;
-import unnamed.et;
 import unnamed.IconFontDrawable;
 import unnamed.ResourceUtils;
 import unnamed.HashUtil;
@@ -202,7 +202,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
         };
 
         IntentFilter filter = new IntentFilter("choose_enterprise_group_conversation");
-        et.a(this).a(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
       }
     }
   }
@@ -332,7 +332,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
   protected void onDestroy() {
     // Cleared after release so a later call here skips it.
     if (receiver != null) {
-      et.a(this).a(receiver);
+      LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
       receiver = null;
     }
     super.onDestroy();
@@ -424,7 +424,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
     }
 
     Intent intent = new Intent("intent_action_link_live_cids_changed").putStringArrayListExtra("conversation_ids", totalCids);
-    et.a(this).a(intent);
+    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
   }
 
   final void loadConversations(List<String> cids) {
@@ -558,7 +558,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
 
       if (successCids != null && !successCids.isEmpty()) {
         Intent intent = new Intent("intent_action_link_live_shared_cids").putStringArrayListExtra("conversation_ids", new ArrayList<String>(successCids));
-        et.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
       }
 
       // The screen closes only when every target succeeded. Otherwise it stays open so the dialog

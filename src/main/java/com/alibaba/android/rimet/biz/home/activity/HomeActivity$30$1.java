@@ -2,6 +2,7 @@ package com.alibaba.android.rimet.biz.home.activity;
 
 import android.content.Intent;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
@@ -11,7 +12,6 @@ import com.pnf.dex2jar1;
 import unnamed.AccountHelper;
 import unnamed.AccountManager3;
 import unnamed.AppContextHolder;
-import unnamed.et;
 
 /**
  * Copies the changed user's alias and alias pinyin into the matching node of the current profile's
@@ -53,7 +53,7 @@ final class HomeActivity$30$1 implements Runnable {
                                         AccountManager3.getInstance().updateUserProfileCache(this.val$userProfileExtensionObject, this.val$userProfileExtensionObject.uid);
                                         // Listeners are notified through the
                                         // "com.workapp.org_employee_change" intent.
-                                        et.a(AppContextHolder.getInstance().getContext()).a(new Intent("com.workapp.org_employee_change"));
+                                        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(new Intent("com.workapp.org_employee_change"));
                                         // Stops at the first match, so any later node with the
                                         // same uid keeps its old alias.
                                         return;
@@ -65,7 +65,7 @@ final class HomeActivity$30$1 implements Runnable {
                             orgNodeItemObject.userProfileObject.aliasPinyin = userProfileObject.aliasPinyin;
                             AccountManager3.getInstance().updateUserProfile(this.val$userProfileExtensionObject);
                             AccountManager3.getInstance().updateUserProfileCache(this.val$userProfileExtensionObject, this.val$userProfileExtensionObject.uid);
-                            et.a(AppContextHolder.getInstance().getContext()).a(new Intent("com.workapp.org_employee_change"));
+                            LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(new Intent("com.workapp.org_employee_change"));
                             // Same early return as the master-node branch: only the first matching
                             // node is updated.
                             return;

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.userbase.AccountInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.pnf.dex2jar1;
@@ -12,7 +13,6 @@ import unnamed.AccountManager3;
 import unnamed.AppContextHolder;
 import unnamed.PreferenceStore;
 import unnamed.SettingsStore;
-import unnamed.et;
 
 final class HomeActivity$84 extends BroadcastReceiver {
     final /* synthetic */ HomeActivity activity;
@@ -34,8 +34,8 @@ final class HomeActivity$84 extends BroadcastReceiver {
             }
         }
         // These two steps always run: the guide flag is cleared, then an intent for the guide
-        // action is handed to et.
+        // action is handed to LocalBroadcastManager.
         PreferenceStore.putBoolean("pref.key.new.user.lifestyle.guide.is.show", false);
-        et.a(AppContextHolder.getInstance().getContext()).a(new Intent("com.workapp.new.user.lifestyle.guide"));
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(new Intent("com.workapp.new.user.lifestyle.guide"));
     }
 }

@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -253,7 +254,6 @@ import unnamed.UserSwitchSync;
 import unnamed.UtProcessLauncher;
 import unnamed.UtTrace;
 import unnamed.WorkBubbleHelper;
-import unnamed.et;
 
 public abstract class HomeActivity extends BaseActivity {
     static final String TAG = HomeActivity.class.getSimpleName();
@@ -1672,25 +1672,25 @@ public abstract class HomeActivity extends BaseActivity {
                 }
                 moveToBackReceiver = new HomeActivity$83(this);
                 IntentFilter moveToBackFilter = new IntentFilter("im_action_move_task_to_back");
-                et.a(getApplicationContext()).a(moveToBackReceiver, moveToBackFilter);
+                LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(moveToBackReceiver, moveToBackFilter);
                 if (profileReceiver == null) {
                     profileReceiver = new HomeActivity$29(this);
                 }
                 IntentFilter profileFilter = new IntentFilter("com.workapp.PROFILE_CHANGED");
-                et.a(this).a(profileReceiver, profileFilter);
+                LocalBroadcastManager.getInstance(this).registerReceiver(profileReceiver, profileFilter);
                 homeTabReceiver = new HomeActivity$81(this);
                 IntentFilter homeTabFilter = new IntentFilter("com.workapp.HOMETAB_CLICKED");
                 homeTabFilter.addAction("com.workapp.show.jump_xpn_url");
                 homeTabFilter.addAction("ding_view_switch_action");
                 homeTabFilter.addAction("pref_key_recommend_info_first_show_");
                 homeTabFilter.addAction("com.workapp.action.darkthemechange");
-                et.a(getApplicationContext()).a(homeTabReceiver, homeTabFilter);
+                LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(homeTabReceiver, homeTabFilter);
                 orgSyncReceiver = new HomeActivity$82(this);
                 IntentFilter orgSyncFilter = new IntentFilter("org_micro_sync_success");
-                et.a(getApplicationContext()).a(orgSyncReceiver, orgSyncFilter);
+                LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(orgSyncReceiver, orgSyncFilter);
                 privilegeReceiver = new HomeActivity$84(this);
                 IntentFilter privilegeFilter = new IntentFilter("com.workapp.privilege_change");
-                et.a(getApplicationContext()).a(privilegeReceiver, privilegeFilter);
+                LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(privilegeReceiver, privilegeFilter);
                 HomeActivity$91 employeeChangeReceiver = new HomeActivity$91(this);
                 IntentFilter employeeChangeFilter = new IntentFilter();
                 employeeChangeFilter.addAction("com.workapp.org_employee_change");
@@ -1700,22 +1700,22 @@ public abstract class HomeActivity extends BaseActivity {
                 IntentFilter reloadFilter = new IntentFilter();
                 reloadFilter.addAction("com.workapp.org.sync");
                 reloadFilter.addAction("worktab_reloadall");
-                et.a(this).a(reloadReceiver, reloadFilter);
+                LocalBroadcastManager.getInstance(this).registerReceiver(reloadReceiver, reloadFilter);
                 switchOaReceiver = new HomeActivity$93(this);
                 IntentFilter switchOaFilter = new IntentFilter();
                 switchOaFilter.addAction("action_switch_oa");
-                et.a(this).a(switchOaReceiver, switchOaFilter);
+                LocalBroadcastManager.getInstance(this).registerReceiver(switchOaReceiver, switchOaFilter);
                 HomeActivity$94 cardReceiver = new HomeActivity$94(this);
                 IntentFilter cardFilter = new IntentFilter();
                 cardFilter.addAction("com.workapp.vcard.camera.recognized");
                 ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).registerLocalReceiver(cardReceiver, this, cardFilter);
                 unreadReceiver = new HomeActivity$7(this);
                 IntentFilter unreadCountFilter = new IntentFilter("com.alibaba.dingtalk.telebase.action.UNREAD_COUNT_CHANGED");
-                et.a(this).a(unreadReceiver, unreadCountFilter);
+                LocalBroadcastManager.getInstance(this).registerReceiver(unreadReceiver, unreadCountFilter);
                 settingsCardReceiver = new HomeActivity$8(this);
                 IntentFilter settingsCardFilter = new IntentFilter("action_settings_card_update");
                 settingsCardFilter.addAction("UPDATE_TAGTITLE_STATUS");
-                et.a(this).a(settingsCardReceiver, settingsCardFilter);
+                LocalBroadcastManager.getInstance(this).registerReceiver(settingsCardReceiver, settingsCardFilter);
                 LifecycleMonitor lifecycleMonitor = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
                 lifecycleMonitor.registerAppStateListener(appStateListener);
                 handleXpnJumpUrl();
@@ -1796,7 +1796,7 @@ public abstract class HomeActivity extends BaseActivity {
                     configFilter.addAction("action_config_switch_key_ready");
                     configFilter.addAction("action_feature_switch_ready");
                     configFilter.addAction("action_fast_config_ready");
-                    et.a(this).a(configReadyReceiver, configFilter);
+                    LocalBroadcastManager.getInstance(this).registerReceiver(configReadyReceiver, configFilter);
                 }
                 ActivityUtils2.newThread(TAG).start(new HomeActivity$89(this));
                 mainHandler.postDelayed(new Runnable() {
@@ -3078,35 +3078,35 @@ public abstract class HomeActivity extends BaseActivity {
             undoManager.save(undoManager.lastUndoObject);
             undoManager.listeners.clear();
             if (moveToBackReceiver != null) {
-                et.a(getApplicationContext()).a(moveToBackReceiver);
+                LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(moveToBackReceiver);
                 moveToBackReceiver = null;
             }
             if (switchOaReceiver != null) {
-                et.a(getApplicationContext()).a(switchOaReceiver);
+                LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(switchOaReceiver);
             }
             if (orgChangeListener != null) {
                 ContactInterface.getInstance().removeContactChangeListener(orgChangeListener);
                 orgChangeListener = null;
             }
-            et.a(getApplicationContext()).a(homeTabReceiver);
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(homeTabReceiver);
             if (orgSyncReceiver != null) {
-                et.a(getApplicationContext()).a(orgSyncReceiver);
+                LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(orgSyncReceiver);
             }
             if (privilegeReceiver != null) {
-                et.a(getApplicationContext()).a(privilegeReceiver);
+                LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(privilegeReceiver);
             }
             if (profileReceiver != null) {
-                et.a(getApplicationContext()).a(profileReceiver);
+                LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(profileReceiver);
             }
             if (settingsCardReceiver != null) {
-                et.a(getApplicationContext()).a(settingsCardReceiver);
+                LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(settingsCardReceiver);
             }
             if (reloadReceiver != null) {
-                et.a(getApplicationContext()).a(reloadReceiver);
+                LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(reloadReceiver);
             }
             CloudSettingManager.getInstance().removeListener(streamlineListener);
             if (unreadReceiver != null) {
-                et.a(this).a(unreadReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(unreadReceiver);
                 unreadReceiver = null;
             }
             if (DingInterfaceImpl.getInstance().isNewDingMode()) {
@@ -3178,7 +3178,7 @@ public abstract class HomeActivity extends BaseActivity {
             orgPopupHelper.listPopup = null;
             ContactInterface.getInstance().onHomeDestroy();
             if (configReadyReceiver != null) {
-                et.a(this).a(configReadyReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(configReadyReceiver);
                 configReadyReceiver = null;
             }
             if (this.sessionStateListener != null) {

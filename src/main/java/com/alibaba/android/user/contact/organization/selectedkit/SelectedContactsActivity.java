@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -48,7 +49,6 @@ import unnamed.ContactLogger;
 import unnamed.OrgService;
 import unnamed.SelectListener;
 import unnamed.AppStringUtils;
-import unnamed.et;
 
 /**
  * Shows the users and departments held in a ContactChooseRequest and lets the user remove them. In
@@ -230,7 +230,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
         intentFilter.addAction("com.workapp.choose.people.from.contact");
         intentFilter.addAction("com.workapp.org.employee.add");
         // chooseReceiver handles both actions; onDestroy passes the same receiver back.
-        et.a(this).a(chooseReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(chooseReceiver, intentFilter);
 
         showSelected();
     }
@@ -297,7 +297,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                 intent.putExtra("activity_identify", chooseRequest.getIdentifyFlag());
                 //将发起选人的来源传到结果页
                 intent.putExtra("org_request_from_source_type", chooseRequest.getFromSource());
-                et.a(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 finish();
                 break;
             }
@@ -528,7 +528,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
     @Override
     protected void onDestroy() {
         if (null != chooseReceiver) {
-            et.a(this).a(chooseReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(chooseReceiver);
         }
         // Dismissing a dialog that is still showing before destroy keeps its window from leaking.
         if (errorDialog != null && errorDialog.isShowing()) {

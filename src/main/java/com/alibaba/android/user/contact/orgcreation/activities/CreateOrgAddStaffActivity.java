@@ -3,6 +3,7 @@ package com.alibaba.android.user.contact.orgcreation.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -28,7 +29,6 @@ import com.alibaba.android.rimet.R;
 import unnamed.ConcernService;
 import unnamed.DataCallback3;
 import unnamed.ContactLogger;
-import unnamed.et;
 
 /**
  * Screen for entering a new staff member by name and mobile, or for editing or deleting a member
@@ -155,7 +155,7 @@ public class CreateOrgAddStaffActivity extends UserBaseActivity implements View.
                                     intent.putExtra("activity_identify", CreateOrgAddStaffActivity.this.activityIdentify);
                                     intent.putExtra("intent_key_is_increment", true);
                                     intent.putExtra("intent_key_job_position_code", CreateOrgAddStaffActivity.this.jobPosition);
-                                    et.a(CreateOrgAddStaffActivity.this).a(intent);
+                                    LocalBroadcastManager.getInstance(CreateOrgAddStaffActivity.this).sendBroadcast(intent);
                                     callback.onSaveResult(true);
                                     return;
                                 }

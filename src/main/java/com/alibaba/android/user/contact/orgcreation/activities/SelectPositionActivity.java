@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.InputFilter;
 import android.text.Selection;
 import android.text.TextUtils;
@@ -28,7 +29,6 @@ import unnamed.ListViewHolder;
 import unnamed.MainHandler;
 import unnamed.OrgCreationContract;
 import unnamed.OrgCreationPresenter;
-import unnamed.et;
 
 /**
  * 选择职务信息
@@ -132,7 +132,7 @@ public class SelectPositionActivity extends UserBaseActivity implements OrgCreat
         String code = selectedPosition != null ? selectedPosition.code : "";
         intent.putExtra("intent_key_job_title_name", title);
         intent.putExtra("intent_key_job_title_code", code);
-        et.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         super.finish();
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -52,7 +53,6 @@ import unnamed.Pair2;
 import unnamed.UploadResponse;
 import com.alibaba.android.rimet.R;
 import unnamed.ViewTypeResolver;
-import unnamed.et;
 
 /**
  * Screen for editing a name card. Each row item here holds display values; the typed text is read
@@ -369,7 +369,7 @@ public class NameCardInfosActivity extends DingtalkBaseActivity implements NameC
         // 名片识别成功
         filter.addAction("com.workapp.recognize.card.from.camera");
         // 注册广播
-        et.a(this).a(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
     }
 
     @Override
@@ -567,7 +567,7 @@ public class NameCardInfosActivity extends DingtalkBaseActivity implements NameC
         super.onDestroy();
         // Undoes the registration made at the end of onCreate, using the same receiver instance.
         if (null != receiver) {
-            et.a(this).a(receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         }
     }
 }

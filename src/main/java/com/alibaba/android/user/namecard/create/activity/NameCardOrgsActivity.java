@@ -3,6 +3,7 @@ package com.alibaba.android.user.namecard.create.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -42,7 +43,6 @@ import unnamed.OrgItemListeners;
 import unnamed.SearchOrgModel;
 import unnamed.SearchedOrgItemBean;
 import unnamed.ViewTypeResolver;
-import unnamed.et;
 
 public class NameCardOrgsActivity extends DingtalkBaseActivity implements NameCardOrgsContract.OrgsView {
     RecyclerView orgListView;
@@ -199,7 +199,7 @@ public class NameCardOrgsActivity extends DingtalkBaseActivity implements NameCa
             resultIntent.putExtra("org_name", orgEditText.getText().toString());// 组织名称
         }
         resultIntent.putExtra("activity_identify", activityIdentify);
-        et.a(NameCardOrgsActivity.this).a(resultIntent);
+        LocalBroadcastManager.getInstance(NameCardOrgsActivity.this).sendBroadcast(resultIntent);
         finish();
     }
 

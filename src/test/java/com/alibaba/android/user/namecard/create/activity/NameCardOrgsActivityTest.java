@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.et;
 
 @RunWith(RobolectricTestRunner.class)
 public class NameCardOrgsActivityTest {
@@ -47,7 +47,7 @@ public class NameCardOrgsActivityTest {
     private NameCardOrgsActivity start() {
         Intent intent = new Intent().putExtra("org_id", 6L).putExtra("activity_identify", 3);
         NameCardOrgsActivity activity = Robolectric.buildActivity(NameCardOrgsActivity.class, intent).setup().get();
-        et.a(activity).a(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 results.add(intent);
