@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Parcelable;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.LruCache;
@@ -1043,9 +1044,9 @@ public abstract class ChatMessageItem extends ChatItemBase {
                 color = color & 0x80FFFFFF;
 
                 drawable = AvatarReplaceHelper.getDefaultDrawable();
-                drawable = fg.g(drawable);
-                fg.a(drawable, PorterDuff.Mode.SRC_ATOP);
-                fg.a(drawable, color);
+                drawable = DrawableCompat.wrap(drawable);
+                DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_ATOP);
+                DrawableCompat.setTint(drawable, color);
                 // Cached per sender uid, so every message from the same sender reuses the same
                 // tinted drawable and color.
                 avatarReplaceHelper.drawableCache.put(uid, drawable);
