@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -44,7 +45,6 @@ import unnamed.ReplyEditPresenter;
 import unnamed.ReplyEditPresenterImpl;
 import unnamed.ReplyTextItem;
 import unnamed.AppStringUtils;
-import unnamed.es;
 
 public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
 
@@ -196,7 +196,7 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
                                         inputEditText.getText().delete(selectionStart - 1, selectionStart);
                                     }
                                     SpannableString spannableString = new SpannableString(AppStringUtils.concat(new String[]{"@", entity.nick, "\u0007"}));
-                                    spannableString.setSpan(new ForegroundColorSpan(es.c(WorkingStatusEditReplyContentActivity.this, R.color.ui_common_blue1_color)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(WorkingStatusEditReplyContentActivity.this, R.color.ui_common_blue1_color)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     inputEditText.getText().insert(inputEditText.getSelectionStart(), spannableString);
                                 }
                             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -48,7 +49,6 @@ import unnamed.PoiSearcher;
 import unnamed.R;
 import unnamed.AppStringUtils;
 import unnamed.ViewFinder;
-import unnamed.es;
 
 public class LocationActivityV2 extends DingtalkBaseActivity {
     /** 周边搜索的POI类别 */
@@ -620,14 +620,14 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
                 checkedImageView.setVisibility(View.GONE);
             }
 
-            poiName.setTextColor(es.c(LocationActivityV2.this, R.color.ui_common_level1_base_color));
+            poiName.setTextColor(ContextCompat.getColor(LocationActivityV2.this, R.color.ui_common_level1_base_color));
             poiAddress.setVisibility(View.VISIBLE);
             // Row 0 is the current-location row unless the location is custom. In address mode the
             // only row also takes this branch. For a meeting, row 0 is the no-location entry,
             // shown as a link with no address line.
             if (position == 0 && !customLocation || !TextUtils.isEmpty(formatAddress)) {
                 if (isFromDingMeeting() && position < poiItems.size()) {
-                    poiName.setTextColor(es.c(LocationActivityV2.this, R.color.ui_common_link_color));
+                    poiName.setTextColor(ContextCompat.getColor(LocationActivityV2.this, R.color.ui_common_link_color));
                     poiName.setText(poiItems.get(position).getTitle());
                     poiAddress.setVisibility(View.GONE);
                 } else {
