@@ -1,5 +1,6 @@
 package com.alibaba.android.rimet.biz.home.activity;
 
+import com.alibaba.android.rimet.R;
 import com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
@@ -42,7 +43,7 @@ final class HomeActivity$61 implements Callback {
                     .to("https://qr.example/page/office", new HomeActivity$61$1(this, conversation));
             return;
         }
-        ActivityUtils2.showToast(this.activity.getString(2131371022));
+        ActivityUtils2.showToast(this.activity.getString(R.string.office_conversation_open_failed));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.alibaba.android.rimet.biz.home.activity;
 
+import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.home.widget.HomeActionBarButton;
 import com.pnf.dex2jar1;
 
@@ -26,7 +27,7 @@ final class HomeActivity$70 implements Runnable {
         if (button != null && (helper.tooltip == null || !helper.tooltip.isShowing())) {
             ToolTipBuilder builder = ToolTipBuilder.with(helper.context);
             builder.listener = new WorkBubbleHelper$1(helper);
-            builder.text = helper.context.getString(2131370239);
+            builder.text = helper.context.getString(R.string.work_bubble_tip);
             // The built tooltip replaces the stored one, which the check above consults next time.
             helper.tooltip = builder.anchor(button).setGravity(5).build();
             helper.tooltip.show();

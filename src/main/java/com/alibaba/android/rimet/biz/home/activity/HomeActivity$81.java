@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.alibaba.android.dingtalk.ads.base.AdsInterface;
 import com.alibaba.android.dingtalkui.dark.ThemeHelper;
+import com.alibaba.android.rimet.R;
 import com.alibaba.doraemon.performance.DDStringBuilder;
 import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import com.pnf.dex2jar1;
@@ -29,9 +30,9 @@ final class HomeActivity$81 extends BroadcastReceiver {
         dex2jar1.setState(dex2jar1.isEnabled() ? 1 : 0);
         if ("com.workapp.HOMETAB_CLICKED".equals(intent.getAction())) {
             String tag = HomeActivity.TAG;
-            // A missing tabID extra defaults to 2131886315, which does not match, so it leads to
+            // A missing tabID extra defaults to R.id.tab_conversation, which does not match, so it leads to
             // tab 0.
-            if (2131886316 == intent.getIntExtra("tabID", 2131886315)) {
+            if (R.id.tab_ding == intent.getIntExtra("tabID", R.id.tab_conversation)) {
                 this.activity.switchToTab(1);
             } else {
                 this.activity.switchToTab(0);

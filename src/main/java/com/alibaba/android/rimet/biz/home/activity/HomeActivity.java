@@ -688,16 +688,16 @@ public abstract class HomeActivity extends BaseActivity {
             SettingsStore.getInstance().putString("sw_checkin_date", today);
             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
             if (!ActivityUtils2.isBluetoothEnabled() && !ActivityUtils2.isLocationEnabled()) {
-                builder.setMessage(activity.getString(2131363963));
-                builder.setNeutralButton(2131363965, new HomeActivity$103(activity, builder));
+                builder.setMessage(activity.getString(R.string.checkin_bluetooth_and_location_off));
+                builder.setNeutralButton(R.string.checkin_open_bluetooth_and_location, new HomeActivity$103(activity, builder));
             } else if (!ActivityUtils2.isBluetoothEnabled()) {
-                builder.setMessage(activity.getString(2131363964));
-                builder.setNeutralButton(2131363968, new HomeActivity$104(activity, builder));
+                builder.setMessage(activity.getString(R.string.checkin_bluetooth_off));
+                builder.setNeutralButton(R.string.checkin_go_open, new HomeActivity$104(activity, builder));
             } else if (!ActivityUtils2.isLocationEnabled()) {
-                builder.setMessage(activity.getString(2131363966));
-                builder.setNeutralButton(2131363968, new HomeActivity$105(activity, builder));
+                builder.setMessage(activity.getString(R.string.checkin_location_off));
+                builder.setNeutralButton(R.string.checkin_go_open, new HomeActivity$105(activity, builder));
             }
-            builder.setNegativeButton(2131363967, new HomeActivity$106(activity, builder));
+            builder.setNegativeButton(R.string.checkin_ignore, new HomeActivity$106(activity, builder));
             if (activity.isAttachedToWindow()) {
                 builder.show();
             } else {
@@ -729,13 +729,13 @@ public abstract class HomeActivity extends BaseActivity {
                     if (RomUtils.isHuaweiRom()
                             && (Build.VERSION.SDK_INT < 28
                             || !ConfigManager2.getInstance().getBoolean("f_notification_huawei_p_enable", true))) {
-                        activity.showLinkDialog(activity.getString(2131370923), activity.getString(2131370921),
-                                activity.getString(2131370922),
+                        activity.showLinkDialog(activity.getString(R.string.notification_guide_huawei_title), activity.getString(R.string.notification_guide_huawei_subtitle),
+                                activity.getString(R.string.notification_guide_huawei_tips),
                                 "https://support.example/detailSolution.htm?knowledgeType=1&scene=dd_gdwt&questionId=201602043501");
                         callback.onResult(true);
                     } else if (DeviceInfoUtils.isOppoRom()) {
-                        activity.showLinkDialog(activity.getString(2131371439), activity.getString(2131371437),
-                                activity.getString(2131371438),
+                        activity.showLinkDialog(activity.getString(R.string.notification_guide_oppo_title), activity.getString(R.string.notification_guide_oppo_subtitle),
+                                activity.getString(R.string.notification_guide_oppo_tips),
                                 "https://support.example/detailSolution.htm?knowledgeType=1&scene=dd_gdwt&questionId=201602056905");
                         callback.onResult(true);
                     } else if (DeviceInfoUtils.needsHeartbeatCheck()) {
@@ -773,7 +773,7 @@ public abstract class HomeActivity extends BaseActivity {
 
     static void showOfflineToast(Context context) {
         if (!ActivityUtils2.isNetworkConnected(context)) {
-            ActivityUtils2.showToast(2131371387);
+            ActivityUtils2.showToast(R.string.offline_toast);
         }
     }
 
@@ -803,7 +803,7 @@ public abstract class HomeActivity extends BaseActivity {
         String cardResult = intent.getStringExtra("recognize_card_result");
         String mediaId = intent.getStringExtra("media_id");
         if (TextUtils.isEmpty(cardResult)) {
-            ActivityUtils2.showToast(2131362160);
+            ActivityUtils2.showToast(R.string.recognize_card_failed);
         } else {
             try {
                 RecognizeCardResult result = GsonHelper.fromJson(AppContextHolder.getInstance().ddContext.getGson(),
@@ -822,10 +822,10 @@ public abstract class HomeActivity extends BaseActivity {
                             .to("https://qr.app.example/external/manage_external.html",
                             new HomeActivity$95(activity, object));
                 } else {
-                    ActivityUtils2.showToast(2131362160);
+                    ActivityUtils2.showToast(R.string.recognize_card_failed);
                 }
             } catch (Exception e) {
-                ActivityUtils2.showToast(2131362160);
+                ActivityUtils2.showToast(R.string.recognize_card_failed);
             }
         }
     }
@@ -916,29 +916,29 @@ public abstract class HomeActivity extends BaseActivity {
                 activity.menuNeedsRefresh = false;
                 activity.dropdownMenu = new DtListPopupWindow(activity);
                 List<DropMenuAdapter.MenuItem2> list = new ArrayList<>();
-                list.add(new DropMenuAdapter.MenuItem2(2131371711, activity.getString(2131371711), 0,
+                list.add(new DropMenuAdapter.MenuItem2(R.string.home_menu_scan, activity.getString(R.string.home_menu_scan), 0,
                         ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_scan)));
-                if (FocusInterface.getInstance().isProjectionEnabled() && FeatureSwitch.isEnabled(2131373626, true)) {
-                    list.add(new DropMenuAdapter.MenuItem2(2131369537, activity.getString(2131369537), 0,
+                if (FocusInterface.getInstance().isProjectionEnabled() && FeatureSwitch.isEnabled(R.string.feature_switch_projection, true)) {
+                    list.add(new DropMenuAdapter.MenuItem2(R.string.home_menu_projection, activity.getString(R.string.home_menu_projection), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_airplay)));
                 }
                 DropMenuAdapter.MenuItem2 messageItem;
                 if (activity.hasMessageBadge) {
-                    messageItem = new DropMenuAdapter.MenuItem2(2131370908, activity.getString(2131370908), 0,
+                    messageItem = new DropMenuAdapter.MenuItem2(R.string.home_menu_message, activity.getString(R.string.home_menu_message), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_message), 1, false);
                 } else {
-                    messageItem = new DropMenuAdapter.MenuItem2(2131370908, activity.getString(2131370908), 0,
+                    messageItem = new DropMenuAdapter.MenuItem2(R.string.home_menu_message, activity.getString(R.string.home_menu_message), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_message));
                 }
                 list.add(messageItem);
-                list.add(new DropMenuAdapter.MenuItem2(2131370907, activity.getString(2131370907), 0,
+                list.add(new DropMenuAdapter.MenuItem2(R.string.home_menu_add_friend, activity.getString(R.string.home_menu_add_friend), 0,
                         ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_addperson)));
                 if (ContactInterface.getInstance().isExchangeCardEnabled()) {
-                    list.add(new DropMenuAdapter.MenuItem2(2131365273, activity.getString(2131365273), 0,
+                    list.add(new DropMenuAdapter.MenuItem2(R.string.home_menu_exchange_card, activity.getString(R.string.home_menu_exchange_card), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_exchangecard)));
                 } else if (ContactInterface.getInstance().isFeatureEnabled("enterprise_square2")
                         && !ActivityUtils2.isOverseasEdition()) {
-                    list.add(new DropMenuAdapter.MenuItem2(2131370401, activity.getString(2131370401), 0,
+                    list.add(new DropMenuAdapter.MenuItem2(R.string.home_menu_enterprise_square, activity.getString(R.string.home_menu_enterprise_square), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_square)));
                 }
                 if (IMInterface.getInstance().isFocusModeSupported()) {
@@ -948,8 +948,8 @@ public abstract class HomeActivity extends BaseActivity {
                     } else {
                         focusMode = false;
                     }
-                    DropMenuAdapter.MenuItem2 focusItem = new DropMenuAdapter.MenuItem2(2131367985,
-                            focusMode ? activity.getString(2131367980) : activity.getString(2131367982), 0,
+                    DropMenuAdapter.MenuItem2 focusItem = new DropMenuAdapter.MenuItem2(R.string.home_menu_focus_mode,
+                            focusMode ? activity.getString(R.string.home_menu_focus_mode_exit) : activity.getString(R.string.home_menu_focus_mode_enter), 0,
                             ResourceUtils.getIcon(focusMode ? com.taobao.taopai.sdk.R.string.icon_focusoff
                             : com.taobao.taopai.sdk.R.string.icon_focuson));
                     focusItem.showRedDot = false;
@@ -958,7 +958,7 @@ public abstract class HomeActivity extends BaseActivity {
                 }
                 activity.lastHasDocTab = activity.hasDocTab;
                 if (activity.hasDocTab) {
-                    list.add(new DropMenuAdapter.MenuItem2(2131365972, activity.getString(2131365972), 0,
+                    list.add(new DropMenuAdapter.MenuItem2(R.string.home_menu_doc, activity.getString(R.string.home_menu_doc), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_doc)));
                 }
                 DropMenuAdapter adapter = new DropMenuAdapter(activity, list);
@@ -976,31 +976,31 @@ public abstract class HomeActivity extends BaseActivity {
                 activity.dropdownMenu = new ListPopupWindow(activity, null, R.attr.listPopupWindowStyle,
                         com.taobao.taopai.sdk.R.style.DtTheme_Widget_ListPopupWindow);
                 List<PopupMenuAdapter.MenuItem> list = new ArrayList<>();
-                list.add(new PopupMenuAdapter.MenuItem(2131371711, activity.getString(2131371711), 0,
+                list.add(new PopupMenuAdapter.MenuItem(R.string.home_menu_scan, activity.getString(R.string.home_menu_scan), 0,
                         ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_scan)));
-                if (FocusInterface.getInstance().isProjectionEnabled() && FeatureSwitch.isEnabled(2131373626, true)) {
-                    list.add(new PopupMenuAdapter.MenuItem(2131369537, activity.getString(2131369537), 0,
+                if (FocusInterface.getInstance().isProjectionEnabled() && FeatureSwitch.isEnabled(R.string.feature_switch_projection, true)) {
+                    list.add(new PopupMenuAdapter.MenuItem(R.string.home_menu_projection, activity.getString(R.string.home_menu_projection), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_airplay)));
                 }
                 PopupMenuAdapter.MenuItem messageItem;
                 if (activity.hasMessageBadge) {
-                    messageItem = new PopupMenuAdapter.MenuItem(2131370908, activity.getString(2131370908), 0,
+                    messageItem = new PopupMenuAdapter.MenuItem(R.string.home_menu_message, activity.getString(R.string.home_menu_message), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_message), 1, false);
                 } else {
-                    messageItem = new PopupMenuAdapter.MenuItem(2131370908, activity.getString(2131370908), 0,
+                    messageItem = new PopupMenuAdapter.MenuItem(R.string.home_menu_message, activity.getString(R.string.home_menu_message), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_message));
                 }
                 list.add(messageItem);
                 if (!ContactInterface.getInstance().isRealmMode() || ConfigManager3.getInstance().canAddFriend()) {
-                    list.add(new PopupMenuAdapter.MenuItem(2131370907, activity.getString(2131370907), 0,
+                    list.add(new PopupMenuAdapter.MenuItem(R.string.home_menu_add_friend, activity.getString(R.string.home_menu_add_friend), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_addperson)));
                 }
                 if (ContactInterface.getInstance().isExchangeCardEnabled()) {
-                    list.add(new PopupMenuAdapter.MenuItem(2131365273, activity.getString(2131365273), 0,
+                    list.add(new PopupMenuAdapter.MenuItem(R.string.home_menu_exchange_card, activity.getString(R.string.home_menu_exchange_card), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_exchangecard)));
                 } else if (ContactInterface.getInstance().isFeatureEnabled("enterprise_square2")
                         && !ActivityUtils2.isOverseasEdition()) {
-                    list.add(new PopupMenuAdapter.MenuItem(2131370401, activity.getString(2131370401), 0,
+                    list.add(new PopupMenuAdapter.MenuItem(R.string.home_menu_enterprise_square, activity.getString(R.string.home_menu_enterprise_square), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_square)));
                 }
                 if (IMInterface.getInstance().isFocusModeSupported()) {
@@ -1010,8 +1010,8 @@ public abstract class HomeActivity extends BaseActivity {
                     } else {
                         focusMode = false;
                     }
-                    PopupMenuAdapter.MenuItem focusItem = new PopupMenuAdapter.MenuItem(2131367985,
-                            focusMode ? activity.getString(2131367980) : activity.getString(2131367982), 0,
+                    PopupMenuAdapter.MenuItem focusItem = new PopupMenuAdapter.MenuItem(R.string.home_menu_focus_mode,
+                            focusMode ? activity.getString(R.string.home_menu_focus_mode_exit) : activity.getString(R.string.home_menu_focus_mode_enter), 0,
                             ResourceUtils.getIcon(focusMode ? com.taobao.taopai.sdk.R.string.icon_focusoff
                             : com.taobao.taopai.sdk.R.string.icon_focuson));
                     focusItem.showRedDot = false;
@@ -1020,12 +1020,12 @@ public abstract class HomeActivity extends BaseActivity {
                 }
                 activity.lastHasDocTab = activity.hasDocTab;
                 if (activity.hasDocTab) {
-                    list.add(new PopupMenuAdapter.MenuItem(2131365972, activity.getString(2131365972), 0,
+                    list.add(new PopupMenuAdapter.MenuItem(R.string.home_menu_doc, activity.getString(R.string.home_menu_doc), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_doc)));
                 }
                 PopupMenuAdapter adapter = new PopupMenuAdapter(activity, list);
                 activity.dropdownMenu.setAdapter(adapter);
-                int minWidth = activity.getResources().getDimensionPixelSize(2131493562);
+                int minWidth = activity.getResources().getDimensionPixelSize(R.dimen.home_drop_menu_min_width);
                 int contentWidth = activity.measureMenuWidth(adapter);
                 if (minWidth > contentWidth) {
                     activity.dropdownMenu.setWidth(minWidth);
@@ -1052,9 +1052,9 @@ public abstract class HomeActivity extends BaseActivity {
             OrgListAdapter adapter = new OrgListAdapter(activity, OrgMicroAppManager.getInstance().getOrgList(), 1);
             if (activity != null && ActivityUtils2.isActivityAlive(activity) && anchor != null
                     && (popupHelper.popupWindow == null || !popupHelper.popupWindow.isShowing())) {
-                View view = LayoutInflater.from(activity).inflate(2130970812, null);
-                ListViewHasMaxHeight listView = (ListViewHasMaxHeight) view.findViewById(2131887134);
-                view.findViewById(2131889919).setOnClickListener(new OrgPopupHelper$1(popupHelper));
+                View view = LayoutInflater.from(activity).inflate(R.layout.layout_org_popup_list, null);
+                ListViewHasMaxHeight listView = (ListViewHasMaxHeight) view.findViewById(R.id.org_popup_list);
+                view.findViewById(R.id.org_popup_mask).setOnClickListener(new OrgPopupHelper$1(popupHelper));
                 listView.setListViewMaxHeight(ActivityUtils2.dp2px(activity, 52.0F) * 6
                         + ActivityUtils2.dp2px(activity, 26.0F));
                 listView.setAdapter(adapter);
@@ -1402,7 +1402,7 @@ public abstract class HomeActivity extends BaseActivity {
                     OrgEmployeeExtensionObject object = ContactInterface.getInstance().getOrgEmployee(theme.orgId);
                     if (object != null) {
                         PreferenceStore.putString("current_custom_theme", theme.mediaId);
-                        activity.showOrQueueToast(activity.getString(2131370484, object.orgName));
+                        activity.showOrQueueToast(activity.getString(R.string.custom_theme_applied_toast, object.orgName));
                     }
                 }
             } else if (theme != null && !TextUtils.isEmpty(theme.mediaId)) {
@@ -1410,7 +1410,7 @@ public abstract class HomeActivity extends BaseActivity {
                     OrgEmployeeExtensionObject object = ContactInterface.getInstance().getOrgEmployee(theme.orgId);
                     if (object != null) {
                         PreferenceStore.putString("current_custom_theme", theme.mediaId);
-                        activity.showOrQueueToast(activity.getString(2131370484, object.orgName));
+                        activity.showOrQueueToast(activity.getString(R.string.custom_theme_applied_toast, object.orgName));
                     }
                 }
             } else {
@@ -1906,10 +1906,10 @@ public abstract class HomeActivity extends BaseActivity {
                         Logger4.log("general", "DarkThemeGuideManager", ddStringBuilder.toString());
                         if (showGuide && (guideManager.dialog == null || !guideManager.dialog.isShowing())) {
                             guideManager.dialog = new AdsDialog(this);
-                            guideManager.dialog.imageRes = 2130840590;
-                            guideManager.dialog.title = getString(2131372191);
-                            guideManager.dialog.content = getString(2131372193);
-                            guideManager.dialog.buttonText = getString(2131372192);
+                            guideManager.dialog.imageRes = R.drawable.dark_theme_guide_image;
+                            guideManager.dialog.title = getString(R.string.dark_theme_guide_title);
+                            guideManager.dialog.content = getString(R.string.dark_theme_guide_content);
+                            guideManager.dialog.buttonText = getString(R.string.dark_theme_guide_button);
                             guideManager.dialog.setOnDismissListener(new DarkThemeGuideManager$1(guideManager));
                             guideManager.dialog.confirmListener = new DarkThemeGuideManager$2(guideManager);
                             guideManager.dialog.cancelListener = new DarkThemeGuideManager$3(guideManager);
@@ -2337,15 +2337,15 @@ public abstract class HomeActivity extends BaseActivity {
 
     private void initViews() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        setContentView(2130968852, true, false);
-        statusBarView = findViewById(2131887835);
+        setContentView(R.layout.activity_home, true, false);
+        statusBarView = findViewById(R.id.home_status_bar);
         setupImmersiveStatusBar(statusBarView);
         hideToolbar();
         this.header = (HomeHeader) findViewById(com.taobao.taopai.business.R.id.header);
-        this.contentContainer = (ViewGroup) findViewById(2131887837);
-        bottomTab = (HomeBottomTab) findViewById(2131887838);
+        this.contentContainer = (ViewGroup) findViewById(R.id.home_content_container);
+        bottomTab = (HomeBottomTab) findViewById(R.id.home_bottom_tab);
         if (isDebugOrGray()) {
-            feedbackImage = (ImageView) findViewById(2131887839);
+            feedbackImage = (ImageView) findViewById(R.id.home_feedback_image);
             feedbackImage.setVisibility(0);
             feedbackImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2488,18 +2488,18 @@ public abstract class HomeActivity extends BaseActivity {
         }
         RedPacketInterface.getInstance().init(getApplication());
         HomePopupManager adviceManager = homePopupManager;
-        adviceImage = (ImageView) findViewById(2131887840);
+        adviceImage = (ImageView) findViewById(R.id.home_advice_image);
         String language = ActivityUtils2.getAppLanguage();
         if (language != null && language.startsWith(Locale.CHINA.toString())) {
-            adviceImage.setImageResource(2130838397);
+            adviceImage.setImageResource(R.drawable.home_advice_icon_cn);
         } else {
-            adviceImage.setImageResource(2130838396);
+            adviceImage.setImageResource(R.drawable.home_advice_icon_en);
         }
         adviceImage.setOnClickListener(new HomeActivity$10(this));
         updatePopupState(currentTab, adviceManager);
         HomePopupManager redPacketManager = homePopupManager;
         if (ActivityUtils2.isChinaRegion() && ContactInterface.getInstance().isExchangeCardEnabled()) {
-            redPacketImage = (ImageView) findViewById(2131887841);
+            redPacketImage = (ImageView) findViewById(R.id.home_red_packet_image);
             ConnectionRedPacketObject object = AccountInterface.getInstance().getRedPacket();
             if (object != null) {
                 loadRedPacketImage(object.mediaId);
@@ -2716,7 +2716,7 @@ public abstract class HomeActivity extends BaseActivity {
         dialog.title = title;
         dialog.subTitle = subTitle;
         dialog.tips = tips;
-        dialog.negativeText = getString(2131370920);
+        dialog.negativeText = getString(R.string.link_dialog_cancel);
         dialog.negativeListener = new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -2725,7 +2725,7 @@ public abstract class HomeActivity extends BaseActivity {
                 }
             }
         };
-        dialog.positiveText = getString(2131371285);
+        dialog.positiveText = getString(R.string.link_dialog_view_solution);
         dialog.positiveListener = new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -2769,7 +2769,7 @@ public abstract class HomeActivity extends BaseActivity {
                 if (currentTab == 3) {
                     actionBarButton.setIcon(getString(com.taobao.taopai.sdk.R.string.icon_addperson));
                     actionBarButton.setVisibility(0);
-                    actionBarButton.setContentDescription(getString(2131370553));
+                    actionBarButton.setContentDescription(getString(R.string.home_action_add_person));
                 } else if (currentTab == 0) {
                     actionBarButton.setVisibility(0);
                     actionBarButton.setIcon(getString(com.taobao.taopai.sdk.R.string.icon_add));
@@ -2918,12 +2918,12 @@ public abstract class HomeActivity extends BaseActivity {
                         appCenterVisible = false;
                     } else if (list.size() == 1) {
                         long orgId = NumberUtils.toLong(list.get(0), 0L);
-                        appCenterVisible = orgId > 0L && orgId != Long.MAX_VALUE && FeatureSwitch.isEnabled(2131373613, true);
+                        appCenterVisible = orgId > 0L && orgId != Long.MAX_VALUE && FeatureSwitch.isEnabled(R.string.feature_switch_app_center, true);
                     } else {
-                        appCenterVisible = FeatureSwitch.isEnabled(2131373613, true);
+                        appCenterVisible = FeatureSwitch.isEnabled(R.string.feature_switch_app_center, true);
                     }
                 } else {
-                    appCenterVisible = FeatureSwitch.isEnabled(2131373613, true);
+                    appCenterVisible = FeatureSwitch.isEnabled(R.string.feature_switch_app_center, true);
                 }
                 subHeader.setAppCenterVisible(appCenterVisible);
                 this.oaSubHeader.undoButton.setRedCountNumberShow(true);
@@ -2961,7 +2961,7 @@ public abstract class HomeActivity extends BaseActivity {
                 }
             }
             if (!fragment.isAdded()) {
-                transaction.add(2131887837, fragment, tabTags[position]);
+                transaction.add(R.id.home_content_container, fragment, tabTags[position]);
             }
             transaction.show(fragment);
             transaction.commitAllowingStateLoss();
@@ -3228,7 +3228,7 @@ public abstract class HomeActivity extends BaseActivity {
         return orgMicroAPPObject != null && !TextUtils.isEmpty(orgMicroAPPObject.orgNameAlias)
                 && !orgMicroAPPObject.orgNameAlias.equals("\u5de5\u4f5c")
                 && !orgMicroAPPObject.orgNameAlias.equals("\u5fae\u5e94\u7528") ? orgMicroAPPObject.orgNameAlias
-                : getString(2131372005);
+                : getString(R.string.home_tab_work_default_name);
     }
 
     final void updateCurrentOrg(long orgId, OrgMicroAPPObject orgMicroAPPObject, List<OrgMicroAPPObject> list) {
