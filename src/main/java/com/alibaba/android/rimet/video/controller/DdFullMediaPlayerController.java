@@ -205,29 +205,29 @@ public final class DdFullMediaPlayerController extends RelativeLayout implements
         super.onFinishInflate();
         // Children are looked up only after this inflation, so the view fields stay null until
         // onFinishInflate has run.
-        LayoutInflater.from(this.getContext()).inflate(2130970073, this);
+        LayoutInflater.from(this.getContext()).inflate(R.layout.dd_full_media_player_controller, this);
         this.audioManager = (AudioManager)this.getContext().getSystemService("audio");
-        ((FrameLayout)this.findViewById(2131892888)).setOnTouchListener(new DdFullMediaPlayerController$3(this));
-        this.controllerLayout = (RelativeLayout)this.findViewById(2131892889);
-        this.controlBar = this.findViewById(2131892891);
-        this.playButton = (ImageButton)this.findViewById(2131892893);
+        ((FrameLayout)this.findViewById(R.id.video_controller_touch_layer)).setOnTouchListener(new DdFullMediaPlayerController$3(this));
+        this.controllerLayout = (RelativeLayout)this.findViewById(R.id.video_controller_layout);
+        this.controlBar = this.findViewById(R.id.video_control_bar);
+        this.playButton = (ImageButton)this.findViewById(R.id.video_play);
         this.playButton.requestFocus();
         this.playButton.setOnClickListener(this.playPauseListener);
-        this.pauseButton = (ImageButton)this.findViewById(2131892894);
+        this.pauseButton = (ImageButton)this.findViewById(R.id.video_pause);
         this.pauseButton.setOnClickListener(this.playPauseListener);
-        this.fastForwardButton = (ImageButton)this.findViewById(2131892895);
-        this.rewindButton = (ImageButton)this.findViewById(2131892892);
-        this.seekBar = (SeekBar)this.findViewById(2131892898);
+        this.fastForwardButton = (ImageButton)this.findViewById(R.id.video_fast_forward);
+        this.rewindButton = (ImageButton)this.findViewById(R.id.video_rewind);
+        this.seekBar = (SeekBar)this.findViewById(R.id.video_seek_bar);
         this.seekBar.setMax(1000);
-        this.seekBar = (SeekBar)this.findViewById(2131892898);
+        this.seekBar = (SeekBar)this.findViewById(R.id.video_seek_bar);
         this.seekBar.setOnSeekBarChangeListener(this.seekBarListener);
         this.seekBar.setMax(1000);
         this.seekBar.setOnTouchListener(new DdFullMediaPlayerController$4(this));
-        this.totalTimeView = (TextView)this.findViewById(2131892899);
-        this.currentTimeView = (TextView)this.findViewById(2131892897);
+        this.totalTimeView = (TextView)this.findViewById(R.id.video_total_time);
+        this.currentTimeView = (TextView)this.findViewById(R.id.video_current_time);
         this.formatBuilder = new StringBuilder();
         this.formatter = new Formatter(this.formatBuilder, Locale.getDefault());
-        this.replayView = (TextView)this.findViewById(2131892890);
+        this.replayView = (TextView)this.findViewById(R.id.video_replay);
         this.replayView.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -243,7 +243,7 @@ public final class DdFullMediaPlayerController extends RelativeLayout implements
                 DdFullMediaPlayerController.this.show(3000);
             }
         });
-        this.errorView = (TextView)this.findViewById(2131887889);
+        this.errorView = (TextView)this.findViewById(R.id.video_error);
         this.errorView.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -259,9 +259,9 @@ public final class DdFullMediaPlayerController extends RelativeLayout implements
             }
         });
         this.loadingBar = (ProgressBar)this.findViewById(R.id.pb_loading);
-        this.overlayView = this.findViewById(2131892896);
-        this.volumeLayout = (RelativeLayout)this.findViewById(2131892901);
-        this.volumeBar = (ProgressBar)this.findViewById(2131892902);
+        this.overlayView = this.findViewById(R.id.video_overlay);
+        this.volumeLayout = (RelativeLayout)this.findViewById(R.id.video_volume_layout);
+        this.volumeBar = (ProgressBar)this.findViewById(R.id.video_volume_bar);
         this.volumeBar.setMax(this.audioManager.getStreamMaxVolume(3));
         this.volumeBar.setProgress(this.audioManager.getStreamVolume(3));
         // The control bar starts hidden until a loading or playing callback shows it.
@@ -557,7 +557,7 @@ public final class DdFullMediaPlayerController extends RelativeLayout implements
         if (what == 1) {
             if (!ActivityUtils2.isNetworkAvailable(this.getContext())) {
                 // The toast appears only when no network is available.
-                Toast.makeText(this.getContext(), 2131370711, 0).show();
+                Toast.makeText(this.getContext(), R.string.video_network_unavailable, 0).show();
             }
             this.updatePlayPauseButtons();
             this.errorView.setVisibility(0);
@@ -568,7 +568,7 @@ public final class DdFullMediaPlayerController extends RelativeLayout implements
         } else {
             this.mediaPlayer.stopPlayback();
             this.handleCompletion();
-            Toast.makeText(this.getContext(), 2131370715, 0).show();
+            Toast.makeText(this.getContext(), R.string.video_play_failed, 0).show();
         }
         // Returning true marks the error as handled, so MediaPlayer does not also call
         // onCompletion.
