@@ -96,7 +96,7 @@ public class DeviceStatusSettingsActivity extends BaseActivity {
         // Without an online device, nothing is inflated or registered and the page just finishes.
         // onDestroy must therefore cope with null dialogs and an unregistered listener.
         if (DeviceStatusModel.getInstance().hasOnlineDevice()) {
-            setContentView(2130968795);
+            setContentView(R.layout.activity_device_status_settings);
             boolean isDisturb = false;
             Intent intent = getIntent();
             if (intent != null) {
@@ -116,15 +116,15 @@ public class DeviceStatusSettingsActivity extends BaseActivity {
                 DeviceStatusModel.getInstance();
                 this.deviceName = getString(DeviceStatusModel.DeviceType.valueOf(this.deviceType).getNameRes());
             }
-            ((TextView) findViewById(2131887611)).setText(getString(2131363440, this.deviceName));
-            this.deviceIcon = (ImageView) findViewById(2131887610);
-            this.noticeIcon = (ImageView) findViewById(2131887613);
+            ((TextView) findViewById(R.id.device_status_title)).setText(getString(R.string.device_status_online_title, this.deviceName));
+            this.deviceIcon = (ImageView) findViewById(R.id.device_status_icon);
+            this.noticeIcon = (ImageView) findViewById(R.id.device_status_notice_icon);
             this.noticeIcon.setImageDrawable(createIconDrawable(R.string.icon_nonotice, false));
-            this.fileIcon = (ImageView) findViewById(2131887614);
+            this.fileIcon = (ImageView) findViewById(R.id.device_status_file_icon);
             this.fileIcon.setImageDrawable(createIconDrawable(R.string.icon_sendfile, false));
-            this.statusText = (TextView) findViewById(2131887615);
-            DtButton pcLogout = (DtButton) findViewById(2131887616);
-            pcLogout.setText(getString(2131363441, this.deviceName));
+            this.statusText = (TextView) findViewById(R.id.device_status_file_text);
+            DtButton pcLogout = (DtButton) findViewById(R.id.device_status_logout_button);
+            pcLogout.setText(getString(R.string.device_status_logout_button, this.deviceName));
             pcLogout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -132,7 +132,7 @@ public class DeviceStatusSettingsActivity extends BaseActivity {
                     // from the first tap.
                     if (DeviceStatusSettingsActivity.this.confirmDialogBuilder == null) {
                         DeviceStatusSettingsActivity.this.confirmDialogBuilder = new DDAppCompatAlertDialog.Builder(DeviceStatusSettingsActivity.this);
-                        DeviceStatusSettingsActivity.this.confirmDialogBuilder.setMessage(DeviceStatusSettingsActivity.this.getString(2131363435, new Object[]{DeviceStatusSettingsActivity.this.deviceName})).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                        DeviceStatusSettingsActivity.this.confirmDialogBuilder.setMessage(DeviceStatusSettingsActivity.this.getString(R.string.device_status_logout_confirm, new Object[]{DeviceStatusSettingsActivity.this.deviceName})).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
@@ -182,14 +182,14 @@ public class DeviceStatusSettingsActivity extends BaseActivity {
                                     });
                                     if (DeviceStatusSettingsActivity.this.progressDialog == null) {
                                         DeviceStatusSettingsActivity.this.progressDialog = new DDProgressDialog(DeviceStatusSettingsActivity.this);
-                                        DeviceStatusSettingsActivity.this.progressDialog.setMessage(DeviceStatusSettingsActivity.this.getString(2131363437, new Object[]{DeviceStatusSettingsActivity.this.deviceName}));
+                                        DeviceStatusSettingsActivity.this.progressDialog.setMessage(DeviceStatusSettingsActivity.this.getString(R.string.device_status_logout_progress, new Object[]{DeviceStatusSettingsActivity.this.deviceName}));
                                     }
                                     DeviceStatusSettingsActivity.this.progressDialog.show();
                                     return;
                                 }
                                 // Without network only a toast is shown. No kickout is sent and no
                                 // progress dialog appears.
-                                ActivityUtils2.showToast(2131371389);
+                                ActivityUtils2.showToast(R.string.network_unavailable_tip);
                             }
                         });
                     }
@@ -202,8 +202,8 @@ public class DeviceStatusSettingsActivity extends BaseActivity {
             // For an iPad the notice icon gets no click listener, so the notice switch cannot be
             // changed from this page.
             if (this.deviceType == DeviceStatusModel.DeviceType.DEVICE_TYPE_IPAD.getCode()) {
-                this.deviceIcon.setImageResource(2130838891);
-                findViewById(2131887612).setVisibility(8);
+                this.deviceIcon.setImageResource(R.drawable.device_status_ipad_icon);
+                findViewById(R.id.device_status_notice_layout).setVisibility(8);
             } else {
                 // Anything but "0", including a missing or null setting, counts as disturb. The
                 // icon then starts unchecked.
@@ -237,11 +237,11 @@ public class DeviceStatusSettingsActivity extends BaseActivity {
                 };
             }
             this.fileIcon.setOnClickListener(this.sendClickListener);
-            this.statusText.setText(2131367079);
+            this.statusText.setText(R.string.device_status_send_file_to_computer);
             // The text follows the same MySpace check as the click handler, so label and target
             // stay in step.
             if (IMInterface.getInstance().isMySpaceEnabled()) {
-                this.statusText.setText(2131368820);
+                this.statusText.setText(R.string.device_status_send_file_to_my_space);
             }
             return;
         }
@@ -286,12 +286,12 @@ public class DeviceStatusSettingsActivity extends BaseActivity {
         if (newNoticeState) {
             this.noticeChecked = true;
             this.noticeIcon.setImageDrawable(createIconDrawable(R.string.icon_nonotice, newNoticeState));
-            ViewHitUtils.setBackground(this.noticeIcon, getResources().getDrawable(2130838863));
+            ViewHitUtils.setBackground(this.noticeIcon, getResources().getDrawable(R.drawable.device_status_notice_bg_checked));
             this.deviceIcon.setSelected(newNoticeState);
         } else if (this.noticeChecked) {
             this.noticeChecked = false;
             this.noticeIcon.setImageDrawable(createIconDrawable(R.string.icon_nonotice, newNoticeState));
-            ViewHitUtils.setBackground(this.noticeIcon, getResources().getDrawable(2130838862));
+            ViewHitUtils.setBackground(this.noticeIcon, getResources().getDrawable(R.drawable.device_status_notice_bg_normal));
             this.deviceIcon.setSelected(newNoticeState);
         }
     }
