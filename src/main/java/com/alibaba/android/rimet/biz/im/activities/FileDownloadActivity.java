@@ -61,10 +61,10 @@ public class FileDownloadActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        setContentView(2130968647);
-        this.iconView = (ImageView) findViewById(2131886174);
-        this.nameView = (TextView) findViewById(2131886175);
-        this.actionButton = (Button) findViewById(2131886098);
+        setContentView(R.layout.activity_file_download);
+        this.iconView = (ImageView) findViewById(R.id.file_download_icon);
+        this.nameView = (TextView) findViewById(R.id.file_download_name);
+        this.actionButton = (Button) findViewById(R.id.file_download_action);
         Intent intent = getIntent();
         this.messageId = intent.getLongExtra("message_id", 0);
         this.fileIconRes = intent.getIntExtra("file_icon", 0);
@@ -102,7 +102,7 @@ public class FileDownloadActivity extends BaseActivity {
                         Intent testIntent = new Intent("android.intent.action.VIEW");
                         testIntent.setDataAndType(Uri.fromParts("file", "", null), FileTypeHelper.MIME_TYPE_MAP.get(FileDownloadActivity.this.fileType));
                         if (FileDownloadActivity.this.getPackageManager().resolveActivity(testIntent, 65536) == null) {
-                            ActivityUtils2.showToast(2131371412);
+                            ActivityUtils2.showToast(R.string.file_no_app_to_open);
                         } else {
                             String sourceUrl = MediaIdManager.transferToHttpUrl(FileDownloadActivity.this.fileUrl);
                             // An empty converted URL makes the tap do nothing.
@@ -119,10 +119,10 @@ public class FileDownloadActivity extends BaseActivity {
                         }
                     }
                 } catch (ActivityNotFoundException e) {
-                    ActivityUtils2.showToast(2131362888);
+                    ActivityUtils2.showToast(R.string.file_open_failed);
                 } catch (MediaIdEncodingException e2) {
                     e2.printStackTrace();
-                    ActivityUtils2.showToast(2131362888);
+                    ActivityUtils2.showToast(R.string.file_open_failed);
                 }
             }
         });
@@ -136,11 +136,11 @@ public class FileDownloadActivity extends BaseActivity {
         // Forward (id 3) appears only for a positive message id, so a missing extra hides it. Save
         // (id 2) depends on space being enabled.
         if (this.messageId > 0) {
-            item = menu.add(0, 3, 0, 2131371911);
+            item = menu.add(0, 3, 0, R.string.file_menu_forward);
             item.setShowAsAction(8);
         }
         if (SpaceInterface.getInstance().isSpaceEnabled()) {
-            item = menu.add(0, 2, 1, 2131371944);
+            item = menu.add(0, 2, 1, R.string.file_menu_save_to_space);
             item.setShowAsAction(8);
         }
         return super.onCreateOptionsMenu(menu);
@@ -164,7 +164,7 @@ public class FileDownloadActivity extends BaseActivity {
                     sourceUrl = MediaIdManager.transferToHttpUrl(this.fileUrl);
                 } catch (MediaIdEncodingException e) {
                     e.printStackTrace();
-                    ActivityUtils2.showToast(2131362888);
+                    ActivityUtils2.showToast(R.string.file_open_failed);
                     break;
                 }
                 spaceInterface = SpaceInterface.getInstance();
