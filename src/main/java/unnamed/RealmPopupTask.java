@@ -43,13 +43,13 @@ public final class RealmPopupTask implements Runnable
                     final String name = jsonObject.getString("name");
                     final String part2Tips = jsonObject.getString("popupPart2Tips");
                     final String part1Tips = jsonObject.getString("popupPart1Tips");
-                    final View contentView = LayoutInflater.from(host).inflate(2130969695, null);
+                    final View contentView = LayoutInflater.from(host).inflate(R.layout.layout_realm_popup, null);
                     final TextView titleView = (TextView)contentView.findViewById(R.id.text_title);
                     final TextView contentTextView = (TextView)contentView.findViewById(R.id.text_content);
                     // The title is part 2 followed by the name; part 1 goes in the body.
                     titleView.setText(part2Tips + name);
                     contentTextView.setText(part1Tips);
-                    final View closeView = contentView.findViewById(2131891503);
+                    final View closeView = contentView.findViewById(R.id.realm_popup_close);
                     final AlertDialog dialog = new AlertDialog.Builder(host).setView(contentView).setCancelable(true).create();
                     closeView.setOnClickListener(new PopupDismissListener(owner, dialog));
                     dialog.show();
