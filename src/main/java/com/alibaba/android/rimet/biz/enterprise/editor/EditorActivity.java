@@ -293,7 +293,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.cc_im_album_btn /*2131887726*/:
+            case R.id.cc_im_album_btn:
                 CallbackProxyFactory.getStatistics().ctrlClicked("editor_photo_click");
                 ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this).to("https://qr.example/im/album.html", getPackageName(), (IntentRewriter) new IntentRewriter() {
                     @Override
