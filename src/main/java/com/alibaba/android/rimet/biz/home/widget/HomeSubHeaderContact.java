@@ -41,8 +41,8 @@ public class HomeSubHeaderContact extends LinearLayout {
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(this.context).inflate(R.layout.view_home_sub_header_contact, this);
-        this.titleView = (TextView)this.findViewById(2131893149);
-        this.actionButton = (HomeActionBarButton)this.findViewById(2131893150);
+        this.titleView = (TextView)this.findViewById(R.id.home_sub_header_contact_title);
+        this.actionButton = (HomeActionBarButton)this.findViewById(R.id.home_sub_header_contact_action);
         // 0 is HORIZONTAL and 16 is Gravity.CENTER_VERTICAL.
         this.setOrientation(0);
         this.setGravity(16);

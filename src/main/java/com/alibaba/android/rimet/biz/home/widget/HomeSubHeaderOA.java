@@ -67,7 +67,7 @@ public class HomeSubHeaderOA extends LinearLayout {
      */
     public void setAppCenterVisible(boolean visible) {
         if(appCenterView != null) {
-            if (visible && FeatureSwitch.isEnabled(2131372472, true)) {
+            if (visible && FeatureSwitch.isEnabled(R.string.feature_switch_oa_app_center, true)) {
                 appCenterView.setVisibility(View.VISIBLE);
             } else {
                 appCenterView.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class HomeSubHeaderOA extends LinearLayout {
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(this.context).inflate(R.layout.view_home_sub_header_oa, this);
-        this.titleView = (TextView)this.findViewById(2131893151);
+        this.titleView = (TextView)this.findViewById(R.id.home_sub_header_oa_title);
         // Both icons start in the default level-1 color and are sized to 16dp square. updateTheme
         // later recolors them.
         this.openIcon = new IconFontDrawable(this.context.getString(R.string.icon_act_open), ResourceUtils.getColor(R.color.ui_common_level1_base_color));

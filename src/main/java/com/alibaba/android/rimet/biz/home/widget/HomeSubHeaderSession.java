@@ -81,7 +81,7 @@ public class HomeSubHeaderSession extends LinearLayout implements View.OnClickLi
         // Runs before the buttons are looked up. It only needs statusView, which is already bound.
         this.updateStatusText();
         this.searchButton = (HomeActionBarButton)this.findViewById(R.id.btn_search);
-        this.addButton = (HomeActionBarButton)this.findViewById(2131893163);
+        this.addButton = (HomeActionBarButton)this.findViewById(R.id.home_sub_header_session_add);
         this.moreButton = (HomeActionBarButton)this.findViewById(R.id.btn_more);
         this.scanButton = (HomeActionBarButton)this.findViewById(R.id.btn_scan);
         this.actionBarButton = this.moreButton;
