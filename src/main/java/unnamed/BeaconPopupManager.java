@@ -256,7 +256,7 @@ public final class BeaconPopupManager {
         lastPopupId = Long.toString(System.currentTimeMillis());
         showObject.showType = DDPopupWindowShowObject.SHOW_TYPE.LIGHT_APP_DAKA;
         showObject.id = lastPopupId;
-        showObject.builder = new DDPopupWindowShowObject.a_2() {
+        showObject.builder = new DDPopupWindowShowObject.Builder() {
             @Override
             public boolean canShow(DDPopupWindowShowObject windowObject) {
                 return true;

@@ -20,11 +20,11 @@ public class DDPopupWindowShowObject {
         DING_INVITATION_CANCEL
     }
 
-    public a_2 builder;
+    public Builder builder;
     public SHOW_TYPE showType;
     public String id;
 
-    public interface a_2 {
+    public interface Builder {
         /** False holds the pop-up back. */
         boolean canShow(DDPopupWindowShowObject windowObject);
 
