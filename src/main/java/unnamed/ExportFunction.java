@@ -4,7 +4,7 @@ import com.taobao.tixel.dom.v1.VideoTrack;
 
 import java.io.File;
 
-public final class ExportFunction implements pix {
+public final class ExportFunction implements ThrowingFunction {
     private final File file;
     private final VideoTrack track;
     private final String name;

@@ -121,7 +121,7 @@ public abstract class Promise<T> implements PromiseSource<T> {
         });
     }
 
-    public final <R> Promise<R> map(final pix<? super T, ? extends R> mapper) {
+    public final <R> Promise<R> map(final ThrowingFunction<? super T, ? extends R> mapper) {
         return new Promise<R>() {
             @Override
             protected void subscribeActual(final DoneCallback<? super R> callback) {
@@ -143,7 +143,7 @@ public abstract class Promise<T> implements PromiseSource<T> {
         };
     }
 
-    public final <R> Promise<R> flatMap(final pix<? super T, ? extends PromiseSource<? extends R>> mapper) {
+    public final <R> Promise<R> flatMap(final ThrowingFunction<? super T, ? extends PromiseSource<? extends R>> mapper) {
         return new Promise<R>() {
             @Override
             protected void subscribeActual(final DoneCallback<? super R> callback) {

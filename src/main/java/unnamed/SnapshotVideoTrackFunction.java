@@ -3,7 +3,7 @@ package unnamed;
 import com.taobao.taopai.media.MediaSegment;
 import com.taobao.tixel.dom.v1.VideoTrack;
 
-public final class SnapshotVideoTrackFunction implements pix {
+public final class SnapshotVideoTrackFunction implements ThrowingFunction {
     private final com.taobao.tixel.nle.DefaultProject project;
     private final VideoTrack track;
 

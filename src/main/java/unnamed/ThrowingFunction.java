@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A function from one value to another that may fail; what the promise operators apply. */
-public interface pix<T, R> {
+public interface ThrowingFunction<T, R> {
     R apply(T value) throws Exception;
 }
