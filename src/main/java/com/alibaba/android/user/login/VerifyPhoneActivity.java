@@ -79,7 +79,7 @@ import unnamed.UserSettingObject;
 import unnamed.UserSettingService;
 import unnamed.VerifyPresenter;
 import unnamed.VerifyViewImpl;
-import unnamed.ea;
+import unnamed.UpNavigation;
 
 /**
  * Verifies a phone number by SMS or voice code for several flows chosen by target: register,
@@ -386,9 +386,9 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 // In the changeMobile flow, home just finishes. Other flows hand the activity to
-                // ea.a and record the back click. Home always reports the item as handled.
+                // UpNavigation.navigateUp and record the back click. Home always reports the item as handled.
                 if (!"changeMobile".equals(target)) {
-                    ea.a(this);
+                    UpNavigation.navigateUp(this);
                     CallbackProxyFactory.getStatistics().ctrlClicked("vcode_back_click");
                 } else {
                     finish();

@@ -3,11 +3,11 @@ package unnamed;
 import android.app.Activity;
 
 /** The up button of the sign-in verify screens: leaves the screen for the one before. */
-public final class ea {
-    private ea() {
+public final class UpNavigation {
+    private UpNavigation() {
     }
 
-    public static void a(Activity activity) {
+    public static void navigateUp(Activity activity) {
         activity.finish();
     }
 }
