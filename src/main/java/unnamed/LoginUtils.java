@@ -521,7 +521,7 @@ public class LoginUtils {
      * Does nothing, and never calls the callback, when the activity is not available. Uses request
      * code 1.
      */
-    public static void requestPermissions(final Activity activity, final PermissionCallback2 callback) {
+    public static void requestPermissions(final Activity activity, final PermissionResultCallback callback) {
         if (ActivityUtils2.isActivityAvailable(activity)) {
             final String[] permissions = getRequiredPermissions();
             PermissionUtils.requestPermissions(activity, 1, permissions, callback);

@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.alibaba.doraemon.Doraemon;
 
 /**
- * A PermissionCallback2 whose denial outcomes tell the user with a toast; subclasses give grant()
+ * A PermissionResultCallback whose denial outcomes tell the user with a toast; subclasses give grant()
  * and may override the rest.
  */
-public abstract class PermissionCallback3 implements PermissionCallback2 {
+public abstract class PermissionCallback3 implements PermissionResultCallback {
     @Override
     public void showRation() {
     }

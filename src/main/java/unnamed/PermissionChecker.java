@@ -46,7 +46,7 @@ public class PermissionChecker {
 
     public void start(final PermissionCallback callback) {
         final String[] permissions = required.keySet().toArray(new String[0]);
-        PermissionUtils.requestPermissions(activity, REQUEST_CODE, permissions, new PermissionCallback2() {
+        PermissionUtils.requestPermissions(activity, REQUEST_CODE, permissions, new PermissionResultCallback() {
             @Override
             public void grant() {
                 finish(callback);

@@ -59,7 +59,7 @@ public class PermissionController {
      * A fragment's permission request: granting calls the callback; a denial for good offers the
      * settings page.
      */
-    public static class FragmentPermissionCallback implements PermissionCallback2 {
+    public static class FragmentPermissionCallback implements PermissionResultCallback {
         private final Fragment fragment;
         private final PermissionCallback callback;
 

@@ -237,7 +237,7 @@ public final class PermissionUtils {
      * granted, onNeverAsk() when one was denied for good, else onDenied(). showRation() comes first
      * when the system would show a rationale.
      */
-    public static void requestPermissions(Object target, int requestCode, String[] permissions, PermissionCallback2 callback) {
+    public static void requestPermissions(Object target, int requestCode, String[] permissions, PermissionResultCallback callback) {
         if (hasPermissions(target, permissions)) {
             if (callback != null) {
                 callback.grant();
@@ -254,12 +254,12 @@ public final class PermissionUtils {
         RequestFragment.start(activity, requestCode, permissions, callback);
     }
 
-    public static void request(Object target, int requestCode, String[] permissions, PermissionCallback2 callback) {
+    public static void request(Object target, int requestCode, String[] permissions, PermissionResultCallback callback) {
         requestPermissions(target, requestCode, permissions, callback);
     }
 
     public static void requestPermissions(Object target, int requestCode, final String[] permissions, final Callback callback) {
-        requestPermissions(target, requestCode, permissions, new PermissionCallback2() {
+        requestPermissions(target, requestCode, permissions, new PermissionResultCallback() {
             @Override
             public void grant() {
                 if (callback != null) {
@@ -288,10 +288,10 @@ public final class PermissionUtils {
     /** A fragment without a view that makes one system request and hands its result on. */
     public static final class RequestFragment extends Fragment {
         private static final String TAG = "unnamed.PermissionUtils.request";
-        private static final Map<Integer, PermissionCallback2> CALLBACKS = new HashMap<>();
+        private static final Map<Integer, PermissionResultCallback> CALLBACKS = new HashMap<>();
         private static int nextKey;
 
-        static void start(Activity activity, int requestCode, String[] permissions, PermissionCallback2 callback) {
+        static void start(Activity activity, int requestCode, String[] permissions, PermissionResultCallback callback) {
             int key;
             synchronized (CALLBACKS) {
                 key = ++nextKey;
@@ -317,7 +317,7 @@ public final class PermissionUtils {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            PermissionCallback2 callback;
+            PermissionResultCallback callback;
             synchronized (CALLBACKS) {
                 callback = CALLBACKS.remove(getArguments().getInt("key"));
             }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PermissionUtilsTest {
     private static final String[] CAMERA = {"android.permission.CAMERA"};
 
-    private static final class Outcome implements PermissionCallback2 {
+    private static final class Outcome implements PermissionResultCallback {
         final List<String> calls = new ArrayList<>();
 
         @Override

@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.ActivityUtils2;
 import unnamed.MediaCallback;
-import unnamed.PermissionCallback2;
+import unnamed.PermissionResultCallback;
 import unnamed.R;
 import unnamed.UploadResponse;
 
@@ -287,7 +287,7 @@ public class DingTabLayoutView extends LinearLayout {
     }
 
     /** Once recording is allowed, the ding's saved voice is shown on the voice tab, as uploaded. */
-    public static final class AudioPermissionCallback implements PermissionCallback2 {
+    public static final class AudioPermissionCallback implements PermissionResultCallback {
         final DingTabLayoutView tabLayout;
         final String url;
         final List<Integer> volumes;

@@ -19,7 +19,7 @@ import unnamed.AlphaLogger;
 import com.alibaba.android.rimet.R;
 import unnamed.DeviceInfoUtils;
 import unnamed.DeviceUuid;
-import unnamed.PermissionCallback2;
+import unnamed.PermissionResultCallback;
 import unnamed.PermissionCallback3;
 import unnamed.PermissionUtils;
 import unnamed.QuickConnectConfig;
@@ -122,7 +122,7 @@ public abstract class BaseConnectWifiActivity extends DingtalkBaseActivity {
      * @param isAlert whether the default permission alerts are shown
      * @param permissionCallback callback notified of the result
      */
-    public final void ensureLocationPermission(final boolean isAlert, final PermissionCallback2 permissionCallback) {
+    public final void ensureLocationPermission(final boolean isAlert, final PermissionResultCallback permissionCallback) {
 
         // When the permission is already held, no request is made and grant() is called
         // synchronously. With a null callback, that path does nothing.
@@ -136,7 +136,7 @@ public abstract class BaseConnectWifiActivity extends DingtalkBaseActivity {
             // Each outcome is logged and forwarded to permissionCallback when present. Every
             // outcome except showRation also reports a tracking event. The inherited default
             // alerts run only when isAlert is true.
-            PermissionCallback2 locationCallback = new PermissionCallback3() {
+            PermissionResultCallback locationCallback = new PermissionCallback3() {
                 @Override
                 public final void grant() {
                     AlphaLogger.logMessage("BaseConnectWifiActivity", CommonUtils.getAppendString("grant location permission"));

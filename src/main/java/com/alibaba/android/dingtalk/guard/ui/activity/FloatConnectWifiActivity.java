@@ -15,7 +15,7 @@ import unnamed.AlphaHelper;
 import com.alibaba.android.rimet.R;
 import unnamed.FloatConnectWifiManager;
 import unnamed.MainHandler;
-import unnamed.PermissionCallback2;
+import unnamed.PermissionResultCallback;
 import unnamed.QuickConnectConfig;
 import unnamed.QuickConnectWifiManager;
 import unnamed.TrackUtil;
@@ -60,7 +60,7 @@ public class FloatConnectWifiActivity extends BaseConnectWifiActivity {
         if ("requestLocationPermission".equals(action)) {
             // Every permission outcome closes the screen. Only a grant also restarts
             // FloatConnectWifiManager, 500 ms later, after the popup is gone.
-            ensureLocationPermission(false, new PermissionCallback2() {
+            ensureLocationPermission(false, new PermissionResultCallback() {
                 @Override
                 public void grant() {
                     finish();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The outcome of a runtime permission request made through PermissionUtils.
  */
-public interface PermissionCallback2 {
+public interface PermissionResultCallback {
     void grant();
 
     /** The system would show a rationale: the request goes on after this call. */
