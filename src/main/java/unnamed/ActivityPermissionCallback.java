@@ -6,7 +6,7 @@ import android.app.Activity;
  * 动态权限申请回调
  */
 
-public class ActivityPermissionCallback extends PermissionCallback3 {
+public class ActivityPermissionCallback extends ToastPermissionCallback {
     final Activity activity;
     final PermissionController.PermissionCallback callback;
 

@@ -42,7 +42,7 @@ public final class DocSignPermissionRunnable implements Runnable {
                     public void onClick(DialogInterface dialog, int which) {
                         // Context must be an Activity for this cast.
                         PermissionUtils.requestPermissions((Activity) context, 2019, DocSignEntry.requiredPermissions,
-                                new PermissionCallback3() {
+                                new ToastPermissionCallback() {
                                     @Override
                                     public void grant() {
                                         entry.startDocSign(context, paramModel, callback);

@@ -4,7 +4,7 @@ package unnamed;
  * 动态权限申请回调
  */
 
-public class FragmentPermissionCallback extends PermissionCallback3{
+public class FragmentPermissionCallback extends ToastPermissionCallback{
     final android.support.v4.app.Fragment fragment;
     final PermissionController.PermissionCallback callback;
 

@@ -703,7 +703,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 						// the current members.
 						PermissionUtils.request(activity, 10,
 								new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"},
-								new PermissionCallback3() {
+								new ToastPermissionCallback() {
 									@Override
 									public final void grant() {
 										if (ActivityUtils2.isActivityAlive(activity)) {

@@ -298,7 +298,7 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
             PermissionUtils.requestPermissions(view.getActivity(), 2018, new String[]{
                     Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO
-            }, new PermissionCallback3() {
+            }, new ToastPermissionCallback() {
                 @Override
                 public final void grant() {
                     StartLivePresenterImpl.this.streamer.startPreview();
@@ -316,7 +316,7 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
         PermissionUtils.requestPermissions(view.getActivity(), 2018, new String[]{
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO
-        }, new PermissionCallback3() {
+        }, new ToastPermissionCallback() {
             @Override
             public final void grant() {
                 final LiveConfig liveConfig = view.getLiveConfig();

@@ -59,7 +59,7 @@ import unnamed.ContactLogger;
 import unnamed.LoginMoreMenu;
 import unnamed.LoginUtils;
 import unnamed.NumberUtils;
-import unnamed.PermissionCallback3;
+import unnamed.ToastPermissionCallback;
 import unnamed.PhoneCheckResult;
 import unnamed.DeviceIdProvider;
 import unnamed.ProfileLoginClient;
@@ -488,7 +488,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
                     // a null result after logging, falls through to loginWithoutVerify.
                     switch (integer) {
                         case 1:
-                            LoginUtils.requestPermissions(NewUserLoginActivity.this, new PermissionCallback3() {
+                            LoginUtils.requestPermissions(NewUserLoginActivity.this, new ToastPermissionCallback() {
                                 @Override
                                 public final void grant() {
                                     sendVerifyCode(numberStr);

@@ -75,7 +75,7 @@ import unnamed.ImageFileUtils;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger4;
 import unnamed.MainHandler;
-import unnamed.PermissionCallback3;
+import unnamed.ToastPermissionCallback;
 import unnamed.PermissionUtils;
 import unnamed.R;
 import unnamed.RecognitionConfig;
@@ -912,7 +912,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
         cameraView.setFaceBeautyEnable(needBeauty);
         cameraView.getCameraRenderer().frameListener = takePhotoCallback;
         PermissionUtils.requestPermissions(this, 0, new String[] {Manifest.permission.CAMERA},
-                new PermissionCallback3() {
+                new ToastPermissionCallback() {
                     @Override
                     public void grant() {
                     }

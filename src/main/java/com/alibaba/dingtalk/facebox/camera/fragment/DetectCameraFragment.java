@@ -18,7 +18,7 @@ import unnamed.FaceDetectCallback;
 import unnamed.FaceStats;
 import unnamed.FaceSwitches;
 import unnamed.Logger4;
-import unnamed.PermissionCallback3;
+import unnamed.ToastPermissionCallback;
 import unnamed.PermissionUtils;
 
 /**
@@ -78,7 +78,7 @@ public class DetectCameraFragment extends DingtalkBaseFragment implements Camera
         // Permission results may arrive after the fragment has left its activity, and the
         // isDetached checks skip camera work then. Both grant and denial start the preview.
         // Never-ask only logs and does not start it here.
-        PermissionUtils.requestPermissions(this, 1, new String[]{"android.permission.CAMERA"}, new PermissionCallback3() {
+        PermissionUtils.requestPermissions(this, 1, new String[]{"android.permission.CAMERA"}, new ToastPermissionCallback() {
             @Override
             public final void grant() {
                 if (DetectCameraFragment.this.isDetached()) {
@@ -241,7 +241,7 @@ public class DetectCameraFragment extends DingtalkBaseFragment implements Camera
             return;
         }
 
-        PermissionUtils.requestPermissions(this, 1, new String[]{"android.permission.CAMERA"}, new PermissionCallback3() {
+        PermissionUtils.requestPermissions(this, 1, new String[]{"android.permission.CAMERA"}, new ToastPermissionCallback() {
             @Override
             public final void grant() {
                 if (DetectCameraFragment.this.isDetached()) {

@@ -20,7 +20,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.DeviceInfoUtils;
 import unnamed.DeviceUuid;
 import unnamed.PermissionResultCallback;
-import unnamed.PermissionCallback3;
+import unnamed.ToastPermissionCallback;
 import unnamed.PermissionUtils;
 import unnamed.QuickConnectConfig;
 import unnamed.QuickConnectWifiCallback;
@@ -136,7 +136,7 @@ public abstract class BaseConnectWifiActivity extends DingtalkBaseActivity {
             // Each outcome is logged and forwarded to permissionCallback when present. Every
             // outcome except showRation also reports a tracking event. The inherited default
             // alerts run only when isAlert is true.
-            PermissionResultCallback locationCallback = new PermissionCallback3() {
+            PermissionResultCallback locationCallback = new ToastPermissionCallback() {
                 @Override
                 public final void grant() {
                     AlphaLogger.logMessage("BaseConnectWifiActivity", CommonUtils.getAppendString("grant location permission"));
@@ -148,7 +148,7 @@ public abstract class BaseConnectWifiActivity extends DingtalkBaseActivity {
 
                 @Override
                 public final void onDenied() {
-                    // Default denial handling from PermissionCallback3 is opt-in. Logging,
+                    // Default denial handling from ToastPermissionCallback is opt-in. Logging,
                     // tracking and forwarding happen regardless of isAlert.
                     if (isAlert) {
                         super.onDenied();

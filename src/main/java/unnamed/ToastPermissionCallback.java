@@ -8,7 +8,7 @@ import com.alibaba.doraemon.Doraemon;
  * A PermissionResultCallback whose denial outcomes tell the user with a toast; subclasses give grant()
  * and may override the rest.
  */
-public abstract class PermissionCallback3 implements PermissionResultCallback {
+public abstract class ToastPermissionCallback implements PermissionResultCallback {
     @Override
     public void showRation() {
     }
