@@ -47,7 +47,7 @@ import unnamed.InviteCallback;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
 import unnamed.PermissionChecker;
-import unnamed.PermissionUtil2;
+import unnamed.PermissionCheckUtils;
 import unnamed.ProjectionStatusCenter;
 import unnamed.Predicate;
 import unnamed.R;
@@ -195,7 +195,7 @@ public class TeleVideoConfActivity extends DingtalkBaseActivity implements TeleV
     }
 
     private boolean hasMediaPermissions() {
-        return PermissionUtil2.hasPermission(this, Manifest.permission.RECORD_AUDIO) && PermissionUtil2.hasPermission(this, Manifest.permission.CAMERA);
+        return PermissionCheckUtils.hasPermission(this, Manifest.permission.RECORD_AUDIO) && PermissionCheckUtils.hasPermission(this, Manifest.permission.CAMERA);
     }
 
     /**

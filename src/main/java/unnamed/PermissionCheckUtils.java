@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
 /** Whether the app holds a runtime permission. */
-public final class PermissionUtil2 {
-    private PermissionUtil2() {
+public final class PermissionCheckUtils {
+    private PermissionCheckUtils() {
     }
 
     public static boolean hasPermission(Context context, String permission) {
