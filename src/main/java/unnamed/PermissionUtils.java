@@ -138,7 +138,7 @@ public final class PermissionUtils {
         Context context = contextOf(target);
         if (context != null) {
             Toast.makeText(context, context.getString(R.string.permission_utils_denied,
-                    PermissionUtils2.getPermissionNames(context, permissions)), Toast.LENGTH_SHORT).show();
+                    PermissionNames.getPermissionNames(context, permissions)), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -177,7 +177,7 @@ public final class PermissionUtils {
         final boolean[] answered = new boolean[1];
         new AlertDialog.Builder(activity)
                 .setMessage(activity.getString(R.string.permission_utils_rationale,
-                        PermissionUtils2.getPermissionNames(activity, permissions)))
+                        PermissionNames.getPermissionNames(activity, permissions)))
                 .setPositiveButton(R.string.permission_utils_allow, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -12,7 +12,7 @@ import unnamed.ActivityUtils2;
 import android.support.v4.app.FragmentManager;
 import unnamed.Logger4;
 import unnamed.PermissionUtils;
-import unnamed.PermissionUtils2;
+import unnamed.PermissionNames;
 import com.alibaba.android.rimet.R;
 
 /**
@@ -29,7 +29,7 @@ public class NeverAskDialog extends DialogFragment {
         Bundle arguments = getArguments();
         if (null != arguments) {
             String[] permissions = arguments.getStringArray("permissions");
-            name = PermissionUtils2.getPermissionNames(getContext(), permissions);
+            name = PermissionNames.getPermissionNames(getContext(), permissions);
         }
         String message = getContext().getString(R.string.dt_permission_never_ask_message, name);
 

@@ -14,7 +14,7 @@ import java.util.List;
 import android.support.v4.app.FragmentManager;
 import unnamed.Logger4;
 import unnamed.PermissionCallback;
-import unnamed.PermissionUtils2;
+import unnamed.PermissionNames;
 import com.alibaba.android.rimet.R;
 
 /**
@@ -34,7 +34,7 @@ public class RationDialog extends DialogFragment {
         Bundle arguments = getArguments();
         if (null != arguments) {
             String[] permissions = arguments.getStringArray("permissions");
-            name = PermissionUtils2.getPermissionNames(getContext(), permissions);
+            name = PermissionNames.getPermissionNames(getContext(), permissions);
         }
         String message = getContext().getString(R.string.dt_permission_never_ask_message, name);
 

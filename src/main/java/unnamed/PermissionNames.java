@@ -10,8 +10,8 @@ import java.util.Set;
 /**
  * Readable names of runtime permissions.
  */
-public final class PermissionUtils2 {
-    private PermissionUtils2() {
+public final class PermissionNames {
+    private PermissionNames() {
     }
 
     /** The permissions' labels, joined with ", "; a permission the system doesn't know shows its own name. */
