@@ -43,10 +43,6 @@ public class AccountManager3 {
         return INSTANCE;
     }
 
-    public static AccountManager3 a() {
-        return INSTANCE;
-    }
-
     /** The uid as it goes into a link: hexadecimal, so that it is not read as a phone number. */
     public static String encodeUid(long uid) {
         return Long.toHexString(uid);
@@ -78,10 +74,6 @@ public class AccountManager3 {
     }
 
     public long getAccountId() {
-        return getCurrentUid();
-    }
-
-    public long c() {
         return getCurrentUid();
     }
 
@@ -130,10 +122,6 @@ public class AccountManager3 {
     }
 
     public UserProfileExtensionObject getProfile() {
-        return profile;
-    }
-
-    public UserProfileExtensionObject b() {
         return profile;
     }
 
