@@ -15,10 +15,6 @@ public final class ConfigManager2 {
         return INSTANCE;
     }
 
-    public static ConfigManager2 a() {
-        return INSTANCE;
-    }
-
     public boolean getBoolean(String key, boolean def) {
         return FeatureSwitchManager.getInstance().isEnabled(key, def);
     }
@@ -28,10 +24,6 @@ public final class ConfigManager2 {
     }
 
     public boolean isEnabled(String key) {
-        return getBoolean(key, false);
-    }
-
-    public boolean a(String key) {
         return getBoolean(key, false);
     }
 
