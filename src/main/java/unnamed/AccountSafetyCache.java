@@ -25,6 +25,6 @@ public final class AccountSafetyCache {
     }
 
     private static long currentUid() {
-        return AccountManager3.getInstance().getCurrentUid();
+        return UserAccountManager.getInstance().getCurrentUid();
     }
 }

@@ -24,7 +24,7 @@ public final class AccountSession {
     /** Reads the session again: the uid of the account signed in now. */
     public static void refresh() {
         long openId = AuthService.getInstance().getOpenId();
-        uid = openId > 0L ? openId : AccountManager3.getInstance().getCurrentUid();
+        uid = openId > 0L ? openId : UserAccountManager.getInstance().getCurrentUid();
     }
 
     /** The uid as of the last {@link #refresh()} (read then if it never ran). */

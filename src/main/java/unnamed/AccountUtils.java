@@ -67,7 +67,7 @@ public final class AccountUtils {
 
     /** The space account's name: the signed-in user's id, or "" when nobody is signed in. */
     public static String getAccountName() {
-        long uid = AccountManager3.getInstance().getCurrentUid();
+        long uid = UserAccountManager.getInstance().getCurrentUid();
         return uid > 0L ? String.valueOf(uid) : "";
     }
 
@@ -85,7 +85,7 @@ public final class AccountUtils {
     }
 
     public static boolean isLoggedIn() {
-        return AccountManager3.getInstance().isLoggedIn();
+        return UserAccountManager.getInstance().isLoggedIn();
     }
 
     /** Saving a file to the space needs a signed-in user. */

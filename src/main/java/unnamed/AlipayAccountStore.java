@@ -9,7 +9,7 @@ import com.taobao.wireless.security.sdk.staticdataencrypt.IStaticDataEncryptComp
 public final class AlipayAccountStore {
     public static String getBoundAlipay() {
         Context context = AppContextHolder.getInstance().getContext();
-        long currentUid = AccountManager3.getInstance().getCurrentUid();
+        long currentUid = UserAccountManager.getInstance().getCurrentUid();
         // The key combines the current uid with "binded_alipay", so each logged-in account keeps
         // its own entry.
         String key = AppStringUtils.concat(new String[]{String.valueOf(currentUid), "binded_alipay"});
@@ -22,7 +22,7 @@ public final class AlipayAccountStore {
      */
     public static void saveBoundAlipay(String alipayAccount) {
         Context context = AppContextHolder.getInstance().getContext();
-        long currentUid = AccountManager3.getInstance().getCurrentUid();
+        long currentUid = UserAccountManager.getInstance().getCurrentUid();
         String key = AppStringUtils.concat(new String[]{String.valueOf(currentUid), "binded_alipay"});
         PreferenceStore.put(context, key, alipayAccount);
         ContactInterface.getInstance().notifyAlipayChanged();
@@ -30,7 +30,7 @@ public final class AlipayAccountStore {
 
     public static void clearBoundAlipay() {
         Context context = AppContextHolder.getInstance().getContext();
-        long currentUid = AccountManager3.getInstance().getCurrentUid();
+        long currentUid = UserAccountManager.getInstance().getCurrentUid();
         String key = AppStringUtils.concat(new String[]{String.valueOf(currentUid), "binded_alipay"});
         PreferenceStore.remove(context, key);
         ContactInterface.getInstance().notifyAlipayChanged();

@@ -270,9 +270,9 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                                 final Statistics statistics = (Statistics) Doraemon.getArtifact("STATISTICS");
                                 if (profile != null) {
                                     // 更新currentUserID
-                                    AccountManager3.getInstance().setCurrentUid(profile.uid);
+                                    UserAccountManager.getInstance().setCurrentUid(profile.uid);
                                     AppContextHolder.getInstance().runtime.updateQuotaCenter(profile.uid);
-                                    AccountManager3.getInstance().updateProfile(profile);
+                                    UserAccountManager.getInstance().updateProfile(profile);
                                     // The duration recorded as "init_searcher" covers only
                                     // obtaining the SearchInterface instance.
                                     statistics.startOffLineSubDurationStatistics("login", "init_searcher");
@@ -318,7 +318,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                                     ActivityUtils2.createPriorityTask(TAG, 1).start(new Runnable() {
                                         @Override
                                         public void run() {
-                                            AccountManager3.getInstance().saveProfile(profile, profile.uid);
+                                            UserAccountManager.getInstance().saveProfile(profile, profile.uid);
                                             // 初始化Mail模块
                                             MailInterface mailInterface = MailInterface.getInstance();
                                             mailInterface.onProfileExtensionUpdated(profile);

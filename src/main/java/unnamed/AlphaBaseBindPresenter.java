@@ -61,8 +61,8 @@ public abstract class AlphaBaseBindPresenter extends AlphaBasePresenter {
                                     // Nothing chosen: the current user alone gets access.
                                     result.userIdentities = new ArrayList<>();
                                     UserIdentityObject self = new UserIdentityObject();
-                                    self.uid = AccountManager3.getInstance().getUid();
-                                    self.nick = AccountManager3.getInstance().getNick();
+                                    self.uid = UserAccountManager.getInstance().getUid();
+                                    self.nick = UserAccountManager.getInstance().getNick();
                                     result.userIdentities.add(self);
                                 }
                                 AlphaBaseBindPresenter.this.dataSource.setSelectContactResult(groupData.orgId, result);

@@ -67,7 +67,7 @@ public final class AlphaHelper {
         // list, so callers must check for both.
         List<String> result = null;
         if (configCorpIds != null && !configCorpIds.isEmpty()) {
-            UserProfileExtensionObject userProfile = AccountManager3.getInstance().getUserProfile();
+            UserProfileExtensionObject userProfile = UserAccountManager.getInstance().getUserProfile();
             if (userProfile != null && userProfile.orgEmployees != null) {
                 result = new ArrayList<String>();
                 for (OrgEmployeeExtensionObject orgEmployee : userProfile.orgEmployees) {
@@ -140,7 +140,7 @@ public final class AlphaHelper {
         // Returns the first employee record whose org corpId matches, without checking mIsAdmin.
         // Returns null for an empty corpId or when nothing matches.
         OrgEmployeeExtensionObject employee = null;
-        UserProfileExtensionObject userProfile = AccountManager3.getInstance().getUserProfile();
+        UserProfileExtensionObject userProfile = UserAccountManager.getInstance().getUserProfile();
         if (userProfile != null) {
             List<OrgEmployeeExtensionObject> orgEmployees = userProfile.orgEmployees;
             if (orgEmployees == null || orgEmployees.isEmpty()) {

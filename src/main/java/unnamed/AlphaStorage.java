@@ -75,7 +75,7 @@ public class AlphaStorage {
     public static String buildStorageKey(String corpId) {
         // For example, uid 42 and corpId "c1" give "alpha_42_c1". The uid is read at call time, so
         // each account gets its own key.
-        long uid = AccountManager3.getInstance().getCurrentUid();
+        long uid = UserAccountManager.getInstance().getCurrentUid();
         String key = AppStringUtils.concat("alpha_", String.valueOf(uid), "_", corpId);
         return key;
     }

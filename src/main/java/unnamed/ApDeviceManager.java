@@ -25,7 +25,7 @@ public final class ApDeviceManager {
             return;
         }
 
-        String nickName = AccountManager3.getInstance().getNickName();
+        String nickName = UserAccountManager.getInstance().getNickName();
         // The title format takes the current user's nickname as its only argument.
         String strTitle = String.format(context.getString(R.string.and_alpha_someone_pwd), nickName);
 

@@ -116,7 +116,7 @@ public final class AppContextHolder {
         }
 
         public long getCurrentUid() {
-            return AccountManager3.getInstance().getCurrentUid();
+            return UserAccountManager.getInstance().getCurrentUid();
         }
 
         public Gson getGson() {
@@ -124,7 +124,7 @@ public final class AppContextHolder {
         }
 
         public boolean isLogin() {
-            return AccountManager3.getInstance().isLoggedIn();
+            return UserAccountManager.getInstance().isLoggedIn();
         }
 
         /** The chosen language (a BCP 47 tag in the preferences), else the system's. */

@@ -30,13 +30,13 @@ public final class AppKeyProvider {
 
     /** The signed-in user's mobile number; empty when unknown. */
     public static String getCurrentMobile() {
-        UserProfileExtensionObject profile = AccountManager3.getInstance().getUserProfile();
+        UserProfileExtensionObject profile = UserAccountManager.getInstance().getUserProfile();
         return profile != null && profile.mobile != null ? profile.mobile : "";
     }
 
     /** The key of the signed-in user: the uid. */
     public static String getUserKey() {
-        return String.valueOf(AccountManager3.getInstance().getCurrentUid());
+        return String.valueOf(UserAccountManager.getInstance().getCurrentUid());
     }
 
     /** The number's digits alone (a leading + kept), so that numbers compare alike. */

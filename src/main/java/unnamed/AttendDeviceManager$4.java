@@ -38,7 +38,7 @@ public final class AttendDeviceManager$4 implements DataCallback3 {
         } else {
             Logger2.log("Beacon", "DeviceList", AppStringUtils.concat("[Beacon] [DL] requestDeviceList success, devices:", AttendDeviceManager.joinDeviceIds(deviceListResponse.devices)));
         }
-        long uid = AccountManager3.getInstance().getCurrentUid();
+        long uid = UserAccountManager.getInstance().getCurrentUid();
         // The list is applied only if the user who started the request is still current.
         if (this.manager.requestingUid != null && this.manager.requestingUid.longValue() == uid && this.manager.requestingUid.equals(this.startUid)) {
             this.manager.devices.clear();

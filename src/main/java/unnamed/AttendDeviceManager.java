@@ -36,7 +36,7 @@ public final class AttendDeviceManager {
     public APPStateListener appStateListener = new APPStateListener() {
         public final void onEnterForeground() {
             // Only a logged-in user (uid > 0) triggers a fetch.
-            if (AccountManager3.getInstance().getCurrentUid() > 0) {
+            if (UserAccountManager.getInstance().getCurrentUid() > 0) {
                 long lastRequestTime = PreferenceStore.getLong("device_last_request_time_key");
                 long now = System.currentTimeMillis();
                 // Requests when nothing has been fetched yet in this instance, or when the last
@@ -265,7 +265,7 @@ public final class AttendDeviceManager {
                     } else {
                         Logger2.log("Beacon", "DeviceList", AppStringUtils.concat("[Beacon] [DL] requestDeviceList success, devices:", AttendDeviceManager.joinDeviceIds(deviceListResponse.devices)));
                     }
-                    long uid = AccountManager3.getInstance().getCurrentUid();
+                    long uid = UserAccountManager.getInstance().getCurrentUid();
                     // A result is applied only if the same user is still logged in and a request
                     // is still marked in flight for that user. Otherwise it is dropped, and the
                     // guard is cleared only if it still belongs to this request's user.
@@ -345,7 +345,7 @@ public final class AttendDeviceManager {
      * same uid is already requesting. A different uid takes over the guard.
      */
     public boolean beginRequest(Callback<Void> callback) {
-        long uid = AccountManager3.getInstance().getCurrentUid();
+        long uid = UserAccountManager.getInstance().getCurrentUid();
         if (uid <= 0) {
             CallbackUtils.onException(callback, "-3", "not login");
             Logger2.log("Beacon", "DeviceList", "[Beacon] [DL] updateBluetoothConfig ignore, not login");

@@ -745,7 +745,7 @@ public final class AttendanceBeaconManager {
         public final void onResult(boolean changeadd, final DeviceModelBean model) {
             // Results are ignored while no user is logged in (uid 0 or less) and for devices not
             // in the configured list.
-            if (AccountManager3.getInstance().getCurrentUid() <= 0) {
+            if (UserAccountManager.getInstance().getCurrentUid() <= 0) {
                 return;
             }
             if (model == null) {

@@ -51,7 +51,7 @@ public final class AuthService {
                     @Override
                     public void onDataReceived(UserProfileExtensionObject profile) {
                         if (profile != null && profile.uid > 0L) {
-                            AccountManager3.getInstance().saveProfile(profile, profile.uid);
+                            UserAccountManager.getInstance().saveProfile(profile, profile.uid);
                         }
                         if (callback != null) {
                             callback.onDataReceived(profile);

@@ -24,10 +24,10 @@ public final class AvatarUtils {
      * picture leaves the image cache and the screens hear the profile changed.
      */
     public static void onAvatarRestored(String oldMediaId) {
-        UserProfileExtensionObject user = AccountManager3.getInstance().getProfile();
+        UserProfileExtensionObject user = UserAccountManager.getInstance().getProfile();
         if (user != null) {
             user.avatarMediaId = null;
-            AccountManager3.getInstance().updateCurrentUser(user);
+            UserAccountManager.getInstance().updateCurrentUser(user);
         }
         if (!TextUtils.isEmpty(oldMediaId)) {
             ImageMagician images = (ImageMagician) Doraemon.getArtifact("IMAGE");

@@ -16,7 +16,7 @@ public final class BalanceFetchCallback implements DataCallback3 {
     @Override
     public void onDataReceived(Object object) {
         IGUserDirectorObject director = (IGUserDirectorObject) object;
-        if (director == null || director.uid == AccountManager3.getInstance().getCurrentUid()) {
+        if (director == null || director.uid == UserAccountManager.getInstance().getCurrentUid()) {
             // A null result is stored too, clearing any earlier director.
             this.owner.director = director;
         }

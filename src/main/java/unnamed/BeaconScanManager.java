@@ -87,7 +87,7 @@ public final class BeaconScanManager {
      */
     public static int computeState() {
         // Any uid above 0 counts as logged in.
-        boolean isUserLogin = AccountManager3.getInstance().getUid() > 0;
+        boolean isUserLogin = UserAccountManager.getInstance().getUid() > 0;
         boolean hasDevice = BeaconDeviceManager.getInstance().getReceiverCount() > 0;
 
         // 已登录且 enabled 置位时不扫描

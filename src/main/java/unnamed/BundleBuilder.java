@@ -21,8 +21,8 @@ public final class BundleBuilder {
         }
         WaterDrawable drawable = new WaterDrawable(activity);
         drawable.enabled = true;
-        drawable.userName = AccountManager3.getInstance().getUserName();
-        drawable.setOrgName(AccountManager3.getInstance().getOrgName(orgId));
+        drawable.userName = UserAccountManager.getInstance().getUserName();
+        drawable.setOrgName(UserAccountManager.getInstance().getOrgName(orgId));
         drawable.textColor = activity.getResources().getColor(com.alibaba.android.rimet.R.color.color_water_font_white);
         ImageView mark = new ImageView(activity);
         mark.setImageDrawable(drawable);

@@ -49,7 +49,7 @@ public final class CalendarGrayUtil {
      */
     public static boolean isInternalUserReadMailFolderEnabled() {
         // A cache hit returns early and skips both lookups and the log line.
-        long userId = AccountManager3.getInstance().getCurrentUid();
+        long userId = UserAccountManager.getInstance().getCurrentUid();
         Boolean cacheResult = readMailFolderCache.get(userId, null);
         if (cacheResult != null) {
             return cacheResult;
@@ -71,7 +71,7 @@ public final class CalendarGrayUtil {
      * false 关闭
      */
     public static boolean isShareFolderAndMailEnabled() {
-        long userId = AccountManager3.getInstance().getCurrentUid();
+        long userId = UserAccountManager.getInstance().getCurrentUid();
         Boolean cacheResult = shareFolderCache.get(userId, null);
         if (cacheResult != null){
             return cacheResult;
@@ -90,7 +90,7 @@ public final class CalendarGrayUtil {
      * 是否支持全月视图
      */
     public static boolean isFullMonthViewEnabled() {
-        long userId = AccountManager3.getInstance().getCurrentUid();
+        long userId = UserAccountManager.getInstance().getCurrentUid();
         Boolean cacheResult = fullMonthCache.get(userId, null);
         if (cacheResult != null) {
             return cacheResult;
@@ -107,7 +107,7 @@ public final class CalendarGrayUtil {
     }
 
     public static boolean isCalendarProxyUseThreadLocal() {
-        long userId = AccountManager3.getInstance().getCurrentUid();
+        long userId = UserAccountManager.getInstance().getCurrentUid();
         Boolean cacheResult = threadLocalCache.get(userId, null);
         if (cacheResult != null) {
             return cacheResult;
@@ -264,7 +264,7 @@ public final class CalendarGrayUtil {
      * 是否合并相同日历：取云端配置
      */
     public static boolean isMergeSameCalendar() {
-        long userId = AccountManager3.getInstance().getCurrentUid();
+        long userId = UserAccountManager.getInstance().getCurrentUid();
         Boolean cacheResult = mergeCache.get(userId, null);
         if (cacheResult != null) {
             return cacheResult;

@@ -141,7 +141,7 @@ public final class ChatConstants {
 
     /** A bubble drawn dark: a message the user sent. */
     public static boolean isDarkBubble(Message message) {
-        return message != null && message.senderId() == AccountManager3.getInstance().getCurrentUid();
+        return message != null && message.senderId() == UserAccountManager.getInstance().getCurrentUid();
     }
 
     /** A number kept in the message's extension; 0 when it has none. */

@@ -437,7 +437,7 @@ public final class ChatPlusPanel {
         // types skip that check but share the remaining conditions.
         if(mConversationObject.type() == 1){
             if(ConversationUtils.toUid(mConversationObject.conversationId())
-                    != AccountManager3.getInstance().getCurrentUid()  // 单人对话中 对方不能是自己
+                    != UserAccountManager.getInstance().getCurrentUid()  // 单人对话中 对方不能是自己
                     && (chatMsgView.getAppMenuHelper() ==null  || chatMsgView.getAppMenuHelper().isAppAllowed(4))
                     && RedPacketInterface.getInstance().isRedPacketEntryEnabled()
                     && chatMsgView.getAddAppContainer() !=null){

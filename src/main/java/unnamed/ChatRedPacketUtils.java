@@ -163,6 +163,6 @@ public final class ChatRedPacketUtils {
         if (!(conversation.tag() == 2L || conversation.tag() == 0L || conversation.tag() == 13L || conversation.tag() == 9L)) {
             return false;
         }
-        return conversation.type() != 1 || ConversationUtils.parseUid(conversation.conversationId()) != AccountManager3.getInstance().getCurrentUid();
+        return conversation.type() != 1 || ConversationUtils.parseUid(conversation.conversationId()) != UserAccountManager.getInstance().getCurrentUid();
     }
 }

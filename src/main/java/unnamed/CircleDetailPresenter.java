@@ -110,7 +110,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
 
         // Read again on every call. replyToComment and the item click logging compare comment
         // authors against it to choose between delete and reply.
-        currentUid = AccountManager3.getInstance().getCurrentUid();
+        currentUid = UserAccountManager.getInstance().getCurrentUid();
 
         // 评论/赞模块
         if (view != null) {

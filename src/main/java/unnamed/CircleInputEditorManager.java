@@ -43,7 +43,7 @@ public final class CircleInputEditorManager implements BasePresenter {
         this.orgId = orgId.longValue();
         this.activity = activity;
         // This uid is captured once and sent with every topic picker request.
-        this.userId = AccountManager3.getInstance().getUid();
+        this.userId = UserAccountManager.getInstance().getUid();
         this.mentionEditText = editText;
         this.inputPanelView = panelView;
         if (mentionEditText != null) {

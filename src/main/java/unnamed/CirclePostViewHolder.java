@@ -181,7 +181,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
      * Read once per holder, then compared with comment authors to choose between delete and reply
      * spans.
      */
-    private long currentUid = AccountManager3.getInstance().getCurrentUid();
+    private long currentUid = UserAccountManager.getInstance().getCurrentUid();
 
     // 评论回复文案
     static final String replyLabel = AppContextUtils.getContext().getString(R.string.dt_circle_comment_reply2);
@@ -1525,7 +1525,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                     @Override
                     public void run() {
                         if (ActivityUtils2.isActivityAlive(activity) && commentSuspendView.getVisibility() != View.VISIBLE && post.postId == postId) {
-                            AvatarLoader.loadAvatarById(activity, likeSuspendAvatar, AccountManager3.getInstance().getCurrentUid());
+                            AvatarLoader.loadAvatarById(activity, likeSuspendAvatar, UserAccountManager.getInstance().getCurrentUid());
                             commentSuspendView.setVisibility(View.VISIBLE);
                             // The separator line is shown only when there are no comment rows
                             // under it.

@@ -55,7 +55,7 @@ public final class CircleUtils {
         if((post != null)) {
             // Visible when readStatus is 1 or the current user is the author.
             isVisible = (post.readStatus == 1
-                    || ( post.author != null && AccountManager3.getInstance().getCurrentUid() == post.author.uid));
+                    || ( post.author != null && UserAccountManager.getInstance().getCurrentUid() == post.author.uid));
         }
 
         return (post != null) && isVisible;

@@ -72,7 +72,7 @@ public final class ConcernService {
     }
 
     private void profileChanged(UserProfileExtensionObject profile) {
-        AccountManager3.getInstance().updateProfile(profile);
+        UserAccountManager.getInstance().updateProfile(profile);
         AccountHelper.EventMessage event = new AccountHelper.EventMessage();
         event.type = EVENT_PROFILE_CHANGED;
         event.data = profile;

@@ -98,7 +98,7 @@ public final class ConfEntryNavigator {
         if (toUserObjs != null) {
             intentAction.calleeList = new LinkedList<Long>();
             for (UserIdentityObject userObj : toUserObjs) {
-                if (userObj != null && userObj.uid != AccountManager3.getInstance().getUid()) {
+                if (userObj != null && userObj.uid != UserAccountManager.getInstance().getUid()) {
                     intentAction.calleeList.add(userObj.uid);
                 }
             }

@@ -53,7 +53,7 @@ public final class ConfEventSyncHandler<T> extends SyncDataHandler<T> {
             VideoConferenceInfoModel model = (VideoConferenceInfoModel) message.data;
             int action = model.action == null ? 0 : model.action;
             if (TextUtils.isEmpty(model.conferenceId) || action >= 102 && action <= 105
-                    || model.callerId != null && model.callerId == AccountManager3.getInstance().getCurrentUid()
+                    || model.callerId != null && model.callerId == UserAccountManager.getInstance().getCurrentUid()
                     || RecordParams.isConfRunning() || TeleIncomingManager.InstanceHolder.getInstance().currentSession != null) {
                 return;
             }

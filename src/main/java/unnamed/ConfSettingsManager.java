@@ -50,7 +50,7 @@ public final class ConfSettingsManager {
      * user's record conversation.
      */
     public static String getDefaultConversationId() {
-        return "call_records_" + AccountManager3.getInstance().getCurrentUid();
+        return "call_records_" + UserAccountManager.getInstance().getCurrentUid();
     }
 
     /** Whether the server turned the quick settings page of the call home on. */
@@ -60,7 +60,7 @@ public final class ConfSettingsManager {
 
     /** Whether the quick settings page is still to be shown: once per user. */
     public static boolean shouldShowQuickSettings() {
-        String key = "conf_quick_settings_shown" + AccountManager3.getInstance().getCurrentUid();
+        String key = "conf_quick_settings_shown" + UserAccountManager.getInstance().getCurrentUid();
         boolean show = PreferenceStore.getBoolean(key, true);
         if (show) {
             PreferenceStore.putBoolean(key, false);

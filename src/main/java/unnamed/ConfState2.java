@@ -41,7 +41,7 @@ public final class ConfState2 {
     }
 
     public boolean isHost() {
-        return isConfOngoing() && hostUid == AccountManager3.getInstance().getCurrentUid();
+        return isConfOngoing() && hostUid == UserAccountManager.getInstance().getCurrentUid();
     }
 
     public boolean isKeptAlive() {

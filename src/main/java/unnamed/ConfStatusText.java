@@ -147,7 +147,7 @@ public final class ConfStatusText {
         // Video talk uses a fixed title; other types join the current user name with a suffix.
         return type == ConfType.VideoTalk
                 ? ResourceUtils.getString(R.string.dt_conf_video_call)
-                : ConfStringUtils.concat(new String[]{AccountManager3.getInstance().getUserName(),
+                : ConfStringUtils.concat(new String[]{UserAccountManager.getInstance().getUserName(),
                 ResourceUtils.getString(R.string.dt_mozi_start_conf_title_suffix)});
     }
 }

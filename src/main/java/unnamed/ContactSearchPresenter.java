@@ -179,7 +179,7 @@ public class ContactSearchPresenter extends BaseSearchPresenter {
 
     /** The signed-in user, when the keyword is in the user's name. */
     private void searchMe(ContactSearchCallback callback) {
-        UserProfileObject me = ContactInterface.getInterfaceImpl().getCachedUserProfile(AccountManager3.getInstance().getCurrentUid());
+        UserProfileObject me = ContactInterface.getInterfaceImpl().getCachedUserProfile(UserAccountManager.getInstance().getCurrentUid());
         UserIntimacyPushObject found = null;
         if (me != null && matches(me.nick, queryLog.getKeyword())) {
             found = new UserIntimacyPushObject();

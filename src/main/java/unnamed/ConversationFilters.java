@@ -69,7 +69,7 @@ public final class ConversationFilters {
         }
         long first = NumberUtils.parseLong(parts[0], 0L);
         long second = NumberUtils.parseLong(parts[1], 0L);
-        long me = AccountManager3.getInstance().getCurrentUid();
+        long me = UserAccountManager.getInstance().getCurrentUid();
         return first == me ? second : first;
     }
 

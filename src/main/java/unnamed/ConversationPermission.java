@@ -12,7 +12,7 @@ public final class ConversationPermission {
     }
 
     private static boolean isOwner(Conversation conversation) {
-        return conversation != null && conversation.getOwnerId() == AccountManager3.getInstance().getCurrentUid();
+        return conversation != null && conversation.getOwnerId() == UserAccountManager.getInstance().getCurrentUid();
     }
 
     /** Whether the signed-in user owns the group. */

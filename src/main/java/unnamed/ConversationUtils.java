@@ -55,7 +55,7 @@ public final class ConversationUtils {
 
     /** The chat of the signed-in user with themself. */
     public static String getSelfChatCid() {
-        long uid = AccountManager3.getInstance().getCurrentUid();
+        long uid = UserAccountManager.getInstance().getCurrentUid();
         return buildConversationId(uid, uid);
     }
 
@@ -71,7 +71,7 @@ public final class ConversationUtils {
         try {
             long a = Long.parseLong(conversationId.substring(0, colon));
             long b = Long.parseLong(conversationId.substring(colon + 1));
-            return a == AccountManager3.getInstance().getCurrentUid() ? b : a;
+            return a == UserAccountManager.getInstance().getCurrentUid() ? b : a;
         } catch (NumberFormatException e) {
             return 0L;
         }
@@ -94,7 +94,7 @@ public final class ConversationUtils {
     }
 
     public static long getCurrentUserId(Conversation conversation) {
-        return AccountManager3.getInstance().getCurrentUid();
+        return UserAccountManager.getInstance().getCurrentUid();
     }
 
     public static String getConversationId(DingtalkConversation conversation) {
@@ -147,7 +147,7 @@ public final class ConversationUtils {
 
     /** The corp id of the organisation, as the user's authorised organisations give it. */
     public static String getCorpId(long orgId) {
-        AuthOrgObject org = findAuthOrg(AccountManager3.getInstance().getUserProfile(), orgId);
+        AuthOrgObject org = findAuthOrg(UserAccountManager.getInstance().getUserProfile(), orgId);
         return org != null ? org.corpId : null;
     }
 

@@ -44,7 +44,7 @@ public final class CurrentUserFaceFetcher implements Runnable {
             DDStringBuilder saveKey = DDStringBuilderProxy.getDDStringBuilder();
             // The save key has the form face-<current user id>-<encoded bytes of key>. A null key
             // throws NullPointerException here, and that exception is not caught below.
-            saveKey.append("face-").append(AccountManager3.getInstance().getUserId()).append("-").append(BytesUtil.encode(key.getBytes()));
+            saveKey.append("face-").append(UserAccountManager.getInstance().getUserId()).append("-").append(BytesUtil.encode(key.getBytes()));
 
             rpcService.loadImage(key, saveKey.toString(), new ApiEventListener.Stub() {
                 @Override

@@ -96,13 +96,13 @@ public final class DingChecks {
     /** A task that the user owns. */
     public static boolean isTaskOwner(ObjectDing ding) {
         return ding != null && isTask(ding.getBizType()) && ding.getOwnerUid() != 0
-                && ding.getOwnerUid() == AccountManager3.getInstance().getCurrentUid();
+                && ding.getOwnerUid() == UserAccountManager.getInstance().getCurrentUid();
     }
 
     /** A task given to the user. */
     public static boolean isTaskMember(ObjectDing ding) {
         return ding != null && isTask(ding.getBizType())
-                && ding.getReceiverUids().contains(AccountManager3.getInstance().getCurrentUid());
+                && ding.getReceiverUids().contains(UserAccountManager.getInstance().getCurrentUid());
     }
 
     /** A ding whose calendar event repeats: its first event has a repeat rule other than "none". */
@@ -126,7 +126,7 @@ public final class DingChecks {
     /** A ding that the user created. */
     public static boolean isCreatedByMe(ObjectDing ding) {
         return ding != null && ding.getCreatorUid() != 0
-                && ding.getCreatorUid() == AccountManager3.getInstance().getCurrentUid();
+                && ding.getCreatorUid() == UserAccountManager.getInstance().getCurrentUid();
     }
 
     /** What the user is asked before the ding is deleted. */

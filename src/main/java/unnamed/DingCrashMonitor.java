@@ -71,7 +71,7 @@ public final class DingCrashMonitor implements CrashMonitor {
             // The map is returned even if collecting the extras fails, and may then be empty.
             Map<String, Object> contentMap = new HashMap<String, Object>(1);
             try {
-                final long uid = AccountManager3.getInstance().getUid();
+                final long uid = UserAccountManager.getInstance().getUid();
                 contentMap.put(uidKey, String.valueOf(uid));
                 // Covers only the current thread's group and its subgroups. The first line records
                 // activeCount, which is an estimate.

@@ -21,7 +21,7 @@ public final class DingGrayUtil {
      */
     public static boolean isMessageToGroupTask(){
         boolean ret = false;
-        long uid = AccountManager3.getInstance().getCurrentUid();
+        long uid = UserAccountManager.getInstance().getCurrentUid();
         if(messageToGroupTaskCache.get(uid,null)==null){
             boolean fFLoagOn = ConfigManager2.getInstance().getBoolean("f_ding_message_to_task_relate_group",true);
             boolean cFlagOn = ContactInterface.getInstance().getBoolean("ding_grouptaskV2",false);
@@ -60,7 +60,7 @@ public final class DingGrayUtil {
      */
     public static boolean canShowNewNotify(){
         boolean ret  = false;
-        long uid = AccountManager3.getInstance().getCurrentUid();
+        long uid = UserAccountManager.getInstance().getCurrentUid();
         if(newNotifyCache.get(uid,null)==null){
             boolean fFeatureFlag = ConfigManager2.getInstance().getBoolean("f_ding_new_notify_card",true);
             newNotifyCache.put(uid,fFeatureFlag);

@@ -116,7 +116,7 @@ public final class DocSignUtils {
             fullSignDir.mkdirs();
         }
 
-        long uid = AccountManager3.getInstance().getCurrentUid();
+        long uid = UserAccountManager.getInstance().getCurrentUid();
         File userDir = new File(fullSignDir, String.valueOf(uid));
         if (!userDir.exists()) {
             userDir.mkdirs();

@@ -12,7 +12,7 @@ public final class EmployeeCacheWriter {
     /** An older version than the kept record changes nothing. */
     public static void updateEmployeeName(long orgId, long uid, String name, String namePinyin, String nick,
                                           String nickPinyin, long ver) {
-        UserProfileExtensionObject me = AccountManager3.getInstance().getCurrentUserProfile();
+        UserProfileExtensionObject me = UserAccountManager.getInstance().getCurrentUserProfile();
         if (me == null || me.uid != uid || me.orgEmployees == null) {
             return;
         }

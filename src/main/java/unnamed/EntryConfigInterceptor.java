@@ -20,7 +20,7 @@ public final class EntryConfigInterceptor implements EntryInterceptor
     public final void intercept(final CustomEntryConfigObject customEntryConfigObject) {
         dex2jar5.check(dex2jar5.isEnabled() ? 1 : 0);
         // If the account changed after this interceptor was made, nothing is changed.
-        if (AccountManager3.getInstance().getUid() != this.uid) {
+        if (UserAccountManager.getInstance().getUid() != this.uid) {
             Logger4.log("org_config", "interceptor", "uid not equal, ignore");
             return;
         }

@@ -224,7 +224,7 @@ public class ExternalEditPresenterImpl implements ExternalEditContract.ExternalE
     /** The organisations the user belongs to, to add the contact to. */
     @Override
     public List<OrgEmployeeExtensionObject> loadEmployees() {
-        UserProfileExtensionObject profile = AccountManager3.getInstance().getUserProfile();
+        UserProfileExtensionObject profile = UserAccountManager.getInstance().getUserProfile();
         List<OrgEmployeeExtensionObject> orgs = new ArrayList<OrgEmployeeExtensionObject>();
         if (profile != null && profile.orgEmployees != null) {
             for (OrgEmployeeExtensionObject org : profile.orgEmployees) {

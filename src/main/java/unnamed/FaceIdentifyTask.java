@@ -88,7 +88,7 @@ public final class FaceIdentifyTask extends IdentifyBaseTask {
                             @Override
                             public final String getUserID() {
                                 dex2jar7.mark(dex2jar7.check() ? 1 : 0);
-                                return "" + AccountManager3.getInstance().getCurrentUid();
+                                return "" + UserAccountManager.getInstance().getCurrentUid();
                             }
                         });
                         VerifyIdentityUtils.preVerifyAlipay(FaceIdentifyTask.this.activity);
@@ -133,7 +133,7 @@ public final class FaceIdentifyTask extends IdentifyBaseTask {
                         @Override
                         public final String getUserID() {
                             dex2jar7.mark(dex2jar7.check() ? 1 : 0);
-                            return "" + AccountManager3.getInstance().getCurrentUid();
+                            return "" + UserAccountManager.getInstance().getCurrentUid();
                         }
                     });
                     VerifyIdentityUtils.preVerifyAlipay(FaceIdentifyTask.this.activity);

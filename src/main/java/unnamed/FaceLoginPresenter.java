@@ -241,7 +241,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
             @Override
             public final String getUserID() {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                return "" + AccountManager3.getInstance().getUid();
+                return "" + UserAccountManager.getInstance().getUid();
             }
         });
         VerifyIdentityUtils.preVerifyAlipay(this.activity);
@@ -316,7 +316,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
             @Override
             public final String getUserID() {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                return "" + AccountManager3.getInstance().getUid();
+                return "" + UserAccountManager.getInstance().getUid();
             }
         });
         VerifyIdentityUtils.preVerifyAlipay(this.activity);

@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public final class FeedCommentViewHolder extends CirclePostViewHolder {
 
-    private long loadTime = AccountManager3.getInstance().getCurrentUid();
+    private long loadTime = UserAccountManager.getInstance().getCurrentUid();
     private long senderUid;
 
     @Nullable

@@ -41,7 +41,7 @@ public class FocusDeviceCache {
 
         orgNames = new HashMap<String, String>();
 
-        UserProfileExtensionObject profileExtensionObject = AccountManager3.getInstance().getUserProfileExtension();
+        UserProfileExtensionObject profileExtensionObject = UserAccountManager.getInstance().getUserProfileExtension();
         if (profileExtensionObject != null) {
             List<OrgEmployeeExtensionObject> orgEmployeeExtensionObjects = profileExtensionObject.orgEmployees;
             if (orgEmployeeExtensionObjects != null && orgEmployeeExtensionObjects.size() > 0) {

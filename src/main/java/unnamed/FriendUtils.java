@@ -54,7 +54,7 @@ public final class FriendUtils {
 
     /** The signed-in user's role in the organisation; 0 when the user has none there. */
     public static int getOrgRole(long orgId) {
-        OrgEmployeeExtensionObject employee = findOrgEmployee(AccountManager3.getInstance().getUserProfile(), orgId);
+        OrgEmployeeExtensionObject employee = findOrgEmployee(UserAccountManager.getInstance().getUserProfile(), orgId);
         return employee == null ? 0 : employee.role;
     }
 
@@ -213,7 +213,7 @@ public final class FriendUtils {
 
     /** The user's own profile. */
     public static void navToProfile(Activity activity, UserProfileExtensionObject profile, Bundle args) {
-        long uid = profile == null ? AccountManager3.getInstance().getCurrentUid() : profile.uid;
+        long uid = profile == null ? UserAccountManager.getInstance().getCurrentUid() : profile.uid;
         int from = args == null ? 0 : args.getInt("intent_key_from", 0);
         ContactInterface.getInstance().openUserProfile(activity, uid, 0L, null, from);
     }

@@ -25,7 +25,7 @@ public final class LiveImMessageListener implements MessageListener {
         if (messages == null) {
             return;
         }
-        long self = AccountManager3.getInstance().getUid();
+        long self = UserAccountManager.getInstance().getUid();
         for (Message message : messages) {
             Conversation conversation = message == null ? null : message.conversation();
             if (conversation == null || message.senderId() == self) {

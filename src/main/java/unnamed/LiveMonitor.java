@@ -42,7 +42,7 @@ public final class LiveMonitor {
         AppMonitor.Stat.commit("LV_HugeLive_Module", "LV_HugeLive_PerformanceTable", dimensionValues, measureValues);
         HashMap args = new HashMap();
         args.put("h5url", url);
-        args.put("user_id", String.valueOf(AccountManager3.getInstance().getUserId()));
+        args.put("user_id", String.valueOf(UserAccountManager.getInstance().getUserId()));
         String argsJson = JsonUtils.toJson(args);
         AppMonitor.Alarm.commitSuccess("Page_LVHugeLive", "LVHugeLive_WebView_Monitor", argsJson);
     }
@@ -51,7 +51,7 @@ public final class LiveMonitor {
     public static void commitWebViewFail(String url, String errorCode, String errorMsg) {
         HashMap args = new HashMap();
         args.put("h5url", url);
-        args.put("user_id", String.valueOf(AccountManager3.getInstance().getUserId()));
+        args.put("user_id", String.valueOf(UserAccountManager.getInstance().getUserId()));
         String argsJson = JsonUtils.toJson(args);
         AppMonitor.Alarm.commitFail("Page_LVHugeLive", "LVHugeLive_WebView_Monitor", argsJson, errorCode, errorMsg);
     }
@@ -66,7 +66,7 @@ public final class LiveMonitor {
             HashMap args = new HashMap();
             args.put("liveurl", url);
             args.put("live_play_id", playId);
-            args.put("user_id", String.valueOf(AccountManager3.getInstance().getUserId()));
+            args.put("user_id", String.valueOf(UserAccountManager.getInstance().getUserId()));
             String argsJson = JsonUtils.toJson(args);
             AppMonitor.Alarm.commitSuccess(pageNames[index], monitorNames[index], argsJson);
         }
@@ -82,7 +82,7 @@ public final class LiveMonitor {
             HashMap args = new HashMap();
             args.put("liveurl", url);
             args.put("live_play_id", playId);
-            args.put("user_id", String.valueOf(AccountManager3.getInstance().getUserId()));
+            args.put("user_id", String.valueOf(UserAccountManager.getInstance().getUserId()));
             String argsJson = JsonUtils.toJson(args);
             AppMonitor.Alarm.commitFail(pageNames[index], monitorNames[index], argsJson, errorCode, errorMsg);
         }

@@ -319,7 +319,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 			LiveSessionInfo instance = LiveSessionInfo.getInstance();
 			long anchor = instance.playObject == null ? 0 : instance.playObject.anchor;
 			// the anchor never gets the link mic button
-			if (anchor != AccountManager3.getInstance().getUid()) {
+			if (anchor != UserAccountManager.getInstance().getUid()) {
 				View view = this.linkMicCallView;
 				if (updateVisibility) {
 					i = View.VISIBLE;
@@ -952,7 +952,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 		dismissLinkMicDialog();
 		// Drops the current user from the member list and forgets the room.
 		LiveSessionInfo.getInstance().memberIds.remove(
-				Long.valueOf(AccountManager3.getInstance().getUid()));
+				Long.valueOf(UserAccountManager.getInstance().getUid()));
 		LivePlayerManager.getInstance().roomId = null;
 	}
 	

@@ -171,7 +171,7 @@ public final class LivePushEngine implements IHandler {
         ArtcLog.setPrintLog(true);
         ArtcLog.setUseTlog(false);
         // build config
-        configBuilder.setAppKey(AppKeyProvider.getAppKey()).setEnableHwcode(isEnableHwCode).setServiceName("dingding_live").setDeviceId(WKManager.getDeviceId(this.context)).setRole(isAnchor ? TBConstants.Role.ANCHOR : TBConstants.Role.FANS).setLocalUserId(Long.toString(AccountManager3.getInstance().getCurrentUid())).setPushStreamMode(isLinkMicOn ? TBConstants.PushStreamMode.MODE_RTP : TBConstants.PushStreamMode.MODE_RTMP);
+        configBuilder.setAppKey(AppKeyProvider.getAppKey()).setEnableHwcode(isEnableHwCode).setServiceName("dingding_live").setDeviceId(WKManager.getDeviceId(this.context)).setRole(isAnchor ? TBConstants.Role.ANCHOR : TBConstants.Role.FANS).setLocalUserId(Long.toString(UserAccountManager.getInstance().getCurrentUid())).setPushStreamMode(isLinkMicOn ? TBConstants.PushStreamMode.MODE_RTP : TBConstants.PushStreamMode.MODE_RTMP);
         boolean _isLandscape;
         TBConstants.VideoDefinition defi;
 

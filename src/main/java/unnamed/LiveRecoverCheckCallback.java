@@ -27,7 +27,7 @@ public final class LiveRecoverCheckCallback implements Callback<Conversation> {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         LivePlayObject object = LiveStartHelper.findLiveSession(data);
         // Sessions of other users or other devices are ignored with no prompt.
-        if (object == null || object.anchor != AccountManager3.getInstance().getUid()
+        if (object == null || object.anchor != UserAccountManager.getInstance().getUid()
                 || !TextUtils.equals(WKManager.getDeviceId(activity), object.did)) {
             return;
         }

@@ -56,7 +56,7 @@ public final class LiveStartHelper {
                     LivePlayObject object = findLiveSession(data);
                     // No session, or a session started by another user, goes straight to the
                     // permission check.
-                    if (object == null || object.anchor != AccountManager3.getInstance().getUid()) {
+                    if (object == null || object.anchor != UserAccountManager.getInstance().getUid()) {
                         startLiveDummy(context, cid, cidsSharedTo, listener);
                     } else {
                         // On the same device the user may resume or replace the session. On

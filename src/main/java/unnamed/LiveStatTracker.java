@@ -10,9 +10,9 @@ public final class LiveStatTracker {
      */
     public static void reportLiveEvent(String name) {
         try {
-            String userId =String.valueOf(AccountManager3.getInstance().getUserId());
+            String userId =String.valueOf(UserAccountManager.getInstance().getUserId());
             String cid = LiveSession.getInstance().cid;
-            String orgId =String.valueOf(AccountManager3.getInstance().getOrgId());
+            String orgId =String.valueOf(UserAccountManager.getInstance().getOrgId());
             String uuid = LiveSession.getInstance().getUuid();
             Map params = new HashMap();
             params.put("userId", userId);
@@ -32,8 +32,8 @@ public final class LiveStatTracker {
      */
     public static void reportLiveEventAlt(String name) {
         try {
-            String userId = String.valueOf(AccountManager3.getInstance().getUserId());
-            String orgId = String.valueOf(AccountManager3.getInstance().getOrgId());
+            String userId = String.valueOf(UserAccountManager.getInstance().getUserId());
+            String orgId = String.valueOf(UserAccountManager.getInstance().getOrgId());
             String cid = LiveSessionInfo.getInstance().conversationId;
             String uuid = LiveSessionInfo.getInstance().getUuid();
             Map params = new HashMap();

@@ -56,7 +56,7 @@ public class LoginUtils {
      */
     public static void logout() {
         final Application mApp = AppContextHolder.getInstance().getApplication();
-        final UserProfileExtensionObject user = AccountManager3.getInstance().getUserProfile();
+        final UserProfileExtensionObject user = UserAccountManager.getInstance().getUserProfile();
         if (user != null) {
             // Defaults to true when never set, so the number is remembered unless the user has
             // turned this off.
@@ -102,9 +102,9 @@ public class LoginUtils {
         // Runs whether or not a profile was present.
         clearLogoutPreferences();
         ContactLogger.logInfo("LoginUtils", "clearLocalCache set user extension null", new Object[0]);
-        AccountManager3.getInstance().setUserProfile((UserProfileExtensionObject) null);
+        UserAccountManager.getInstance().setUserProfile((UserProfileExtensionObject) null);
         // -1 is the uid written on logout.
-        AccountManager3.getInstance().setUid(-1L);
+        UserAccountManager.getInstance().setUid(-1L);
         PreferenceStore.remove(AppContextHolder.getInstance().getApplication(), "pref_user_id");
         CacheCleaner.clear();
         // Set last, so the state change happens only after the profile, uid and caches are gone.
@@ -657,7 +657,7 @@ public class LoginUtils {
             @Override
             public String getUserID() {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                return ""+ AccountManager3.getInstance().getUid();
+                return ""+ UserAccountManager.getInstance().getUid();
             }
         };
 
@@ -734,7 +734,7 @@ public class LoginUtils {
             @Override
             public String getUserID() {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                return ""+ AccountManager3.getInstance().getUid();
+                return ""+ UserAccountManager.getInstance().getUid();
             }
         };
 

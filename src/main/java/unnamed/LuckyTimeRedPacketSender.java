@@ -53,7 +53,7 @@ public final class LuckyTimeRedPacketSender {
             IMEngine.getIMService(MessageBuilder.class).appendAttributes(msg, sendInfo);
             // The push alert text joins the localized title, the current user's nickname and the
             // congratulations prefixed by a colon.
-            xpnInfo.alertContent = AppStringUtils.concat(new String[]{AppContextHolder.getInstance().getContext().getString(R.string.dt_conversation_redenvelop_goodtime_title), AccountManager3.getInstance().getNickname(), ":" + cluster.congratulations});
+            xpnInfo.alertContent = AppStringUtils.concat(new String[]{AppContextHolder.getInstance().getContext().getString(R.string.dt_conversation_redenvelop_goodtime_title), UserAccountManager.getInstance().getNickname(), ":" + cluster.congratulations});
             Logger4.log("redpackets", "send", "redpackets luckytime msg send clid " + cluster.clusterId + " cid " + conversation.conversationId() + " isResend=" + isResend);
             IMEngine.getIMService(MessageBuilder.class).appendAttributes(msg, xpnInfo);
             // Sent only after both the send info and the push info have been attached to the

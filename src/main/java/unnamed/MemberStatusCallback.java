@@ -47,7 +47,7 @@ final class MemberStatusCallback implements ConferenceCallbacks.RequestCallback 
                         UserIdentityObject me = window.member.getUser();
                         // The current user's own window is skipped, so only remote members are
                         // updated.
-                        if (me != null && me.uid != AccountManager3.getInstance().getUid()) {
+                        if (me != null && me.uid != UserAccountManager.getInstance().getUid()) {
                             ConfLogger.info(VideoConfPresenter.TAG, AppStringUtils.concat("Pull User ", String.valueOf(me.uid), ", status ", String.valueOf(memberInfo.status)));
                             if (memberInfo.status != null) {
                                 mappedState = TeleVideoMemberObject.getUserStateByStatus(memberInfo.status);

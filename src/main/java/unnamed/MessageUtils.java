@@ -33,7 +33,7 @@ public final class MessageUtils {
      * this user's own and some receivers haven't read it.
      */
     public static boolean canCancelRemind(Message message) {
-        return message != null && message.senderId() == AccountManager3.getInstance().getCurrentUid()
+        return message != null && message.senderId() == UserAccountManager.getInstance().getCurrentUid()
                 && message.unReadCount() > 0;
     }
 

@@ -26,7 +26,7 @@ public final class MyNameCardCache {
         }
 
         public void load(final DataCallback3<CardUserObject> callback) {
-            final long uid = AccountManager3.getInstance().getCurrentUid();
+            final long uid = UserAccountManager.getInstance().getCurrentUid();
             CardUserObject kept = card;
             if (!forceRefresh && kept != null && kept.uid == uid) {
                 callback.onDataReceived(kept);

@@ -50,7 +50,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
 
         // A cached profile is used directly; the network fetch below runs only when the account
         // manager has none.
-        profile = AccountManager3.getInstance().getProfile();
+        profile = UserAccountManager.getInstance().getProfile();
         // Set before either branch refreshes the view, so the view can reach this object in both
         // the cached and fetched paths.
         profilePresenter.setPresenter(this);
@@ -208,8 +208,8 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                     } else if ("com.workapp.did.set.dingtalk.id".equals(action)) {
                         // The local profile is replaced only when the account manager has one; the
                         // view is refreshed either way.
-                        if (AccountManager3.getInstance().getProfile() != null) {
-                            profile = AccountManager3.getInstance().getProfile();
+                        if (UserAccountManager.getInstance().getProfile() != null) {
+                            profile = UserAccountManager.getInstance().getProfile();
                         }
                         view.refreshProfile();
                     } else if ("com.alibaba.dingtalk.runtimebase.WORK_MOBILE_UPDATE".equals(action)) {
@@ -223,16 +223,16 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                         if (!isProfileMissing()) {
                             // Saved in both forms, plain and keyed by uid, as the PROFILE_CHANGED
                             // branch and NickChangeCallback also do.
-                            AccountManager3.getInstance().saveProfile(profile);
-                            AccountManager3.getInstance().saveProfile(profile, profile.uid);
+                            UserAccountManager.getInstance().saveProfile(profile);
+                            UserAccountManager.getInstance().saveProfile(profile, profile.uid);
                         }
                         view.refreshProfile();
                     } else if ("intent_key_certify_submitted".equals(action)) {
                         checkCertify();
                     } else if ("com.workapp.PROFILE_CHANGED".equals(action)) {
                         if (!isProfileMissing()) {
-                            AccountManager3.getInstance().saveProfile(profile);
-                            AccountManager3.getInstance().saveProfile(profile, profile.uid);
+                            UserAccountManager.getInstance().saveProfile(profile);
+                            UserAccountManager.getInstance().saveProfile(profile, profile.uid);
                         }
                         view.refreshProfile();
                     }

@@ -34,8 +34,8 @@ public final class NickChangeCallback implements DataCallback3<UserProfileObject
         }
         AuthService.getInstance().setNickname(this.newNick);
         if (!this.presenter.isProfileMissing()) {
-            AccountManager3.getInstance().saveProfile(this.presenter.profile);
-            AccountManager3.getInstance().saveProfile(this.presenter.profile, this.presenter.profile.uid);
+            UserAccountManager.getInstance().saveProfile(this.presenter.profile);
+            UserAccountManager.getInstance().saveProfile(this.presenter.profile, this.presenter.profile.uid);
         }
         this.presenter.view.refreshProfile();
         this.presenter.view.hideLoading();

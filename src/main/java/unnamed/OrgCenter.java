@@ -130,7 +130,7 @@ public class OrgCenter {
         if (orgId == -1) {
             return null;
         }
-        UserProfileExtensionObject userProfile = AccountManager3.getInstance().getUserProfileExtension();
+        UserProfileExtensionObject userProfile = UserAccountManager.getInstance().getUserProfileExtension();
         if (null == userProfile) {
             return null;
         }
@@ -157,7 +157,7 @@ public class OrgCenter {
         // Null when there is no profile or no employee list. Otherwise a list, possibly empty, of
         // orgs that pass both the V2 gray check and the entry switch.
         List<OrgInfoObject> res = null;
-        UserProfileExtensionObject profileExtensionObject = AccountManager3.getInstance().getUserProfileExtension();
+        UserProfileExtensionObject profileExtensionObject = UserAccountManager.getInstance().getUserProfileExtension();
         if (null == profileExtensionObject) {
             return res;
         }

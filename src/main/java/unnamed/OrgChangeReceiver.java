@@ -110,7 +110,7 @@ public final class OrgChangeReceiver extends ReceiverMessageHandler {
                                     // The timestamp advances before the profile is checked, so it
                                     // moves forward even when no employee entry matches.
                                     PreferenceStore.putLong(AppStringUtils.concat(new String[]{String.valueOf(changeObject.orgId), "pref_key_org_push_timestamp"}), changeObject.time);
-                                    UserProfileExtensionObject userProfile = AccountManager3.getInstance().getUserProfile();
+                                    UserProfileExtensionObject userProfile = UserAccountManager.getInstance().getUserProfile();
                                     if (userProfile != null && userProfile.orgEmployees != null && !userProfile.orgEmployees.isEmpty()) {
                                         Iterator<OrgEmployeeExtensionObject> iterator = userProfile.orgEmployees.iterator();
                                         boolean bChanged = false;
@@ -159,8 +159,8 @@ public final class OrgChangeReceiver extends ReceiverMessageHandler {
                                         // The profile is set, persisted and announced only when an
                                         // employee entry was updated.
                                         if (bChanged) {
-                                            AccountManager3.getInstance().setUserProfile(userProfile);
-                                            AccountManager3.getInstance().saveProfile(userProfile, userProfile.uid);
+                                            UserAccountManager.getInstance().setUserProfile(userProfile);
+                                            UserAccountManager.getInstance().saveProfile(userProfile, userProfile.uid);
                                             LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(new Intent("com.workapp.org_employee_change"));
                                         }
                                     }

@@ -24,7 +24,7 @@ public final class OrgMicroAppManager {
 
     public List<OrgMicroAPPObject> getOrgList() {
         List<OrgMicroAPPObject> list = new ArrayList<>();
-        UserProfileExtensionObject profile = AccountManager3.getInstance().getUserProfile();
+        UserProfileExtensionObject profile = UserAccountManager.getInstance().getUserProfile();
         if (profile != null && profile.orgEmployees != null) {
             for (OrgEmployeeExtensionObject employee : profile.orgEmployees) {
                 if (employee != null && employee.orgId > 0L) {

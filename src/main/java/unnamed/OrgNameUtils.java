@@ -9,7 +9,7 @@ public final class OrgNameUtils {
 
     /** The organisation's name when the user is in it, else the name of the user's main organisation ("" if none). */
     public static String getDefaultOrgName(long orgId) {
-        AccountManager3 account = AccountManager3.getInstance();
+        UserAccountManager account = UserAccountManager.getInstance();
         String name = orgId > 0L ? account.getOrgName(orgId) : null;
         if (TextUtils.isEmpty(name)) {
             name = account.getOrgName(account.getCurrentOrgId());

@@ -52,7 +52,7 @@ public final class OrgNodeUtils {
     }
 
     static OrgEmployeeExtensionObject findOrgEmployee(long orgId) {
-        UserProfileExtensionObject profile = AccountManager3.getInstance().getProfile();
+        UserProfileExtensionObject profile = UserAccountManager.getInstance().getProfile();
         if (profile == null || profile.orgEmployees == null) {
             return null;
         }

@@ -33,7 +33,7 @@ public final class OrgSelector {
 
     public static void selectOrg(Activity activity, final OnOrgSelectedListener listener, DefaultCallback callback) {
         final List<OrgEmployeeExtensionObject> managed = new ArrayList<>();
-        UserProfileExtensionObject profile = AccountManager3.getInstance().getUserProfile();
+        UserProfileExtensionObject profile = UserAccountManager.getInstance().getUserProfile();
         if (profile != null && profile.orgEmployees != null) {
             for (OrgEmployeeExtensionObject org : profile.orgEmployees) {
                 if (org != null && org.mIsAdmin) {

@@ -59,7 +59,7 @@ final class PhoneAndHeadsetListener implements IAVService.h {
         this.presenter.bluetoothOutputActive = bluetoothStart;
         this.presenter.speakerRefreshNeeded = connecting;
         // Tips are only shown when the current user is not the host
-        if (this.presenter.bizType != 1 || this.presenter.hostId != AccountManager3.getInstance().getUid()) {
+        if (this.presenter.bizType != 1 || this.presenter.hostId != UserAccountManager.getInstance().getUid()) {
             gone = true;
         }
         // The bluetooth output tip is sent through onError with code "200". It needs

@@ -18,7 +18,7 @@ final class ProfileFetchCallback implements DataCallback3 {
         // before the profile is updated and saved.
         if (rultRt != null) {
             PreferenceStore.putBoolean("2.4.1_update_user_profile", true);
-            AccountManager3.getInstance().updateProfile(rultRt);
+            UserAccountManager.getInstance().updateProfile(rultRt);
             ActivityUtils2.newThread(UserProfileUpdater.class.getName()).start(new ProfileSaveTask(this, rultRt));
         }
 

@@ -20,6 +20,6 @@ final class ProfileSaveTask implements Runnable {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
         // Uses the uid captured when the fetch began. If the account changed meanwhile, the
         // profile still goes to that uid.
-        AccountManager3.getInstance().saveProfile(profile, outer.uid);
+        UserAccountManager.getInstance().saveProfile(profile, outer.uid);
     }
 }

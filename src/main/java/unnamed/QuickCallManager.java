@@ -41,7 +41,7 @@ public final class QuickCallManager {
 
     /** Whether the number may be called from here: any number but the user's own. */
     public static boolean canCallPhone(Context context, String mobile) {
-        UserProfileExtensionObject self = AccountManager3.getInstance().getCurrentUser();
+        UserProfileExtensionObject self = UserAccountManager.getInstance().getCurrentUser();
         return TextUtils.isEmpty(mobile) || self == null || !mobile.equals(self.mobile);
     }
 

@@ -37,7 +37,7 @@ public final class RealmConfigManager {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
         try {
             long time = System.currentTimeMillis();
-            long uid = AccountManager3.getInstance().getUid();
+            long uid = UserAccountManager.getInstance().getUid();
             if (uid <= 0) {
                 return;
             }
@@ -106,7 +106,7 @@ public final class RealmConfigManager {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
         long orgId = DomainPrefs.getLong("domain_function_org_id", 0);
         if (orgId != 0) {
-            bindSession(AccountManager3.getInstance().getUid());
+            bindSession(UserAccountManager.getInstance().getUid());
             loadConfig(orgId);
         }
     }

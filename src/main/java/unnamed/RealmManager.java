@@ -79,11 +79,11 @@ public final class RealmManager {
         }
         if (this.realmLoggedIn) {
             Logger4.log("org_config", "realm", " login success, set realm");
-            this.realmUid = AccountManager3.getInstance().getUserId();
+            this.realmUid = UserAccountManager.getInstance().getUserId();
             this.setRealmUser(Boolean.valueOf(true));
             // Org ids are stored before the models are persisted under the current user id.
             saveRealmOrgIds(this.realmModels);
-            RealmServiceHolder.getInstance().getRealmStore().saveRealmModels(AccountManager3.getInstance().getUserId(), this.realmModels);
+            RealmServiceHolder.getInstance().getRealmStore().saveRealmModels(UserAccountManager.getInstance().getUserId(), this.realmModels);
         }
     }
 
@@ -318,7 +318,7 @@ public final class RealmManager {
                 }
             }
             if (entRealmOrgModel != null) {
-                return AccountManager3.getInstance().belongsToOrg(entRealmOrgModel.getOrgId());
+                return UserAccountManager.getInstance().belongsToOrg(entRealmOrgModel.getOrgId());
             }
             if (this.orgIds == null) {
                 loadOrgIds();
@@ -329,7 +329,7 @@ public final class RealmManager {
                         // A non-numeric entry, including the "" from an empty preference, throws.
                         // That ends the loop, and the result is false.
                         Long orgId = Long.valueOf(realmOrgId);
-                        boolean belongs = AccountManager3.getInstance().belongsToOrg(orgId.longValue());
+                        boolean belongs = UserAccountManager.getInstance().belongsToOrg(orgId.longValue());
                         if (belongs) {
                             return true;
                         }

@@ -65,7 +65,7 @@ public final class RealmOrgConfigManager
                     skinManager.clearSkin(orgId);
                 }
             }
-            AccountManager3.getInstance().getUid();
+            UserAccountManager.getInstance().getUid();
             this.themeStore.onPushConfig(orgId, extraConfig);
             // The flag is set before the async request so repeated pushes send it only once.
             // reset() or a failed request clears it again.

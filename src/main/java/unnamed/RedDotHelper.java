@@ -18,7 +18,7 @@ public final class RedDotHelper {
      * Prefixes the key with the user id and "_" so that stored values differ per account.
      */
     public static String userScopedKey(String key) {
-        String uid = String.valueOf(AccountManager3.getInstance().getUserId());
+        String uid = String.valueOf(UserAccountManager.getInstance().getUserId());
         return AppStringUtils.join(new String[]{uid, "_", key});
     }
 }

@@ -150,7 +150,7 @@ public final class RedPacketFlowAdapter extends BaseAdapter {
         // 取到每一条流水
         final RedPacketsFlowObject flow = flowList.get(position);
         // 如果当前是自己的红包流水,则显示上面的那根竖线
-        if (flow.receiver == AccountManager3.getInstance().getCurrentUid()) {
+        if (flow.receiver == UserAccountManager.getInstance().getCurrentUid()) {
             // Only the current user's own flow shows the divider. It was reset to INVISIBLE just
             // above, so recycled rows do not keep it.
             holder.divider.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public final class RedPacketFlowAdapter extends BaseAdapter {
         // picked (status 2) and the flow belongs to the current user.
         if (TextUtils.isEmpty(flow.leaveMessage)) {
             // 领取且是自己的红包，再设置
-            if (flow.status == 2 && flow.receiver == AccountManager3.getInstance().getCurrentUid()) {
+            if (flow.status == 2 && flow.receiver == UserAccountManager.getInstance().getCurrentUid()) {
                 holder.commentText.setText(R.string.redpackets_comment);
                 holder.commentText.setVisibility(View.VISIBLE);
                 holder.commentText.setTextColor(activity.getResources().getColor(R.color.ui_common_link_color));

@@ -312,14 +312,14 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
                                                 // as the content code.
                                                 if (!TextUtils.isEmpty(messageBody.packageMediaId)) {
                                                     if (!TextUtils.isEmpty(messageBody.packageName)) {
-                                                        xpnInfo.alertContent = AppStringUtils.concat(new String[]{messageBody.packageName, AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
+                                                        xpnInfo.alertContent = AppStringUtils.concat(new String[]{messageBody.packageName, UserAccountManager.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
                                                     } else {
-                                                        xpnInfo.alertContent = AppStringUtils.concat(new String[]{AppContextHolder.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
+                                                        xpnInfo.alertContent = AppStringUtils.concat(new String[]{AppContextHolder.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), UserAccountManager.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
                                                     }
                                                 } else if (resendObject.type == 2) {
-                                                    xpnInfo.alertContent = AppStringUtils.concat(new String[]{AppContextHolder.getInstance().getContext().getString(R.string.repackets_enterprise), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
+                                                    xpnInfo.alertContent = AppStringUtils.concat(new String[]{AppContextHolder.getInstance().getContext().getString(R.string.repackets_enterprise), UserAccountManager.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
                                                 } else {
-                                                    xpnInfo.alertContent = AppStringUtils.concat(new String[]{AppContextHolder.getInstance().getContext().getString(R.string.repackets_xpn_normal), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
+                                                    xpnInfo.alertContent = AppStringUtils.concat(new String[]{AppContextHolder.getInstance().getContext().getString(R.string.repackets_xpn_normal), UserAccountManager.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
                                                 }
 
                                                 Logger4.log("redpackets", "send", "redpackets msg resend");

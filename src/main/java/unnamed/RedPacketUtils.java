@@ -24,7 +24,7 @@ public final class RedPacketUtils {
      */
     public static String getOrgName(long orgId) {
         String name = null;
-        UserProfileExtensionObject profile = AccountManager3.getInstance().getProfile();
+        UserProfileExtensionObject profile = UserAccountManager.getInstance().getProfile();
         if(profile != null && profile.orgEmployees != null) {
             Iterator iterator = profile.orgEmployees.iterator();
 

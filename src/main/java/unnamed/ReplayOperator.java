@@ -34,7 +34,7 @@ public final class ReplayOperator {
             return;
         }
         boolean owner = IMInterface.getInstance().isGroupOwnerOrMaster(conversation)
-                || object.anchorId == AccountManager3.getInstance().getCurrentUid();
+                || object.anchorId == UserAccountManager.getInstance().getCurrentUid();
         if (!owner) {
             listener.showNoPermissionToast();
             return;

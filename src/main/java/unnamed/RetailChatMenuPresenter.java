@@ -156,7 +156,7 @@ public class RetailChatMenuPresenter extends BaseChatPresenter {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         // The drawable is built even when imageView is null and is then discarded.
         WaterDrawable waterDrawable = new WaterDrawable(this.context);
-        waterDrawable.watermarkText = AccountManager3.getInstance().getWatermarkText();
+        waterDrawable.watermarkText = UserAccountManager.getInstance().getWatermarkText();
         waterDrawable.setBgColor(ColorUtils.getColor(this.context, R.color.chat_bg_color));
         if (imageView != null) {
             // setBackground exists only from API 16; older devices need setBackgroundDrawable.
@@ -301,7 +301,7 @@ public class RetailChatMenuPresenter extends BaseChatPresenter {
                         resultIdList.add(id);
                         // menus and resultIdList grow together, so a menu position is also an
                         // index into resultIdList.
-                        menus.add(new ActionMenuDialog.MenuWrapper(null, AccountManager3.getInstance().getOrgName(id.longValue())));
+                        menus.add(new ActionMenuDialog.MenuWrapper(null, UserAccountManager.getInstance().getOrgName(id.longValue())));
                     }
                     index++;
                 }

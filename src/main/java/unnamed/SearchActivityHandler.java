@@ -30,18 +30,18 @@ public final class SearchActivityHandler implements ConfigHandler {
     public final void handle(String jsonValue) {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
         if (TextUtils.isEmpty(jsonValue)) {
-            Logger4.log("Search", "SearchActivityHandler", "search_activity_v3 data is empty, uid = " + AccountManager3.getInstance().getUid());
+            Logger4.log("Search", "SearchActivityHandler", "search_activity_v3 data is empty, uid = " + UserAccountManager.getInstance().getUid());
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(jsonValue);
                 String base64ContentString = jsonObject.optString("data");
                 if (TextUtils.isEmpty(base64ContentString)) {
-                    Logger4.log("Search", "SearchActivityHandler", "search_activity_v3 value is empty, uid = " + AccountManager3.getInstance().getUid());
+                    Logger4.log("Search", "SearchActivityHandler", "search_activity_v3 value is empty, uid = " + UserAccountManager.getInstance().getUid());
                 } else {
                     SearchInterface.getInstance().applyConfig(base64ContentString);
                 }
             } catch (JSONException je) {
-                Logger4.log("Search", "SearchActivityHandler", "error: " + Log.getStackTraceString(je) + ", uid = " + AccountManager3.getInstance().getUid());
+                Logger4.log("Search", "SearchActivityHandler", "error: " + Log.getStackTraceString(je) + ", uid = " + UserAccountManager.getInstance().getUid());
             }
         }
     }

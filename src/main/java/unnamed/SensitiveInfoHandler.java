@@ -22,7 +22,7 @@ public class SensitiveInfoHandler {
         }
         WaterDrawable drawable = new WaterDrawable(view.getContext());
         drawable.enabled = true;
-        drawable.userName = AccountManager3.getInstance().getUserName();
+        drawable.userName = UserAccountManager.getInstance().getUserName();
         ((ImageView) view).setImageDrawable(drawable);
         view.setVisibility(View.VISIBLE);
     }

@@ -15,7 +15,7 @@ public final class SessionInitializer {
     }
 
     public void init(Context context) {
-        uid = AccountManager3.getInstance().getUid();
+        uid = UserAccountManager.getInstance().getUid();
         ContactLogger.logInfo("SessionInitializer", "session of %s set up", String.valueOf(uid));
     }
 

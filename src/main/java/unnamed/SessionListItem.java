@@ -447,9 +447,9 @@ public class SessionListItem extends ConversationViewHolder {
     }
 
     private static boolean isSelfSent(Message msg) {
-        // This compares the sender with the uid from AccountManager3. Other checks in this class
+        // This compares the sender with the uid from UserAccountManager. Other checks in this class
         // use accountContext.getCurrentUid().
-        return msg != null && msg.senderId() == AccountManager3.getInstance().getUid();
+        return msg != null && msg.senderId() == UserAccountManager.getInstance().getUid();
     }
 
     /**
@@ -474,7 +474,7 @@ public class SessionListItem extends ConversationViewHolder {
             str = this.groupAssistUpgradeTip;
             builder.append(str);
             builder.setSpan(fcsDraft, 0, str.length(), 33);
-        } else if(extension != null && String.valueOf(AccountManager3.getInstance().getUid()).equals(extension.get("at_uid"))) {
+        } else if(extension != null && String.valueOf(UserAccountManager.getInstance().getUid()).equals(extension.get("at_uid"))) {
             builder.append(this.atTip);
             builder.setSpan(fcsDraft, 0, this.atTip.length(), 33);
         } else if(hasDraft(data)) {
@@ -1519,7 +1519,7 @@ public class SessionListItem extends ConversationViewHolder {
                             // tip. The sender picks the Hr or Stu wording, and the result picks
                             // refuse (0), allow (1) or default.
                             int confResKey = HashUtil.parseInt(msg.extension("im_campus_resume_result"), -1);
-                            if(msg.senderId() == AccountManager3.getInstance().getUid()) {
+                            if(msg.senderId() == UserAccountManager.getInstance().getUid()) {
                                 if(confResKey == 0) {
                                     url2 = this.resumeRefuseHrTip;
                                 } else if(confResKey == 1) {
@@ -1546,7 +1546,7 @@ public class SessionListItem extends ConversationViewHolder {
                                 creatorUid = NumberUtils.parseLong(((GroupBillDo)((DingtalkMessage)msg).mThirdPartyDo).creatorUid, 0L);
                             }
 
-                            boolean amIBillCreator = creatorUid == AccountManager3.getInstance().getUid();
+                            boolean amIBillCreator = creatorUid == UserAccountManager.getInstance().getUid();
                             Context context = AppContextHolder.getInstance().getContext();
                             String tips = "";
                             builder.append(this.groupBillPayTip);

@@ -13,7 +13,7 @@ public final class ShieldModelImpl implements ShieldModel {
 
     ShieldModelImpl() {
         this.postService = CircleApiManager.getInstance().getPostRepository(0);
-        this.loadParam = SNLoadParamObject.firstParam(AccountManager3.getInstance().getCurrentUid());
+        this.loadParam = SNLoadParamObject.firstParam(UserAccountManager.getInstance().getCurrentUid());
     }
 
     @Override

@@ -58,14 +58,14 @@ public final class SilenceConfigManager {
         // compareAndSet lets only one caller start the notice load, even when several calls race,
         // until reset runs.
         if (started.compareAndSet(false, true)) {
-            final long lastUid = AccountManager3.getInstance().getUid();
+            final long lastUid = UserAccountManager.getInstance().getUid();
             final CircleNoticeRepository noticeSource = new CircleNoticeRepository(0);
             ValueCallback2<List<SNNoticeObject>> callback = new ValueCallback2<List<SNNoticeObject>>() {
                 @Override
                 public final void onResult(List<SNNoticeObject> noticeObjects) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
                     // Ignore results that arrive after the account has changed
-                    if (lastUid == AccountManager3.getInstance().getUid()) {
+                    if (lastUid == UserAccountManager.getInstance().getUid()) {
                         handleNotices(noticeObjects);
                     }
                 }
@@ -74,7 +74,7 @@ public final class SilenceConfigManager {
             BaseCircleDataSourceImpl.startWork(work);
         }
         // Unlike the notice load above, the remote config fetch runs on every call.
-        long lastUid = AccountManager3.getInstance().getUid();
+        long lastUid = UserAccountManager.getInstance().getUid();
         CircleApiManager.getInstance().getRepository(0).loadRemoteConfigs(new DataCallback3() {
             @Override
             public final void onProgress(Object obj, int progress) {
@@ -86,7 +86,7 @@ public final class SilenceConfigManager {
                 List<CCRemoteConfigObject> configObjects = (List) data;
                 // Results that arrive after the account has changed are dropped, as are null or
                 // empty lists.
-                if (lastUid == AccountManager3.getInstance().getUid() && !CollectionUtils.isEmpty(configObjects)) {
+                if (lastUid == UserAccountManager.getInstance().getUid() && !CollectionUtils.isEmpty(configObjects)) {
                     for (CCRemoteConfigObject configObject : configObjects) {
                         applyConfig(configObject);
                     }

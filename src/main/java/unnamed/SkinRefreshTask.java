@@ -18,7 +18,7 @@ public final class SkinRefreshTask implements Runnable
         dex2jar5.check(dex2jar5.isEnabled() ? 1 : 0);
         try {
             final RealmSkinLoader skinManager = this.owner.skinManager;
-            final long uid = AccountManager3.getInstance().getUid();
+            final long uid = UserAccountManager.getInstance().getUid();
             // When the uid differs from the last one, the cached realm org is dropped, so
             // applySkin clears the skin until realm data arrives again.
             if (skinManager.loadedOrgId != uid) {

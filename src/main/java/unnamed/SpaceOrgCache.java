@@ -35,7 +35,7 @@ public final class SpaceOrgCache {
 
     /** The name of one of the user's organisations; null for another one. */
     public String getOrgName(long orgId) {
-        return orgId > 0L ? AccountManager3.getInstance().getOrgName(orgId) : null;
+        return orgId > 0L ? UserAccountManager.getInstance().getOrgName(orgId) : null;
     }
 
     public void putSpace(String spaceId, String orgName, int spaceType, String spaceName) {

@@ -331,7 +331,7 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
                             liveInfoObject = null;
                         } else {
                             liveInfoObject = new LiveInfoObject();
-                            liveInfoObject.anchorId = AccountManager3.getInstance().getUserId();
+                            liveInfoObject.anchorId = UserAccountManager.getInstance().getUserId();
                             liveInfoObject.isLandscape = liveConfig.landscape ? 1 : 0;
                             liveInfoObject.codeLevel = liveConfig.codeLevel;
                             liveInfoObject.enableLinkMic = liveConfig.enableLinkMic;
@@ -393,7 +393,7 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
         this.releaseStreamer();
 
         LiveInfoObject tempInfo = new LiveInfoObject();
-        tempInfo.anchorId = AccountManager3.getInstance().getUserId();
+        tempInfo.anchorId = UserAccountManager.getInstance().getUserId();
         tempInfo.isLandscape = this.view.getLiveConfig().landscape ? 1 : 0;
         // The code level is fixed at 1 here. startLive passes the configured codeLevel instead.
         tempInfo.codeLevel = 1;

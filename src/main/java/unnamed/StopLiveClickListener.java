@@ -30,13 +30,13 @@ final class StopLiveClickListener implements DialogInterface.OnClickListener {
         // empty. The lookup is synchronous on the click thread.
         String nickname = null;
         GroupNickObject nickObject = IMEngine.getIMService(GroupNickService.class)
-                .getGroupNickSync(cid, AccountManager3.getInstance().getUid(), true);
+                .getGroupNickSync(cid, UserAccountManager.getInstance().getUid(), true);
         if (nickObject != null) {
             nickname = nickObject.getGroupNick();
         }
 
         if (TextUtils.isEmpty(nickname)) {
-            nickname = AccountManager3.getInstance().getNickname();
+            nickname = UserAccountManager.getInstance().getNickname();
         }
 
         ActivityUtil.showLoading(activity);

@@ -37,13 +37,13 @@ final class StopOtherDeviceLiveListener implements DialogInterface.OnClickListen
         // empty. The lookup is synchronous on the click thread.
         String nickname = null;
         GroupNickObject nickObject = IMEngine.getIMService(GroupNickService.class)
-                .getGroupNickSync(cid, AccountManager3.getInstance().getUid(), true);
+                .getGroupNickSync(cid, UserAccountManager.getInstance().getUid(), true);
         if (nickObject != null) {
             nickname = nickObject.getGroupNick();
         }
 
         if (TextUtils.isEmpty(nickname)) {
-            nickname = AccountManager3.getInstance().getNickname();
+            nickname = UserAccountManager.getInstance().getNickname();
         }
 
         final String currNickname = nickname;

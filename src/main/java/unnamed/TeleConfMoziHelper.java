@@ -74,12 +74,12 @@ public class TeleConfMoziHelper {
         BeanRegistry.ServiceLocatorHolder.getInstance().register(NamedItem.class, new NamedItem() {
             @Override
             public String getSubtitle() {
-                return AccountManager3.getInstance().getUserName();
+                return UserAccountManager.getInstance().getUserName();
             }
 
             @Override
             public String getTitle() {
-                return String.valueOf(AccountManager3.getInstance().getUserId());
+                return String.valueOf(UserAccountManager.getInstance().getUserId());
             }
         });
 

@@ -4,6 +4,6 @@ package unnamed;
 public final class UidMatcher extends AbstractRuleMatcher {
     @Override
     public String getRuleName() {
-        return String.valueOf(AccountManager3.getInstance().getCurrentUid());
+        return String.valueOf(UserAccountManager.getInstance().getCurrentUid());
     }
 }

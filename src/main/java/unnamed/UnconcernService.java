@@ -25,7 +25,7 @@ public final class UnconcernService {
     }
 
     private static String key() {
-        return KEY + AccountManager3.getInstance().getCurrentUid();
+        return KEY + UserAccountManager.getInstance().getCurrentUid();
     }
 
     private synchronized Set<Long> uids() {

@@ -43,14 +43,14 @@ public final class UserExtensionReceiver extends ReceiverMessageHandler {
           if (extensionObj != null && extensionObj instanceof UserExtensionIdl) {
             Logger.log("UserHandler", "onUserExtensionReceived", new Object[0]);
             final UserExtensionIdl extensionIdl = (UserExtensionIdl)extensionObj;
-            final UserProfileExtensionObject extensionObject = AccountManager3.getInstance().getUserProfile();
+            final UserProfileExtensionObject extensionObject = UserAccountManager.getInstance().getUserProfile();
             // With no profile loaded, the pushed extension is dropped.
             if (extensionObject != null) {
               extensionObject.extension =  extensionIdl.extension;
               // The raw extension is assigned first and then parsed into the profile's derived
               // fields, before the profile is saved.
               UserProfileExtensionObject.processExtension(extensionIdl.extension, extensionObject);
-              AccountManager3.getInstance().saveProfile(extensionObject, extensionObject.uid);
+              UserAccountManager.getInstance().saveProfile(extensionObject, extensionObject.uid);
 
               Intent intent = new Intent("UPDATE_TAGTITLE_STATUS");
               LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);

@@ -17,7 +17,7 @@ public final class ValidationUtils {
 
     /** The signed-in user's profile with the organizations, or null. */
     public static UserProfileExtensionObject getUserProfile() {
-        return AccountManager3.getInstance().getUserProfile();
+        return UserAccountManager.getInstance().getUserProfile();
     }
 
     /** The name of the user's organization whose mail address is mail, or null. */

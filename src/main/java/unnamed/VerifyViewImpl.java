@@ -111,8 +111,8 @@ public final class VerifyViewImpl implements VerifyContract.VerifyView {
         listener.onVerifySuccess(verifyContext.statisticId);
         // The signed-in account is kept before the home screen opens, as the other sign-in screens do.
         if (profile != null) {
-            AccountManager3.getInstance().setCurrentUid(profile.uid);
-            AccountManager3.getInstance().setProfile(profile);
+            UserAccountManager.getInstance().setCurrentUid(profile.uid);
+            UserAccountManager.getInstance().setProfile(profile);
             AppContextHolder.getInstance().loginHandler.loginSuccess();
         }
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity)

@@ -89,7 +89,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
             if (userInfo != null) {
                 VideoConferenceStatusModel visible = new VideoConferenceStatusModel();
                 visible.conferenceId = userInfo.getConferenceId();
-                visible.uid = AccountManager3.getInstance().getCurrentUid();
+                visible.uid = UserAccountManager.getInstance().getCurrentUid();
                 visible.status = 1;
                 ConferenceStatusUpdater.updateStatus(visible, new ConferenceCallbacks.RequestCallback<VideoConferenceOperationResultModel>() {
                     @Override

@@ -229,7 +229,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 userInfo.setAppid(objectForVideoConf.appId);
                 userInfo.setNonce(objectForVideoConf.conferenceNonce);
                 userInfo.setTimestamp(objectForVideoConf.conferenceTimestamp);
-                userInfo.setUserId(String.valueOf(AccountManager3.getInstance().getCurrentUid()));
+                userInfo.setUserId(String.valueOf(UserAccountManager.getInstance().getCurrentUid()));
                 if(objectForVideoConf.gslbs != null) {
                     String[] gslbsArr = new String[objectForVideoConf.gslbs.size()];
                     userInfo.setGslb(objectForVideoConf.gslbs.toArray(gslbsArr));
@@ -271,7 +271,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         ConfLogger.info(TAG, AppStringUtils.concat("init default members: ", String.valueOf(inviteMembers.size())));
         if (inviteMembers != null && !inviteMembers.isEmpty()) {
             TeleVideoUserWindowObject ownerObj = null;
-            UserIdentityObject ownerIdentityObj = UserIdentityObject.getUserIdentityObject(AccountManager3.getInstance().getCurrentUser());
+            UserIdentityObject ownerIdentityObj = UserIdentityObject.getUserIdentityObject(UserAccountManager.getInstance().getCurrentUser());
             if (ownerIdentityObj == null) {
                 return;
             }
@@ -302,7 +302,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             ConfLogger.info(TAG, AppStringUtils.concat("Add cache self ", String.valueOf(ownerIdentityObj.uid)));
             String joinerName = null;
             for (UserIdentityObject userObj : inviteMembers) {
-                if (userObj != null && userObj.uid != AccountManager3.getInstance().getCurrentUid()) {
+                if (userObj != null && userObj.uid != UserAccountManager.getInstance().getCurrentUid()) {
                     TeleVideoUserWindowObject window = new TeleVideoUserWindowObject();
                     window.isMain = false;
                     window.member = new TeleVideoMemberObject();
@@ -405,9 +405,9 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         }
         ConfLogger.info(TAG, "Create video conf");
         final VideoConferenceCreateModel param = new VideoConferenceCreateModel();
-        param.hostess = AccountManager3.getInstance().getCurrentUid();
-        param.callerId = AccountManager3.getInstance().getCurrentUid();
-        param.callerNick = AccountManager3.getInstance().getCurrentNick();
+        param.hostess = UserAccountManager.getInstance().getCurrentUid();
+        param.callerId = UserAccountManager.getInstance().getCurrentUid();
+        param.callerNick = UserAccountManager.getInstance().getCurrentNick();
         param.calleeIds = new ArrayList<>();
         param.confType = 0;
         param.calltype = callType;
@@ -420,7 +420,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         for(TeleVideoUserWindowObject windowObject : windowObjects) {
             if (windowObject != null && windowObject.member != null && windowObject.member.getUser() != null) {
                 UserIdentityObject userObj = windowObject.member.getUser();
-                if (userObj.uid != AccountManager3.getInstance().getCurrentUid()) {
+                if (userObj.uid != UserAccountManager.getInstance().getCurrentUid()) {
                     param.calleeIds.add(userObj.uid);
                     // In bizType 1, only the first remote member fills extInfo, because the
                     // isEmpty check fails after that. That member's uid becomes bizExtInfo, and
@@ -431,7 +431,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                         userNick = userObj.nick;
                         JSONObject object = new JSONObject();
                         JSONArray array = new JSONArray();
-                        array.add(AccountManager3.getInstance().getCurrentUid());
+                        array.add(UserAccountManager.getInstance().getCurrentUid());
                         // The JSON lists the current user as the only entry in remote_controllers.
                         // It carries count_limit as a string, for example "9" when maxMemNumber is
                         // 9.
@@ -573,7 +573,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         if (notifyAccept) {
             VideoConferenceStatusModel param = new VideoConferenceStatusModel();
             param.conferenceId = userInfo.getConferenceId();
-            param.uid = AccountManager3.getInstance().getCurrentUid();
+            param.uid = UserAccountManager.getInstance().getCurrentUid();
             param.status = 5;
             ConferenceStatusUpdater.updateStatus(param, new ConferenceCallbacks.RequestCallback() {
                 @Override
@@ -607,7 +607,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         if (notify && userInfo != null) {
             VideoConferenceStatusModel param = new VideoConferenceStatusModel();
             param.conferenceId = userInfo.getConferenceId();
-            param.uid = AccountManager3.getInstance().getCurrentUid();
+            param.uid = UserAccountManager.getInstance().getCurrentUid();
             param.status = 3;
 
             ConferenceStatusUpdater.updateStatus(param, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConferenceCallbacks.RequestCallback() {
@@ -666,7 +666,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                         ConfLogger.info(TAG, "End the conference ");
                         VideoConferenceStatusModel param = new VideoConferenceStatusModel();
                         param.conferenceId = conferenceId;
-                        param.uid = AccountManager3.getInstance().getCurrentUid();
+                        param.uid = UserAccountManager.getInstance().getCurrentUid();
                         param.status = 2;
                         ConferenceStatusUpdater.updateStatus(param, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConferenceCallbacks.RequestCallback() {
                             @Override
@@ -716,7 +716,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             List<UserIdentityObject> presentUsers = new ArrayList<>();
             if (windowObjects != null && !windowObjects.isEmpty()) {
                 for(TeleVideoUserWindowObject windowObject : windowObjects) {
-                    if (windowObject != null && windowObject.member != null && windowObject.member.getUser() != null && windowObject.member.getUser().uid != AccountManager3.getInstance().getCurrentUid()) {
+                    if (windowObject != null && windowObject.member != null && windowObject.member.getUser() != null && windowObject.member.getUser().uid != UserAccountManager.getInstance().getCurrentUid()) {
                         presentUsers.add(windowObject.member.getUser());
                     }
                 }
@@ -763,7 +763,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             }
             UserIdentityObject userObj = teleMember.getUser();
             if (userObj == null || userObj.uid <= 0) {
-                ConfLogger.info(TAG, AppStringUtils.concat("Not caller ", String.valueOf(AccountManager3.getInstance().getCurrentUid())));
+                ConfLogger.info(TAG, AppStringUtils.concat("Not caller ", String.valueOf(UserAccountManager.getInstance().getCurrentUid())));
                 return;
             }
             ConfLogger.info(TAG, AppStringUtils.concat("Recall member ", String.valueOf(userObj.uid)));
@@ -780,7 +780,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             for(TeleVideoMemberObject teleMember : members) {
                 if (teleMember != null && teleMember.getUser() != null) {
                     UserIdentityObject userObj = teleMember.getUser();
-                    if (userObj.uid != AccountManager3.getInstance().getCurrentUid()) {
+                    if (userObj.uid != UserAccountManager.getInstance().getCurrentUid()) {
                         param.uids.add(userObj.uid);
                     }
                 }
@@ -842,7 +842,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         param.uids.add(selectedMember.uid);
         // In bizType 1, when the host removes the user stored in bizExtInfo, the hold description
         // on the host's window at index 0 is cleared before the server replies.
-        if (bizType == 1 && selectedMember.uid == NumberUtils.parseLong(bizExtInfo, 0L) && hostId == AccountManager3.getInstance().getCurrentUid()) {
+        if (bizType == 1 && selectedMember.uid == NumberUtils.parseLong(bizExtInfo, 0L) && hostId == UserAccountManager.getInstance().getCurrentUid()) {
             TeleVideoUserWindowObject selfObj = getWindow(0);
             if (selfObj != null && selfObj.member != null) {
                 selfObj.member.setUserStateDes(null);
@@ -882,7 +882,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             // Local mic flags change before the server answers, and your own window is excluded.
             // The request itself carries only the current uid, with control 9 to mute or 10 to
             // unmute.
-            setMicMutedFor(true, AccountManager3.getInstance().getCurrentUid(), mute);
+            setMicMutedFor(true, UserAccountManager.getInstance().getCurrentUid(), mute);
 
             ConferenceCallbacks.RequestCallback reqCallback = CallbackProxyFactory.wrap(new ConferenceCallbacks.RequestCallback() {
                 @Override
@@ -910,7 +910,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 VideoConferenceControlModel param = new VideoConferenceControlModel();
                 param.control = mute ? 9 : 10;
                 param.conferenceId = userInfo.getConferenceId();
-                param.uids = Arrays.asList(AccountManager3.getInstance().getCurrentUid());
+                param.uids = Arrays.asList(UserAccountManager.getInstance().getCurrentUid());
                 ConferenceStatusUpdater.controlConference(param, reqCallback);
                 ConfLogger.info(TAG, AppStringUtils.concat("Mute all ", String.valueOf(mute)));
             }
@@ -981,7 +981,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 windowObject.surfaceView = new SophonSurfaceView(activity);
                 ConfLogger.info(TAG, "NEW SURFACE VIEW AND OVERLAY");
             }
-            if (destUser.uid != AccountManager3.getInstance().getCurrentUid()) {
+            if (destUser.uid != UserAccountManager.getInstance().getCurrentUid()) {
                 // Flag chosen for a remote window: 1 is audio only; 9 is audio+share when the
                 // member shares a screen; 5 is audio+large for the main window; 3 is audio+small
                 // for the others.
@@ -1005,7 +1005,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 // publish. Later calls use rePublish.
                 fisrtTime = true;
             }
-        } else if (destUser.uid != AccountManager3.getInstance().getCurrentUid()) {
+        } else if (destUser.uid != UserAccountManager.getInstance().getCurrentUid()) {
             int style = 1;
             if (!audioOnly) {
                 if (windowObject.hasScreenShare()) {
@@ -1090,7 +1090,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             fisrtTime = false;
         }
 
-        if (destUser.uid == AccountManager3.getInstance().getCurrentUid()) {
+        if (destUser.uid == UserAccountManager.getInstance().getCurrentUid()) {
             boolean needPublish = true;
             int oldPubFlag = subObj.flag;
             // Publish flags: 1 is audio only; 7 is audio+small+large (1+2+4). This drives the two
@@ -1152,7 +1152,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     public final void stopWatch(TeleVideoUserWindowObject windowObject, boolean exceptShareMedia) {
         if (windowObject != null && windowObject.member != null) {
             UserIdentityObject destUser = windowObject.member.getUser();
-            if (destUser != null && destUser.uid != AccountManager3.getInstance().getCurrentUid()) {
+            if (destUser != null && destUser.uid != UserAccountManager.getInstance().getCurrentUid()) {
                 if (windowObject.subState != null && windowObject.subState.subscribed) {
                     int oldSubFlag = windowObject.subState.flag;
                     int newSubFlag = oldSubFlag;
@@ -1321,7 +1321,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 @Override
                 public void run() {
                     if (view != null) {
-                        view.onConfEvent(ACTION_STATE_CHANGE, 0, (Object) AccountManager3.getInstance().getCurrentUid());
+                        view.onConfEvent(ACTION_STATE_CHANGE, 0, (Object) UserAccountManager.getInstance().getCurrentUid());
                     }
                 }
             });
@@ -1543,7 +1543,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         if (userInfo != null) {
             VideoConferenceStatusModel param = new VideoConferenceStatusModel();
             param.conferenceId = userInfo.getConferenceId();
-            param.uid = AccountManager3.getInstance().getCurrentUid();
+            param.uid = UserAccountManager.getInstance().getCurrentUid();
             param.status = 1;
             ConferenceStatusUpdater.updateStatus(param, new ConferenceCallbacks.RequestCallback() {
                 @Override
@@ -1566,11 +1566,11 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 @Override
                 public void run() {
                     view.onConfJoined(userInfo != null ? userInfo.getConferenceId() : "");
-                    view.onConfEvent(ACTION_JOIN_CONF, 0, AccountManager3.getInstance().getCurrentUid());
+                    view.onConfEvent(ACTION_JOIN_CONF, 0, UserAccountManager.getInstance().getCurrentUid());
                 }
             });
             // In bizType 1, the host gets the join callbacks but no Bluetooth toast.
-            if (bizType == 1 && hostId == AccountManager3.getInstance().getCurrentUid()) {
+            if (bizType == 1 && hostId == UserAccountManager.getInstance().getCurrentUid()) {
                 return;
             }
             if (bluetoothOutputActive) {
@@ -1713,7 +1713,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         });
         // A failed publish ends the conference. The conference is terminated for everyone when
         // this user is the host or callType is 0. Otherwise only this user's status is updated.
-        endConference(hostId == AccountManager3.getInstance().getCurrentUid() || callType == 0);
+        endConference(hostId == UserAccountManager.getInstance().getCurrentUid() || callType == 0);
         TeleConfAlarmHelper.reportSdkFailure(TeleConfAlarmHelper.AlarmType.TYPE_VIDEO_PUBLISH_FAIL, error, conversationId);
     }
 
@@ -2204,7 +2204,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         }
         // The volume check is posted at most once per presenter, since volumeCheckScheduled is
         // never reset here. It is skipped for the host in bizType 1.
-        if (hasNewMember && !volumeCheckScheduled && (bizType != 1 || hostId != AccountManager3.getInstance().getCurrentUid())) {
+        if (hasNewMember && !volumeCheckScheduled && (bizType != 1 || hostId != UserAccountManager.getInstance().getCurrentUid())) {
             volumeCheckScheduled = true;
             MainHandler.getInstance().post(new VolumeCheckRunnable(this));
         }
@@ -2343,7 +2343,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         ConfLogger.info(TAG, AppStringUtils.concat("all muted"));
         // The host ignores its own mute-all echo, except in bizType 1. The local update mutes
         // everyone except hostId.
-        if (hostId != AccountManager3.getInstance().getCurrentUid() || bizType == 1) {
+        if (hostId != UserAccountManager.getInstance().getCurrentUid() || bizType == 1) {
             try {
                 setMicMutedFor(true, hostId, true);
 
@@ -2370,7 +2370,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         ConfLogger.info(TAG, AppStringUtils.concat("all unmuted"));
         // Mirrors onMuteAll: every member except hostId is unmuted, and the host ignores the echo
         // outside bizType 1.
-        if (hostId != AccountManager3.getInstance().getCurrentUid() || bizType == 1) {
+        if (hostId != UserAccountManager.getInstance().getCurrentUid() || bizType == 1) {
             try {
                 setMicMutedFor(true, hostId, false);
 
@@ -2680,7 +2680,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
             List<TeleVideoMemberObject> added = new ArrayList<>();
             for (UserIdentityObject userObject : users) {
-                if (userObject != null && userObject.uid != AccountManager3.getInstance().getCurrentUid()) {
+                if (userObject != null && userObject.uid != UserAccountManager.getInstance().getCurrentUid()) {
                     TeleVideoUserWindowObject window = new TeleVideoUserWindowObject();
                     window.member = new TeleVideoMemberObject();
                     window.member.setUser(userObject);

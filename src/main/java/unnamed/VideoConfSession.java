@@ -29,7 +29,7 @@ public final class VideoConfSession extends ConfSession {
         public final void run() {
             VideoConferenceStatusModel statusModel = new VideoConferenceStatusModel();
             statusModel.conferenceId = videoConfInviteObj.conferenceId;
-            statusModel.uid = AccountManager3.getInstance().getUserId();
+            statusModel.uid = UserAccountManager.getInstance().getUserId();
             statusModel.status = 2;
 
             ConferenceStatusUpdater.updateStatus(statusModel, new ConferenceCallbacks.RequestCallback() {

@@ -115,16 +115,16 @@ public final class WaterMarkPresenter implements WaterMarkContract {
         }
 
         if (companyId > 0) { // 与企业绑定
-            OrgSettingsObject orgSetting = AccountManager3.getInstance()
+            OrgSettingsObject orgSetting = UserAccountManager.getInstance()
                                                                    .getOrganizationSettings(companyId);
             // For company chats, the org's groupWaterMark setting turns the watermark on even when
             // the checks above turned it off.
             if (orgSetting != null && orgSetting.groupWaterMark || showWaterMark) {
 
-                String markText = AccountManager3.getInstance().getOrgWaterMarkText(companyId);
+                String markText = UserAccountManager.getInstance().getOrgWaterMarkText(companyId);
                 // An empty org text falls back to the user's watermark text.
                 if (TextUtils.isEmpty(markText)) {
-                    markText = AccountManager3.getInstance().getUserWaterMarkText();
+                    markText = UserAccountManager.getInstance().getUserWaterMarkText();
                 }
 
                 drawWaterMark(markText, textColor);
@@ -134,7 +134,7 @@ public final class WaterMarkPresenter implements WaterMarkContract {
         } else { // 与个人绑定
 
             if (showWaterMark) {
-                drawWaterMark(AccountManager3.getInstance().getUserWaterMarkText(), textColor);
+                drawWaterMark(UserAccountManager.getInstance().getUserWaterMarkText(), textColor);
             } else {
                 setViewBackground(waterMarkView, null);
             }
@@ -147,7 +147,7 @@ public final class WaterMarkPresenter implements WaterMarkContract {
         // 要分两个平台处理
         if (ActivityUtils2.isSdkAtLeast(16)) {
             WaterDrawable wd = new WaterDrawable(context);
-            wd.subText = AccountManager3.getInstance().getWaterMarkSubText();
+            wd.subText = UserAccountManager.getInstance().getWaterMarkSubText();
             int textColor2 = textColor;
             if (textColor2 == 0) {
                 textColor2 = context.getResources()
@@ -163,7 +163,7 @@ public final class WaterMarkPresenter implements WaterMarkContract {
             Bitmap bitmap = WaterMarkUtils.createWaterMarkBitmap(
                     context,
                     userName,
-                    AccountManager3.getInstance().getWaterMarkSubText(),
+                    UserAccountManager.getInstance().getWaterMarkSubText(),
                     textColor != 0 ? textColor : context.getResources()
                                    .getColor(R.color.chat_bg_water_color),
                     context.getResources()

@@ -102,7 +102,7 @@ public final class XpnCallAlertHandler implements XpnMessageHandler {
     private boolean isValidMessage(XpnMessage message) {
         if (message == null
             || message.getBody() == null
-            || message.getToUid() != AccountManager3.getInstance().getUserId()) {
+            || message.getToUid() != UserAccountManager.getInstance().getUserId()) {
             return false;
         }
         String msgBiz = message.getBiz();

@@ -23,7 +23,7 @@ public class AccountPushReceiversTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     private static DingPushHandlerTest.Ack push(String topic, int type, Object model) throws Exception {
@@ -48,7 +48,7 @@ public class AccountPushReceiversTest {
         employee.orgDetail = new OrgInfoObject();
         employee.orgDetail.logoMediaId = "@old";
         me.orgEmployees = new ArrayList<>(Collections.singletonList(employee));
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         return me;
     }
 
@@ -70,14 +70,14 @@ public class AccountPushReceiversTest {
         change.logoMediaId = "@new";
         assertEquals(1, push("biz/org", 6, change).done);
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
-        OrgInfoObject org = AccountManager3.getInstance().getUserProfile().orgEmployees.get(0).orgDetail;
+        OrgInfoObject org = UserAccountManager.getInstance().getUserProfile().orgEmployees.get(0).orgDetail;
         assertEquals("@new", org.logoMediaId);
 
         change.time = 1000L;
         change.logoMediaId = "@stale";
         push("biz/org", 6, change);
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
-        assertEquals("@new", AccountManager3.getInstance().getUserProfile().orgEmployees.get(0).orgDetail.logoMediaId);
+        assertEquals("@new", UserAccountManager.getInstance().getUserProfile().orgEmployees.get(0).orgDetail.logoMediaId);
     }
 
     @Test

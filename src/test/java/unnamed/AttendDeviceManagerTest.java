@@ -27,13 +27,13 @@ public class AttendDeviceManagerTest {
     @After
     public void signOut() {
         BackEnd.clear();
-        AccountManager3.getInstance().setUid(0L);
+        UserAccountManager.getInstance().setUid(0L);
     }
 
     @Test
     public void theBeaconListFromTheBackEndIsKeptAndComesBackFromTheCache() {
         BackEnd.clear();
-        AccountManager3.getInstance().setUid(1001L);
+        UserAccountManager.getInstance().setUid(1001L);
         BackEnd.answer("ATManageIService.getDingAtmList", "{\"devices\": [{\"corpId\": \"c1\", \"deviceUid\": 7,"
                 + " \"devId\": 1024, \"devServiceId\": 3, \"deviceName\": \"Front door\", \"isAtmAdmin\": true,"
                 + " \"distance\": 50, \"needCheckFace\": true}], \"checkWays\": {\"c1\": \"manual\"},"
@@ -69,11 +69,11 @@ public class AttendDeviceManagerTest {
     public void theListOfAUserWhoSignedOutIsNotKeptForTheNextUser() {
         BackEnd.clear();
         AttendDeviceManager manager = new AttendDeviceManager();
-        AccountManager3.getInstance().setUid(1001L);
+        UserAccountManager.getInstance().setUid(1001L);
         BackEnd.answer("ATManageIService.getDingAtmList", "{\"devices\": [{\"corpId\": \"c1\", \"deviceUid\": 7,"
                 + " \"devId\": 1024, \"devServiceId\": 3, \"distance\": 50}]}");
         manager.requestDeviceList(false);
-        AccountManager3.getInstance().setUid(1002L);
+        UserAccountManager.getInstance().setUid(1002L);
         BackEnd.answer("ATManageIService.getDingAtmList", "{\"devices\": [{\"corpId\": \"c2\", \"deviceUid\": 8,"
                 + " \"devId\": 2048, \"devServiceId\": 5, \"distance\": 50}]}");
         manager.requestDeviceList(false);

@@ -24,13 +24,13 @@ public class AttendanceBeaconStartTest {
     @After
     public void signOut() {
         BackEnd.clear();
-        AccountManager3.getInstance().setUid(0L);
+        UserAccountManager.getInstance().setUid(0L);
     }
 
     @Test
     public void theAppComingToTheFrontFetchesTheBeaconsAndTheDoorGuardListensForThem() {
         BackEnd.clear();
-        AccountManager3.getInstance().setUid(1001L);
+        UserAccountManager.getInstance().setUid(1001L);
         BackEnd.answer("ATManageIService.getDingAtmList", "{\"devices\": [{\"corpId\": \"c1\", \"deviceUid\": 7,"
                 + " \"devId\": 1024, \"devServiceId\": 3, \"distance\": 50}], \"linkUrl\": \"https://att.example/ble\","
                 + " \"valueLabel\": \"Beacons\"}");

@@ -14,9 +14,9 @@ public class ConversationUtilsTest {
         String id = ConversationUtils.buildConversationId(42L, 7L);
         assertEquals(id, ConversationUtils.getSingleChatCid(7L, 42L));
 
-        AccountManager3.getInstance().setUid(7L);
+        UserAccountManager.getInstance().setUid(7L);
         assertEquals(42L, ConversationUtils.getPeerUid(id));
-        AccountManager3.getInstance().setUid(42L);
+        UserAccountManager.getInstance().setUid(42L);
         assertEquals(7L, ConversationUtils.getPeerUid(id));
         assertEquals(42L, ConversationUtils.getPeerUid(ConversationUtils.getSelfChatCid()));
     }

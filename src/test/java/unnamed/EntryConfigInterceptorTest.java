@@ -13,7 +13,7 @@ public class EntryConfigInterceptorTest {
 
     @Test
     public void realmSettingOverridesEntriesOnlyForTheBoundUserAndOnlyWhereSet() {
-        AccountManager3.getInstance().setUid(77L);
+        UserAccountManager.getInstance().setUid(77L);
         RealmConfig realm = new RealmConfig();
         realm.setting = new RealmConfig.Setting();
         realm.setting.entryDingIndex = 1;

@@ -34,7 +34,7 @@ public class HomeAttendancePopupTest {
     @After
     public void restore() {
         ServiceLocator.register(LightAppRuntimeReverseInterface.class, new LightAppRuntimeReverseInterfaceImpl());
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     @Test
@@ -51,7 +51,7 @@ public class HomeAttendancePopupTest {
         });
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 8L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<LaunchHomeActivity> controller = Robolectric.buildActivity(LaunchHomeActivity.class, launch).setup();

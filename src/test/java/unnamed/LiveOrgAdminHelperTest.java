@@ -28,7 +28,7 @@ public class LiveOrgAdminHelperTest {
 
     @After
     public void clear() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 
@@ -40,7 +40,7 @@ public class LiveOrgAdminHelperTest {
         org.orgId = 5L;
         org.orgName = "Acme";
         me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         BackEnd.answer("OrgManageIService.getOrgMainAdmin", "{\"uid\": 3, \"name\": \"Ann\", \"orgId\": 5}");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);

@@ -30,7 +30,7 @@ public class RealmGroupCheckTest {
     @After
     public void clear() {
         RealmManager.getInstance().onLogout();
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         AuthService.getInstance().logout();
     }
 
@@ -75,7 +75,7 @@ public class RealmGroupCheckTest {
         AuthService.getInstance().login(param, null);
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 7L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         RealmManager realm = RealmManager.getInstance();
         realm.setRealmUser(true);
         EntRealmOrgModel org = new EntRealmOrgModel();

@@ -28,7 +28,7 @@ public class RealmPeerCheckTest {
     @After
     public void clear() {
         RealmManager.getInstance().onLogout();
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 
@@ -52,7 +52,7 @@ public class RealmPeerCheckTest {
     public void aPeerOfARealmOrganisationPassesAndAnOutsiderDoesNot() {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 7L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         RealmManager realm = RealmManager.getInstance();
         realm.setRealmUser(true);
         EntRealmOrgModel org = new EntRealmOrgModel();

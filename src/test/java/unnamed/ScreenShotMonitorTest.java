@@ -32,7 +32,7 @@ public class ScreenShotMonitorTest {
         LoginParam param = new LoginParam();
         param.openId = 1001L;
         AuthService.getInstance().login(param, null);
-        AccountManager3.getInstance().setCurrentUid(1001L);
+        UserAccountManager.getInstance().setCurrentUid(1001L);
         ScreenShotMonitor.setSettingEnabled(true);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File shot = new File(activity.getFilesDir(), "Screenshot_1.png");

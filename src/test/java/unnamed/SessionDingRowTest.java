@@ -32,7 +32,7 @@ public class SessionDingRowTest {
     @After
     public void signOut() {
         AuthService.getInstance().logout();
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     @Test
@@ -43,7 +43,7 @@ public class SessionDingRowTest {
         com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject me =
                 new com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject();
         me.uid = 1001L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         final Conversation[] created = new Conversation[1];
         IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
             @Override

@@ -24,12 +24,12 @@ public class SpaceMenuPrintPageTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     @Test
     public void printingOutsideAScreenOpensThePrintPageInANewTaskUnderThePrintTitle() {
-        AccountManager3.getInstance().setUserProfile(new UserProfileExtensionObject());
+        UserAccountManager.getInstance().setUserProfile(new UserProfileExtensionObject());
         Application app = RuntimeEnvironment.getApplication();
         SpaceMenuParams params = new SpaceMenuParams();
         params.dentry = new DentryModel();

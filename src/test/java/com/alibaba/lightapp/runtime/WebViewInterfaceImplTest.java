@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.OrgAuthUrlHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +31,13 @@ public class WebViewInterfaceImplTest {
     @After
     public void clear() {
         BackEnd.clear();
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     private ManagerOrgActivity orgManagement() {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 7L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         ManagerOrgActivity activity = Robolectric.buildActivity(ManagerOrgActivity.class,
                 new Intent(Intent.ACTION_VIEW).putExtra("display_enterprise_oid", 5L)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

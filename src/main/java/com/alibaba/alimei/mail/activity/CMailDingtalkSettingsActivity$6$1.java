@@ -3,7 +3,7 @@ package com.alibaba.alimei.mail.activity;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.pnf.dex2jar1;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 /**
  * Persists the updated profile on a separate thread, keyed by the profile's uid. setUserProfile
@@ -21,6 +21,6 @@ final class CMailDingtalkSettingsActivity$6$1 implements Runnable {
     @Override
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        AccountManager3.getInstance().saveUserProfile(this.profile, this.profile.uid);
+        UserAccountManager.getInstance().saveUserProfile(this.profile, this.profile.uid);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.pnf.dex2jar1;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.BroadcastSender;
@@ -31,12 +31,12 @@ final class CMailDingtalkSettingsActivity$6 implements DataCallback3 {
         // always hold the same value.
         Intent intent = new Intent("com.workapp.did.set.dingtalk.id");
         intent.putExtra("dingtalk_id", this.activity.dingtalkId);
-        UserProfileExtensionObject profile = AccountManager3.getInstance().getUserProfile();
+        UserProfileExtensionObject profile = UserAccountManager.getInstance().getUserProfile();
         if (profile != null) {
             profile.dingTalkId = intent.getStringExtra("dingtalk_id");
             // With this flag cleared, onCreate no longer offers editing for this profile.
             profile.mAllowChangeDingTalkId = false;
-            AccountManager3.getInstance().setUserProfile(profile);
+            UserAccountManager.getInstance().setUserProfile(profile);
             // Dismissing, the broadcast and finish do not wait for this save to complete.
             ActivityUtils2.newThread(getClass().getName()).start(new CMailDingtalkSettingsActivity$6$1(this, profile));
         }

@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 import com.pnf.dex2jar1;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
@@ -89,7 +89,7 @@ public class CMailDingtalkSettingsActivity extends MailBaseActivity implements V
         this.doneResultView.setText(getString(R.string.dt_cmail_dingtalk_suffix, new Object[]{""}));
         this.resetButton = findViewById(R.id.reset_btn);
         this.emailView.setText(this.accountName);
-        UserProfileExtensionObject profile = AccountManager3.getInstance().getUserProfile();
+        UserProfileExtensionObject profile = UserAccountManager.getInstance().getUserProfile();
         // Editing is offered only when a profile exists, it allows changing the id, and the
         // account ends with "@dingtalk.com". The check flag is reused here and is always true on
         // reaching this line.

@@ -40,7 +40,7 @@ import java.util.Locale;
 
 import unnamed.AccountManager;
 import unnamed.MailAccountApi;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
@@ -936,7 +936,7 @@ public class CMailSettingsActivity extends MailBaseActivity {
                 primaryMail.setText(MailAccountManager.getInstance().getPrimaryMail());
     
                 UserProfileExtensionObject user =
-                        AccountManager3.getInstance().getCurrentUser();
+                        UserAccountManager.getInstance().getCurrentUser();
                 View prefixNextIcon = findViewById(R.id.prefix_next_icon);
                 primaryMailLayout.setOnClickListener(clickListener);
                 primaryMailDesc.setVisibility(View.VISIBLE);

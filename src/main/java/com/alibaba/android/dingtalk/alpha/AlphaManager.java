@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.AlphaLogger;
 import unnamed.AppContextHolder;
 import unnamed.AssistCallback;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.BindAndActiveModel;
 import unnamed.BindAndActiveResponse;
@@ -372,7 +372,7 @@ public class AlphaManager implements AlphaInterface {
                                 artifact.setRequestUrl("http://captive.wifi.example/portal/api/temp");
                                 artifact.start();
                             }
-                            if (AccountManager3.getInstance().getUid() <= 0L) {
+                            if (UserAccountManager.getInstance().getUid() <= 0L) {
                                 AlphaLogger.logMessage("AlphaManager", "startAlpha stopped, user not login");
                             } else {
                                 canStart = true;

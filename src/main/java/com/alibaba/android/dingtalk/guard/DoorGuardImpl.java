@@ -103,7 +103,7 @@ import unnamed.UriUtils;
 import unnamed.DeviceBeaconReceiver;
 import unnamed.BleBusiness;
 import unnamed.BleEngine;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
 import unnamed.DataCallback3;
 import unnamed.CallbackProxyFactory;
@@ -503,7 +503,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
                         }
                         activity.startActivity(intent);
                         // Not logged in yet: keep the url so it can be resumed after login
-                        if (AccountManager3.getInstance().getUid() <= 0 && ("lan".equals(deviceBindParams.connType) || "qrcode".equals(deviceBindParams.connType))) {
+                        if (UserAccountManager.getInstance().getUid() <= 0 && ("lan".equals(deviceBindParams.connType) || "qrcode".equals(deviceBindParams.connType))) {
                             AlphaManager.getInstance().setRequestUrl(deviceBindParams != null ? deviceBindParams.url : null);
                             AlphaLogger.logMessage("DoorGuardImpl", "setRequestUrl when not login");
                         }

@@ -81,7 +81,7 @@ import unnamed.UrlInfoSelector;
 import unnamed.LivePlayerBase;
 import unnamed.LiveStateListener;
 import unnamed.ToggleState;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ConfigManager2;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
@@ -744,7 +744,7 @@ public class LiveInterfaceImpl
         callback.onException("400", "count is less than 0");
         return;
       }
-      long currentUid = AccountManager3.getInstance().getUid();
+      long currentUid = UserAccountManager.getInstance().getUid();
       // Single chat between the fixed account 527778660 and the current user
       String cid = IMInterface.getInstance().getSingleConversationId(527778660L, currentUid, false);
       MessageFetchCallback messageFetchCallback = new MessageFetchCallback(callback, cursor, count, isForward);

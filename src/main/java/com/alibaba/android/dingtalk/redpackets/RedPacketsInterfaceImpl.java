@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AlarmInfo;
 import unnamed.AlarmInfoReporter;
 import unnamed.AlipayAccountStore;
@@ -1428,7 +1428,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                         Application application = AppContextHolder.getInstance().getApplication();
                         // The result is written directly under the uid + "binded_alipay" key
                         // rather than through AlipayAccountStore. An empty result removes the key.
-                        final String key = AccountManager3.getInstance().getUid() + "binded_alipay";
+                        final String key = UserAccountManager.getInstance().getUid() + "binded_alipay";
                         if (!TextUtils.isEmpty(cachedAlipay)) {
                             PreferenceStore.putString(application, key, cachedAlipay);
                         } else {

@@ -36,7 +36,7 @@ import com.pnf.dex2jar1;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AnnounceSendResult;
 import unnamed.ConfigManager2;
@@ -280,7 +280,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                                                     for (Member m : list) {
                                                         // Receivers are all members except the current user,
                                                         // skipping null members and members without a user.
-                                                        if (m != null && m.user() != null && m.user().openId() != AccountManager3.getInstance().getCurrentUid()) {
+                                                        if (m != null && m.user() != null && m.user().openId() != UserAccountManager.getInstance().getCurrentUid()) {
                                                             targetIds.add(Long.valueOf(m.user().openId()));
                                                         }
                                                     }
@@ -289,7 +289,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                                                 // the user is alone, the ding goes to the current
                                                 // user. The receiver list is therefore never empty.
                                                 if (targetIds.isEmpty()) {
-                                                    targetIds.add(Long.valueOf(AccountManager3.getInstance().getCurrentUid()));
+                                                    targetIds.add(Long.valueOf(UserAccountManager.getInstance().getCurrentUid()));
                                                 }
                                                 DingCreateInfo.Builder builder = new DingCreateInfo.Builder();
 

@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
@@ -412,7 +412,7 @@ public class ChannelDetailActivity extends IMBaseActivity {
          */
 
         boolean isSentBySelf(Message message) {
-            long currUid = AccountManager3.getInstance().getCurrentUid();
+            long currUid = UserAccountManager.getInstance().getCurrentUid();
             return message.senderId() == currUid;
 
         }

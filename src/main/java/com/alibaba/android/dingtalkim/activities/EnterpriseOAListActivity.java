@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.ChatConstants;
@@ -275,7 +275,7 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
      */
     public static Map<String, String> isNewPickImageStyleEnabled() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("org_id", String.valueOf(AccountManager3.getInstance().getCurrentOrgId()));
+        params.put("org_id", String.valueOf(UserAccountManager.getInstance().getCurrentOrgId()));
         return params;
     }
 

@@ -29,7 +29,7 @@ import com.taobao.wireless.security.sdk.dynamicdataencrypt.IDynamicDataEncryptCo
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
 import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
@@ -244,7 +244,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
         dex2jar1.mark(dex2jar1.check() ? 1 : 0);
         // True for the group owner, a group admin, or any member when the group is not owner-only
         // modifiable; false without a conversation.
-        return this.conversation != null && (this.conversation.getOwnerId() == AccountManager3.getInstance().getCurrentUid() || ConversationPermission.isGroupAdmin(this.conversation) || !this.conversation.getOnlyOwnerModifiable());
+        return this.conversation != null && (this.conversation.getOwnerId() == UserAccountManager.getInstance().getCurrentUid() || ConversationPermission.isGroupAdmin(this.conversation) || !this.conversation.getOnlyOwnerModifiable());
     }
 
     private void hideContent() {

@@ -29,7 +29,7 @@ import java.util.Collection;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.CallbackProxyFactory;
 import unnamed.ChatConstants;
 import unnamed.ChatLogger;
@@ -109,7 +109,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
             }
             // With no positive uid, cid stays empty and is rejected by the check below.
             if (uid > 0) {
-                cid = ConversationUtils.buildSingleConversationId(uid, AccountManager3.getInstance().getCurrentUid());
+                cid = ConversationUtils.buildSingleConversationId(uid, UserAccountManager.getInstance().getCurrentUid());
             }
 
         }

@@ -151,7 +151,7 @@ public class IMInterfaceImpl extends IMInterface {
         intent.putExtra("intent_key_at_seed", seed);
         // the user doesn't mention themself
         UserIdentityObject me = new UserIdentityObject();
-        me.uid = unnamed.AccountManager3.getInstance().getCurrentUid();
+        me.uid = unnamed.UserAccountManager.getInstance().getCurrentUid();
         ArrayList<UserIdentityObject> unchecked = new ArrayList<>();
         unchecked.add(me);
         intent.putParcelableArrayListExtra("unchecked_users", unchecked);

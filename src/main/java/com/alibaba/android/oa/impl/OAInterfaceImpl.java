@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ConversationUtils;
 import unnamed.DataCallback3;
 import unnamed.OrgMicroAppManager;
@@ -40,7 +40,7 @@ public class OAInterfaceImpl extends OAInterface {
     /** The user's organisations, each with the apps kept for it; empty when no one is signed in. */
     List<OrgMicroAPPObject> loadOrgs() {
         List<OrgMicroAPPObject> orgs = new ArrayList<>();
-        UserProfileExtensionObject profile = AccountManager3.getInstance().getUserProfile();
+        UserProfileExtensionObject profile = UserAccountManager.getInstance().getUserProfile();
         if (profile == null || profile.orgEmployees == null) {
             return orgs;
         }
@@ -83,7 +83,7 @@ public class OAInterfaceImpl extends OAInterface {
     }
 
     private List<OrgMicroAPPObject> readCache() {
-        String json = PreferenceStore.getString(CACHE_KEY + AccountManager3.getInstance().getCurrentUid());
+        String json = PreferenceStore.getString(CACHE_KEY + UserAccountManager.getInstance().getCurrentUid());
         List<OrgMicroAPPObject> kept = null;
         if (!TextUtils.isEmpty(json)) {
             try {
@@ -234,7 +234,7 @@ public class OAInterfaceImpl extends OAInterface {
             }
             for (MicroAPPObject app : org.microAPPList) {
                 if (app != null && app.agent == agentId) {
-                    if (AccountManager3.getInstance().isOrgAdmin(org.orgId)) {
+                    if (UserAccountManager.getInstance().isOrgAdmin(org.orgId)) {
                         callback.onDataReceived(true);
                     } else {
                         callback.onException("NO_PERMISSION", "not an admin of org " + org.orgId);

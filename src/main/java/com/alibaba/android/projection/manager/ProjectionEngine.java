@@ -52,7 +52,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
@@ -383,7 +383,7 @@ public final class ProjectionEngine {
         // create, status, terminate and log-upload requests, and reset clears it.
         sessionId = AppStringUtils.concat(new String[]{"android", UUID.randomUUID().toString()});
         LocalShareCreateModel createSessionRequest = new LocalShareCreateModel();
-        createSessionRequest.uid = AccountManager3.getInstance().getUid();
+        createSessionRequest.uid = UserAccountManager.getInstance().getUid();
         // A device uid of 0 or less is sent as null instead of as a number.
         createSessionRequest.deviceUid = shareUserId <= 0 ? null : Long.valueOf(shareUserId);
         createSessionRequest.type = 1;
@@ -1386,7 +1386,7 @@ public final class ProjectionEngine {
 
         ShareTerminateModel model = new ShareTerminateModel();
         model.sessionId = sessionId;
-        model.uid = AccountManager3.getInstance().getUid();
+        model.uid = UserAccountManager.getInstance().getUid();
 
         if (device != null && device.deviceUid > 0) {
             model.deviceUid = device.deviceUid;

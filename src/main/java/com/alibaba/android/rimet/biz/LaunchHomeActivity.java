@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.alibaba.android.dingtalk.userbase.AccountInterface;
 import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 /**
  * The launcher activity named in the manifest (and the page of https://.../ding/home.html): the home
@@ -15,7 +15,7 @@ public class LaunchHomeActivity extends HomeActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (AccountManager3.getInstance().getUserProfile() == null) {
+        if (UserAccountManager.getInstance().getUserProfile() == null) {
             skipHomeLogic = true;
             super.onCreate(savedInstanceState);
             AccountInterface.getInstance().openAccount(this, true);

@@ -17,7 +17,7 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.laiwang.photokit.browser.PhotoObject;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.FastConfigEngine;
 
 /**
@@ -179,7 +179,7 @@ public class MainModuleInterfaceImpl extends MainModuleInterface {
 
     @Override
     public long getCurrentUid() {
-        return AccountManager3.getInstance().getCurrentUid();
+        return UserAccountManager.getInstance().getCurrentUid();
     }
 
     // ---- configuration: the fast config of a module's key, else the caller's default ----

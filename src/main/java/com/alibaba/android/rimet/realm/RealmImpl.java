@@ -12,7 +12,7 @@ import com.alibaba.wukong.im.Conversation;
 
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ConversationUtils;
 import unnamed.Logger;
 
@@ -68,7 +68,7 @@ public class RealmImpl extends RealmInterface {
             cb.onSuccess(true);
             return;
         }
-        if (peerUid == AccountManager3.getInstance().getUid()) {
+        if (peerUid == UserAccountManager.getInstance().getUid()) {
             cb.onSuccess(true);
             return;
         }

@@ -16,7 +16,7 @@ import com.alibaba.android.search.service.SearchHistoryManager;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 /**
  * One search result (or a searched keyword kept in the history): its type, the keyword that found
@@ -96,7 +96,7 @@ public class BaseModel implements Serializable {
 
     /** The signed-in user's own result shows under the name given, unless it has none. */
     public String updateNameForMe(String updatedName) {
-        if (userIdentityObject != null && userIdentityObject.uid == AccountManager3.getInstance().getCurrentUid() && TextUtils.isEmpty(updatedName)) {
+        if (userIdentityObject != null && userIdentityObject.uid == UserAccountManager.getInstance().getCurrentUid() && TextUtils.isEmpty(updatedName)) {
             return name;
         }
         return updatedName;

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import android.support.v4.content.LocalBroadcastManager;
@@ -53,7 +53,7 @@ public class SearchHistoryManager {
     }
 
     public static String getStorageKey() {
-        return "search_history_" + AccountManager3.getInstance().getCurrentUid();
+        return "search_history_" + UserAccountManager.getInstance().getCurrentUid();
     }
 
     private static SharedPreferences prefs() {

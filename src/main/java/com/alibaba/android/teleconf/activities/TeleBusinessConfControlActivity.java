@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.BasePresenter;
@@ -211,7 +211,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
         // If no profile is cached, it is fetched by uid. The callback only stores the profile; it
         // does not rebuild the member list.
         if (this.currentUser == null) {
-            this.currentUser = AccountManager3.getInstance().getCurrentUserProfile();
+            this.currentUser = UserAccountManager.getInstance().getCurrentUserProfile();
             if (this.currentUser == null) {
                 long currentUid = AppContextHolder.getInstance().accountService.getCurrentUid();
                 ContactInterface.getInstance().fetchUserProfile(currentUid, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
@@ -1142,7 +1142,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
         this.loadingView = findViewById(R.id.conf_create_loading);
         if (this.controlMode == CONF_CONTROL_MODE_CREATE) {
             this.confirmLayout.setVisibility(View.VISIBLE);
-            this.originalTheme = getString(R.string.conf_txt_conference_theme_input_hint, AccountManager3.getInstance().getCurrentNick());
+            this.originalTheme = getString(R.string.conf_txt_conference_theme_input_hint, UserAccountManager.getInstance().getCurrentNick());
             this.themeInput.setEnabled(true);
             // The default theme is used only if it fits the 22-character limit. Otherwise the hint
             // is shown and the baseline theme becomes empty, so an untouched field still counts as

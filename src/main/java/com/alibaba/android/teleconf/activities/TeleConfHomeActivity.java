@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
 import unnamed.BaseFragmentPagerAdapter;
 import unnamed.CallShortcutManager;
@@ -195,7 +195,7 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
             // The key includes the current uid, so each account gets its own first-entry flag. The
             // flag is cleared at once, so the shortcut prompt is offered only on the first entry,
             // whatever the user chooses.
-            String firstConfSpKey = "first_enter_conf_record_page" + AccountManager3.getInstance().getCurrentUid();
+            String firstConfSpKey = "first_enter_conf_record_page" + UserAccountManager.getInstance().getCurrentUid();
             boolean localFirstEnterStatus = PreferenceStore.getBoolean(this, firstConfSpKey, true);
             isFirst = localFirstEnterStatus;
             if (isFirst) {

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ConfMemberPanel;
 import unnamed.ConferenceCallbacks;
 import unnamed.DataCallback3;
@@ -128,7 +128,7 @@ public class TeleVideoControllerConfActivity extends DingtalkBaseActivity implem
         conferenceId = getIntent().getStringExtra(EXTRA_CONFERENCE_ID);
         confController = new VideoConfPresenter(this);
         ContactInterface.getInstance().fetchUserProfiles(
-                Collections.singletonList(AccountManager3.getInstance().getCurrentUid()), new TeleVideoControllerConfActivity$17(this));
+                Collections.singletonList(UserAccountManager.getInstance().getCurrentUid()), new TeleVideoControllerConfActivity$17(this));
         loadConference();
     }
 
@@ -183,7 +183,7 @@ public class TeleVideoControllerConfActivity extends DingtalkBaseActivity implem
     /** Shows the conference and asks the device which member and layout its screens show. */
     void updateVideoView() {
         loadingView.setVisibility(View.GONE);
-        isHost = inviteObject != null && inviteObject.hostId == AccountManager3.getInstance().getCurrentUid();
+        isHost = inviteObject != null && inviteObject.hostId == UserAccountManager.getInstance().getCurrentUid();
         statusView.setText(inviteObject != null && inviteObject.title != null ? inviteObject.title : getString(R.string.dt_conf_controller_title));
         if (!joinedFlag) {
             initUserList();

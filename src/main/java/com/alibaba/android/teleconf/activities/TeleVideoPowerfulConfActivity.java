@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.TimerTask;
 import java.util.concurrent.ScheduledFuture;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ConfLogger;
 import unnamed.MainHandler;
 import unnamed.R;
@@ -96,7 +96,7 @@ public class TeleVideoPowerfulConfActivity extends DingtalkBaseActivity implemen
                 }
             }
         });
-        selfIdentity = UserIdentityObject.getUserIdentityObject(AccountManager3.getInstance().getCurrentUser());
+        selfIdentity = UserIdentityObject.getUserIdentityObject(UserAccountManager.getInstance().getCurrentUser());
         presenter = new VideoConfPresenter(this);
         Intent intent = getIntent();
         confInfo = (VideoConfInviteObject) intent.getSerializableExtra(EXTRA_INVITE);

@@ -58,7 +58,7 @@ public class TeleVoipConfRunningActivity extends DingtalkBaseActivity {
         findViewById(R.id.tele_conf_waiting_accept).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long self = unnamed.AccountManager3.getInstance().getCurrentUid();
+                long self = unnamed.UserAccountManager.getInstance().getCurrentUid();
                 List<UserIdentityObject> members = new ArrayList<>();
                 members.add(caller);
                 if (callees != null) {

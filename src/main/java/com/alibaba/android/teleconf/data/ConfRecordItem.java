@@ -16,7 +16,7 @@ import java.io.Serializable;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
 import unnamed.NumberUtils;
 import unnamed.JsonUtils;
@@ -555,7 +555,7 @@ public class ConfRecordItem implements Parcelable, Serializable {
      * org.orgDetail.orgId instead.
      */
     public boolean isOrgIdValid() {
-        UserProfileExtensionObject user = AccountManager3.get().getCurrentUser();
+        UserProfileExtensionObject user = UserAccountManager.get().getCurrentUser();
         if (user != null) {
             List<OrgEmployeeExtensionObject> orgs = user.orgEmployees;
             if (orgs != null) {
@@ -679,7 +679,7 @@ public class ConfRecordItem implements Parcelable, Serializable {
     public boolean isMissedVoIPCall() {
         // True only for a 1:1 VOIP call that never connected and was not placed by the current
         // user.
-        return CALLTYPE_VOIP == callType && recordStatus == STATUS_DISCONNECTED && callerId != AccountManager3.get().getUid();
+        return CALLTYPE_VOIP == callType && recordStatus == STATUS_DISCONNECTED && callerId != UserAccountManager.get().getUid();
     }
 
     /**

@@ -44,7 +44,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.CallMenuManager;
 import unnamed.ConferenceCallbacks;
@@ -340,7 +340,7 @@ public class TeleConfHomeRecordFragment extends Fragment implements TeleConfHome
 
     /** The favourites: the five callees called last, by their profiles. */
     void loadFavorites() {
-        long self = AccountManager3.getInstance().getCurrentUid();
+        long self = UserAccountManager.getInstance().getCurrentUid();
         List<Long> uids = new ArrayList<>();
         for (TeleConfRecordObject record : displayRecords) {
             String targets = record.recordItem.targetUids;

@@ -9,7 +9,7 @@ import com.alibaba.android.teleconf.sdk.idl.model.VideoConferenceCreateModel;
 
 import java.util.ArrayList;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
 import unnamed.AudioRouteManager;
 import unnamed.ConfEngine;
@@ -91,9 +91,9 @@ final class ProjectionStartCallback implements SettingsNavigator.Callback
         ConfLogger.info(ConfProjection.logTag, "Create video conf deviceUid\uff1a" + uid);
         creatingConf.hostUid = uid;
         final VideoConferenceCreateModel model = new VideoConferenceCreateModel();
-        model.hostess = AccountManager3.getInstance().getUid();
-        model.callerId = AccountManager3.getInstance().getUid();
-        model.callerNick = AccountManager3.getInstance().getNick();
+        model.hostess = UserAccountManager.getInstance().getUid();
+        model.callerId = UserAccountManager.getInstance().getUid();
+        model.callerNick = UserAccountManager.getInstance().getNick();
         model.calleeIds = new ArrayList<>();
         model.confType = creatingConf.confType;
         model.calltype = 0;

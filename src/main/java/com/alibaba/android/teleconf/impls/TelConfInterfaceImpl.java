@@ -69,7 +69,7 @@ import java.util.Timer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.TeleConfMonitor;
 import unnamed.AppContextHolder;
@@ -389,9 +389,9 @@ public class TelConfInterfaceImpl extends TelConfInterface {
             CallbackProxyFactory.getInstance().ctrlClicked("chat_videocall_dropdowns");
 
             final long peerUid = getPeerUid(conv);
-            // This check compares against AccountManager3's uid, while the toast branch below
+            // This check compares against UserAccountManager's uid, while the toast branch below
             // compares against userSession's uid.
-            if (peerUid > 0 && peerUid != AccountManager3.getInstance().getCurrentUid()) {
+            if (peerUid > 0 && peerUid != UserAccountManager.getInstance().getCurrentUid()) {
                 CallMenuManager callMenuManager = new CallMenuManager(context);
                 List<MenuDialog.MenuWrapper> list = new ArrayList<>();
 
@@ -470,7 +470,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
 
         List<UserIdentityObject> objects = new ArrayList<UserIdentityObject>();
         objects
-            .add(UserIdentityObject.getUserIdentityObject(AccountManager3.getInstance()
+            .add(UserIdentityObject.getUserIdentityObject(UserAccountManager.getInstance()
                 .getCurrentUser()));
         // The cast holds because objects was created as an ArrayList.
         args.putParcelableArrayList("unchecked_users",
@@ -495,7 +495,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                 if (uids.length <= 1) {
                     Logger4.log("tele_conf", TAG, "Invalid cid");
                 } else {
-                    long myUid = AccountManager3.getInstance().getCurrentUid();
+                    long myUid = UserAccountManager.getInstance().getCurrentUid();
                     uid = uids[0].equals(String.valueOf(myUid)) ? Long.parseLong(uids[1])
                         : Long.parseLong(uids[0]);
                 }
@@ -555,7 +555,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
             return;
         }
 
-        long myUid = AccountManager3.getInstance().getCurrentUid();
+        long myUid = UserAccountManager.getInstance().getCurrentUid();
         if (uid > 0 && uid != myUid) {
             if (!TextUtils.isEmpty(corpId)) {
                 QuickCallManager.getInstance().startBizCallWithType(context, corpId, uid, type, TelQuickStartSource.MSG_CHAT);
@@ -739,7 +739,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
 
         // Long.valueOf forces remove(Object). Passing a long would select remove(int index)
         // instead.
-        uidList.remove(Long.valueOf(AccountManager3.getInstance().getCurrentUid()));
+        uidList.remove(Long.valueOf(UserAccountManager.getInstance().getCurrentUid()));
         DataCallback3<List<UserProfileObject>> callback = new DataCallback3<List<UserProfileObject>>() {
             @Override
             public void onDataReceived(List<UserProfileObject> list) {

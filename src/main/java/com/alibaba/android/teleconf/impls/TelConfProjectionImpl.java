@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.webrtc.alirtcInterface.ALI_RTC_INTERFACE;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AddMemberCallback;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
@@ -169,7 +169,7 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
                     model.uids = new ArrayList<Long>();
                     // The caller's own uid is never added, so targeting yourself sends the control
                     // with an empty uid list.
-                    if (uid != AccountManager3.getInstance().getUid()) {
+                    if (uid != UserAccountManager.getInstance().getUid()) {
                         model.uids.add(uid);
                     }
                     ConferenceStatusUpdater.controlConference(model, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AddMemberCallback(confProjection), ConferenceCallbacks.RequestCallback.class, confProjection.activity));

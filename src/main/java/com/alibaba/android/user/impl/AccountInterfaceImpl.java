@@ -10,10 +10,10 @@ import com.alibaba.android.dingtalk.userbase.AccountInterface;
 import com.alibaba.android.user.login.SignUpWithPwdActivity;
 import com.alibaba.wukong.auth.AuthService;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 /**
- * The account module: who is signed in (the profile that AccountManager3 keeps) and the way to the
+ * The account module: who is signed in (the profile that UserAccountManager keeps) and the way to the
  * sign-in screen, {@link SignUpWithPwdActivity}, for a user who is not.
  */
 public class AccountInterfaceImpl extends AccountInterface {
@@ -68,22 +68,22 @@ public class AccountInterfaceImpl extends AccountInterface {
 
     @Override
     public boolean isLoggedIn() {
-        return AccountManager3.getInstance().getUserProfile() != null;
+        return UserAccountManager.getInstance().getUserProfile() != null;
     }
 
     @Override
     public long getAccountId() {
-        return AccountManager3.getInstance().getCurrentUid();
+        return UserAccountManager.getInstance().getCurrentUid();
     }
 
     @Override
     public long getUid() {
-        return AccountManager3.getInstance().getCurrentUid();
+        return UserAccountManager.getInstance().getCurrentUid();
     }
 
     @Override
     public void clearSession() {
-        AccountManager3.getInstance().setUid(0L);
+        UserAccountManager.getInstance().setUid(0L);
         AuthService.getInstance().logout();
     }
 

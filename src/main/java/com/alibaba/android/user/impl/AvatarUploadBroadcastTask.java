@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.pnf.dex2jar1;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -23,8 +23,8 @@ final class AvatarUploadBroadcastTask implements Runnable {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The profile is set and saved before PROFILE_CHANGED is sent, so receivers see the new
         // avatar. The caller is told last.
-        AccountManager3.getInstance().setCurrentProfile(this.parent.parent.profileObject);
-        AccountManager3.getInstance().saveProfile(this.parent.parent.profileObject, this.parent.parent.profileObject.uid);
+        UserAccountManager.getInstance().setCurrentProfile(this.parent.parent.profileObject);
+        UserAccountManager.getInstance().saveProfile(this.parent.parent.profileObject, this.parent.parent.profileObject.uid);
         Intent intent = new Intent("com.workapp.PROFILE_CHANGED");
         intent.putExtra("media_id", this.parent.parent.mediaId);
         LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getApplicationContext()).sendBroadcast(intent);

@@ -13,7 +13,7 @@ import com.pnf.dex2jar1;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.ImServiceLocator;
@@ -35,7 +35,7 @@ final class ContactInterfaceImpl$80 implements Runnable {
     @Override
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        final UserProfileExtensionObject userProfile = AccountManager3.getInstance().getUserProfile();
+        final UserProfileExtensionObject userProfile = UserAccountManager.getInstance().getUserProfile();
         if (userProfile != null) {
             // Seed the common contacts once per user from the first node of the first organization
             boolean hasInit = PreferenceStore.getBoolean(AppContextHolder.getInstance().getContext(), userProfile.uid + "hasInitCommonContact", false);
@@ -52,7 +52,7 @@ final class ContactInterfaceImpl$80 implements Runnable {
                         final OrgNodeItemObject orgNodeItemObject = (OrgNodeItemObject) list.get(0);
                         String key = ContactInterface.getInstance().getNodeKey(orgNodeItemObject);
                         int keyType = ContactInterface.getInstance().getNodeKeyType(orgNodeItemObject);
-                        ContactLoader.getInstance().fetchOrgNodeItems(key, keyType, 0, AccountManager3.getInstance().getOrgId(), 0, 30, new DataCallback3() {
+                        ContactLoader.getInstance().fetchOrgNodeItems(key, keyType, 0, UserAccountManager.getInstance().getOrgId(), 0, 30, new DataCallback3() {
                             @Override
                             public final void onProgress(Object id, int progress) {
                             }

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AccountHelper;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.CallbackAdapter;
 import unnamed.ConfigManager2;
 import unnamed.UserConfigSwitch;
@@ -129,7 +129,7 @@ public class ContactInterfaceImpl extends ContactInterface {
 
     @Override
     public UserProfileExtensionObject getCurrentUserProfile() {
-        return AccountManager3.getInstance().getUserProfile();
+        return UserAccountManager.getInstance().getUserProfile();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class ContactInterfaceImpl extends ContactInterface {
 
     @Override
     public OrgEmployeeExtensionObject getCurrentOrgEmployee() {
-        return getOrgEmployee(AccountManager3.getInstance().getOrgId());
+        return getOrgEmployee(UserAccountManager.getInstance().getOrgId());
     }
 
     @Override
@@ -1377,8 +1377,8 @@ public class ContactInterfaceImpl extends ContactInterface {
         if (context == null) {
             return;
         }
-        final long id = orgId > 0 ? orgId : AccountManager3.getInstance().getCurrentOrgId();
-        final String name = AccountManager3.getInstance().getOrgName(id);
+        final long id = orgId > 0 ? orgId : UserAccountManager.getInstance().getCurrentOrgId();
+        final String name = UserAccountManager.getInstance().getOrgName(id);
         navigator(context).to("https://qr.dingtalk.com/manage_org.html", new IntentRewriter() {
             @Override
             public Intent onIntentRewrite(Intent intent) {
@@ -1454,14 +1454,14 @@ public class ContactInterfaceImpl extends ContactInterface {
     /** The signed-in user's profile as the back end has it now: kept, and told to the profile listeners. */
     @Override
     public void refreshUserProfile() {
-        final long uid = AccountManager3.getInstance().getCurrentUid();
+        final long uid = UserAccountManager.getInstance().getCurrentUid();
         if (uid <= 0L) {
             return;
         }
         ServiceLocator.get(ContactIService.class).getUserProfileExtension(uid, 0L, new DataCallback3<UserProfileExtensionObject>() {
             @Override
             public void onDataReceived(UserProfileExtensionObject profile) {
-                if (profile != null && profile.uid == uid && uid == AccountManager3.getInstance().getCurrentUid()) {
+                if (profile != null && profile.uid == uid && uid == UserAccountManager.getInstance().getCurrentUid()) {
                     ConcernService.getInstance().notifyProfileChanged(profile);
                 }
             }

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.dingtalk.cmailbase.mail.MailInterface;
 import com.pnf.dex2jar1;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import com.alibaba.wukong.sync.SyncService;
 import unnamed.UnconcernService;
 
@@ -24,7 +24,7 @@ final class SignUpWithPwdActivity$20 implements Runnable {
     @Override
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        AccountManager3.getInstance().updateUserProfile(this.val$profileExtension, this.val$profileExtension.uid);
+        UserAccountManager.getInstance().updateUserProfile(this.val$profileExtension, this.val$profileExtension.uid);
         MailInterface.getInstance().onProfileExtensionUpdated(this.val$profileExtension);
         UnconcernService.getInstance().clearCache();
         SyncService.getInstance().reset();

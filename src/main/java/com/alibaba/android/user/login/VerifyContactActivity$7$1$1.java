@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.dingtalk.cmailbase.mail.MailInterface;
 import com.pnf.dex2jar1;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.DataSyncManager;
 import unnamed.UnconcernService;
 
@@ -24,7 +24,7 @@ final class VerifyContactActivity$7$1$1 implements Runnable {
     @Override
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        AccountManager3.getInstance().saveProfile(this.val$profile, this.val$profile.uid);
+        UserAccountManager.getInstance().saveProfile(this.val$profile, this.val$profile.uid);
         MailInterface.getInstance().onProfileExtensionUpdated(this.val$profile);
         UnconcernService.getInstance().refresh();
         DataSyncManager.getInstance().sync();

@@ -8,7 +8,7 @@ import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 import com.pnf.dex2jar1;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
@@ -38,9 +38,9 @@ final class VerifyContactActivity$7$1 implements DataCallback3 {
             // A non-null profile means login. The current uid is set first, then quota, profile,
             // session, login handler, record and push registration follow.
             if (userProfileExtensionObject != null) {
-                AccountManager3.getInstance().setCurrentUid(userProfileExtensionObject.uid);
+                UserAccountManager.getInstance().setCurrentUid(userProfileExtensionObject.uid);
                 AppContextHolder.getInstance().loginHandler.updateQuotaCenter(userProfileExtensionObject.uid);
-                AccountManager3.getInstance().setProfile(userProfileExtensionObject);
+                UserAccountManager.getInstance().setProfile(userProfileExtensionObject);
                 SessionInitializer.getInstance().init(AppContextHolder.getInstance().getAppContext());
                 AppContextHolder.getInstance().loginHandler.loginSuccess();
                 LoginRecorder.recordLogin(userProfileExtensionObject.uid);

@@ -40,7 +40,7 @@ import com.alibaba.wukong.WKManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.AppKeyProvider;
@@ -707,15 +707,15 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
 
     private void onMobileChanged(String fullMobile) {
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.workapp.change_mobile_success"));
-        UserProfileExtensionObject userProfile = AccountManager3.getInstance().getCurrentUserProfile();
+        UserProfileExtensionObject userProfile = UserAccountManager.getInstance().getCurrentUserProfile();
         // fullMobile is always built as areaCode + "-" + phone, and the split is at the first "-":
         // "+86-12345678901" gives stateCode "+86" and mobile "12345678901". A value without "-"
         // would make substring throw.
         int separatorIndex = fullMobile.indexOf("-");
         userProfile.stateCode = fullMobile.substring(0, separatorIndex);
         userProfile.mobile = fullMobile.substring(separatorIndex + 1, fullMobile.length());
-        AccountManager3.getInstance().updateCurrentUserProfile(userProfile);
-        AccountManager3.getInstance().saveUserProfile(userProfile, userProfile.uid);
+        UserAccountManager.getInstance().updateCurrentUserProfile(userProfile);
+        UserAccountManager.getInstance().saveUserProfile(userProfile, userProfile.uid);
         updateFaceLoginPhone(AppKeyProvider.getCurrentMobile());
     }
 
@@ -951,11 +951,11 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                                         // A null profile counts as a failed login. The IM and
                                         // recommendation hooks after this block run in both cases.
                                         if (userProfile != null) {
-                                            AccountManager3.getInstance().setCurrentUid(userProfile.uid);
+                                            UserAccountManager.getInstance().setCurrentUid(userProfile.uid);
 
                                             AppContextHolder.getInstance().appInterface.updateQuotaCenter(userProfile.uid);
 
-                                            AccountManager3.getInstance().updateCurrentUserProfile(userProfile);
+                                            UserAccountManager.getInstance().updateCurrentUserProfile(userProfile);
                                             SearchInterface.getInstance();
                                             LoginInitializer.getInstance().init(AppContextHolder.getInstance().getContext());
 
@@ -991,7 +991,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                                             ActivityUtils2.newTaskRunner(VerifyPhoneActivity.this.getClass().getName(), 1).start(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    AccountManager3.getInstance().saveUserProfile(userProfile, userProfile.uid);
+                                                    UserAccountManager.getInstance().saveUserProfile(userProfile, userProfile.uid);
                                                     ContactUploadManager.getInstance().upload();
                                                     FingerprintLoginManager.getInstance().reset();
                                                 }

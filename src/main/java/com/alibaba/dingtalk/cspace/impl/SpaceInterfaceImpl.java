@@ -72,7 +72,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AccountUtils;
 import unnamed.ActivityUtils2;
 import unnamed.SpaceMenuAddressCallback;
@@ -369,7 +369,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
     @Override
     public void sendWorkAppFile(Activity activity, long targetUserId, Conversation conversation) {
-        AccountUtils.open((DingtalkBaseActivity) activity, AccountManager3.getInstance().getCurrentUserId(), "com.workapp.msg.send", targetUserId, conversation);
+        AccountUtils.open((DingtalkBaseActivity) activity, UserAccountManager.getInstance().getCurrentUserId(), "com.workapp.msg.send", targetUserId, conversation);
     }
 
     @Override
@@ -805,7 +805,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                     // under the org id resolved from the message's conversation.
                     if (!saveManager.isOrgConversation) {
                         Context saveContext = saveManager.context;
-                        AccountManager3.getInstance().getCurrentUserId();
+                        UserAccountManager.getInstance().getCurrentUserId();
                         AccountUtils.open(saveContext, (DentryModel) null, url, saveManager.source);
                     } else {
                         AccountUtils.open(saveManager.context, saveManager.orgId, (DentryModel) null, url, saveManager.source,
@@ -1959,7 +1959,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         }
 
         PrintPermissionChecker checker = PrintPermissionChecker.getInstance();
-        long orgId = AccountManager3.getInstance().getCurrentOrgId();
+        long orgId = UserAccountManager.getInstance().getCurrentOrgId();
         DataCallback3<PrintPermissionResult> permissionListener = new DataCallback3<PrintPermissionResult>() {
             @Override
             public void onDataReceived(PrintPermissionResult result) {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class CMailDingtalkIdTest {
@@ -35,7 +35,7 @@ public class CMailDingtalkIdTest {
     public void clear() throws InterruptedException {
         // the screen saves the changed profile on a worker thread: let it finish before signing out
         com.alibaba.android.rimet.TestThreads.awaitIdle();
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 
@@ -44,7 +44,7 @@ public class CMailDingtalkIdTest {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 7L;
         me.mAllowChangeDingTalkId = true;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         FrameworkDatasourceCenter.getInstance().getDatasourceInstance(AccountDatasourceImpl.class)
                 .insertAccountWithHostAuth("r@dingtalk.com", true, new HostAuth());
         BackEnd.clear();
@@ -59,8 +59,8 @@ public class CMailDingtalkIdTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("harbour.li", TestCalls.last("applyNewDingtalkId").args[0]);
-        assertEquals("harbour.li", AccountManager3.getInstance().getUserProfile().dingTalkId);
-        assertFalse(AccountManager3.getInstance().getUserProfile().mAllowChangeDingTalkId);
+        assertEquals("harbour.li", UserAccountManager.getInstance().getUserProfile().dingTalkId);
+        assertFalse(UserAccountManager.getInstance().getUserProfile().mAllowChangeDingTalkId);
         assertTrue(screen.isFinishing());
     }
 }

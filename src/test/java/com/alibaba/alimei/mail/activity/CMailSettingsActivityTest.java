@@ -25,14 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class CMailSettingsActivityTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 
@@ -89,7 +89,7 @@ public class CMailSettingsActivityTest {
         member.orgName = "Club";
         profile.orgEmployees.add(admin);
         profile.orgEmployees.add(member);
-        AccountManager3.getInstance().setUserProfile(profile);
+        UserAccountManager.getInstance().setUserProfile(profile);
         BackEnd.answer("MailIService.getMailAdminOrgList", "[{\"orgId\": 7, \"status\": 1}]");
         BackEnd.answer("CMailIService.queryOrgEmailManageUrl", "\"https://mail.example/manage/7\"");
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class DingListFragmentTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 
@@ -41,7 +41,7 @@ public class DingListFragmentTest {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 9L;
         me.nick = "Me";
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         BackEnd.answer("IDLDingService.pullDingListOrderBySendAt",
                 "[{\"dingId\": 9301, \"identityType\": 2, \"sendAt\": 9301, \"content\": \"Sign the contract\"}]");
 

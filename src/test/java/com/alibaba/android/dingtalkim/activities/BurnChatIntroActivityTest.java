@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class BurnChatIntroActivityTest {
@@ -31,7 +31,7 @@ public class BurnChatIntroActivityTest {
     @After
     public void signOut() {
         AuthService.getInstance().logout();
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 
@@ -42,7 +42,7 @@ public class BurnChatIntroActivityTest {
         AuthService.getInstance().login(param, null);
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 1001L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         final Conversation[] single = new Conversation[1];
         IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
             @Override

@@ -79,7 +79,7 @@ public class BurnChatSessionListActivityTest {
         bo.uid = 23L;
         bo.nick = "Bo";
         com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().saveUserProfile(23L, bo);
-        unnamed.AccountManager3.getInstance().setUid(1001L);
+        unnamed.UserAccountManager.getInstance().setUid(1001L);
         unnamed.BurnChatCreator.createForUser(Robolectric.buildActivity(android.app.Activity.class).setup().get(), 23L, "test",
                 new unnamed.BurnChatContext.BurnChatCallback() {
                     public void onSuccess() {
@@ -94,7 +94,7 @@ public class BurnChatSessionListActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Bo", ((TextView) row.findViewById(R.id.session_title)).getText().toString());
-        unnamed.AccountManager3.getInstance().setUid(0L);
+        unnamed.UserAccountManager.getInstance().setUid(0L);
     }
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 /** The contact chooser runs the logic its im callers hand it on the people picked. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class ChoosePeopleLogicTest {
         org.orgId = 5L;
         org.orgName = "Acme";
         me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         BackEnd.clear();
         BackEnd.answer("ContactIService.listOrgNodeItems", "{\"hasMore\": false, \"orgNodeItemObjectList\": ["
                 + "{\"nodeType\": \"EMPLOYEE\", \"employeeObject\": {\"uid\": 42, \"orgId\": 5, \"orgUserName\": \"Ann\"},"
@@ -63,7 +63,7 @@ public class ChoosePeopleLogicTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
         AuthService.getInstance().logout();
     }

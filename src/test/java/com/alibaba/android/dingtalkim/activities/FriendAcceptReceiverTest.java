@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.MessageSender;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class FriendAcceptReceiverTest {
     @After
     public void signOut() {
         AuthService.getInstance().logout();
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     private static void accepted(ChatMsgActivity chat, long uid) {
@@ -51,7 +51,7 @@ public class FriendAcceptReceiverTest {
         AuthService.getInstance().login(param, null);
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 1001L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         final Conversation[] single = new Conversation[1];
         IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
             @Override

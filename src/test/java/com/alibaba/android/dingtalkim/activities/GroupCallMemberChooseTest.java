@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 /** A group chat's audio call entry opens the member chooser; the picked member is called. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class GroupCallMemberChooseTest {
     @After
     public void signOut() {
         AuthService.getInstance().logout();
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     @Test
@@ -40,7 +40,7 @@ public class GroupCallMemberChooseTest {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 1001L;
         me.nick = "me";
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         chat.findViewById(R.id.btn_more).performClick();
         ViewGroup panel = (ViewGroup) chat.findViewById(R.id.chat_plus_panel);
         for (int i = 0; i < panel.getChildCount(); i++) {

@@ -47,7 +47,7 @@ public class MsgForwardActivityTest {
     @After
     public void signOut() {
         AuthService.getInstance().logout();
-        unnamed.AccountManager3.getInstance().setCurrentUid(0L);
+        unnamed.UserAccountManager.getInstance().setCurrentUid(0L);
     }
 
     private static Conversation createGroup(String title) {
@@ -307,7 +307,7 @@ public class MsgForwardActivityTest {
     @Test
     public void aContactPickedInTheContactPickerGetsTheMessage() {
         signIn();
-        unnamed.AccountManager3.getInstance().setCurrentUid(1001L);
+        unnamed.UserAccountManager.getInstance().setCurrentUid(1001L);
         Conversation from = createGroup("from");
         Message message = IMEngine.getIMService(MessageBuilder.class).buildTextMessage("for you");
         message.sendTo(from, null);

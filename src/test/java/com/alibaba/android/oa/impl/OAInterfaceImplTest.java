@@ -47,7 +47,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.CircleUtils;
 import unnamed.DataCallback3;
 import unnamed.PreferenceStore;
@@ -67,7 +67,7 @@ public class OAInterfaceImplTest {
         me.orgEmployees = new ArrayList<>();
         me.orgEmployees.add(employee(5L, "Acme", "corp5"));
         me.orgEmployees.add(employee(7L, "Zeta", "corp7"));
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         PreferenceStore.putString(OAInterfaceImpl.CACHE_KEY + 1001L, "[{\"orgId\":5,\"microAPPList\":[{\"appId\":11,\"name\":\"Approval\"}]},"
                 + "{\"orgId\":7,\"microAPPList\":[{\"appId\":12,\"name\":\"Attendance\"},{\"appId\":13,\"name\":\"Log\"}]}]");
     }
@@ -76,7 +76,7 @@ public class OAInterfaceImplTest {
     public void signOut() {
         PreferenceStore.remove(OAInterfaceImpl.CACHE_KEY + 1001L);
         ServiceLocator.register(LightAppRuntimeReverseInterface.class, new LightAppRuntimeReverseInterfaceImpl());
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         AuthService.getInstance().logout();
     }
 

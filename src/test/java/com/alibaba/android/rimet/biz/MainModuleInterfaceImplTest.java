@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.CalendarNavUtil;
 import unnamed.CircleGrayUtil;
 import unnamed.CircleNavUtils;
@@ -56,7 +56,7 @@ public class MainModuleInterfaceImplTest {
     public void tearDown() throws InterruptedException {
         // the avatar's profile save runs on a worker thread: let it finish before signing out
         com.alibaba.android.rimet.TestThreads.awaitIdle();
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
         FastConfigEngine.getInstance().moduleCache.clear();
     }
@@ -69,7 +69,7 @@ public class MainModuleInterfaceImplTest {
         profile.uid = 7L;
         profile.nick = "Lin Wei";
         profile.avatarMediaId = "@old";
-        AccountManager3.getInstance().setUserProfile(profile);
+        UserAccountManager.getInstance().setUserProfile(profile);
         MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
 
         activity.findViewById(R.id.my_profile_avatar).performClick();
@@ -96,7 +96,7 @@ public class MainModuleInterfaceImplTest {
             }
         }
         assertTrue(saved);
-        assertFalse("@old".equals(AccountManager3.getInstance().getCurrentUserProfile().avatarMediaId));
+        assertFalse("@old".equals(UserAccountManager.getInstance().getCurrentUserProfile().avatarMediaId));
     }
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ConfCreateRequest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +44,12 @@ public class TeleBusinessConfControlActivityTest {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 7L;
         me.nick = "Ann";
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
     }
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 

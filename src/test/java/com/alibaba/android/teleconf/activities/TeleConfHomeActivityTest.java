@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.laiwang.idl.client.BackEnd;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ConfSettingsManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class TeleConfHomeActivityTest {
 
     @Before
     public void signIn() {
-        AccountManager3.getInstance().setUid(1001L);
+        UserAccountManager.getInstance().setUid(1001L);
         LoginParam param = new LoginParam();
         param.openId = 1001L;
         AuthService.getInstance().login(param, null);
@@ -56,7 +56,7 @@ public class TeleConfHomeActivityTest {
     public void signOut() {
         BackEnd.clear();
         AuthService.getInstance().logout();
-        AccountManager3.getInstance().setUid(0L);
+        UserAccountManager.getInstance().setUid(0L);
     }
 
     private void record(String uid, String nick, long beginTime) {

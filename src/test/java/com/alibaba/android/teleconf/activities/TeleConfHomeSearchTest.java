@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeleConfHomeSearchTest {
@@ -36,12 +36,12 @@ public class TeleConfHomeSearchTest {
     public void signOut() {
         BackEnd.clear();
         AuthService.getInstance().logout();
-        AccountManager3.getInstance().setUid(0L);
+        UserAccountManager.getInstance().setUid(0L);
     }
 
     @Test
     public void aContactFoundInTheCallSearchIsOfferedACall() {
-        AccountManager3.getInstance().setUid(1001L);
+        UserAccountManager.getInstance().setUid(1001L);
         LoginParam param = new LoginParam();
         param.openId = 1001L;
         AuthService.getInstance().login(param, null);

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeleVideoControllerConfActivityTest {
@@ -36,12 +36,12 @@ public class TeleVideoControllerConfActivityTest {
         UserProfileExtensionObject self = new UserProfileExtensionObject();
         self.uid = 7L;
         self.nick = "Lin Wei";
-        AccountManager3.getInstance().setUserProfile(self);
+        UserAccountManager.getInstance().setUserProfile(self);
     }
 
     @After
     public void tearDown() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.VideoConfSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class TeleVideoPowerfulConfActivityTest {
         BackEnd.clear();
         // a conference that a test leaves running (ConfState2) keeps every later invitation from ringing
         unnamed.ConfState2.getInstance().reset();
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     @Test
@@ -53,7 +53,7 @@ public class TeleVideoPowerfulConfActivityTest {
         UserProfileExtensionObject self = new UserProfileExtensionObject();
         self.uid = 7L;
         self.nick = "Lin Wei";
-        AccountManager3.getInstance().setUserProfile(self);
+        UserAccountManager.getInstance().setUserProfile(self);
         UserIdentityObject member = new UserIdentityObject();
         member.uid = 42L;
         member.nick = "Chen Jie";
@@ -78,7 +78,7 @@ public class TeleVideoPowerfulConfActivityTest {
         UserProfileExtensionObject self = new UserProfileExtensionObject();
         self.uid = 7L;
         self.nick = "Lin Wei";
-        AccountManager3.getInstance().setUserProfile(self);
+        UserAccountManager.getInstance().setUserProfile(self);
         VideoConfInviteObject invite = new VideoConfInviteObject();
         invite.conferenceId = "conf-5";
         invite.callerId = 42L;
@@ -112,7 +112,7 @@ public class TeleVideoPowerfulConfActivityTest {
         UserProfileExtensionObject self = new UserProfileExtensionObject();
         self.uid = 7L;
         self.nick = "Lin Wei";
-        AccountManager3.getInstance().setUserProfile(self);
+        UserAccountManager.getInstance().setUserProfile(self);
         UserIdentityObject member = new UserIdentityObject();
         member.uid = 42L;
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -138,7 +138,7 @@ public class TeleVideoPowerfulConfActivityTest {
     public void anInvitationThatTheServerSyncsOpensTheConferenceScreen() {
         UserProfileExtensionObject self = new UserProfileExtensionObject();
         self.uid = 7L;
-        AccountManager3.getInstance().setUserProfile(self);
+        UserAccountManager.getInstance().setUserProfile(self);
         VideoConferenceInfoModel invite = new VideoConferenceInfoModel();
         invite.conferenceId = "conf-5";
         invite.action = 101;

@@ -52,7 +52,7 @@ public class ContactInterfaceImplTest {
     public void signOut() {
         BackEnd.clear();
         // a saved profile becomes the signed-in user's: later tests start signed out
-        unnamed.AccountManager3.getInstance().setUserProfile(null);
+        unnamed.UserAccountManager.getInstance().setUserProfile(null);
     }
 
     private <T> DataCallback3<T> keep() {
@@ -120,7 +120,7 @@ public class ContactInterfaceImplTest {
         leaving.nick = "Ada";
         ContactInterface.getInstance().saveUserProfile(730L, leaving);
 
-        assertNull(unnamed.AccountManager3.getInstance().getUserProfile());
+        assertNull(unnamed.UserAccountManager.getInstance().getUserProfile());
         assertEquals("Ada", ContactInterface.getInstance().getCachedUserProfile(730L).nick);
     }
 

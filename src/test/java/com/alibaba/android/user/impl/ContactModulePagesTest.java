@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.LiveOrgAdminHelper;
 import unnamed.ProgressSample;
 import unnamed.ServiceLocator;
@@ -56,7 +56,7 @@ public class ContactModulePagesTest {
     @After
     public void clear() {
         ServiceLocator.register(WebViewInterface.class, web);
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 
@@ -72,7 +72,7 @@ public class ContactModulePagesTest {
         } else {
             me.orgEmployees = new ArrayList<>();
         }
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
     }
 
     private static ListView findList(View view) {
@@ -178,7 +178,7 @@ public class ContactModulePagesTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(7L, TestCalls.last("getUserProfileExtension").args[0]);
-        assertEquals("Renamed", AccountManager3.getInstance().getUserProfile().nick);
+        assertEquals("Renamed", UserAccountManager.getInstance().getUserProfile().nick);
     }
 
     @Test

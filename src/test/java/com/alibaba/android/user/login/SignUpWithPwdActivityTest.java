@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class SignUpWithPwdActivityTest {
     @After
     public void signOut() {
         BackEnd.clear();
-        AccountManager3.getInstance().setUid(0L);
+        UserAccountManager.getInstance().setUid(0L);
         AuthService.getInstance().logout();
     }
 
@@ -138,7 +138,7 @@ public class SignUpWithPwdActivityTest {
         me.nick = "Bea";
         me.mobile = "13900139000";
         me.stateCode = "86";
-        AccountManager3.getInstance().saveProfile(me);
+        UserAccountManager.getInstance().saveProfile(me);
         AppContextHolder.getInstance().appInterface.logout(null);
         TestThreads.awaitIdle();
         assertFalse(AccountInterface.getInstance().isLoggedIn());

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerifyContactActivityTest {
@@ -38,7 +38,7 @@ public class VerifyContactActivityTest {
     @After
     public void signOut() {
         BackEnd.clear();
-        AccountManager3.getInstance().setUid(0L);
+        UserAccountManager.getInstance().setUid(0L);
         AuthService.getInstance().logout();
     }
 
@@ -93,7 +93,7 @@ public class VerifyContactActivityTest {
             picked.add((String) title);
         }
         assertEquals(java.util.Arrays.asList("Bob", "Cy"), picked);
-        assertEquals(5150L, AccountManager3.getInstance().getUid());
+        assertEquals(5150L, UserAccountManager.getInstance().getUid());
         assertTrue(activity.isFinishing());
     }
 

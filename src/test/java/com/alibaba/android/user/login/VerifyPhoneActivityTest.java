@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.UserNavigator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class VerifyPhoneActivityTest {
     @After
     public void signOut() {
         BackEnd.clear();
-        AccountManager3.getInstance().setUid(0L);
+        UserAccountManager.getInstance().setUid(0L);
         AuthService.getInstance().logout();
     }
 
@@ -75,7 +75,7 @@ public class VerifyPhoneActivityTest {
         assertEquals("123456", sent.args[3]);
         assertEquals("tok1", sent.args[5]);
         assertEquals("login", sent.args[9]);
-        assertEquals(5150L, AccountManager3.getInstance().getUid());
+        assertEquals(5150L, UserAccountManager.getInstance().getUid());
         assertTrue(activity.isFinishing());
     }
 
@@ -95,7 +95,7 @@ public class VerifyPhoneActivityTest {
 
         assertEquals(0, input.length());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(0L, AccountManager3.getInstance().getUid());
+        assertEquals(0L, UserAccountManager.getInstance().getUid());
         assertFalse(activity.isFinishing());
     }
 }

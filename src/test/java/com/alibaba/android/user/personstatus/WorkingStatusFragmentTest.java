@@ -58,7 +58,7 @@ public class WorkingStatusFragmentTest {
 
     @Test
     public void smartSecretaryEntryOpensTheAssistantChat() {
-        unnamed.AccountManager3.getInstance().setUid(1001L);
+        unnamed.UserAccountManager.getInstance().setUid(1001L);
         BackEnd.answer("OwnnessIService.getOwnnessBrief", "{\"objects\": [{\"uniqueKey\": \"secretary\", \"name\": \"Secretary\", \"showType\": 3}]}");
         DingtalkBaseActivity host = Robolectric.buildActivity(DingtalkBaseActivity.class).setup().get();
         WorkingStatusFragment fragment = WorkingStatusFragment.newInstance(host);
@@ -73,6 +73,6 @@ public class WorkingStatusFragmentTest {
         Intent chat = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals("1001:749507136", chat.getStringExtra("conversation_id"));
         assertEquals("conversation_im_assistant", chat.getStringExtra("im_navigator_from"));
-        unnamed.AccountManager3.getInstance().setUid(0L);
+        unnamed.UserAccountManager.getInstance().setUid(0L);
     }
 }

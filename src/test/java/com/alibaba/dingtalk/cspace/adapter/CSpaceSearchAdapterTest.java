@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import org.robolectric.Shadows;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class CSpaceSearchAdapterTest {
     @After
     public void signOut() {
         BackEnd.clear();
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     private static int spaceLookups() {
@@ -65,7 +65,7 @@ public class CSpaceSearchAdapterTest {
         org.orgId = 9L;
         org.orgName = "Acme";
         me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         BackEnd.clear();
         BackEnd.answer("CSpaceService.getSpace", "{\"spaceId\": \"5\", \"orgId\": \"9\", \"spaceType\": \"org\", \"name\": \"Team files\"}");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.R;
 import unnamed.SaveOnlineDocRequest;
 
@@ -38,7 +38,7 @@ public class OnlineEditWebViewActivityTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 
@@ -47,7 +47,7 @@ public class OnlineEditWebViewActivityTest {
         BackEnd.clear();
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 1001L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         final List<Intent> finished = new ArrayList<>();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override

@@ -37,7 +37,7 @@ public class RuntimeScreensTest {
 
     @After
     public void signOut() {
-        unnamed.AccountManager3.getInstance().setUid(0L);
+        unnamed.UserAccountManager.getInstance().setUid(0L);
         com.laiwang.idl.client.BackEnd.clear();
     }
 
@@ -83,7 +83,7 @@ public class RuntimeScreensTest {
 
     @Test
     public void sharedLinkOpensInTheCommonWebPageForASignedInUser() {
-        unnamed.AccountManager3.getInstance().setUserProfile(new com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject());
+        unnamed.UserAccountManager.getInstance().setUserProfile(new com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject());
         ((com.alibaba.doraemon.navigator.Navigator) com.alibaba.doraemon.Doraemon.getArtifact("NAVIGATOR"))
                 .from(RuntimeEnvironment.getApplication()).to("https://qr.app.example/common_webview.html",
                 new com.alibaba.doraemon.navigator.IntentRewriter() {
@@ -104,7 +104,7 @@ public class RuntimeScreensTest {
 
     @Test
     public void signedOutUserIsSentToSignInExceptOnThePublicPage() {
-        unnamed.AccountManager3.getInstance().setUserProfile(null);
+        unnamed.UserAccountManager.getInstance().setUserProfile(null);
         Intent in = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class).putExtra("url", "https://x.example/p");
         CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, in).setup().get();
         assertTrue(page.isFinishing());
@@ -118,7 +118,7 @@ public class RuntimeScreensTest {
     public void aLocalPageCallsThePlugInsThroughItsBridgeAndGetsTheirAnswersAsScripts() throws Exception {
         com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject me = new com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject();
         me.uid = 1001L;
-        unnamed.AccountManager3.getInstance().setUserProfile(me);
+        unnamed.UserAccountManager.getInstance().setUserProfile(me);
         com.laiwang.idl.client.BackEnd.answer("AtmManageV2IService.updateBluetoothConfig", "{\"deviceListResponse\": {\"devices\":"
                 + " [{\"corpId\": \"c1\", \"deviceUid\": 9, \"devId\": 2048, \"devServiceId\": 3}], \"checkWays\": {\"c1\": \"manual\"}}}");
         final List<Intent> sent = new ArrayList<>();

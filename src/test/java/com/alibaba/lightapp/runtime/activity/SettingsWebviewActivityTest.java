@@ -14,20 +14,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsWebviewActivityTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     private String chatOpenedBy(long uid) {
         UserProfileExtensionObject profile = new UserProfileExtensionObject();
         profile.uid = uid;
-        AccountManager3.getInstance().setUserProfile(profile);
+        UserAccountManager.getInstance().setUserProfile(profile);
         Intent in = new Intent(RuntimeEnvironment.getApplication(), SettingsWebviewActivity.class)
                 .putExtra("url", "file:///android_asset/settings.html");
         SettingsWebviewActivity page = Robolectric.buildActivity(SettingsWebviewActivity.class, in).setup().get();

@@ -51,7 +51,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.CircleInputEditorManager;
 import unnamed.CirclePostContract;
 import unnamed.CirclePostPermissions;
@@ -456,7 +456,7 @@ public class CirclePostActivity extends DingtalkBaseActivity implements CirclePo
         post.tags = createObject.tags;
         post.isOwner = true;
         SNUserObject author = new SNUserObject();
-        author.uid = AccountManager3.getInstance().getUid();
+        author.uid = UserAccountManager.getInstance().getUid();
         post.author = author;
         if (!pickedPhotos.isEmpty()) {
             SNPhotoContentObject photoContent = new SNPhotoContentObject();

@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
@@ -85,7 +85,7 @@ public class BleBusinessImpl implements BleBusiness {
 
     @Override
     public final JSONObject currentMainOrgId() {
-        long corpId = AccountManager3.getInstance().getCurrentOrgId();
+        long corpId = UserAccountManager.getInstance().getCurrentOrgId();
         JSONObject obj = new JSONObject();
         try {
             obj.put("orgId", corpId);
@@ -99,7 +99,7 @@ public class BleBusinessImpl implements BleBusiness {
     @Override
     public final JSONArray currentOrgInfos() {
         JSONArray joArray = new JSONArray();
-        UserProfileExtensionObject userProfile = AccountManager3.getInstance().getUserProfile();
+        UserProfileExtensionObject userProfile = UserAccountManager.getInstance().getUserProfile();
         if (userProfile != null && userProfile.orgEmployees != null) {
             joArray = buildOrgInfos(userProfile.orgEmployees);
         }
@@ -224,7 +224,7 @@ public class BleBusinessImpl implements BleBusiness {
 
     @Override
     public final JSONObject createOrgForDeviceBind(JSONObject obj) {
-        UserProfileExtensionObject userObj = AccountManager3.getInstance().getUserProfile();
+        UserProfileExtensionObject userObj = UserAccountManager.getInstance().getUserProfile();
         if (userObj == null
         || userObj.userPermissionObject == null
         || !userObj.userPermissionObject.couldCreateOrg) {
@@ -269,7 +269,7 @@ public class BleBusinessImpl implements BleBusiness {
 
     @Override
     public final JSONObject createOrgForFocusApp(JSONObject obj) {
-        UserProfileExtensionObject userObj = AccountManager3.getInstance().getUserProfile();
+        UserProfileExtensionObject userObj = UserAccountManager.getInstance().getUserProfile();
         if (userObj == null
                 ||userObj.userPermissionObject == null
                 ||!userObj.userPermissionObject.couldCreateOrg) {

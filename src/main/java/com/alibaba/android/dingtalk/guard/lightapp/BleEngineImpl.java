@@ -41,7 +41,7 @@ import org.json.JSONException;
 
 import unnamed.ActivityPermissionCallback;
 import unnamed.ActivityUtils2;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import com.alibaba.android.rimet.R;
 import unnamed.BeaconConfig;
 import unnamed.BeaconFilterUtil;
@@ -657,7 +657,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
     public final org.json.JSONObject checkEnv() {
         Logger4.log("door", "BleEngine", "[JSAPI]: checkEnv");
         // A user counts as logged in only when the user id is greater than 0.
-        boolean isLogin = AccountManager3.getInstance().getUserId() > 0L;
+        boolean isLogin = UserAccountManager.getInstance().getUserId() > 0L;
         org.json.JSONObject result = new org.json.JSONObject();
 
         try {

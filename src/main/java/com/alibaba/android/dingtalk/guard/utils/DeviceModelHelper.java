@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BeaconLog;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.DeviceModelCallback;
@@ -43,7 +43,7 @@ public class DeviceModelHelper {
      * the previous account's map is dropped.
      */
     public CacheManager getCacheManager() {
-        long uid = AccountManager3.getInstance().getCurrentUid();
+        long uid = UserAccountManager.getInstance().getCurrentUid();
         if (uid <= 0) {
             return null;
         }

@@ -46,7 +46,7 @@ import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AlarmInfo;
 import unnamed.AlarmInfoReporter;
@@ -332,13 +332,13 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
             IMEngine.getIMService(MessageBuilder.class).appendAttributes(message, sendInfo);
             if (!TextUtils.isEmpty(rpmbd.packageMediaId)) {
                 if (!TextUtils.isEmpty(rpmbd.packageName)) {
-                    xpnInfo.alertContent = AppStringUtils.join(rpmbd.packageName, AccountManager3.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
+                    xpnInfo.alertContent = AppStringUtils.join(rpmbd.packageName, UserAccountManager.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
                 } else
-                    xpnInfo.alertContent = AppStringUtils.join(AppContextHolder.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), AccountManager3.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
+                    xpnInfo.alertContent = AppStringUtils.join(AppContextHolder.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), UserAccountManager.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
             } else if (clusterObject.type == 2) {
-                xpnInfo.alertContent = AppStringUtils.join(AppContextHolder.getInstance().getContext().getString(R.string.repackets_enterprise), AccountManager3.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
+                xpnInfo.alertContent = AppStringUtils.join(AppContextHolder.getInstance().getContext().getString(R.string.repackets_enterprise), UserAccountManager.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
             } else {
-                xpnInfo.alertContent = AppStringUtils.join(AppContextHolder.getInstance().getContext().getString(R.string.repackets_xpn_normal), AccountManager3.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
+                xpnInfo.alertContent = AppStringUtils.join(AppContextHolder.getInstance().getContext().getString(R.string.repackets_xpn_normal), UserAccountManager.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
             }
             Logger.log(TAG, "send",
                     AppStringUtils.join("redpackets msg send clid ", String.valueOf(clusterObject.clusterId), " cid ", String.valueOf(clusterObject.cid)));
@@ -855,7 +855,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
             }
             // The amount is sent as String.valueOf(double), so 8.8 becomes "8.8". randomCount is
             // still 0 if no resource was loaded.
-            RedEnvelopService.getInstance().sendRedEnvelopCluster(AccountManager3.getInstance().getUid(), clusterId,
+            RedEnvelopService.getInstance().sendRedEnvelopCluster(UserAccountManager.getInstance().getUid(), clusterId,
                     String.valueOf(amount), randomCount, null,
                     conversationType, cid, text, oid, null, 0, festivalExt, senderPayType, apiEventListener);
         }

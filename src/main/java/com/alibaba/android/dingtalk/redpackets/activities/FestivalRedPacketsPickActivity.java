@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AlarmInfo;
 import unnamed.AlarmInfoReporter;
@@ -577,7 +577,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 
 				// The preference key is the current uid followed by "binded_alipay". An empty
 				// value selects the wallet wording.
-				if (TextUtils.isEmpty(PreferenceStore.getString(AppContextHolder.getInstance().getContext(), AccountManager3.getInstance().getCurrentUid() + "binded_alipay", ""))) {
+				if (TextUtils.isEmpty(PreferenceStore.getString(AppContextHolder.getInstance().getContext(), UserAccountManager.getInstance().getCurrentUid() + "binded_alipay", ""))) {
 					accountText.setText(AppStringUtils.concat(new String[]{getString(R.string.dt_redenvelop_money_have_saved_to), getString(R.string.dt_pay_my_wallet)}));
 				} else {
 					accountText.setText(AppStringUtils.concat(new String[]{getString(R.string.dt_redenvelop_money_have_saved_to), getString(R.string.redpackets_picked_tips_binded)}));

@@ -44,7 +44,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AlarmInfo;
 import unnamed.AlarmInfoReporter;
@@ -192,7 +192,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
 
         // The bound account is cached per user under uid + "binded_alipay". An empty value means
         // no account is bound, which decides the header layout and which menu is built.
-        boundAlipayAccount = PreferenceStore.getString(this, AccountManager3.getInstance().getUid() + "binded_alipay",
+        boundAlipayAccount = PreferenceStore.getString(this, UserAccountManager.getInstance().getUid() + "binded_alipay",
                 "");
 
         registerListeners();
@@ -318,7 +318,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                         } else {
                             //更新了支付宝信息
                             boundAlipayAccount = alipayAccount;
-                            PreferenceStore.putString(MyBalanceActivity.this, AccountManager3.getInstance().getUid() + "binded_alipay",
+                            PreferenceStore.putString(MyBalanceActivity.this, UserAccountManager.getInstance().getUid() + "binded_alipay",
                                     alipayAccount);
 
                         }
@@ -689,7 +689,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                                                 // the field are cleared before re-registering. The
                                                 // next callback then sees an empty account and
                                                 // queries the balance.
-                                                PreferenceStore.remove(MyBalanceActivity.this, AccountManager3.getInstance().getUid() +
+                                                PreferenceStore.remove(MyBalanceActivity.this, UserAccountManager.getInstance().getUid() +
                                                         "binded_alipay");
                                                 boundAlipayAccount = null;
                                                 registerListeners();

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AlipayAccountStore;
 import unnamed.CallbackProxyFactory;
@@ -301,7 +301,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
                     // range, falling back to the B2C ext range when the cluster has none.
                     if (detail != null && detail.pickedFlow != null) {
                         header.formatMyBalance();
-                        String currentUserName = AccountManager3.getInstance().getCurrentUserName();
+                        String currentUserName = UserAccountManager.getInstance().getCurrentUserName();
                         header.tips.setText(header.getContext().getString(R.string.dt_redenvelop_enterprise_b2c_received_AT, currentUserName));
                         amountRange = detail.pickedFlow.amount;
                     } else {
@@ -453,9 +453,9 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
 
             // When the current user is among the designated receivers, the received line and the
             // enterprise mark are shown instead of the receiver preview.
-            if (detail.redEnvelopCluster.receivers != null && detail.redEnvelopCluster.receivers.length > 0 && Arrays.asList(detail.redEnvelopCluster.receivers).contains(AccountManager3.getInstance().getCurrentUserId())) {
+            if (detail.redEnvelopCluster.receivers != null && detail.redEnvelopCluster.receivers.length > 0 && Arrays.asList(detail.redEnvelopCluster.receivers).contains(UserAccountManager.getInstance().getCurrentUserId())) {
                 myself.setVisibility(View.VISIBLE);
-                myself.setText(getString(R.string.dt_redenvelop_enterprise_received_AT, AccountManager3.getInstance().getCurrentUserName()));
+                myself.setText(getString(R.string.dt_redenvelop_enterprise_received_AT, UserAccountManager.getInstance().getCurrentUserName()));
                 enterpriseSign.setVisibility(View.VISIBLE);
             } else {
                 ArrayList<Long> userIds = new ArrayList<Long>();
@@ -696,14 +696,14 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
                 timeTips = getString(R.string.and_red_packet_time_day_AT, String.valueOf(secs / 3600 / 24));
             }
             // The sender's own strings also include the total amount.
-            if (this.cluster.sender == AccountManager3.getInstance().getCurrentUserId()) {
+            if (this.cluster.sender == UserAccountManager.getInstance().getCurrentUserId()) {
                 redPacketsPicked.setText(getString(R.string.redpacktes_random_self_picked_done_detail, String.valueOf(this.cluster.size),
                         this.cluster.amount, timeTips));
             } else {
                 redPacketsPicked.setText(getString(R.string.redpacktes_random_picked_done_detail, String.valueOf(this.cluster.size), timeTips));
             }
         } else {
-            if (this.cluster.sender == AccountManager3.getInstance().getCurrentUserId()) {
+            if (this.cluster.sender == UserAccountManager.getInstance().getCurrentUserId()) {
                 redPacketsPicked.setText(getString(R.string.redpacktes_random_self_picked_detail, String.valueOf(this.cluster.count),
                         String.valueOf(this.cluster.size), this.cluster.amount));
             } else {
@@ -802,7 +802,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
         }
         final boolean grabbed = (detail != null && detail.pickedFlow != null) &&
           (detail.pickedFlow.status == 2)
-          && (detail.pickedFlow.receiver == AccountManager3.getInstance().getCurrentUserId());
+          && (detail.pickedFlow.receiver == UserAccountManager.getInstance().getCurrentUserId());
 
         final RedPacketsFlowObject flowObject = this.detail.pickedFlow;
         RedPacketReplyHelper.bindQuickReplyViews(container, this.detail.redEnvelopCluster, grabbed,

@@ -33,7 +33,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AlarmInfo;
 import unnamed.AlarmInfoReporter;
@@ -282,7 +282,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                                                 xpnInfo.alertContent = AppStringUtils.concat
                                                                         (messageBody
                                                                                         .packageName,
-                                                                                AccountManager3.getInstance()
+                                                                                UserAccountManager.getInstance()
                                                                                         .getNickname(),
                                                                                 ":" + cluster.congratulations);
                                                             } else {
@@ -291,7 +291,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                                                                         ().getString
                                                                                         (R.string
                                                                                                 .dt_session_list_festival_red_packet_prefix),
-                                                                                AccountManager3
+                                                                                UserAccountManager
                                                                                         .getInstance()
                                                                                         .getNickname(),
                                                                                 ":" + cluster.congratulations);
@@ -301,7 +301,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                                                     (AppContextHolder.getInstance().getContext().getString
                                                                                     (R.string.repackets_enterprise
                                                                                     ),
-                                                                            AccountManager3
+                                                                            UserAccountManager
                                                                                     .getInstance()
                                                                                     .getNickname(),
                                                                             ":" + cluster.congratulations);
@@ -310,7 +310,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                                                     (AppContextHolder.getInstance().getContext().getString
                                                                                     (R.string.repackets_xpn_normal
                                                                                     ),
-                                                                            AccountManager3
+                                                                            UserAccountManager
                                                                                     .getInstance()
                                                                                     .getNickname(),
                                                                             ":" + cluster.congratulations);
@@ -424,22 +424,22 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                 IMEngine.getIMService(MessageBuilder.class).appendAttributes(msg, msi);
                                 if (!TextUtils.isEmpty(rpmbDo.packageMediaId)) {
                                     if (!TextUtils.isEmpty(rpmbDo.packageName)) {
-                                        xpnInfo.alertContent = AppStringUtils.concat(rpmbDo.packageName, AccountManager3
+                                        xpnInfo.alertContent = AppStringUtils.concat(rpmbDo.packageName, UserAccountManager
                                                 .getInstance()
                                                 .getNickname(), ":" + cluster.congratulations);
                                     } else {
                                         xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext
                                                         ().getString(R.string
                                                                 .dt_session_list_festival_red_packet_prefix),
-                                                AccountManager3.getInstance()
+                                                UserAccountManager.getInstance()
                                                         .getNickname(), ":" + cluster.congratulations);
                                     }
                                 } else if (cluster.type == 2) {
                                     xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string
-                                            .repackets_enterprise), AccountManager3.getInstance().getNickname(), ":" + cluster.congratulations);
+                                            .repackets_enterprise), UserAccountManager.getInstance().getNickname(), ":" + cluster.congratulations);
                                 } else {
                                     xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string
-                                            .repackets_xpn_normal), AccountManager3.getInstance().getNickname(), ":" + cluster.congratulations);
+                                            .repackets_xpn_normal), UserAccountManager.getInstance().getNickname(), ":" + cluster.congratulations);
                                 }
                                 Logger4.log("redpackets", "send", AppStringUtils.concat
                                         ("paySuccess redpackets msg send clid ", cluster.clusterId, " cid ", cluster.cid));
@@ -583,7 +583,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                             if (!TextUtils.isEmpty(body.packageMediaId)) {
                                                 if (!TextUtils.isEmpty(body.packageName)) {
                                                     xpnInfo.alertContent = AppStringUtils.concat(body
-                                                            .packageName, AccountManager3.getInstance().getNickname(),
+                                                            .packageName, UserAccountManager.getInstance().getNickname(),
                                                             ":" + cluster.congratulations);
                                                 } else {
                                                     xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder
@@ -591,7 +591,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                                                     .getContext().getString(
                                                                             R.string
                                                                                     .dt_session_list_festival_red_packet_prefix),
-                                                            AccountManager3.getInstance().getNickname(), ":" + cluster
+                                                            UserAccountManager.getInstance().getNickname(), ":" + cluster
                                                                     .congratulations);
                                                 }
                                             } else if (cluster.type == 2) {
@@ -599,13 +599,13 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                                         .getInstance().getContext().getString(
                                                                 R.string
                                                                         .repackets_enterprise),
-                                                        AccountManager3.getInstance().getNickname(), ":" + cluster.congratulations);
+                                                        UserAccountManager.getInstance().getNickname(), ":" + cluster.congratulations);
                                             } else {
                                                 xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder
                                                         .getInstance().getContext().getString(
                                                                 R.string
                                                                         .repackets_xpn_normal),
-                                                        AccountManager3.getInstance().getNickname(), ":" + cluster.congratulations);
+                                                        UserAccountManager.getInstance().getNickname(), ":" + cluster.congratulations);
                                             }
                                             Logger4.log("redpackets", "send", AppStringUtils
                                                     .concat("paySuccess redpackets msg send clid ", cluster
@@ -802,14 +802,14 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                     IMEngine.getIMService(MessageBuilder.class).appendAttributes(imMessage, sendInfo);
                                     if (!TextUtils.isEmpty(messageBody.packageMediaId)) {
                                         if (!TextUtils.isEmpty(messageBody.packageName)) {
-                                            xpnInfo.alertContent = AppStringUtils.concat(messageBody.packageName, AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
+                                            xpnInfo.alertContent = AppStringUtils.concat(messageBody.packageName, UserAccountManager.getInstance().getNickname(), ":" + redpacket.congratulations);
                                         } else {
-                                            xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
+                                            xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), UserAccountManager.getInstance().getNickname(), ":" + redpacket.congratulations);
                                         }
                                     } else if (redpacket.type == 2) {
-                                        xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string.repackets_enterprise), AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
+                                        xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string.repackets_enterprise), UserAccountManager.getInstance().getNickname(), ":" + redpacket.congratulations);
                                     } else {
-                                        xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string.repackets_xpn_normal), AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
+                                        xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string.repackets_xpn_normal), UserAccountManager.getInstance().getNickname(), ":" + redpacket.congratulations);
                                     }
                                     Logger4.log("redpackets", "send", AppStringUtils.concat("paySuccess redpackets msg send clid ", redpacket.clusterId, " cid ", redpacket.cid));
                                     IMEngine.getIMService(MessageBuilder.class).appendAttributes(imMessage, xpnInfo);
@@ -900,14 +900,14 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                             IMEngine.getIMService(MessageBuilder.class).appendAttributes(imMessage, sendInfo);
                                             if (!TextUtils.isEmpty(messageBody.packageMediaId)) {
                                                 if (!TextUtils.isEmpty(messageBody.packageName)) {
-                                                    xpnInfo.alertContent = AppStringUtils.concat(messageBody.packageName, AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
+                                                    xpnInfo.alertContent = AppStringUtils.concat(messageBody.packageName, UserAccountManager.getInstance().getNickname(), ":" + redpacket.congratulations);
                                                 } else {
-                                                    xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
+                                                    xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), UserAccountManager.getInstance().getNickname(), ":" + redpacket.congratulations);
                                                 }
                                             } else if (redpacket.type == 2) {
-                                                xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string.repackets_enterprise), AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
+                                                xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string.repackets_enterprise), UserAccountManager.getInstance().getNickname(), ":" + redpacket.congratulations);
                                             } else {
-                                                xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string.repackets_xpn_normal), AccountManager3.getInstance().getNickname(), ":" + redpacket.congratulations);
+                                                xpnInfo.alertContent = AppStringUtils.concat(AppContextHolder.getInstance().getContext().getString(R.string.repackets_xpn_normal), UserAccountManager.getInstance().getNickname(), ":" + redpacket.congratulations);
                                             }
                                             Logger4.log("redpackets", "send", AppStringUtils.concat("paySuccess redpackets msg send clid ", redpacket.clusterId, " cid ", redpacket.cid));
                                             IMEngine.getIMService(MessageBuilder.class).appendAttributes(imMessage, xpnInfo);
@@ -976,11 +976,11 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                 subModel.extraMsgs = extraMsgs;
                 subModel.thirdPartySource = thirdPartySource;
                 RedEnvelopService.getInstance().sendRedEnvelopCluster(
-                        Long.valueOf(AccountManager3.getInstance().getUid()), clusterId, income, count, uids, type, cid,
+                        Long.valueOf(UserAccountManager.getInstance().getUid()), clusterId, income, count, uids, type, cid,
                         cog, oid, subModel, 0L, null, source, listener);
             } else {
                 RedEnvelopService.getInstance().sendRedEnvelopCluster(
-                        Long.valueOf(AccountManager3.getInstance().getUid()),
+                        Long.valueOf(UserAccountManager.getInstance().getUid()),
                         clusterId, income, count, uids, type,
                         cid, cog, oid, null, pickSendTime, extension, source, listener);
             }

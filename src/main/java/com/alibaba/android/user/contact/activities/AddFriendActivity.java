@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConfigManager2;
@@ -60,7 +60,7 @@ public class AddFriendActivity extends UserBaseActivity implements View.OnClickL
         this.showF2fCreateGroup = this.getIntent().getBooleanExtra("show_header_f2f_create_group", false);
         this.isOrgUser = UserUtils.isOrgUser();
         this.isFriendSearchEnabled = FriendUtils.isFriendSearchEnabled();
-        this.profile = AccountManager3.getInstance().getUserProfile();
+        this.profile = UserAccountManager.getInstance().getUserProfile();
         if (this.profile != null && this.profile.orgEmployees != null) {
             // A null profile or employee list leaves the count at 0 and both org flags false.
             this.orgEmployeeCount = this.profile.orgEmployees.size();

@@ -21,7 +21,7 @@ import unnamed.ConfigSwitch;
 import unnamed.FriendUtils;
 import unnamed.PreferenceStore;
 import unnamed.R;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 /**
  * Menu screen with three entries: create a group conversation, add a friend, or create an
@@ -58,17 +58,17 @@ public class ContactMenuActivity extends UserBaseActivity {
             @Override
             public void run() {
                 // 无创建组织权限时，查找当前用户所在的组织信息
-                if (AccountManager3.getInstance().getCurrentUser() != null
-                        && (AccountManager3.getInstance().getCurrentUser().userPermissionObject == null
-                        || !AccountManager3.getInstance().getCurrentUser().userPermissionObject.couldCreateOrg)) {
-                    List<OrgEmployeeExtensionObject> orgEmployees = AccountManager3.getInstance().getCurrentUser().orgEmployees;
+                if (UserAccountManager.getInstance().getCurrentUser() != null
+                        && (UserAccountManager.getInstance().getCurrentUser().userPermissionObject == null
+                        || !UserAccountManager.getInstance().getCurrentUser().userPermissionObject.couldCreateOrg)) {
+                    List<OrgEmployeeExtensionObject> orgEmployees = UserAccountManager.getInstance().getCurrentUser().orgEmployees;
                     OrgEmployeeExtensionObject orgEmployee = null;
                     if (orgEmployees != null) {
                         for (OrgEmployeeExtensionObject employ : orgEmployees) {
                             if (employ != null && employ.orgDetail != null) {
                                 // The organization whose detail uid equals the current user's uid
                                 // is chosen, and the first match wins.
-                                if (employ.orgDetail.uid == AccountManager3.getInstance().getCurrentUser().uid) {
+                                if (employ.orgDetail.uid == UserAccountManager.getInstance().getCurrentUser().uid) {
                                     orgEmployee = employ;
                                     break;
                                 }
@@ -99,12 +99,12 @@ public class ContactMenuActivity extends UserBaseActivity {
                                     PreferenceStore.putInt(ContactMenuActivity.this, "showOperateOrgRedDot", 3);
                                     findViewById(R.id.tv_new).setVisibility(View.GONE);
                                 }
-                                if (AccountManager3.getInstance().getCurrentUser() != null) {
+                                if (UserAccountManager.getInstance().getCurrentUser() != null) {
                                     // Permission is re-read at click time. A null permission
                                     // object is treated like lacking couldCreateOrg and shows the
                                     // explanatory dialog. A null current user makes the tap do
                                     // nothing.
-                                    if (AccountManager3.getInstance().getCurrentUser().userPermissionObject != null && AccountManager3.getInstance().getCurrentUser().userPermissionObject.couldCreateOrg) {
+                                    if (UserAccountManager.getInstance().getCurrentUser().userPermissionObject != null && UserAccountManager.getInstance().getCurrentUser().userPermissionObject.couldCreateOrg) {
                                         CallbackProxyFactory.getStatistics().ctrlClicked("org_register_enter");
                                         // ConfigSwitch chooses between the two create-organization
                                         // flows, and both receive null as their second argument.

@@ -71,7 +71,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
@@ -424,7 +424,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
         }
         memberAdapter = new OrgMemberAdapter(this);
         memberAdapter.countListener = this;
-        userProfile = AccountManager3.getInstance().getUserProfile();
+        userProfile = UserAccountManager.getInstance().getUserProfile();
         // Experience mode fills a name from the nick and the custom industry code 9999, so the
         // form can be sent as is.
         if (isExperienceMode) {
@@ -1393,7 +1393,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
             if (!TextUtils.isEmpty(orgModel.inviteCode)) {
                 ContactLogger.logEvent("contact_create_team_invite_code_enter");
             }
-            ContactLogger.logEventFormat("contact_create_team_close_free_expert_service_btn_click", "is_new=%d, if_expert_service=%d", Integer.valueOf(AccountManager3.getInstance().isNewUser ? 1 : 0), Integer.valueOf(hasOpenService ? 1 : 0));
+            ContactLogger.logEventFormat("contact_create_team_close_free_expert_service_btn_click", "is_new=%d, if_expert_service=%d", Integer.valueOf(UserAccountManager.getInstance().isNewUser ? 1 : 0), Integer.valueOf(hasOpenService ? 1 : 0));
             showLoadingDialog();
             DataCallback3 callback = CallbackProxyFactory.createProxy(new DataCallback3() {
                 @Override
@@ -1449,7 +1449,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                         createNewOrgInfo.scale = orgScale;
                         createNewOrgInfo.industryObject = industry;
                         // Cached per user id, so each account keeps its own last creation.
-                        ObjectCache.getInstance().put(AppStringUtils.concat("pref_last_create_org_info", String.valueOf(AccountManager3.getInstance().getUserId())), createNewOrgInfo);
+                        ObjectCache.getInstance().put(AppStringUtils.concat("pref_last_create_org_info", String.valueOf(UserAccountManager.getInstance().getUserId())), createNewOrgInfo);
                         dismissLoadingDialog();
                         nextButton.setClickable(true);
                         // A server tip message is shown first, and navigation waits until it is

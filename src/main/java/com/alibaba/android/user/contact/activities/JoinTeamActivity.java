@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ResourceUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.FriendUtils;
@@ -240,8 +240,8 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
             WebViewInterface.getInstance().openUrl(this,url,null);
         } else if (id == R.id.rl_qrcode) {
             ContactLogger.recordEvent("find_more_team_qr");
-            final AccountManager3 accountManager = AccountManager3.getInstance();
-            String uid = AccountManager3.encodeUid(accountManager.getUid());
+            final UserAccountManager accountManager = UserAccountManager.getInstance();
+            String uid = UserAccountManager.encodeUid(accountManager.getUid());
             String forwardUrl = UrlUtil.addParam("https://h5.teamapp.example/scan-join/index.html", "targetUid", uid);
             forwardUrl =  UrlUtil.addParam(forwardUrl, "targetUname", accountManager.getUserName());
             // Abort if adding the uid and user name left the base URL unchanged or returned null,
@@ -257,7 +257,7 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
             } else {
                 ContactLogger.recordEvent("join_matched_team_create_team");
             }
-            FriendUtils.createTeam(this, AccountManager3.getInstance().getUserProfile());
+            FriendUtils.createTeam(this, UserAccountManager.getInstance().getUserProfile());
 
         } else if (id == R.id.rl_join_other) {
             ContactLogger.recordEvent("join_matched_team_join_others");

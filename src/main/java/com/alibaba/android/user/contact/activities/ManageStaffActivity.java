@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ConfigManager2;
 import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
@@ -340,7 +340,7 @@ public class ManageStaffActivity extends UserBaseActivity {
         }
         if (manageMode == ContactInterface.ManageStaffMode.ADD_STAFF.ordinal()) {
             if (ConfigManager2.getInstance().isEnabled("f_user_add_staff_auto_add_country_code", true)) {
-                UserProfileExtensionObject profile = AccountManager3.getInstance().getUserProfile();
+                UserProfileExtensionObject profile = UserAccountManager.getInstance().getUserProfile();
                 // The country code is prefixed only for fresh adds, and only when the admin's own
                 // profile has a state code other than 86 or +86. For example, state code "852"
                 // with an empty field gives "+852-", and "+1" with "5551234" gives "+1-5551234". A

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountHelper;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
@@ -163,7 +163,7 @@ public class OrgApplyActivity extends UserBaseActivity {
         emptyView.setEmptyTextContent(R.string.dt_no_member_applying);
         emptyView.setEmptyDescription(R.string.dt_no_member_applying_desc);
 
-        if (AccountManager3.getInstance().canSetApplyPermission()) {
+        if (UserAccountManager.getInstance().canSetApplyPermission()) {
             emptyView.setEmptyActionText(R.string.dt_no_member_applying_btn);
             emptyView.setEmptyActionBackgroundResource(R.drawable.btn_login_bg);
             emptyView.setEmptyActionListener(new View.OnClickListener() {
@@ -296,7 +296,7 @@ public class OrgApplyActivity extends UserBaseActivity {
                 multiPickMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 multiPickMenuItem.setVisible(applyList != null && applyList.size() > 0);
             }
-            if (AccountManager3.getInstance().canSetApplyPermission()) {
+            if (UserAccountManager.getInstance().canSetApplyPermission()) {
                 MenuItem settingMenuItem = menu.add(0, 140, 2, R.string.dt_external_contact_permission_setting);
                 settingMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }

@@ -37,7 +37,7 @@ import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
@@ -84,11 +84,11 @@ public class OrgScoreActivity extends UserBaseActivity {
         orgId = getIntent().getLongExtra("display_enterprise_oid", 0L);
         breadNodeName = getIntent().getStringExtra("bread_node_name");
 
-        userProfile = AccountManager3.getInstance().getUserProfileExtension();
+        userProfile = UserAccountManager.getInstance().getUserProfileExtension();
         // employees is read once here; the org chooser and the edit menu use this list and never
         // re-read the profile.
         employees = userProfile != null ? userProfile.orgEmployees : null;
-        UserProfileExtensionObject profile = AccountManager3.getInstance().getUserProfileExtension();
+        UserProfileExtensionObject profile = UserAccountManager.getInstance().getUserProfileExtension();
 
         if (profile != null && profile.orgEmployees != null) {
             for (OrgEmployeeExtensionObject employee : profile.orgEmployees) {

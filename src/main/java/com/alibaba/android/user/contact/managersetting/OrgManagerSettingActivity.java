@@ -24,7 +24,7 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
@@ -239,7 +239,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
             public final void onDataReceived(Void data) {
                 dismissLoadingDialog();
 
-                UserProfileExtensionObject profile = AccountManager3.getInstance().getUserProfile();
+                UserProfileExtensionObject profile = UserAccountManager.getInstance().getUserProfile();
                 List<OrgEmployeeExtensionObject> employees = null;
                 if (profile != null) {
                     employees = profile.orgEmployees;
@@ -262,7 +262,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
                     }
                 }
                 // The profile is saved even when no entry matched orgId.
-                AccountManager3.getInstance().saveUserProfile(profile);
+                UserAccountManager.getInstance().saveUserProfile(profile);
             }
 
             @Override

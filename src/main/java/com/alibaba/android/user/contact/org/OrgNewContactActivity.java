@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
@@ -280,7 +280,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
                     forwardText = new ArrayList();
                 }
 
-                forwardText.add(UserIdentityObject.getUserIdentityObject(AccountManager3.getInstance().getUserProfile()));
+                forwardText.add(UserIdentityObject.getUserIdentityObject(UserAccountManager.getInstance().getUserProfile()));
                 this.uncheckedCount = forwardText.size();
             }
 
@@ -799,7 +799,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
      */
     private static List<OrgNodeItemObject> findOrgNodes(long displayEnterpriseOid) {
         if(displayEnterpriseOid > 0L) {
-            UserProfileExtensionObject varUserProfile = AccountManager3.getInstance().getUserProfile();
+            UserProfileExtensionObject varUserProfile = UserAccountManager.getInstance().getUserProfile();
             if(varUserProfile != null) {
                 List varOrgEmployees = varUserProfile.orgEmployees;
                 if(varOrgEmployees != null && varOrgEmployees.size() > 0) {

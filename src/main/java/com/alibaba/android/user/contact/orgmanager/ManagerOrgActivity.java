@@ -59,7 +59,7 @@ import com.alibaba.doraemon.utils.CommonUtils;
 
 import java.net.URLEncoder;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AdCodes;
 import unnamed.AdsCallback;
@@ -200,7 +200,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
         eduContactItem.setOnClickListener(this);
 
         final long _orgId = orgId;
-        OrgEmployeeExtensionObject orgEmployeeObject = FriendUtils.findOrgEmployee(AccountManager3.getInstance().getUserProfile(), _orgId);
+        OrgEmployeeExtensionObject orgEmployeeObject = FriendUtils.findOrgEmployee(UserAccountManager.getInstance().getUserProfile(), _orgId);
         boolean canEnableEduEntry = false;
         if (orgEmployeeObject != null && orgEmployeeObject.orgDetail != null
                 && orgEmployeeObject.orgDetail.settingsObject != null) {
@@ -790,7 +790,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
             // The nickname entry is hidden unless the user is the main manager of this org, an
             // auth URL exists, the org is not virtually certified and it is not an individual
             // merchant.
-            if (!AccountManager3.getInstance().isMainManager(orgId) || TextUtils.isEmpty(url) || manageInfoModel.virtualCertify || manageInfoModel.category == OrgManageInfoObject.OrgCategory.INDIVIDUAL_MERCHANT.typeValue()) {
+            if (!UserAccountManager.getInstance().isMainManager(orgId) || TextUtils.isEmpty(url) || manageInfoModel.virtualCertify || manageInfoModel.category == OrgManageInfoObject.OrgCategory.INDIVIDUAL_MERCHANT.typeValue()) {
                 IconUtils.setVisibility(orgNickItem, View.GONE);
                 Logger.warn("not main manage or url null");
             } else {
@@ -915,7 +915,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
         if (id == R.id.item_manage_org_add_employee) {
             // 添加员工，取当前管理的企业
             OrgEmployeeExtensionObject finalObj = null;
-            final UserProfileExtensionObject userProfileObject = AccountManager3.getInstance().getUserProfile();
+            final UserProfileExtensionObject userProfileObject = UserAccountManager.getInstance().getUserProfile();
             if (userProfileObject != null && userProfileObject.orgEmployees != null && userProfileObject.orgEmployees.size() > 0) {
                 // There is no break, so if the profile lists the same org twice the last match
                 // wins.

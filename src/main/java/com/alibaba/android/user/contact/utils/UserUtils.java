@@ -28,7 +28,7 @@ public class UserUtils {
 
     /** Applications to join an organisation are handled by its admins. */
     public static boolean canManageOrgApply() {
-        return unnamed.AccountManager3.getInstance().isAdmin();
+        return unnamed.UserAccountManager.getInstance().isAdmin();
     }
 
     public static void closeRecommendGuide() {
@@ -55,7 +55,7 @@ public class UserUtils {
     }
 
     public static long getCurrentUid() {
-        return unnamed.AccountManager3.getInstance().getCurrentUid();
+        return unnamed.UserAccountManager.getInstance().getCurrentUid();
     }
 
     /** The name card editor (edit_namecard.html) with the query, for a result under requestCode. */

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
@@ -92,7 +92,7 @@ public class MyCustomerGuideActivity extends UserBaseActivity {
         nextButton = (Button) findViewById(R.id.btn_next);
         // The label follows the same isOrgAdmin check that onClick uses, so the text always
         // matches what the button does.
-        if (AccountManager3.getInstance().isOrgAdmin(orgId)) {
+        if (UserAccountManager.getInstance().isOrgAdmin(orgId)) {
             nextButton.setText(R.string.my_customer_guide_button_text);
         } else {
             nextButton.setText(R.string.enter_my_customer);
@@ -206,7 +206,7 @@ public class MyCustomerGuideActivity extends UserBaseActivity {
     public void onClick(View v) {
         int id = v.getId();
         if(id == R.id.btn_next) {
-            if (AccountManager3.getInstance().isOrgAdmin(orgId)) {
+            if (UserAccountManager.getInstance().isOrgAdmin(orgId)) {
                 // Must equal the tag checked in contactReceiver, or the picker's result is
                 // ignored.
                 String errorCallback = "IDENTIFIY_MY_CUSTOMER_GUIDE_ACTIVITY";

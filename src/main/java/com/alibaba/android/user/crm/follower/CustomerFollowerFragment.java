@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ChooseControl;
 
 /**
@@ -59,7 +59,7 @@ public class CustomerFollowerFragment extends Fragment {
     public void search(String keyword) {
         this.keyword = keyword;
         List<UserIdentityObject> candidates = new ArrayList<UserIdentityObject>();
-        UserProfileExtensionObject profile = AccountManager3.getInstance().getUserProfile();
+        UserProfileExtensionObject profile = UserAccountManager.getInstance().getUserProfile();
         if (profile != null) {
             candidates.add(UserIdentityObject.getUserIdentityObject(profile));
         }

@@ -63,7 +63,7 @@ import com.laiwang.protocol.media.MediaIdManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
@@ -1109,7 +1109,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         OrgEmployeeExtensionObject currentUser = ContactInterface.getInstance().getCurrentOrgEmployee(orgId);
         if (currentUser == null) return "";
         String orgName = currentUser.orgName;
-        String userName = AccountManager3.getInstance().getUserName();
+        String userName = UserAccountManager.getInstance().getUserName();
         return getString(R.string.dt_contact_add_request_at2, orgName, userName);
     }
 

@@ -2,7 +2,7 @@ package com.alibaba.android.user.profile.editprofile;
 
 import com.pnf.dex2jar1;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 /**
  * Started through Aether after a successful update. It saves the activity's profile under that
@@ -18,6 +18,6 @@ final class EditProfileActivity$5$1 implements Runnable {
     @Override
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        AccountManager3.getInstance().saveProfile(this.callback.activity.profile, this.callback.activity.profile.uid);
+        UserAccountManager.getInstance().saveProfile(this.callback.activity.profile, this.callback.activity.profile.uid);
     }
 }

@@ -14,7 +14,7 @@ import com.alibaba.wukong.auth.AuthService;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
 import unnamed.DataCallback3;
 import unnamed.FeatureSwitchManager;
@@ -91,14 +91,14 @@ final class EditProfileActivity$5 implements DataCallback3 {
             }
             this.activity.profile.isDataComplete = true;
             AuthService.getInstance().setNickname(this.newNick);
-            AccountManager3.getInstance().updateProfile(this.activity.profile);
+            UserAccountManager.getInstance().updateProfile(this.activity.profile);
             // The task reads activity.profile when it runs, so the fields set above must be in
             // place before it starts.
             Aether.b().start(new EditProfileActivity$5$1(this));
             Intent intent = new Intent("com.workapp.PROFILE_NICK_NAME_CHANGED");
             intent.putExtra("newNick", this.newNick);
             LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
-            AccountManager3.getInstance().profileChanged = true;
+            UserAccountManager.getInstance().profileChanged = true;
             EditProfileActivity.access$18600(this.activity);
             if (this.activity.needConfirmProfile) {
                 ContactLogger.info("EditProfileActivity", "edit profile go to confirm profile", new Object[0]);

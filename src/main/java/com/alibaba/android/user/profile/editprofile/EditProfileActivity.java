@@ -20,7 +20,7 @@ import com.alibaba.android.user.service.SearchOrgNameCenter;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.ConcernService;
 import unnamed.ContactLogger;
@@ -75,12 +75,12 @@ public class EditProfileActivity extends UserBaseActivity {
         industryReceiver = new EditProfileActivity$3(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(industryReceiver, new IntentFilter("action_key_select_org_type"));
 
-        profile = AccountManager3.getInstance().getCurrentUserProfile();
+        profile = UserAccountManager.getInstance().getCurrentUserProfile();
         if (profile != null) {
             bindProfile();
         } else {
             showLoadingDialog();
-            ConcernService.getInstance().getUserProfile(AccountManager3.getInstance().getCurrentUid(), new EditProfileActivity$7(this));
+            ConcernService.getInstance().getUserProfile(UserAccountManager.getInstance().getCurrentUid(), new EditProfileActivity$7(this));
         }
         refreshState();
     }

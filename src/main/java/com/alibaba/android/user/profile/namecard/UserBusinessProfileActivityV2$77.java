@@ -9,7 +9,7 @@ import com.pnf.dex2jar1;
 
 import java.io.StringReader;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
 import unnamed.ContactStatistics;
 import unnamed.GsonHelper;
@@ -69,7 +69,7 @@ final class UserBusinessProfileActivityV2$77
           // Called before the localization converter runs, so it sees the profile before
           // conversion.
           this.activity.onProfileLoaded();
-          LocalizationConverter localLocalizationConverter = AccountManager3.getInstance().localizationConverter;
+          LocalizationConverter localLocalizationConverter = UserAccountManager.getInstance().localizationConverter;
           if (localLocalizationConverter != null)
             localLocalizationConverter.convert(this.activity.userProfile);
           ContactStatistics.endStep(this.activity.profileLoadStat, "2");

@@ -45,7 +45,7 @@ import com.alibaba.dingtalk.telebase.models.TelBizNumInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConcernService;
@@ -184,7 +184,7 @@ public class UserBusinessProfileActivityV2 extends DingtalkBaseActivity {
 
         void onItemClick(UserInfoItemObject item, int action) {
             if (action == ACTION_CHAT && presenterUid > 0) {
-                String cid = IMInterface.getInstance().getSingleConversationId(AccountManager3.getInstance().getCurrentUid(), presenterUid, false);
+                String cid = IMInterface.getInstance().getSingleConversationId(UserAccountManager.getInstance().getCurrentUid(), presenterUid, false);
                 IMInterface.getInstance().openConversation(UserBusinessProfileActivityV2.this, cid, false);
             } else if (item != null && !TextUtils.isEmpty(item.mOrgUserMobile)) {
                 dialPhone(UserBusinessProfileActivityV2.this, item.mTelBizNumInfo, employeeInfo, item.mOrgUserMobile, !hideMobile, null);
@@ -354,7 +354,7 @@ public class UserBusinessProfileActivityV2 extends DingtalkBaseActivity {
         activity.uid = resolvedUid;
         activity.userId = resolvedUid;
         activity.presenter.setUid(resolvedUid);
-        activity.editable = resolvedUid == AccountManager3.getInstance().getCurrentUid();
+        activity.editable = resolvedUid == UserAccountManager.getInstance().getCurrentUid();
         activity.loadProfile(true);
     }
 

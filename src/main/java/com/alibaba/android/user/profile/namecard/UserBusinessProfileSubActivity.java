@@ -17,7 +17,7 @@ import com.alibaba.android.rimet.R;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.BitmapLoader;
 import unnamed.ContactLogger;
 
@@ -107,7 +107,7 @@ public class UserBusinessProfileSubActivity extends DingtalkBaseActivity {
 
     /** The labels page may manage labels only for an administrator of that organisation. */
     static boolean access$20300(UserBusinessProfileSubActivity activity, long orgId) {
-        UserProfileExtensionObject me = AccountManager3.getInstance().getCurrentUserProfile();
+        UserProfileExtensionObject me = UserAccountManager.getInstance().getCurrentUserProfile();
         if (me == null || me.orgEmployees == null) {
             return false;
         }

@@ -20,7 +20,7 @@ import com.alibaba.android.user.UserBaseActivity;
 import com.alibaba.android.user.idl.services.UserIService;
 import com.pnf.dex2jar1;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AccountTextUtils;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
@@ -69,18 +69,18 @@ public class DingTalkIdSettingActivity extends UserBaseActivity {
                 intent.putExtra("dingtalk_id", dingTalkIdSettingActivity.dingTalkId);
                 // If no profile is cached, the local update is skipped, but the call still counts
                 // as a success and the screen closes.
-                final UserProfileExtensionObject profile = AccountManager3.getInstance().getUserProfile();
+                final UserProfileExtensionObject profile = UserAccountManager.getInstance().getUserProfile();
                 if (profile != null) {
                     profile.dingTalkId = intent.getStringExtra("dingtalk_id");
                     // The cached profile loses permission to change the id again. It is updated in
                     // memory first and then written to storage on a background thread.
                     profile.mAllowChangeDingTalkId = false;
-                    AccountManager3.getInstance().setUserProfile(profile);
+                    UserAccountManager.getInstance().setUserProfile(profile);
                     ActivityUtils2.asyncThread(getClass().getName()).start(new Runnable() {
                         @Override
                         public final void run() {
                             dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                            AccountManager3.getInstance().saveUserProfile(profile, profile.uid);
+                            UserAccountManager.getInstance().saveUserProfile(profile, profile.uid);
                         }
                     });
                 }

@@ -5,7 +5,7 @@ import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.wukong.auth.AuthService;
 import com.pnf.dex2jar1;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.SessionCache;
 
 /**
@@ -27,7 +27,7 @@ final class MyProfileActivity$5$1$1 implements Runnable {
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         this.imageMagician.removeImageCache(this.cacheKey);
-        AccountManager3.getInstance().notifyUserChanged(this.callback.clickListener.activity.currentUser, this.callback.clickListener.activity.currentUser.uid);
+        UserAccountManager.getInstance().notifyUserChanged(this.callback.clickListener.activity.currentUser, this.callback.clickListener.activity.currentUser.uid);
         // The session cache may be absent; the refresh is skipped then.
         if (IMContextEngine.getInstance().getSessionCache() != null) {
             SessionCache sessionCache = IMContextEngine.getInstance().getSessionCache();

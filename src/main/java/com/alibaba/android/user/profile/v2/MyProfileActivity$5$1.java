@@ -8,7 +8,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
 import com.pnf.dex2jar1;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
@@ -44,7 +44,7 @@ final class MyProfileActivity$5$1 implements DataCallback3 {
         // The key is built from the old media id at AVATAR_SIZE by AVATAR_SIZE. Eviction only
         // works if this matches the key the thumbnail was cached under.
         String oldCacheKey = ImageThumbnailUrlBuilder.getInstance().buildThumbnailUrl(this.oldMediaId, AvatarImageView.AVATAR_SIZE, AvatarImageView.AVATAR_SIZE);
-        AccountManager3.getInstance().updateCurrentUser(this.clickListener.activity.currentUser);
+        UserAccountManager.getInstance().updateCurrentUser(this.clickListener.activity.currentUser);
         // Eviction and notification run on a separate thread; the UI refresh and broadcast below
         // do not wait for it.
         ActivityUtils2.newThread("MyProfileActivity").start(new MyProfileActivity$5$1$1(this, imageMagician, oldCacheKey));

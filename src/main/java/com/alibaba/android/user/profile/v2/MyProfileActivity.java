@@ -140,7 +140,7 @@ public class MyProfileActivity extends UserBaseActivity implements ProfileContra
 
     /** Shows the current profile again; the restore entry only while the avatar is a custom one. */
     void refreshUserInfo() {
-        UserProfileExtensionObject profile = unnamed.AccountManager3.getInstance().getCurrentUserProfile();
+        UserProfileExtensionObject profile = unnamed.UserAccountManager.getInstance().getCurrentUserProfile();
         if (profile != null) {
             currentUser = profile;
         }

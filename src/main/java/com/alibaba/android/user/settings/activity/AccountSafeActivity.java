@@ -38,7 +38,7 @@ import com.alibaba.wukong.settings.CloudSettingService;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AccountSafetyCache;
 import unnamed.AccountSafetyService;
 import unnamed.AccountSafetySetting;
@@ -108,7 +108,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_safe);
 
-        userProfile = AccountManager3.getInstance().getCurrentUserProfile();
+        userProfile = UserAccountManager.getInstance().getCurrentUserProfile();
 
         mobileSettingView = findViewById(R.id.setting_mobile);
 
@@ -428,7 +428,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
         // The profile may have been unavailable in onCreate, so it is read again on each resume
         // until found.
         if(userProfile == null) {
-            userProfile = AccountManager3.getInstance().getCurrentUserProfile();
+            userProfile = UserAccountManager.getInstance().getCurrentUserProfile();
         }
 
         // Without a profile the mobile hint is cleared, not left stale.

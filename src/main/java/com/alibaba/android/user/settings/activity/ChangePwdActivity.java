@@ -29,7 +29,7 @@ import com.pnf.dex2jar1;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AlertUtils;
 import com.alibaba.android.rimet.R;
@@ -130,7 +130,7 @@ public class ChangePwdActivity extends UserBaseActivity {
         this.confirmButton = (Button) this.findViewById(R.id.btn_confirm);
         this.phoneNumberText = (TextView) this.findViewById(R.id.tv_change_pwd_mobilenum);
         this.seePwdCheckBox = (CheckBox) this.findViewById(R.id.cb_see_pwd);
-        this.userProfile = AccountManager3.getInstance().getUserProfile();
+        this.userProfile = UserAccountManager.getInstance().getUserProfile();
         if(this.userProfile != null) {
             this.stateCode = this.userProfile.stateCode;
             this.mobile = this.userProfile.mobile;
@@ -240,7 +240,7 @@ public class ChangePwdActivity extends UserBaseActivity {
                 if(Boolean.TRUE.equals(flag)) {
                     MainModuleInterface.getInstance().updatePasswordFlag(false);
                     ChangePwdActivity.this.dismissLoadingDialog();
-                    AccountManager3.getInstance().passwordFlagChecked = true;
+                    UserAccountManager.getInstance().passwordFlagChecked = true;
                 }
             }
 

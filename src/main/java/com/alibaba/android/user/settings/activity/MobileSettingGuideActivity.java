@@ -19,7 +19,7 @@ import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.doraemon.navigator.Navigator;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 
@@ -39,7 +39,7 @@ public class MobileSettingGuideActivity extends UserBaseActivity {
 
         phoneTextView = (TextView) findViewById(R.id.tv_your_phone);
         tipTextView = (TextView) findViewById(R.id.tv_change_phone_tip);
-        userProfile = AccountManager3.getInstance().getUserProfile();
+        userProfile = UserAccountManager.getInstance().getUserProfile();
         // The tip shows only when the profile lists at least one org employee entry. A missing
         // profile or list hides it.
         if (userProfile == null || userProfile.orgEmployees == null

@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalk.userbase.service.LoginIService;
 
 import java.util.HashMap;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.DataCallback3;
 import unnamed.IdentifyResult;
 import unnamed.LoadListener;
@@ -50,7 +50,7 @@ public final class SettingsUtils {
                             callback.onException("EMPTY_PASSWORD", null);
                             return;
                         }
-                        UserProfileExtensionObject me = AccountManager3.getInstance().getUserProfile();
+                        UserProfileExtensionObject me = UserAccountManager.getInstance().getUserProfile();
                         String stateCode = me == null || me.stateCode == null ? "" : me.stateCode;
                         String account = me == null ? null
                                 : (stateCode.startsWith("+") ? stateCode : "+" + stateCode) + "-" + me.mobile;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
 import unnamed.CSpaceLogger;
 import unnamed.IconLoader;
@@ -187,7 +187,7 @@ public class FavoriteListActivity extends FavoriteListBaseActivity {
                     this.guide.dismiss();
                 }
                 // The "my chat" conversation id is "<uid>:<uid>".
-                String selfId = String.valueOf(AccountManager3.getInstance().getUid());
+                String selfId = String.valueOf(UserAccountManager.getInstance().getUid());
                 IMInterface.getInstance().openConversation(this, AppStringUtils.concat(new String[]{selfId, ":", selfId}), false);
                 break;
         }

@@ -42,7 +42,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
@@ -319,7 +319,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
 
                             @Override
                             public String getUserID() {
-                                return String.valueOf(AccountManager3.getInstance().getCurrentUid());
+                                return String.valueOf(UserAccountManager.getInstance().getCurrentUid());
                             }
                         });
                 VerifyIdentityUtils.preVerifyAlipay(FacePoseActivity.this);

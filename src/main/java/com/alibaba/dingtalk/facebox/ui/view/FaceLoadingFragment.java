@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 import com.alibaba.dingtalk.facebox.idl.model.RegisterUserModel;
 import com.alibaba.doraemon.Doraemon;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
@@ -102,7 +102,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
         final long staffUid = ContactInterface.getInstance().getOrgIdByCorpId(corpId);
         if (staffUid == 0) {
             if (isEmployee) {
-                long uid = AccountManager3.getInstance().getCurrentUid();
+                long uid = UserAccountManager.getInstance().getCurrentUid();
                 loadOrgUserName(uid, staffUid);
                 checkEmployee(uid);
             }
@@ -126,7 +126,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
                     Logger4.log("FaceRecord", "FaceEmployee",
                             AppStringUtils.join("[FaceRecord] getUidByCorpIdAndStaffId fail:code=", code, "; msg=", reason));
                     if (isEmployee) {
-                        long uid = AccountManager3.getInstance().getCurrentUid();
+                        long uid = UserAccountManager.getInstance().getCurrentUid();
                         loadOrgUserName(uid, staffUid);
                         checkEmployee(uid);
                     }
@@ -200,7 +200,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
         boolean checkUid = FaceSwitches.getSwitch("swork", "face_record_enable_check_uid", false);
         if (checkUid) {
             long uid = id;
-            long currentUid = AccountManager3.getInstance().getCurrentUid();
+            long currentUid = UserAccountManager.getInstance().getCurrentUid();
             if (uid != currentUid) {
                 Logger4.log("FaceRecord", "FaceEmployee",
                         AppStringUtils.join("[FaceRecord] checkEmployee uid not match uid=", String.valueOf(uid), " current=", String.valueOf(currentUid)));
@@ -294,10 +294,10 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
             name = userProfileObject.nick;
         }
         if (orgId == 0) {
-            long currentUid = AccountManager3.getInstance().getCurrentUid();
+            long currentUid = UserAccountManager.getInstance().getCurrentUid();
             if (uid == currentUid) {
-                setTitle(AccountManager3.getInstance().getCurrentNick());
-                setSubtitle(AccountManager3.getInstance().getCurrentNick());
+                setTitle(UserAccountManager.getInstance().getCurrentNick());
+                setSubtitle(UserAccountManager.getInstance().getCurrentNick());
             }
         } else {
             // The nick is captured as final so the callback can fall back to the extension's nick

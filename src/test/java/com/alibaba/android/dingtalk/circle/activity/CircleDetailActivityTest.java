@@ -49,7 +49,7 @@ public class CircleDetailActivityTest {
     @After
     public void signOut() {
         BackEnd.clear();
-        unnamed.AccountManager3.getInstance().setUserProfile(null);
+        unnamed.UserAccountManager.getInstance().setUserProfile(null);
         AuthService.getInstance().logout();
     }
 
@@ -313,7 +313,7 @@ public class CircleDetailActivityTest {
         BackEnd.answer("SNPostIService.deletePost", "null");
         com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject me = new com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject();
         me.uid = 1001L;
-        unnamed.AccountManager3.getInstance().setUserProfile(me);
+        unnamed.UserAccountManager.getInstance().setUserProfile(me);
         SNPostObject post = new SNPostObject();
         post.postId = 91L;
         post.bizId = "3003";

@@ -47,7 +47,7 @@ public class CircleHomeActivityTest {
     @After
     public void signOut() {
         BackEnd.clear();
-        unnamed.AccountManager3.getInstance().setUserProfile(null);
+        unnamed.UserAccountManager.getInstance().setUserProfile(null);
         AuthService.getInstance().logout();
     }
 
@@ -114,7 +114,7 @@ public class CircleHomeActivityTest {
     public void theAuthorDeletesOwnPostFromItsRowsSheet() throws Exception {
         com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject me = new com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject();
         me.uid = 1001L;
-        unnamed.AccountManager3.getInstance().setUserProfile(me);
+        unnamed.UserAccountManager.getInstance().setUserProfile(me);
         BackEnd.answer("SNPostIService.deletePost", "null");
         Activity home = openFeed("{\"postId\": 9, \"bizId\": \"3003\", \"createAt\": 100, \"author\": {\"uid\": 1001, \"nick\": \"me\"},"
                 + " \"content\": {\"text\": \"mine\", \"contentType\": 1}}");

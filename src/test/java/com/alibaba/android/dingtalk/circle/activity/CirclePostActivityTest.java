@@ -223,11 +223,11 @@ public class CirclePostActivityTest {
             employee.orgDetail.orgName = "Org " + id;
             me.orgEmployees.add(employee);
         }
-        unnamed.AccountManager3.getInstance().setUserProfile(me);
+        unnamed.UserAccountManager.getInstance().setUserProfile(me);
         unnamed.OrgCenter.getInstance().setCurrentOrg(me.orgEmployees.get(1).orgDetail);
 
         CirclePostActivity activity = openFromNavUtils(3003L);
-        unnamed.AccountManager3.getInstance().setUserProfile(null);
+        unnamed.UserAccountManager.getInstance().setUserProfile(null);
 
         assertEquals("Org 3003", ((android.widget.TextView) activity.findViewById(R.id.circle_post_org_name)).getText().toString());
     }

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.BeaconScanManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,14 +25,14 @@ public class DeviceBeaconServiceTest {
     @After
     public void signOut() {
         BeaconScanManager.setBindMode(false);
-        AccountManager3.getInstance().setUid(-1L);
+        UserAccountManager.getInstance().setUid(-1L);
     }
 
     @Test
     public void bindModeOfASignedInUserScansAndStopsWithTheService() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        AccountManager3.getInstance().setUid(1001L);
+        UserAccountManager.getInstance().setUid(1001L);
         BeaconScanManager.setBindMode(true);
         ShadowLooper.idleMainLooper();
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 /** Sending a red packet from the balance screen to a person picked in the contact chooser. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +35,7 @@ public class SendFromBalanceChooserTest {
 
     @After
     public void tearDown() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
         AuthService.getInstance().logout();
     }
@@ -48,7 +48,7 @@ public class SendFromBalanceChooserTest {
         OrgEmployeeExtensionObject org = new OrgEmployeeExtensionObject();
         org.orgId = 5L;
         me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         BackEnd.clear();
         BackEnd.answer("DingPayIService.getBindAlipay", "\"\"");
         BackEnd.answer("ContactIService.listOrgNodeItems", "{\"orgNodeItemObjectList\": ["

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ConcernService;
 
 /** The pickers' names in a group red packet's detail, as the contact module gives them. */
@@ -36,7 +36,7 @@ public class GroupRedPacketsNamesTest {
     @After
     public void tearDown() {
         AuthService.getInstance().logout();
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 
@@ -72,7 +72,7 @@ public class GroupRedPacketsNamesTest {
     public void inAnOrganisationsGroupAPickerShowsUnderTheOrganisationsName() throws InterruptedException {
         Conversation conversation = RedPacketsTestSupport.signInWithConversation(1001L, Conversation.TYPE_GROUP, 2002L);
         conversation.extension().put("orgId", "5");
-        AccountManager3.getInstance().setUserProfile(profile("Me"));
+        UserAccountManager.getInstance().setUserProfile(profile("Me"));
         BackEnd.clear();
         BackEnd.answer("ContactIService.getOrgEmployeeInfos", "[{\"key\": {\"uid\": 1001, \"orgId\": 5, \"orgUserName\": \"Ann Li\"}}]");
 
@@ -88,7 +88,7 @@ public class GroupRedPacketsNamesTest {
     @Test
     public void aPickerWhoseProfileChangesIsRedrawn() {
         Conversation conversation = RedPacketsTestSupport.signInWithConversation(1001L, Conversation.TYPE_GROUP, 2002L);
-        AccountManager3.getInstance().setUserProfile(profile("Me"));
+        UserAccountManager.getInstance().setUserProfile(profile("Me"));
         BackEnd.clear();
         ListView list = openDetail(conversation);
         assertEquals("Me", pickerName(list).getText().toString());

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.TeleIncomingManager;
 import unnamed.XpnAlertManager;
 import unnamed.XpnCallAlertHandler;
@@ -45,7 +45,7 @@ public class XpnNotificationHomeTest {
     public void aPushedCallAlertEndsAtItsTimeAndTheNextPushAlertsAgain() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("feature_switches", 0).edit().putBoolean("tele_conf_xpn_supported", true).commit();
-        AccountManager3.getInstance().setUid(1001L);
+        UserAccountManager.getInstance().setUid(1001L);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         XpnCallAlertHandler handler = new XpnCallAlertHandler(XpnAlertManager.getInstance());
         try {
@@ -61,7 +61,7 @@ public class XpnNotificationHomeTest {
             assertEquals(1, shadowOf(notifications).size());
         } finally {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(36));
-            AccountManager3.getInstance().setUid(0L);
+            UserAccountManager.getInstance().setUid(0L);
         }
     }
 }

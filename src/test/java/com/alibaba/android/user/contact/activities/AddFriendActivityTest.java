@@ -20,21 +20,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendActivityTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     @Test
     public void addFriendMenuOpensTheScreenWhoseJoinRowOpensJoinTeam() {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 802L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         ContactMenuActivity menu = Robolectric.buildActivity(ContactMenuActivity.class).setup().get();
 
         menu.findViewById(R.id.rl_add_friend).performClick();
@@ -57,7 +57,7 @@ public class AddFriendActivityTest {
     public void theAddExternalContactRowOpensTheExternalContactEditor() {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 802L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         AddFriendActivity addFriend = Robolectric.buildActivity(AddFriendActivity.class,
                 new Intent().putExtra("intent_key_is_add_contact_mode", true)).setup().get();
         View addExternal = addFriend.findViewById(R.id.tc_add_external);
@@ -79,7 +79,7 @@ public class AddFriendActivityTest {
     public void myQrCodeOpensTheOwnNameCard() {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 802L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         AddFriendActivity addFriend = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
         addFriend.onClick(addFriend.findViewById(R.id.my_name_qrcode));
 

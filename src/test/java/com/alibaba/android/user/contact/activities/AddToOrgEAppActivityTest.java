@@ -33,14 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddToOrgEAppActivityTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     private static JSONObject added(String uuid, String name, String mobile) {
@@ -55,7 +55,7 @@ public class AddToOrgEAppActivityTest {
     public void membersThePageAddsAreBroadcastWhenTheScreenCloses() throws Exception {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 803L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         Intent addContact = new Intent().putExtra("intent_key_is_add_contact_mode", true);
         AddFriendActivity addFriend = Robolectric.buildActivity(AddFriendActivity.class, addContact).setup().get();
         addFriend.onClick(addFriend.findViewById(R.id.tc_add_2_org));
@@ -101,7 +101,7 @@ public class AddToOrgEAppActivityTest {
     public void thePageGetsTheCorpIdAsItsFirstParameter() throws Exception {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 803L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddToOrgEAppActivity.class).putExtra("corp_id", "corp-9");
         AddToOrgEAppActivity activity = Robolectric.buildActivity(AddToOrgEAppActivity.class, intent).setup().get();
         Field pageField = MiniEAppBaseActivity.class.getDeclaredField("pageName");

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddToOrgEAppOrgNumberTest {
@@ -31,7 +31,7 @@ public class AddToOrgEAppOrgNumberTest {
     @After
     public void clear() {
         BackEnd.clear();
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     @Test
@@ -48,7 +48,7 @@ public class AddToOrgEAppOrgNumberTest {
         employee.orgDetail.corpId = "corp-51";
         me.orgEmployees = new ArrayList<>();
         me.orgEmployees.add(employee);
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
 
         ManagerOrgActivity manage = Robolectric.buildActivity(ManagerOrgActivity.class,
                 new Intent().putExtra("display_enterprise_oid", 51L)).setup().get();

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.UnconcernService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class ConcernListActivityTest {
     public void signOut() {
         UnconcernService.getInstance().unconcern(61L, null);
         UnconcernService.getInstance().unconcern(62L, null);
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 
@@ -40,7 +40,7 @@ public class ConcernListActivityTest {
     public void aChosenPersonIsFollowedOnTopAndALongPressStopsFollowing() {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 1L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         UnconcernService.getInstance().concern(61L, null);
         BackEnd.clear();
         BackEnd.answer("ContactIService.getUserProfiles", "[{\"uid\": 61, \"nick\": \"ann\"}]");

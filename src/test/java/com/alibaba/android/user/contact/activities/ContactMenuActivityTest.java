@@ -20,14 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactMenuActivityTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     @Test
@@ -36,7 +36,7 @@ public class ContactMenuActivityTest {
         me.uid = 801L;
         me.userPermissionObject = new UserPermissionObject();
         me.userPermissionObject.couldCreateOrg = true;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 
         ContactInterface.getInstance().openAddContact(home, new Bundle());

@@ -19,21 +19,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateOrgSuccessActivityTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     @Test
     public void quickCreationHidesTheServiceRowAndStartNowLeavesForHome() {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 803L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrgSuccessActivity.class)
                 .putExtra("org_id", 31L)
                 .putExtra("org_name", "Team")
@@ -52,7 +52,7 @@ public class CreateOrgSuccessActivityTest {
     public void aFailedInviteLoadClosesTheLoadingDialog() {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 803L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrgSuccessActivity.class)
                 .putExtra("org_id", 31L)
                 .putExtra("org_name", "Team");

@@ -28,14 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrgApplyActivityTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 
@@ -57,7 +57,7 @@ public class OrgApplyActivityTest {
         org.orgId = 5L;
         org.mIsAdmin = true;
         me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         BackEnd.clear();
         BackEnd.answer("OrgApplyIService.listApplies", "{\"hasMore\": false, \"nextCursor\": 0, \"values\": ["
                 + "{\"status\": 0, \"orgId\": 5, \"remark\": \"hi\", \"userProfileObject\": {\"uid\": 42, \"nick\": \"ann\", \"mobile\": \"138\", \"stateCode\": \"86\"}},"

@@ -28,14 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactHomeFragmentTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 
@@ -48,7 +48,7 @@ public class ContactHomeFragmentTest {
         org.orgId = 42L;
         org.orgName = "Acme";
         me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
 
         LaunchHomeActivity home = Robolectric.buildActivity(LaunchHomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -77,7 +77,7 @@ public class ContactHomeFragmentTest {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 12L;
         me.nick = "Solo";
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
 
         LaunchHomeActivity home = Robolectric.buildActivity(LaunchHomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();

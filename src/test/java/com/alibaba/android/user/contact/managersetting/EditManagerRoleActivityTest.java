@@ -28,14 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditManagerRoleActivityTest {
 
     @After
     public void clear() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 
@@ -51,7 +51,7 @@ public class EditManagerRoleActivityTest {
         org.orgId = 6L;
         org.role = 1;
         me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         BackEnd.clear();
         BackEnd.answer("OrgManagerIService.listManagerRoles", "{\"hasMore\": false, \"nextCursor\": 0, \"roles\": [{\"roleId\": 11,"
                 + " \"members\": [{\"uid\": 3, \"name\": \"Ann\"}], \"grantResources\": [{\"resourceId\": 2, \"name\": \"Contacts\", \"isGrant\": true}],"

@@ -26,14 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrgManagerSettingActivityTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 
@@ -46,7 +46,7 @@ public class OrgManagerSettingActivityTest {
         org.orgDetail = new OrgInfoObject();
         org.orgDetail.settingsObject = new OrgSettingsObject();
         me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         BackEnd.clear();
         BackEnd.answer("ContactIService.listOrgNodeItems", "{\"orgNodeItemObjectList\": [{\"nodeType\": \"DEPT\", \"deptObject\": {\"deptId\": 3, \"deptName\": \"Sales\"}}]}");
         BackEnd.answer("ContactIService.setCommonDeptManageSwitch", "null");
@@ -62,6 +62,6 @@ public class OrgManagerSettingActivityTest {
         BackEnd.Call call = TestCalls.last("setCommonDeptManageSwitch");
         assertEquals("setCommonDeptManageSwitch", call.method);
         assertEquals(true, call.args[1]);
-        assertTrue(AccountManager3.getInstance().getOrganizationSettings(6L).commonDeptManager);
+        assertTrue(UserAccountManager.getInstance().getOrganizationSettings(6L).commonDeptManager);
     }
 }

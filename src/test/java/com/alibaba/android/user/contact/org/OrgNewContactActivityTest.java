@@ -37,14 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrgNewContactActivityTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 
@@ -57,7 +57,7 @@ public class OrgNewContactActivityTest {
         org.orgId = 5L;
         org.orgName = "Acme";
         me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         BackEnd.clear();
         BackEnd.answer("ContactIService.listOrgNodeItems", "{\"hasMore\": false, \"orgNodeItemObjectList\": ["
                 + "{\"nodeType\": \"DEPT\", \"deptObject\": {\"deptId\": 7, \"deptName\": \"Sales\", \"orgId\": 5}},"
@@ -125,7 +125,7 @@ public class OrgNewContactActivityTest {
         OrgEmployeeExtensionObject org = new OrgEmployeeExtensionObject();
         org.orgId = 5L;
         me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         Intent intent = new Intent().putExtra("display_enterprise_oid", 5L).putExtra("choose_mode", 3)
                 .putExtra("count_limit", countLimit).putExtra("intent_key_is_need_search", true);
         OrgNewContactActivity activity = Robolectric.buildActivity(OrgNewContactActivity.class, intent).setup().get();

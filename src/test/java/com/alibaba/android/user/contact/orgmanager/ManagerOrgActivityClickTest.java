@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.laiwang.idl.client.BackEnd;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ManagerOrgPresenter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ public class ManagerOrgActivityClickTest {
 
     @After
     public void clear() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     @Test
@@ -41,7 +41,7 @@ public class ManagerOrgActivityClickTest {
         employee.mIsAdmin = true;
         me.orgEmployees = new ArrayList<>();
         me.orgEmployees.add(employee);
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("display_enterprise_oid", 5L);
         ManagerOrgActivity admin = Robolectric.buildActivity(ManagerOrgActivity.class, intent).setup().get();
 
@@ -62,7 +62,7 @@ public class ManagerOrgActivityClickTest {
         employee.mIsAdmin = true;
         me.orgEmployees = new ArrayList<>();
         me.orgEmployees.add(employee);
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         BackEnd.answer("CMailIService.queryOrgEmailManageUrl", "\"https://mail.example/manage/5\"");
         Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("display_enterprise_oid", 5L);
         ManagerOrgActivity admin = Robolectric.buildActivity(ManagerOrgActivity.class, intent).setup().get();

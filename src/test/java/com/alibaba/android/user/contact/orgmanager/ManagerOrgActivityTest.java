@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.CallbackProxyFactory;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class ManagerOrgActivityTest {
     @After
     public void clear() {
         BackEnd.clear();
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     @Test
@@ -53,7 +53,7 @@ public class ManagerOrgActivityTest {
         employee.orgName = "Acme";
         me.orgEmployees = new ArrayList<>();
         me.orgEmployees.add(employee);
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
 
         Activity contacts = Robolectric.buildActivity(Activity.class).setup().get();
         CallbackProxyFactory.navigator(contacts).to("https://qr.dingtalk.com/manage_org.html", new IntentRewriter() {
@@ -86,7 +86,7 @@ public class ManagerOrgActivityTest {
         employee.mIsAdmin = true;
         me.orgEmployees = new ArrayList<>();
         me.orgEmployees.add(employee);
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("display_enterprise_oid", 5L);
 
         ManagerOrgActivity admin = Robolectric.buildActivity(ManagerOrgActivity.class, intent).setup().get();

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.DataCallback3;
 import unnamed.ServiceLocator;
 
@@ -36,7 +36,7 @@ public class MyCustomerGuideActivityTest {
 
     @After
     public void clear() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         ServiceLocator.register(OAInterface.class, new OAInterface());
     }
 

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.PreferenceStore;
 import unnamed.ServiceLocator;
 
@@ -50,7 +50,7 @@ public class MyCustomerGuideScopeTest {
         org.orgId = 5L;
         org.mIsAdmin = true;
         me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         PreferenceStore.putString("oa_org_micro_apps_1001", "[{\"orgId\":5,\"microAPPList\":[{\"appId\":11,\"agent\":21,\"name\":\"CRM\"}]}]");
         ServiceLocator.register(OAInterface.class, new OAInterfaceImpl());
     }
@@ -58,7 +58,7 @@ public class MyCustomerGuideScopeTest {
     @After
     public void signOut() {
         PreferenceStore.remove("oa_org_micro_apps_1001");
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         AuthService.getInstance().logout();
     }
 

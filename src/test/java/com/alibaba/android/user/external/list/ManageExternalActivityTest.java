@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class ManageExternalActivityTest {
 
     @After
     public void clear() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 
@@ -46,7 +46,7 @@ public class ManageExternalActivityTest {
         org.orgId = 5L;
         org.orgName = "Acme Org";
         me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         BackEnd.clear();
         BackEnd.answer("ExternalContactIService.getContactFields", "{}");
         BackEnd.answer("ExternalContactIService.addExternalContact", "{\"orgId\": 5, \"orgStaffId\": \"e1\", \"orgUserName\": \"Client\"}");

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.MailLoginModel;
 import unnamed.UserNavigator;
 
@@ -34,7 +34,7 @@ public class VerifyByEmailActivityTest {
     @After
     public void signOut() {
         BackEnd.clear();
-        AccountManager3.getInstance().setUid(0L);
+        UserAccountManager.getInstance().setUid(0L);
         AuthService.getInstance().logout();
     }
 
@@ -69,7 +69,7 @@ public class VerifyByEmailActivityTest {
         assertEquals("123456", model.code);
         assertEquals("13800138000", model.identify.phone);
         assertEquals("tc1", model.identify.tempCode);
-        assertEquals(5150L, AccountManager3.getInstance().getUid());
+        assertEquals(5150L, UserAccountManager.getInstance().getUid());
         assertTrue(activity.isFinishing());
     }
 }

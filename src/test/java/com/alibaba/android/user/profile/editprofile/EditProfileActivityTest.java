@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {
@@ -30,7 +30,7 @@ public class EditProfileActivityTest {
         // the editor saves the profile on a worker thread: let it finish before signing out
         com.alibaba.android.rimet.TestThreads.awaitIdle();
         BackEnd.clear();
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     @Test
@@ -43,7 +43,7 @@ public class EditProfileActivityTest {
         profile.mobile = "13800000000";
         profile.stateCode = "86";
         profile.isDataComplete = false;
-        AccountManager3.getInstance().setUserProfile(profile);
+        UserAccountManager.getInstance().setUserProfile(profile);
 
         Intent pwdIntent = new Intent().putExtra("TARGET", "forgetPwd").putExtra("intent_key_result_to_edit_profile", true);
         ChangePwdActivity pwd = Robolectric.buildActivity(ChangePwdActivity.class, pwdIntent).setup().get();
@@ -62,8 +62,8 @@ public class EditProfileActivityTest {
         assertEquals("updateProfile", call.method);
         assertEquals("Lin Wei", ((UserProfileExtensionObject) call.args[0]).nick);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(AccountManager3.getInstance().getCurrentUserProfile().isDataComplete);
-        assertEquals("linwei", AccountManager3.getInstance().getCurrentUserProfile().nickPinyin);
+        assertTrue(UserAccountManager.getInstance().getCurrentUserProfile().isDataComplete);
+        assertEquals("linwei", UserAccountManager.getInstance().getCurrentUserProfile().nickPinyin);
         assertTrue(editor.isFinishing());
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.user.namecard.create.activity.NameCardInfosActivity;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserBusinessProfileActivityV2Test {
@@ -77,7 +77,7 @@ public class UserBusinessProfileActivityV2Test {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 67L;
         me.nick = "Gus";
-        AccountManager3.getInstance().saveProfile(me);
+        UserAccountManager.getInstance().saveProfile(me);
         try {
             BackEnd.answer("UserApi.getUserProfile", "{\"uid\": 67, \"nick\": \"Gus\"}");
             UserBusinessProfileActivityV2 screen = openProfileOf(67L);
@@ -92,8 +92,8 @@ public class UserBusinessProfileActivityV2Test {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Gus Card", ((TextView) screen.findViewById(R.id.ubp_card)).getText().toString());
         } finally {
-            AccountManager3.getInstance().setUserProfile(null);
-            AccountManager3.getInstance().setUid(0L);
+            UserAccountManager.getInstance().setUserProfile(null);
+            UserAccountManager.getInstance().setUid(0L);
         }
     }
 

@@ -20,14 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserBusinessProfileSubActivityTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     @Test
@@ -43,7 +43,7 @@ public class UserBusinessProfileSubActivityTest {
         profile.uid = 7L;
         profile.nick = "Lin Wei";
         profile.orgEmployees = Collections.singletonList(employee);
-        AccountManager3.getInstance().setUserProfile(profile);
+        UserAccountManager.getInstance().setUserProfile(profile);
 
         MyProfileActivity my = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         ViewGroup orgs = (ViewGroup) my.findViewById(R.id.my_profile_orgs);

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.UserNavigator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class MyProfileActivityTest {
     @After
     public void signOut() {
         BackEnd.clear();
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     @Test
@@ -44,7 +44,7 @@ public class MyProfileActivityTest {
         profile.nick = "Lin Wei";
         profile.mobile = "13800000000";
         profile.avatarMediaId = "@lADPm1";
-        AccountManager3.getInstance().setUserProfile(profile);
+        UserAccountManager.getInstance().setUserProfile(profile);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         UserNavigator.nav2MyInfoPage(from, null, false);
@@ -73,7 +73,7 @@ public class MyProfileActivityTest {
         profile.uid = 7L;
         profile.nick = "Lin Wei";
         profile.avatarMediaId = "@old";
-        AccountManager3.getInstance().setUserProfile(profile);
+        UserAccountManager.getInstance().setUserProfile(profile);
         MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
 
         java.io.File picture = java.io.File.createTempFile("avatar", ".jpg");

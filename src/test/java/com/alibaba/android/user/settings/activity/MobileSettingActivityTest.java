@@ -17,7 +17,7 @@ import com.laiwang.idl.client.TestCalls;
 
 import java.util.Locale;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,7 +70,7 @@ public class MobileSettingActivityTest {
         me.uid = 7L;
         me.mobile = "13800000000";
         me.stateCode = "+86";
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         try {
             Intent intent = new Intent().putExtra("phone_number", "13800000000").putExtra("phone_state_code", "86")
                     .putExtra("intent_key_is_change_mobile_number", true);
@@ -88,10 +88,10 @@ public class MobileSettingActivityTest {
             BackEnd.Call change = TestCalls.last("changeMobile");
             assertEquals("+86-13900000000", change.args[0]);
             assertEquals("123456", change.args[1]);
-            assertEquals("13900000000", AccountManager3.getInstance().getCurrentUserProfile().mobile);
+            assertEquals("13900000000", UserAccountManager.getInstance().getCurrentUserProfile().mobile);
         } finally {
             com.alibaba.android.rimet.TestThreads.awaitIdle();
-            AccountManager3.getInstance().setUserProfile(null);
+            UserAccountManager.getInstance().setUserProfile(null);
         }
     }
 }

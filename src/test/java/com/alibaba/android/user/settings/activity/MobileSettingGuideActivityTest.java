@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobileSettingGuideActivityTest {
@@ -52,7 +52,7 @@ public class MobileSettingGuideActivityTest {
         me.uid = 31L;
         me.mobile = "13800138000";
         me.stateCode = "86";
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         BackEnd.answer("LoginIService.login", "{\"profileExtension\":{\"uid\":31}}");
         try {
             MobileSettingGuideActivity activity = Robolectric.buildActivity(MobileSettingGuideActivity.class).setup().get();
@@ -72,7 +72,7 @@ public class MobileSettingGuideActivityTest {
             assertEquals("13800138000", next.getStringExtra("phone_number"));
             assertTrue(activity.isFinishing());
         } finally {
-            AccountManager3.getInstance().setUserProfile(null);
+            UserAccountManager.getInstance().setUserProfile(null);
             BackEnd.clear();
         }
     }

@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 /** The face-record employee check of a staff member named by corp and staff id. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ public class FaceLoadingStaffCheckTest {
 
     @After
     public void clear() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 
@@ -43,7 +43,7 @@ public class FaceLoadingStaffCheckTest {
         org.orgDetail = new OrgInfoObject();
         org.orgDetail.corpId = "corp-1";
         me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         BackEnd.answer("OrgEmployeeIService.getUidByStaffId", 9L);
         BackEnd.answer("DidoFaceConfigIService.hasUserFace", true);
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.PageHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class ATMBleTest {
     @After
     public void signOut() {
         BackEnd.clear();
-        AccountManager3.getInstance().setUid(0L);
+        UserAccountManager.getInstance().setUid(0L);
     }
 
     private PluginManager page() {
@@ -58,7 +58,7 @@ public class ATMBleTest {
     @Test
     public void aChangeWithoutACorpIsRefused() throws Exception {
         BackEnd.clear();
-        AccountManager3.getInstance().setUid(1001L);
+        UserAccountManager.getInstance().setUid(1001L);
         page().execute(new ActionRequest("ATMBle", "updateBluetoothConfig", new JSONObject().put("updateType", "checkWay"), "1"));
         assertEquals(ActionResponse.Status.ERROR, answers.get(0).getStatus());
         assertEquals(0, TestCalls.count("updateBluetoothConfig"));

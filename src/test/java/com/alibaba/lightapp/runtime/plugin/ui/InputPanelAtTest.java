@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.InputPanelBarView;
 import unnamed.PageHost;
 
@@ -43,7 +43,7 @@ public class InputPanelAtTest {
     @After
     public void tearDown() {
         AuthService.getInstance().logout();
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     @Test
@@ -53,7 +53,7 @@ public class InputPanelAtTest {
         AuthService.getInstance().login(param, null);
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 1001L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         final Conversation[] group = new Conversation[1];
         IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
             @Override

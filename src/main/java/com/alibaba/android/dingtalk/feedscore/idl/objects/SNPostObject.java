@@ -82,7 +82,7 @@ public class SNPostObject implements Serializable {
 
     /** Whether the signed-in user wrote the post. */
     public boolean isPostByMySelf() {
-        return author != null && author.uid > 0 && author.uid == unnamed.AccountManager3.getInstance().getCurrentUid();
+        return author != null && author.uid > 0 && author.uid == unnamed.UserAccountManager.getInstance().getCurrentUid();
     }
 
     /** Whether an administrator hid the post (it has a shield time). */

@@ -13,7 +13,7 @@ import com.alibaba.doraemon.utils.CommonUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AlphaLogger;
 import com.alibaba.android.rimet.R;
@@ -206,7 +206,7 @@ public abstract class BaseConnectWifiActivity extends DingtalkBaseActivity {
                 // The layout's own handling runs first. Tracking and the caller's callback follow,
                 // and every override below keeps this order.
                 super.onConnectSuccess(ssid);
-                long uid = AccountManager3.getInstance().getCurrentUid();
+                long uid = UserAccountManager.getInstance().getCurrentUid();
                 String uuid = DeviceUuid.getUuid();
                 AlphaLogger.logMessage(TAG, CommonUtils.getAppendString("uuid = ", uuid));
                 HashMap params = buildParams();

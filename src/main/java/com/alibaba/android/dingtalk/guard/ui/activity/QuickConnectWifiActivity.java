@@ -39,7 +39,7 @@ import unnamed.ResetPassListener;
 import unnamed.SimpleOrgNetSettingsListener;
 import unnamed.AlphaLogger;
 import unnamed.AlphaStorage;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ApDeviceManager;
 import unnamed.ApDeviceService;
 import com.alibaba.android.rimet.R;
@@ -242,7 +242,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
         oneKeyWifiLayout.setOneKeyWifiListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long uid = AccountManager3.getInstance().getUid();
+                long uid = UserAccountManager.getInstance().getUid();
                 String uuid = DeviceUuid.refreshUuid();
                 AlphaLogger.logMessage(TAG, "uuid = " + uuid);
                 Map<String, String> params = new HashMap<>();
@@ -629,7 +629,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
             }
         }, DataCallback3.class, activity);
         ApDeviceService apDeviceService = ApDeviceService.getInstance();
-        long uid = AccountManager3.getInstance().getUid();
+        long uid = UserAccountManager.getInstance().getUid();
         AlphaLogger.logMessage("ApDeviceService", "getApTerminalInfo");
         // Without a positive orgId and uid, no request is made. The callback gets null, which
         // leaves the counters untouched.

@@ -49,7 +49,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivationText;
 import unnamed.ActivityUtils2;
 import unnamed.BeaconConfig;
@@ -530,7 +530,7 @@ public class BeaconFragment extends BaseBleFragment {
             boolean loggedIn;
             Activity activity = getActivity();
             if (!(activity == null ? true : activity.isFinishing())) {
-                if (AccountManager3.getInstance().getCurrentUid() > 0) {
+                if (UserAccountManager.getInstance().getCurrentUid() > 0) {
                     loggedIn = true;
                 } else {
                     loggedIn = false;

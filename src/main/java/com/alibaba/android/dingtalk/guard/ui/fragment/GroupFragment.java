@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityUtils2;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AlphaBaseBindPresenter;
 import unnamed.BindContract;
 import unnamed.BleBindPresenter;
@@ -253,7 +253,7 @@ public class GroupFragment extends BaseFragment {
     }
 
     private void showCreateOrgOptions() {
-        UserProfileExtensionObject userProfile = AccountManager3.getInstance().getUserProfile();
+        UserProfileExtensionObject userProfile = UserAccountManager.getInstance().getUserProfile();
 
         // A missing profile or missing permission object counts the same as having no create-org
         // permission. The tracking below still fires when only the dialog is shown.

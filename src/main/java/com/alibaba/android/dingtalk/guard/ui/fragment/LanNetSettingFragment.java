@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AlphaBaseBindPresenter;
 import unnamed.AlphaLogger;
@@ -358,7 +358,7 @@ public class LanNetSettingFragment extends BaseFragment {
                 }
                 List<UserIdentityObject> unselectableUsers = new ArrayList<>();
                 UserIdentityObject self = new UserIdentityObject();
-                self.uid = AccountManager3.getInstance().getCurrentUid();
+                self.uid = UserAccountManager.getInstance().getCurrentUid();
                 // The current user is passed as unselectable, so they cannot be added to the
                 // scope.
                 unselectableUsers.add(self);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import unnamed.ActivityUtils2;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
@@ -144,7 +144,7 @@ public class TCPFragment extends BaseFragment {
                     refreshLayout();
                     if (isWifiConnected()) {
                         Activity activity = getActivity();
-                        if (activity != null && !activity.isFinishing() && AccountManager3.getInstance().getCurrentUid() > 0) {
+                        if (activity != null && !activity.isFinishing() && UserAccountManager.getInstance().getCurrentUid() > 0) {
                             TcpBindPresenter presenter = getWifiPresenter();
                             if (presenter != null) {
                                 state = STATE_SEARCH;

@@ -34,7 +34,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
@@ -671,7 +671,7 @@ public class WifiFragment extends BaseBleFragment {
                 return;
             }
             Map hashMap = new HashMap();
-            hashMap.put("manager_uid", String.valueOf(AccountManager3.getInstance().getCurrentUid()));
+            hashMap.put("manager_uid", String.valueOf(UserAccountManager.getInstance().getCurrentUid()));
             // "1" whenever the SSID differs from the prefilled one, including when nothing was
             // prefilled and originalSsid is null.
             hashMap.put("is_change_network", TextUtils.equals(charSequence, this.originalSsid) ? "0" : "1");

@@ -70,7 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityResultListener;
 import unnamed.ActivityUtil;
 import unnamed.ActivityUtils2;
@@ -222,10 +222,10 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 "intent_extra_start_live_cids_shared_to");
 
         GroupNickObject nick = IMEngine.getIMService(GroupNickService.class)
-                .getGroupNickSync(cid, AccountManager3.getInstance().getUserId(), true);
+                .getGroupNickSync(cid, UserAccountManager.getInstance().getUserId(), true);
         String groupNick = nick != null ? nick.getGroupNick() : null;
         DDStringBuilder builder = DDStringBuilderProxy.getDDStringBuilder();
-        builder.append(AccountManager3.getInstance().getUserName());
+        builder.append(UserAccountManager.getInstance().getUserName());
         // The anchor name is the user name, followed by the group nick in parentheses when one
         // exists. For example, user "user" with nick "nick" gives "user(nick)".
         if (!TextUtils.isEmpty(groupNick)) {
@@ -1411,7 +1411,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             ActivityUtils2.showToast(R.string.dt_lv_live_end);
         }
 
-        long anchorId = AccountManager3.getInstance().getUserId();
+        long anchorId = UserAccountManager.getInstance().getUserId();
         // The end reason and the statistics travel to the data page as extras. This activity then
         // finishes.
         LiveRouter.openData(this, cid, liveInfo.liveUuid,

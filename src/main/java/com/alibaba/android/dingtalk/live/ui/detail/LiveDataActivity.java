@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityUtil;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.BackArrowHelper;
 import unnamed.CallbackProxyFactory;
@@ -378,7 +378,7 @@ public class LiveDataActivity extends DingtalkBaseActivity implements View.OnCli
      * counting as the anchor.
      */
     private boolean isAnchor() {
-        return anchorId > 0 && anchorId == AccountManager3.getInstance().getUid();
+        return anchorId > 0 && anchorId == UserAccountManager.getInstance().getUid();
     }
 
     private boolean isRecordSaved() {

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
@@ -379,7 +379,7 @@ public class LiveDetailsFragment extends DingtalkBaseFragment implements View.On
         req.cid = cid;
         req.stat = viewerStat;
         req.liveUuid = liveUuid;
-        req.anchorId = AccountManager3.getInstance().getUid();
+        req.anchorId = UserAccountManager.getInstance().getUid();
         req.count = 3000;
         req.index = offset;
 

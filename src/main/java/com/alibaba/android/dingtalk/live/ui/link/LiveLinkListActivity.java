@@ -46,7 +46,7 @@ import unnamed.QueryUserRequest;
 import unnamed.LiveSettingsResponse;
 import unnamed.LiveApi;
 import unnamed.LiveLogger;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.IntentUtils;
@@ -400,12 +400,12 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
   private static String resolveNickname(String cid) {
     String nickname = null;
     GroupNickService groupNickService = IMEngine.getIMService(GroupNickService.class);
-    GroupNickObject nickObject = groupNickService.getGroupNickSync(cid, AccountManager3.getInstance().getUserId(), true);
+    GroupNickObject nickObject = groupNickService.getGroupNickSync(cid, UserAccountManager.getInstance().getUserId(), true);
     if (nickObject != null) {
       nickname = nickObject.getGroupNick();
     }
     if (TextUtils.isEmpty(nickname)) {
-      nickname = AccountManager3.getInstance().getNickname();
+      nickname = UserAccountManager.getInstance().getNickname();
     }
     return nickname;
   }

@@ -24,7 +24,7 @@ import com.alibaba.wukong.im.IMEngine;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActionSheetListAdapter;
 import unnamed.ActionSheetItemStyle;
 import unnamed.ActivityUtils2;
@@ -194,7 +194,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
                 // Don't open a sheet for a finishing activity or a missing item.
                 if (ActivityUtils2.isAlive(this) && object != null) {
                     anchorUid = object.anchorId;
-                    id = AccountManager3.getInstance().getCurrentUid();
+                    id = UserAccountManager.getInstance().getCurrentUid();
                     // Owner means group owner or master, or the anchor of this replay. The flag
                     // decides which entries appear and which are grayed.
                     final boolean isOwner = IMInterface.getInstance().isGroupOwnerOrMaster(conversation) || anchorUid == id;
@@ -354,7 +354,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
 
         @Override
         public final Fragment getItem(int position) {
-            long uid = AccountManager3.getInstance().getCurrentUid();
+            long uid = UserAccountManager.getInstance().getCurrentUid();
             LiveReplayListFragment listFragment;
             if (position == 0) {
                 if (allFragment == null) {

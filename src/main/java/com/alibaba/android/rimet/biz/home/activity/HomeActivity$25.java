@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.NewFriendUnreadObject;
 import com.pnf.dex2jar1;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.OrgInfo;
 import unnamed.PreferenceStore;
 import unnamed.ResultCallback3;
@@ -21,7 +21,7 @@ final class HomeActivity$25 implements ResultCallback3 {
         dex2jar1.update(dex2jar1.isEnabled() ? 1 : 0);
         OrgInfo orgInfo = (OrgInfo) obj;
         NewFriendUnreadObject newFriendUnread = ContactInterface.getInstance().getNewFriendUnread();
-        NewFriendUnreadObject adminUnread = AccountManager3.getInstance().isAdmin() ? ContactInterface.getInstance().getAdminNewFriendUnread() : null;
+        NewFriendUnreadObject adminUnread = UserAccountManager.getInstance().isAdmin() ? ContactInterface.getInstance().getAdminNewFriendUnread() : null;
         int i = newFriendUnread != null ? newFriendUnread.unreadCount : 0;
         int i2 = '\u0000';
         if (adminUnread != null) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.pnf.dex2jar1;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 final class HomeActivity$29 extends BroadcastReceiver {
     final HomeActivity this$0;
@@ -20,6 +20,6 @@ final class HomeActivity$29 extends BroadcastReceiver {
         dex2jar1.update(dex2jar1.isEnabled() ? 1 : 0);
         // Any broadcast this receiver gets reloads the cached profile extension, whatever the
         // intent's action.
-        this.this$0.userProfile = AccountManager3.getInstance().getUserProfileExtension();
+        this.this$0.userProfile = UserAccountManager.getInstance().getUserProfileExtension();
     }
 }

@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.pnf.dex2jar1;
 
 import unnamed.AccountHelper;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
 
 /**
@@ -49,8 +49,8 @@ final class HomeActivity$30$1 implements Runnable {
                                         masterNode.userProfileObject.aliasPinyin = userProfileObject.aliasPinyin;
                                         // The whole extension object is persisted and cached under
                                         // its own uid, so readers see the new alias.
-                                        AccountManager3.getInstance().updateUserProfile(this.val$userProfileExtensionObject);
-                                        AccountManager3.getInstance().updateUserProfileCache(this.val$userProfileExtensionObject, this.val$userProfileExtensionObject.uid);
+                                        UserAccountManager.getInstance().updateUserProfile(this.val$userProfileExtensionObject);
+                                        UserAccountManager.getInstance().updateUserProfileCache(this.val$userProfileExtensionObject, this.val$userProfileExtensionObject.uid);
                                         // Listeners are notified through the
                                         // "com.workapp.org_employee_change" intent.
                                         LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(new Intent("com.workapp.org_employee_change"));
@@ -63,8 +63,8 @@ final class HomeActivity$30$1 implements Runnable {
                         } else {
                             orgNodeItemObject.userProfileObject.alias = userProfileObject.alias;
                             orgNodeItemObject.userProfileObject.aliasPinyin = userProfileObject.aliasPinyin;
-                            AccountManager3.getInstance().updateUserProfile(this.val$userProfileExtensionObject);
-                            AccountManager3.getInstance().updateUserProfileCache(this.val$userProfileExtensionObject, this.val$userProfileExtensionObject.uid);
+                            UserAccountManager.getInstance().updateUserProfile(this.val$userProfileExtensionObject);
+                            UserAccountManager.getInstance().updateUserProfileCache(this.val$userProfileExtensionObject, this.val$userProfileExtensionObject.uid);
                             LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(new Intent("com.workapp.org_employee_change"));
                             // Same early return as the master-node branch: only the first matching
                             // node is updated.

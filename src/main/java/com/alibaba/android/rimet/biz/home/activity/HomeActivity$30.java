@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.pnf.dex2jar1;
 
 import unnamed.AccountHelper;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 
 /**
@@ -24,7 +24,7 @@ final class HomeActivity$30 implements AccountHelper.AccountListener {
         if (eventMessage != null && eventMessage.data != null && (eventMessage.data instanceof UserProfileObject)) {
             // The extension is read here, on the listener's thread, and passed to the worker,
             // which edits that same object in place.
-            UserProfileExtensionObject userProfileExtensionObject = AccountManager3.getInstance().getUserProfileExtension();
+            UserProfileExtensionObject userProfileExtensionObject = UserAccountManager.getInstance().getUserProfileExtension();
             ActivityUtils2.createWorker2(HomeActivity.TAG).start(new HomeActivity$30$1(this, userProfileExtensionObject, eventMessage));
         }
     }

@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalk.userbase.AccountInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.pnf.dex2jar1;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
 import unnamed.PreferenceStore;
 import unnamed.SettingsStore;
@@ -24,7 +24,7 @@ final class HomeActivity$84 extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         dex2jar1.setState(dex2jar1.isEnabled() ? 1 : 0);
-        UserProfileExtensionObject userProfile = AccountManager3.getInstance().getUserProfile();
+        UserProfileExtensionObject userProfile = UserAccountManager.getInstance().getUserProfile();
         // The rights page opens only when a profile with overage data exists and the first
         // create-team tip dialog is not flagged as showing.
         if (!(userProfile == null || userProfile.userOverageObject == null)) {

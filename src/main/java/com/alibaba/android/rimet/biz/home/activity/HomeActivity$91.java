@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.alibaba.android.dingtalk.ads.base.AdsInterface;
 import com.pnf.dex2jar1;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AdCodes;
 
 final class HomeActivity$91 extends BroadcastReceiver {
@@ -21,7 +21,7 @@ final class HomeActivity$91 extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         dex2jar1.setState(dex2jar1.isEnabled() ? 1 : 0);
         // The profile is reloaded before the refreshes that follow.
-        this.activity.userProfile = AccountManager3.getInstance().getUserProfile();
+        this.activity.userProfile = UserAccountManager.getInstance().getUserProfile();
         this.activity.refreshOaTab();
         if (this.activity.bottomTab != null) {
             // Tab 0 passes sessionBadgeCount for both counts. Tab 3 passes 0, then

@@ -152,7 +152,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AdCodes;
 import unnamed.AlarmInfo;
@@ -1330,7 +1330,7 @@ public abstract class HomeActivity extends BaseActivity {
     static void refreshSwitchesInternal(HomeActivity activity) {
         ContactInterface.getInstance();
         ContactInterface.getInstance().refreshOrgInfo();
-        if (AccountManager3.getInstance().hasOrganization()) {
+        if (UserAccountManager.getInstance().hasOrganization()) {
             ContactInterface.getInstance().refreshOrgContacts();
             AdsInterface.getInterfaceImpl().addNoEntryId(AdCodes.ORG_ENTRY, false);
         } else {
@@ -1443,13 +1443,13 @@ public abstract class HomeActivity extends BaseActivity {
         if (activity.lockPwd != null && activity.lockScreenState != null) {
             boolean hasLockPwd;
             try {
-                hasLockPwd = !LockValueChecker.isSame(activity.lockPwd, "", AccountManager3.getInstance().getCurrentUid());
+                hasLockPwd = !LockValueChecker.isSame(activity.lockPwd, "", UserAccountManager.getInstance().getCurrentUid());
             } catch (Exception e) {
                 e.printStackTrace();
                 hasLockPwd = false;
             }
             try {
-                if (!LockValueChecker.isSame(activity.lockScreenState, "0", AccountManager3.getInstance().getCurrentUid())) {
+                if (!LockValueChecker.isSame(activity.lockScreenState, "0", UserAccountManager.getInstance().getCurrentUid())) {
                     hasLockScreen = true;
                 }
             } catch (Exception e) {
@@ -1525,7 +1525,7 @@ public abstract class HomeActivity extends BaseActivity {
             }
             super.onCreate(savedInstanceState);
             int needContinue;
-            if (AccountManager3.getInstance().getUserProfile() == null) {
+            if (UserAccountManager.getInstance().getUserProfile() == null) {
                 CallbackProxyFactory.getTracker().commitCountEvent("user", "event_user_null", 1.0);
                 Logger4.log("user_logout", TAG,
                         AppStringUtils.concat(new String[]{"isLoginStatus userobject null, stack => ",
@@ -1567,7 +1567,7 @@ public abstract class HomeActivity extends BaseActivity {
                 ((RimetDDContext) AppContextHolder.getInstance().ddContext)
                         .updateLocaleInCloudSetting(Locale.getDefault(), false);
                 UrlParamConfig.setCallback(appendParamCallback);
-                userProfile = AccountManager3.getInstance().getUserProfile();
+                userProfile = UserAccountManager.getInstance().getUserProfile();
                 hasSessionUnread = IMInterface.getInstance().hasUnreadOnLaunch();
                 initViews();
                 pageChangeListener = new HomePageChangeListener();
@@ -1937,7 +1937,7 @@ public abstract class HomeActivity extends BaseActivity {
 
     private static ArrayList<String> getOrgsWithScreenLock() {
         ArrayList<String> orgsWithScreenLock = new ArrayList<>();
-        UserProfileExtensionObject userProfileExtensionObject = AccountManager3.getInstance().getUserProfile();
+        UserProfileExtensionObject userProfileExtensionObject = UserAccountManager.getInstance().getUserProfile();
         if (userProfileExtensionObject != null && userProfileExtensionObject.orgEmployees != null) {
             for (OrgEmployeeExtensionObject orgEmployeeExtensionObject : userProfileExtensionObject.orgEmployees) {
                 if (orgEmployeeExtensionObject != null && orgEmployeeExtensionObject.orgDetail != null
@@ -2264,7 +2264,7 @@ public abstract class HomeActivity extends BaseActivity {
         if (ActivityUtils2.isFirstLaunch()) {
             ActivityUtils2.clearFirstLaunch();
             if (AppContextHolder.getInstance().getApplication() != null
-                    && AccountManager3.getInstance().getCurrentOrgId() > 0L) {
+                    && UserAccountManager.getInstance().getCurrentOrgId() > 0L) {
                 currentTab = 2;
             } else if (ContactInterface.getInstance().isWorkTabPreferred(this, false, false)) {
                 currentTab = 2;
@@ -2280,7 +2280,7 @@ public abstract class HomeActivity extends BaseActivity {
                     return;
                 }
             }
-            UserProfileExtensionObject userProfileExtensionObject = AccountManager3.getInstance().getUserProfile();
+            UserProfileExtensionObject userProfileExtensionObject = UserAccountManager.getInstance().getUserProfile();
             if (userProfileExtensionObject != null && userProfileExtensionObject.orgEmployees != null) {
                 Iterator<OrgEmployeeExtensionObject> iterator = userProfileExtensionObject.orgEmployees.iterator();
                 OrgEmployeeExtensionObject orgEmployeeExtensionObject;

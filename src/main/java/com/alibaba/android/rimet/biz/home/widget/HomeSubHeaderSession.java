@@ -19,7 +19,7 @@ import com.alibaba.android.dingtalkbase.themes.CustomThemeObject;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.taobao.taopai.sdk.R;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.ConfigManager3;
 import unnamed.CustomThemeManager;
@@ -176,7 +176,7 @@ public class HomeSubHeaderSession extends LinearLayout implements View.OnClickLi
             PersonStatusObject personStatusObject;
             if(statusEnabled) {
                 this.statusView.setVisibility(View.VISIBLE);
-                personStatusObject = ContactInterface.getInstance().getPersonStatus(AccountManager3.getInstance().getCurrentUid());
+                personStatusObject = ContactInterface.getInstance().getPersonStatus(UserAccountManager.getInstance().getCurrentUid());
                 if(personStatusObject != null && !TextUtils.isEmpty(personStatusObject.status)) {
                     // When ext is null, an empty emoji key is passed.
                     IMInterface.getInstance().setStatusText(this.statusView, personStatusObject.ext != null?personStatusObject.ext.emojiKey:"", personStatusObject.icon, personStatusObject.status, true);

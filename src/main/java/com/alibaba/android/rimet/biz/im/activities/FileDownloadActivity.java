@@ -26,7 +26,7 @@ import com.taobao.taopai.sdk.R;
 
 import java.lang.reflect.Field;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.FileTypeHelper;
 
@@ -175,7 +175,7 @@ public class FileDownloadActivity extends BaseActivity {
                 // personal space under the current account id. Any other value saves to that org's
                 // space.
                 if (this.orgId == 0) {
-                    spaceInterface.saveToSpace(this, AccountManager3.getInstance().getAccountId(), null, sourceUrl);
+                    spaceInterface.saveToSpace(this, UserAccountManager.getInstance().getAccountId(), null, sourceUrl);
                     break;
                 } else {
                     spaceInterface.saveToOrgSpace(this, this.orgId, null, sourceUrl, spaceInterface.getSaveScene());

@@ -31,7 +31,7 @@ import com.alibaba.android.dingtalkbase.widgets.views.RimetListEmptyView;
 import java.util.List;
 
 import unnamed.AccountHelper;
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.BitmapUtils;
@@ -322,7 +322,7 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
         // updateBackground call.
         this.loadData(false, checkAllMode);
 
-        AccountManager3 accountManager = AccountManager3.getInstance();
+        UserAccountManager accountManager = UserAccountManager.getInstance();
         OrgSettingsObject setting = accountManager.getOrganizationSettings(this.enterpriseOid);
         if (setting != null) {
             showWaterMark = setting.contactWaterMark;
@@ -570,8 +570,8 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
                 if (waterDrawable == null) {
                     waterDrawable = new WaterDrawable(getActivity());
                     waterDrawable.enabled = true;
-                    waterDrawable.userName = AccountManager3.getInstance().getUserName();
-                    waterDrawable.setOrgName(AccountManager3.getInstance().getOrgName(enterpriseOid));
+                    waterDrawable.userName = UserAccountManager.getInstance().getUserName();
+                    waterDrawable.setOrgName(UserAccountManager.getInstance().getOrgName(enterpriseOid));
                     waterDrawable.textColor = getResources().getColor(R.color.color_water_font_white);
                 }
                 waterDrawable.setOffset(offset);
@@ -580,8 +580,8 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
             } else {
                 // This path builds a new bitmap on every call and ignores the offset.
                 Bitmap bitmap = BitmapUtils.createWaterMarkBitmap(getActivity(),
-                        AccountManager3.getInstance().getOrgName(enterpriseOid),
-                        AccountManager3.getInstance().getUserName(),
+                        UserAccountManager.getInstance().getOrgName(enterpriseOid),
+                        UserAccountManager.getInstance().getUserName(),
                         getResources().getColor(R.color.color_water_font_white));
                 BitmapDrawable drawable = new BitmapDrawable(bitmap);
 

@@ -17,7 +17,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.Logger4;
 import unnamed.ContactLogger;
 import unnamed.AppStringUtils;
@@ -45,7 +45,7 @@ final class RestoreDataDialogListener implements DialogInterface.OnClickListener
                     if (member == null) {
                         continue;
                     }
-                    if (member.uid == AccountManager3.getInstance().getCurrentUid()) {
+                    if (member.uid == UserAccountManager.getInstance().getCurrentUid()) {
                         this.activity.memberAdapter.setCurrentUser(member);
                         // The creator's position is restored only when a job description is
                         // present. A custom position shows its code (the job description), and any

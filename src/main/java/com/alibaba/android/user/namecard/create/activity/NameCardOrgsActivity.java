@@ -24,7 +24,7 @@ import com.alibaba.android.user.namecard.base.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.AppEnvironment;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
@@ -134,7 +134,7 @@ public class NameCardOrgsActivity extends DingtalkBaseActivity implements NameCa
         if (mActionBar != null) {
             mActionBar.setTitle(getString(R.string.dt_card_org_information));
         }
-        profileExtension = AccountManager3.getInstance().getUserProfileExtension();
+        profileExtension = UserAccountManager.getInstance().getUserProfileExtension();
         presenter = new NameCardOrgsPresenter(this);
         // load the user's own organizations
         NameCardOrgsPresenter orgsPresenter = presenter;

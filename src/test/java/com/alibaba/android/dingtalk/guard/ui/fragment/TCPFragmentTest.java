@@ -31,7 +31,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.DeviceSetupNavigator;
 import unnamed.TcpPacket;
 import unnamed.PacketIo;
@@ -82,7 +82,7 @@ public class TCPFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        AccountManager3.getInstance().setUid(-1L);
+        UserAccountManager.getInstance().setUid(-1L);
         BackEnd.clear();
         if (device != null) {
             device.server.close();
@@ -92,7 +92,7 @@ public class TCPFragmentTest {
     private DeviceBindActivity openOnWifi() throws Exception {
         device = new FakeDevice();
         Application app = RuntimeEnvironment.getApplication();
-        AccountManager3.getInstance().setUid(1001L);
+        UserAccountManager.getInstance().setUid(1001L);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

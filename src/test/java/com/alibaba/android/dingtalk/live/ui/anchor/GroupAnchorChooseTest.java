@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 /** Adding a group's live anchor: the person picked in the contact chooser goes to the live server. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class GroupAnchorChooseTest {
 
     @After
     public void tearDown() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
         AuthService.getInstance().logout();
     }
@@ -58,7 +58,7 @@ public class GroupAnchorChooseTest {
         OrgEmployeeExtensionObject org = new OrgEmployeeExtensionObject();
         org.orgId = 5L;
         me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         final Conversation[] created = new Conversation[1];
         IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
             @Override

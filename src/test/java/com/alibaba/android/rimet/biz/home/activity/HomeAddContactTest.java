@@ -24,14 +24,14 @@ public class HomeAddContactTest {
 
     @After
     public void signOut() {
-        unnamed.AccountManager3.getInstance().setUserProfile(null);
+        unnamed.UserAccountManager.getInstance().setUserProfile(null);
     }
 
     @Test
     public void thePlusButtonOfTheContactTabOpensAddFriendInItsAddContactMode() {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 8L;
-        unnamed.AccountManager3.getInstance().setUserProfile(me);
+        unnamed.UserAccountManager.getInstance().setUserProfile(me);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("to_page", "to_contact");
         HomeActivity home = Robolectric.buildActivity(LaunchHomeActivity.class, launch).setup().get();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.PopupMenuAdapter;
 
 /** The home screen's conversation entries: the "+" menu makes a group chat, the launch tells unread chats. */
@@ -42,7 +42,7 @@ public class HomeConversationsTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         AuthService.getInstance().logout();
         BackEnd.clear();
     }
@@ -75,7 +75,7 @@ public class HomeConversationsTest {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 8L;
         me.nick = "Solo";
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
 
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -88,7 +88,7 @@ public class HomeConversationsTest {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 8L;
         me.nick = "Solo";
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         LoginParam param = new LoginParam();
         param.openId = 8L;
         AuthService.getInstance().login(param, null);

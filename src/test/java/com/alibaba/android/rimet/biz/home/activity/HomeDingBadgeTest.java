@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.DingDataCenter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +26,7 @@ public class HomeDingBadgeTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 
@@ -39,7 +39,7 @@ public class HomeDingBadgeTest {
     public void theDingTabCountsReceivedDingsUntilTheyAreConfirmed() {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 8L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         HomeActivity home = Robolectric.buildActivity(LaunchHomeActivity.class, launch).setup().get();

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.PopupMenuAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class HomeMoreMenuTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         BackEnd.clear();
     }
 
@@ -38,7 +38,7 @@ public class HomeMoreMenuTest {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 8L;
         me.nick = "Solo";
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         HomeActivity home = Robolectric.buildActivity(LaunchHomeActivity.class, launch).setup().get();

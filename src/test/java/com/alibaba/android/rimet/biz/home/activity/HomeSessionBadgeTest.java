@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 /** The conversation tab's badge, while home shows another tab, follows the chats' unread messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class HomeSessionBadgeTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
         AuthService.getInstance().logout();
     }
 
@@ -66,7 +66,7 @@ public class HomeSessionBadgeTest {
         login(8L);
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 8L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
 
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("to_page", "to_contact");

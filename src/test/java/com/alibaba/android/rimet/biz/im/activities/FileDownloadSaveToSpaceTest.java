@@ -18,14 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadSaveToSpaceTest {
 
     @After
     public void signOut() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     private static FileDownloadActivity open(long orgId) {
@@ -38,7 +38,7 @@ public class FileDownloadSaveToSpaceTest {
     private static void signIn() {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 8L;
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
     }
 
     @Test

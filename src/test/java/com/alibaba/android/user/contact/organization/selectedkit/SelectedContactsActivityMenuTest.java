@@ -24,14 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectedContactsActivityMenuTest {
 
     @After
     public void clear() {
-        AccountManager3.getInstance().setUserProfile(null);
+        UserAccountManager.getInstance().setUserProfile(null);
     }
 
     @Test
@@ -43,7 +43,7 @@ public class SelectedContactsActivityMenuTest {
         employee.role = 2;
         me.orgEmployees = new ArrayList<>();
         me.orgEmployees.add(employee);
-        AccountManager3.getInstance().setUserProfile(me);
+        UserAccountManager.getInstance().setUserProfile(me);
         ContactChooseRequest.Builder builder = new ContactChooseRequest.Builder();
         builder.setChooseMode(1).setTitle("Chosen").setDisplayOrgId(5L);
         Intent intent = new Intent().putExtra("intent_key_contact_choose_request", new SelectedContactsRequest(builder.request, 2));

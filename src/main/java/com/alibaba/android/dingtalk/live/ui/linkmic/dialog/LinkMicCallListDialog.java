@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.HandsUpListAdapter;
 import unnamed.LivePlayerManager;
@@ -69,7 +69,7 @@ public class LinkMicCallListDialog extends LinkMicDialog implements View.OnClick
             if (callType == 0) {
                 actionButton.setVisibility(View.GONE);
             } else {
-                String self = String.valueOf(AccountManager3.getInstance().getCurrentUid());
+                String self = String.valueOf(UserAccountManager.getInstance().getCurrentUid());
                 // The label depends on whether roomId equals the current uid as a string. onClick
                 // repeats the same test, so the label and the code sent stay in step.
                 if (TextUtils.equals(LivePlayerManager.getInstance().roomId, self)) {
@@ -117,7 +117,7 @@ public class LinkMicCallListDialog extends LinkMicDialog implements View.OnClick
                 msg.what = 3;
                 msg.obj = v.getTag();
             } else {
-                String self = String.valueOf(AccountManager3.getInstance().getCurrentUid());
+                String self = String.valueOf(UserAccountManager.getInstance().getCurrentUid());
                 if (TextUtils.equals(LivePlayerManager.getInstance().roomId, self)) {
                     msg.what = 2;
                 } else {

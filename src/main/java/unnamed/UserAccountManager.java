@@ -14,14 +14,14 @@ import java.util.List;
  * The signed-in user's account: the uid and nick are kept in the app's shared preferences, the
  * full profile (with the user's organisations) in memory once login or a profile fetch hands it in.
  */
-public class AccountManager3 {
+public class UserAccountManager {
     /** Turns loaded profiles into the user's language; none is set by default. */
     public LocalizationConverter localizationConverter;
 
     private static final String PREFS = "account_session";
     private static final String KEY_UID = "uid";
     private static final String KEY_NICK = "nick";
-    private static final AccountManager3 INSTANCE = new AccountManager3();
+    private static final UserAccountManager INSTANCE = new UserAccountManager();
 
     /** Set when the user's profile changed and screens showing it should reload. */
     public boolean profileChanged;
@@ -32,14 +32,14 @@ public class AccountManager3 {
 
     private UserProfileExtensionObject profile;
 
-    protected AccountManager3() {
+    protected UserAccountManager() {
     }
 
-    public static AccountManager3 getInstance() {
+    public static UserAccountManager getInstance() {
         return INSTANCE;
     }
 
-    public static AccountManager3 get() {
+    public static UserAccountManager get() {
         return INSTANCE;
     }
 
