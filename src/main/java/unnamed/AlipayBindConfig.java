@@ -12,7 +12,7 @@ public final class AlipayBindConfig {
     }
 
     public static boolean isEntryVisible() {
-        return ConfigManager2.getInstance().getBoolean("f_account_safe_alipay_entry", true);
+        return SwitchConfigManager.getInstance().getBoolean("f_account_safe_alipay_entry", true);
     }
 
     public static boolean isBound() {
@@ -20,10 +20,10 @@ public final class AlipayBindConfig {
     }
 
     public static boolean useAccountPage() {
-        return ConfigManager2.getInstance().getBoolean("f_account_safe_alipay_account_page", false);
+        return SwitchConfigManager.getInstance().getBoolean("f_account_safe_alipay_account_page", false);
     }
 
     public static boolean useBindPage() {
-        return ConfigManager2.getInstance().getBoolean("f_account_safe_alipay_bind_page", true);
+        return SwitchConfigManager.getInstance().getBoolean("f_account_safe_alipay_bind_page", true);
     }
 }

@@ -193,7 +193,7 @@ public final class CalendarDrawerDataManager {
                         settingItem2.checked = false;
                         // The red dot needs both the remote switch and the local preference; both
                         // default to true when unset.
-                        if (ConfigManager2.getInstance().getBoolean("f_ding_calendar_share_tips_enable", true)) {   //小红点
+                        if (SwitchConfigManager.getInstance().getBoolean("f_ding_calendar_share_tips_enable", true)) {   //小红点
                             if (PreferenceStore.getBoolean("pref_key_calendar_ali_mail_not_login_red_dot", true)) {
                                 settingItem2.showRedDot = true;
                             }
@@ -241,7 +241,7 @@ public final class CalendarDrawerDataManager {
                                             ResourceUtils.getString(R.string.dt_ding_calendar_setting_section_alimei_email), ColorHelper.getColor(R.color.ding_calendar_share_folder_ali_mail_folder_color));
                                     settingItem2.folderType = FolderType.ALI_MAIL;
                                     settingItem2.checked = false;
-                                    if (ConfigManager2.getInstance().getBoolean("f_ding_calendar_share_tips_enable", true)) {   //小红点
+                                    if (SwitchConfigManager.getInstance().getBoolean("f_ding_calendar_share_tips_enable", true)) {   //小红点
                                         if (PreferenceStore.getBoolean("pref_key_calendar_ali_mail_not_login_red_dot", true)) {
                                             settingItem2.showRedDot = true;
                                         }

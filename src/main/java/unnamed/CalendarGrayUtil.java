@@ -55,7 +55,7 @@ public final class CalendarGrayUtil {
             return cacheResult;
         }
         boolean isInternalUser = ContactInterface.getInstance().isInternalUser();
-        boolean featureOn = ConfigManager2.getInstance().isFeatureOn("f_calendar_alibaba_user_ali_mei_folder_enable", true);
+        boolean featureOn = SwitchConfigManager.getInstance().isFeatureOn("f_calendar_alibaba_user_ali_mei_folder_enable", true);
         // Both conditions must hold. The flag defaults to on, so internal users get the feature
         // unless the flag is turned off.
         boolean result = isInternalUser && featureOn;
@@ -99,7 +99,7 @@ public final class CalendarGrayUtil {
         // A null main module counts as unsupported instead of crashing. The server config defaults
         // to off.
         boolean isSupportFullMonthView = mainModuleInterface != null && mainModuleInterface.getConfigBoolean("ding", "calendar_month_view", false);
-        boolean featureOn = ConfigManager2.getInstance().isFeatureOn("f_calendar_full_month_view", true);
+        boolean featureOn = SwitchConfigManager.getInstance().isFeatureOn("f_calendar_full_month_view", true);
         boolean result = isSupportFullMonthView && featureOn;
         CalendarLogger.log("[CalendarGrayUtil] isFullMonthViewEnable, configOn:", String.valueOf(isSupportFullMonthView), ", featureOn:", String.valueOf(featureOn));
         fullMonthCache.put(userId, result);
@@ -114,7 +114,7 @@ public final class CalendarGrayUtil {
         }
 
         // Hits return without logging, so this line logs once per uid.
-        boolean featureOn = ConfigManager2.getInstance().isFeatureOn("f_calendar_proxy_use_thread_local", true);
+        boolean featureOn = SwitchConfigManager.getInstance().isFeatureOn("f_calendar_proxy_use_thread_local", true);
         CalendarLogger.log("[CalendarGrayUtil] isCalendarProxyUseThreadLocal featureOn", String.valueOf(featureOn));
         threadLocalCache.put(userId, featureOn);
         return featureOn;
@@ -125,7 +125,7 @@ public final class CalendarGrayUtil {
      */
     public static boolean isHolidayArrangementUsePreference() {
         // Unlike the methods above this is not cached: every call re-reads the flag and logs.
-        boolean featureOn = ConfigManager2.getInstance().isFeatureOn("f_calendar_holiday_arrangement_use_preference", true);
+        boolean featureOn = SwitchConfigManager.getInstance().isFeatureOn("f_calendar_holiday_arrangement_use_preference", true);
         CalendarLogger.log("[CalendarGrayUtil] isHolidayArrangementUsePreference featureOn", String.valueOf(featureOn));
         return featureOn;
     }
@@ -134,7 +134,7 @@ public final class CalendarGrayUtil {
      * 是否会产生重复邮件日程
      */
     public static boolean isDuplicateMailInstancesEnabled() {
-        boolean featureOn = ConfigManager2.getInstance().isFeatureOn("f_calendar_duplicate_mail_instances", true);
+        boolean featureOn = SwitchConfigManager.getInstance().isFeatureOn("f_calendar_duplicate_mail_instances", true);
         CalendarLogger.log("[CalendarGrayUtil] duplicateMailInstances featureOn", String.valueOf(featureOn));
         return featureOn;
     }
@@ -145,14 +145,14 @@ public final class CalendarGrayUtil {
     public static boolean isDingQrCodeLogoShown() {
         // This flag and those below default to on when the config has no value, and are read on
         // every call.
-        return ConfigManager2.getInstance().isFeatureOn("f_ding_qrcode_show_logo", true);
+        return SwitchConfigManager.getInstance().isFeatureOn("f_ding_qrcode_show_logo", true);
     }
 
     /**
      * 是否显示重复规则
      */
     public static boolean canShowRecurRule() {
-        boolean canShow = ConfigManager2.getInstance().isFeatureOn("f_ding_recur_rule_show", true);
+        boolean canShow = SwitchConfigManager.getInstance().isFeatureOn("f_ding_recur_rule_show", true);
         CalendarLogger.log("[CalendarGrayUtil] canShowRecurRule", String.valueOf(canShow));
         return canShow;
     }
@@ -169,7 +169,7 @@ public final class CalendarGrayUtil {
         if (cacheResult != null) {
             return cacheResult;
         }
-        boolean featureOn = ConfigManager2.getInstance().isFeatureOn("f_calendar_support_new_calendar", true);
+        boolean featureOn = SwitchConfigManager.getInstance().isFeatureOn("f_calendar_support_new_calendar", true);
         CalendarLogger.log("[CalendarGrayUtil] supportNewCalendar featureOn", String.valueOf(featureOn));
         newCalendarCache.put(userId, featureOn);
         return featureOn;
@@ -179,58 +179,58 @@ public final class CalendarGrayUtil {
      * 新日历的日程卡片是否显示操作
      */
     public static boolean isNewCalendarCardShowActions() {
-        return ConfigManager2.getInstance().isFeatureOn("f_new_calendar_card_show_actions", true);
+        return SwitchConfigManager.getInstance().isFeatureOn("f_new_calendar_card_show_actions", true);
     }
 
     /**
      * 新日历点击日程的弹出框是否显示操作
      */
     public static boolean isNewCalendarPopupShowActions() {
-        return ConfigManager2.getInstance().isFeatureOn("f_new_calendar_popup_window_show_actions", true);
+        return SwitchConfigManager.getInstance().isFeatureOn("f_new_calendar_popup_window_show_actions", true);
     }
 
     /**
      * 新日历日视图浮层是否显示操作
      */
     public static boolean isNewCalendarDiurnalFloatViewShowActions() {
-        return ConfigManager2.getInstance().isFeatureOn("f_new_calendar_diurnal_float_view_show_actions", true);
+        return SwitchConfigManager.getInstance().isFeatureOn("f_new_calendar_diurnal_float_view_show_actions", true);
     }
 
     /**
      * 新日历日视图浮层是否显示更多
      */
     public static boolean isNewCalendarDiurnalFloatViewShowMore() {
-        return ConfigManager2.getInstance().isFeatureOn("f_new_calendar_diurnal_float_view_show_more", true);
+        return SwitchConfigManager.getInstance().isFeatureOn("f_new_calendar_diurnal_float_view_show_more", true);
     }
 
     /**
      * 新日历是否支持拖拽修改
      */
     public static boolean isNewCalendarSupportDragModify() {
-        return ConfigManager2.getInstance().isFeatureOn("f_new_calendar_support_drag_modify", true);
+        return SwitchConfigManager.getInstance().isFeatureOn("f_new_calendar_support_drag_modify", true);
     }
 
     /**
      * 新日历的日程列表卡片是否显示操作
      */
     public static boolean isNewCalendarListItemSupportActions() {
-        return ConfigManager2.getInstance().isFeatureOn("f_new_calendar_list_item_support_actions", true);
+        return SwitchConfigManager.getInstance().isFeatureOn("f_new_calendar_list_item_support_actions", true);
     }
 
     /**
      *  侧边栏是否展示邮箱登陆
      */
     public static boolean isCalendarDrawerMailLogin() {
-        return ConfigManager2.getInstance().isFeatureOn("f_calendar_drawer_mail_login", true);
+        return SwitchConfigManager.getInstance().isFeatureOn("f_calendar_drawer_mail_login", true);
     }
 
     /** Whether the drawer offers the recycle bin of calendar dings. */
     public static boolean isRecycleEnabled() {
-        return ConfigManager2.getInstance().isFeatureOn("f_calendar_drawer_recycle", true);
+        return SwitchConfigManager.getInstance().isFeatureOn("f_calendar_drawer_recycle", true);
     }
 
     public static boolean isCalendarMonitorEnabled() {
-        return ConfigManager2.getInstance().isFeatureOn("f_calendar_monitor", true);
+        return SwitchConfigManager.getInstance().isFeatureOn("f_calendar_monitor", true);
     }
 
     public static boolean isEShareSettingEnabled() {
@@ -238,7 +238,7 @@ public final class CalendarGrayUtil {
         // Needs both the main module config and the feature flag. It is not cached, so every call
         // logs.
         boolean isSupportEShareSetting = mainModuleInterface != null && mainModuleInterface.getConfigBoolean("ding", "calendar_e_share_setting", false);
-        boolean featureOn = ConfigManager2.getInstance().isFeatureOn("f_calendar_e_share_setting", true);
+        boolean featureOn = SwitchConfigManager.getInstance().isFeatureOn("f_calendar_e_share_setting", true);
         boolean result = isSupportEShareSetting && featureOn;
         CalendarLogger.log("[CalendarGrayUtil] eShareSetting, configOn:", String.valueOf(isSupportEShareSetting), "featureOn:", String.valueOf(featureOn));
 
@@ -253,11 +253,11 @@ public final class CalendarGrayUtil {
       }
 
     public static boolean isDiurnalViewClickCreate() {
-        return ConfigManager2.getInstance().isFeatureOn("f_diurnal_view_click_create", true);
+        return SwitchConfigManager.getInstance().isFeatureOn("f_diurnal_view_click_create", true);
     }
 
     public static boolean isUseSystemCalendarExecutor() {
-        boolean support = ConfigManager2.getInstance().isFeatureOn("f_use_system_calendar_executor", true);
+        boolean support = SwitchConfigManager.getInstance().isFeatureOn("f_use_system_calendar_executor", true);
         return support;
       }
     /**

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Feature switches of phone and video conferences, read from the app's config
- * ({@link ConfigManager2}) under their own keys, with the default of a normal build.
+ * ({@link SwitchConfigManager}) under their own keys, with the default of a normal build.
  */
 public final class CallFeatureSwitch {
 
@@ -10,7 +10,7 @@ public final class CallFeatureSwitch {
     }
 
     private static boolean on(String key, boolean def) {
-        return ConfigManager2.getInstance().getBoolean(key, def);
+        return SwitchConfigManager.getInstance().getBoolean(key, def);
     }
 
     /** The conference engine starts at app start. */

@@ -25,12 +25,12 @@ public final class ChatConstants {
 
     /** The OA list shows the to-do tab. */
     public static boolean isTodoEnabled() {
-        return ConfigManager2.getInstance().getBoolean("f_im_oa_todo_enable", false);
+        return SwitchConfigManager.getInstance().getBoolean("f_im_oa_todo_enable", false);
     }
 
     /** The to-do tab in its simple form (no filters). */
     public static boolean isTodoSimpleMode() {
-        return ConfigManager2.getInstance().getBoolean("f_im_oa_todo_simple_mode", false);
+        return SwitchConfigManager.getInstance().getBoolean("f_im_oa_todo_simple_mode", false);
     }
 
     /** The thread that sends the chat's messages, one at a time. */

@@ -846,7 +846,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
         public void onClick(View v) {
             dex2jar4.b(dex2jar4.a() ? 1 : 0);
             if (message != null) {
-                ConfigManager2 configManager = ConfigManager2.getInstance();
+                SwitchConfigManager configManager = SwitchConfigManager.getInstance();
 
                 boolean suffixDisabled = configManager.getBoolean("f_im_message_title_robot_suffix_disable", true);
                 // The switch defaults to true, so suffix clicks stay disabled unless the config

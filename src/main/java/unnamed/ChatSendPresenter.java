@@ -493,7 +493,7 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
             if (hasVideo) {
                 ActivityUtils2.newTaskThread("ChatSendPresenter").start(new PhotoSendTask(ChatSendPresenter.this, albumResults, isOrigin));
             } else if (albumResults != null && !albumResults.isEmpty()) {//图片批量发送
-                boolean useBatchSend = ConfigManager2.getInstance().getBoolean("f_im_batch_send_image", true);
+                boolean useBatchSend = SwitchConfigManager.getInstance().getBoolean("f_im_batch_send_image", true);
                 ActivityUtils2.newTaskThread("ChatSendPresenter").start(new BatchPhotoSendTask(ChatSendPresenter.this, useBatchSend, albumResults, isOrigin));
             }
         }

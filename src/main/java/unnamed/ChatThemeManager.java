@@ -45,12 +45,12 @@ public class ChatThemeManager {
      */
     public static boolean isThemeSettingEnabled(@Nullable Conversation mConv) {
         return (mConv == null || !ConversationUtils.isSpecialConversation(mConv)) && ContactInterface.getInstance().getBooleanConfig("im_chat_theme_setting_enabled", true)
-                && ConfigManager2.getInstance().isEnabled("f_im_chat_theme_setting_enabled", true);
+                && SwitchConfigManager.getInstance().isEnabled("f_im_chat_theme_setting_enabled", true);
     }
 
     public static boolean isThemeSupported(@Nullable Conversation mConv) {
         return (mConv == null || !ConversationUtils.isSpecialConversation(mConv)) && ContactInterface.getInstance().getBooleanConfig("im_chat_theme_supported", true)
-                && ConfigManager2.getInstance().isEnabled("f_im_chat_theme_supported", true);
+                && SwitchConfigManager.getInstance().isEnabled("f_im_chat_theme_supported", true);
     }
 
     public final void saveTheme(final ChatThemeItemObject themeItem) {

@@ -13,7 +13,7 @@ public final class CompatSwitchRefresher {
             return;
         }
         context.getSharedPreferences("RomCompat", Context.MODE_PRIVATE).edit()
-                .putBoolean("f_compat_webview_crash", ConfigManager2.getInstance().getBoolean("f_compat_webview_crash", true))
+                .putBoolean("f_compat_webview_crash", SwitchConfigManager.getInstance().getBoolean("f_compat_webview_crash", true))
                 .apply();
     }
 }

@@ -135,7 +135,7 @@ public final class ConversationSpaceUtils {
   private static boolean isUnifyLogicDisabled() {
     // Both switches default to true, so the unified logic is on unless one of them is turned off.
     // Both are read and logged on every call.
-    boolean isFeatureOpen = ConfigManager2.getInstance().isFeatureOpen("f_cspace_unify_conversation_space_id_logic", true);
+    boolean isFeatureOpen = SwitchConfigManager.getInstance().isFeatureOpen("f_cspace_unify_conversation_space_id_logic", true);
     boolean isConfigSwitchOn = ContactInterface.getInstance().getConfigSwitch("cspace_unify_conversation_space_id_logic", true);
     boolean isEnableUnifyLogic = isFeatureOpen && isConfigSwitchOn;
     Logger4.log("CSpace", "ConversationSpaceUtils", AppStringUtils.concat("ConversationSpaceUtils", ", isEnableUnifyLogic = ", String.valueOf(isEnableUnifyLogic), ", isFeatureOpen = ", String.valueOf(isFeatureOpen), ", isConfigSwitchOn = ", String.valueOf(isConfigSwitchOn)));

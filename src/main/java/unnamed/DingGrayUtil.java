@@ -23,7 +23,7 @@ public final class DingGrayUtil {
         boolean ret = false;
         long uid = UserAccountManager.getInstance().getCurrentUid();
         if(messageToGroupTaskCache.get(uid,null)==null){
-            boolean fFLoagOn = ConfigManager2.getInstance().getBoolean("f_ding_message_to_task_relate_group",true);
+            boolean fFLoagOn = SwitchConfigManager.getInstance().getBoolean("f_ding_message_to_task_relate_group",true);
             boolean cFlagOn = ContactInterface.getInstance().getBoolean("ding_grouptaskV2",false);
             messageToGroupTaskCache.put(uid,(fFLoagOn && cFlagOn));
             DingLogger.log("[DingGrayUtil] isMessageToGroupTask messageToTaskGroupFeatureFlag=" , String.valueOf(fFLoagOn), ", messageToGroupTaskCompanyFlag=" , String.valueOf(cFlagOn));
@@ -43,7 +43,7 @@ public final class DingGrayUtil {
     public static boolean isMeetingSmartDeviceSignIn(){
 
         boolean configOn = ContactInterface.getInstance().getBooleanSetting("device_meeting_signin_enable",false);
-        boolean featureOn = ConfigManager2.getInstance().getBoolean("f_ding_meeting_device_signin_enable", true);
+        boolean featureOn = SwitchConfigManager.getInstance().getBoolean("f_ding_meeting_device_signin_enable", true);
         DingLogger.log("[DingGrayUtil] isMeetingSmartDeviceSignIn, configOn:" , String.valueOf(configOn), ", featureOn:" , String.valueOf(featureOn));
         return (configOn && featureOn);
     }
@@ -62,7 +62,7 @@ public final class DingGrayUtil {
         boolean ret  = false;
         long uid = UserAccountManager.getInstance().getCurrentUid();
         if(newNotifyCache.get(uid,null)==null){
-            boolean fFeatureFlag = ConfigManager2.getInstance().getBoolean("f_ding_new_notify_card",true);
+            boolean fFeatureFlag = SwitchConfigManager.getInstance().getBoolean("f_ding_new_notify_card",true);
             newNotifyCache.put(uid,fFeatureFlag);
             DingLogger.log("[DingGrayUtil] canShowNewNotify fFeatureFlag=" , String.valueOf(fFeatureFlag));
         }
@@ -73,26 +73,26 @@ public final class DingGrayUtil {
     }
 
     public static boolean isQrcodeShowLogo(){
-        return ConfigManager2.getInstance().getBoolean("f_ding_qrcode_show_logo",true);
+        return SwitchConfigManager.getInstance().getBoolean("f_ding_qrcode_show_logo",true);
     }
 
     public static boolean canShowRecurRule(){
-        boolean ret = ConfigManager2.getInstance().getBoolean("f_ding_recur_rule_show",true);
+        boolean ret = SwitchConfigManager.getInstance().getBoolean("f_ding_recur_rule_show",true);
         DingLogger.log("[DingGrayUtil] canShowRecurRule" , String.valueOf(ret));
         return ret;
     }
 
     public static boolean isNewDingCardDefaultUnconfirmed() {
-        return ConfigManager2.getInstance().getBoolean("f_new_ding_card_default_unconfirmed", true);
+        return SwitchConfigManager.getInstance().getBoolean("f_new_ding_card_default_unconfirmed", true);
     }
 
     public static boolean shouldRecycleAndFocusFilterByMeeting() {
-        return ConfigManager2.getInstance().getBoolean("f_should_recycle_and_focus_filter_by_meeting", true);
+        return SwitchConfigManager.getInstance().getBoolean("f_should_recycle_and_focus_filter_by_meeting", true);
     }
 
     public static boolean isECreateDing(){
         boolean ret  = false;
-        boolean fFeatureFlag = ConfigManager2.getInstance().getBoolean("f_ding_e_create_ding",true);
+        boolean fFeatureFlag = SwitchConfigManager.getInstance().getBoolean("f_ding_e_create_ding",true);
         DingLogger.log("[DingGrayUtil] isECreateDing, featureOn:" , String.valueOf(fFeatureFlag));
         ret = fFeatureFlag;
 
@@ -110,7 +110,7 @@ public final class DingGrayUtil {
         if (moduleInterface != null) {
             cFeatureFlag = moduleInterface.getBoolean("ding", "new_e_ding_detail", false);
         }
-        boolean fFeatureFlag = ConfigManager2.getInstance().getBoolean("f_ding_e_ding_detail",true);
+        boolean fFeatureFlag = SwitchConfigManager.getInstance().getBoolean("f_ding_e_ding_detail",true);
         DingLogger.log("[DingGrayUtil] isEDingDetail, configOn:" , String.valueOf(cFeatureFlag), ", featureOn:" , String.valueOf(fFeatureFlag));
         ret = (cFeatureFlag && fFeatureFlag);
 
@@ -119,19 +119,19 @@ public final class DingGrayUtil {
 
     public static boolean isDingMonitor(){
         boolean ret  = false;
-        boolean fFeatureFlag = ConfigManager2.getInstance().getBoolean("f_ding_monitor",true);
+        boolean fFeatureFlag = SwitchConfigManager.getInstance().getBoolean("f_ding_monitor",true);
         ret = fFeatureFlag;
 
         return ret;
     }
     
     public static boolean isDingImRightNow() {
-        boolean enable = ConfigManager2.getInstance().getBoolean("f_ding_im_right_now", true);
+        boolean enable = SwitchConfigManager.getInstance().getBoolean("f_ding_im_right_now", true);
         return enable;
     }
 
     public static boolean isNewRemindStyle(){
-        boolean enable = ConfigManager2.getInstance().getBoolean("f_ding_new_remind_style", true);
+        boolean enable = SwitchConfigManager.getInstance().getBoolean("f_ding_new_remind_style", true);
         return enable;
     }
 

@@ -6,6 +6,6 @@ public final class EnvUtils {
     }
 
     public static boolean isGroupRestrictionEnabled() {
-        return ConfigManager2.getInstance().getBoolean("f_cspace_group_restriction", true);
+        return SwitchConfigManager.getInstance().getBoolean("f_cspace_group_restriction", true);
     }
 }

@@ -247,7 +247,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
         VerifyIdentityUtils.preVerifyAlipay(this.activity);
         // The guard is on unless the config switch turns it off. A second call while verifying
         // fails at once with "2001", and step "2" is recorded as success rather than failure.
-        boolean a2 = ConfigManager2.getInstance().getBoolean("f_contacts_login_by_face_avoid_multi_launch", true);
+        boolean a2 = SwitchConfigManager.getInstance().getBoolean("f_contacts_login_by_face_avoid_multi_launch", true);
         if (a2) {
             if (this.verifying) {
                 ContactStatistics.getInstance().stepSuccess(this.statisticId, "2");
@@ -320,7 +320,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
             }
         });
         VerifyIdentityUtils.preVerifyAlipay(this.activity);
-        boolean a2 = ConfigManager2.getInstance().getBoolean("f_contacts_login_by_face_avoid_multi_launch", true);
+        boolean a2 = SwitchConfigManager.getInstance().getBoolean("f_contacts_login_by_face_avoid_multi_launch", true);
         if (a2) {
             if (this.verifying) {
                 ContactStatistics.getInstance().stepSuccess(this.statisticId, "2");

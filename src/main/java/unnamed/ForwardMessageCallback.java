@@ -81,7 +81,7 @@ final class ForwardMessageCallback implements Callback {
 
                         // Type 1200 robot markdown becomes plain text of its title, but only when
                         // this config flag is on and the title is not empty.
-                        if (ConfigManager2.getInstance().getBoolean("f_im_markdown_reply_filter_src", false)
+                        if (SwitchConfigManager.getInstance().getBoolean("f_im_markdown_reply_filter_src", false)
                                 && msg.messageContent() instanceof MessageContent.RobotMarkdownContent) {
                             String content = ((MessageContent.RobotMarkdownContent) (msg.messageContent())).title();
                             if (!TextUtils.isEmpty(content)) {

@@ -475,7 +475,7 @@ public final class HomeAttendancePopup {
      */
     void navigateAttendOrChat(final String url, final String corpId, String cid) {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
-        if (TextUtils.isEmpty(url) || !ConfigManager2.getInstance().getBoolean("f_attend_small_alarm_clock_v2", true) || !MainModuleInterface.getInstance().getBoolean("im", "attend_small_alarm_clock_v2", false)) {
+        if (TextUtils.isEmpty(url) || !SwitchConfigManager.getInstance().getBoolean("f_attend_small_alarm_clock_v2", true) || !MainModuleInterface.getInstance().getBoolean("im", "attend_small_alarm_clock_v2", false)) {
             nav2Attendance(corpId);
         } else if (FCSwitchManager.INSTANCE.isAlarmClockCheckLogicOptEnable()) {
             IMEngine.getIMService(ConversationService.class).getConversation(new Callback() {
@@ -738,7 +738,7 @@ public final class HomeAttendancePopup {
 
     static boolean isTopRemindEnable() {
         // Both the local config switch and the remote switch must be on.
-        return ConfigManager2.getInstance().getBoolean("f_alarm_clock_top_remind", true) && MainModuleInterface.getInstance().getBoolean("im", "attend_notice_instead_of_clock", false);
+        return SwitchConfigManager.getInstance().getBoolean("f_alarm_clock_top_remind", true) && MainModuleInterface.getInstance().getBoolean("im", "attend_notice_instead_of_clock", false);
     }
 
     void updateTopRemind(List list) {

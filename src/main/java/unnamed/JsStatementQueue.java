@@ -33,7 +33,7 @@ public final class JsStatementQueue {
             pendingStatements.add(script);
             // The switch defaults to true, so a paused queue still flushes unless it is turned
             // off; otherwise statements wait for the next flush.
-            final boolean allowForPaused = ConfigManager2.getInstance().getBoolean(
+            final boolean allowForPaused = SwitchConfigManager.getInstance().getBoolean(
                     "f_jsapi_call_back_when_paused_enable", true);
             // when webview is paused, statements stay queued unless the switch allows the call
             if (!paused || allowForPaused) {

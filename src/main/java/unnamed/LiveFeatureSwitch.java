@@ -21,7 +21,7 @@ public final class LiveFeatureSwitch {
         boolean visible = false;
 
         if (conversation != null && conversation.type() == 2){
-            if (ConfigManager2.getInstance().getBoolean("f_live_anchor_enabled", true)){
+            if (SwitchConfigManager.getInstance().getBoolean("f_live_anchor_enabled", true)){
                 boolean versionSupported;
                 if (isForReplayList) {
                     versionSupported = Build.VERSION.SDK_INT > 14;
@@ -29,13 +29,13 @@ public final class LiveFeatureSwitch {
                     versionSupported = Build.VERSION.SDK_INT > 20;
                 }
 
-                if (versionSupported || !ConfigManager2.getInstance().getBoolean("f_live_anchor_disable_low_version", true)) {
+                if (versionSupported || !SwitchConfigManager.getInstance().getBoolean("f_live_anchor_disable_low_version", true)) {
                     if (isAnchorGrayEnabled()) {
                         visible = true;
                     } else {
                         boolean isRelease = Doraemon.getRunningMode() == Doraemon.MODE_RELEASE;
                         if (!(isRelease && ContactInterface.getInstance().b("lv_entry_disabled", false))) {
-                            if (ConfigManager2.getInstance().getBoolean("f_live_disable_live_oversea", true)) {
+                            if (SwitchConfigManager.getInstance().getBoolean("f_live_disable_live_oversea", true)) {
                                 Context context = AppContextHolder.getInstance().getContext();
                                 if (ContactInterface.getInstance().a(context, false, true)) {
                                     // When the oversea switch is on and the contact check passes,
@@ -118,7 +118,7 @@ public final class LiveFeatureSwitch {
     }
 
     public static boolean isFaceBeautyEnabled() {
-        return ConfigManager2.getInstance().getBoolean("f_live_face_beauty", true);
+        return SwitchConfigManager.getInstance().getBoolean("f_live_face_beauty", true);
     }
 
     /**

@@ -158,7 +158,7 @@ public final class LivePushEngine implements IHandler {
         String model = Build.MODEL;
         // Hardware encoding is forced off when DeviceInfoUtils.isHuawei() is true and the
         // f_live_huawei_software_encode switch is on, regardless of the argument.
-        boolean forceSoftwareEncode = DeviceInfoUtils.isHuawei() && ConfigManager2.getInstance().isEnabled("f_live_huawei_software_encode");
+        boolean forceSoftwareEncode = DeviceInfoUtils.isHuawei() && SwitchConfigManager.getInstance().isEnabled("f_live_huawei_software_encode");
         if(forceSoftwareEncode) {
             isEnableHwCode = false;
         }
@@ -467,7 +467,7 @@ public final class LivePushEngine implements IHandler {
     }
 
     public final void setNsAgcEnabled(boolean isNsAgcEnable) {
-        if(ConfigManager2.getInstance().isEnabledOrDefault("f_live_enable_nsagc", true) && this.engine != null) {
+        if(SwitchConfigManager.getInstance().isEnabledOrDefault("f_live_enable_nsagc", true) && this.engine != null) {
             this.engine.setNSAGCEnable(isNsAgcEnable);
         }
     }

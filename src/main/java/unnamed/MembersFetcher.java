@@ -259,7 +259,7 @@ public final class MembersFetcher {
       if (receivedEmployees != null) {
         // The switch defaults to true and loads profiles through ProfileCache. When it is off,
         // employee members are built without a profile.
-        if (!ConfigManager2.getInstance().getBoolean("f_switch_im_replace_get_profile_cache", true)) {
+        if (!SwitchConfigManager.getInstance().getBoolean("f_switch_im_replace_get_profile_cache", true)) {
           collectMembers(receivedEmployees, null);
         } else {
           ProfileCache.loadProfiles(this.uids, false, false, new EmployeeProfileCallback(this, receivedEmployees));

@@ -12,6 +12,6 @@ public final class OaConfig {
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return ConfigManager2.getInstance().getBoolean(key, defaultValue);
+        return SwitchConfigManager.getInstance().getBoolean(key, defaultValue);
     }
 }

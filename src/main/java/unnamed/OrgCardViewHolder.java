@@ -225,7 +225,7 @@ public final class OrgCardViewHolder extends BaseContactViewHolder implements Or
                 }
 
                 // 同门组织引导
-                if (composite != null && ConfigManager2.getInstance().isSwitchOn("f_user_union_org_gudie", true)) {
+                if (composite != null && SwitchConfigManager.getInstance().isSwitchOn("f_user_union_org_gudie", true)) {
                     unionFlagView.setTag(Long.valueOf(composite.getOrgId()));
 
                     OrgEmployeeExtensionObject extension = composite.getOrgObject();

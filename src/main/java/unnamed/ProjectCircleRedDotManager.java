@@ -145,7 +145,7 @@ public class ProjectCircleRedDotManager {
     }
 
     public static boolean isEnabled() {
-        return !UserUtils.isFeatureRestricted() && MainModuleInterface.getInstance().getConfigBoolean("contact", "project_org_entry", false) && ConfigManager2.getInstance().getBoolean("f_feature_project_org_space", true);
+        return !UserUtils.isFeatureRestricted() && MainModuleInterface.getInstance().getConfigBoolean("contact", "project_org_entry", false) && SwitchConfigManager.getInstance().getBoolean("f_feature_project_org_space", true);
     }
 
     private ChannelEventHandler eventListener = new ChannelEventHandler() {

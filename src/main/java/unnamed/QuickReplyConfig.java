@@ -8,6 +8,6 @@ public final class QuickReplyConfig {
      */
     public static boolean isQuickReplyEnabled() {
         return MainModuleInterface.getInstance().getBooleanConfig("im", "redenvelop_reply_enable", true)
-                && ConfigManager2.getInstance().getBooleanConfig("f_redpacket_quick_reply", true);
+                && SwitchConfigManager.getInstance().getBooleanConfig("f_redpacket_quick_reply", true);
     }
 }

@@ -131,7 +131,7 @@ public final class RedPacketUtils {
      * Returns the config switch as it is, and true when unset.
      */
     public static boolean isNoSignCheckDisabled() {
-        boolean localEnabled = ConfigManager2.getInstance().getBooleanConfig("f_readpacket_no_sign_check", true);
+        boolean localEnabled = SwitchConfigManager.getInstance().getBooleanConfig("f_readpacket_no_sign_check", true);
         return localEnabled;
     }
 

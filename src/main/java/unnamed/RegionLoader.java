@@ -22,7 +22,7 @@ public class RegionLoader {
     }
 
     public static boolean isEnabled() {
-        return ConfigManager2.getInstance().getBoolean("f_region_level_loader", true);
+        return SwitchConfigManager.getInstance().getBoolean("f_region_level_loader", true);
     }
 
     public Region load() throws IOException {

@@ -67,7 +67,7 @@ public class ScreenShotMonitor implements ScreenShotDetector.OnScreenShotListene
      */
     public static boolean isFeatureEnabled() {
         return ActivityUtils2.isSupported()
-                && ConfigManager2.getInstance().getBoolean("f_screen_shot_feed_back", true)
+                && SwitchConfigManager.getInstance().getBoolean("f_screen_shot_feed_back", true)
                 && !ConfigInterface.getInstance().getBoolean(ConfigKey.SCREEN_SHOT_SHARE, false);
     }
 

@@ -6,6 +6,6 @@ public final class SpaceFeatureSwitch {
     }
 
     public static boolean isEnabled() {
-        return ConfigManager2.getInstance().getBoolean("f_cspace_new_entry", true);
+        return SwitchConfigManager.getInstance().getBoolean("f_cspace_new_entry", true);
     }
 }

@@ -83,13 +83,13 @@ public final class SpaceMenuEditInviteHandler extends SpaceMenuHandler {
         if (context == null) {
             return;
         }
-        if (collaborator != null && !ConfigManager2.getInstance().getBoolean("f_spcae_acl_file_logic_enable", true)) {
+        if (collaborator != null && !SwitchConfigManager.getInstance().getBoolean("f_spcae_acl_file_logic_enable", true)) {
             // acl file logic disabled
             AccountUtils.openCollaborators(context, collaborator);
         } else if (SpacePermissionChecker.shouldOpenSetting(arg)) {
             AccountUtils.openPermissionSetting(context, arg);
         } else if (collaborator != null && (SpaceTypeUtils.isPersonal(collaborator.spaceType) || SpaceTypeUtils.isOrganization(collaborator.spaceType))
-                && ConfigManager2.getInstance().getBoolean("f_conf_space_acl_permission_setting_enable", true)
+                && SwitchConfigManager.getInstance().getBoolean("f_conf_space_acl_permission_setting_enable", true)
                 && SpacePermissionHelper.getInstance().isSupported(collaborator.spaceId)) {
             AccountUtils.openPermissionSetting(context, arg);
         } else if (collaborator != null) {

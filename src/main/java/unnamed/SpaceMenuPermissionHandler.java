@@ -32,7 +32,7 @@ public final class SpaceMenuPermissionHandler extends SpaceMenuHandler {
                 AclManager.getInstance().resolveAuthFlag(flag);
                 // Remote switch that defaults to true. When it is off, the flag-based setting page
                 // opens instead.
-                boolean permissionSettingEnable = ConfigManager2.getInstance().getBoolean("f_conf_space_acl_permission_setting_enable", true);
+                boolean permissionSettingEnable = SwitchConfigManager.getInstance().getBoolean("f_conf_space_acl_permission_setting_enable", true);
 
                 if (permissionSettingEnable && AclManager.getInstance().isAclSpace(spaceId)) {
                     PermissionSettingArgs args = new PermissionSettingArgs();

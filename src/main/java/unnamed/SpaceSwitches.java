@@ -6,7 +6,7 @@ public final class SpaceSwitches {
     }
 
     private static boolean get(String key, boolean def) {
-        return ConfigManager2.getInstance().getBoolean(key, def);
+        return SwitchConfigManager.getInstance().getBoolean(key, def);
     }
 
     public static boolean isDentryListV2Enabled() { return get("f_cspace_dentry_list_v2", true); }

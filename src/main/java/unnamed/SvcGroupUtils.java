@@ -31,11 +31,11 @@ public class SvcGroupUtils {
      * Counts as enabled when the config has no value for this key.
      */
     public static boolean isServiceGroupEnabled() {
-        return ConfigManager2.getInstance().isEnabled("f_im_svc_grp_entry", true);
+        return SwitchConfigManager.getInstance().isEnabled("f_im_svc_grp_entry", true);
     }
 
     public static boolean isDepartmentUpgradeServiceGroupEnabled() {
-        return ConfigManager2.getInstance().isEnabled("f_inner_department_upgrade_service_group_enable", true);
+        return SwitchConfigManager.getInstance().isEnabled("f_inner_department_upgrade_service_group_enable", true);
     }
 
     /**

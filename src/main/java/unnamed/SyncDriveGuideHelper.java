@@ -6,6 +6,6 @@ public final class SyncDriveGuideHelper {
     }
 
     public static boolean isEnabled() {
-        return ConfigManager2.getInstance().getBoolean("f_cspace_sync_drive_guide", false);
+        return SwitchConfigManager.getInstance().getBoolean("f_cspace_sync_drive_guide", false);
     }
 }

@@ -109,7 +109,7 @@ public class TeleConfMoziHelper {
         StatisticReporter.ReporterHolder.getInstance().listener = new MoziStatisticHelper.ReportListener();
 
         // audio device auto switch
-        TeleAudioDeviceManager.InstanceHolder.getInstance().autoSwitchEnabled = ConfigManager2.getInstance().
+        TeleAudioDeviceManager.InstanceHolder.getInstance().autoSwitchEnabled = SwitchConfigManager.getInstance().
                 getBoolean("f_tele_audio_device_auto_switch", true);
 
         // add event listener to session
@@ -219,7 +219,7 @@ public class TeleConfMoziHelper {
 
                 // Recording counts as busy only while the remote switch, which defaults to on,
                 // allows it.
-                boolean isRecorded = ConfigManager2.getInstance().getBoolean("f_conf_live_call_busy_enable", true) &&
+                boolean isRecorded = SwitchConfigManager.getInstance().getBoolean("f_conf_live_call_busy_enable", true) &&
                         RecordParams.isRecording();
 
                 // control for busy

@@ -284,9 +284,9 @@ public final class TrackConfig {
                 if (MainModuleInterface.getInstance() == null) {
                     return graySwitchDefault;
                 } else if (!TextUtils.isEmpty(reduceSwitchKey) && !TextUtils.isEmpty(graySwitchModel) && !TextUtils.isEmpty(graySwitchKey)) {
-                    cachedBoolean = ConfigManager2.getInstance().isSwitchOn(reduceSwitchKey, reduceSwitchDefault) && MainModuleInterface.getInstance().getSettingBoolean(graySwitchModel, graySwitchKey, graySwitchDefault);
+                    cachedBoolean = SwitchConfigManager.getInstance().isSwitchOn(reduceSwitchKey, reduceSwitchDefault) && MainModuleInterface.getInstance().getSettingBoolean(graySwitchModel, graySwitchKey, graySwitchDefault);
                 } else if (!TextUtils.isEmpty(reduceSwitchKey)) {
-                    cachedBoolean = ConfigManager2.getInstance().isSwitchOn(reduceSwitchKey, reduceSwitchDefault);
+                    cachedBoolean = SwitchConfigManager.getInstance().isSwitchOn(reduceSwitchKey, reduceSwitchDefault);
                 } else if (!TextUtils.isEmpty(graySwitchModel) && !TextUtils.isEmpty(graySwitchKey)) {
                     cachedBoolean = MainModuleInterface.getInstance().getSettingBoolean(graySwitchModel, graySwitchKey, graySwitchDefault);
                 }

@@ -242,7 +242,7 @@ public final class UserNavigator {
 
         // The switch defaults to true when no config value is present, so the new pattern is the
         // default.
-        boolean useNewLaunchPattern = ConfigManager2.getInstance().getBoolean("f_switch_to_nav_eapp_no_query_enable", true);
+        boolean useNewLaunchPattern = SwitchConfigManager.getInstance().getBoolean("f_switch_to_nav_eapp_no_query_enable", true);
 
         if (useNewLaunchPattern) {
             String finalPage = page;

@@ -14,7 +14,7 @@ import javax.crypto.spec.IvParameterSpec;
 
 import unnamed.CodecUtils;
 import unnamed.EncryptorBase;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.AppContextHolder;
 
 public class AlimeiEncrypt extends EncryptorBase {
@@ -66,7 +66,7 @@ public class AlimeiEncrypt extends EncryptorBase {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(cachedDeviceId)) {
-            if (ConfigManager2.getInstance().getBoolean("f_cmail_fix_tablet_device_id", true)) {
+            if (SwitchConfigManager.getInstance().getBoolean("f_cmail_fix_tablet_device_id", true)) {
                 cachedDeviceId = "defdeviceid";
             } else {
                 return "defdeviceid";

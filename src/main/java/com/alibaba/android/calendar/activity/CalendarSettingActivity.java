@@ -27,7 +27,7 @@ import unnamed.CalendarNavUtil;
 import unnamed.CalendarSettingStore;
 import unnamed.CalendarTracker;
 import unnamed.CloudSettingManager;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.DrawerTracker;
 import unnamed.MainHandler;
 import unnamed.NumberUtils;
@@ -343,7 +343,7 @@ public class CalendarSettingActivity extends DingtalkBaseActivity {
         aliMailToggle.setChecked(isMailCalendarEnable);
         updateSubSettingsVisibility(isMailCalendarEnable);
 
-        boolean isEnable = ConfigManager2.getInstance().getBoolean("f_ding_calendar_share_tips_enable", true);
+        boolean isEnable = SwitchConfigManager.getInstance().getBoolean("f_ding_calendar_share_tips_enable", true);
         if (!isEnable) {
             CalendarLogger.log("[CalendarDrawerContainer] showSettingAliMailNotOpenTips show tips close.");
         } else if(!CalendarGrayUtil.isInternalUserReadMailFolderEnabled()){

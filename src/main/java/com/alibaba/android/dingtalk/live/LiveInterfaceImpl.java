@@ -82,7 +82,7 @@ import unnamed.LivePlayerBase;
 import unnamed.LiveStateListener;
 import unnamed.ToggleState;
 import unnamed.UserAccountManager;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.ListUtils;
@@ -680,7 +680,7 @@ public class LiveInterfaceImpl
   @Override
   public final boolean isLiveViewerEnabled()
   {
-    return ConfigManager2.getInstance().getBoolean("f_live_viewer_enabled", true);
+    return SwitchConfigManager.getInstance().getBoolean("f_live_viewer_enabled", true);
   }
   
   @Override

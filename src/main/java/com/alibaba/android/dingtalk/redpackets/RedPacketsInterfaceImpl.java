@@ -52,7 +52,7 @@ import unnamed.AlipayAccountStore;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
 import unnamed.FeatureSwitch;
@@ -104,7 +104,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         } else {
             // Overseas users see the entrance only while this config switch, which defaults to
             // true, is on. When it is off the method falls through and returns false.
-            if (ConfigManager2.getInstance().getBoolean("f_redpack_global_entrance", true)) {
+            if (SwitchConfigManager.getInstance().getBoolean("f_redpack_global_entrance", true)) {
                 OverseasEntranceControl control = OverseasEntranceControl.getInstance();
                 boolean entranceEnabled;
                 // The flag is read and cleared in one step, so only the first call after a reset
@@ -1511,7 +1511,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         // later ones and is only logged.
         try {
             // The preload is controlled by config and defaults to enabled.
-            boolean bEnable = ConfigManager2.getInstance().getBoolean("f_wallet_preload_enable", true);
+            boolean bEnable = SwitchConfigManager.getInstance().getBoolean("f_wallet_preload_enable", true);
             if (bEnable) {
                 Bundle eAppInitBundle = new Bundle();
                 eAppInitBundle.putString("appId", "BILL_APP_ID");

@@ -39,7 +39,7 @@ import java.util.List;
 import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.AnnounceSendResult;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.ConversationHub;
 import unnamed.DataCallback3;
 import unnamed.Debouncer;
@@ -538,7 +538,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
 
         });
         
-        boolean fGroupAnnounceDing = ConfigManager2.getInstance().isEnabled("f_group_announce_ding");
+        boolean fGroupAnnounceDing = SwitchConfigManager.getInstance().isEnabled("f_group_announce_ding");
         Logger4.info("im", AnnounceEditActivity.TAG, AppStringUtils.concat("fGroupAnnounceDing:", String.valueOf(fGroupAnnounceDing)));
         // The ding starts off with the selector hidden and APP as the default remind type. The
         // user must turn ding on to pick another type.

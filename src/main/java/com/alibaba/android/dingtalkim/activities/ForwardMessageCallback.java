@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.EncryptionChecker;
 import unnamed.ChatFeatureSwitches;
 import unnamed.MessageConverter;
@@ -84,7 +84,7 @@ final class ForwardMessageCallback implements Callback {
                     if (message.messageContent().type() == 1201) {
                         forwardMessage = MessageUtils.buildForwardMessage(message);
                     } else
-                    if (message.messageContent().type() == 1200 && ConfigManager2.getInstance().getBoolean("f_im_markdown_reply_filter_src", false) && (message.messageContent() instanceof MessageContent.RobotMarkdownContent)) {
+                    if (message.messageContent().type() == 1200 && SwitchConfigManager.getInstance().getBoolean("f_im_markdown_reply_filter_src", false) && (message.messageContent() instanceof MessageContent.RobotMarkdownContent)) {
                         String title = ((MessageContent.RobotMarkdownContent) message.messageContent()).title();
                         if (!TextUtils.isEmpty(title)) {
                             forwardMessage = IMEngine.getIMService(MessageBuilder.class).buildTextMessage(title);

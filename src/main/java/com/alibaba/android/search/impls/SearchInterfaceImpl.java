@@ -11,7 +11,7 @@ import com.alibaba.android.search.activity.SearchMoreActivity;
 import com.alibaba.android.search.old.fragment.ContactDetailSearchFragment;
 import com.alibaba.android.search.service.SearchHistoryManager;
 
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.HomePageRecommendManager;
 import unnamed.IdListCallback;
 
@@ -29,7 +29,7 @@ public class SearchInterfaceImpl extends SearchInterface {
     }
 
     public boolean isAssureEnabled() {
-        return ConfigManager2.getInstance().getBoolean("search_assure_enable", false);
+        return SwitchConfigManager.getInstance().getBoolean("search_assure_enable", false);
     }
 
     /** The home screen starts the search module: the history and the homepage's recommended entries load. */

@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
 import com.alibaba.android.search.SearchUserIconObject;
 
 import unnamed.CloudSettingManager;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.TextHighlighter;
 
 /** The search module's switches (the app's feature switches and cloud settings) and small helpers. */
@@ -27,32 +27,32 @@ public final class SearchUtils {
 
     /** Message searches narrowed by a URL's parameters (cids, senders, time). */
     public static boolean isMsgNarrowEnabled() {
-        return ConfigManager2.getInstance().getBoolean("search_msg_narrow_enable", true);
+        return SwitchConfigManager.getInstance().getBoolean("search_msg_narrow_enable", true);
     }
 
     /** Search pages opened by a URL whose parameters carry the search type. */
     public static boolean isSearchSchemeEnabled() {
-        return ConfigManager2.getInstance().getBoolean("search_scheme_enable", true);
+        return SwitchConfigManager.getInstance().getBoolean("search_scheme_enable", true);
     }
 
     public static boolean isExternalContactMiniAppEnabled() {
-        return ConfigManager2.getInstance().getBoolean("search_external_contact_mini_app", false);
+        return SwitchConfigManager.getInstance().getBoolean("search_external_contact_mini_app", false);
     }
 
     public static boolean isPublicGroupMiniAppEnabled() {
-        return ConfigManager2.getInstance().getBoolean("search_public_group_mini_app", false);
+        return SwitchConfigManager.getInstance().getBoolean("search_public_group_mini_app", false);
     }
 
     public static boolean isDingMiniAppEnabled() {
-        return ConfigManager2.getInstance().getBoolean("search_ding_mini_app", false);
+        return SwitchConfigManager.getInstance().getBoolean("search_ding_mini_app", false);
     }
 
     public static boolean isWorkReportMiniAppEnabled() {
-        return ConfigManager2.getInstance().getBoolean("search_work_report_mini_app", false);
+        return SwitchConfigManager.getInstance().getBoolean("search_work_report_mini_app", false);
     }
 
     public static boolean isFunctionDirectEnabled() {
-        return ConfigManager2.getInstance().getBoolean("search_function_direct", false);
+        return SwitchConfigManager.getInstance().getBoolean("search_function_direct", false);
     }
 
     /** The homepage widget card's setting (JSON with appId and pageId), from the cloud settings. */
@@ -101,7 +101,7 @@ public final class SearchUtils {
 
     /** Clicks are logged with the search page's tab and position codes. */
     public static boolean isNewLogEnabled() {
-        return ConfigManager2.getInstance().getBoolean("search_new_log", true);
+        return SwitchConfigManager.getInstance().getBoolean("search_new_log", true);
     }
 
     /** A call to someone the app can't call: the phone dials the number. */

@@ -39,7 +39,7 @@ import unnamed.ConfEventCenter;
 import unnamed.ConfProjection;
 import unnamed.ConfState;
 import unnamed.ConfState2;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.ConferenceCallbacks;
 import unnamed.ConferenceStatusUpdater;
 import unnamed.ErrorInfo;
@@ -120,7 +120,7 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
         // Recording counts as busy only while the config switch is on; the switch defaults to
         // true.
         boolean flag = false;
-        if (ConfigManager2.getInstance().getBoolean("f_conf_live_call_busy_enable", true) && RecordParams.isRecording()) {
+        if (SwitchConfigManager.getInstance().getBoolean("f_conf_live_call_busy_enable", true) && RecordParams.isRecording()) {
             flag = true;
         }
         // Breaking out of this block means the device is free. Falling through reports 20006 and

@@ -49,7 +49,7 @@ import java.util.Map;
 import unnamed.AccountHelper;
 import unnamed.UserAccountManager;
 import unnamed.CallbackAdapter;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.UserConfigSwitch;
 import unnamed.ActivityUtils2;
 import unnamed.ConcernService;
@@ -806,10 +806,10 @@ public class ContactInterfaceImpl extends ContactInterface {
         return getValue(key);
     }
 
-    // ---- switches: the app's feature switches (the store ConfigManager2 reads), the caller's default when unset ----
+    // ---- switches: the app's feature switches (the store SwitchConfigManager reads), the caller's default when unset ----
 
     private static boolean flag(String key, boolean def) {
-        return ConfigManager2.getInstance().getBoolean(key, def);
+        return SwitchConfigManager.getInstance().getBoolean(key, def);
     }
 
     @Override

@@ -47,7 +47,7 @@ import unnamed.AppKeyProvider;
 import unnamed.AuthService;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConcernService;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.ContactStatistics;
 import unnamed.ContactUploadManager;
 import unnamed.DataCallback3;
@@ -448,7 +448,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
         }
         // The upstream token request is on by default. The callback only stores the token, and
         // failures are only logged.
-        if (ConfigManager2.getInstance().isEnabled("f_upstream_sms_verify", true)) {
+        if (SwitchConfigManager.getInstance().isEnabled("f_upstream_sms_verify", true)) {
             DataCallback3 callback = CallbackProxyFactory.newCallback(new DataCallback3() {
                 @Override
                 public void onDataReceived(Object o) {

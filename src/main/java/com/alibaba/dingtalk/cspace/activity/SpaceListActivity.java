@@ -30,7 +30,7 @@ import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils3;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.ConflictResolver;
 import unnamed.ConversationResultDispatcher;
 import unnamed.DataCallback3;
@@ -207,7 +207,7 @@ public class SpaceListActivity extends SpaceBaseActivity {
                 // 共享空间的权限设置菜单
                 flag = SpaceTypeHelper.isShared(spaceType)
                         && AclManager.getInstance().hasPermission(spaceId)
-                        && ConfigManager2.getInstance()
+                        && SwitchConfigManager.getInstance()
                         .getBoolean("f_conf_space_acl_permission_setting_enable", true);
                 if (flag) {
                     prepareMenuState();

@@ -89,7 +89,7 @@ import unnamed.CancelLikeCallback;
 import unnamed.ClearDentryCacheCallback;
 import unnamed.ClearEncryptCacheCallback;
 import unnamed.CommentModel;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.ConversationIdCallback;
 import unnamed.ConversationIdUtils;
 import unnamed.ConversationResultDispatcher;
@@ -224,8 +224,8 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         IMModule.getInstance().getService(SyncService.class).addEventListener(SyncType.SYNC_A, new SyncEventListener());
 
         // Both switches default to on when the config has no value.
-        Config.sUseUploadOpenFileNewLogic = ConfigManager2.getInstance().getBoolean("f_cspace_use_lwp_upload_new_logic", true);
-        boolean mediaFullStageEnabled = ConfigManager2.getInstance().getBoolean("f_media_full_stage_statitics", true);
+        Config.sUseUploadOpenFileNewLogic = SwitchConfigManager.getInstance().getBoolean("f_cspace_use_lwp_upload_new_logic", true);
+        boolean mediaFullStageEnabled = SwitchConfigManager.getInstance().getBoolean("f_media_full_stage_statitics", true);
         FullFlowStatisticsManager.getInstance().initStatistics("cspace_download", mediaFullStageEnabled);
     }
 
@@ -1096,7 +1096,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         }
         // The v2 server search is the default when the config has no value. The older path first
         // collects the common space ids and then searches within them.
-        boolean enableNewSearch = ConfigManager2.getInstance().getBoolean("f_cspace_search_v2_enable_for_search_engine", true);
+        boolean enableNewSearch = SwitchConfigManager.getInstance().getBoolean("f_cspace_search_v2_enable_for_search_engine", true);
         if (enableNewSearch) {
             if (callback != null) {
                 if (pos < 0) {
@@ -2013,7 +2013,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         boolean val = false;
         // The config switch defaults to on. When the feature is visible to everyone, only the file
         // type is checked; otherwise ConversationResultDispatcher decides.
-        val = ConfigManager2.getInstance().getBoolean("f_cloud_printer", true);
+        val = SwitchConfigManager.getInstance().getBoolean("f_cloud_printer", true);
         if (!val) {
             return false;
         }

@@ -39,7 +39,7 @@ import java.util.List;
 
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.ConfigSwitch;
 import unnamed.IntentUtils;
 import unnamed.LocationCallback;
@@ -198,7 +198,7 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
             }
         });
 
-        boolean isSupportGoogleMap = ConfigManager2.getInstance().isEnabled("f_sw_gmap_manager", true) && ConfigSwitch.isOn(this);
+        boolean isSupportGoogleMap = SwitchConfigManager.getInstance().isEnabled("f_sw_gmap_manager", true) && ConfigSwitch.isOn(this);
         if (isSupportGoogleMap) {
             boolean canNotLocate = false;
             LocationCache locationCache = LocationCache.restoreLocationCache(this);

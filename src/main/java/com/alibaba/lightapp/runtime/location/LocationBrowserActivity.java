@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.alibaba.android.rimet.R;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.ConfigSwitch;
 import unnamed.LocationCallback;
 import unnamed.Logger;
@@ -80,7 +80,7 @@ public class LocationBrowserActivity extends DingtalkBaseActivity {
 
         // With the switch off or Google Maps unavailable, the AMap fragment is always used.
         // Otherwise a cached position decides the fragment.
-        if (!(ConfigManager2.getInstance().getBoolean("f_sw_gmap_manager", true)
+        if (!(SwitchConfigManager.getInstance().getBoolean("f_sw_gmap_manager", true)
                 && ConfigSwitch.isGoogleMapAvailable((Context) this))) {
             mapFragment = createMapFragment(savedInstanceState);
         } else {

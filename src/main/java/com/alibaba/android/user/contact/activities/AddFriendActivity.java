@@ -31,7 +31,7 @@ import java.util.Map;
 import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.ConfigManager3;
 import unnamed.EduUtils;
 import unnamed.FeatureSwitch;
@@ -102,7 +102,7 @@ public class AddFriendActivity extends UserBaseActivity implements View.OnClickL
 
             // The join row shows only when the remote config (default true) is on and the hide
             // switch (default false) is off.
-            if (ConfigManager2.getInstance().getBoolean("f_contact_find_more_team_from_contact_adding", true) && !FeatureSwitch.isEnabled(R.string.is_addfriend_hide_join_group, false)) {
+            if (SwitchConfigManager.getInstance().getBoolean("f_contact_find_more_team_from_contact_adding", true) && !FeatureSwitch.isEnabled(R.string.is_addfriend_hide_join_group, false)) {
                 rl_join_org.setVisibility((View.VISIBLE));
                 TextView tvTitle = (TextView) this.findViewById(R.id.tv_join_org_title);
                 TextView tvTip = (TextView) this.findViewById(R.id.tv_join_org_tip);

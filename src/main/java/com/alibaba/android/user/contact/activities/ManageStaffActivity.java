@@ -71,7 +71,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.UserAccountManager;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
@@ -253,7 +253,7 @@ public class ManageStaffActivity extends UserBaseActivity {
      * This is read once per instance. Every read and write of position and work address branches
      * on it, so it must not change while the screen is open.
      */
-    boolean useH5Label = ConfigManager2.getInstance().isEnabled("f_user_employee_info_h5_select_label");
+    boolean useH5Label = SwitchConfigManager.getInstance().isEnabled("f_user_employee_info_h5_select_label");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -339,7 +339,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             editMobileText.setVisibility(View.GONE);
         }
         if (manageMode == ContactInterface.ManageStaffMode.ADD_STAFF.ordinal()) {
-            if (ConfigManager2.getInstance().isEnabled("f_user_add_staff_auto_add_country_code", true)) {
+            if (SwitchConfigManager.getInstance().isEnabled("f_user_add_staff_auto_add_country_code", true)) {
                 UserProfileExtensionObject profile = UserAccountManager.getInstance().getUserProfile();
                 // The country code is prefixed only for fresh adds, and only when the admin's own
                 // profile has a state code other than 86 or +86. For example, state code "852"

@@ -67,7 +67,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ClickTracker;
 import unnamed.ClipboardUtil;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.ConfigSwitch;
 import unnamed.DataCallback3;
 import unnamed.DepartmentInviteLauncher;
@@ -308,7 +308,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
         DtCommonListItemView managerSettingItem = (DtCommonListItemView) findViewById(R.id.item_manage_manager_setting);
         // The sub-manager config defaults to true when absent, so visibility then depends only on
         // being the primary admin.
-        if (ConfigManager2.getInstance().getBoolean("f_user_sub_manager", true) && FriendUtils.isPrimaryAdmin(orgId)) {
+        if (SwitchConfigManager.getInstance().getBoolean("f_user_sub_manager", true) && FriendUtils.isPrimaryAdmin(orgId)) {
             managerSettingItem.setVisibility(View.VISIBLE);
         } else {
             managerSettingItem.setVisibility(View.GONE);

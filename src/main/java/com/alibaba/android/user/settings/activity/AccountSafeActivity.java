@@ -50,7 +50,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.AssistantEmailUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.CloudSettingListener;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.DataCallback3;
 import unnamed.FaceLoginContract;
 import unnamed.FaceLoginView;
@@ -357,7 +357,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
     private void refreshUnregisterEntry() {
 
         final View unregisterView = findViewById(R.id.setting_unregister);
-        if (ConfigManager2.getInstance().getBoolean("f_account_unregister_show_always", true)) {
+        if (SwitchConfigManager.getInstance().getBoolean("f_account_unregister_show_always", true)) {
             unregisterView.setVisibility(View.VISIBLE);
         } else {
             long time = -1;

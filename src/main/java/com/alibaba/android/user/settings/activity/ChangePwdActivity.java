@@ -34,7 +34,7 @@ import unnamed.ActivityUtils2;
 import unnamed.AlertUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ConcernService;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
 import unnamed.DeviceIdProvider;
@@ -108,7 +108,7 @@ public class ChangePwdActivity extends UserBaseActivity {
             } else {
                 EditProfileLauncher.launch(activity, true, (String)null, false, activity.userProfile.isDataComplete);
             }
-        } else if(!"forgetPwd".equals(activity.target) && ConfigManager2.getInstance().getBoolean("f_user_contact_permission", true)) {
+        } else if(!"forgetPwd".equals(activity.target) && SwitchConfigManager.getInstance().getBoolean("f_user_contact_permission", true)) {
             ContactInterface.getInstance().openContactPermissionGuide(activity);
         } else if(!LoginResultCache.consume(activity)) {
             ContactInterface.getInstance().openHome(activity);

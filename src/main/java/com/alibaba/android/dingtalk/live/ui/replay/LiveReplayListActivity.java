@@ -31,7 +31,7 @@ import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ColorUtils;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.IntentUtils;
@@ -219,7 +219,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
                             .setTitle(R.string.dt_lv_live_statistics)
                             .setSubtitle(currentPage == 0 ? getString(R.string.dt_live_only_group_mgr_can_view_data) : ""));
                     boolean renameSwitchOn = ContactInterface.getInstance().getBooleanSwitch("lv_ios_replay_rename_enabled", false);
-                    boolean renameEnabled = ConfigManager2.getInstance().isEnabled("f_live_record_rename_enable");
+                    boolean renameEnabled = SwitchConfigManager.getInstance().isEnabled("f_live_record_rename_enable");
                     // Rename needs both the remote switch and the config flag, unless running in
                     // debug mode.
                     if ((renameSwitchOn && renameEnabled)

@@ -166,7 +166,7 @@ import unnamed.CompatSwitchRefresher;
 import unnamed.ConfigEngine;
 import unnamed.ConfigEngine$1;
 import unnamed.ConfigEngine$3;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.AccountHelper;
 import unnamed.CustomThemeManager;
 import unnamed.DarkThemeGuideManager;
@@ -266,7 +266,7 @@ public abstract class HomeActivity extends BaseActivity {
         @Override
         public final boolean isAppendEnabled() {
             dex2jar1.b(dex2jar1.a() ? 1 : 0);
-            return ConfigManager2.getInstance().getBoolean("f_original_url_append_param_to_jump_enable", true);
+            return SwitchConfigManager.getInstance().getBoolean("f_original_url_append_param_to_jump_enable", true);
         }
     };
     UserProfileExtensionObject userProfile;
@@ -364,9 +364,9 @@ public abstract class HomeActivity extends BaseActivity {
         public final void run() {
             dex2jar1.b(dex2jar1.a() ? 1 : 0);
             FocusInterface.getInstance().refreshConfig();
-            boolean enable = ConfigManager2.getInstance().getBoolean("f_facebox_reenterlock_enable", true);
+            boolean enable = SwitchConfigManager.getInstance().getBoolean("f_facebox_reenterlock_enable", true);
             PreferenceStore.putBoolean(HomeActivity.this, "f_facebox_reenterlock_enable", enable);
-            enable = ConfigManager2.getInstance().getBoolean("f_ant_face_detect_enable", true);
+            enable = SwitchConfigManager.getInstance().getBoolean("f_ant_face_detect_enable", true);
             PreferenceStore.putBoolean(HomeActivity.this, "f_ant_face_detect_enable", enable);
             boolean checkMd5 = MainModuleInterface.getInstance()
                     .getConfigBoolean("im", "upload_and_send_msg_check_md5", false);
@@ -517,7 +517,7 @@ public abstract class HomeActivity extends BaseActivity {
                             String.format("https://h5.app.example/appcenter/index.html?showmenu=false&dd_share=false&dd_progress=false&corpId=%s&from=work",
                             corpId), null);
                 }
-            } else if (ConfigManager2.getInstance().getBoolean("hybrid_show_app_center_by_personal", true)) {
+            } else if (SwitchConfigManager.getInstance().getBoolean("hybrid_show_app_center_by_personal", true)) {
                 WebViewInterface.getInstance()
                         .openUrl(HomeActivity.this,
                         "https://h5.app.example/appcenter/index.html?showmenu=false&dd_share=false&dd_progress=false&from=work",
@@ -728,7 +728,7 @@ public abstract class HomeActivity extends BaseActivity {
                         && !ActivityUtils2.isOverseasEdition()) {
                     if (RomUtils.isHuaweiRom()
                             && (Build.VERSION.SDK_INT < 28
-                            || !ConfigManager2.getInstance().getBoolean("f_notification_huawei_p_enable", true))) {
+                            || !SwitchConfigManager.getInstance().getBoolean("f_notification_huawei_p_enable", true))) {
                         activity.showLinkDialog(activity.getString(R.string.notification_guide_huawei_title), activity.getString(R.string.notification_guide_huawei_subtitle),
                                 activity.getString(R.string.notification_guide_huawei_tips),
                                 "https://support.example/detailSolution.htm?knowledgeType=1&scene=dd_gdwt&questionId=201602043501");
@@ -907,7 +907,7 @@ public abstract class HomeActivity extends BaseActivity {
     }
 
     static void showMoreDropdownMenu(HomeActivity activity, View anchor) {
-        boolean dtuiMenuEnabled = ConfigManager2.getInstance().getBoolean("f_home_show_dtui_dropdown_menu", true);
+        boolean dtuiMenuEnabled = SwitchConfigManager.getInstance().getBoolean("f_home_show_dtui_dropdown_menu", true);
         if (MainModuleInterface.getInstance().getConfigBoolean("contact", "home_show_dtui_droplist_v2", false)
                 && dtuiMenuEnabled) {
             if (activity.dropdownMenu == null || activity.menuNeedsRebuild || activity.menuNeedsRefresh
@@ -1280,9 +1280,9 @@ public abstract class HomeActivity extends BaseActivity {
     }
 
     static void refreshAdsSwitch(HomeActivity activity) {
-        WKManager.setAppStatusInfo(ConfigManager2.getInstance().getBoolean("f_switch_to_audit_enable", true),
-                ConfigManager2.getInstance().getBoolean("f_switch_to_connect_audit_enable", true),
-                ConfigManager2.getInstance().getBoolean("f_switch_to_delay_enable", false), 0);
+        WKManager.setAppStatusInfo(SwitchConfigManager.getInstance().getBoolean("f_switch_to_audit_enable", true),
+                SwitchConfigManager.getInstance().getBoolean("f_switch_to_connect_audit_enable", true),
+                SwitchConfigManager.getInstance().getBoolean("f_switch_to_delay_enable", false), 0);
     }
 
     static void updateOrgSwitchViewVisibility(HomeActivity activity, int position) {
@@ -1806,7 +1806,7 @@ public abstract class HomeActivity extends BaseActivity {
                         try {
                             if (Build.VERSION.SDK_INT == 22 && DeviceInfoUtils.isOppoRom()) {
                                 Context context = AppContextHolder.getInstance().getApplication();
-                                boolean enabled = ConfigManager2.getInstance().getBoolean("f_compat_oppo_message_npe", true);
+                                boolean enabled = SwitchConfigManager.getInstance().getBoolean("f_compat_oppo_message_npe", true);
                                 context.getSharedPreferences("RomCompat", 4).edit()
                                         .putBoolean("f_compat_oppo_message_npe", enabled).apply();
                             }
@@ -1825,7 +1825,7 @@ public abstract class HomeActivity extends BaseActivity {
                         }
                     }
                 }, 5000L);
-                boolean hasFullStageSwitch = ConfigManager2.getInstance().isEnabled("f_media_full_stage_statitics");
+                boolean hasFullStageSwitch = SwitchConfigManager.getInstance().isEnabled("f_media_full_stage_statitics");
                 FullFlowStatisticsManager fullFlowManager = FullFlowStatisticsManager.getInstance();
                 fullFlowManager.initStatistics("LoadThumb", hasFullStageSwitch);
                 fullFlowManager.initStatistics("MediaSend", hasFullStageSwitch);
@@ -2009,7 +2009,7 @@ public abstract class HomeActivity extends BaseActivity {
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
                     int status = 1;
-                    if (ConfigManager2.getInstance().getBoolean("f_header_network_status_enable", true)) {
+                    if (SwitchConfigManager.getInstance().getBoolean("f_header_network_status_enable", true)) {
                         NetworkStatusHeader.getInstance().setStatus(
                                 !ActivityUtils2.isNetworkConnected((Context) HomeActivity.this) ? 2 : status);
                     } else {
@@ -2018,7 +2018,7 @@ public abstract class HomeActivity extends BaseActivity {
                 }
             }, 1000L);
             MainHandler.getInstance().postDelayed(new HomeActivity$34(this), 10000L);
-            if (ConfigManager2.getInstance().getBoolean("f_ads_init_change", true)) {
+            if (SwitchConfigManager.getInstance().getBoolean("f_ads_init_change", true)) {
                 MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
@@ -2241,7 +2241,7 @@ public abstract class HomeActivity extends BaseActivity {
             if ("/action/dingword".equals(uri.getPath())) {
                 InvitationHandler invitationHandler = InvitationHandler.getInstance();
                 boolean listenerEnabled = ContactInterface.getInstance().getFeatureBoolean("share_invitation_listener", false);
-                boolean switchEnabled = ConfigManager2.getInstance().isEnabled("f_share_invitation_listener");
+                boolean switchEnabled = SwitchConfigManager.getInstance().isEnabled("f_share_invitation_listener");
                 boolean login = AuthService.getInstance().isLogin();
                 if (listenerEnabled && switchEnabled && login) {
                     invitationHandler.handle(this, uri, true);
@@ -2390,7 +2390,7 @@ public abstract class HomeActivity extends BaseActivity {
                 public final void onClick(View v) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
                     if (position == 2) {
-                        if (ConfigManager2.getInstance().getBoolean("hybrid_on_click_refresh_oa", true)
+                        if (SwitchConfigManager.getInstance().getBoolean("hybrid_on_click_refresh_oa", true)
                                 && OAInterface.getInstance().shouldRefreshOnClick()) {
                             HomeActivity.this.refreshOaTab();
                             CallbackProxyFactory.getTracker().ctrlClicked("on_click_refresh_oa");
@@ -2680,7 +2680,7 @@ public abstract class HomeActivity extends BaseActivity {
                 pendingDialog.show();
                 pendingDialog = null;
             }
-            if (!ConfigManager2.getInstance().getBoolean("f_ads_init_change", true)) {
+            if (!SwitchConfigManager.getInstance().getBoolean("f_ads_init_change", true)) {
                 MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
@@ -2912,7 +2912,7 @@ public abstract class HomeActivity extends BaseActivity {
                 if (!(!ContactInterface.getInstance().isWorkTabPreferred(this, false, false)
                         && ContactInterface.getInstance().isAppCenterEnabled())) {
                     appCenterVisible = false;
-                } else if (!ConfigManager2.getInstance().getBoolean("hybrid_show_app_center_by_personal", true)) {
+                } else if (!SwitchConfigManager.getInstance().getBoolean("hybrid_show_app_center_by_personal", true)) {
                     List<Long> list = ContactInterface.getInstance().getAdminOrgIds();
                     if (list == null || list.isEmpty()) {
                         appCenterVisible = false;
@@ -2932,7 +2932,7 @@ public abstract class HomeActivity extends BaseActivity {
                 this.oaSubHeader.workMethodButton.setOnClickListener(new HomeActivity$75(this));
             }
             fragment = getOaFragment(position);
-            if (ConfigManager2.getInstance().getBoolean("init_current_company_enable", true)) {
+            if (SwitchConfigManager.getInstance().getBoolean("init_current_company_enable", true)) {
                 if (OAInterface.getInstance().isNewWorkTab()) {
                     ActivityUtils2.newThread(TAG).start(new HomeActivity$100(this));
                 } else {
@@ -3338,7 +3338,7 @@ public abstract class HomeActivity extends BaseActivity {
     }
 
     static boolean isWorkMethodEnabled() {
-        return !ConfigManager2.getInstance().getBoolean("hybrid_disable_work_method_show", true)
+        return !SwitchConfigManager.getInstance().getBoolean("hybrid_disable_work_method_show", true)
                 && ActivityUtils2.isDomesticEdition()
                 && ContactInterface.getInstance().isFeatureEnabled("new_work_method");
     }
@@ -3439,7 +3439,7 @@ public abstract class HomeActivity extends BaseActivity {
                     view.setVisibility(key == position ? 0 : 8);
                 }
             }
-            if (!ConfigManager2.getInstance().getBoolean("f_header_network_status_enable", true)) {
+            if (!SwitchConfigManager.getInstance().getBoolean("f_header_network_status_enable", true)) {
                 HomeActivity.showOfflineToast(HomeActivity.this.getApplicationContext());
             }
             HomeActivity.loadWelcomeSetting(HomeActivity.this);
@@ -3501,7 +3501,7 @@ public abstract class HomeActivity extends BaseActivity {
                         }
                         if (HomeActivity.this.orgIdFromIntent != -1L) {
                             HomeActivity.switchOrgInternal(HomeActivity.this, HomeActivity.this.orgIdFromIntent, apiEventListener);
-                        } else if (ConfigManager2.getInstance().getBoolean("switch_current_org_enable", true)
+                        } else if (SwitchConfigManager.getInstance().getBoolean("switch_current_org_enable", true)
                                 && HomeActivity.this.oaFragment != null && HomeActivity.this.oaFragment instanceof OAFragment) {
                             long currentOrgId = ((OAFragment) HomeActivity.this.oaFragment).getCurrentOrgId();
                             HomeActivity.switchOrgInternal(HomeActivity.this, currentOrgId, apiEventListener);

@@ -14,7 +14,7 @@ import com.taobao.taopai.sdk.R;
 
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.CustomThemeManager;
 import unnamed.FeatureSwitch;
 import unnamed.IconFontDrawable;
@@ -98,7 +98,7 @@ public class HomeSubHeaderOA extends LinearLayout {
         this.disposeButton = (HomeActionBarButton)this.findViewById(R.id.dispose_view);
         // The config key picks which view acts as the app-center entry: work_method_view when true
         // (the default), option_layout otherwise.
-        if(ConfigManager2.getInstance().getBoolean("hybrid_disable_work_method_show", true)) {
+        if(SwitchConfigManager.getInstance().getBoolean("hybrid_disable_work_method_show", true)) {
             appCenterView = this.findViewById(R.id.work_method_view);
         } else {
             appCenterView = this.findViewById(R.id.option_layout);

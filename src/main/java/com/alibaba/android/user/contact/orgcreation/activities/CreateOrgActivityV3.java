@@ -79,7 +79,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConcernService;
-import unnamed.ConfigManager2;
+import unnamed.SwitchConfigManager;
 import unnamed.ContactUtils;
 import unnamed.OrgCreationContract;
 import unnamed.OrgCreationPresenter;
@@ -417,7 +417,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         // The name length limit comes from preferences, with a default of 50.
         InputFilter[] filters = {new InputFilter.LengthFilter(PreferenceStore.get(AppContextHolder.getInstance().getApplicationContext(), "pref_key_create_org_name_limit", Integer.valueOf(50)))};
         orgNameInput.setFilters(filters);
-        if (ConfigManager2.getInstance().isEnabled("f_user_create_org_v3_use_org_search")) {
+        if (SwitchConfigManager.getInstance().isEnabled("f_user_create_org_v3_use_org_search")) {
             orgSearchHelper = new SearchOrgNameCenter(orgNameInput);
         }
         orgNameInput.setOnClickListener(new View.OnClickListener() {

@@ -5,13 +5,13 @@ package unnamed;
  * its shared preferences; a switch that was never set reads as the caller's default (off when
  * none is given). Callers name the read in several ways; each name is kept.
  */
-public final class ConfigManager2 {
-    private static final ConfigManager2 INSTANCE = new ConfigManager2();
+public final class SwitchConfigManager {
+    private static final SwitchConfigManager INSTANCE = new SwitchConfigManager();
 
-    private ConfigManager2() {
+    private SwitchConfigManager() {
     }
 
-    public static ConfigManager2 getInstance() {
+    public static SwitchConfigManager getInstance() {
         return INSTANCE;
     }
 
