@@ -127,20 +127,20 @@ public class ConfMemberPanel {
                 ConfLogger.info(TAG, "Mute all members");
                 // beMuted is the state before the tap. The logged "muted" property, the presenter
                 // and the shared flag all get its inverse.
-                boolean beMuted = ConfState2.getInstance().muteAll;
+                boolean beMuted = VideoConfState.getInstance().muteAll;
                 if (memberPresenter != null) {
                     Map<String, String> props = new HashMap<String, String>();
                     props.put("muted", Boolean.toString(!beMuted));
                     CallbackProxyFactory.getInstance().ctrlClicked("videoconf_conf_memlist_muteall_click", props);
                     memberPresenter.setAllMuted(!beMuted);
-                    ConfState2.getInstance().muteAll = !beMuted;
+                    VideoConfState.getInstance().muteAll = !beMuted;
                 }
 
                 // The button is restyled from the shared flag after the toggle. When everyone is
                 // muted it offers unmute with a filled style; otherwise it offers mute-everyone
                 // with an outlined style.
                 String muteTxt;
-                if (ConfState2.getInstance().muteAll) {
+                if (VideoConfState.getInstance().muteAll) {
                     muteTxt = activity.getResources().getString(R.string.dt_conf_video_unmute_all);
                     muteAllButton.setBackgroundResource(R.drawable.conf_btn_bg_blue);
                     muteAllButton.setTextColor(activity.getResources().getColor(R.color.pure_white));

@@ -73,7 +73,7 @@ public final class CreateConfCallback implements ConferenceCallbacks.RequestCall
             }
             this.projection.userInfo.setToken(model.token);
             this.projection.userInfo.setSession(model.sessionId);
-            ConfState2.getInstance().roomInfo = new VideoConfRoomInfoObject(this.projection.userInfo, this.projection.roomType, null);
+            VideoConfState.getInstance().roomInfo = new VideoConfRoomInfoObject(this.projection.userInfo, this.projection.roomType, null);
             if (this.projection.conf != null) {
                 this.projection.conf.joinChat(this.projection.userInfo, AlivcVideoConfConstants.AlivcVideoConfJoinMode.AlivcVideoConfJoinModeAutomatic);
             }

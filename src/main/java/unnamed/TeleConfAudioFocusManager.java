@@ -28,7 +28,7 @@ public class TeleConfAudioFocusManager {
             // While a call, hosting, a call through the helper, or a room is active, the lost
             // focus is released. Otherwise this immediately requests "teleconf_focus" again with
             // 1.
-            if (CallUtils.isCallActive() || ConfState2.getInstance().isHost() || TeleConfMoziHelper.isInCall() || TeleConfHolder.getInstance().inRoom) {
+            if (CallUtils.isCallActive() || VideoConfState.getInstance().isHost() || TeleConfMoziHelper.isInCall() || TeleConfHolder.getInstance().inRoom) {
                 AudioFocusHub.getInstance().releaseFocus(oldStatus);
             } else {
                 AudioFocusHub.getInstance().requestFocus("teleconf_focus", 1);

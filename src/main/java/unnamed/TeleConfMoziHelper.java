@@ -223,7 +223,7 @@ public class TeleConfMoziHelper {
                         RecordParams.isRecording();
 
                 // control for busy
-                if (ConfState2.getInstance().isActive() ||
+                if (VideoConfState.getInstance().isActive() ||
                         ConfState.getInstance().isActive() ||
                         ConfDataCenter.getInstance().isActive() ||
                         ConfCallState.getInstance().isActive() ||

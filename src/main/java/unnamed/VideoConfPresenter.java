@@ -240,10 +240,10 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
                 this.bizType = objectForVideoConf.bizType;
                 this.bizExtInfo = objectForVideoConf.bizExtInfo;
-                ConfState2.getInstance().roomInfo = new VideoConfRoomInfoObject(objectForVideoConf);
-                ConfState2.getInstance().hostUid = objectForVideoConf.hostId;
-                ConfState2.getInstance().setStartTime(objectForVideoConf.startTime);
-                ConfState2.getInstance().confDuration = objectForVideoConf.confDuration;
+                VideoConfState.getInstance().roomInfo = new VideoConfRoomInfoObject(objectForVideoConf);
+                VideoConfState.getInstance().hostUid = objectForVideoConf.hostId;
+                VideoConfState.getInstance().setStartTime(objectForVideoConf.startTime);
+                VideoConfState.getInstance().confDuration = objectForVideoConf.confDuration;
             }
         } else {
             this.bizType = bizType;
@@ -504,9 +504,9 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 userInfo.setToken(video.token);
                 userInfo.setSession(video.sessionId);
                 hostId = param.callerId;
-                ConfState2.getInstance().roomInfo = new VideoConfRoomInfoObject(userInfo, bizType, bizExtInfo);
-                ConfState2.getInstance().hostUid = param.hostess;
-                ConfState2.getInstance().setStartTime(System.currentTimeMillis());
+                VideoConfState.getInstance().roomInfo = new VideoConfRoomInfoObject(userInfo, bizType, bizExtInfo);
+                VideoConfState.getInstance().hostUid = param.hostess;
+                VideoConfState.getInstance().setStartTime(System.currentTimeMillis());
                 CallbackProxyFactory.getStatistics().ctrlClicked(null, "videoconf_conf_join", null);
                 cancelCreateTimeout();
                 // joining is set here as well, so a joinConference call that comes before the SDK
@@ -732,7 +732,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             args.putBoolean("intent_key_show_conference_room", true);
             // Existing remote members are passed either as a required selection or as
             // already-selected members, depending on keep-alive or bizType 1.
-            if (ConfState2.getInstance().isKeptAlive() || bizType == 1) {
+            if (VideoConfState.getInstance().isKeptAlive() || bizType == 1) {
                 args.putParcelableArrayList("key_request_select_user_list", (ArrayList) presentUsers);
             } else {
                 args.putParcelableArrayList("seleced_members", (ArrayList) presentUsers);
@@ -1483,11 +1483,11 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             videoConf.setVideoConfNotifyListener(null);
             videoConf.setVideoConfErrorListener(null);
             // The SDK instance is destroyed only when the conference is not kept alive. With
-            // keep-alive, bizType 1 still destroys the instance but keeps ConfState2.
-            if (!ConfState2.getInstance().isKeptAlive()) {
+            // keep-alive, bizType 1 still destroys the instance but keeps VideoConfState.
+            if (!VideoConfState.getInstance().isKeptAlive()) {
                 ConfLogger.info(TAG, "Destroy video conf instance");
                 VideoConfFactory.destroy();
-                ConfState2.getInstance().reset();
+                VideoConfState.getInstance().reset();
             } else if (bizType == 1) {
                 ConfLogger.info(TAG, "Destroy video conf instance only");
                 VideoConfFactory.destroy();

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import unnamed.AppContextHolder;
 import unnamed.ActivityUtils2;
 import unnamed.ConferenceCallbacks;
-import unnamed.ConfState2;
+import unnamed.VideoConfState;
 import unnamed.JsonUtils;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
@@ -64,7 +64,7 @@ final class TeleVideoControllerConfActivity$15 implements ConferenceCallbacks.Re
             this.this$0.exit(null, false);
             return;
         }
-        VideoConfRoomInfoObject confObject = ConfState2.getInstance().roomInfo;
+        VideoConfRoomInfoObject confObject = VideoConfState.getInstance().roomInfo;
         String confId = this.this$0.conferenceId;
         // The current room's conference id is used only when no id was passed in.
         if (AppStringUtils.isEmpty(confId) && confObject != null) {

@@ -99,7 +99,7 @@ import unnamed.ConfRecordCallback;
 import unnamed.ConfRequestManager;
 import unnamed.ConfSettingsManager;
 import unnamed.ConfSettingsQueryCallback;
-import unnamed.ConfState2;
+import unnamed.VideoConfState;
 import unnamed.ConfUidCallback;
 import unnamed.ConferenceCallbacks;
 import unnamed.ContactSyncState;
@@ -275,7 +275,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The audio entry checks ConfDataCenter and the video entry checks
-                        // ConfState2. A conference tracked in one holder does not block the other
+                        // VideoConfState. A conference tracked in one holder does not block the other
                         // kind from starting.
                         if (!ConfDataCenter.getInstance().isConfOngoing()) {
                             String title = context.getResources().getString(CallUtils
@@ -301,7 +301,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                 MenuDialog.MenuWrapper videoMenu = CallMenuManager.createVideoMenu(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (!ConfState2.getInstance().isConfOngoing()) {
+                        if (!VideoConfState.getInstance().isConfOngoing()) {
                             final String title = context.getResources().getString(CallUtils
                                 .getVideoConfTitleRes(true));
                             final String btnText = context.getResources()
@@ -375,7 +375,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                                                .getString(R.string.dt_conference_callcenter_startconference);
                 callMenuManager.showMenu(title, list, TelQuickStartSource.MSG_CHAT);
             } else {
-                if (!ConfState2.getInstance().isConfOngoing()) {
+                if (!VideoConfState.getInstance().isConfOngoing()) {
                     String title = context.getResources().getString(R.string.dt_conference_start_btntitle_videoconf);
                     String btnText = context.getResources().getString(R.string.conf_txt_conference_launch_text);
                     int maxCount = TeleConfMonitor.getInstance().getVideoMemberCount();
@@ -1027,8 +1027,8 @@ public class TelConfInterfaceImpl extends TelConfInterface {
 
     @Override
     public boolean isConfActive() {
-        // True if either the ConfState2 holder reports a conference or the engine holds a session.
-        return ConfState2.getInstance().isConfOngoing() || ConfEngine.EngineHolder
+        // True if either the VideoConfState holder reports a conference or the engine holds a session.
+        return VideoConfState.getInstance().isConfOngoing() || ConfEngine.EngineHolder
             .getInstance().getCurrentSession() != null;
     }
 

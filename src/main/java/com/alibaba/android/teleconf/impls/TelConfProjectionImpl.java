@@ -38,7 +38,7 @@ import unnamed.ConfEngine;
 import unnamed.ConfEventCenter;
 import unnamed.ConfProjection;
 import unnamed.ConfState;
-import unnamed.ConfState2;
+import unnamed.VideoConfState;
 import unnamed.SwitchConfigManager;
 import unnamed.ConferenceCallbacks;
 import unnamed.ConferenceStatusUpdater;
@@ -128,7 +128,7 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
         // recording conflict, and no projection already marked.
         checkBusy:
         {
-            if (!ConfState2.getInstance().isBusy() && !ConfState.getInstance().isBusy() && !ConfDataCenter.getInstance().isBusy() && !LiveCallCenter.getInstance().isBusy()) {
+            if (!VideoConfState.getInstance().isBusy() && !ConfState.getInstance().isBusy() && !ConfDataCenter.getInstance().isBusy() && !LiveCallCenter.getInstance().isBusy()) {
                 if (!TeleConfMoziHelper.isInCall() && !ActivityUtils2.isActivityInvalid(null) && !flag && !TeleConfHolder.getInstance().projecting) {
                     break checkBusy;
                 }
@@ -222,12 +222,12 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
                 videoConf.conf.setVideoConfCollectStatusListener(null);
                 videoConf.conf.setVideoConfNotifyListener(null);
                 videoConf.conf.setVideoConfErrorListener(null);
-                // The factory instance is destroyed and ConfState2 released only when ConfState2
+                // The factory instance is destroyed and VideoConfState released only when VideoConfState
                 // is not busy. Otherwise only this projection's listeners are detached.
-                if (!ConfState2.getInstance().isBusy()) {
+                if (!VideoConfState.getInstance().isBusy()) {
                     ConfLogger.info(ConfProjection.logTag, "Destroy video conf instance");
                     VideoConfFactory.destroy();
-                    ConfState2.getInstance().release();
+                    VideoConfState.getInstance().release();
                 }
                 videoConf.conf = null;
             }

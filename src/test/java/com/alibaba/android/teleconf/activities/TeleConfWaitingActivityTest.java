@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import unnamed.ConfState;
-import unnamed.ConfState2;
+import unnamed.VideoConfState;
 import unnamed.VoidDingSession;
 import unnamed.VoipCallSession;
 import unnamed.VoipConfSession;
@@ -35,7 +35,7 @@ public class TeleConfWaitingActivityTest {
 
     @Before
     public void setUp() {
-        ConfState2.getInstance().reset();
+        VideoConfState.getInstance().reset();
         ConfState.getInstance().callStarted = false;
     }
 

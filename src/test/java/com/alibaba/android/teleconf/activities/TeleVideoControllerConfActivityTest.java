@@ -155,15 +155,15 @@ public class TeleVideoControllerConfActivityTest {
         BackEnd.answer("VideoConfMgrIService.listOnGoingConferences",
                 "{\"code\": 200, \"onGoingConfList\": [{\"conferenceId\": \"c3\", \"bizType\": 1, \"callerId\": 99, \"callerNick\": \"Room 3\"}]}");
         TeleVideoControllerConfActivity activity = open("c3");
-        unnamed.ConfState2.getInstance().muteAll = false;
+        unnamed.VideoConfState.getInstance().muteAll = false;
         activity.findViewById(R.id.conf_controller_member_list).performClick();
         android.view.View panel = activity.findViewById(R.id.conf_controller_member_panel);
         assertEquals(android.view.View.VISIBLE, panel.getVisibility());
 
         activity.findViewById(R.id.conf_control_mute_all).performClick();
-        assertTrue(unnamed.ConfState2.getInstance().muteAll);
+        assertTrue(unnamed.VideoConfState.getInstance().muteAll);
         activity.findViewById(R.id.conf_status_close).performClick();
         assertEquals(android.view.View.GONE, panel.getVisibility());
-        unnamed.ConfState2.getInstance().muteAll = false;
+        unnamed.VideoConfState.getInstance().muteAll = false;
     }
 }

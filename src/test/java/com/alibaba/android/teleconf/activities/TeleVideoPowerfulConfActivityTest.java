@@ -39,8 +39,8 @@ public class TeleVideoPowerfulConfActivityTest {
     @After
     public void endTheConference() {
         BackEnd.clear();
-        // a conference that a test leaves running (ConfState2) keeps every later invitation from ringing
-        unnamed.ConfState2.getInstance().reset();
+        // a conference that a test leaves running (VideoConfState) keeps every later invitation from ringing
+        unnamed.VideoConfState.getInstance().reset();
         UserAccountManager.getInstance().setUserProfile(null);
     }
 
@@ -156,7 +156,7 @@ public class TeleVideoPowerfulConfActivityTest {
         assertEquals("conf-5", ((VideoConfInviteObject) next.getSerializableExtra(TeleVideoPowerfulConfActivity.EXTRA_INVITE)).conferenceId);
 
         // while a conference runs, a further invitation does not ring
-        unnamed.ConfState2.getInstance().setStartTime(1L);
+        unnamed.VideoConfState.getInstance().setStartTime(1L);
         invite.conferenceId = "conf-6";
         for (SyncDataHandler<?> handler : SyncDataRegistry.handlers()) {
             if (handler.getModelType(2430) != null) {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ConfState2;
+import unnamed.VideoConfState;
 import unnamed.TeleConfHolder;
 import unnamed.TeleConfMoziHelper;
 
@@ -58,7 +58,7 @@ public class TelConfProjectionImplTest {
     public void setUp() {
         BackEnd.clear();
         // No conference of an earlier test may still count as running.
-        ConfState2.getInstance().reset();
+        VideoConfState.getInstance().reset();
         TeleConfMoziHelper.leaveCall();
         shadowOf(Looper.getMainLooper()).idle();
     }

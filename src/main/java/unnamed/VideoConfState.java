@@ -1,8 +1,8 @@
 package unnamed;
 
 /** The video conference of the earlier engine: whether one runs here, since when, who hosts it and its mute-all state. */
-public final class ConfState2 {
-    private static final ConfState2 INSTANCE = new ConfState2();
+public final class VideoConfState {
+    private static final VideoConfState INSTANCE = new VideoConfState();
 
     public long hostUid;
     public long confDuration;
@@ -13,10 +13,10 @@ public final class ConfState2 {
     /** The room of the conference that runs; null when none runs. */
     public com.alibaba.android.teleconf.data.VideoConfRoomInfoObject roomInfo;
 
-    private ConfState2() {
+    private VideoConfState() {
     }
 
-    public static ConfState2 getInstance() {
+    public static VideoConfState getInstance() {
         return INSTANCE;
     }
 
