@@ -49,7 +49,7 @@ import java.util.HashMap;
 
 import unnamed.BasePresenter;
 import unnamed.ActivityUtils2;
-import unnamed.CameraPermissionHelper2;
+import unnamed.FaceCameraPermissionHelper;
 import unnamed.CameraView;
 import unnamed.BeautifyLoader;
 import unnamed.ColorUtils;
@@ -250,7 +250,7 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
                 // view is shown again, and the result buttons are hidden.
                 capturing = false;
                 hideCircleLoading();
-                CameraPermissionHelper2.requestCameraPermission(FaceCameraRecordFragment.this);
+                FaceCameraPermissionHelper.requestCameraPermission(FaceCameraRecordFragment.this);
                 setInfoText(getString(R.string.dt_facebox_face_recording));
                 faceImageView.setVisibility(View.INVISIBLE);
                 cameraView.setVisibility(View.VISIBLE);
@@ -476,7 +476,7 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
                                                   // rather than calling startPreview directly.
                                                   capturing = false;
                                                   hideCircleLoading();
-                                                  CameraPermissionHelper2.requestCameraPermission(FaceCameraRecordFragment.this);
+                                                  FaceCameraPermissionHelper.requestCameraPermission(FaceCameraRecordFragment.this);
                                                   setInfoText(getString(R.string.dt_facebox_face_recording));
                                                   faceImageView.setVisibility(View.INVISIBLE);
                                                   cameraView.setVisibility(View.VISIBLE);
@@ -545,7 +545,7 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
 
                         hideCircleLoading();
 
-                        CameraPermissionHelper2.requestCameraPermission(FaceCameraRecordFragment.this);
+                        FaceCameraPermissionHelper.requestCameraPermission(FaceCameraRecordFragment.this);
 
                         setInfoText(getString(R.string.dt_facebox_face_recording));
                         faceImageView.setVisibility(View.INVISIBLE);
@@ -572,7 +572,7 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
 
     @Override
     public final void requestPermissions() {
-        CameraPermissionHelper2.requestCameraPermission(this);
+        FaceCameraPermissionHelper.requestCameraPermission(this);
     }
 
     private void isParentVisible() {
@@ -594,7 +594,7 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        CameraPermissionHelper2.onRequestPermissionsResult(this, requestCode, grantResults);
+        FaceCameraPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     private void hideCircleLoading() {

@@ -10,10 +10,10 @@ import java.lang.ref.WeakReference;
  * Static helpers that ask for camera permission on behalf of a FaceCameraRecordFragment and log
  * each outcome through Statistics.
  */
-public final class CameraPermissionHelper2 {
+public final class FaceCameraPermissionHelper {
     private static final String[] CAMERA_PERMISSIONS = {"android.permission.CAMERA"};
 
-    private CameraPermissionHelper2() {
+    private FaceCameraPermissionHelper() {
     }
 
     /**
