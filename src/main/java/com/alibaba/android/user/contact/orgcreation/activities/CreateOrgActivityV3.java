@@ -487,7 +487,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         if (!TextUtils.isEmpty(orgName)) {
             restoreOrgName();
         }
-        currentUserProfile = UserAccountManager.a().b();
+        currentUserProfile = UserAccountManager.getInstance().getUserProfile();
         if (experienceMode) {
             if (TextUtils.isEmpty(orgName)) {
                 orgName = getString(R.string.create_org_name_exp, currentUserProfile != null ? currentUserProfile.nick : "");
@@ -1021,7 +1021,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         }
 
         ContactLogger.info("contact_create_team_close_free_expert_service_btn_click", "is_new=%d, if_expert_service=%d",
-                new Object[]{UserAccountManager.a().isNewUser ? 1 : 0, 0});
+                new Object[]{UserAccountManager.getInstance().isNewUser ? 1 : 0, 0});
 
         showLoadingDialog();
 
@@ -1083,7 +1083,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         createInfo.industryObject = industry;
         // Creation info is cached per account under the prefix plus the account value. Province
         // and city are filled only for three-part region codes.
-        ObjectCache.getInstance().put(AppStringUtils.concat(new String[]{"pref_last_create_org_info", String.valueOf(UserAccountManager.a().c())}), createInfo);
+        ObjectCache.getInstance().put(AppStringUtils.concat(new String[]{"pref_last_create_org_info", String.valueOf(UserAccountManager.getInstance().getCurrentUid())}), createInfo);
         dismissLoadingDialog();
         nextButton.setClickable(true);
 
