@@ -163,10 +163,6 @@ public class ContactChooseRequest implements Serializable {
             return this;
         }
 
-        public Builder a(int mode) {
-            return setChooseMode(mode);
-        }
-
         public Builder setCheckMode(int mode) {
             request.checkMode = mode;
             return this;
@@ -190,10 +186,6 @@ public class ContactChooseRequest implements Serializable {
             return setChooseCountLimit(limit);
         }
 
-        public Builder b(int limit) {
-            return setChooseCountLimit(limit);
-        }
-
         public Builder setMinCount(int count) {
             request.minCount = count;
             return this;
@@ -212,10 +204,6 @@ public class ContactChooseRequest implements Serializable {
         public Builder setTitle(String title) {
             request.title = title;
             return this;
-        }
-
-        public Builder b(String title) {
-            return setTitle(title);
         }
 
         public Builder setIdentifyFlag(String flag) {
@@ -239,10 +227,6 @@ public class ContactChooseRequest implements Serializable {
             return setIdentifyFlag(flag);
         }
 
-        public Builder c(String flag) {
-            return setIdentifyFlag(flag);
-        }
-
         public Builder setFromSource(String source) {
             request.fromSource = source;
             return this;
@@ -258,7 +242,7 @@ public class ContactChooseRequest implements Serializable {
         }
 
         /** The chooser's first page (a fragment key). */
-        public Builder g(String fragmentKey) {
+        public Builder setStartFragment(String fragmentKey) {
             request.startFragment = fragmentKey;
             return this;
         }
@@ -305,26 +289,14 @@ public class ContactChooseRequest implements Serializable {
             return setMultiChoice(multi);
         }
 
-        public Builder j(boolean multi) {
-            return setMultiChoice(multi);
-        }
-
         public Builder setNeedConfirm(boolean confirm) {
             request.needConfirm = confirm;
             return this;
         }
 
-        public Builder e(boolean confirm) {
-            return setNeedConfirm(confirm);
-        }
-
         public Builder setOnlyOrgMembers(boolean only) {
             request.onlyOrgMembers = only;
             return this;
-        }
-
-        public Builder a(boolean only) {
-            return setOnlyOrgMembers(only);
         }
 
         public Builder setShowSelectedBar(boolean show) {
@@ -341,17 +313,9 @@ public class ContactChooseRequest implements Serializable {
             return setShowFriend(show);
         }
 
-        public Builder b(boolean show) {
-            return setShowFriend(show);
-        }
-
         public Builder setShowExternal(boolean show) {
             request.showExternal = show;
             return this;
-        }
-
-        public Builder i(boolean show) {
-            return setShowExternal(show);
         }
 
         public Builder setShowGroup(boolean show) {
@@ -359,17 +323,9 @@ public class ContactChooseRequest implements Serializable {
             return this;
         }
 
-        public Builder n(boolean show) {
-            return setShowGroup(show);
-        }
-
         public Builder setShowMobileContact(boolean show) {
             request.showMobileContact = show;
             return this;
-        }
-
-        public Builder p(boolean show) {
-            return setShowMobileContact(show);
         }
 
         public Builder setShowDept(boolean show) {
@@ -422,10 +378,6 @@ public class ContactChooseRequest implements Serializable {
         }
 
         public Builder setSelectedIdentities(ArrayList<UserIdentityObject> users) {
-            return setSelectedUsers(users);
-        }
-
-        public Builder d(ArrayList<UserIdentityObject> users) {
             return setSelectedUsers(users);
         }
 

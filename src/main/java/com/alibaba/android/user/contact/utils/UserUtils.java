@@ -211,16 +211,16 @@ public class UserUtils {
     public static void startContactChooser(Activity activity, Object object, String key, List list, boolean flag, int value, boolean flag2, boolean flag3, boolean flag4, boolean flag5) {
         String identity = object == null ? null : String.valueOf(object);
         com.alibaba.android.dingtalk.userbase.ContactChooseRequest.Builder builder = new com.alibaba.android.dingtalk.userbase.ContactChooseRequest.Builder();
-        builder.c(identity);
-        builder.j(flag);
+        builder.setIdentifyFlag(identity);
+        builder.setMultiChoice(flag);
         builder.setIncludeSelf(flag2);
-        builder.b(activity.getString("identity_create_org_add_admin".equals(identity)
+        builder.setTitle(activity.getString("identity_create_org_add_admin".equals(identity)
                 ? com.alibaba.android.rimet.R.string.dt_createteam_add_admins_title : com.alibaba.android.rimet.R.string.add_org_member));
         if (value > 0) {
-            builder.b(value);
+            builder.setChooseCountLimit(value);
         }
         if (list != null && !list.isEmpty()) {
-            builder.d(new ArrayList<UserIdentityObject>((List<UserIdentityObject>) list));
+            builder.setSelectedUsers(new ArrayList<UserIdentityObject>((List<UserIdentityObject>) list));
         }
         com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().startChoose(activity, builder.request);
     }

@@ -812,24 +812,24 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                         // 选人组件
                         ContactChooseRequest.Builder builder =
                                 new ContactChooseRequest.Builder();
-                        builder.a(0);
-                        builder.c(identity);
+                        builder.setChooseMode(0);
+                        builder.setIdentifyFlag(identity);
                         if (mIdentityObjectsSelected != null && mIdentityObjectsSelected.size() > 0) {
-                            builder.d((ArrayList<UserIdentityObject>) mIdentityObjectsSelected);
+                            builder.setSelectedUsers((ArrayList<UserIdentityObject>) mIdentityObjectsSelected);
                         }
-                        builder.j(true);
-                        builder.b(false);
-                        builder.b(getString(R.string.dt_createteam_add_admins_title)); //设置界面标题
-                        builder.e(true);
-                        builder.i(false);
-                        builder.a(true);
-                        builder.n(false);
+                        builder.setMultiChoice(true);
+                        builder.setShowFriend(false);
+                        builder.setTitle(getString(R.string.dt_createteam_add_admins_title)); //设置界面标题
+                        builder.setNeedConfirm(true);
+                        builder.setShowExternal(false);
+                        builder.setOnlyOrgMembers(true);
+                        builder.setShowGroup(false);
                         if (ContactUtils.memberLimit > 0) {
                             // The cap is applied only when positive, so 0 or less means no cap.
-                            builder.b(ContactUtils.memberLimit); //最多可选择的人数
+                            builder.setChooseCountLimit(ContactUtils.memberLimit); //最多可选择的人数
                         }
-                        builder.p(false);
-                        builder.g("UsersFragment");
+                        builder.setShowMobileContact(false);
+                        builder.setStartFragment("UsersFragment");
 
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("intent_key_contact_choose_request", builder.request);
@@ -866,15 +866,15 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                     }
                     // 从通讯录选人
                     ContactChooseRequest.Builder request = new ContactChooseRequest.Builder();
-                    request.c(identity);
+                    request.setIdentifyFlag(identity);
                     if (!mIdentityObjects.isEmpty()) {
-                        request.d((ArrayList<UserIdentityObject>) mIdentityObjects);
+                        request.setSelectedUsers((ArrayList<UserIdentityObject>) mIdentityObjects);
                     }
                     if (!TextUtils.isEmpty(currentOrgName)) {
-                        request.b(currentOrgName);
+                        request.setTitle(currentOrgName);
                     }
                     if (maxCount > 0) {
-                        request.b(maxCount);
+                        request.setChooseCountLimit(maxCount);
                     }
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("intent_key_contact_choose_request", request.request);
