@@ -17,23 +17,23 @@ public final class ItemCounts implements MsgPackDecodable {
     public String label;
 
     @Override
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.rowId = (Long) obj;
+                this.rowId = (Long) value;
                 break;
             case 2:
-                this.title = (String) obj;
+                this.title = (String) value;
                 break;
             case 3:
-                this.count = (Integer) obj;
+                this.count = (Integer) value;
                 break;
             case 4:
                 // Unchecked cast: keys and values are only type-checked when read.
-                this.countsByKey = (Map<Long, Integer>) obj;
+                this.countsByKey = (Map<Long, Integer>) value;
                 break;
             case 5:
-                this.label = (String) obj;
+                this.label = (String) value;
                 break;
         }
     }

@@ -12,13 +12,13 @@ public final class KeyValueModel implements MsgPackDecodable {
     public Integer value;
 
     @Override
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object fieldValue) {
+        switch (fieldId) {
             case 1:
-                this.key = (String) obj;
+                this.key = (String) fieldValue;
                 return;
             case 2:
-                this.value = (Integer) obj;
+                this.value = (Integer) fieldValue;
                 return;
             default:
                 return;

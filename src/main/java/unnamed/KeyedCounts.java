@@ -15,20 +15,20 @@ public final class KeyedCounts implements MsgPackDecodable {
     public Map<Long, Integer> countsByKey;
 
     @Override
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.key = (String) obj;
+                this.key = (String) value;
                 break;
             case 2:
-                this.id = (Long) obj;
+                this.id = (Long) value;
                 break;
             case 3:
-                this.count = (Integer) obj;
+                this.count = (Integer) value;
                 break;
             case 4:
                 // Unchecked cast; map entries are not checked here.
-                this.countsByKey = (Map<Long, Integer>) obj;
+                this.countsByKey = (Map<Long, Integer>) value;
                 break;
         }
     }

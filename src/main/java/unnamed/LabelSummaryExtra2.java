@@ -11,18 +11,18 @@ public final class LabelSummaryExtra2 implements MsgPackDecodable {
     public String extra;
 
     @Override
-    public final void decode(int i, Object obj) {
+    public final void decode(int fieldId, Object value) {
         // Ids match the @FieldId tags. Other ids are skipped, and a non-String value throws
         // ClassCastException.
-        switch (i) {
+        switch (fieldId) {
             case 1:
-                label = (String)obj;
+                label = (String)value;
                 break;
             case 2:
-                summary = (String)obj;
+                summary = (String)value;
                 break;
             case 3:
-                extra = (String)obj;
+                extra = (String)value;
                 break;
         }
     }

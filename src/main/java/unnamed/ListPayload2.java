@@ -13,17 +13,17 @@ public final class ListPayload2 implements MsgPackDecodable {
     public Integer count;
 
     @Override
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.name = (String) obj;
+                this.name = (String) value;
                 break;
             case 2:
                 // Unchecked cast; list elements may be of any type.
-                this.items = (List<Object>) obj;
+                this.items = (List<Object>) value;
                 break;
             case 3:
-                this.count = (Integer) obj;
+                this.count = (Integer) value;
                 break;
         }
     }

@@ -13,16 +13,16 @@ public final class MemberStatus implements MsgPackDecodable {
     @FieldId(3)
     public Boolean admin;
 
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.userId = (Long) obj;
+                this.userId = (Long) value;
                 return;
             case 2:
-                this.role = (Integer) obj;
+                this.role = (Integer) value;
                 return;
             case 3:
-                this.admin = (Boolean) obj;
+                this.admin = (Boolean) value;
                 return;
             default:
                 return;

@@ -13,13 +13,13 @@ public final class MeshResult implements MsgPackDecodable {
     public Map<String, String> extras;
 
     @Override
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.resultCode = (Integer) obj;
+                this.resultCode = (Integer) value;
                 return;
             case 2:
-                this.extras = (Map) obj;
+                this.extras = (Map) value;
                 return;
             default:
                 return;

@@ -18,26 +18,26 @@ public final class MessageInfo implements MsgPackDecodable {
     public int kind;
 
     @Override
-    public final void decode(int i, Object obj) {
+    public final void decode(int fieldId, Object value) {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
-        switch (i) {
+        switch (fieldId) {
             case 1:
-                this.startTime = ((Long) obj).longValue();
+                this.startTime = ((Long) value).longValue();
                 return;
             case 2:
-                this.endTime = ((Long) obj).longValue();
+                this.endTime = ((Long) value).longValue();
                 return;
             case 3:
-                this.title = (String) obj;
+                this.title = (String) value;
                 return;
             case 4:
-                this.content = (String) obj;
+                this.content = (String) value;
                 return;
             case 5:
-                this.level = ((Integer) obj).intValue();
+                this.level = ((Integer) value).intValue();
                 return;
             case 6:
-                this.kind = ((Integer) obj).intValue();
+                this.kind = ((Integer) value).intValue();
                 return;
             default:
                 return;

@@ -12,13 +12,13 @@ public final class NameValueModel implements MsgPackDecodable {
     public String value;
 
     @Override
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object fieldValue) {
+        switch (fieldId) {
             case 1:
-                this.name = (String) obj;
+                this.name = (String) fieldValue;
                 return;
             case 2:
-                this.value = (String) obj;
+                this.value = (String) fieldValue;
                 return;
             default:
                 return;

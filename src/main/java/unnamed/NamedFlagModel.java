@@ -12,13 +12,13 @@ public final class NamedFlagModel implements MsgPackDecodable {
     public Boolean enabled;
 
     @Override
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.name = (String) obj;
+                this.name = (String) value;
                 return;
             case 2:
-                this.enabled = (Boolean) obj;
+                this.enabled = (Boolean) value;
                 return;
             default:
                 return;

@@ -20,16 +20,16 @@ public class NetworkingResultModel implements MsgPackDecodable {
     }
 
     @Override
-    public void decode(int i, Object obj) {
-        switch (i) {
+    public void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.success = (Boolean) obj;
+                this.success = (Boolean) value;
                 return;
             case 2:
-                this.deviceCount = (Integer) obj;
+                this.deviceCount = (Integer) value;
                 return;
             case 3:
-                this.corpId = (String) obj;
+                this.corpId = (String) value;
                 return;
             default:
                 return;

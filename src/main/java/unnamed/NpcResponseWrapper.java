@@ -12,13 +12,13 @@ public final class NpcResponseWrapper implements MsgPackDecodable {
     public String message;
 
     @Override
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.status = (ResponseStatus) obj;
+                this.status = (ResponseStatus) value;
                 return;
             case 2:
-                this.message = (String) obj;
+                this.message = (String) value;
                 return;
             default:
                 return;

@@ -15,20 +15,20 @@ public final class OrderRecord implements MsgPackDecodable {
     public List<Long> ids;
 
     @Override
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.id = (Long) obj;
+                this.id = (Long) value;
                 break;
             case 2:
-                this.name = (String) obj;
+                this.name = (String) value;
                 break;
             case 3:
-                this.time = (Long) obj;
+                this.time = (Long) value;
                 break;
             case 4:
                 // Unchecked cast; elements are not checked as Long.
-                this.ids = (List<Long>) obj;
+                this.ids = (List<Long>) value;
                 break;
         }
     }

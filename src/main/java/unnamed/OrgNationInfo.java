@@ -11,13 +11,13 @@ public final class OrgNationInfo implements MsgPackDecodable {
     @FieldId(2)
     public String nation;
 
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.orgId = (Long) obj;
+                this.orgId = (Long) value;
                 return;
             case 2:
-                this.nation = (String) obj;
+                this.nation = (String) value;
                 return;
             default:
                 return;

@@ -19,16 +19,16 @@ public final class PostAttachmentModel implements MsgPackDecodable {
     public Integer type;
 
     @Override
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.type = (Integer) obj;
+                this.type = (Integer) value;
                 return;
             case 2:
-                this.extension = (Map) obj;
+                this.extension = (Map) value;
                 return;
             case 3:
-                this.authMediaMap = (Map) obj;
+                this.authMediaMap = (Map) value;
                 return;
             default:
                 return;

@@ -20,24 +20,24 @@ public final class PostModel implements MsgPackDecodable {
     public Integer visibility;
 
     @Override
-    public final void decode(int i, Object obj) {
+    public final void decode(int fieldId, Object value) {
         // Ids must stay aligned with the @FieldId tags. Unknown ids fall through to the default
         // case and are ignored.
-        switch (i) {
+        switch (fieldId) {
             case 1:
-                this.postId = (Long) obj;
+                this.postId = (Long) value;
                 return;
             case 2:
-                this.postType = (Integer) obj;
+                this.postType = (Integer) value;
                 return;
             case 3:
-                this.mediaIds = (List) obj;
+                this.mediaIds = (List) value;
                 return;
             case 4:
-                this.visibility = (Integer) obj;
+                this.visibility = (Integer) value;
                 return;
             case 5:
-                this.content = (String) obj;
+                this.content = (String) value;
                 return;
             default:
                 return;

@@ -15,20 +15,20 @@ public final class RoomRecord implements MsgPackDecodable {
     public List<Long> members;
 
     @Override
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.type = (Integer) obj;
+                this.type = (Integer) value;
                 break;
             case 2:
-                this.name = (String) obj;
+                this.name = (String) value;
                 break;
             case 3:
-                this.title = (String) obj;
+                this.title = (String) value;
                 break;
             case 4:
                 // Unchecked cast; members are not checked as Long.
-                this.members = (List<Long>) obj;
+                this.members = (List<Long>) value;
                 break;
         }
     }

@@ -14,16 +14,16 @@ public final class StatusResult implements MsgPackDecodable {
     public String corpId;
 
     @Override
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.success = (Boolean) obj;
+                this.success = (Boolean) value;
                 return;
             case 2:
-                this.deviceCount = (Integer) obj;
+                this.deviceCount = (Integer) value;
                 return;
             case 3:
-                this.corpId = (String) obj;
+                this.corpId = (String) value;
                 return;
             default:
                 return;

@@ -23,35 +23,35 @@ public final class SvcGroupAnswerItem implements MsgPackDecodable
     public String iconUrl;
 
     @Override
-    public void decode(int i, Object obj)
+    public void decode(int fieldId, Object value)
     {
-        switch(i)
+        switch(fieldId)
         {
         default:
             return;
 
         case 1: // '\001'
-            content = (String)obj;
+            content = (String)value;
             return;
 
         case 2: // '\002'
-            type = (Integer)obj;
+            type = (Integer)value;
             return;
 
         case 3: // '\003'
-            url = (String)obj;
+            url = (String)value;
             return;
 
         case 4: // '\004'
-            title = (String)obj;
+            title = (String)value;
             return;
 
         case 5: // '\005'
-            label = (String)obj;
+            label = (String)value;
             return;
 
         case 6: // '\006'
-            iconUrl = (String)obj;
+            iconUrl = (String)value;
             break;
         }
     }

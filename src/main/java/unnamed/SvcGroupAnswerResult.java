@@ -13,20 +13,20 @@ public final class SvcGroupAnswerResult implements MsgPackDecodable
     public List<SvcGroupAnswerItem> answers;
 
     @Override
-    public void decode(int i, Object obj)
+    public void decode(int fieldId, Object value)
     {
-        switch(i)
+        switch(fieldId)
         {
         default:
             return;
 
         case 1: // '\001'
-            version = (Long)obj;
+            version = (Long)value;
             return;
 
         case 2: // '\002'
             // Unchecked cast: the list's element type is not verified here.
-            answers = (List)obj;
+            answers = (List)value;
             break;
         }
     }

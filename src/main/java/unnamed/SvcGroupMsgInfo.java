@@ -16,23 +16,23 @@ public final class SvcGroupMsgInfo implements MsgPackDecodable
     public String groupName;
 
     @Override
-    public void decode(int i, Object obj)
+    public void decode(int fieldId, Object value)
     {
-        switch(i)
+        switch(fieldId)
         {
         default:
             return;
 
         case 1: // '\001'
-            msgId = (Long)obj;
+            msgId = (Long)value;
             return;
 
         case 2: // '\002'
-            groupId = (String)obj;
+            groupId = (String)value;
             break;
 
         case 3: // '\003'
-            groupName = (String)obj;
+            groupName = (String)value;
             break;
         }
     }

@@ -11,14 +11,14 @@ public final class SyncItem implements MsgPackDecodable {
     public ArrayList<String> tags;
 
     @Override
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.name = (String) obj;
+                this.name = (String) value;
                 break;
             case 2:
                 // Raw cast; elements are not checked as String.
-                this.tags = (ArrayList) obj;
+                this.tags = (ArrayList) value;
                 break;
         }
     }

@@ -15,20 +15,20 @@ public final class SyncRecord implements MsgPackDecodable {
     public List<Long> memberIds;
 
     @Override
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.name = (String) obj;
+                this.name = (String) value;
                 break;
             case 2:
-                this.ownerId = (Long) obj;
+                this.ownerId = (Long) value;
                 break;
             case 3:
-                this.time = (Long) obj;
+                this.time = (Long) value;
                 break;
             case 4:
                 // Unchecked cast; elements are not verified as Long.
-                this.memberIds = (List<Long>) obj;
+                this.memberIds = (List<Long>) value;
                 break;
         }
     }

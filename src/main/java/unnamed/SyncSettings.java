@@ -23,33 +23,33 @@ public final class SyncSettings implements MsgPackDecodable {
     public boolean syncing;
 
     @Override
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.enabled = ((Boolean) obj).booleanValue();
+                this.enabled = ((Boolean) value).booleanValue();
                 break;
             case 2:
-                this.visible = ((Boolean) obj).booleanValue();
+                this.visible = ((Boolean) value).booleanValue();
                 break;
             case 3:
                 // Throws ClassCastException unless the value is already a SyncOptions.
-                this.config = (SyncOptions) obj;
+                this.config = (SyncOptions) value;
                 break;
             case 4:
-                this.muted = ((Boolean) obj).booleanValue();
+                this.muted = ((Boolean) value).booleanValue();
                 break;
             case 5:
-                this.pinned = ((Boolean) obj).booleanValue();
+                this.pinned = ((Boolean) value).booleanValue();
                 break;
             case 6:
                 // Raw cast: elements are not checked as SyncItem until read.
-                this.items = (ArrayList) obj;
+                this.items = (ArrayList) value;
                 break;
             case 7:
-                this.dirty = ((Boolean) obj).booleanValue();
+                this.dirty = ((Boolean) value).booleanValue();
                 break;
             case 8:
-                this.syncing = ((Boolean) obj).booleanValue();
+                this.syncing = ((Boolean) value).booleanValue();
                 break;
         }
     }

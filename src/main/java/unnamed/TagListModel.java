@@ -14,13 +14,13 @@ public final class TagListModel implements MsgPackDecodable {
     public Integer total;
 
     @Override
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.total = (Integer) obj;
+                this.total = (Integer) value;
                 return;
             case 2:
-                this.tags = (List) obj;
+                this.tags = (List) value;
                 return;
             default:
                 return;

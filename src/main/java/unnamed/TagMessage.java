@@ -15,20 +15,20 @@ public final class TagMessage implements MsgPackDecodable {
     public List<Integer> tagIds;
 
     @Override
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.title = (String) obj;
+                this.title = (String) value;
                 break;
             case 2:
-                this.name = (String) obj;
+                this.name = (String) value;
                 break;
             case 3:
-                this.summary = (String) obj;
+                this.summary = (String) value;
                 break;
             case 4:
                 // Unchecked cast; the element type is not verified.
-                this.tagIds = (List<Integer>) obj;
+                this.tagIds = (List<Integer>) value;
                 break;
         }
     }

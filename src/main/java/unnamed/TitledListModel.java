@@ -19,19 +19,19 @@ public final class TitledListModel implements MsgPackDecodable {
     public String label;
 
     @Override
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.title = (String) obj;
+                this.title = (String) value;
                 return;
             case 2:
-                this.listA = (List) obj;
+                this.listA = (List) value;
                 return;
             case 3:
-                this.listB = (List) obj;
+                this.listB = (List) value;
                 return;
             case 4:
-                this.label = (String) obj;
+                this.label = (String) value;
                 return;
             default:
                 return;

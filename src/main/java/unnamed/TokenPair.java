@@ -11,13 +11,13 @@ public final class TokenPair implements MsgPackDecodable {
     @FieldId(2)
     public String value;
 
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object fieldValue) {
+        switch (fieldId) {
             case 1:
-                this.key = (String) obj;
+                this.key = (String) fieldValue;
                 return;
             case 2:
-                this.value = (String) obj;
+                this.value = (String) fieldValue;
                 return;
             default:
                 return;

@@ -32,42 +32,42 @@ public final class TopicDetailModel implements MsgPackDecodable {
     public String title;
 
     @Override
-    public final void decode(int i, Object obj) {
+    public final void decode(int fieldId, Object value) {
         // Ids 1 to 11 must match the @FieldId tags. The contents list is cast unchecked, so its
         // elements are not verified as ContentModel here.
-        switch (i) {
+        switch (fieldId) {
             case 1:
-                this.topicId = (Long) obj;
+                this.topicId = (Long) value;
                 return;
             case 2:
-                this.title = (String) obj;
+                this.title = (String) value;
                 return;
             case 3:
-                this.createTime = (Long) obj;
+                this.createTime = (Long) value;
                 return;
             case 4:
-                this.updateTime = (Long) obj;
+                this.updateTime = (Long) value;
                 return;
             case 5:
-                this.authorId = (Long) obj;
+                this.authorId = (Long) value;
                 return;
             case 6:
-                this.status = (Integer) obj;
+                this.status = (Integer) value;
                 return;
             case 7:
-                this.coverUrl = (String) obj;
+                this.coverUrl = (String) value;
                 return;
             case 8:
-                this.viewCount = (Long) obj;
+                this.viewCount = (Long) value;
                 return;
             case 9:
-                this.description = (String) obj;
+                this.description = (String) value;
                 return;
             case 10:
-                this.category = (String) obj;
+                this.category = (String) value;
                 return;
             case 11:
-                this.contents = (List) obj;
+                this.contents = (List) value;
                 return;
             default:
                 return;

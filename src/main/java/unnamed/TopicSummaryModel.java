@@ -16,20 +16,20 @@ public final class TopicSummaryModel implements MsgPackDecodable {
     public Integer rank;
 
     @Override
-    public final void decode(int i, Object obj) {
+    public final void decode(int fieldId, Object value) {
         // Ids outside 1 to 4 are ignored. Casts fail if the wire type differs.
-        switch (i) {
+        switch (fieldId) {
             case 1:
-                this.rank = (Integer) obj;
+                this.rank = (Integer) value;
                 return;
             case 2:
-                this.name = (String) obj;
+                this.name = (String) value;
                 return;
             case 3:
-                this.topicId = (Long) obj;
+                this.topicId = (Long) value;
                 return;
             case 4:
-                this.count = (Integer) obj;
+                this.count = (Integer) value;
                 return;
             default:
                 return;

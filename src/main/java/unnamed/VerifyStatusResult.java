@@ -16,16 +16,16 @@ public final class VerifyStatusResult implements MsgPackDecodable {
     /**
      * A value of the wrong type throws ClassCastException; a null value leaves the field null.
      */
-    public final void decode(int i, Object obj) {
-        switch (i) {
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.flag = (Boolean) obj;
+                this.flag = (Boolean) value;
                 return;
             case 2:
-                this.code = (Integer) obj;
+                this.code = (Integer) value;
                 return;
             case 3:
-                this.message = (String) obj;
+                this.message = (String) value;
                 return;
             default:
                 return;
