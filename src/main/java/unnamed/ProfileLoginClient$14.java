@@ -14,8 +14,8 @@ final class ProfileLoginClient$14 extends LoadListener {
     }
 
     @Override
-    public final void onLoadSuccess(Object obj) {
-        ErrorNotifier.notifySuccess(this.val$callback, (IdentifyResult) obj);
+    public final void onLoadSuccess(Object result) {
+        ErrorNotifier.notifySuccess(this.val$callback, (IdentifyResult) result);
     }
 
     @Override

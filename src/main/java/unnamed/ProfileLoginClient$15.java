@@ -11,16 +11,16 @@ public final class ProfileLoginClient$15 extends LoadListener {
     final String statisticId;
     final DataCallback3 val$callback;
 
-    public ProfileLoginClient$15(ProfileLoginClient client, String str, DataCallback3 dataCallback3) {
+    public ProfileLoginClient$15(ProfileLoginClient client, String statisticId, DataCallback3 dataCallback3) {
         this.client = client;
-        this.statisticId = str;
+        this.statisticId = statisticId;
         this.val$callback = dataCallback3;
     }
 
     @Override
-    public final void onLoadSuccess(Object obj) {
+    public final void onLoadSuccess(Object result) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
-        BindResultModel bindResultModel = (BindResultModel) obj;
+        BindResultModel bindResultModel = (BindResultModel) result;
         // The statistic is closed before the callback runs, so a throwing callback cannot leave it
         // open.
         ContactStatistics.getInstance().finishRequest(this.statisticId);

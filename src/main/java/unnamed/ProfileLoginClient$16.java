@@ -11,16 +11,16 @@ final class ProfileLoginClient$16 extends LoadListener {
     final String statisticId;
     final DataCallback3 val$callback;
 
-    ProfileLoginClient$16(ProfileLoginClient client, String str, DataCallback3 dataCallback3) {
+    ProfileLoginClient$16(ProfileLoginClient client, String statisticId, DataCallback3 dataCallback3) {
         this.client = client;
-        this.statisticId = str;
+        this.statisticId = statisticId;
         this.val$callback = dataCallback3;
     }
 
     @Override
-    public final void onLoadSuccess(Object obj) {
+    public final void onLoadSuccess(Object result) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
-        IdentifyResult ret = (IdentifyResult) obj;
+        IdentifyResult ret = (IdentifyResult) result;
         // Finishing comes first so the statistic is closed whatever ErrorNotifier does.
         ContactStatistics.getInstance().finishRequest(this.statisticId);
         ErrorNotifier.notifySuccess(this.val$callback, ret);

@@ -14,8 +14,8 @@ public final class ProfileLoginClient$22 extends LoadListener {
     }
 
     @Override
-    public final void onLoadSuccess(Object obj) {
-        ErrorNotifier.notifySuccess(this.val$callback, (IdentifyResult) obj);
+    public final void onLoadSuccess(Object result) {
+        ErrorNotifier.notifySuccess(this.val$callback, (IdentifyResult) result);
     }
 
     @Override

@@ -16,11 +16,11 @@ public final class ProfileLoginClient$26 implements Runnable {
     final ThirdPartyParams val$params;
     final LoadListener val$listener;
 
-    public ProfileLoginClient$26(ProfileLoginClient client, Context context, String str, String str2, ThirdPartyParams thirdPartyParams, LoadListener loadListener) {
+    public ProfileLoginClient$26(ProfileLoginClient client, Context context, String openId, String accessToken, ThirdPartyParams thirdPartyParams, LoadListener loadListener) {
         this.client = client;
         this.val$context = context;
-        this.val$openId = str;
-        this.val$accessToken = str2;
+        this.val$openId = openId;
+        this.val$accessToken = accessToken;
         this.val$params = thirdPartyParams;
         this.val$listener = loadListener;
     }

@@ -14,8 +14,8 @@ public final class ProfileLoginClient$28 extends LoadListener {
     }
 
     @Override
-    public final void onLoadSuccess(Object obj) {
-        ErrorNotifier.notifySuccess(this.val$callback, (Integer) obj);
+    public final void onLoadSuccess(Object result) {
+        ErrorNotifier.notifySuccess(this.val$callback, (Integer) result);
     }
 
     @Override

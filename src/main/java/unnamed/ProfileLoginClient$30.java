@@ -18,13 +18,13 @@ final class ProfileLoginClient$30 implements Runnable {
     final String val$extra;
     final LoadListener val$listener;
 
-    ProfileLoginClient$30(ProfileLoginClient client, Context context, String str, String str2, String str3, String str4, LoadListener loadListener) {
+    ProfileLoginClient$30(ProfileLoginClient client, Context context, String openId, String accessToken, String refreshToken, String extra, LoadListener loadListener) {
         this.client = client;
         this.val$context = context;
-        this.val$openId = str;
-        this.val$accessToken = str2;
-        this.val$refreshToken = str3;
-        this.val$extra = str4;
+        this.val$openId = openId;
+        this.val$accessToken = accessToken;
+        this.val$refreshToken = refreshToken;
+        this.val$extra = extra;
         this.val$listener = loadListener;
     }
 

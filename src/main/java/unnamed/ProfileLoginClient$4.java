@@ -11,16 +11,16 @@ public final class ProfileLoginClient$4 extends LoadListener {
     final String statisticId;
     final DataCallback3 val$callback;
 
-    public ProfileLoginClient$4(ProfileLoginClient client, String str, DataCallback3 dataCallback3) {
+    public ProfileLoginClient$4(ProfileLoginClient client, String statisticId, DataCallback3 dataCallback3) {
         this.client = client;
-        this.statisticId = str;
+        this.statisticId = statisticId;
         this.val$callback = dataCallback3;
     }
 
     @Override
-    public final void onLoadSuccess(Object obj) {
+    public final void onLoadSuccess(Object result) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
-        IdentifyResult identifyResult = (IdentifyResult) obj;
+        IdentifyResult identifyResult = (IdentifyResult) result;
         // The statistic is closed before the callback runs, so a throwing callback cannot leave it
         // open.
         ContactStatistics.getInstance().finishRequest(this.statisticId);

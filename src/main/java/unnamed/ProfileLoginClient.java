@@ -57,9 +57,9 @@ public class ProfileLoginClient {
         String statisticId = ContactStatistics.getInstance().createStatisticId("user_import_rpc", statisticName);
         LoadListener<String> loadListener = new LoadListener() {
             @Override
-            public final void onLoadSuccess(Object obj) {
+            public final void onLoadSuccess(Object result) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                String authSign = (String) obj;
+                String authSign = (String) result;
                 ContactStatistics.getInstance().finishRequest(statisticId);
                 if (callback != null) {
                     callback.onDataReceived(authSign);
@@ -115,9 +115,9 @@ public class ProfileLoginClient {
         requestFilter.timeoutMs = 2000;
         ApiCallback2<PhoneCheckResponse> loadListener = new LoadListener() {
             @Override
-            public final void onLoadSuccess(Object obj) {
+            public final void onLoadSuccess(Object result) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                PhoneCheckResponse phoneCheckResponse = (PhoneCheckResponse) obj;
+                PhoneCheckResponse phoneCheckResponse = (PhoneCheckResponse) result;
                 ContactStatistics.getInstance().finishRequest(statisticId);
                 DataCallback3 dataCallback3 = callback;
                 PhoneCheckResult phoneCheckResult = null;
@@ -162,9 +162,9 @@ public class ProfileLoginClient {
         String statisticId = ContactStatistics.getInstance().createStatisticId("user_import_rpc", statisticName);
         ApiCallback2<FaceIdResponse> loadListener = new LoadListener() {
             @Override
-            public final void onLoadSuccess(Object obj) {
+            public final void onLoadSuccess(Object result) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                FaceIdResponse response = (FaceIdResponse) obj;
+                FaceIdResponse response = (FaceIdResponse) result;
                 ContactStatistics.getInstance().finishRequest(statisticId);
                 if (callback != null) {
                     callback.onDataReceived(FaceIdObject.fromIdl(response));
@@ -193,9 +193,9 @@ public class ProfileLoginClient {
         String statisticId = ContactStatistics.getInstance().createStatisticId("user_import_rpc", statisticName);
         ApiCallback2<FaceIdInitResponse> loadListener = new LoadListener() {
             @Override
-            public final void onLoadSuccess(Object obj) {
+            public final void onLoadSuccess(Object result) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                FaceIdInitResponse response = (FaceIdInitResponse) obj;
+                FaceIdInitResponse response = (FaceIdInitResponse) result;
                 ContactStatistics.getInstance().finishRequest(statisticId);
                 if (callback != null) {
                     callback.onDataReceived(FaceIdInitObject.fromIdl(response));
@@ -237,9 +237,9 @@ public class ProfileLoginClient {
         final String mobile = TextFormatter.concat(countryCode, "-", phone);
         LoadListener<UpstreamTokenResponse> loadListener = new LoadListener() {
             @Override
-            public final void onLoadSuccess(Object obj) {
+            public final void onLoadSuccess(Object result) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                UpstreamTokenResponse response = (UpstreamTokenResponse) obj;
+                UpstreamTokenResponse response = (UpstreamTokenResponse) result;
                 ContactStatistics.getInstance().finishRequest(statisticId);
                 if (callback != null) {
                     UpstreamTokenObject object = UpstreamTokenObject.fromIdl(response);
@@ -277,8 +277,8 @@ public class ProfileLoginClient {
         }
         ApiCallback2<IdentifyResult> loadListener = new LoadListener() {
             @Override
-            public final void onLoadSuccess(Object obj) {
-                IdentifyResult identifyResult = (IdentifyResult) obj;
+            public final void onLoadSuccess(Object result) {
+                IdentifyResult identifyResult = (IdentifyResult) result;
                 ErrorNotifier.notifySuccess(callback, identifyResult);
             }
 
@@ -320,8 +320,8 @@ public class ProfileLoginClient {
         logoutModel.deviceToken = deviceToken;
         ApiCallback2<Void> loadListener = new LoadListener() {
             @Override
-            public final void onLoadSuccess(Object obj) {
-                Void result = (Void) obj;
+            public final void onLoadSuccess(Object data) {
+                Void result = (Void) data;
                 ErrorNotifier.notifySuccess(callback, result);
             }
 
