@@ -14,10 +14,10 @@ public final class ListHotTopicDetailTask implements Runnable {
     final int count;
     final DataCallback3 callback;
 
-    public ListHotTopicDetailTask(CircleRpcService circleRpcService, String str, int i, DataCallback3 dataCallback3) {
+    public ListHotTopicDetailTask(CircleRpcService circleRpcService, String bizId, int count, DataCallback3 dataCallback3) {
         this.rpcService = circleRpcService;
-        this.bizId = str;
-        this.count = i;
+        this.bizId = bizId;
+        this.count = count;
         this.callback = dataCallback3;
     }
 
@@ -25,21 +25,21 @@ public final class ListHotTopicDetailTask implements Runnable {
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CircleCoverCallbacks procUtil = this.rpcService.impl;
-        String str = this.bizId;
-        int i = this.count;
+        String bizId = this.bizId;
+        int count = this.count;
         DataCallback3 dataCallback3 = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
         DataCallback3 listHotTopicDetailCallback = new ListHotTopicDetailCallback(procUtil, dataCallback3);
         // Only bizId is validated. count is passed as it is, including 0 or a negative number.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(bizId)) {
             listHotTopicDetailCallback.onException("-1", "");
             ErrorReporter.reportError("[CircleRpcServiceImpl]listHotTopicDetail params invalidate");
         } else if (serviceImpl.checkLoginAndNetwork(listHotTopicDetailCallback)) {
             ListHotTopicDetailResponse listHotTopicDetailResponse = new ListHotTopicDetailResponse(serviceImpl, listHotTopicDetailCallback);
             // The log records only bizId, not count, so a bad count is not visible in this
             // message.
-            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] listHotTopicDetail bizId=" + str);
-            ServiceLocator.getService(CCTopicIService.class).listHotTopicDetail(0, str, i, new ListHotTopicDetailAdapter(serviceImpl, listHotTopicDetailResponse));
+            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] listHotTopicDetail bizId=" + bizId);
+            ServiceLocator.getService(CCTopicIService.class).listHotTopicDetail(0, bizId, count, new ListHotTopicDetailAdapter(serviceImpl, listHotTopicDetailResponse));
         }
     }
 }

@@ -13,9 +13,9 @@ public final class ListHotTopicTask implements Runnable {
     final String bizId;
     final DataCallback3 callback;
 
-    public ListHotTopicTask(CircleRpcService circleRpcService, String str, DataCallback3 dataCallback3) {
+    public ListHotTopicTask(CircleRpcService circleRpcService, String bizId, DataCallback3 dataCallback3) {
         this.rpcService = circleRpcService;
-        this.bizId = str;
+        this.bizId = bizId;
         this.callback = dataCallback3;
     }
 
@@ -23,19 +23,19 @@ public final class ListHotTopicTask implements Runnable {
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CircleCoverCallbacks procUtil = this.rpcService.impl;
-        String str = this.bizId;
+        String bizId = this.bizId;
         DataCallback3 dataCallback3 = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
         DataCallback3 listHotTopicCallback = new ListHotTopicCallback(procUtil, dataCallback3);
         // A null or empty bizId is rejected with "-1" and reported. The caller still gets
         // onException, so it is never left without a reply.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(bizId)) {
             listHotTopicCallback.onException("-1", "");
             ErrorReporter.reportError("[CircleRpcServiceImpl]listHotTopic params invalidate");
         } else if (serviceImpl.checkLoginAndNetwork(listHotTopicCallback)) {
             ListHotTopicResponse listHotTopicResponse = new ListHotTopicResponse(serviceImpl, listHotTopicCallback);
-            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] listHotTopic bizType=", "0", " bizId=" + str);
-            ServiceLocator.getService(CCTopicIService.class).listHotTopic(0, str, new ListHotTopicAdapter(serviceImpl, listHotTopicResponse));
+            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] listHotTopic bizType=", "0", " bizId=" + bizId);
+            ServiceLocator.getService(CCTopicIService.class).listHotTopic(0, bizId, new ListHotTopicAdapter(serviceImpl, listHotTopicResponse));
         }
     }
 }

@@ -14,10 +14,10 @@ public final class RemoveTopTask implements Runnable {
     final long topicId;
     final DataCallback3 callback;
 
-    public RemoveTopTask(CircleRpcService circleRpcService, String str, long j, DataCallback3 dataCallback3) {
+    public RemoveTopTask(CircleRpcService circleRpcService, String bizId, long topicId, DataCallback3 dataCallback3) {
         this.rpcService = circleRpcService;
-        this.bizId = str;
-        this.topicId = j;
+        this.bizId = bizId;
+        this.topicId = topicId;
         this.callback = dataCallback3;
     }
 
@@ -25,20 +25,20 @@ public final class RemoveTopTask implements Runnable {
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CircleCoverCallbacks procUtil = this.rpcService.impl;
-        String str = this.bizId;
-        long j = this.topicId;
+        String bizId = this.bizId;
+        long topicId = this.topicId;
         DataCallback3 dataCallback3 = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
         DataCallback3 removeTopCallback = new RemoveTopCallback(procUtil, dataCallback3);
         // An empty bizId or a negative topic id is rejected with "-1". Topic id 0 passes.
-        if (TextUtils.isEmpty(str) || j < 0) {
+        if (TextUtils.isEmpty(bizId) || topicId < 0) {
             removeTopCallback.onException("-1", "");
             ErrorReporter.reportError("[CircleRpcServiceImpl]removeTop params invalidate");
         } else if (serviceImpl.checkLoginAndNetwork(removeTopCallback)) {
             RemoveTopResponse removeTopResponse = new RemoveTopResponse(serviceImpl, removeTopCallback);
-            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] removeTop bizId=", str, " topicId=" + j);
+            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] removeTop bizId=", bizId, " topicId=" + topicId);
             // The arguments match setTop exactly, so a pin and its removal address the same topic.
-            ServiceLocator.getService(CCTopicIService.class).removeTop(0, str, j, new RemoveTopAdapter(serviceImpl, removeTopResponse));
+            ServiceLocator.getService(CCTopicIService.class).removeTop(0, bizId, topicId, new RemoveTopAdapter(serviceImpl, removeTopResponse));
         }
     }
 }

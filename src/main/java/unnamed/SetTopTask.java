@@ -14,10 +14,10 @@ public final class SetTopTask implements Runnable {
     final long topicId;
     final DataCallback3 callback;
 
-    public SetTopTask(CircleRpcService circleRpcService, String str, long j, DataCallback3 dataCallback3) {
+    public SetTopTask(CircleRpcService circleRpcService, String bizId, long topicId, DataCallback3 dataCallback3) {
         this.rpcService = circleRpcService;
-        this.bizId = str;
-        this.topicId = j;
+        this.bizId = bizId;
+        this.topicId = topicId;
         this.callback = dataCallback3;
     }
 
@@ -25,20 +25,20 @@ public final class SetTopTask implements Runnable {
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CircleCoverCallbacks procUtil = this.rpcService.impl;
-        String str = this.bizId;
-        long j = this.topicId;
+        String bizId = this.bizId;
+        long topicId = this.topicId;
         DataCallback3 dataCallback3 = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
         DataCallback3 setTopCallback = new SetTopCallback(procUtil, dataCallback3);
         // An empty bizId or a negative topic id is rejected with "-1". Topic id 0 passes.
-        if (TextUtils.isEmpty(str) || j < 0) {
+        if (TextUtils.isEmpty(bizId) || topicId < 0) {
             setTopCallback.onException("-1", "");
             ErrorReporter.reportError("[CircleRpcServiceImpl]setTop params invalidate");
         } else if (serviceImpl.checkLoginAndNetwork(setTopCallback)) {
             SetTopResponse setTopResponse = new SetTopResponse(serviceImpl, setTopCallback);
-            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] setTop bizId=", str, " topicId=" + j);
+            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] setTop bizId=", bizId, " topicId=" + topicId);
             // Argument order is biz type, bizId, topic id.
-            ServiceLocator.getService(CCTopicIService.class).setTop(0, str, j, new SetTopAdapter(serviceImpl, setTopResponse));
+            ServiceLocator.getService(CCTopicIService.class).setTop(0, bizId, topicId, new SetTopAdapter(serviceImpl, setTopResponse));
         }
     }
 }

@@ -15,10 +15,10 @@ public final class TopicActivityDetailTask implements Runnable {
     final long topicId;
     final DataCallback3 callback;
 
-    public TopicActivityDetailTask(CircleRpcService circleRpcService, String str, long j, DataCallback3 dataCallback3) {
+    public TopicActivityDetailTask(CircleRpcService circleRpcService, String bizId, long topicId, DataCallback3 dataCallback3) {
         this.rpcService = circleRpcService;
-        this.bizId = str;
-        this.topicId = j;
+        this.bizId = bizId;
+        this.topicId = topicId;
         this.callback = dataCallback3;
     }
 
@@ -26,22 +26,22 @@ public final class TopicActivityDetailTask implements Runnable {
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CircleCoverCallbacks procUtil = this.rpcService.impl;
-        String str = this.bizId;
-        long j = this.topicId;
+        String bizId = this.bizId;
+        long topicId = this.topicId;
         DataCallback3 dataCallback3 = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
         DataCallback3 getTopicDetailCallback = new GetTopicDetailCallback(procUtil, dataCallback3);
         // The same rule as other topic calls applies: bizId must be non-empty and the topic id
         // must be 0 or more.
-        if (TextUtils.isEmpty(str) || j < 0) {
+        if (TextUtils.isEmpty(bizId) || topicId < 0) {
             getTopicDetailCallback.onException("-1", "");
             ErrorReporter.reportError("[CircleRpcServiceImpl]getTopicDetail params invalidate");
         } else if (serviceImpl.checkLoginAndNetwork(getTopicDetailCallback)) {
             GetTopicDetailResponse getTopicDetailResponse = new GetTopicDetailResponse(serviceImpl, getTopicDetailCallback);
-            ServiceLocator.getService(CCActivityIService.class).getTopicDetail(0, str, j, new GetTopicDetailAdapter(serviceImpl, getTopicDetailResponse));
+            ServiceLocator.getService(CCActivityIService.class).getTopicDetail(0, bizId, topicId, new GetTopicDetailAdapter(serviceImpl, getTopicDetailResponse));
             // This logs after the call is issued, unlike the other tasks. The line confirms
             // dispatch, not the request contents.
-            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] getTopicDetail bizId=", str, " topicId=", String.valueOf(j));
+            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] getTopicDetail bizId=", bizId, " topicId=", String.valueOf(topicId));
         }
     }
 }
