@@ -15,9 +15,9 @@ public final class IsTeamAlbumGuideCallback extends LoadListener {
     }
 
     @Override
-    public final void onLoadSuccess(Object obj) {
+    public final void onLoadSuccess(Object data) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        FolderInfoResult result = (FolderInfoResult) obj;
+        FolderInfoResult result = (FolderInfoResult) data;
         // A null reply means "don't show" rather than an error. A missing flag also defaults to
         // false.
         if (result == null) {

@@ -18,9 +18,9 @@ final class JoinNotifyCallback implements DataCallback3 {
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(Object data) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        Integer index = (Integer) obj;
+        Integer index = (Integer) data;
         // A null or negative index means there is no window, so nothing is reported.
         if (index != null && index.intValue() >= 0) {
             TeleVideoUserWindowObject userWindow = this.presenter.getWindow(index.intValue());
@@ -32,7 +32,7 @@ final class JoinNotifyCallback implements DataCallback3 {
     }
 
     @Override
-    public final void onProgress(Object obj, int progress) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override

@@ -20,8 +20,8 @@ final class LikeCallback implements DataCallback3 {
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
-        SNPostObject sNPostObject = (SNPostObject) obj;
+    public final void onDataReceived(Object data) {
+        SNPostObject sNPostObject = (SNPostObject) data;
         if (this.viewHolder.likeButton != null) {
             this.viewHolder.likeButton.setEnabled(true);
         }
@@ -38,15 +38,15 @@ final class LikeCallback implements DataCallback3 {
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         if (this.viewHolder.likeButton != null) {
             this.viewHolder.likeButton.setEnabled(true);
         }
-        ActivityUtils2.showError(str, str2);
-        Logger4.log("Circle", "CircleTag", AppStringUtils.concat(new String[]{"like", str, str2}));
+        ActivityUtils2.showError(code, reason);
+        Logger4.log("Circle", "CircleTag", AppStringUtils.concat(new String[]{"like", code, reason}));
     }
 }

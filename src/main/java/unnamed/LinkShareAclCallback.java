@@ -20,9 +20,9 @@ public final class LinkShareAclCallback extends LoadListener {
     }
 
     @Override
-    public final void onLoadSuccess(Object obj) {
+    public final void onLoadSuccess(Object response) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        LinkShareAclResult result = (LinkShareAclResult) obj;
+        LinkShareAclResult result = (LinkShareAclResult) response;
         // Failures here call the callback directly and then log, instead of going through
         // onException, so each failure is logged once.
         if (result == null || result.code == null) {

@@ -14,12 +14,12 @@ final class ListCircleStatusResponse extends LoadListener {
     }
 
     @Override
-    public final void onLoadSuccess(Object obj) {
+    public final void onLoadSuccess(Object data) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The callback always receives a list, never null. A null or empty input yields an empty
         // list.
         List arrayList = new ArrayList();
-        List<CircleStatusModel> list = (List) obj;
+        List<CircleStatusModel> list = (List) data;
         if (!(list == null || list.isEmpty())) {
             // This count covers raw entries, including nulls, so it can exceed the size of the
             // delivered list.

@@ -16,9 +16,9 @@ final class ListDentryExtCallback extends LoadListener {
     }
 
     @Override
-    public final void onLoadSuccess(Object obj) {
+    public final void onLoadSuccess(Object data) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        DentryExtResult result = (DentryExtResult) obj;
+        DentryExtResult result = (DentryExtResult) data;
         if (result == null) {
             onException("RESULT_NULL", "result is null", null);
             // onException has already recorded a "7001" entry at this point, so a null or failed

@@ -12,8 +12,8 @@ final class ListHotTopicDetailResponse extends LoadListener {
     }
 
     @Override
-    public final void onLoadSuccess(Object obj) {
-        PostPage postPage = (PostPage) obj;
+    public final void onLoadSuccess(Object result) {
+        PostPage postPage = (PostPage) result;
         if (this.callback != null) {
             this.callback.onDataReceived(postPage);
         }

@@ -14,8 +14,8 @@ final class ListHotTopicResponse extends LoadListener {
     }
 
     @Override
-    public final void onLoadSuccess(Object obj) {
-        List<FeedGroup> list = (List) obj;
+    public final void onLoadSuccess(Object result) {
+        List<FeedGroup> list = (List) result;
         if (this.callback != null) {
             this.callback.onDataReceived(list);
         }

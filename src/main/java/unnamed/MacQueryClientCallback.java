@@ -16,9 +16,9 @@ public final class MacQueryClientCallback implements ResultListener<NpcResponseW
     }
 
     @Override
-    public final void onError(final int i, final String str) {
+    public final void onError(final int code, final String reason) {
         if (listener != null) {
-            this.listener.onError(i, str);
+            this.listener.onError(code, reason);
         }
     }
 

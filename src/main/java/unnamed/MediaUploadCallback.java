@@ -30,9 +30,9 @@ final class MediaUploadCallback implements DataCallback3 {
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(Object data) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        final SNPostObject createPostObject = (SNPostObject) obj;
+        final SNPostObject createPostObject = (SNPostObject) data;
         // A null result is forwarded as null. Storage and the upload monitor are left untouched.
         if (createPostObject == null) {
             if (this.callback != null) {

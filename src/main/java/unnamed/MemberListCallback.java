@@ -18,12 +18,12 @@ final class MemberListCallback implements DataCallback3 {
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
-        List list = (List) obj;
+    public final void onDataReceived(Object data) {
+        List list = (List) data;
         // A null delivery adds nothing.
         if (list != null) {
             this.memberObjects.addAll(list);

@@ -110,9 +110,9 @@ public final class MembersFetcher {
     public final void onProgress(Object id, int progress) {
     }
 
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
       dex2jar4.b(dex2jar4.a() ? 1 : 0);
-      Conversation conversation = (Conversation) obj;
+      Conversation conversation = (Conversation) result;
       fetcher.conversation = conversation;
       if (fetcher.conversation == null) {
         Logger2.log("im", null, "MembersFetcher getConversation is null");
@@ -164,12 +164,12 @@ public final class MembersFetcher {
     public final void onProgress(Object id, int progress) {
     }
 
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
       List<Member> members = null;
       int i;
       List list;
       dex2jar4.b(dex2jar4.a() ? 1 : 0);
-      members = (List<Member>) obj;
+      members = (List<Member>) result;
       // A null or empty member list is reported as an error, not as an empty success.
       if (members == null || members.isEmpty()) {
         Logger2.log("im", null, "MembersFetcher listMembers null");
@@ -251,9 +251,9 @@ public final class MembersFetcher {
     public final void onProgress(Object id, int progress) {
     }
 
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(Object data) {
       dex2jar4.b(dex2jar4.a() ? 1 : 0);
-      List<EmployInfoResult> receivedEmployees = (List<EmployInfoResult>) obj;
+      List<EmployInfoResult> receivedEmployees = (List<EmployInfoResult>) data;
       // On a null result nothing further happens: no next batch is requested and callback is not
       // called.
       if (receivedEmployees != null) {
@@ -412,9 +412,9 @@ public final class MembersFetcher {
     public final void onProgress(Object id, int progress) {
     }
 
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(Object data) {
       dex2jar4.b(dex2jar4.a() ? 1 : 0);
-      this.employeeInfoCallback.collectMembers(this.employees, (AppRecordStore) obj);
+      this.employeeInfoCallback.collectMembers(this.employees, (AppRecordStore) data);
     }
 
     public final void onException(String code, String reason) {
@@ -455,14 +455,14 @@ public final class MembersFetcher {
       this.profileMembers = arrayList;
     }
 
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
 
     }
 
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
       dex2jar4.b(dex2jar4.a() ? 1 : 0);
 
-      List list = (List) obj;
+      List list = (List) result;
       // A null or empty nick list leaves members unchanged, and the batch still completes.
       if (list != null && !list.isEmpty()) {
         Iterator it = this.profileMembers.iterator();

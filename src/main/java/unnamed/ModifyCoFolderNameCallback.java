@@ -15,9 +15,9 @@ public final class ModifyCoFolderNameCallback extends LoadListener {
     }
 
     @Override
-    public final void onLoadSuccess(Object obj) {
+    public final void onLoadSuccess(Object response) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        BooleanResult result = (BooleanResult) obj;
+        BooleanResult result = (BooleanResult) response;
         if (result == null) {
             onException("RESULT_NULL", "result is null", null);
         } else if (NumberUtils.toBoolean(result.success, false)) {

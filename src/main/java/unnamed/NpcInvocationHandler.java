@@ -18,20 +18,20 @@ import java.lang.reflect.Type;
 public final class NpcInvocationHandler implements InvocationHandler {
 
     @Override
-    public final Object invoke(Object obj, final Method method, final Object[] objArr) throws Throwable {
-        Object obj2 = null;
+    public final Object invoke(Object proxy, final Method method, final Object[] args) throws Throwable {
+        Object result = null;
         if ("hashCode".equals(method.getName())) {
-            obj2 = Integer.valueOf(hashCode());
+            result = Integer.valueOf(hashCode());
         } else if ("toString".equals(method.getName())) {
-            obj2 = toString();
+            result = toString();
         } else if ("equals".equals(method.getName())) {
-            if (objArr[0] == null || !Proxy.isProxyClass(objArr[0].getClass())) {
-                obj2 = false;
+            if (args[0] == null || !Proxy.isProxyClass(args[0].getClass())) {
+                result = false;
             } else {
-                obj2 = Proxy.getInvocationHandler(obj).equals(Proxy.getInvocationHandler(objArr[0]));
+                result = Proxy.getInvocationHandler(proxy).equals(Proxy.getInvocationHandler(args[0]));
             }
-        } else if (objArr != null && objArr.length == 2 && objArr[0] instanceof MsgPackDecodable && objArr[1] instanceof ResultListener) {
-            final ResultListener resultListener = (ResultListener) objArr[1];
+        } else if (args != null && args.length == 2 && args[0] instanceof MsgPackDecodable && args[1] instanceof ResultListener) {
+            final ResultListener resultListener = (ResultListener) args[1];
             boolean isAlphaRunning = AlphaManager.getInstance().isAlphaRunning();
             boolean isServer = AlphaManager.getInstance().isServer();
             // A running alpha session rejects the call at once and does not queue it.
@@ -40,9 +40,9 @@ public final class NpcInvocationHandler implements InvocationHandler {
             } else if (!AlphaManager.getInstance().startAlphaClient(new AlphaStartCallback() {
 
                 @Override
-                public final void onFailure(int i, String str) {
-                    AlphaLogger.logMessage("ClientNpcProxy", AppStringUtils.concat(method.getName(), " code = ", String.valueOf(i), ", reason = ", str));
-                    resultListener.onError(i, str);
+                public final void onFailure(int code, String reason) {
+                    AlphaLogger.logMessage("ClientNpcProxy", AppStringUtils.concat(method.getName(), " code = ", String.valueOf(code), ", reason = ", reason));
+                    resultListener.onError(code, reason);
                 }
 
                 @Override
@@ -54,13 +54,13 @@ public final class NpcInvocationHandler implements InvocationHandler {
                     // ParameterizedType cast throw.
                     Type responseType = parameterizedType.getActualTypeArguments()[0];
                     ResponseWrapper responseWrapper = new ResponseWrapper(responseType, resultListener);
-                    AlphaManager.getInstance().sendCall((MsgPackDecodable) objArr[0], method.getName(), responseWrapper);
+                    AlphaManager.getInstance().sendCall((MsgPackDecodable) args[0], method.getName(), responseWrapper);
                 }
             })) {
                 resultListener.onError(AlphaInterface.ErrorCode.ERROR_CODE_START_ALPHA_FAILED.mCode, AlphaInterface.ErrorCode.ERROR_CODE_START_ALPHA_FAILED.mMsg);
             }
         }
         // Remote calls always return null. Their results arrive only through the listener.
-        return obj2;
+        return result;
     }
 }

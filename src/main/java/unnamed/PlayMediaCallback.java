@@ -21,9 +21,9 @@ public final class PlayMediaCallback extends LoadListener {
     }
 
     @Override
-    public final void onLoadSuccess(Object obj) {
+    public final void onLoadSuccess(Object data) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        PlayMediaResult result = (PlayMediaResult) obj;
+        PlayMediaResult result = (PlayMediaResult) data;
         // A null reply or missing code is reported as "500" with the invalid-result tip. A
         // non-zero code is passed on with the server's message instead.
         if (result == null || result.code == null) {

@@ -19,7 +19,7 @@ public final class PreJoinActivateCallback implements ConfResultCallback {
         }
 
         @Override
-        public final void onSuccess(Object obj) {
+        public final void onSuccess(Object result) {
             dex2jar6.b(dex2jar6.a() ? 1 : 0);
             DDLog.info("TeleVideoConfPreJoinPresenter", "join conf onSuccess");
             if (ActivityUtils2.isActive(PreJoinActivateCallback.this.presenter.fragment)) {
@@ -55,7 +55,7 @@ public final class PreJoinActivateCallback implements ConfResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         DDLog.info("TeleVideoConfPreJoinPresenter", "activateBlankConf onSuccess");
         // The session stored by PreJoinBlankConfCallback. It is set silent before joining.

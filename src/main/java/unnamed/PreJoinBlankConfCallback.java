@@ -18,9 +18,9 @@ public final class PreJoinBlankConfCallback implements ConfResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        IConfSession session = (IConfSession) obj;
+        IConfSession session = (IConfSession) result;
         TeleVideoConfPreJoinPresenter teleVideoConfPreJoinPresenter = this.presenter;
         if (ActivityUtils2.isActive(teleVideoConfPreJoinPresenter.fragment)) {
             // Unlike the create flow, a null session keeps the screen open. A failure toast is

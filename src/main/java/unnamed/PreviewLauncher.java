@@ -159,8 +159,8 @@ public final class PreviewLauncher {
         DataCallback3<CsDentry> callback = new DataCallback3() {
 
             @Override
-            public final void onDataReceived(Object obj) {
-                CsDentry csDentry = (CsDentry) obj;
+            public final void onDataReceived(Object data) {
+                CsDentry csDentry = (CsDentry) data;
                 if (csDentry == null || csDentry.getSpace() == null) {
                     // A missing result or space goes through onException and opens the restricted
                     // preview.
@@ -177,7 +177,7 @@ public final class PreviewLauncher {
             }
 
             @Override
-            public final void onProgress(Object obj, int progress) {
+            public final void onProgress(Object data, int progress) {
             }
         };
         if (activity != null) {

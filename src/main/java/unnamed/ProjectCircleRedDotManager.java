@@ -91,12 +91,12 @@ public class ProjectCircleRedDotManager {
 
             final DataCallback3<SpaceNoticeResult> callback = new DataCallback3() {
                 @Override
-                public void onProgress(Object obj, int i) {
+                public void onProgress(Object data, int progress) {
                 }
 
                 @Override
-                public void onDataReceived(Object obj) {
-                    SpaceNoticeResult spaceResult = (SpaceNoticeResult) obj;
+                public void onDataReceived(Object data) {
+                    SpaceNoticeResult spaceResult = (SpaceNoticeResult) data;
                     if (spaceResult == null) {
                         Logger4.log("ProjectCircle", null, " project org red dot null");
                         return;

@@ -37,8 +37,8 @@ public final class ProjectRedDotPresenter extends BaseProjectRedDotPresenter {
             request.projectId = queryProjectId;
             DataCallback3<ProjectNoticeCount> listener = new DataCallback3() {
                 @Override
-                public final void onDataReceived(Object obj) {
-                    ProjectNoticeCount noticeCount = (ProjectNoticeCount) obj;
+                public final void onDataReceived(Object data) {
+                    ProjectNoticeCount noticeCount = (ProjectNoticeCount) data;
                     if (noticeCount != null) {
                         ProjectRedDotData redDotData = new ProjectRedDotData();
                         redDotData.noticeDot = noticeCount.noticeDot;
@@ -49,7 +49,7 @@ public final class ProjectRedDotPresenter extends BaseProjectRedDotPresenter {
                 }
 
                 @Override
-                public final void onProgress(Object obj, int progress) {
+                public final void onProgress(Object data, int progress) {
                 }
 
                 @Override

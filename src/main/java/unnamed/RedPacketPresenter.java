@@ -59,9 +59,9 @@ public final class RedPacketPresenter implements RedPacketContract.Presenter {
         // Loading shows only when the fetch reports it started. Each callback path hides it.
         if (RedPacketInterface.getInstance().fetchFestivalResource(((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
             @Override
-            public final void onDataReceived(Object obj) {
+            public final void onDataReceived(Object data) {
                 dex2jar4.b(dex2jar4.a() ? 1 : 0);
-                FestivalRedPacketsResource festivalRedPacketsResource = (FestivalRedPacketsResource) obj;
+                FestivalRedPacketsResource festivalRedPacketsResource = (FestivalRedPacketsResource) data;
                 // A null resource is still put in the bundle and shown.
                 RedPacketPresenter.this.view.hideLoading();
                 Logger4.info("im", AppStringUtils.concat("RedpacketPresenter", "fetch festival package success, title:", festivalRedPacketsResource == null ? "null" : String.valueOf(festivalRedPacketsResource.title)));
@@ -71,7 +71,7 @@ public final class RedPacketPresenter implements RedPacketContract.Presenter {
             }
 
             @Override
-            public final void onProgress(Object obj, int progress) {
+            public final void onProgress(Object data, int progress) {
             }
 
             @Override

@@ -12,8 +12,8 @@ final class RemoveTopResponse extends LoadListener {
     }
 
     @Override
-    public final void onLoadSuccess(Object obj) {
-        Void result = (Void) obj;
+    public final void onLoadSuccess(Object data) {
+        Void result = (Void) data;
         if (this.callback != null) {
             this.callback.onDataReceived(result);
         }

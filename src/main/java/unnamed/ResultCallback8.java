@@ -6,7 +6,7 @@ package unnamed;
 public interface ResultCallback8 {
     void onStart();
 
-    void onSuccess(Object obj);
+    void onSuccess(Object result);
 
     void onFinish();
 }

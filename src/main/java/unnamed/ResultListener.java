@@ -5,7 +5,7 @@ package unnamed;
  * message.
  */
 public interface ResultListener<T> {
-    void onSuccess(T t);
+    void onSuccess(T result);
 
-    void onError(int i, String str);
+    void onError(int code, String reason);
 }

@@ -18,13 +18,13 @@ final class RobotCountCallback implements DataCallback3 {
     this.robotCount = i;
   }
 
-  public final void onProgress(Object obj, int i) {
+  public final void onProgress(Object data, int progress) {
 
   }
 
-  public final void onDataReceived(Object obj) {
+  public final void onDataReceived(Object data) {
     dex2jar4.b(dex2jar4.a() ? 1 : 0);
-    List list = (List) obj;
+    List list = (List) data;
     if (list == null) {
       listener.onDataReceived(null);
     } else {

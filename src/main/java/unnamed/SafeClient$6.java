@@ -11,9 +11,9 @@ public final class SafeClient$6 extends LoadListener {
     }
 
     @Override
-    public final void onLoadSuccess(Object obj) {
+    public final void onLoadSuccess(Object result) {
         if (this.val$callback != null) {
-            this.val$callback.onDataReceived((Void) obj);
+            this.val$callback.onDataReceived((Void) result);
         }
     }
 

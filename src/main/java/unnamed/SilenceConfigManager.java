@@ -77,7 +77,7 @@ public final class SilenceConfigManager {
         long lastUid = UserAccountManager.getInstance().getUid();
         CircleApiManager.getInstance().getRepository(0).loadRemoteConfigs(new DataCallback3() {
             @Override
-            public final void onProgress(Object obj, int progress) {
+            public final void onProgress(Object data, int progress) {
             }
 
             @Override

@@ -14,8 +14,8 @@ public final class StringResultCallback extends LoadListener {
     }
 
     @Override
-    public final void onLoadSuccess(Object obj) {
-        this.callback.onDataReceived((String) obj);
+    public final void onLoadSuccess(Object result) {
+        this.callback.onDataReceived((String) result);
     }
 
     @Override

@@ -24,8 +24,8 @@ public final class TempPostCallback implements DataCallback3 {
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
-        TempPostResult tempPostResult = (TempPostResult) obj;
+    public final void onDataReceived(Object data) {
+        TempPostResult tempPostResult = (TempPostResult) data;
 
         if (context instanceof DingtalkBaseActivity) {
             if (!((DingtalkBaseActivity) context).isDestroyed()) {

@@ -82,9 +82,9 @@ public final class TrackPicVideoViewHolder extends TrackViewHolder {
                         if (message != null) {
                             IMInterface.getInstance().getEncryptImageThumb(message, new Callback() {
                                 @Override
-                                public final void onSuccess(Object obj) {
+                                public final void onSuccess(Object data) {
                                     dex2jar6.b(dex2jar6.a() ? 1 : 0);
-                                    String str = (String) obj;
+                                    String str = (String) data;
                                     TrackLogger.logMessage("track", "TrackPicVideoViewHolder.getEncryptImageThumb.onSuccess:%s", str);
                                     // The holder may have been recycled while the request ran;
                                     // applying this result then would show the wrong item's

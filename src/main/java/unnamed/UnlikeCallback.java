@@ -22,8 +22,8 @@ final class UnlikeCallback implements DataCallback3 {
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
-        SNPostObject sNPostObject = (SNPostObject) obj;
+    public final void onDataReceived(Object data) {
+        SNPostObject sNPostObject = (SNPostObject) data;
         if (this.viewHolder.likeButton != null) {
             this.viewHolder.likeButton.setEnabled(true);
         }
@@ -38,16 +38,16 @@ final class UnlikeCallback implements DataCallback3 {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         // Re-enabled on failure too, so the button is usable again for a retry.
         if (this.viewHolder.likeButton != null) {
             this.viewHolder.likeButton.setEnabled(true);
         }
-        ActivityUtils2.showError(str, str2);
-        Logger4.log("Circle", "CircleTag", AppStringUtils.concat(new String[]{"unLike ", str, str2}));
+        ActivityUtils2.showError(code, reason);
+        Logger4.log("Circle", "CircleTag", AppStringUtils.concat(new String[]{"unLike ", code, reason}));
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 }

@@ -16,9 +16,9 @@ public final class UserProfileCallback implements ConfResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        UserProfileObject userProfileObject = (UserProfileObject) obj;
+        UserProfileObject userProfileObject = (UserProfileObject) result;
         TeleVideoConfPreJoinFragment teleVideoConfPreJoinFragment = this.presenter.fragment;
         String avatarMediaId = userProfileObject.avatarMediaId;
         String nick = userProfileObject.nick;

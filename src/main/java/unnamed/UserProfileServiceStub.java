@@ -124,9 +124,9 @@ public final class UserProfileServiceStub extends UserProfileIpcService.Stub {
         }
         UserProfileManager.getInstance().fetchUserProfiles(list, new DataCallback3() {
             @Override
-            public final void onDataReceived(Object obj) {
+            public final void onDataReceived(Object data) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                List list = (List) obj;
+                List list = (List) data;
                 // With a null callback the result is dropped silently.
                 if (callback != null) {
                     UserProfileObject[] userProfileObjectArr = null;
@@ -185,9 +185,9 @@ public final class UserProfileServiceStub extends UserProfileIpcService.Stub {
     public final void getUserProfileAsync(long userId, final IpcCallback callback) throws RemoteException {
         UserProfileManager.getInstance().fetchUserProfile(userId, new DataCallback3() {
             @Override
-            public final void onDataReceived(Object obj) {
+            public final void onDataReceived(Object data) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                UserProfileObject userProfileObject = (UserProfileObject) obj;
+                UserProfileObject userProfileObject = (UserProfileObject) data;
                 if (callback != null) {
                     IpcResult ipcResult = new IpcResult<>(userProfileObject, UserProfileObject.class);
                     try {
@@ -221,9 +221,9 @@ public final class UserProfileServiceStub extends UserProfileIpcService.Stub {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         OrgEmployeeManager.getInstance().fetchUidByStaffId(corpId, staffId, new DataCallback3() {
             @Override
-            public final void onDataReceived(Object obj) {
+            public final void onDataReceived(Object data) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                Long l = (Long) obj;
+                Long l = (Long) data;
                 if (callback != null) {
                     IpcResult ipcResult = new IpcResult<>(l, Long.class);
                     // recordSuccess and recordFailure track whether delivery to the remote
@@ -264,9 +264,9 @@ public final class UserProfileServiceStub extends UserProfileIpcService.Stub {
     public final void getUserProfileExtensionAsync(long uid, long corpId, final IpcCallback callback) throws RemoteException {
         DataCallback3<UserProfileExtensionObject> apiEventListener = new DataCallback3() {
             @Override
-            public final void onDataReceived(Object obj) {
+            public final void onDataReceived(Object data) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                UserProfileExtensionObject userProfileExtensionObject = (UserProfileExtensionObject) obj;
+                UserProfileExtensionObject userProfileExtensionObject = (UserProfileExtensionObject) data;
                 // Runs before the callback and only for a non-null object. A failure here is
                 // logged but does not stop delivery below.
                 if (userProfileExtensionObject != null) {

@@ -14,7 +14,7 @@ public final class VideoAcceptCallback implements ConfResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         if (this.presenter.fragment != null) {
             this.presenter.fragment.showRunning();
         }

@@ -18,9 +18,9 @@ public final class VideoConfCreateCallback implements ConfResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        IConfSession session = (IConfSession) obj;
+        IConfSession session = (IConfSession) result;
         // A null session counts as a failure: the activity shows an error and finishes.
         if (session == null) {
             this.presenter.activity.showErrorAndFinish("no conf created");

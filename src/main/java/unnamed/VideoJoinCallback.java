@@ -14,7 +14,7 @@ public final class VideoJoinCallback implements ConfResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         DDLog.d("TeleConfIncomingPresenter", "join conf onSuccess: ");
         // The running state is shown only while the fragment is active. A failure is only logged.

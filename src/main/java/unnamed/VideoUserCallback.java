@@ -14,8 +14,8 @@ public final class VideoUserCallback implements ConfResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        MemberInfo member = (MemberInfo) obj;
+    public final void onSuccess(Object result) {
+        MemberInfo member = (MemberInfo) result;
         // Skipped once the fragment is inactive, so late results leave its views alone.
         if (ActivityUtils2.isActive(this.presenter.fragment)) {
             this.presenter.fragment.userView.setUser(member);

@@ -20,16 +20,16 @@ final class WukongLoginCallback implements DataCallback3 {
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(Object data) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         LwpOAuthProvider.WukongLogin wukongLogin = (new LwpOAuthProvider()).new WukongLogin();
         wukongLogin.loginWithStatisticId(this.presenter.statisticId, this.result, this.mobile, this.listener);
     }
 
     @Override
-    public final void onProgress(Object obj, int progress) {
+    public final void onProgress(Object data, int progress) {
         if (this.listener != null) {
-            this.listener.onProgress(obj, progress);
+            this.listener.onProgress(data, progress);
         }
     }
 
