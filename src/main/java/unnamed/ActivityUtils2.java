@@ -127,10 +127,6 @@ public class ActivityUtils2 {
         return isActivityAlive(context);
     }
 
-    public static boolean b(Context context) {
-        return isActivityAlive(context);
-    }
-
     /** True when the given activity can no longer be used; no activity given is none that is invalid. */
     public static boolean isActivityInvalid(Context context) {
         return context != null && !isActivityAlive(context);
@@ -150,10 +146,6 @@ public class ActivityUtils2 {
 
     public static boolean isFinishingOrDestroyed(Context context) {
         return !isActivityAlive(context);
-    }
-
-    public static boolean a(Activity activity) {
-        return !isActivityAlive(activity);
     }
 
     /** Opens the chat of the conversation. */
@@ -316,10 +308,6 @@ public class ActivityUtils2 {
         showToast(text);
     }
 
-    public static void a(int resId) {
-        showToast(resId);
-    }
-
     /** A message for developers: written to the log only. */
     public static void showDebugMessage(String message) {
         Log.d(TAG, message);
@@ -352,10 +340,6 @@ public class ActivityUtils2 {
         }
         new com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog.Builder(activity)
                 .setMessage(message).setPositiveButton(com.alibaba.android.rimet.R.string.sure, null).show();
-    }
-
-    public static void a(String text) {
-        showToast(text);
     }
 
     /** The message to show for a server error: its reason, else the generic one. */
@@ -400,10 +384,6 @@ public class ActivityUtils2 {
         showError(code, reason);
     }
 
-    public static void a(String code, String reason) {
-        showError(code, reason);
-    }
-
     public static void logError(String message) {
         Log.e(TAG, message);
     }
@@ -413,10 +393,6 @@ public class ActivityUtils2 {
     private static DisplayMetrics metrics(Context context) {
         Context c = context != null ? context : app();
         return c.getResources().getDisplayMetrics();
-    }
-
-    public static int c(Context context, float dp) {
-        return dp2px(context, dp);
     }
 
     public static float getEmotionTextSize(Context context, float textSize) {
@@ -507,7 +483,7 @@ public class ActivityUtils2 {
     }
 
     /** The largest side that an image needs to show in full on this screen. */
-    public static int a(Context context) {
+    public static int getMaxImageSide(Context context) {
         DisplayMetrics dm = metrics(context);
         return Math.max(dm.widthPixels, dm.heightPixels);
     }
@@ -549,10 +525,6 @@ public class ActivityUtils2 {
     }
 
     public static void hideKeyboard(Context context, View view) {
-        hideSoftInput(context, view);
-    }
-
-    public static void d(Context context, View view) {
         hideSoftInput(context, view);
     }
 
@@ -994,7 +966,7 @@ public class ActivityUtils2 {
     }
 
     /** The menu shows its icons unless the switch turns that off. */
-    public static boolean d() {
+    public static boolean isMenuIconEnabled() {
         return flag("menu_icons", true);
     }
 
@@ -1115,10 +1087,6 @@ public class ActivityUtils2 {
     }
 
     public static Thread getWorker(String group) {
-        return newThread(group);
-    }
-
-    public static Thread b(String group) {
         return newThread(group);
     }
 

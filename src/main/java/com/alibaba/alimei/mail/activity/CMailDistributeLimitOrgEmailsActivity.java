@@ -96,7 +96,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
       public void onDataReceived(Object param)
       {
         LimitInfoResult localLimitInfoResult = (LimitInfoResult)param;
-        if (!ActivityUtils2.a(CMailDistributeLimitOrgEmailsActivity.this))
+        if (!ActivityUtils2.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
         {
           // maxLimit stays at 100 until this reply arrives, or if the result is null.
           if (localLimitInfoResult != null)
@@ -112,8 +112,8 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
       public void onException(String paramErrorCode, String paramString)
       {
         Logger2.log("CMailDistributeLimitOrgEmailsActivity", paramErrorCode, paramString);
-        if (!ActivityUtils2.a(CMailDistributeLimitOrgEmailsActivity.this))
-          ActivityUtils2.a(paramErrorCode, paramString);
+        if (!ActivityUtils2.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
+          ActivityUtils2.showError(paramErrorCode, paramString);
       }
     }
     , DataCallback3.class, this));
@@ -124,7 +124,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
       public void onDataReceived(Object param)
       {
         OrgLimitSettings localOrgLimitSettings = (OrgLimitSettings)param;
-        if (!ActivityUtils2.a(CMailDistributeLimitOrgEmailsActivity.this))
+        if (!ActivityUtils2.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
         {
           CMailDistributeLimitOrgEmailsActivity.this.dismissLoadingDialog();
           // The settings replace whatever the user has entered so far.
@@ -141,9 +141,9 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
       public void onException(String paramErrorCode, String paramString)
       {
         Logger2.log("CMailDistributeLimitOrgEmailsActivity", paramErrorCode, paramString);
-        if (!ActivityUtils2.a(CMailDistributeLimitOrgEmailsActivity.this))
+        if (!ActivityUtils2.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
         {
-          ActivityUtils2.a(paramErrorCode, paramString);
+          ActivityUtils2.showError(paramErrorCode, paramString);
           CMailDistributeLimitOrgEmailsActivity.this.dismissLoadingDialog();
         }
       }
@@ -172,7 +172,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
       // maxLimit do not repeat it.
       if ((i > this.maxLimit) && (this.createMenuItem.isEnabled()))
       {
-        ActivityUtils2.a(R.string.dt_mail_dispatch_auto_limit_input_err_tips);
+        ActivityUtils2.showToast(R.string.dt_mail_dispatch_auto_limit_input_err_tips);
         this.createMenuItem.setEnabled(false);
       }
       String val = "";
@@ -219,7 +219,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
         public void onDataReceived(Object param)
         {
           OperationResult localOperationResult = (OperationResult)param;
-          if (!ActivityUtils2.a(CMailDistributeLimitOrgEmailsActivity.this))
+          if (!ActivityUtils2.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
           {
             CMailDistributeLimitOrgEmailsActivity.this.dismissLoadingDialog();
             // On a false result the screen stays open with the dialog dismissed.
@@ -235,9 +235,9 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
         public void onException(String paramErrorCode, String paramString)
         {
           Logger2.log("CMailDistributeLimitOrgEmailsActivity", paramErrorCode, paramString);
-          if (!ActivityUtils2.a(CMailDistributeLimitOrgEmailsActivity.this))
+          if (!ActivityUtils2.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
           {
-            ActivityUtils2.a(paramErrorCode, paramString);
+            ActivityUtils2.showError(paramErrorCode, paramString);
             CMailDistributeLimitOrgEmailsActivity.this.dismissLoadingDialog();
           }
         }

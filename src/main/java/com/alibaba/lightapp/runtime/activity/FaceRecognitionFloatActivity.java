@@ -135,7 +135,7 @@ public class FaceRecognitionFloatActivity extends DingtalkBaseActivity implement
 	@Override
 	public final void updateView() {
 		dex2jar1.b(dex2jar1.a() ? 1 : 0);
-		if (ActivityUtils2.b(this)) {
+		if (ActivityUtils2.isActivityAlive(this)) {
 			// Content is made fully transparent before finishing, so it is not drawn while the
 			// activity closes.
 			contentLayout.setAlpha(0);

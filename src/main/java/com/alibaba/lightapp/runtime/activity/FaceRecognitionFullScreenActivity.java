@@ -95,7 +95,7 @@ public class FaceRecognitionFullScreenActivity extends DingtalkBaseActivity impl
 	@Override
 	public final void updateView() {
 		dex2jar1.b(dex2jar1.a() ? 1 : 0);
-		if (ActivityUtils2.b(this)) {
+		if (ActivityUtils2.isActivityAlive(this)) {
 			// Content is hidden before finishing so it does not show while the activity closes.
 			contentLayout.setAlpha(0);
 			finish();

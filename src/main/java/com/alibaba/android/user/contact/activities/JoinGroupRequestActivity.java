@@ -170,7 +170,7 @@ public class JoinGroupRequestActivity extends UserBaseActivity {
 
                             @Override
                             public final void onException(String code, String reason) {
-                                ActivityUtils2.a(code, reason);
+                                ActivityUtils2.showError(code, reason);
 
                                 if (loadMore) {
                                     lastRequestedIndex = -1;
@@ -254,7 +254,7 @@ public class JoinGroupRequestActivity extends UserBaseActivity {
                                             // On failure the list is left as it was, so the clear
                                             // item stays available.
                                             dismissLoadingDialog();
-                                            ActivityUtils2.a(code, reason);
+                                            ActivityUtils2.showError(code, reason);
                                         }
                                     }, Callback.class, JoinGroupRequestActivity.this));
                         }
