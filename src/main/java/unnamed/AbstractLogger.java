@@ -26,13 +26,13 @@ public abstract class AbstractLogger {
         return ret;
     }
 
-    public final int error2(String tag, String str) {
+    public final int error2(String tag, String message) {
         dex2jar9.b(dex2jar9.a() ? 1 : 0);
         int ret = -1;
         int priority = 6; // "error"
 
         if (minLevel <= priority) {
-            ret = error(tag, str);
+            ret = error(tag, message);
         }
         return ret;
     }
@@ -50,7 +50,7 @@ public abstract class AbstractLogger {
 
     protected abstract String stackTraceOf(Throwable throwable);
 
-    public abstract int warn(String tag, String str);
+    public abstract int warn(String tag, String message);
 
-    public abstract int error(String tag, String str);
+    public abstract int error(String tag, String message);
 }
