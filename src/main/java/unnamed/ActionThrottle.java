@@ -18,10 +18,10 @@ public final class ActionThrottle {
      * milliseconds have passed since it.
      */
     public final boolean isWithinGap() {
-        boolean z = false;
+        boolean withinGap = false;
         if (this.lastTime > 0) {
-            z = System.currentTimeMillis() - this.lastTime < this.maxGap;
+            withinGap = System.currentTimeMillis() - this.lastTime < this.maxGap;
         }
-        return z;
+        return withinGap;
     }
 }
