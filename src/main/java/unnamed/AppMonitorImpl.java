@@ -6,17 +6,17 @@ package unnamed;
  */
 public final class AppMonitorImpl implements AppMonitor {
     @Override
-    public final void commitCounter(String arg, String arg2, String arg3, double arg4) {
-        LogUtil.info("DDDXAppMonitorImpl", new Object[]{"counter_commit", arg, arg2, arg3, (Double) arg4});
+    public final void commitCounter(String module, String point, String arg, double value) {
+        LogUtil.info("DDDXAppMonitorImpl", new Object[]{"counter_commit", module, point, arg, (Double) value});
     }
 
     @Override
-    public final void commitAlarmSuccess(String arg, String arg2, String arg3) {
-        LogUtil.info("DDDXAppMonitorImpl", new Object[]{"alarm_commitSuccess", arg, arg2, arg3});
+    public final void commitAlarmSuccess(String module, String point, String arg) {
+        LogUtil.info("DDDXAppMonitorImpl", new Object[]{"alarm_commitSuccess", module, point, arg});
     }
 
     @Override
-    public final void commitAlarmFail(String arg, String arg2, String arg3, String arg4, String arg5) {
-        LogUtil.info("DDDXAppMonitorImpl", new Object[]{"alarm_commitFail", arg, arg2, arg3, arg4, arg5});
+    public final void commitAlarmFail(String module, String point, String arg, String errorCode, String errorMessage) {
+        LogUtil.info("DDDXAppMonitorImpl", new Object[]{"alarm_commitFail", module, point, arg, errorCode, errorMessage});
     }
 }

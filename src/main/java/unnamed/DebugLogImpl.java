@@ -11,7 +11,7 @@ public final class DebugLogImpl implements ModuleLogAdapter {
     }
 
     @Override
-    public final void logError(String arg, String arg2, String arg3) {
-        LogUtil.error("DDDXRemoteDebugLogImpl", arg, arg2, arg3);
+    public final void logError(String module, String tag, String message) {
+        LogUtil.error("DDDXRemoteDebugLogImpl", module, tag, message);
     }
 }
