@@ -117,9 +117,9 @@ public final class AttendDeviceManager {
             this.checkWays.clear();
             String map = PreferenceStore.getString("device_bluetooth_way_check_corp");
             if (!TextUtils.isEmpty(map)) {
-                Map<?, ?> map2 = JsonUtils.fromJson(map, Map.class);
-                if (map2 != null) {
-                    for (Object obj : map2.entrySet()) {
+                Map<?, ?> checkWayMap = JsonUtils.fromJson(map, Map.class);
+                if (checkWayMap != null) {
+                    for (Object obj : checkWayMap.entrySet()) {
                         if (obj instanceof Map.Entry) {
                             Map.Entry entry = (Map.Entry) obj;
                             Object key = entry.getKey();
@@ -144,7 +144,7 @@ public final class AttendDeviceManager {
      * persisted only when the remote switch allows it. The switch defaults to true, but a null
      * module skips them.
      */
-    public void saveManualCheckCache(List<BeaconInfoModel> deviceList, Map<String, String> checkWays2, boolean enable, LinkLabel model) {
+    public void saveManualCheckCache(List<BeaconInfoModel> deviceList, Map<String, String> checkWays, boolean enable, LinkLabel model) {
         if (deviceList != null) {
             JSONArray jsonArray = new JSONArray();
             for (BeaconInfoModel deviceInfo : deviceList) {
@@ -165,8 +165,8 @@ public final class AttendDeviceManager {
             return;
         }
         PreferenceStore.putBoolean("device_enable_manual_check", enable);
-        if (checkWays2 != null) {
-            String checkWaysCache = JsonUtils.toJson(checkWays2);
+        if (checkWays != null) {
+            String checkWaysCache = JsonUtils.toJson(checkWays);
             if (checkWaysCache != null) {
                 PreferenceStore.putString("device_bluetooth_way_check_corp", checkWaysCache);
             }
@@ -363,12 +363,12 @@ public final class AttendDeviceManager {
     /**
      * Every id is followed by a comma: ids 7 and 9 give "7,9,". A null list gives "".
      */
-    public static String joinDeviceIds(List<BeaconInfoModel> devices2) {
-        if (devices2 == null) {
+    public static String joinDeviceIds(List<BeaconInfoModel> devices) {
+        if (devices == null) {
             return "";
         }
         StringBuilder ids = new StringBuilder();
-        for (BeaconInfoModel beaconInfoModel : devices2) {
+        for (BeaconInfoModel beaconInfoModel : devices) {
             if (beaconInfoModel != null) {
                 ids.append(beaconInfoModel.devId).append(",");
             }
