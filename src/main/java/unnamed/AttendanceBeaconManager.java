@@ -170,17 +170,17 @@ public final class AttendanceBeaconManager {
     public final int countDevicesByCorp(String corpId) {
         int count = 0;
         if (this.deviceManager != null) {
-            AttendDeviceManager deviceManager2 = this.deviceManager;
+            AttendDeviceManager manager = this.deviceManager;
             // Iterates a copy rather than the manager's own list. Null entries are skipped, and a
             // null corpId matches only a null argument (TextUtils.equals).
-            ArrayList<BeaconInfoModel> newArrayList = new ArrayList<BeaconInfoModel>(deviceManager2.devices);
-            int count2 = 0;
+            ArrayList<BeaconInfoModel> newArrayList = new ArrayList<BeaconInfoModel>(manager.devices);
+            int matches = 0;
             for (BeaconInfoModel model : newArrayList) {
                 if (model != null) {
-                    count2 = TextUtils.equals(model.corpId, corpId) ? count2+1 : count2;
+                    matches = TextUtils.equals(model.corpId, corpId) ? matches+1 : matches;
                 }
             }
-            count = count2;
+            count = matches;
         }
         return count;
     }
@@ -317,11 +317,11 @@ public final class AttendanceBeaconManager {
     }
 
     // 蓝牙打卡2方法
-    public final void dingAtmCheck2(DeviceModelBean deviceModelBean, Integer sourceType, Long planId, String checkWay, String zhunPai, Long targetCheckTime, final DataCallback3<CheckResponse> callback1) {
+    public final void dingAtmCheck2(DeviceModelBean deviceModelBean, Integer sourceType, Long planId, String checkWay, String zhunPai, Long targetCheckTime, final DataCallback3<CheckResponse> resultCallback) {
         // Builds the request and sends it through AtmCheckIService.bluetoothCheck or
         // ATManageIService.dingAtmCheck, chosen by beacon_enable_bluetooth_check_api (default
-        // off). Both paths share one callback that logs, records stats and forwards to callback1.
-        // A null model returns without calling callback1.
+        // off). Both paths share one callback that logs, records stats and forwards to resultCallback.
+        // A null model returns without calling resultCallback.
         if (deviceModelBean == null) {
             Logger4.log("Beacon", "KaoQinManager", "[Beacon] [KM] uploadBeacon fail, model is null");
             return;
@@ -368,8 +368,8 @@ public final class AttendanceBeaconManager {
         final DataCallback3<CheckResponse> dataCallback = new DataCallback3<CheckResponse>() {
             @Override
             public final void onProgress(CheckResponse data, int progress) {
-                if (callback1 != null) {
-                    callback1.onProgress(data, progress);
+                if (resultCallback != null) {
+                    resultCallback.onProgress(data, progress);
                 }
             }
 
@@ -413,7 +413,7 @@ public final class AttendanceBeaconManager {
                             DoorGuardInterface.getInterfaceImpl().broadcastBeacon(fileHeader, NumberUtils.toInt(beaconInfo.duration, 0) * 1000, 0L, null);
                         }
                     }
-                    // Failure messages are toasted only for non-auto checks. callback1 gets the
+                    // Failure messages are toasted only for non-auto checks. resultCallback gets the
                     // response either way, null included.
                     if (!"auto".equals(checkWay)) {
                         if (!data.success && !TextUtils.isEmpty(data.message)) {
@@ -421,8 +421,8 @@ public final class AttendanceBeaconManager {
                         }
                     }
                 }
-                if (callback1 != null) {
-                    callback1.onDataReceived(data);
+                if (resultCallback != null) {
+                    resultCallback.onDataReceived(data);
                 }
             }
 
@@ -439,8 +439,8 @@ public final class AttendanceBeaconManager {
 
                 scanStats.markFinished(deviceId);
                 BeaconStatReporter.commitCheckFail(enable ? "1" : "0", code, error);
-                if (callback1 != null) {
-                    callback1.onException(code, error);
+                if (resultCallback != null) {
+                    resultCallback.onException(code, error);
                 }
             }
         };
@@ -504,13 +504,13 @@ public final class AttendanceBeaconManager {
                  }
              }
          };
-         CallbackAdapter<CheckConfirmResponse, CheckConfirmResponse> callback2 = new CallbackAdapter<CheckConfirmResponse, CheckConfirmResponse>(dataCallback) {
+         CallbackAdapter<CheckConfirmResponse, CheckConfirmResponse> confirmCallback = new CallbackAdapter<CheckConfirmResponse, CheckConfirmResponse>(dataCallback) {
              @Override
              public final CheckConfirmResponse convert(CheckConfirmResponse data) {
                  return data;
              }
          };
-         ServiceLocator.get(AtmCheckIService.class).bluetoothCheckConfirm(request, callback2);
+         ServiceLocator.get(AtmCheckIService.class).bluetoothCheckConfirm(request, confirmCallback);
     }
 
     public final DeviceModelBean findDeviceByUid(long deviceUid) {
@@ -538,7 +538,7 @@ public final class AttendanceBeaconManager {
     }
 
     public final List<BeaconInfoModel> toInfoModels(List<DeviceModelBean> list) {
-        List<BeaconInfoModel> list2 = null;
+        List<BeaconInfoModel> infoModels = null;
         // Returns null, not an empty list, for a null or empty input or when nothing is in range.
         // Otherwise returns the in-range matches, possibly none.
         if (list != null && !list.isEmpty() && !this.inRangeKeys.isEmpty()) {
@@ -549,9 +549,9 @@ public final class AttendanceBeaconManager {
                     arrayList.add(findInfoModel);
                 }
             }
-            list2 = arrayList;
+            infoModels = arrayList;
         }
-        return list2;
+        return infoModels;
     }
 
     public final BeaconInfoModel findInfoModel(DeviceModelBean deviceModelBean) {
@@ -974,18 +974,18 @@ public final class AttendanceBeaconManager {
             }
 
             if (!deviceList.isEmpty()) {
-                List<DeviceBeaconReceiver> list2 = new ArrayList<DeviceBeaconReceiver>();
+                List<DeviceBeaconReceiver> newReceivers = new ArrayList<DeviceBeaconReceiver>();
                 for (BeaconInfoModel infoModel : deviceList) {
                     DeviceBeaconReceiver.Builder builder = new DeviceBeaconReceiver.Builder();
                     builder.serviceId = infoModel.devId;
                     builder.deviceId = infoModel.devServiceId;
                     builder.listener = AttendanceBeaconManager.this.scanCallback;
                     DeviceBeaconReceiver bindParams = new DeviceBeaconReceiver(builder.deviceId, builder.serviceId, builder.listener);
-                    list2.add(bindParams);
+                    newReceivers.add(bindParams);
                 }
-                AttendanceBeaconManager.this.receivers.addAll(list2);
+                AttendanceBeaconManager.this.receivers.addAll(newReceivers);
                 if (AttendanceBeaconManager.this.doorGuard != null) {
-                    AttendanceBeaconManager.this.doorGuard.registerDeviceBeaconReceiver(list2);
+                    AttendanceBeaconManager.this.doorGuard.registerDeviceBeaconReceiver(newReceivers);
                 }
             }
 
