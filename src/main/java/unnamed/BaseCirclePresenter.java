@@ -103,19 +103,19 @@ public abstract class BaseCirclePresenter extends MustSeeContract.Presenter {
 
     protected abstract void loadFromCache();
 
-    protected abstract void requestPosts(boolean z);
+    protected abstract void requestPosts(boolean isLoadMore);
 
-    protected void updateLastPostContext(SNPostResultObject obj) {
+    protected void updateLastPostContext(SNPostResultObject result) {
         // A null result clears hasMore. Cursor and pageContext change only when the page holds
         // posts, and the cursor is the createAt of the last post.
-        this.hasMore = obj != null && obj.hasMore();
-        List<SNPostObject> list = obj == null ? null : obj.getPosts();
-        if (obj != null && !CollectionUtils.isEmpty(list)) {
+        this.hasMore = result != null && result.hasMore();
+        List<SNPostObject> list = result == null ? null : result.getPosts();
+        if (result != null && !CollectionUtils.isEmpty(list)) {
             SNPostObject post = list.get(list.size() - 1);
             if (post != null) {
                 this.lastCursor = post.createAt;
             }
-            this.pageContext = obj.pageContext;
+            this.pageContext = result.pageContext;
         }
         CircleLogger.logCircleMessage("[BaseCirclePresenter] updateLastPostContext mHasMore=", String.valueOf(this.hasMore), ",mLastCursor=", String.valueOf(this.lastCursor));
     }
