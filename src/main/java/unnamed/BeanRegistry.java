@@ -27,30 +27,30 @@ public final class BeanRegistry {
     }
 
     public static <T> T get(Class<T> serviceClass) {
-        Object obj = null;
+        Object service = null;
 
         if (serviceClass == null) {
-            obj = null;
+            service = null;
         } else {
             // A registered instance takes priority over a provider.
-            obj = ServiceLocatorHolder.getInstance().services.get(serviceClass);
-            if (obj == null) {
+            service = ServiceLocatorHolder.getInstance().services.get(serviceClass);
+            if (service == null) {
                 ServiceProvider provider = ServiceLocatorHolder.getInstance().providers.get(serviceClass);
                 if (provider != null) {
                     // The created object is not stored, so every lookup without a registered
                     // instance calls create() again.
-                    obj = provider.create();
+                    service = provider.create();
                 }
             }
 
             // An object that is not an instance of the requested class becomes null, so the
             // unchecked cast below returns null instead of a wrong type.
-            if (obj == null || !serviceClass.isInstance(obj)) {
-                obj = null;
+            if (service == null || !serviceClass.isInstance(service)) {
+                service = null;
             }
         }
 
-        return (T) obj;
+        return (T) service;
     }
 
     // Bean 提供者
