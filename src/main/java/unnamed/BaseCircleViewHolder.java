@@ -363,8 +363,8 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
                             }
 
                             @Override
-                            public void onException(String s, String s1) {
-                                CircleLog.logInfo(s, s1);
+                            public void onException(String code, String error) {
+                                CircleLog.logInfo(code, error);
                             }
                         });
                     } else {
@@ -414,8 +414,8 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
         }
 
         if (R.id.item_must_see_avatar == id) {
-            SNUserObject obj = post.author;
-            if (obj == null) {
+            SNUserObject author = post.author;
+            if (author == null) {
                 Logger4.log("Circle", "CircleTag", "circle click on avatar, but has no user object");
                 return;
             }
@@ -424,7 +424,7 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
                 // Media posts open the circle profile. Other posts open the contact profile,
                 // except when the author is a default user.
                 if (CircleUtils.isMediaPost(post)) {
-                    CircleProfileActivity.start(activity, obj.uid, post.bizId, true, obj.isOrg());
+                    CircleProfileActivity.start(activity, author.uid, post.bizId, true, author.isOrg());
                 } else {
                     if (post.author != null && post.author.isDefault() == true ) {
                         return;
@@ -432,12 +432,12 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
 
                     Map<String, String> args = new HashMap<String, String>();
                     args.put("org_id", post.bizId);
-                    args.put("sender_id", String.valueOf(obj.uid));
+                    args.put("sender_id", String.valueOf(author.uid));
                     CircleUtils.uploadClickEvent("toEmployeeProfile", args);
                     // bizId is passed as the corp id, parsed to a long with 0L given as the
                     // default.
                     long corpId = NumberUtils.parseLong(post.bizId, 0L);
-                    ContactInterface.getInstance().showUserProfile(activity, obj.uid, corpId, "", 0);
+                    ContactInterface.getInstance().showUserProfile(activity, author.uid, corpId, "", 0);
                 }
             }
 
@@ -600,21 +600,21 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
             return;
         }
 
-        final String str = content.toString();
+        final String text = content.toString();
         for (SNPostTagObject tag : tags) {
             if ( tag == null ) {
                 continue;
             }
 
             String name = tag.name;
-            if ( TextUtils.isEmpty(name) || !str.contains(name) ) {
+            if ( TextUtils.isEmpty(name) || !text.contains(name) ) {
                 continue;
             }
 
             // 考虑引用的一个卡片有多个相同的topic的情况
             // #aaa# 中本身包含了需要重复匹配的案例
             int idx = 0;
-            while ( (idx=str.indexOf(name, idx)) >= 0 ) {
+            while ( (idx=text.indexOf(name, idx)) >= 0 ) {
                 // A match at index 0 has no character before it, so it cannot have an opening '#'.
                 if ( idx == 0) {
                     idx += name.length();
@@ -622,7 +622,7 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
                 }
 
                 // 首部有#
-                String s = str.substring(idx-1, idx);
+                String s = text.substring(idx-1, idx);
                 if ( !TextUtils.equals("#", s) ) {
                     idx += name.length();
                     continue;
@@ -632,12 +632,12 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
                 // 尾部有#
                 int next = end+1;
                 // A match that ends the string has no room for a closing '#'.
-                if (next > str.length()) {
+                if (next > text.length()) {
                     idx = end;
                     continue;
                 }
 
-                s = str.substring(end, next);
+                s = text.substring(end, next);
                 if ( !TextUtils.equals("#", s) ) {
                     idx = end;
                     continue;
