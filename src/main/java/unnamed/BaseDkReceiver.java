@@ -68,7 +68,7 @@ public abstract class BaseDkReceiver<T> implements ResponseReceiver {
     }
 
     @Override
-    public void onProgressChange(Request request, long i, long i1) {
+    public void onProgressChange(Request request, long total, long current) {
         // 不关注进度
     }
 
