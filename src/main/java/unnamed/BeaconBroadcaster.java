@@ -71,9 +71,9 @@ public class BeaconBroadcaster {
 		 * 0 or less means the task never expires.
 		 */
 		public long expireTime;
-		final void notifyError(int i, String str) {
+		final void notifyError(int errCode, String errMsg) {
 		    if (this.listener != null) {
-		        this.listener.onError(i, str);
+		        this.listener.onError(errCode, errMsg);
 		    }
 		}
 	}
@@ -238,7 +238,7 @@ public class BeaconBroadcaster {
         this.running = false;
     }
 
-	public static void log(String str) {
-		Logger4.log("Beacon", "BleAdvertise", CommonUtils.getAppendString("[Device Ble] ", str));
+	public static void log(String message) {
+		Logger4.log("Beacon", "BleAdvertise", CommonUtils.getAppendString("[Device Ble] ", message));
 	}
 }
