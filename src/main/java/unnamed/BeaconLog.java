@@ -14,7 +14,7 @@ public final class BeaconLog {
      */
     public static void logBeacon(String tag, String message) {
         // For example, tag "Scan" and message "hi" give "[Beacon] [Scan] hi".
-        String str = AppStringUtils.concat("[Beacon] [", tag, "] ", message);
-        Logger4.log("Beacon", tag, str);
+        String line = AppStringUtils.concat("[Beacon] [", tag, "] ", message);
+        Logger4.log("Beacon", tag, line);
     }
 }
