@@ -133,17 +133,17 @@ public interface BindContract {
 
         GroupData getGroup();
 
-        void setDeviceType(int i);
+        void setDeviceType(int deviceType);
 
-        void setProgress(int i, int i2);
+        void setProgress(int progress, int max);
 
-        void setOrgId(long j);
+        void setOrgId(long orgId);
 
         void setSelectContactResult(long orgId, UserDeptIds userDeptIds);
 
         void setBindConfig(long orgId, OrgApBindConfig orgApBindConfig);
 
-        void setHiddenDepartments(long orgId, boolean z);
+        void setHiddenDepartments(long orgId, boolean hidden);
 
         void setMeshType(Constants.MeshType meshType);
 
@@ -151,141 +151,141 @@ public interface BindContract {
 
         void setBindInfo(DeviceBindInfo bindInfo);
 
-        void setResultCode(Integer num);
+        void setResultCode(Integer resultCode);
 
         void setDeviceId(long deviceId);
 
         void setAvailableGroups(List<GroupData> list);
 
-        void setAutoConnect(boolean z);
+        void setAutoConnect(boolean autoConnect);
 
-        void setDeviceData(byte[] bArr);
+        void setDeviceData(byte[] deviceData);
 
         OrgApBindConfig getBindConfig(long orgId);
 
         String getDeviceName();
 
-        void setChannel(int i);
+        void setChannel(int channel);
 
         void setSelectedGroup(GroupData groupData);
 
-        void setSsid(String str);
+        void setSsid(String ssid);
 
         void setSsidList(List<String> list);
 
-        void setMeshing(boolean z);
+        void setMeshing(boolean meshing);
 
         int getDeviceType();
 
         UserDeptIds getSelectContactResult(long orgId);
 
-        void setChannelNumber(int i);
+        void setChannelNumber(int channelNumber);
 
-        void setBssid(String str);
+        void setBssid(String bssid);
 
-        void setEnabled(boolean z);
+        void setEnabled(boolean enabled);
 
         String getDeviceModel();
 
-        void setRssiLevel(int i);
+        void setRssiLevel(int rssiLevel);
 
-        void setDefaultSsid(String str);
+        void setDefaultSsid(String defaultSsid);
 
-        void setBindSucceeded(boolean z);
+        void setBindSucceeded(boolean bindSucceeded);
 
         boolean hasHiddenDepartments(long orgId);
 
         int getDevServId();
 
-        void setSecurityType(int i);
+        void setSecurityType(int securityType);
 
-        void setPassword(String str);
+        void setPassword(String password);
 
-        void setHidden(boolean z);
+        void setHidden(boolean hidden);
 
         long getOrgId();
 
-        void setFrequency(int i);
+        void setFrequency(int frequency);
 
-        void setPassphrase(String str);
+        void setPassphrase(String passphrase);
 
-        void setActivated(boolean z);
+        void setActivated(boolean activated);
 
-        void setDevServId(int i);
+        void setDevServId(int devServId);
 
-        void setKeyText(String str);
+        void setKeyText(String keyText);
 
-        void setConnected(boolean z);
+        void setConnected(boolean connected);
 
         byte[] getDeviceData();
 
         int getStatus();
 
-        void setStatus(int i);
+        void setStatus(int status);
 
-        void setDeviceTypeName(String str);
+        void setDeviceTypeName(String deviceTypeName);
 
-        void setBound(boolean z);
+        void setBound(boolean bound);
 
         String getMacAddress();
 
-        void setMacAddress(String str);
+        void setMacAddress(String macAddress);
 
-        void setSecured(boolean z);
+        void setSecured(boolean secured);
 
-        void setBindSsid(String str);
+        void setBindSsid(String bindSsid);
 
-        void setUpgradable(boolean z);
+        void setUpgradable(boolean upgradable);
 
         boolean isActivated();
 
-        void setBand(String str);
+        void setBand(String band);
 
-        void setWifiConnected(boolean z);
+        void setWifiConnected(boolean wifiConnected);
 
         boolean isConnected();
 
-        void setDeviceName(String str);
+        void setDeviceName(String deviceName);
 
-        void setScopeAuthorized(boolean z);
+        void setScopeAuthorized(boolean scopeAuthorized);
 
         boolean isBound();
 
         String getSerialNumber();
 
-        void setSerialNumber(String str);
+        void setSerialNumber(String serialNumber);
 
-        void setFirstBind(boolean z);
+        void setFirstBind(boolean firstBind);
 
-        void setPskText(String str);
+        void setPskText(String pskText);
 
-        void setRebind(boolean z);
+        void setRebind(boolean rebind);
 
         boolean isSecured();
 
-        void setSsidText(String str);
+        void setSsidText(String ssidText);
 
         boolean isBindSucceeded();
 
-        void setDeviceModel(String str);
+        void setDeviceModel(String deviceModel);
 
         boolean isUpgradable();
 
-        void setAlias(String str);
+        void setAlias(String alias);
 
         boolean isWifiConnected();
 
         DeviceBindInfo getBindInfo();
 
-        void setToken(String str);
+        void setToken(String token);
 
-        void setVersion(String str);
+        void setVersion(String version);
 
         boolean isScopeAuthorized();
 
         int getResultCode();
 
-        void setUuid(String str);
+        void setUuid(String uuid);
 
         String getToken();
 
@@ -553,7 +553,7 @@ public interface BindContract {
 
         void showSuccess();
 
-        void showDialogRes(int i, boolean z);
+        void showDialogRes(int resId, boolean cancelable);
 
         void showBeacon();
 
