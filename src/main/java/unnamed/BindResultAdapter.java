@@ -6,18 +6,18 @@ final class BindResultAdapter
   final BleBindPresenter presenter;
   final DeviceSetupNavigator.StatusListener listener;
 
-  BindResultAdapter(BleBindPresenter paramBleBindPresenter, DeviceSetupNavigator.StatusListener paramStatusListener)
+  BindResultAdapter(BleBindPresenter presenter, DeviceSetupNavigator.StatusListener listener)
   {
-    this.presenter = paramBleBindPresenter;
-    this.listener = paramStatusListener;
+    this.presenter = presenter;
+    this.listener = listener;
   }
 
   @Override
-  public final void onStatus(boolean paramBoolean, String paramString)
+  public final void onStatus(boolean success, String message)
   {
     if (this.presenter.isActivityFinishing())
       return;
     if (this.listener != null)
-      this.listener.onStatus(paramBoolean, paramString);
+      this.listener.onStatus(success, message);
   }
 }
