@@ -6,11 +6,11 @@ import java.util.List;
 
 public final class CategoryListConverter
   extends CallbackAdapter {
-    public CategoryListConverter(CirclePostService paramCirclePostService, DataCallback3 paramDataCallback3) {super(paramDataCallback3);}
+    public CategoryListConverter(CirclePostService service, DataCallback3 callback) {super(callback);}
     
     @Override
-    public final Object convert(Object paramObject) {
-        List list = (List)paramObject;
+    public final Object convert(Object data) {
+        List list = (List)data;
         // Only a null list short-circuits; an empty list still goes to fromIdl.
         return list == null ? null : CCCategoryObject.fromIdl(list);
     }

@@ -5,11 +5,11 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.reddot.CircleBadgeObje
 
 public final class CircleBadgeConverter
   extends CallbackAdapter {
-    public CircleBadgeConverter(CirclePostService paramCirclePostService, DataCallback3 paramDataCallback3) {super(paramDataCallback3);}
+    public CircleBadgeConverter(CirclePostService service, DataCallback3 callback) {super(callback);}
     
     @Override
-    public final Object convert(Object paramObject) {
+    public final Object convert(Object data) {
         // Cast and convert with no null check; null reaches fromIdl unchanged.
-        return CircleBadgeObject.fromIdl((CircleNoticeResult)paramObject);
+        return CircleBadgeObject.fromIdl((CircleNoticeResult)data);
     }
 }

@@ -5,11 +5,11 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNDentryObject;
 
 public final class DentryConverter
   extends CallbackAdapter {
-    public DentryConverter(CirclePostService paramCirclePostService, DataCallback3 paramDataCallback3) {super(paramDataCallback3);}
+    public DentryConverter(CirclePostService service, DataCallback3 callback) {super(callback);}
     
     @Override
-    public final Object convert(Object paramObject) {
-        SNDentryModel model = (SNDentryModel)paramObject;
+    public final Object convert(Object data) {
+        SNDentryModel model = (SNDentryModel)data;
         // A null model yields null; otherwise fromIdl builds the object.
         return model == null ? null : SNDentryObject.fromIdl(model);
     }

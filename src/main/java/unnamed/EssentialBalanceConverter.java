@@ -4,11 +4,11 @@ import com.alibaba.android.dingtalk.feedscore.idl.models.CCEssencialBalanceModel
 
 public final class EssentialBalanceConverter
   extends CallbackAdapter {
-    public EssentialBalanceConverter(CirclePostService paramCirclePostService, DataCallback3 paramDataCallback3) {super(paramDataCallback3);}
+    public EssentialBalanceConverter(CirclePostService service, DataCallback3 callback) {super(callback);}
     
     @Override
-    public final Object convert(Object paramObject) {
-        CCEssencialBalanceModel model = (CCEssencialBalanceModel)paramObject;
+    public final Object convert(Object data) {
+        CCEssencialBalanceModel model = (CCEssencialBalanceModel)data;
         // Unwraps only the balance field; a null model gives null, not a default.
         return model == null ? null : model.balance;
     }
