@@ -17,13 +17,13 @@ public final class CompositeDownloader implements EngineCore {
     }
 
     @Override
-    public final byte[] download(String str) {
-        LogUtil.info("DDDXDownloaderImpl", new Object[]{"download, url =", str, ", downloaders num =", Integer.valueOf(this.downloaders.size())});
+    public final byte[] download(String url) {
+        LogUtil.info("DDDXDownloaderImpl", new Object[]{"download, url =", url, ", downloaders num =", Integer.valueOf(this.downloaders.size())});
         byte[] data = null;
         Iterator<EngineCore> iterator = this.downloaders.iterator();
         while (iterator.hasNext()) {
             EngineCore next = iterator.next();
-            byte[] result = next.download(str);
+            byte[] result = next.download(url);
             // An empty array still counts as a result and ends the search. An exception from one
             // downloader propagates and skips the rest.
             if (result != null) {
