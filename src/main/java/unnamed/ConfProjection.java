@@ -72,11 +72,11 @@ public class ConfProjection extends VideoConfEventHandler {
         } else {
             StringBuilder append = new StringBuilder().append("Invalid conf ");
             // With a null model the log shows an empty id.
-            Object obj = "";
+            Object conferenceId = "";
             if (model != null) {
-                obj = model.conferenceId;
+                conferenceId = model.conferenceId;
             }
-            ConfLogger.info(logTag, append.append(obj).toString());
+            ConfLogger.info(logTag, append.append(conferenceId).toString());
         }
     }
 
