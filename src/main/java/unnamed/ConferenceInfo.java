@@ -51,8 +51,8 @@ public final class ConferenceInfo {
             }
         }
         JSONArray streams = room.getJSONArray("streams");
-        for (int i2 = 0; i2 < streams.length(); i2++) {
-            JSONObject streamInfo = streams.getJSONObject(i2);
+        for (int i = 0; i < streams.length(); i++) {
+            JSONObject streamInfo = streams.getJSONObject(i);
             // Streams of type "mixed" become MixedStreamInfo; all others become plain
             // StreamInfo.
             StreamInfo stream = streamInfo.getString("type").equals("mixed") ? new MixedStreamInfo(streamInfo) : new StreamInfo(streamInfo);
