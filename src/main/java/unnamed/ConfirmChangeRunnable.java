@@ -47,14 +47,14 @@ public final class ConfirmChangeRunnable implements Runnable {
                     // No notification is shown when muted, for task dings, or for meetings whose
                     // meeting type is 1.
                     if (objectDingSent != null && !DingNotifier.isMuted(objectDingSent.notifyMode) && !DingChecks.isTaskDing(objectDingSent) && (!DingChecks.isMeeting(objectDingSent) || objectDingSent.getMeetingType() != 1)) {
-                        int i2;
+                        int messageResId;
                         // The notification text depends on read-receipt mode.
                         if (DingInterface.getInstance().isReadReceiptMode()) {
-                            i2 = R.string.dt_ding_all_have_read;
+                            messageResId = R.string.dt_ding_all_have_read;
                         } else {
-                            i2 = R.string.ding_notification_confirmed;
+                            messageResId = R.string.ding_notification_confirmed;
                         }
-                        instance.notify(objectDingSent.getDingId(), AppContextHolder.getInstance().getContext().getString(i2), DingNotifier.buildParams(objectDingSent), false, false);
+                        instance.notify(objectDingSent.getDingId(), AppContextHolder.getInstance().getContext().getString(messageResId), DingNotifier.buildParams(objectDingSent), false, false);
                     }
                 }
             }
