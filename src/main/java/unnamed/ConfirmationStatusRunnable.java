@@ -14,9 +14,9 @@ public final class ConfirmationStatusRunnable implements Runnable {
     final ObjectDing.ConfirmationStatus confirmationStatus;
     final DingDataProvider provider;
 
-    public ConfirmationStatusRunnable(DingDataProvider dingDataProvider, String str, ObjectDing.ConfirmationStatus confirmationStatus) {
+    public ConfirmationStatusRunnable(DingDataProvider dingDataProvider, String dingId, ObjectDing.ConfirmationStatus confirmationStatus) {
         this.provider = dingDataProvider;
-        this.dingId = str;
+        this.dingId = dingId;
         this.confirmationStatus = confirmationStatus;
     }
 
@@ -24,13 +24,13 @@ public final class ConfirmationStatusRunnable implements Runnable {
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         DingDataCenter dingDataCenter = this.provider.dataCenter;
-        String str = this.dingId;
+        String dingId = this.dingId;
         ObjectDing.ConfirmationStatus confirmationStatus = this.confirmationStatus;
         // An empty id is ignored. The cache is written before the lookup, even if the ding is not
         // in memory.
-        if (!TextUtils.isEmpty(str)) {
-            dingDataCenter.cache.setConfirmationStatus(str, confirmationStatus);
-            ObjectDing findDing = dingDataCenter.findDing(str);
+        if (!TextUtils.isEmpty(dingId)) {
+            dingDataCenter.cache.setConfirmationStatus(dingId, confirmationStatus);
+            ObjectDing findDing = dingDataCenter.findDing(dingId);
             if (findDing != null) {
                 // The in-memory ding takes the status only when it is confirmable, while the cache
                 // always takes it.
@@ -48,7 +48,7 @@ public final class ConfirmationStatusRunnable implements Runnable {
                     DingConfirmEvent dingConfirmEvent = new DingConfirmEvent();
                     // selfChange marks this as the user's own change. An id that fails to parse
                     // becomes 0.
-                    dingConfirmEvent.dingId = NumberUtils.parseLong(str, 0L);
+                    dingConfirmEvent.dingId = NumberUtils.parseLong(dingId, 0L);
                     dingConfirmEvent.selfChange = true;
                     dingConfirmEvent.count = findDing.getUnconfirmedCount();
                     dingDataCenter.store.post(new DingDataCenter$34(dingDataCenter, dingConfirmEvent));
