@@ -123,13 +123,13 @@ public final class CalendarDrawerContainer {
      * Inflates the drawer without attaching it, because attachToRoot is false. Also registers this
      * instance with the shared data managers.
      */
-    public CalendarDrawerContainer(Activity activity2, FrameLayout activityRoot2) {
+    public CalendarDrawerContainer(Activity activity, FrameLayout activityRoot) {
 
-        this.activity = activity2;
-        this.activityRoot = activityRoot2;
+        this.activity = activity;
+        this.activityRoot = activityRoot;
         // Used by the list touch listener to tell a tap from a scroll.
-        this.touchSlop = ViewConfiguration.get(activity2).getScaledTouchSlop();
-        this.rootView = LayoutInflater.from(activity2).inflate(R.layout.calendar_layout_setting, activityRoot2, false);
+        this.touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
+        this.rootView = LayoutInflater.from(activity).inflate(R.layout.calendar_layout_setting, activityRoot, false);
         // A tap on the dimmed area outside the panel reaches rootView and closes the drawer.
         this.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -247,7 +247,7 @@ public final class CalendarDrawerContainer {
             }
         });
         // The three callbacks handle a checkbox change, a group header click and a row click.
-        this.settingAdapter = new SettingAdapter(activity2, new FolderCheckListener() {
+        this.settingAdapter = new SettingAdapter(activity, new FolderCheckListener() {
             @Override
             public final void onCheckChanged(ItemSetting itemSetting, boolean checked) {
                 if (itemSetting == null) {
@@ -313,18 +313,18 @@ public final class CalendarDrawerContainer {
                         // checkedCalendarIds holds no duplicates, and it is saved only when it
                         // actually changes.
                         if (checked) {
-                            CalendarSettingHelper instance2 = CalendarSettingHelper.getInstance();
-                            String str = itemSetting.id;
-                            if (!instance2.checkedCalendarIds.contains(str)) {
-                                instance2.checkedCalendarIds.add(str);
-                                instance2.saveCheckedSystemCalendarIds();
+                            CalendarSettingHelper settingHelper = CalendarSettingHelper.getInstance();
+                            String calendarId = itemSetting.id;
+                            if (!settingHelper.checkedCalendarIds.contains(calendarId)) {
+                                settingHelper.checkedCalendarIds.add(calendarId);
+                                settingHelper.saveCheckedSystemCalendarIds();
                             }
                         } else {
-                            CalendarSettingHelper instance3 = CalendarSettingHelper.getInstance();
-                            String str2 = itemSetting.id;
-                            if (instance3.checkedCalendarIds.contains(str2)) {
-                                instance3.checkedCalendarIds.remove(str2);
-                                instance3.saveCheckedSystemCalendarIds();
+                            CalendarSettingHelper settingHelper = CalendarSettingHelper.getInstance();
+                            String calendarId = itemSetting.id;
+                            if (settingHelper.checkedCalendarIds.contains(calendarId)) {
+                                settingHelper.checkedCalendarIds.remove(calendarId);
+                                settingHelper.saveCheckedSystemCalendarIds();
                             }
                         }
                         DrawerTracker.onSystemCalendarChecked();
