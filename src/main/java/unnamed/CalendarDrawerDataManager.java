@@ -187,21 +187,21 @@ public final class CalendarDrawerDataManager {
                     // needLogin set is shown.
                     CalendarDrawerDataManager.this.isNoAliUserLogin = calendarObjects == null || calendarObjects.isEmpty();
                     if (calendarObjects == null || calendarObjects.isEmpty()) {
-                        MailLoginItemSetting settingItem2 = new MailLoginItemSetting(EnumCalendarDrawerSetting.ALI_MAIL.getValue(),
+                        MailLoginItemSetting loginItem = new MailLoginItemSetting(EnumCalendarDrawerSetting.ALI_MAIL.getValue(),
                                 ResourceUtils.getString(R.string.dt_ding_calendar_setting_section_alimei_email), ColorHelper.getColor(R.color.ding_calendar_share_folder_ali_mail_folder_color));
-                        settingItem2.folderType = FolderType.ALI_MAIL;
-                        settingItem2.checked = false;
+                        loginItem.folderType = FolderType.ALI_MAIL;
+                        loginItem.checked = false;
                         // The red dot needs both the remote switch and the local preference; both
                         // default to true when unset.
                         if (SwitchConfigManager.getInstance().getBoolean("f_ding_calendar_share_tips_enable", true)) {   //小红点
                             if (PreferenceStore.getBoolean("pref_key_calendar_ali_mail_not_login_red_dot", true)) {
-                                settingItem2.showRedDot = true;
+                                loginItem.showRedDot = true;
                             }
                         } else {
                             CalendarLogger.log(new String[]{"[CalendarDrawerContainerDataManager] calendar show ali mail red dot close."});
                         }
-                        settingItem2.needLogin = true;
-                        settingItems.add(settingItem2);
+                        loginItem.needLogin = true;
+                        settingItems.add(loginItem);
                     } else {
                         for (MailFolderObject calendarObject : calendarObjects) {
                             if (calendarObject != null) {
@@ -237,19 +237,19 @@ public final class CalendarDrawerDataManager {
                                 CalendarDrawerDataManager.this.mailFolders.clear();
                                 List<SettingItem> settingItems = new ArrayList();
                                 if (calendarObjects == null || calendarObjects.isEmpty()) {
-                                    MailLoginItemSetting settingItem2 = new MailLoginItemSetting(EnumCalendarDrawerSetting.ALI_MAIL.getValue(),
+                                    MailLoginItemSetting loginItem = new MailLoginItemSetting(EnumCalendarDrawerSetting.ALI_MAIL.getValue(),
                                             ResourceUtils.getString(R.string.dt_ding_calendar_setting_section_alimei_email), ColorHelper.getColor(R.color.ding_calendar_share_folder_ali_mail_folder_color));
-                                    settingItem2.folderType = FolderType.ALI_MAIL;
-                                    settingItem2.checked = false;
+                                    loginItem.folderType = FolderType.ALI_MAIL;
+                                    loginItem.checked = false;
                                     if (SwitchConfigManager.getInstance().getBoolean("f_ding_calendar_share_tips_enable", true)) {   //小红点
                                         if (PreferenceStore.getBoolean("pref_key_calendar_ali_mail_not_login_red_dot", true)) {
-                                            settingItem2.showRedDot = true;
+                                            loginItem.showRedDot = true;
                                         }
                                     } else {
                                         CalendarLogger.log(new String[]{"[CalendarDrawerContainerDataManager] calendar show ali mail red dot close."});
                                     }
-                                    settingItem2.needLogin = true;
-                                    settingItems.add(settingItem2);
+                                    loginItem.needLogin = true;
+                                    settingItems.add(loginItem);
                                 } else {
                                     for (MailFolderObject calendarObject : calendarObjects) {
                                         if (calendarObject != null) {
