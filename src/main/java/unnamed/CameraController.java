@@ -138,9 +138,9 @@ public class CameraController implements Camera.AutoFocusCallback, Camera.ErrorC
     private static String pickSupportedMode(List<String> supportedModes, String... modeList) {
         // A null supported list gives null, the same as no match.
         if (supportedModes != null) {
-            for (String str : modeList) {
-                if (supportedModes.contains(str)) {
-                    return str;
+            for (String mode : modeList) {
+                if (supportedModes.contains(mode)) {
+                    return mode;
                 }
             }
         }
