@@ -177,7 +177,7 @@ public class CircleConfigManager {
                 // The local cache is loaded first so lookups answer while the request is pending.
                 loadLocalStatus();
                 CircleLogger.logCircleMessage("[CircleConfigManager] loadCircleStatus");
-                DataCallback3 callback3 = new DataCallback3() {
+                DataCallback3 statusCallback = new DataCallback3() {
                     @Override
                     public final void onException(String code, String msg) {
                         CircleConfigManager.this.loading.set(false);
@@ -210,7 +210,7 @@ public class CircleConfigManager {
                     }
                 };
                 CircleRpcService executor = CircleRpcService.getInstance();
-                executor.executor.execute(new StatusLoadTask(executor, 0, callback3));
+                executor.executor.execute(new StatusLoadTask(executor, 0, statusCallback));
             }
         }
     }
@@ -280,75 +280,75 @@ public class CircleConfigManager {
      * false, 0 or "".
      */
     public final boolean isManager(String bizId) {
-        boolean z = false;
+        boolean manager = false;
         if (!TextUtils.isEmpty(bizId)) {
             loadLocalStatus();
             CircleStatusObject status = this.statusMap.get(bizId);
             if (status != null) {
-                z = status.isManager();
+                manager = status.isManager();
             }
         }
-        return z;
+        return manager;
     }
 
     public final boolean isOrgSettingWorkCircleClosed(String bizId) {
-        boolean z = false;
+        boolean closed = false;
         if (!TextUtils.isEmpty(bizId)) {
             loadLocalStatus();
             CircleStatusObject status = this.statusMap.get(bizId);
             if (status != null) {
-                z = status.isOrgSettingWorkCircleClose();
+                closed = status.isOrgSettingWorkCircleClose();
             }
         }
-        return z;
+        return closed;
     }
 
     public final boolean isNewsEnabled(String bizId) {
-        boolean z = false;
+        boolean newsEnabled = false;
         if (!TextUtils.isEmpty(bizId)) {
             loadLocalStatus();
             CircleStatusObject status = this.statusMap.get(bizId);
             if (status != null) {
-                z = status.isNewsEnabled();
+                newsEnabled = status.isNewsEnabled();
             }
         }
-        return z;
+        return newsEnabled;
     }
 
     public final boolean isActivityEnabled(String bizId) {
-        boolean z = false;
+        boolean activityEnabled = false;
         if (!TextUtils.isEmpty(bizId)) {
             loadLocalStatus();
             CircleStatusObject status = this.statusMap.get(bizId);
             if (status != null) {
-                z = status.isActivityEnabled();
+                activityEnabled = status.isActivityEnabled();
             }
         }
-        return z;
+        return activityEnabled;
     }
 
     public final boolean isTopicEnabled(String bizId) {
-        boolean z = false;
+        boolean topicEnabled = false;
         if (!TextUtils.isEmpty(bizId)) {
             loadLocalStatus();
             CircleStatusObject status = this.statusMap.get(bizId);
             if (status != null) {
-                z = status.isTopicEnabled();
+                topicEnabled = status.isTopicEnabled();
             }
         }
-        return z;
+        return topicEnabled;
     }
 
     public final long getOfficialAccount(String bizId) {
-        long j = 0;
+        long officialAccount = 0;
         if (!TextUtils.isEmpty(bizId)) {
             loadLocalStatus();
             CircleStatusObject status = this.statusMap.get(bizId);
             if (status != null) {
-                j = status.getOfficialAccount();
+                officialAccount = status.getOfficialAccount();
             }
         }
-        return j;
+        return officialAccount;
     }
 
     public final String getBookMallUrl(String bizId) {
@@ -368,26 +368,26 @@ public class CircleConfigManager {
     }
 
     public final boolean isEntryEnabled(String bizId) {
-        boolean z = false;
+        boolean entryEnabled = false;
         if (!TextUtils.isEmpty(bizId)) {
             loadLocalStatus();
             CircleStatusObject status = this.statusMap.get(bizId);
             if (status != null) {
-                z = status.isEntryEnabled();
+                entryEnabled = status.isEntryEnabled();
             }
         }
-        return z;
+        return entryEnabled;
     }
 
     public final boolean hasAuthority(String bizId, String authority) {
-        boolean z = false;
+        boolean authorized = false;
         if (!TextUtils.isEmpty(bizId)) {
             loadLocalStatus();
             CircleStatusObject status = this.statusMap.get(bizId);
             if (status != null) {
-                z = status.containAuthority(authority);
+                authorized = status.containAuthority(authority);
             }
         }
-        return z;
+        return authorized;
     }
 }
