@@ -88,21 +88,21 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
      * handlers, and registers the post-change receiver once.
      */
     @Override
-    public final void onCommentPosted(long pid, boolean comeFromMustSee, boolean showCmtInput, SNPostObject post2, SNCommentObject comment2) {
+    public final void onCommentPosted(long pid, boolean comeFromMustSee, boolean showCmtInput, SNPostObject updatedPost, SNCommentObject updatedComment) {
         if (pid != -1) {
             postId = pid;
         }
-        if (post2 != null) {
-            post = post2;
+        if (updatedPost != null) {
+            post = updatedPost;
             if (commentPanel != null) {
-                commentPanel.post = post2;
-                commentPanel.setOrgId(NumberUtils.parseLong(post2.bizId, 0L));
+                commentPanel.post = updatedPost;
+                commentPanel.setOrgId(NumberUtils.parseLong(updatedPost.bizId, 0L));
             }
         }
-        if (comment2 != null) {
-            comment = comment2;
+        if (updatedComment != null) {
+            comment = updatedComment;
             if (commentPanel != null) {
-                commentPanel.comment = comment2;
+                commentPanel.comment = updatedComment;
             }
         }
         showCommentInput = showCmtInput;
@@ -152,7 +152,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
                 });
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public final void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+                    public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 
                         // Clicks do nothing while the post is unavailable. A shielded post shows
                         // its shield reason as a toast instead of opening the input.
@@ -301,29 +301,29 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
      * updatePost, and the header is refreshed on success or failure. Success also broadcasts
      * on_post_status_changed_v2, which PostChangeReceiver turns into a read mark on the header.
      */
-    private void markEssentialRead(final SNPostObject post2) {
+    private void markEssentialRead(final SNPostObject essentialPost) {
         if (postService != null) {
-            if (post2 != null) {
-                if (post2.feedType == 1) {
-                    if (CircleUtils.isVisibleToCurrentUser(post2) || post2.isShielded()) {
-                        updateHeader(post2);
+            if (essentialPost != null) {
+                if (essentialPost.feedType == 1) {
+                    if (CircleUtils.isVisibleToCurrentUser(essentialPost) || essentialPost.isShielded()) {
+                        updateHeader(essentialPost);
                         return;
                     }
                     // 埋点 然后改为已阅
                     Map<String, String> args = new HashMap<>();
-                    args.put("post_id", String.valueOf(post2.postId));
-                    args.put("org_id", post2.bizId);
+                    args.put("post_id", String.valueOf(essentialPost.postId));
+                    args.put("org_id", essentialPost.bizId);
                     CircleUtils.sendCustomEvent("Page_Feed_EssentialDetail", "Custom-readEssential", args);
-                    postService.updatePost(post2, new DataCallback3() {
+                    postService.updatePost(essentialPost, new DataCallback3() {
                         @Override
                         public final void onDataReceived(Object o) {
                             // The extra key equals the action name, because PostChangeReceiver
                             // reads the post with getSerializableExtra(action).
                             Intent intent = new Intent("on_post_status_changed_v2");
-                            intent.putExtra("on_post_status_changed_v2", post2);
+                            intent.putExtra("on_post_status_changed_v2", essentialPost);
                             LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(intent);
 
-                            updateHeader(post2);
+                            updateHeader(essentialPost);
                         }
 
                         @Override
@@ -332,9 +332,9 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
                         }
 
                         @Override
-                        public final void onException(String s, String s1) {
-                            ErrorLogger.log("CircleDetailPresenter uploadPostRead", s, s1);
-                            updateHeader(post2);
+                        public final void onException(String code, String reason) {
+                            ErrorLogger.log("CircleDetailPresenter uploadPostRead", code, reason);
+                            updateHeader(essentialPost);
                         }
                     });
                 }
@@ -346,18 +346,18 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
      * Writes the post id and org id into the header. For feedType 1 posts it also loads the post
      * status, creating the header's post service if it has none.
      */
-    void updateHeader(SNPostObject post2) {
-        if (post2 != null && view != null && view.getHeaderView() != null) {
+    void updateHeader(SNPostObject headerPost) {
+        if (headerPost != null && view != null && view.getHeaderView() != null) {
             // 绑定Header状态
             final CircleDetailHeaderView headerView = view.getHeaderView();
-            if (post2 != null) {
-                headerView.postId = post2.postId;
-                headerView.orgId = post2.bizId;
-                if (post2.feedType == 1) {
+            if (headerPost != null) {
+                headerView.postId = headerPost.postId;
+                headerView.orgId = headerPost.bizId;
+                if (headerPost.feedType == 1) {
                     if (headerView.postService == null) {
                         headerView.postService = CircleApiManager.getInstance().getPostService(0);
                     }
-                    headerView.postService.loadReadInfo(Long.valueOf(post2.postId), Integer.valueOf(18), new CircleDetailHeaderView$8(headerView, post2));
+                    headerView.postService.loadReadInfo(Long.valueOf(headerPost.postId), Integer.valueOf(18), new CircleDetailHeaderView$8(headerView, headerPost));
                 }
             }
         }
@@ -378,20 +378,20 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
             public final void run() {
                 if (showCommentInput) {
                     showCommentInput = false;
-                    SNPostObject post2 = post;
-                    SNCommentObject comment2 = comment;
+                    SNPostObject currentPost = post;
+                    SNCommentObject currentComment = comment;
                     if (commentPanel != null) {
-                        if (post2 != null) {
+                        if (currentPost != null) {
                             Map<String, String> args = new HashMap<>(1);
-                            args.put("contentType", String.valueOf(post2.obtainContentType()));
+                            args.put("contentType", String.valueOf(currentPost.obtainContentType()));
                             CallbackProxyFactory.getInstance().ctrlClicked("detail_show_comment", args);
                             args.clear();
                         }
                         // 指定了回复评论
-                        if (comment2 != null) {
-                            commentPanel.bindPost(post2, comment2, 0);
+                        if (currentComment != null) {
+                            commentPanel.bindPost(currentPost, currentComment, 0);
                         } else {
-                            commentPanel.bindPost(post2, null, 0);
+                            commentPanel.bindPost(currentPost, null, 0);
                         }
                         // 滚动到最下面
                         MainHandler.getInstance().postDelayed(new ScrollToEndTask(CircleDetailPresenter.this), 800);
@@ -407,8 +407,8 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
      * runs.
      */
     @SuppressLint("ClickableViewAccessibility")
-    void bindPost(SNPostObject post2, boolean cache) {
-        if (post2 != null) {
+    void bindPost(SNPostObject loadedPost, boolean cache) {
+        if (loadedPost != null) {
             if (activity == null) {
                 return;
             }
@@ -419,7 +419,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
                 view.getListView().setVisibility(View.VISIBLE);
             }
             try {
-                if (post2 != null) {
+                if (loadedPost != null) {
                     if (activity == null) {
                         return;
                     }
@@ -428,7 +428,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
                     }
                     // With no view holder yet, the binder runs at once; HeaderBinder creates the
                     // holder on its first run.
-                    final Runnable runnable = new HeaderBinder(this, post2);
+                    final Runnable runnable = new HeaderBinder(this, loadedPost);
                     if (postViewHolder != null) {
                         // 点赞动画进行中时，等动画结束再绑定头部
                         boolean likeAnimating;
@@ -454,7 +454,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
 
                 // lastComment keeps the last entry of mComments. A null or empty list leaves it
                 // unchanged.
-                InteractionObject interaction = post2.mInteractionObject;
+                InteractionObject interaction = loadedPost.mInteractionObject;
                 if (interaction != null) {
                     List<SNCommentObject> commentss = interaction.mComments;
                     if (commentss != null) {
@@ -463,13 +463,13 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
                         }
                     }
                 }
-                view.showComments(post2, post2.comments, cache, false);
+                view.showComments(loadedPost, loadedPost.comments, cache, false);
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
 
             if (!cache) {
-                view.showPost(post2);
+                view.showPost(loadedPost);
             }
         }
     }
