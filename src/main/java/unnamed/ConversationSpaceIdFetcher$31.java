@@ -11,9 +11,9 @@ public final class ConversationSpaceIdFetcher$31 extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
     final DataCallback3 callback;
 
-    public ConversationSpaceIdFetcher$31(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3) {
+    public ConversationSpaceIdFetcher$31(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback) {
         this.fetcher = conversationSpaceIdFetcher;
-        this.callback = dataCallback3;
+        this.callback = callback;
     }
 
     @Override
@@ -45,11 +45,11 @@ public final class ConversationSpaceIdFetcher$31 extends LoadListener {
     }
 
     @Override
-    public final void onException(String str, String str2, Throwable th) {
+    public final void onException(String code, String reason, Throwable th) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        this.callback.onException(str, str2);
+        this.callback.onException(code, reason);
         // Failures that arrive here are recorded as "7001", which keeps them apart from the "7000"
         // result failures above.
-        CSpaceRPCUnifyStatistics.getInstance().commitFailure("CSpaceAclService_listAcl", "7001", str);
+        CSpaceRPCUnifyStatistics.getInstance().commitFailure("CSpaceAclService_listAcl", "7001", code);
     }
 }

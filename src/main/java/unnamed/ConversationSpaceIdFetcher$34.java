@@ -18,15 +18,15 @@ final class ConversationSpaceIdFetcher$34 extends LoadListener {
     final long groupId;
     final long orgId;
 
-    ConversationSpaceIdFetcher$34(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3, List list, long j, List list2, int i, long j2, long j3) {
+    ConversationSpaceIdFetcher$34(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback, List members, long targetId, List memberIds, int memberType, long groupId, long orgId) {
         this.fetcher = conversationSpaceIdFetcher;
-        this.callback = dataCallback3;
-        this.members = list;
-        this.targetId = j;
-        this.memberIds = list2;
-        this.memberType = i;
-        this.groupId = j2;
-        this.orgId = j3;
+        this.callback = callback;
+        this.members = members;
+        this.targetId = targetId;
+        this.memberIds = memberIds;
+        this.memberType = memberType;
+        this.groupId = groupId;
+        this.orgId = orgId;
     }
 
     @Override
@@ -51,17 +51,17 @@ final class ConversationSpaceIdFetcher$34 extends LoadListener {
     }
 
     @Override
-    public final void onException(String str, String str2, Throwable th) {
+    public final void onException(String code, String reason, Throwable th) {
         // The callback is told first, then the error is logged with its throwable.
-        this.callback.onException(str, str2);
-        logError(str, str2, th);
+        this.callback.onException(code, reason);
+        logError(code, reason, th);
     }
 
     /**
      * Logs the request parameters next to the error so that a failed add can be traced.
      */
-    private void logError(String str, String str2, Throwable th) {
+    private void logError(String code, String reason, Throwable th) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.concat("addAclMembers: memberIds: ", ConversationResultDispatcher.joinIds(this.memberIds), ", memberType: ", String.valueOf(this.memberType), ", groupId: ", String.valueOf(this.groupId), ", orgId: ", String.valueOf(this.orgId)), str, str2, th));
+        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.concat("addAclMembers: memberIds: ", ConversationResultDispatcher.joinIds(this.memberIds), ", memberType: ", String.valueOf(this.memberType), ", groupId: ", String.valueOf(this.groupId), ", orgId: ", String.valueOf(this.orgId)), code, reason, th));
     }
 }

@@ -11,9 +11,9 @@ public final class ConversationSpaceIdFetcher$37 implements DataCallback3 {
     final DataCallback3 callback;
     final AclMemberResult result;
 
-    public ConversationSpaceIdFetcher$37(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3, AclMemberResult aclMemberResult) {
+    public ConversationSpaceIdFetcher$37(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback, AclMemberResult aclMemberResult) {
         this.fetcher = conversationSpaceIdFetcher;
-        this.callback = dataCallback3;
+        this.callback = callback;
         this.result = aclMemberResult;
     }
 
@@ -28,7 +28,7 @@ public final class ConversationSpaceIdFetcher$37 implements DataCallback3 {
     }
 
     @Override
-    public final void onException(String str, String str2) {
-        this.callback.onException(str, str2);
+    public final void onException(String code, String reason) {
+        this.callback.onException(code, reason);
     }
 }

@@ -11,9 +11,9 @@ public final class ConversationSpaceIdFetcher$39 implements DataCallback3 {
     final DataCallback3 callback;
     final AclMemberResult result;
 
-    public ConversationSpaceIdFetcher$39(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3, AclMemberResult aclMemberResult) {
+    public ConversationSpaceIdFetcher$39(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback, AclMemberResult aclMemberResult) {
         this.fetcher = conversationSpaceIdFetcher;
-        this.callback = dataCallback3;
+        this.callback = callback;
         this.result = aclMemberResult;
     }
 
@@ -30,9 +30,9 @@ public final class ConversationSpaceIdFetcher$39 implements DataCallback3 {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         if (this.callback != null) {
-            this.callback.onException(str, str2);
+            this.callback.onException(code, reason);
         }
     }
 }

@@ -6,9 +6,9 @@ public final class ConversationSpaceIdFetcher$49 extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
     final DataCallback3 callback;
 
-    public ConversationSpaceIdFetcher$49(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3) {
+    public ConversationSpaceIdFetcher$49(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback) {
         this.fetcher = conversationSpaceIdFetcher;
-        this.callback = dataCallback3;
+        this.callback = callback;
     }
 
     @Override
@@ -33,9 +33,9 @@ public final class ConversationSpaceIdFetcher$49 extends LoadListener {
     }
 
     @Override
-    public final void onException(String str, String str2, Throwable th) {
+    public final void onException(String code, String reason, Throwable th) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        this.callback.onException(str, str2);
-        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format("loadLinkShares", str, str2, th));
+        this.callback.onException(code, reason);
+        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format("loadLinkShares", code, reason, th));
     }
 }

@@ -10,13 +10,13 @@ public final class ConversationSpaceIdFetcher$5 extends LoadListener {
     final String version;
     final String operSrcType;
 
-    public ConversationSpaceIdFetcher$5(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3, String str, String str2, String str3, String str4) {
+    public ConversationSpaceIdFetcher$5(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback, String spaceId, String folderId, String version, String operSrcType) {
         this.fetcher = conversationSpaceIdFetcher;
-        this.callback = dataCallback3;
-        this.spaceId = str;
-        this.folderId = str2;
-        this.version = str3;
-        this.operSrcType = str4;
+        this.callback = callback;
+        this.spaceId = spaceId;
+        this.folderId = folderId;
+        this.version = version;
+        this.operSrcType = operSrcType;
     }
 
     @Override
@@ -36,10 +36,10 @@ public final class ConversationSpaceIdFetcher$5 extends LoadListener {
     }
 
     @Override
-    public final void onException(String str, String str2, Throwable th) {
+    public final void onException(String code, String reason, Throwable th) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         // Logging comes before the callback, so the record is written even if the callback throws.
-        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.concat("SpaceRPC.getDownloadInfo", ", spaceId: ", this.spaceId, ", folderId: ", this.folderId, ", version: ", this.version, ", operSrcType: ", this.operSrcType), str, str2, th));
-        this.callback.onException(str, str2);
+        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.concat("SpaceRPC.getDownloadInfo", ", spaceId: ", this.spaceId, ", folderId: ", this.folderId, ", version: ", this.version, ", operSrcType: ", this.operSrcType), code, reason, th));
+        this.callback.onException(code, reason);
     }
 }

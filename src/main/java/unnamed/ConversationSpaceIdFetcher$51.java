@@ -12,10 +12,10 @@ public final class ConversationSpaceIdFetcher$51 extends LoadListener {
     final DataCallback3 callback;
     final List shares;
 
-    public ConversationSpaceIdFetcher$51(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3, List list) {
+    public ConversationSpaceIdFetcher$51(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback, List shares) {
         this.fetcher = conversationSpaceIdFetcher;
-        this.callback = dataCallback3;
-        this.shares = list;
+        this.callback = callback;
+        this.shares = shares;
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class ConversationSpaceIdFetcher$51 extends LoadListener {
     }
 
     @Override
-    public final void onException(String str, String str2, Throwable th) {
+    public final void onException(String code, String reason, Throwable th) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        this.callback.onException(str, str2);
-        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format("deleteLinkShares", str, str2, th));
+        this.callback.onException(code, reason);
+        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format("deleteLinkShares", code, reason, th));
     }
 }

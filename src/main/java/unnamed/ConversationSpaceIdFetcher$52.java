@@ -6,9 +6,9 @@ public final class ConversationSpaceIdFetcher$52 extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
     final DataCallback3 callback;
 
-    public ConversationSpaceIdFetcher$52(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3) {
+    public ConversationSpaceIdFetcher$52(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback) {
         this.fetcher = conversationSpaceIdFetcher;
-        this.callback = dataCallback3;
+        this.callback = callback;
     }
 
     /**
@@ -17,14 +17,14 @@ public final class ConversationSpaceIdFetcher$52 extends LoadListener {
      */
     @Override
     public final void onLoadSuccess(Object obj) {
-        String str = (String) obj;
-        this.callback.onDataReceived(str);
+        String url = (String) obj;
+        this.callback.onDataReceived(url);
     }
 
     @Override
-    public final void onException(String str, String str2, Throwable th) {
+    public final void onException(String code, String reason, Throwable th) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format("getIndustryOperationUrl", str, str2, th));
-        this.callback.onException(str, str2);
+        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format("getIndustryOperationUrl", code, reason, th));
+        this.callback.onException(code, reason);
     }
 }

@@ -5,8 +5,8 @@ import com.pnf.dex2jar8;
 public final class ConversationSpaceIdFetcher$54 extends CallbackAdapter {
     final ConversationSpaceIdFetcher fetcher;
 
-    public ConversationSpaceIdFetcher$54(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3) {
-        super(dataCallback3);
+    public ConversationSpaceIdFetcher$54(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback) {
+        super(callback);
         this.fetcher = conversationSpaceIdFetcher;
     }
 

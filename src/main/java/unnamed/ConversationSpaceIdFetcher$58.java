@@ -12,12 +12,12 @@ public final class ConversationSpaceIdFetcher$58 extends LoadListener {
     final String fileId;
     final long msgId;
 
-    public ConversationSpaceIdFetcher$58(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3, long j, String str, long j2) {
+    public ConversationSpaceIdFetcher$58(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback, long spaceId, String fileId, long msgId) {
         this.fetcher = conversationSpaceIdFetcher;
-        this.callback = dataCallback3;
-        this.spaceId = j;
-        this.fileId = str;
-        this.msgId = j2;
+        this.callback = callback;
+        this.spaceId = spaceId;
+        this.fileId = fileId;
+        this.msgId = msgId;
     }
 
     @Override
@@ -36,14 +36,14 @@ public final class ConversationSpaceIdFetcher$58 extends LoadListener {
     }
 
     @Override
-    public final void onException(String str, String str2, Throwable th) {
+    public final void onException(String code, String reason, Throwable th) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.concat("getOnlineEditMemberList: spaceId: ", String.valueOf(this.spaceId), ", fileId: ", String.valueOf(this.fileId), ", msgId: ", String.valueOf(this.msgId)), str, str2, th));
+        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.concat("getOnlineEditMemberList: spaceId: ", String.valueOf(this.spaceId), ", fileId: ", String.valueOf(this.fileId), ", msgId: ", String.valueOf(this.msgId)), code, reason, th));
         // Only transport failures carry a throwable, so only they get the " caused by" suffix.
-        String str3 = str2;
+        String fullReason = reason;
         if (th != null) {
-            str3 = AppStringUtils.concat(str2, " caused by ", th.getMessage());
+            fullReason = AppStringUtils.concat(reason, " caused by ", th.getMessage());
         }
-        this.callback.onException(str, str3);
+        this.callback.onException(code, fullReason);
     }
 }

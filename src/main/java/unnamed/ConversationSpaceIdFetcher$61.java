@@ -12,12 +12,12 @@ public final class ConversationSpaceIdFetcher$61 extends LoadListener {
     final String fileId;
     final String convId;
 
-    public ConversationSpaceIdFetcher$61(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3, long j, String str, String str2) {
+    public ConversationSpaceIdFetcher$61(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback, long spaceId, String fileId, String convId) {
         this.fetcher = conversationSpaceIdFetcher;
-        this.callback = dataCallback3;
-        this.spaceId = j;
-        this.fileId = str;
-        this.convId = str2;
+        this.callback = callback;
+        this.spaceId = spaceId;
+        this.fileId = fileId;
+        this.convId = convId;
     }
 
     @Override
@@ -36,15 +36,15 @@ public final class ConversationSpaceIdFetcher$61 extends LoadListener {
     }
 
     @Override
-    public final void onException(String str, String str2, Throwable th) {
+    public final void onException(String code, String reason, Throwable th) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.concat("getUnEditedCollaborator: spaceId: ", String.valueOf(this.spaceId), ", fileId: ", String.valueOf(this.fileId), ", convId: ", String.valueOf(this.convId)), str, str2, th));
+        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(AppStringUtils.concat("getUnEditedCollaborator: spaceId: ", String.valueOf(this.spaceId), ", fileId: ", String.valueOf(this.fileId), ", convId: ", String.valueOf(this.convId)), code, reason, th));
         // When a throwable is present, its message is appended after " caused by ". The log keeps
         // the unmodified message.
-        String str3 = str2;
+        String fullReason = reason;
         if (th != null) {
-            str3 = AppStringUtils.concat(str2, " caused by ", th.getMessage());
+            fullReason = AppStringUtils.concat(reason, " caused by ", th.getMessage());
         }
-        this.callback.onException(str, str3);
+        this.callback.onException(code, fullReason);
     }
 }

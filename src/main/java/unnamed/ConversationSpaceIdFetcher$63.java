@@ -6,9 +6,9 @@ public final class ConversationSpaceIdFetcher$63 extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
     final DataCallback3 callback;
 
-    public ConversationSpaceIdFetcher$63(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3) {
+    public ConversationSpaceIdFetcher$63(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback) {
         this.fetcher = conversationSpaceIdFetcher;
-        this.callback = dataCallback3;
+        this.callback = callback;
     }
 
     @Override
@@ -31,10 +31,10 @@ public final class ConversationSpaceIdFetcher$63 extends LoadListener {
     }
 
     @Override
-    public final void onException(String str, String str2, Throwable th) {
+    public final void onException(String code, String reason, Throwable th) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         // Logged under getTempSpace before the callback is told.
-        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format("getTempSpace", str, str2, th));
-        this.callback.onException(str, str2);
+        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format("getTempSpace", code, reason, th));
+        this.callback.onException(code, reason);
     }
 }

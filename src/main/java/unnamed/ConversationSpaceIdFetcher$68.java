@@ -10,9 +10,9 @@ public final class ConversationSpaceIdFetcher$68 extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
     final DataCallback3 callback;
 
-    public ConversationSpaceIdFetcher$68(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3) {
+    public ConversationSpaceIdFetcher$68(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback) {
         this.fetcher = conversationSpaceIdFetcher;
-        this.callback = dataCallback3;
+        this.callback = callback;
     }
 
     @Override
@@ -51,15 +51,15 @@ public final class ConversationSpaceIdFetcher$68 extends LoadListener {
     }
 
     @Override
-    public final void onException(String str, String str2, Throwable th) {
+    public final void onException(String code, String reason, Throwable th) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format("getDentryTemplate", str, str2, th));
+        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format("getDentryTemplate", code, reason, th));
         // When a throwable is present, its message is appended after " caused by " for the
         // callback. The log keeps the original message.
-        String str3 = str2;
+        String fullReason = reason;
         if (th != null) {
-            str3 = AppStringUtils.concat(str2, " caused by ", th.getMessage());
+            fullReason = AppStringUtils.concat(reason, " caused by ", th.getMessage());
         }
-        this.callback.onException(str, str3);
+        this.callback.onException(code, fullReason);
     }
 }
