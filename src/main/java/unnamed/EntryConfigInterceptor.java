@@ -27,7 +27,7 @@ public final class EntryConfigInterceptor implements EntryInterceptor
         if (customEntryConfigObject == null) {
             return;
         }
-        final RealmConfig.Setting setting = ConfigManager3.getInstance().getSetting();
+        final RealmConfig.Setting setting = RealmConfigHolder.getInstance().getSetting();
         if (setting == null) {
             Logger4.log("org_config", "interceptor", "interceptor, realmCofig null");
             return;

@@ -304,7 +304,7 @@ public final class OrgCardViewHolder extends BaseContactViewHolder implements Or
                     });
                 } else if (composite.canInvite() &&
                         GrayFeatureManager.getInstance().isEnabled("invite_in_contact_hp", composite.getOrgId(), false)
-                        && (ConfigManager3.getInstance().canAddOtherMemberJoinGroup() || !ContactInterface.getInstance().isInviteRestricted(composite.getOrgId()))) {
+                        && (RealmConfigHolder.getInstance().canAddOtherMemberJoinGroup() || !ContactInterface.getInstance().isInviteRestricted(composite.getOrgId()))) {
                     // 设置邀请
                     contentView.setVisibility(View.VISIBLE);
                     operationIcon.setText(context.getString(R.string.icon_invite_member));

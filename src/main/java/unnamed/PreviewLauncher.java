@@ -61,7 +61,7 @@ public final class PreviewLauncher {
                         CSpaceLogger.logInfo("[local preview]readonly file", new Object[0]);
                     } else {
                         boolean isRealmUser = ContactInterface.getInstance().isRealmUser();
-                        boolean canDownloadFile = ConfigManager3.getInstance().canDownloadFile();
+                        boolean canDownloadFile = RealmConfigHolder.getInstance().canDownloadFile();
                         // Realm users qualify only when the realm settings allow downloads; other
                         // users always do.
                         if (!isRealmUser || canDownloadFile) {

@@ -21,11 +21,11 @@ public final class RealmConfigManager {
      */
     String lastMediaId;
     private OrgPackageManager configStore;
-    ConfigManager3 configHolder;
+    RealmConfigHolder configHolder;
     EntryConfigInterceptor session;
 
     RealmConfigManager() {
-        configHolder = ConfigManager3.getInstance();
+        configHolder = RealmConfigHolder.getInstance();
         configStore = new OrgPackageManager("_config", " realmConfig ");
     }
 

@@ -19,7 +19,7 @@ public final class RealmPopupManager {
                 || !com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().isRealmMode()) {
             return;
         }
-        com.alibaba.android.dingtalkbase.config.RealmConfig config = ConfigManager3.getInstance().config;
+        com.alibaba.android.dingtalkbase.config.RealmConfig config = RealmConfigHolder.getInstance().config;
         if (config != null) {
             shown = true;
             Logger4.log("general", "RealmPopupManager", "realm notice shown");

@@ -88,7 +88,7 @@ public final class WaterMarkPresenter implements WaterMarkContract {
             // means no watermark.
             if (companyId > 0) {
                 if (ContactInterface.getInstance().isOrgMember(companyId)) {
-                    RealmConfig config = ConfigManager3.getInstance().config;
+                    RealmConfig config = RealmConfigHolder.getInstance().config;
                     if (config == null || config.isShowInnerChatWaterMark == 0) {
                         showWaterMark = false;
                     }
@@ -97,12 +97,12 @@ public final class WaterMarkPresenter implements WaterMarkContract {
                 }
             } else if (conversation != null) {
                 if (conversation.type() == 2) {
-                    RealmConfig config = ConfigManager3.getInstance().config;
+                    RealmConfig config = RealmConfigHolder.getInstance().config;
                     if (config == null || config.isShowNormalChatWaterMark == 0) {
                         showWaterMark = false;
                     }
                 } else {
-                    RealmConfig config = ConfigManager3.getInstance().config;
+                    RealmConfig config = RealmConfigHolder.getInstance().config;
                     if (config == null || config.isShowSingleChatWaterMark == 0) {
                         showWaterMark = false;
                     }

@@ -18,7 +18,7 @@ public class EntryConfigInterceptorTest {
         realm.setting = new RealmConfig.Setting();
         realm.setting.entryDingIndex = 1;
         realm.setting.entryMedal = 0;
-        ConfigManager3.getInstance().config = realm;
+        RealmConfigHolder.getInstance().config = realm;
 
         CustomEntryConfigObject entries = new CustomEntryConfigObject();
         entries.showMedal = 1;

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkim.activities;
 import com.alibaba.android.dingtalkim.chat.screenshot.ScreenshotView;
 import com.pnf.dex2jar1;
 
-import unnamed.ConfigManager3;
+import unnamed.RealmConfigHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.ScreenshotHelper;
 
@@ -52,7 +52,7 @@ final class ScreenshotShowTask implements Runnable {
             view.editable = showEditable;
             // The edit button is set to GONE (8) only when editable and image saving is not
             // allowed.
-            if (view.editable && !ConfigManager3.getInstance().canSaveImage()) {
+            if (view.editable && !RealmConfigHolder.getInstance().canSaveImage()) {
                 view.findViewById(R.id.btn_edit).setVisibility(8);
             }
         }

@@ -46,7 +46,7 @@ import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
 import unnamed.BaseFragmentPagerAdapter;
 import unnamed.CallShortcutManager;
-import unnamed.ConfigManager3;
+import unnamed.RealmConfigHolder;
 import android.support.v4.app.FragmentManager;
 import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
@@ -135,7 +135,7 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
         }
         // Runs before the adapter is created so the management tab is left out entirely when the
         // config hides it.
-        if (ContactInterface.getInstance().isTeleManagerConfigEnabled() && ConfigManager3.getInstance().getConfig().isShowTeleManagerPage == 0) {
+        if (ContactInterface.getInstance().isTeleManagerConfigEnabled() && RealmConfigHolder.getInstance().getConfig().isShowTeleManagerPage == 0) {
             this.manageTabEnabled = false;
         }
         this.moreView = new TeleConfMoreView(this);

@@ -32,7 +32,7 @@ import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.SwitchConfigManager;
-import unnamed.ConfigManager3;
+import unnamed.RealmConfigHolder;
 import unnamed.EduUtils;
 import unnamed.FeatureSwitch;
 import unnamed.FriendUtils;
@@ -130,7 +130,7 @@ public class AddFriendActivity extends UserBaseActivity implements View.OnClickL
             // The create-org row stays when groups can be created or an org is available, unless
             // the hide switch is on. Its banner also needs an org user and a banner that is
             // allowed to show.
-            if ((ConfigManager3.getInstance().canCreateGroup() || RealmManager.SingletonHolder.INSTANCE.hasAvailableOrg())
+            if ((RealmConfigHolder.getInstance().canCreateGroup() || RealmManager.SingletonHolder.INSTANCE.hasAvailableOrg())
                     && !FeatureSwitch.isEnabled(R.string.is_addfriend_hide_create_group, false)) {
                 if (this.isOrgUser && ActivityUtils2.canShowBanner() && !UserUtils.shouldHideBanner(this, true)) {
                     ImageView createOrgBanner = (ImageView) this.findViewById(R.id.iv_create_org_banner);

@@ -221,7 +221,7 @@ import unnamed.OrgPopupHelper$6;
 import unnamed.OrgSelectionWrapper;
 import unnamed.PopupHelper;
 import unnamed.PreferenceStore;
-import unnamed.ConfigManager3;
+import unnamed.RealmConfigHolder;
 import unnamed.RealmPopupManager;
 import unnamed.RealmPopupManager$1;
 import unnamed.RefreshListener;
@@ -991,7 +991,7 @@ public abstract class HomeActivity extends BaseActivity {
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_message));
                 }
                 list.add(messageItem);
-                if (!ContactInterface.getInstance().isRealmMode() || ConfigManager3.getInstance().canAddFriend()) {
+                if (!ContactInterface.getInstance().isRealmMode() || RealmConfigHolder.getInstance().canAddFriend()) {
                     list.add(new PopupMenuAdapter.MenuItem(R.string.home_menu_add_friend, activity.getString(R.string.home_menu_add_friend), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_addperson)));
                 }
@@ -2273,7 +2273,7 @@ public abstract class HomeActivity extends BaseActivity {
             Logger4.log("general", TAG, "showAnim from first time install");
         } else {
             if (ContactInterface.getInstance().isRealmMode()) {
-                RealmConfig realmConfig = ConfigManager3.getInstance().config;
+                RealmConfig realmConfig = RealmConfigHolder.getInstance().config;
                 if (realmConfig != null && realmConfig.launchAppShowWorkTab == 1) {
                     currentTab = 2;
                     PreferenceStore.putBoolean("pref_key_first_tab_oa", true);

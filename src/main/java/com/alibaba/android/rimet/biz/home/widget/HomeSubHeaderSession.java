@@ -21,7 +21,7 @@ import com.taobao.taopai.sdk.R;
 
 import unnamed.UserAccountManager;
 import unnamed.ActivityUtils2;
-import unnamed.ConfigManager3;
+import unnamed.RealmConfigHolder;
 import unnamed.CustomThemeManager;
 import unnamed.DensityUtils;
 import unnamed.MainHandler;
@@ -207,7 +207,7 @@ public class HomeSubHeaderSession extends LinearLayout implements View.OnClickLi
                 HomeSubHeaderSession.this.updateStatusText();
             }
         }, 500L);
-        if(ContactInterface.getInstance().isLimitedMode() && !ConfigManager3.getInstance().isSupportSecretChat()) {
+        if(ContactInterface.getInstance().isLimitedMode() && !RealmConfigHolder.getInstance().isSupportSecretChat()) {
             this.addButton.setVisibility(View.GONE);
         }
 

@@ -9,7 +9,7 @@ import com.pnf.dex2jar3;
  * Holds the current RealmConfig. Each can* check allows the action when no config is set, and
  * otherwise only when its field is non-zero.
  */
-public final class ConfigManager3
+public final class RealmConfigHolder
 {
   /**
    * Fallback returned by getConfig, so callers of it never receive null.
@@ -21,12 +21,12 @@ public final class ConfigManager3
   /**
    * Used only by SingletonHolder; the byte argument is ignored.
    */
-  ConfigManager3(byte b)
+  RealmConfigHolder(byte b)
   {
     this();
   }
 
-  private ConfigManager3()
+  private RealmConfigHolder()
   {
   }
     
@@ -34,7 +34,7 @@ public final class ConfigManager3
    * The holder class creates the instance once, through class initialization on first call, with
    * no explicit lock.
    */
-  public static ConfigManager3 getInstance()
+  public static RealmConfigHolder getInstance()
   {
     return SingletonHolder.instance;
   }
@@ -208,6 +208,6 @@ public final class ConfigManager3
     
   static final class SingletonHolder
   {
-    static ConfigManager3 instance = new ConfigManager3((byte) 0);
+    static RealmConfigHolder instance = new RealmConfigHolder((byte) 0);
   }
 }
