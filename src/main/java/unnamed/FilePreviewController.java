@@ -45,7 +45,7 @@ public class FilePreviewController {
     protected final Runnable hideToolbarRunnable = new Runnable() {
         @Override
         public final void run() {
-            if (!ActivityUtils3.isFinishing(FilePreviewController.this.activity)) {
+            if (!SpaceUiUtils.isFinishing(FilePreviewController.this.activity)) {
                 FilePreviewController.this.hideToolbar();
             }
         }
@@ -206,14 +206,14 @@ public class FilePreviewController {
 
                 @Override
                 public final void onWebViewStartLoading(final String requestUrl) {
-                    if (!ActivityUtils3.isFinishing(activity)) {
+                    if (!SpaceUiUtils.isFinishing(activity)) {
                         if (baseInfoView != null) {
                             baseInfoView.showState(2, newLoading == 1 ? activity.getResources().getString(R.string.dt_space_online_preview_loading_tips) : null);
                         }
                         // 8 is View.GONE. The web view stays hidden until loading finishes or the
                         // fallback fires.
                         FilePreviewController.this.loadingHidden = false;
-                        ActivityUtils3.setVisibility(FilePreviewController.this.webView, 8);
+                        SpaceUiUtils.setVisibility(FilePreviewController.this.webView, 8);
                         // Fallback: if neither the finish nor the error callback has set
                         // loadingHidden within 45 seconds, the web view is shown anyway. The same
                         // interned string literal is the token destroy() uses to cancel this.
@@ -221,14 +221,14 @@ public class FilePreviewController {
 
                             @Override
                             public final void run() {
-                                if (!ActivityUtils3.isFinishing(activity) && !FilePreviewController.this.loadingHidden) {
+                                if (!SpaceUiUtils.isFinishing(activity) && !FilePreviewController.this.loadingHidden) {
                                     Logger2.info("CSpace", "FilePreviewWebViewWrapper", AppStringUtils.join(new String[]{"hide loading view by postDelayed: ", requestUrl}));
                                     FilePreviewController.this.loadingHidden = true;
                                     if (baseInfoView != null) {
                                         baseInfoView.hideLoading();
                                     }
-                                    ActivityUtils3.setVisibility(baseInfoRootView, 8);
-                                    ActivityUtils3.setVisibility(FilePreviewController.this.webView, 0);
+                                    SpaceUiUtils.setVisibility(baseInfoRootView, 8);
+                                    SpaceUiUtils.setVisibility(FilePreviewController.this.webView, 0);
                                     FilePreviewController.this.scheduleHide();
                                 }
                             }
@@ -245,7 +245,7 @@ public class FilePreviewController {
 
                         @Override
                         public final void run() {
-                            if (!ActivityUtils3.isFinishing(activity) && !FilePreviewController.this.loadingHidden) {
+                            if (!SpaceUiUtils.isFinishing(activity) && !FilePreviewController.this.loadingHidden) {
                                 Logger2.info("CSpace", "FilePreviewWebViewWrapper", AppStringUtils.join(new String[]{"hide loading view by onWebViewFinishLoading: ", requestUrl}));
                                 FilePreviewController.this.loadingHidden = true;
                                 // Unlike the 45-second fallback, this path leaves the loading view
@@ -253,8 +253,8 @@ public class FilePreviewController {
                                 if (newLoading != 1 && baseInfoView != null) {
                                     baseInfoView.hideLoading();
                                 }
-                                ActivityUtils3.setVisibility(baseInfoRootView, 8);
-                                ActivityUtils3.setVisibility(FilePreviewController.this.webView, 0);
+                                SpaceUiUtils.setVisibility(baseInfoRootView, 8);
+                                SpaceUiUtils.setVisibility(FilePreviewController.this.webView, 0);
                                 FilePreviewController.this.scheduleHide();
                             }
                         }
@@ -273,10 +273,10 @@ public class FilePreviewController {
                         public final void run() {
                             // Setting loadingHidden keeps a pending fallback from revealing the
                             // failed web view; the info view comes back in its error state.
-                            if (!ActivityUtils3.isFinishing(activity)) {
+                            if (!SpaceUiUtils.isFinishing(activity)) {
                                 FilePreviewController.this.loadingHidden = true;
-                                ActivityUtils3.setVisibility(baseInfoRootView, 0);
-                                ActivityUtils3.setVisibility(FilePreviewController.this.webView, 8);
+                                SpaceUiUtils.setVisibility(baseInfoRootView, 0);
+                                SpaceUiUtils.setVisibility(FilePreviewController.this.webView, 8);
                                 if (baseInfoView != null) {
                                     baseInfoView.showState(3, null);
                                 }
@@ -356,7 +356,7 @@ public class FilePreviewController {
 
             @Override
             public final void run() {
-                if (!ActivityUtils3.isFinishing(FilePreviewController.this.activity)) {
+                if (!SpaceUiUtils.isFinishing(FilePreviewController.this.activity)) {
                     FilePreviewController.this.hideToolbar();
                 }
             }
@@ -399,8 +399,8 @@ public class FilePreviewController {
     }
 
     protected void onToolbarHidden() {
-        ActivityUtils3.setVisibility(this.bottomView, 8);
-        ActivityUtils3.setVisibility(this.toolbarView, 8);
+        SpaceUiUtils.setVisibility(this.bottomView, 8);
+        SpaceUiUtils.setVisibility(this.toolbarView, 8);
         this.rootView.requestLayout();
     }
 
@@ -436,9 +436,9 @@ public class FilePreviewController {
     protected void onToolbarShown() {
         // A bottom bar that was hidden at open stays hidden; only the toolbar reappears.
         if (!this.bottomHidden) {
-            ActivityUtils3.setVisibility(this.bottomView, 0);
+            SpaceUiUtils.setVisibility(this.bottomView, 0);
         }
-        ActivityUtils3.setVisibility(this.toolbarView, 0);
+        SpaceUiUtils.setVisibility(this.toolbarView, 0);
     }
 
     protected void relayoutPreview() {

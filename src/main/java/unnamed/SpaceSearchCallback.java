@@ -27,7 +27,7 @@ public final class SpaceSearchCallback implements DataCallback3 {
         SpaceSearchResult spaceSearchResult = (SpaceSearchResult) data;
         // Results are dropped once the activity is destroyed; a null activity skips this check. A
         // null result counts as an error, and an empty dentry list as no hits.
-        if (activity == null || !ActivityUtils3.isDestroyed(activity)) {
+        if (activity == null || !SpaceUiUtils.isDestroyed(activity)) {
             if (spaceSearchResult == null) {
                 onException("null result", ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_result_tip));
             } else if (spaceSearchResult.dentries == null || spaceSearchResult.dentries.size() == 0) {
@@ -47,7 +47,7 @@ public final class SpaceSearchCallback implements DataCallback3 {
         // activity is destroyed.
         Logger4.log("CSpace", "AlimeiSearchFacede", ErrorFormatter.format(AppStringUtils.concat("AlimeiSearchFacede.searchSpaceV2: keyword: ", keyword,
                 ", start: ", String.valueOf(start), ", size: ", String.valueOf(size)), errorCode, errorMsg, null));
-        if (activity == null || !ActivityUtils3.isDestroyed(activity)) {
+        if (activity == null || !SpaceUiUtils.isDestroyed(activity)) {
             callback.onDataReceived(null);
         }
     }

@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.AccountUtils;
 import unnamed.ActivityUtils2;
-import unnamed.ActivityUtils3;
+import unnamed.SpaceUiUtils;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.SwitchConfigManager;
@@ -96,7 +96,7 @@ public class SpaceListActivity extends SpaceBaseActivity {
             public void onReceive(Context context, Intent intent) {
                 // Broadcasts can still arrive while the activity is finishing, and they are
                 // dropped at that point.
-                if (ActivityUtils3.isActivityFinished(SpaceListActivity.this)) {
+                if (SpaceUiUtils.isActivityFinished(SpaceListActivity.this)) {
                     return;
                 }
                 if (intent != null) {
@@ -426,14 +426,14 @@ public class SpaceListActivity extends SpaceBaseActivity {
                 viewStub.setLayoutResource(getEmptyLayoutId());
                 emptyView = viewStub.inflate();
             }
-            ActivityUtils3.setVisibility(emptyView, View.VISIBLE);
-            ActivityUtils3.setVisibility(fragmentContainer, View.GONE);
+            SpaceUiUtils.setVisibility(emptyView, View.VISIBLE);
+            SpaceUiUtils.setVisibility(fragmentContainer, View.GONE);
         }
     }
 
     public void hideEmptyView() {
-        ActivityUtils3.setVisibility(emptyView, View.GONE);
-        ActivityUtils3.setVisibility(fragmentContainer, View.VISIBLE);
+        SpaceUiUtils.setVisibility(emptyView, View.GONE);
+        SpaceUiUtils.setVisibility(fragmentContainer, View.VISIBLE);
     }
 
     protected int getEmptyLayoutId() {

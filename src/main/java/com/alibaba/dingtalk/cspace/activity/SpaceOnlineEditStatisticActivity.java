@@ -22,7 +22,7 @@ import com.alibaba.dingtalk.cspacebase.space.OnlineEditStatisticArgs;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.ActivityUtils3;
+import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -92,7 +92,7 @@ public class SpaceOnlineEditStatisticActivity extends DingtalkBaseActivity {
                     @Override
                     public final void onClick(View v) {
                         StatisticsHelper.getInstance().ctrlClicked("chat_file_mobile_online_unedited_ding");
-                        ActivityUtils3.setVisibility(redDotView, View.GONE);
+                        SpaceUiUtils.setVisibility(redDotView, View.GONE);
                         // Clearing this flag keeps the red dot hidden on every later menu build.
                         // Its default of true shows the dot until the first send attempt.
                         PreferenceStore.putBoolean("pref_key_space_online_edit_send_task_new", false);
@@ -132,19 +132,19 @@ public class SpaceOnlineEditStatisticActivity extends DingtalkBaseActivity {
                     }
                 });
                 if (PreferenceStore.getBoolean("pref_key_space_online_edit_send_task_new", true)) {
-                    ActivityUtils3.setVisibility(redDotView, View.VISIBLE);
+                    SpaceUiUtils.setVisibility(redDotView, View.VISIBLE);
                 } else {
-                    ActivityUtils3.setVisibility(redDotView, View.GONE);
+                    SpaceUiUtils.setVisibility(redDotView, View.GONE);
                 }
             } else {
                 mCreateECTextMenuView.setClickable(false);
                 mCreateECTextView.setTextColor(getResources().getColor(R.color.ui_common_level3_text_color));
-                ActivityUtils3.setVisibility(redDotView, View.GONE);
+                SpaceUiUtils.setVisibility(redDotView, View.GONE);
             }
         } else{
             mCreateECTextMenuView.setClickable(false);
             mCreateECTextView.setTextColor(getResources().getColor(R.color.ui_common_level3_text_color));
-            ActivityUtils3.setVisibility(redDotView, View.GONE);
+            SpaceUiUtils.setVisibility(redDotView, View.GONE);
         }
 
 

@@ -37,7 +37,7 @@ import java.util.Map;
 
 import com.alibaba.android.rimet.R;
 import unnamed.ActivityUtils2;
-import unnamed.ActivityUtils3;
+import unnamed.SpaceUiUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationResultDispatcher;
 import unnamed.DataCallback3;
@@ -164,7 +164,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                             new LoadListener<UidListResult>() {
                                 @Override
                                 public void onLoadSuccess(UidListResult result) {
-                                    if (ActivityUtils3.isInvalid(SpaceStatisticActivity.this)
+                                    if (SpaceUiUtils.isInvalid(SpaceStatisticActivity.this)
                                             || SpaceStatisticActivity.this.readFragment
                                             == null) {
                                         return;
@@ -303,7 +303,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                                 @Override
                                 public void onException(String errorCode, String errorMsg, Throwable throwable) {
                                     logLoadError(errorCode, errorMsg, throwable);
-                                    if (ActivityUtils3.isInvalid(SpaceStatisticActivity.this)
+                                    if (SpaceUiUtils.isInvalid(SpaceStatisticActivity.this)
                                             || SpaceStatisticActivity.this.readFragment == null) {
                                         return;
                                     }
@@ -357,7 +357,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                     service.listMembersByRole(cid, list, new LoadListener<RoleMembersResult>() {
                         @Override
                         public void onLoadSuccess(RoleMembersResult result) {
-                            if (ActivityUtils3.isInvalid(SpaceStatisticActivity.this) || unreadFragment == null) {
+                            if (SpaceUiUtils.isInvalid(SpaceStatisticActivity.this) || unreadFragment == null) {
                                 return;
                             } else if (result == null) {
                                 logRolesError("null result", "", null);
@@ -412,7 +412,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                         @Override
                         public void onException(String errorCode, String errorMsg, Throwable throwable) {
                             logRolesError(errorCode, errorMsg, throwable);
-                            if (ActivityUtils3.isInvalid(SpaceStatisticActivity.this) || readFragment == null) {
+                            if (SpaceUiUtils.isInvalid(SpaceStatisticActivity.this) || readFragment == null) {
                                 return;
                             } else {
                                 ActivityUtils2

@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import unnamed.MailAccountApi;
 import unnamed.AccountUtils;
-import unnamed.ActivityUtils3;
+import unnamed.SpaceUiUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationResultDispatcher;
 import unnamed.ConversationSpaceIdFetcher;
@@ -88,9 +88,9 @@ public class CSpaceSearchAdapter extends ArrayListAdapter<DentryModel> {
         }
         // The last row hides its divider (GONE); every other row shows it (VISIBLE).
         if (position == getCount() - 1) {
-            ActivityUtils3.setVisibility(holder.bottomLine, 8);
+            SpaceUiUtils.setVisibility(holder.bottomLine, 8);
         } else {
-            ActivityUtils3.setVisibility(holder.bottomLine, 0);
+            SpaceUiUtils.setVisibility(holder.bottomLine, 0);
         }
         // The image loader is looked up once, on the first bind, and reused for later rows.
         if (this.imageMagician == null) {
@@ -122,7 +122,7 @@ public class CSpaceSearchAdapter extends ArrayListAdapter<DentryModel> {
                             holder.icon.setImageResource(R.drawable.file_video_encrypt);
                         } else {
                             holder.videoFlag.setVisibility(0);
-                            ActivityUtils3.loadVideoThumbnail(this.mContext, holder.icon, null, parent, ImageUrlResolver.getThumbnailUrl(dentry), SpaceAlbumModel.AlbumSize.SMALL, this.imageMagician);
+                            SpaceUiUtils.loadVideoThumbnail(this.mContext, holder.icon, null, parent, ImageUrlResolver.getThumbnailUrl(dentry), SpaceAlbumModel.AlbumSize.SMALL, this.imageMagician);
                         }
                     } else {
                         holder.icon.setImageResource(resource);

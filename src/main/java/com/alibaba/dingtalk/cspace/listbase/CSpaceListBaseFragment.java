@@ -13,7 +13,7 @@ import com.alibaba.dingtalk.cspace.activity.SpaceBaseActivity;
 
 import java.util.List;
 
-import unnamed.ActivityUtils3;
+import unnamed.SpaceUiUtils;
 import unnamed.ListDataSource;
 import unnamed.R;
 
@@ -102,7 +102,7 @@ public abstract class CSpaceListBaseFragment extends DingtalkBaseFragment
 
     protected final void setTitleText(String title) {
         titleView.setText(title);
-        ActivityUtils3.setVisibility(titleView, title == null || title.length() == 0 ? View.GONE : View.VISIBLE);
+        SpaceUiUtils.setVisibility(titleView, title == null || title.length() == 0 ? View.GONE : View.VISIBLE);
     }
 
     protected final void setRefreshEnabled(boolean enabled) {
@@ -126,7 +126,7 @@ public abstract class CSpaceListBaseFragment extends DingtalkBaseFragment
     /** Starts a load; the first one shows the loading view until the data is shown. */
     protected void loadData(int loadType) {
         if (loadType == 1) {
-            ActivityUtils3.setVisibility(loadingView, View.VISIBLE);
+            SpaceUiUtils.setVisibility(loadingView, View.VISIBLE);
         }
     }
 
@@ -143,7 +143,7 @@ public abstract class CSpaceListBaseFragment extends DingtalkBaseFragment
     /** Shows the rows; the list shows its empty view while it has none. */
     @SuppressWarnings("unchecked")
     protected final void showData(boolean empty, List data, boolean hasMore) {
-        ActivityUtils3.setVisibility(loadingView, View.GONE);
+        SpaceUiUtils.setVisibility(loadingView, View.GONE);
         getListAdapter().setData(data);
         if (empty) {
             showEmptyView();
@@ -165,14 +165,14 @@ public abstract class CSpaceListBaseFragment extends DingtalkBaseFragment
         mode = 2;
         getListAdapter().mode = 2;
         getListAdapter().notifyDataSetChanged();
-        ActivityUtils3.setVisibility(deleteButton, View.VISIBLE);
+        SpaceUiUtils.setVisibility(deleteButton, View.VISIBLE);
     }
 
     protected void enterNormalMode() {
         mode = 1;
         getListAdapter().mode = 1;
         getListAdapter().notifyDataSetChanged();
-        ActivityUtils3.setVisibility(deleteButton, View.GONE);
+        SpaceUiUtils.setVisibility(deleteButton, View.GONE);
         if (getActivity() instanceof SpaceBaseActivity) {
             ((SpaceBaseActivity) getActivity()).onListModeChanged(1);
         }

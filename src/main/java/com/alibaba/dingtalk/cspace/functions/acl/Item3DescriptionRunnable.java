@@ -2,7 +2,7 @@ package com.alibaba.dingtalk.cspace.functions.acl;
 
 import android.text.TextUtils;
 
-import unnamed.ActivityUtils3;
+import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 
 final class Item3DescriptionRunnable implements Runnable {
@@ -18,7 +18,7 @@ final class Item3DescriptionRunnable implements Runnable {
     public final void run() {
         // Runs on the handler's thread. The info text is made visible first, and a null or empty
         // description shows the data-error string instead.
-        ActivityUtils3.setVisibility(callback.view.item3Info, 0);
+        SpaceUiUtils.setVisibility(callback.view.item3Info, 0);
         if (TextUtils.isEmpty(description)) {
             callback.view.item3Info.setText(callback.view.getContext().getString(R.string.alimei_data_error));
         } else {

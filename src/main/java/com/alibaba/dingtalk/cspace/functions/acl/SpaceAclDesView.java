@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.wukong.Callback;
 
-import unnamed.ActivityUtils3;
+import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 
 /**
@@ -76,13 +76,13 @@ public class SpaceAclDesView extends LinearLayout implements View.OnClickListene
             // The clickable attribute defaults to true. When false, only the arrow is hidden, with
             // 4 (Android's INVISIBLE, which keeps its space), and the row still takes clicks.
             if (!typedArray.getBoolean(R.styleable.SpaceAclDesView_item_1_clickable, true)) {
-                ActivityUtils3.setVisibility(item1Arrow, 4);
+                SpaceUiUtils.setVisibility(item1Arrow, 4);
             }
             if (!typedArray.getBoolean(R.styleable.SpaceAclDesView_item_2_clickable, true)) {
-                ActivityUtils3.setVisibility(item2Arrow, 4);
+                SpaceUiUtils.setVisibility(item2Arrow, 4);
             }
             if (!typedArray.getBoolean(R.styleable.SpaceAclDesView_item_3_clickable, true)) {
-                ActivityUtils3.setVisibility(item3Arrow, 4);
+                SpaceUiUtils.setVisibility(item3Arrow, 4);
             }
             item1Info = (TextView) item1.findViewById(R.id.tv_item_info);
             item2Info = (TextView) item2.findViewById(R.id.tv_item_info);
@@ -126,15 +126,15 @@ public class SpaceAclDesView extends LinearLayout implements View.OnClickListene
         if (item != null) {
             item.setClickable(clickable);
         }
-        ActivityUtils3.setVisibility(itemArrow, clickable ? 0 : 8);
+        SpaceUiUtils.setVisibility(itemArrow, clickable ? 0 : 8);
     }
 
     /**
      * A row and its divider are always shown or hidden together, with 0 or 8.
      */
     static void setItemVisible(View item, View divider, boolean visible) {
-        ActivityUtils3.setVisibility(item, visible ? 0 : 8);
-        ActivityUtils3.setVisibility(divider, !visible ? 8 : 0);
+        SpaceUiUtils.setVisibility(item, visible ? 0 : 8);
+        SpaceUiUtils.setVisibility(divider, !visible ? 8 : 0);
     }
 
     /**

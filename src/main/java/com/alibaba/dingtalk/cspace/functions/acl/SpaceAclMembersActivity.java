@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import unnamed.AclMembersManager;
 import unnamed.AclMembersPresenter;
-import unnamed.ActivityUtils3;
+import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 
 /**
@@ -71,7 +71,7 @@ public class SpaceAclMembersActivity extends DingtalkBaseActivity {
             // container.
             this.presenter = new AclMembersPresenter(this, spaceId, folderId, aclType, orgId, this.fragment);
             if (restored == null) {
-                ActivityUtils3.addFragment(getSupportFragmentManager(), this.fragment, R.id.fragment_container);
+                SpaceUiUtils.addFragment(getSupportFragmentManager(), this.fragment, R.id.fragment_container);
             }
         }
     }
@@ -97,7 +97,7 @@ public class SpaceAclMembersActivity extends DingtalkBaseActivity {
         boolean handled = true;
         SpaceAclMembersFragment current = this.fragment;
         // The overlay is hidden on every back press, including the one that leaves the screen.
-        ActivityUtils3.setVisibility(current.overlayView, 8);
+        SpaceUiUtils.setVisibility(current.overlayView, 8);
         // In mode 1 the fragment returns to mode 0 instead of leaving the screen
         if (current.mode == 1) {
             current.setMode(0, false);

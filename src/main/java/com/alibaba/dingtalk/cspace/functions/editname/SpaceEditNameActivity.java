@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 
 import unnamed.ActivityUtils2;
-import unnamed.ActivityUtils3;
+import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.Logger4;
 
@@ -31,7 +31,7 @@ public class SpaceEditNameActivity extends DingtalkBaseActivity {
         fragment = SpaceEditNameFragment.createFragmentFromIntent(getIntent());
 
         if (fragment != null) {
-            ActivityUtils3.addFragment(getSupportFragmentManager(), fragment, R.id.fragment_container);
+            SpaceUiUtils.addFragment(getSupportFragmentManager(), fragment, R.id.fragment_container);
         } else {
             // Without a fragment the screen cannot work, so the activity shows a tip and closes.
             ActivityUtils2.showToast(R.string.dt_cspace_fail_tip);

@@ -25,7 +25,7 @@ import com.alibaba.android.dingtalkbase.widgets.views.ClearableEditText;
 import com.alibaba.doraemon.impl.statistics.ut.DoraemonUT;
 
 import unnamed.ActivityUtils2;
-import unnamed.ActivityUtils3;
+import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.CreateFilePresenter;
@@ -142,7 +142,7 @@ public class SpaceEditNameFragment extends DingtalkBaseFragment implements Space
             public final void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Confirm is disabled only while the text is empty. Whitespace-only text still
                 // enables it, but it is trimmed to empty on submit.
-                ActivityUtils3.setMenuItemEnabled(confirmMenuItem, !TextUtils.isEmpty(nameEditText.getText().toString()));
+                SpaceUiUtils.setMenuItemEnabled(confirmMenuItem, !TextUtils.isEmpty(nameEditText.getText().toString()));
             }
 
             @Override
@@ -187,7 +187,7 @@ public class SpaceEditNameFragment extends DingtalkBaseFragment implements Space
                 0, // order
                 confirmLabel != null ? confirmLabel : getString(R.string.sure));
         confirmMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        ActivityUtils3.setMenuItemEnabled(confirmMenuItem,
+        SpaceUiUtils.setMenuItemEnabled(confirmMenuItem,
                 nameEditText != null && !TextUtils.isEmpty(nameEditText.getText().toString()));
     }
 
@@ -288,7 +288,7 @@ public class SpaceEditNameFragment extends DingtalkBaseFragment implements Space
     @Override
     public final void setConfirmEnabled(boolean enabled) {
         if (ActivityUtils2.isActivityValid(getActivity())) {
-            ActivityUtils3.setMenuItemEnabled(confirmMenuItem, enabled);
+            SpaceUiUtils.setMenuItemEnabled(confirmMenuItem, enabled);
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.AccountUtils;
 import unnamed.ActivityUtils2;
-import unnamed.ActivityUtils3;
+import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.CallbackProxyFactory;
@@ -110,7 +110,7 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
             if (adapter == null || adapter.getCount() <= 0) {
                 showEmptyView();
             }
-            ActivityUtils3.setVisibility(loadingView, View.GONE);
+            SpaceUiUtils.setVisibility(loadingView, View.GONE);
 
             ActivityUtils2.showToast(msg);
         }
@@ -163,8 +163,8 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
 
             emptyTitleView.setText(getString(R.string.dt_cspace_link_share_none_tips));
             emptyGuideView.setText(getString(R.string.dt_cspace_link_share_none_guide_tips));
-            ActivityUtils3.setVisibility(emptyGuideView, View.VISIBLE);
-            ActivityUtils3.setVisibility(emptyGuideContainer, View.VISIBLE);
+            SpaceUiUtils.setVisibility(emptyGuideView, View.VISIBLE);
+            SpaceUiUtils.setVisibility(emptyGuideContainer, View.VISIBLE);
         }
     }
 

@@ -9,7 +9,7 @@ import com.alibaba.dingtalk.cspace.activity.SpaceBaseActivity;
 
 import java.util.List;
 
-import unnamed.ActivityUtils3;
+import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ShareLinkManager;
@@ -39,7 +39,7 @@ public class SpaceLinkShareListActivity extends SpaceBaseActivity {
         // The presenter is given the fragment, and its instance is not stored here.
         new ShareLinkPresenter(spaceOrgId, fragment);
         // Add fragment
-        ActivityUtils3.addFragment(getSupportFragmentManager(), fragment, R.id.fragment_container);
+        SpaceUiUtils.addFragment(getSupportFragmentManager(), fragment, R.id.fragment_container);
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityUtils2;
-import unnamed.ActivityUtils3;
+import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.CheckUtils;
@@ -59,7 +59,7 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
         public final void run() {
             dex2jar1.b(dex2jar1.a() ? 1 : 0);
             if(SpaceMembersFragment.this.isActivityAlive()) {
-                ActivityUtils3.setVisibility(SpaceMembersFragment.this.letterOverlay, 8);
+                SpaceUiUtils.setVisibility(SpaceMembersFragment.this.letterOverlay, 8);
             }
 
         }
@@ -232,7 +232,7 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
                         if(position >= 0 && position < SpaceMembersFragment.this.memberAdapter.getCount()) {
                             SpaceMembersFragment.this.memberListView.setSelection(position);
                             SpaceMembersFragment.this.letterOverlay.setText(s);
-                            ActivityUtils3.setVisibility(SpaceMembersFragment.this.letterOverlay, 0);
+                            SpaceUiUtils.setVisibility(SpaceMembersFragment.this.letterOverlay, 0);
                             // Removing the pending hide before re-posting restarts the 500 ms
                             // timer, so the overlay stays up while the finger keeps moving and
                             // hides 500 ms after the last change.
@@ -427,7 +427,7 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
         // switch row layout.
         this.memberAdapter.mode = this.editMode;
         this.memberAdapter.notifyDataSetChanged();
-        ActivityUtils3.setVisibility(this.bottomContainer, 8);
+        SpaceUiUtils.setVisibility(this.bottomContainer, 8);
         this.setActionButtonsEnabled(true);
         this.invalidateMenu();
         if(this.enableEditToggle != null) {
@@ -442,7 +442,7 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
         this.editMode = 1;
         this.memberAdapter.mode = this.editMode;
         this.memberAdapter.notifyDataSetChanged();
-        ActivityUtils3.setVisibility(this.bottomContainer, 0);
+        SpaceUiUtils.setVisibility(this.bottomContainer, 0);
         // The bottom button is refreshed at once so it reflects any selection the adapter already
         // holds.
         this.updateSelectionState(this.memberAdapter.selectedCount.get(), this.memberAdapter.isAllSelected());
@@ -494,13 +494,13 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
             // Each letter takes 20dp, so 26 letters give a strip of 520dp, converted to pixels.
             lp.height = ActivityUtils2.dp2px(this.getActivity(), lettersArray.length * 20);
             this.letterListView.setLayoutParams(lp);
-            ActivityUtils3.setVisibility(this.letterListView, 0);
+            SpaceUiUtils.setVisibility(this.letterListView, 0);
         } else {
-            ActivityUtils3.setVisibility(this.letterListView, 8);
+            SpaceUiUtils.setVisibility(this.letterListView, 8);
         }
 
         // The empty placeholder follows the adapter after every add or remove.
-        ActivityUtils3.setVisibility(this.emptyView, this.memberAdapter.isEmpty()?0:8);
+        SpaceUiUtils.setVisibility(this.emptyView, this.memberAdapter.isEmpty()?0:8);
         this.invalidateMenu();
     }
 
@@ -522,7 +522,7 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
     @Override
     public final void setAddGroupVisible(boolean visible) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        ActivityUtils3.setVisibility(this.addGroupView, visible?0:8);
+        SpaceUiUtils.setVisibility(this.addGroupView, visible?0:8);
     }
 
     @Override
@@ -552,9 +552,9 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
         if(visibility == 0) {
             // The empty placeholder appears only when the content area is visible and the list has
             // no members; hiding the content hides it too.
-            ActivityUtils3.setVisibility(this.emptyView, this.memberAdapter.isEmpty()?0:8);
+            SpaceUiUtils.setVisibility(this.emptyView, this.memberAdapter.isEmpty()?0:8);
         } else {
-            ActivityUtils3.setVisibility(this.emptyView, 8);
+            SpaceUiUtils.setVisibility(this.emptyView, 8);
         }
 
     }

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils3;
+import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.PermissionSettingPresenter;
 
@@ -41,7 +41,7 @@ public class PermissionSettingActivity extends DingtalkBaseActivity {
         // The presenter is built with args and fragment before the fragment is added, and is not
         // kept.
         new PermissionSettingPresenter(this, args, settingFragment);
-        ActivityUtils3.addFragment(getSupportFragmentManager(), settingFragment, R.id.fragment_container);
+        SpaceUiUtils.addFragment(getSupportFragmentManager(), settingFragment, R.id.fragment_container);
     }
 
 

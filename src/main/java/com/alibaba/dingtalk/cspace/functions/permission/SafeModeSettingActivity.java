@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkbase.uidic.forms.Item;
 
 import unnamed.ActivityUtils2;
-import unnamed.ActivityUtils3;
+import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ConversationResultDispatcher;
 import unnamed.ConversationSpaceIdFetcher;
@@ -80,7 +80,7 @@ public class SafeModeSettingActivity extends DingtalkBaseActivity {
                                 "SafeModeSettingActivity", ErrorFormatter.format("setSafeMode", errorCode, reason, null));
                             // Callbacks may arrive after the page is gone, so the UI is touched
                             // only while the activity is still valid.
-                            if (!ActivityUtils3.isActivityInvalid(SafeModeSettingActivity.this)) {
+                            if (!SpaceUiUtils.isActivityInvalid(SafeModeSettingActivity.this)) {
                                 ActivityUtils2.showErrorToast(errorCode, reason);
 
                                 // On failure the toggle reverts to the last confirmed state, so
@@ -90,7 +90,7 @@ public class SafeModeSettingActivity extends DingtalkBaseActivity {
                         }
 
                         @Override public void onDataReceived(Long data) {
-                            if (!ActivityUtils3.isActivityInvalid(SafeModeSettingActivity.this)) {
+                            if (!SpaceUiUtils.isActivityInvalid(SafeModeSettingActivity.this)) {
                                 if (checked) {
                                     ActivityUtils2.showToast(R.string.dt_cspace_confidential_mode_on);
                                 } else {

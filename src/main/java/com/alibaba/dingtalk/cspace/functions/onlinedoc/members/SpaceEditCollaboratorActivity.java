@@ -4,7 +4,7 @@ import com.alibaba.dingtalk.cspace.functions.members.SpaceMembersActivity;
 import com.alibaba.dingtalk.cspacebase.space.EditOnlineCollaboratorArgs;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils3;
+import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 
 public class SpaceEditCollaboratorActivity extends SpaceMembersActivity {
@@ -19,6 +19,6 @@ public class SpaceEditCollaboratorActivity extends SpaceMembersActivity {
         fragment = SpaceEditCollaboratorFragment.newInstance(args.spaceId,
                     args.fileId, args.spaceType, args.fileName, args.convId, args.orgId, args.msgId);
 
-        ActivityUtils3.addFragment(getSupportFragmentManager(), fragment, R.id.fragment_container);
+        SpaceUiUtils.addFragment(getSupportFragmentManager(), fragment, R.id.fragment_container);
     }
 }

@@ -12,7 +12,7 @@ import com.alibaba.dingtalk.cspace.functions.members.SpaceMembersFragment;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
-import unnamed.ActivityUtils3;
+import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConvSpaceCollaboratorPresenter;
@@ -85,15 +85,15 @@ public class SpaceEditCollaboratorFragment extends SpaceMembersFragment {
         // mRootView is read only after the super call, so these lookups must stay below it. The
         // empty state hides the icon and shows only the tip and description.
         ImageView ivEmptyIcon = (ImageView)mRootView.findViewById(R.id.iv_empty_icon);
-        ActivityUtils3.setVisibility(ivEmptyIcon, View.GONE);
+        SpaceUiUtils.setVisibility(ivEmptyIcon, View.GONE);
 
         TextView tvEmptyTip = (TextView)mRootView.findViewById(R.id.tv_empty_tip);
         tvEmptyTip.setText(R.string.dt_cspace_onlindoc_no_members_tip);
-        ActivityUtils3.setVisibility(tvEmptyTip, View.VISIBLE);
+        SpaceUiUtils.setVisibility(tvEmptyTip, View.VISIBLE);
 
         TextView tvEmptyDesc = (TextView)mRootView.findViewById(R.id.tv_empty_desc);
         tvEmptyDesc.setText(R.string.dt_cspace_onlindoc_no_members_desc);
-        ActivityUtils3.setVisibility(tvEmptyDesc, View.VISIBLE);
+        SpaceUiUtils.setVisibility(tvEmptyDesc, View.VISIBLE);
 
         return result;
     }

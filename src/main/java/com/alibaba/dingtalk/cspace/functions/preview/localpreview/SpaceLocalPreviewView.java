@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView;
 import com.alibaba.android.dingtalkui.widget.button.DtButton;
 
-import unnamed.ActivityUtils3;
+import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.FilePreviewContract;
 import unnamed.PresenterProxyFactory;
@@ -146,9 +146,9 @@ public class SpaceLocalPreviewView extends LinearLayout implements SpaceLocalPre
         // The row is hidden when the user cancelled or the download has not started. percent is
         // applied only otherwise.
         if (cancelled || !startDownload) {
-            ActivityUtils3.setVisibility(progressLayout, GONE);
+            SpaceUiUtils.setVisibility(progressLayout, GONE);
         } else {
-            ActivityUtils3.setVisibility(progressLayout, VISIBLE);
+            SpaceUiUtils.setVisibility(progressLayout, VISIBLE);
 
             progressBar.setProgress(percent);
         }
@@ -159,9 +159,9 @@ public class SpaceLocalPreviewView extends LinearLayout implements SpaceLocalPre
     public void showProgressDesc(String message) {
         // A null or empty message hides the description instead of leaving a blank line.
         if (TextUtils.isEmpty(message)) {
-            ActivityUtils3.setVisibility(progressDesc, GONE);
+            SpaceUiUtils.setVisibility(progressDesc, GONE);
         } else {
-            ActivityUtils3.setVisibility(progressDesc, VISIBLE);
+            SpaceUiUtils.setVisibility(progressDesc, VISIBLE);
             progressDesc.setText(message);
         }
     }

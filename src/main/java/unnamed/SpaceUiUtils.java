@@ -15,9 +15,9 @@ import com.alibaba.doraemon.image.ImageMagician;
 import java.util.Map;
 
 /** Helpers of the space screens: activity state checks, view visibility, menu items and fragments. */
-public final class ActivityUtils3 {
+public final class SpaceUiUtils {
 
-    private ActivityUtils3() {
+    private SpaceUiUtils() {
     }
 
     public static boolean isFinishing(Activity activity) {
