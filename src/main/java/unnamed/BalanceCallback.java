@@ -4,9 +4,9 @@ package unnamed;
  * Stores the remaining balance on the presenter.
  */
 final class BalanceCallback implements DataCallback3<Integer> {
-    final CirclePostPresenter2 presenter;
+    final CirclePostPresenterImpl presenter;
 
-    BalanceCallback(CirclePostPresenter2 presenter) {
+    BalanceCallback(CirclePostPresenterImpl presenter) {
         this.presenter = presenter;
     }
 

@@ -9,9 +9,9 @@ import com.alibaba.fastjson.JSONObject;
  * Handles channel events for the presenter. Events with no data are ignored.
  */
 final class ChannelEventListener implements ChannelEventHandler {
-    final CirclePostPresenter2 presenter;
+    final CirclePostPresenterImpl presenter;
 
-    ChannelEventListener(CirclePostPresenter2 presenter) {
+    ChannelEventListener(CirclePostPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
@@ -25,7 +25,7 @@ final class ChannelEventListener implements ChannelEventHandler {
                                       eventName, ", data=", data.toJSONString());
         if (TextUtils.equals("ranklist2app", eventName)) {
             // 处理通道返回的榜单数据
-            CirclePostPresenter2 presenter = this.presenter;
+            CirclePostPresenterImpl presenter = this.presenter;
             DynamicRankListAttachmentObject rankListAttachmentObject =
                 DynamicRankListAttachmentObject.parseJsonObject(data);
             if (rankListAttachmentObject == null) {

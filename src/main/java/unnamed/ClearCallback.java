@@ -17,7 +17,7 @@ final class ClearCallback implements CompletionCallback {
     @Override
     public void onDone() {
         CircleLog.debug("remove all response success");
-        CirclePostPresenter2 presenter = responseCallback.uploadTaskListener.presenter;
+        CirclePostPresenterImpl presenter = responseCallback.uploadTaskListener.presenter;
         SNPostCreateObject postModel = responseCallback.createObject;
 
         // These args come from a shared pool and are recycled by DeleteDraftRunnable once the

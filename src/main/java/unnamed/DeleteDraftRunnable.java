@@ -3,10 +3,10 @@ package unnamed;
 import com.alibaba.android.dingtalk.feedscore.datasource.impl.uploadv2.PostDataSourceV2;
 
 final class DeleteDraftRunnable implements Runnable {
-    final CirclePostPresenter2 presenter;
+    final CirclePostPresenterImpl presenter;
     final String[] selArgs;
 
-    DeleteDraftRunnable(CirclePostPresenter2 presenter, String[] selArgs) {
+    DeleteDraftRunnable(CirclePostPresenterImpl presenter, String[] selArgs) {
         this.presenter = presenter;
         this.selArgs = selArgs;
     }

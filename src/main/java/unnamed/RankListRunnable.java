@@ -6,10 +6,10 @@ import com.alibaba.android.dingtalk.circle.idl.object.DynamicRankListAttachmentO
  * Posted to the main thread; it shows the attachment captured when the event arrived.
  */
 final class RankListRunnable implements Runnable {
-    final CirclePostPresenter2 presenter;
+    final CirclePostPresenterImpl presenter;
     final DynamicRankListAttachmentObject attachmentObject;
 
-    RankListRunnable(CirclePostPresenter2 presenter, DynamicRankListAttachmentObject attachmentObject) {
+    RankListRunnable(CirclePostPresenterImpl presenter, DynamicRankListAttachmentObject attachmentObject) {
         this.presenter = presenter;
         this.attachmentObject = attachmentObject;
     }

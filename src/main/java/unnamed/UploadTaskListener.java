@@ -22,9 +22,9 @@ import java.util.Map;
  * Fills the create object with the uploaded media ids and then creates the post on the server.
  */
 final class UploadTaskListener implements PhotoUploadManager.UploadListener {
-    final CirclePostPresenter2 presenter;
+    final CirclePostPresenterImpl presenter;
 
-    UploadTaskListener(CirclePostPresenter2 presenter) {
+    UploadTaskListener(CirclePostPresenterImpl presenter) {
         this.presenter = presenter;
     }
 

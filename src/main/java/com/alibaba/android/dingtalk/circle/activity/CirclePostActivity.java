@@ -55,7 +55,7 @@ import unnamed.UserAccountManager;
 import unnamed.CircleInputEditorManager;
 import unnamed.CirclePostContract;
 import unnamed.CirclePostPermissions;
-import unnamed.CirclePostPresenter2;
+import unnamed.CirclePostPresenterImpl;
 import unnamed.CircleSmartTipManager;
 import unnamed.OrgCenter;
 import unnamed.PreferenceStore;
@@ -167,7 +167,7 @@ public class CirclePostActivity extends DingtalkBaseActivity implements CirclePo
         registerLocal(new CirclePostActivity$11(this), "action_selected_contacts_result", "com.workapp.choose.people.from.contact",
                 "choose_enterprise_group_conversation", "circle_on_public_org_select");
 
-        presenter = new CirclePostPresenter2(this, this, intent);
+        presenter = new CirclePostPresenterImpl(this, this, intent);
         presenter.clearDraft();
 
         if (PreferenceStore.getBoolean("pref_key_post_mustsee_tips", true)) {

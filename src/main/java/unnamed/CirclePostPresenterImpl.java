@@ -33,7 +33,7 @@ import java.util.Map;
  * Presenter for the circle post screen: it reads the incoming intent, restores and saves drafts,
  * hooks the rank list channel, and stores and uploads new posts.
  */
-public final class CirclePostPresenter2 implements CirclePostContract.CirclePostPresenter {
+public final class CirclePostPresenterImpl implements CirclePostContract.CirclePostPresenter {
     private long orgId = -1L;
     CirclePostContract.CircleRankView view;
 
@@ -72,7 +72,7 @@ public final class CirclePostPresenter2 implements CirclePostContract.CirclePost
     /** 通道传回的榜单附件 */
     DynamicRankListAttachmentObject rankListAttachment;
 
-    public CirclePostPresenter2(Activity activity, CirclePostContract.CircleRankView view, Intent intent) {
+    public CirclePostPresenterImpl(Activity activity, CirclePostContract.CircleRankView view, Intent intent) {
         this.view = view;
         this.activity = activity;
         this.canPost = true;
@@ -165,7 +165,7 @@ public final class CirclePostPresenter2 implements CirclePostContract.CirclePost
         if (CircleGrayUtil.isPostDraftEnable()) {
             // A draft is shown only when nothing was handed in and a draft string is stored.
             if(canPost && hasPhotos()) {
-                SNPostObject postObject = CirclePostPresenter2.loadDraft();
+                SNPostObject postObject = CirclePostPresenterImpl.loadDraft();
                 if (postObject != null) {
                     view.showPostDetail(postObject);
                 }
