@@ -52,7 +52,7 @@ public abstract class BaseFaceDetector {
     public void setEyeOcclusion(Float eyeOcclusion) {}
 
     /**
-     * Receives one result per detected frame. In AlipayFaceDetector2, error 0 comes with a
+     * Receives one result per detected frame. In AlipayFaceDetectorV2, error 0 comes with a
      * non-null frame and every other code with null.
      */
     public interface FaceDetectListener {

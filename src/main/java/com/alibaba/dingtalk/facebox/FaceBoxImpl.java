@@ -33,7 +33,7 @@ import com.alibaba.wukong.WKManager;
 import unnamed.ActionCommand;
 import unnamed.BeautifyLoader;
 import unnamed.AlipayFaceDetector;
-import unnamed.AlipayFaceDetector2;
+import unnamed.AlipayFaceDetectorV2;
 import unnamed.CallbackProxyFactory;
 import unnamed.CommandListener;
 import unnamed.DataCallback3;
@@ -132,7 +132,7 @@ public class FaceBoxImpl extends FaceBoxInterface {
         // Old devices always get the V2 detector, whatever the switch says.
         if (enableZimV2_4 || ActivityUtils2.isOldDevice()) {
             Logger4.log("facebox", "FaceBox", "AlipayFaceDetectorV2");
-            detector = new AlipayFaceDetector2(listener);
+            detector = new AlipayFaceDetectorV2(listener);
         } else {
             Logger4.log("facebox", "FaceBox", "AlipayFaceDetector");
             detector = new AlipayFaceDetector(listener);

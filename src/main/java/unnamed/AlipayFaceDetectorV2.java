@@ -22,10 +22,10 @@ import java.util.Arrays;
  * Face detector backed by APToygerService. Frames go in through processFrame, and results come
  * back asynchronously through serviceDelegate.
  */
-public final class AlipayFaceDetector2 extends BaseFaceDetector {
+public final class AlipayFaceDetectorV2 extends BaseFaceDetector {
     private static final String tag = "AlipayFaceDetectorV2";
     private APToygerService service;
-    public AlipayFaceDetector2(FaceDetectListener listener) {
+    public AlipayFaceDetectorV2(FaceDetectListener listener) {
         super(listener);
     }
 
