@@ -13,7 +13,7 @@ public final class AvatarLoader {
         // No request is sent once the activity is no longer valid. The callback is wrapped through
         // the proxy factory together with the activity.
         if (ActivityUtils2.isActivityValid(activity)) {
-            ContactInterface.getInstance().a(uid, CallbackProxyFactory.getInstance().newCallback(userCallback, DataCallback3.class, activity));
+            ContactInterface.getInstance().fetchUserProfile(uid, CallbackProxyFactory.getInstance().newCallback(userCallback, DataCallback3.class, activity));
         }
     }
 
@@ -44,7 +44,7 @@ public final class AvatarLoader {
             targetView.setTag(Long.valueOf(uid));
             // Shows the nick as a placeholder with no media id while the lookup runs.
             targetView.setAvatar(tmpNick, "", null);
-            ContactInterface.getInstance().a(uid, CallbackProxyFactory.getInstance().newCallback(new DataCallback3<UserProfileObject>() {
+            ContactInterface.getInstance().fetchUserProfile(uid, CallbackProxyFactory.getInstance().newCallback(new DataCallback3<UserProfileObject>() {
                 @Override
                 public void onDataReceived(UserProfileObject userProfileObject) {
                     if (userProfileObject != null) {

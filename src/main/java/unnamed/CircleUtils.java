@@ -117,7 +117,7 @@ public final class CircleUtils {
                     if (!TextUtils.isEmpty(corpId)) {
                         // Only reached when orgId is absent. The corpId is resolved to an org id
                         // through the contact module.
-                        orgId = ContactInterface.getInstance().a(corpId);
+                        orgId = ContactInterface.getInstance().getOrgIdByCorpId(corpId);
                     }
                 }
             } catch (UnsupportedOperationException e) {

@@ -58,7 +58,7 @@ public final class FaceSwitches {
         if (Doraemon.isMainProcess()) {
             return MainModuleInterface.getInstance().getBoolean(typ, keys, defaultValue);
         }
-        return ContactInterface.getInstance().a(typ, keys, defaultValue);
+        return ContactInterface.getInstance().getConfigBoolean(typ, keys, defaultValue);
     }
 
     public static boolean isGlViewEnabled() {

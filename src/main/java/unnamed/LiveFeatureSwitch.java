@@ -34,18 +34,18 @@ public final class LiveFeatureSwitch {
                         visible = true;
                     } else {
                         boolean isRelease = Doraemon.getRunningMode() == Doraemon.MODE_RELEASE;
-                        if (!(isRelease && ContactInterface.getInstance().b("lv_entry_disabled", false))) {
+                        if (!(isRelease && ContactInterface.getInstance().isSwitchOn("lv_entry_disabled", false))) {
                             if (SwitchConfigManager.getInstance().getBoolean("f_live_disable_live_oversea", true)) {
                                 Context context = AppContextHolder.getInstance().getContext();
                                 if (ContactInterface.getInstance().a(context, false, true)) {
                                     // When the oversea switch is on and the contact check passes,
                                     // im_foreign_live_enable alone decides, bypassing the
                                     // full-enable and live_enabled flags.
-                                    return ContactInterface.getInstance().b("im_foreign_live_enable", false);
+                                    return ContactInterface.getInstance().isSwitchOn("im_foreign_live_enable", false);
                                 }
                             }
-                            visible = ContactInterface.getInstance().b("lv_entry_full_enable", true)
-                                    || ContactInterface.getInstance().b("live_enabled", false);
+                            visible = ContactInterface.getInstance().isSwitchOn("lv_entry_full_enable", true)
+                                    || ContactInterface.getInstance().isSwitchOn("live_enabled", false);
                         }
                     }
                 }
@@ -144,8 +144,8 @@ public final class LiveFeatureSwitch {
 
     public static boolean isLinkMicEnabled() {
         return Doraemon.getRunningMode() == Doraemon.MODE_DEBUG
-                || ContactInterface.getInstance().b("im_link_mic_enable_new", false)
-                || ContactInterface.getInstance().b("im_link_mic_anchor_enable_v2", false);
+                || ContactInterface.getInstance().isSwitchOn("im_link_mic_enable_new", false)
+                || ContactInterface.getInstance().isSwitchOn("im_link_mic_anchor_enable_v2", false);
     }
 
     

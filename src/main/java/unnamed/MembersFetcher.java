@@ -391,8 +391,8 @@ public final class MembersFetcher {
 
     // send request
     UserProfileCallback callback = new UserProfileCallback(this, uids, size, batches);
-    ContactInterface.getInstance().a(true, uids,
-            (DataCallback3<List<UserProfileObject>>) callback);
+    ContactInterface.getInstance().getUserProfiles(uids,
+            (DataCallback3<List<UserProfileObject>>) callback, true);
   }
 
   /**
@@ -437,7 +437,7 @@ public final class MembersFetcher {
     uids.addAll(new HashSet<>(batches.get(batchIndex)));
 
     EmployeeInfoCallback employeeInfoCallback = new EmployeeInfoCallback(this, size, batches, uids);
-    ContactInterface.getInstance().a(uids, this.orgId, true, true,
+    ContactInterface.getInstance().getOrgEmployeeInfos(uids, this.orgId, true, true,
             (DataCallback3<List<EmployInfoResult>>) employeeInfoCallback);
   }
 

@@ -318,7 +318,7 @@ public class SessionListItem extends ConversationViewHolder {
                                         // This tag is the key the callback below checks before
                                         // writing names into the row.
                                         this.contentText.setTag(Long.valueOf(msg.messageId()));
-                                        ContactInterface.getInstance().a(uidList, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+                                        ContactInterface.getInstance().getUserProfiles(uidList, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
                                             @Override
                                             public final void onDataReceived(Object result) {
                                                 // The content view was tagged with this message id
@@ -1008,7 +1008,7 @@ public class SessionListItem extends ConversationViewHolder {
                             UserProfileObject contact = null;
                             Message lastMsg = data.mConversation.latestMessage();
                             if(lastMsg != null) {
-                                contact = ContactInterface.getInstance().d(lastMsg.senderId());
+                                contact = ContactInterface.getInstance().getCachedUserProfile(lastMsg.senderId());
                             }
 
                             // For a red packet from another known contact, the raw prefix is
@@ -1031,7 +1031,7 @@ public class SessionListItem extends ConversationViewHolder {
                             UserProfileObject contact = null;
                             Message lastMsg = data.mConversation.latestMessage();
                             if(lastMsg != null) {
-                                contact = ContactInterface.getInstance().d(lastMsg.senderId());
+                                contact = ContactInterface.getInstance().getCachedUserProfile(lastMsg.senderId());
                             }
 
                             if(contact != null && contact.uid != AppContextHolder.getInstance().accountContext.getCurrentUid()) {
@@ -1060,7 +1060,7 @@ public class SessionListItem extends ConversationViewHolder {
                             Message lastMsg = data.mConversation.latestMessage();
                             UserProfileObject contact1 = null;
                             if(lastMsg != null) {
-                                contact1 = ContactInterface.getInstance().d(lastMsg.senderId());
+                                contact1 = ContactInterface.getInstance().getCachedUserProfile(lastMsg.senderId());
                             }
 
                             if(contact1 != null && contact1.uid != AppContextHolder.getInstance().accountContext.getCurrentUid()) {
@@ -1086,7 +1086,7 @@ public class SessionListItem extends ConversationViewHolder {
                             UserProfileObject contact = null;
                             Message lastMsg = data.mConversation.latestMessage();
                             if(lastMsg != null) {
-                                contact = ContactInterface.getInstance().d(lastMsg.senderId());
+                                contact = ContactInterface.getInstance().getCachedUserProfile(lastMsg.senderId());
                             }
 
                             if(contact != null && contact.uid != AppContextHolder.getInstance().accountContext.getCurrentUid()) {
@@ -1105,7 +1105,7 @@ public class SessionListItem extends ConversationViewHolder {
                             if(msg != null && msg.messageContent() != null) {
                                 if(msg instanceof DingtalkMessage && ((DingtalkMessage)msg).mThirdPartyDo instanceof LuckyTimeRedPacketsPlanDo) {
                                     LuckyTimeRedPacketsPlanDo _do = (LuckyTimeRedPacketsPlanDo)((DingtalkMessage)msg).mThirdPartyDo;
-                                    UserProfileObject creator = ContactInterface.getInstance().d(_do.senderId);
+                                    UserProfileObject creator = ContactInterface.getInstance().getCachedUserProfile(_do.senderId);
                                     // A null creator passes a null nick to formatLuckyTimePlan.
                                     cid = AppStringUtils.concat(new String[]{url2, MessageConverter.formatLuckyTimePlan(creator != null?creator.nick:null, _do.timePlan)});
                                 } else {
@@ -1283,7 +1283,7 @@ public class SessionListItem extends ConversationViewHolder {
                             this.appendContent(data, builder, MessageConverter.formatOaContent(this.oaTip, msg), false, false);
                         } else if(content1 == 400) {
                             this.appendContent(data, builder, MessageConverter.formatMailContent(this.mailTip, msg), this.shouldShowName(data, msg), false);
-                        } else if(content1 == 500 || content1 == 501 || (content1 == 503 && ContactInterface.getInstance().h("cspace_folder_message_enalbe")) || content1 == 504) {
+                        } else if(content1 == 500 || content1 == 501 || (content1 == 503 && ContactInterface.getInstance().isSwitchOn("cspace_folder_message_enalbe")) || content1 == 504) {
                             String msgTypeTip = null;
                             String fileName = null;
                             boolean isFolder = false;
@@ -1296,11 +1296,11 @@ public class SessionListItem extends ConversationViewHolder {
                                     // The video tip needs both switches, a video file type and a
                                     // picture URL. The image check runs after it, so when both
                                     // match, the image tip wins.
-                                    if(chatMarkdownTitle2.a("cspace_video_preview_online_enable", false) && chatMarkdownTitle2.a("space_bubble_video_enable", false) && fileType != null && fileType.isVideoType(url4.fileType) && !TextUtils.isEmpty(url4.picAuthUrl)) {
+                                    if(chatMarkdownTitle2.isSwitchOn("cspace_video_preview_online_enable", false) && chatMarkdownTitle2.isSwitchOn("space_bubble_video_enable", false) && fileType != null && fileType.isVideoType(url4.fileType) && !TextUtils.isEmpty(url4.picAuthUrl)) {
                                         msgTypeTip = this.commonVideoTip;
                                     }
 
-                                    if(chatMarkdownTitle2.a("space_bubble_image_enable", false) && fileType != null && fileType.isImageType(url4.fileType) && !TextUtils.isEmpty(url4.picAuthUrl)) {
+                                    if(chatMarkdownTitle2.isSwitchOn("space_bubble_image_enable", false) && fileType != null && fileType.isImageType(url4.fileType) && !TextUtils.isEmpty(url4.picAuthUrl)) {
                                         msgTypeTip = this.picTip;
                                     }
 

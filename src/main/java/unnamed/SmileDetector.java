@@ -143,6 +143,6 @@ public final class SmileDetector {
     }
 
     public static boolean isSwitchEnabled() {
-        return ContactInterface.getInstance().a("facebox_smile_detect_switch", false);
+        return ContactInterface.getInstance().isSwitchOn("facebox_smile_detect_switch", false);
     }
 }

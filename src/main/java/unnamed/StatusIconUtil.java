@@ -172,7 +172,7 @@ public final class StatusIconUtil {
     public static void limitNameWidth(TextView mNameTv, UserProfileObject uiProfileObject) {
         // Null arguments change nothing.
         if (mNameTv != null && uiProfileObject != null) {
-            PersonStatusObject obj = ContactInterface.getInstance().e(uiProfileObject);
+            PersonStatusObject obj = ContactInterface.getInstance().getPersonStatus(uiProfileObject);
             if (obj != null && !TextUtils.isEmpty(obj.status)) {
                 mNameTv.setMaxWidth(ActivityUtils2.dipToPx(mNameTv.getContext(), 200));
             } else {

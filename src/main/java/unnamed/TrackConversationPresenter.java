@@ -123,7 +123,7 @@ public final class TrackConversationPresenter extends DefaultStateListener {
                                     if (model.userProfile == null
                                             && (convType == 1 || convType == 3)) {
                                         long uid = IMInterface.getInstance().getPeerUid(model.conversation.mConversation.conversationId());
-                                        model.userProfile = ContactInterface.getInstance().f(uid);
+                                        model.userProfile = ContactInterface.getInstance().getCachedUserProfile(uid);
                                     }
                                 }
                                 //loaded

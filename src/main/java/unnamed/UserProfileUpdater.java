@@ -12,7 +12,7 @@ public class UserProfileUpdater {
         long mUserId = AppContextHolder.getInstance().userContext.getCurrentUid();
         boolean b = PreferenceStore.getBoolean("2.4.1_update_user_profile", false);
         if (!b && mUserId > 0L) {
-            ContactInterface.getInstance().a(mUserId, 0L, new ProfileFetchCallback(mUserId));
+            ContactInterface.getInstance().fetchUserProfileExtension(mUserId, 0L, new ProfileFetchCallback(mUserId));
         }
     }
 }

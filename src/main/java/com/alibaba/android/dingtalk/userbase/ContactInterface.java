@@ -82,14 +82,6 @@ public class ContactInterface extends BaseInterface {
     public void applyNewDingtalkId(String key, DataCallback3 callback) {
     }
 
-    public UserProfileExtensionObject b() {
-        return null;
-    }
-
-    public boolean b(String key, boolean flag) {
-        return flag;
-    }
-
     public void checkLoginDevice() {
     }
 
@@ -113,19 +105,7 @@ public class ContactInterface extends BaseInterface {
         return null;
     }
 
-    public UserProfileObject d(long id) {
-        return null;
-    }
-
     public String decrypt(String key) {
-        return null;
-    }
-
-    public PersonStatusObject e(UserProfileObject userProfileObject) {
-        return null;
-    }
-
-    public UserProfileObject f(long id) {
         return null;
     }
 
@@ -375,10 +355,6 @@ public class ContactInterface extends BaseInterface {
 
     public String getValue(String key) {
         return key;
-    }
-
-    public boolean h(String key) {
-        return false;
     }
 
     public void handleCardResult(Activity activity, String key) {
@@ -872,7 +848,7 @@ public class ContactInterface extends BaseInterface {
     public void unregisterListener(unnamed.AccountHelper.AccountListener listener) {
     }
 
-    public long a(Activity activity, Bundle args) {
+    public long startChooseFromExtras(Activity activity, Bundle args) {
         return 0L;
     }
 
@@ -880,39 +856,7 @@ public class ContactInterface extends BaseInterface {
         return flag2;
     }
 
-    public long a(List<Long> list, DataCallback3 callback) {
-        return 0L;
-    }
-
-    /** getOrgEmployeeInfos under its short name. */
-    public long a(List<Long> list, long id, boolean flag, boolean flag2, DataCallback3<List<EmployInfoResult>> callback) {
-        getOrgEmployeeInfos(list, id, flag, flag2, callback);
-        return 0L;
-    }
-
-    public long a(String key) {
-        return 0L;
-    }
-
-    public boolean a(String key, String key2, boolean flag) {
-        return flag;
-    }
-
-    public boolean a(String key, boolean flag) {
-        return flag;
-    }
-
-    /** getUserProfiles (from the server when flag) under its short name. */
-    public long a(boolean flag, List<Long> list, DataCallback3<List<UserProfileObject>> callback) {
-        getUserProfiles(list, callback, flag);
-        return 0L;
-    }
-
-    public long a(long id, Object objectValue) {
-        return 0L;
-    }
-
-    public long a(long id, long id2, DataCallback3 callback) {
+    public long fetchUserProfileExtension(long id, long id2, DataCallback3 callback) {
         return 0L;
     }
 

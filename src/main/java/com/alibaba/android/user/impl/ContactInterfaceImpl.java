@@ -143,11 +143,6 @@ public class ContactInterfaceImpl extends ContactInterface {
     }
 
     @Override
-    public UserProfileExtensionObject b() {
-        return getCurrentUserProfile();
-    }
-
-    @Override
     public OrgEmployeeExtensionObject getCurrentOrgEmployee() {
         return getOrgEmployee(UserAccountManager.getInstance().getOrgId());
     }
@@ -269,16 +264,6 @@ public class ContactInterfaceImpl extends ContactInterface {
     }
 
     @Override
-    public UserProfileObject d(long uid) {
-        return getCachedUserProfile(uid);
-    }
-
-    @Override
-    public UserProfileObject f(long uid) {
-        return getCachedUserProfile(uid);
-    }
-
-    @Override
     public void getUserProfile(long uid, DataCallback3<UserProfileObject> callback) {
         fetchUserProfile(uid, callback);
     }
@@ -367,13 +352,6 @@ public class ContactInterfaceImpl extends ContactInterface {
     public Object fetchUserProfiles(List<Long> uids, DataCallback3 callback) {
         getUserProfiles(uids, callback, true);
         return null;
-    }
-
-    /** getUserProfiles under its short name. */
-    @Override
-    public long a(List<Long> uids, DataCallback3 callback) {
-        getUserProfiles(uids, callback);
-        return 0L;
     }
 
     private List<UserProfileObject> keptProfiles(List<Long> uids) {
@@ -546,11 +524,6 @@ public class ContactInterfaceImpl extends ContactInterface {
         return getPersonStatus(getCachedUserProfile(uid));
     }
 
-    @Override
-    public PersonStatusObject e(UserProfileObject profile) {
-        return getPersonStatus(profile);
-    }
-
     // ---- avatar ----
 
     /**
@@ -584,26 +557,19 @@ public class ContactInterfaceImpl extends ContactInterface {
 
     /** The profile of uid as the back end has it, with the user's organisations (orgId 0: all of them). */
     @Override
-    public long a(long uid, long orgId, DataCallback3 callback) {
+    public long fetchUserProfileExtension(long uid, long orgId, DataCallback3 callback) {
         ServiceLocator.get(ContactIService.class).getUserProfileExtension(uid, orgId, callback);
         return 0L;
     }
 
     @Override
     public void getUserProfileExtension(long uid, int orgId, Object callback) {
-        a(uid, orgId, (DataCallback3) callback);
+        fetchUserProfileExtension(uid, orgId, (DataCallback3) callback);
     }
 
     @Override
     public void getUserProfileExtension(long uid, long orgId, Object callback) {
-        a(uid, orgId, (DataCallback3) callback);
-    }
-
-    /** fetchUserProfile under its short name; callback is a DataCallback3. */
-    @Override
-    public long a(long uid, Object callback) {
-        fetchUserProfile(uid, (DataCallback3<UserProfileObject>) callback);
-        return 0L;
+        fetchUserProfileExtension(uid, orgId, (DataCallback3) callback);
     }
 
     /** The id of the signed-in user's organisation with that corp id, or 0. */
@@ -618,11 +584,6 @@ public class ContactInterfaceImpl extends ContactInterface {
             }
         }
         return 0L;
-    }
-
-    @Override
-    public long a(String corpId) {
-        return getOrgIdByCorpId(corpId);
     }
 
     /** The uid of the staff member staffId in corpId's organisation; callback is a DataCallback3 of Long. */
@@ -863,22 +824,7 @@ public class ContactInterfaceImpl extends ContactInterface {
     }
 
     @Override
-    public boolean a(String key, boolean def) {
-        return flag(key, def);
-    }
-
-    @Override
-    public boolean b(String key, boolean def) {
-        return flag(key, def);
-    }
-
-    @Override
     public boolean isSwitchOn(String key) {
-        return flag(key, false);
-    }
-
-    @Override
-    public boolean h(String key) {
         return flag(key, false);
     }
 
@@ -917,11 +863,6 @@ public class ContactInterfaceImpl extends ContactInterface {
     @Override
     public boolean getConfigBoolean(String module, String key, boolean def) {
         return MainModuleInterface.getInstance().getConfigBoolean(module, key, def);
-    }
-
-    @Override
-    public boolean a(String module, String key, boolean def) {
-        return getConfigBoolean(module, key, def);
     }
 
     /** The working status line shows where its sheet may be opened. */
@@ -1119,7 +1060,7 @@ public class ContactInterfaceImpl extends ContactInterface {
 
     /** The contact chooser with the request its extras carry ("intent_key_contact_choose_request"). */
     @Override
-    public long a(Activity activity, Bundle extras) {
+    public long startChooseFromExtras(Activity activity, Bundle extras) {
         Object request = extras == null ? null : extras.getSerializable("intent_key_contact_choose_request");
         if (request instanceof ContactChooseRequest) {
             startChoose(activity, (ContactChooseRequest) request);

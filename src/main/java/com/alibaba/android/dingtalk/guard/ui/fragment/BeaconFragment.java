@@ -969,7 +969,7 @@ public class BeaconFragment extends BaseBleFragment {
         // Maps corpId to GroupData for each org of the current user. A later entry with the same
         // corpId replaces an earlier one.
         Map<String, GroupData> hashMap = new HashMap();
-        UserProfileExtensionObject usr = ContactInterface.getInstance().b();
+        UserProfileExtensionObject usr = ContactInterface.getInstance().getCurrentUserProfile();
         if (usr != null && usr.orgEmployees != null) {
             List<OrgEmployeeExtensionObject> oeList = usr.orgEmployees;
             Iterator iterator = oeList.iterator();

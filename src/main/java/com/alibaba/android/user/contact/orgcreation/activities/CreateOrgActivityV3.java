@@ -833,7 +833,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
 
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("intent_key_contact_choose_request", builder.request);
-                        ContactInterface.getInstance().a(CreateOrgActivityV3.this, bundle);
+                        ContactInterface.getInstance().startChooseFromExtras(CreateOrgActivityV3.this, bundle);
 
                         CallbackProxyFactory.getStatistics().ctrlClicked("org_create_chooceadmin_fromstaff");
                     } else {
@@ -878,7 +878,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                     }
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("intent_key_contact_choose_request", request.request);
-                    ContactInterface.getInstance().a(CreateOrgActivityV3.this, bundle);
+                    ContactInterface.getInstance().startChooseFromExtras(CreateOrgActivityV3.this, bundle);
                 }
             });
             builder.show();
