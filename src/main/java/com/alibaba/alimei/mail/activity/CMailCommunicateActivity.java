@@ -216,12 +216,12 @@ public class CMailCommunicateActivity extends MailBaseActivity implements View.O
         }
         Object item = adapterView.getItemAtPosition(position);
         if (item instanceof MailSnippetModel) {
-            MailSnippetModel mailSnippet2 = (MailSnippetModel) item;
-            AccountManager.openMailDetail((Context) this, mailSnippet2.serverId, (Conversation) null, (DataCallback3) null);
-            if (!mailSnippet2.isRead) {
-                mailSnippet2.isRead = true;
+            MailSnippetModel mailSnippet = (MailSnippetModel) item;
+            AccountManager.openMailDetail((Context) this, mailSnippet.serverId, (Conversation) null, (DataCallback3) null);
+            if (!mailSnippet.isRead) {
+                mailSnippet.isRead = true;
                 this.adapter.notifyDataSetChanged();
-                FolderDisplayerFactory.getMailApi(this.accountName).changeMailReadStatus(true, null, mailSnippet2.serverId);
+                FolderDisplayerFactory.getMailApi(this.accountName).changeMailReadStatus(true, null, mailSnippet.serverId);
             }
         }
     }

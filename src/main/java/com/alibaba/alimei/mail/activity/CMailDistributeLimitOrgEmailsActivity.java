@@ -35,14 +35,14 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
   int maxLimit = 100;
   int limitNum;
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_mail_distribute_org_mails_limit);
     this.limitContainer = findViewById(R.id.limit_container);
     this.limitContainer.setOnClickListener(new View.OnClickListener()
     {
-      public final void onClick(View paramView)
+      public final void onClick(View view)
       {
         CMailDistributeLimitOrgEmailsActivity.this.limitEnabled = true;
         CMailDistributeLimitOrgEmailsActivity.this.refreshLimitViews();
@@ -51,7 +51,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
     this.noLimitContainer = findViewById(R.id.no_limit_container);
     this.noLimitContainer.setOnClickListener(new View.OnClickListener()
     {
-      public final void onClick(View paramView)
+      public final void onClick(View view)
       {
         CMailDistributeLimitOrgEmailsActivity.this.limitEnabled = false;
         CMailDistributeLimitOrgEmailsActivity.this.refreshLimitViews();
@@ -60,7 +60,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
     this.limitNumInput = ((EditText)findViewById(R.id.limit_num));
     this.limitNumInput.setOnClickListener(new View.OnClickListener()
     {
-      public final void onClick(View paramView)
+      public final void onClick(View view)
       {
         if (!CMailDistributeLimitOrgEmailsActivity.this.limitEnabled)
         {
@@ -71,15 +71,15 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
     });
     this.limitNumInput.addTextChangedListener(new TextWatcher()
     {
-      public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+      public final void beforeTextChanged(CharSequence s, int start, int count, int after)
       {
       }
 
-      public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+      public final void onTextChanged(CharSequence s, int start, int before, int count)
       {
       }
 
-      public final void afterTextChanged(Editable paramEditable)
+      public final void afterTextChanged(Editable s)
       {
         CMailDistributeLimitOrgEmailsActivity.this.updateLimitInput();
       }
@@ -105,15 +105,15 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
         }
       }
 
-      public void onProgress(Object param, int paramInt)
+      public void onProgress(Object param, int progress)
       {
       }
 
-      public void onException(String paramErrorCode, String paramString)
+      public void onException(String code, String reason)
       {
-        Logger2.log("CMailDistributeLimitOrgEmailsActivity", paramErrorCode, paramString);
+        Logger2.log("CMailDistributeLimitOrgEmailsActivity", code, reason);
         if (!ActivityUtils2.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
-          ActivityUtils2.showError(paramErrorCode, paramString);
+          ActivityUtils2.showError(code, reason);
       }
     }
     , DataCallback3.class, this));
@@ -134,16 +134,16 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
         }
       }
 
-      public void onProgress(Object param, int paramInt)
+      public void onProgress(Object param, int progress)
       {
       }
 
-      public void onException(String paramErrorCode, String paramString)
+      public void onException(String code, String reason)
       {
-        Logger2.log("CMailDistributeLimitOrgEmailsActivity", paramErrorCode, paramString);
+        Logger2.log("CMailDistributeLimitOrgEmailsActivity", code, reason);
         if (!ActivityUtils2.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
         {
-          ActivityUtils2.showError(paramErrorCode, paramString);
+          ActivityUtils2.showError(code, reason);
           CMailDistributeLimitOrgEmailsActivity.this.dismissLoadingDialog();
         }
       }
@@ -154,20 +154,20 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
   }
 
   private void updateLimitInput() {
-    String str = this.limitNumInput.getText().toString();
+    String inputText = this.limitNumInput.getText().toString();
     try
     {
       // input is capped at six digits
-      if (str.length() > 6)
+      if (inputText.length() > 6)
       {
-        this.limitNumInput.setText(str.substring(0, 6));
+        this.limitNumInput.setText(inputText.substring(0, 6));
         this.limitNumInput.setSelection(6);
       }
       int i = 0;
       // Non-numeric text makes Integer.valueOf throw. That exception, and the null createMenuItem
       // before the options menu exists, end in the catch below and are only logged.
-      if (str.length() != 0)
-        i = Integer.valueOf(str).intValue();
+      if (inputText.length() != 0)
+        i = Integer.valueOf(inputText).intValue();
       // The tip is shown only while the button is still enabled, so further keystrokes above
       // maxLimit do not repeat it.
       if ((i > this.maxLimit) && (this.createMenuItem.isEnabled()))
@@ -180,7 +180,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
         val = String.valueOf(i);
       // A leading zero or a lone zero makes val differ from the text, so "007" is rewritten to "7"
       // and "0" to empty. The setText call re-enters this method through the TextWatcher.
-      if (!str.toString().equals(val))
+      if (!inputText.toString().equals(val))
       {
         this.limitNumInput.setText(val);
         this.limitNumInput.setSelection(val.length());
@@ -199,17 +199,17 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
     }
   }
 
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
-    this.createMenuItem = paramMenu.add(0, 0, 0, getString(R.string.create_complete));
+    this.createMenuItem = menu.add(0, 0, 0, getString(R.string.create_complete));
     // 2 is SHOW_AS_ACTION_ALWAYS.
     this.createMenuItem.setShowAsAction(2);
-    return super.onCreateOptionsMenu(paramMenu);
+    return super.onCreateOptionsMenu(menu);
   }
 
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
-    switch (paramMenuItem.getItemId())
+    switch (item.getItemId())
     {
     case 0:
       showLoadingDialog();
@@ -228,23 +228,23 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
           }
         }
 
-        public void onProgress(Object param, int paramInt)
+        public void onProgress(Object param, int progress)
         {
         }
 
-        public void onException(String paramErrorCode, String paramString)
+        public void onException(String code, String reason)
         {
-          Logger2.log("CMailDistributeLimitOrgEmailsActivity", paramErrorCode, paramString);
+          Logger2.log("CMailDistributeLimitOrgEmailsActivity", code, reason);
           if (!ActivityUtils2.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
           {
-            ActivityUtils2.showError(paramErrorCode, paramString);
+            ActivityUtils2.showError(code, reason);
             CMailDistributeLimitOrgEmailsActivity.this.dismissLoadingDialog();
           }
         }
       }
       , DataCallback3.class, this));
     }
-    return super.onOptionsItemSelected(paramMenuItem);
+    return super.onOptionsItemSelected(item);
   }
 
   final void refreshLimitViews()
@@ -260,9 +260,9 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
       // A limitNum of 0 means no number is known, so the current text is kept.
       if (this.limitNum > 0)
       {
-        String str = String.valueOf(this.limitNum);
-        this.limitNumInput.setText(str);
-        this.limitNumInput.setSelection(str.length());
+        String limitText = String.valueOf(this.limitNum);
+        this.limitNumInput.setText(limitText);
+        this.limitNumInput.setSelection(limitText.length());
       }
       InputMethodUtils.showSoftInput(this.limitNumInput);
       // Re-checks the displayed number against maxLimit, for example once the maximum has arrived.

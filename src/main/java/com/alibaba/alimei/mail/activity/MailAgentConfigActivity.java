@@ -610,9 +610,9 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                     }
                 } else if (this.configFromFlag == 4) {
                     if (MailLoginHelper.isOAuthAccount(this.mailAccountName)) {
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("account_name", this.mailAccountName);
-                        openPage("/page/mail_oauth_login.html", bundle2);
+                        Bundle args = new Bundle();
+                        args.putString("account_name", this.mailAccountName);
+                        openPage("/page/mail_oauth_login.html", args);
                         dismissLoadingDialog();
                     } else {
                         AccountManager.checkAgentConfig(incomingUser, incomingPass, incomingServer, incomingPort, incomingSsl, smtpPass, smtpServer, smtpPort, smtpSsl, false, createLoginListener());
@@ -670,7 +670,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
      */
     private DataCallback3<Integer> createLoginListener() {
         return new DataCallback3() {
-            public final void onProgress(Object obj, int progress) {
+            public final void onProgress(Object data, int progress) {
             }
 
             public final void onException(String code, String msg) {

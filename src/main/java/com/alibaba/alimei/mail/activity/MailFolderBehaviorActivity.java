@@ -206,12 +206,12 @@ public class MailFolderBehaviorActivity extends MailBaseActivity implements Adap
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object obj = adapter.getItem(position);
-        if (obj == null || !(obj instanceof FolderModel)) {
+        Object item = adapter.getItem(position);
+        if (item == null || !(item instanceof FolderModel)) {
             return;
         }
 
-        FolderModel folderModel = (FolderModel) obj;
+        FolderModel folderModel = (FolderModel) item;
         // Only rows of type 1 or of the type being configured can be picked; clicks on other rows
         // are ignored.
         if (folderModel.type != 1
