@@ -172,7 +172,7 @@ public class DingOverdueTaskActivity extends DingtalkBaseActivity {
                         builder.setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 showLoadingDialog(R.string.loading);
                                 DingDataProvider.getInstance().changeDingOperationStatusInBatch(
                                         null, 2, 3, callback);
