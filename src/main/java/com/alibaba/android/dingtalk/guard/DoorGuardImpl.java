@@ -196,18 +196,18 @@ public class DoorGuardImpl extends DoorGuardInterface {
         // Keeps the closest of the active devices
         BeaconDeviceManager.DeviceData deviceData = null;
         DeviceModelBean deviceModelBean = null;
-        for (BeaconDeviceManager.DeviceData deviceData2 : BeaconDeviceManager.getInstance().devices.values()) {
-            if (deviceData2.isActive()) {
-                DeviceModelBean deviceModel = BeaconDeviceManager.toDeviceModel(deviceData2);
+        for (BeaconDeviceManager.DeviceData candidate : BeaconDeviceManager.getInstance().devices.values()) {
+            if (candidate.isActive()) {
+                DeviceModelBean deviceModel = BeaconDeviceManager.toDeviceModel(candidate);
                 // The candidate replaces the best so far only when it is closer; otherwise both
                 // locals roll back to the previous best. Before the first active device the best
                 // is null, so the first pick depends on how isCloserThan treats a null argument.
-                if (!deviceData2.isCloserThan(deviceData)) {
-                    deviceData2 = deviceData;
+                if (!candidate.isCloserThan(deviceData)) {
+                    candidate = deviceData;
                     deviceModel = deviceModelBean;
                 }
                 deviceModelBean = deviceModel;
-                deviceData = deviceData2;
+                deviceData = candidate;
             }
         }
         return deviceModelBean;
@@ -218,16 +218,16 @@ public class DoorGuardImpl extends DoorGuardInterface {
         // Keeps the closest of the inactive devices
         BeaconDeviceManager.DeviceData deviceData = null;
         DeviceModelBean deviceModelBean = null;
-        for (BeaconDeviceManager.DeviceData deviceData2 : BeaconDeviceManager.getInstance().devices.values()) {
-            if (!deviceData2.isActive()) {
-                DeviceModelBean deviceModel = BeaconDeviceManager.toDeviceModel(deviceData2);
+        for (BeaconDeviceManager.DeviceData candidate : BeaconDeviceManager.getInstance().devices.values()) {
+            if (!candidate.isActive()) {
+                DeviceModelBean deviceModel = BeaconDeviceManager.toDeviceModel(candidate);
                 // Same rollback as in getEnterRangeDevice, applied to inactive devices only.
-                if (!deviceData2.isCloserThan(deviceData)) {
-                    deviceData2 = deviceData;
+                if (!candidate.isCloserThan(deviceData)) {
+                    candidate = deviceData;
                     deviceModel = deviceModelBean;
                 }
                 deviceModelBean = deviceModel;
-                deviceData = deviceData2;
+                deviceData = candidate;
             }
         }
         return deviceModelBean;
@@ -521,9 +521,9 @@ public class DoorGuardImpl extends DoorGuardInterface {
                 HardwareLogger.logHardware("DoorGuardImpl", CommonUtils.getAppendString("parseDeviceBindUrl exp = ", e));
             }
             if ("scan".equals(from)) {
-                HashMap hashMap2 = new HashMap();
-                hashMap2.put("type", "mainpage");
-                CallbackProxyFactory.getStatistics().ctrlClicked("DoorGuard", "oa_bravo_attendance_scan_click", hashMap2);
+                HashMap props = new HashMap();
+                props.put("type", "mainpage");
+                CallbackProxyFactory.getStatistics().ctrlClicked("DoorGuard", "oa_bravo_attendance_scan_click", props);
             }
         }
     }
@@ -576,7 +576,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
         DeviceServiceClient instance = DeviceServiceClient.getInstance();
         ServiceLocator.get(MeetingOpenIService.class).queryRoomList(queryRoomOpenParam, new RoomListCallback(instance, new DataCallback3<Object>() {
             @Override
-            public final void onProgress(Object obj, int progress) {
+            public final void onProgress(Object data, int progress) {
             }
 
             @Override
@@ -597,23 +597,23 @@ public class DoorGuardImpl extends DoorGuardInterface {
                             for (RoomOpenInfo roomOpenInfo : list) {
                                 JSONObject jSONObject = new JSONObject();
                                 List<DeviceOpenInfo> devices = roomOpenInfo.devices;
-                                JSONArray jSONArray2 = new JSONArray();
+                                JSONArray devicesJson = new JSONArray();
                                 // A room with null or no devices still gets an empty devices
                                 // array.
                                 if (devices != null) {
                                     if (devices.size() > 0) {
                                         for (DeviceOpenInfo deviceOpenInfo : devices) {
-                                            JSONObject jSONObject2 = new JSONObject();
-                                            jSONObject2.put("deviceId", deviceOpenInfo.deviceId);
-                                            jSONObject2.put("devServId", deviceOpenInfo.devServId);
-                                            jSONObject2.put("devName", deviceOpenInfo.devName);
-                                            jSONArray2.put(jSONObject2);
+                                            JSONObject deviceJson = new JSONObject();
+                                            deviceJson.put("deviceId", deviceOpenInfo.deviceId);
+                                            deviceJson.put("devServId", deviceOpenInfo.devServId);
+                                            deviceJson.put("devName", deviceOpenInfo.devName);
+                                            devicesJson.put(deviceJson);
                                         }
                                     }
                                 }
                                 jSONObject.put("roomId", roomOpenInfo.roomId);
                                 jSONObject.put("name", roomOpenInfo.name);
-                                jSONObject.put("devices", jSONArray2);
+                                jSONObject.put("devices", devicesJson);
                                 jSONArray.put(jSONObject);
                             }
                         }
@@ -646,7 +646,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
         // ignored by this callback.
         ApDeviceService.getInstance().getKeyAndSsids(0L, new DataCallback3() {
             @Override
-            public final void onProgress(Object obj, int progress) {
+            public final void onProgress(Object data, int progress) {
             }
 
             @Override
@@ -769,10 +769,10 @@ public class DoorGuardImpl extends DoorGuardInterface {
             if (!(list == null || list.isEmpty())) {
                 DeviceModelHelper.CacheManager cacheManager = deviceModelHelper.getCacheManager();
                 if (cacheManager != null) {
-                    for (DeviceBeaconReceiver deviceBindParams2 : list) {
+                    for (DeviceBeaconReceiver beaconReceiver : list) {
                         // serviceId is cast to int to build the cache key, so it must fit in an
                         // int for the key to match.
-                        cacheManager.removeRequestTime(DeviceModelHelper.buildCacheKey((int) deviceBindParams2.serviceId, deviceBindParams2.deviceId));
+                        cacheManager.removeRequestTime(DeviceModelHelper.buildCacheKey((int) beaconReceiver.serviceId, beaconReceiver.deviceId));
                     }
                 }
             }

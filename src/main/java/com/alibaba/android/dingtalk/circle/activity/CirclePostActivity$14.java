@@ -28,7 +28,7 @@ final class CirclePostActivity$14 implements DataCallback3 {
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override

@@ -50,13 +50,13 @@ public class CircleCommentInputPanelView extends InputPanelView {
         initViews();
     }
 
-    public CircleCommentInputPanelView(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public CircleCommentInputPanelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initViews();
     }
 
-    public CircleCommentInputPanelView(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public CircleCommentInputPanelView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initViews();
     }
 

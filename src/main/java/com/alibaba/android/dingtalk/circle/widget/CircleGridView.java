@@ -40,8 +40,8 @@ public class CircleGridView extends RelativeLayout {
         this(context, null);
     }
 
-    public CircleGridView(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public CircleGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.bottomRowOffset = CircleLayoutSizes.gapDp5;
         this.imageGap = CircleLayoutSizes.gapDp2;
     }
@@ -115,8 +115,8 @@ public class CircleGridView extends RelativeLayout {
         this.mode = mode;
     }
 
-    private static boolean isValidCount(int paramInt) {
-        return (paramInt > 0) && (paramInt <= 9);
+    private static boolean isValidCount(int count) {
+        return (count > 0) && (count <= 9);
     }
 
     /**
@@ -373,25 +373,25 @@ public class CircleGridView extends RelativeLayout {
                     // Row-major position: child 5 goes to column 2, row 1, so its slot origin is
                     // (2*imageGap, imageGap) before the spacing inset.
                     int i = childCount % 3;
-                    int j = childCount / 3;
-                    layoutChild(childView, i * this.imageGap, j * this.imageGap);
+                    int row = childCount / 3;
+                    layoutChild(childView, i * this.imageGap, row * this.imageGap);
                     childCount += 1;
                 }
         }
     }
 
-    private int makeExactSpec(int paramInt) {
+    private int makeExactSpec(int size) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The slot size minus spacing on both sides, so the image fits inside its slot's inset.
-        return MeasureSpec.makeMeasureSpec(paramInt - this.spacing * 2, MeasureSpec.EXACTLY);
+        return MeasureSpec.makeMeasureSpec(size - this.spacing * 2, MeasureSpec.EXACTLY);
     }
 
-    private void layoutChild(View paramView, int paramInt1, int paramInt2) {
+    private void layoutChild(View child, int left, int top) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if (paramView != null) {
+        if (child != null) {
             // Shifts by spacing so each image sits inside its slot, matching the size from
             // makeExactSpec.
-            paramView.layout(paramInt1 + this.spacing, paramInt2 + this.spacing, this.spacing + (paramInt1 + paramView.getMeasuredWidth()), this.spacing + (paramInt2 + paramView.getMeasuredHeight()));
+            child.layout(left + this.spacing, top + this.spacing, this.spacing + (left + child.getMeasuredWidth()), this.spacing + (top + child.getMeasuredHeight()));
         }
     }
 }

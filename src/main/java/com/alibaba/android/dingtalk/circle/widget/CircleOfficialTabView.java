@@ -73,8 +73,8 @@ public class CircleOfficialTabView extends RecyclerView {
             View view = layoutManager.findViewByPosition(selectedIndex);
             updateItemStyle(view,false);
 
-            View view2 = layoutManager.findViewByPosition(newlySelectedPosition);
-            updateItemStyle(view2,true);
+            View newlySelectedView = layoutManager.findViewByPosition(newlySelectedPosition);
+            updateItemStyle(newlySelectedView,true);
 
             // The listener gets the old index and then the new one, before selectedIndex changes.
             if (tabSwitchListener != null) {

@@ -142,7 +142,7 @@ public class SendActivity extends RedPacketsBaseActivity {
         indicator.setBackgroundColor(ResourceUtils.getColor(R.color.ui_common_fg_color));
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float v, int positionOffsetPixels) {
 
             }
 
@@ -170,7 +170,7 @@ public class SendActivity extends RedPacketsBaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -611,17 +611,17 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
 
             if (isBombRedPacket) {
                 redPacketsBalanceTips.setVisibility(View.GONE);
-                String str = getString(R.string.dt_bomb_benifits_list);
+                String benefitsListText = getString(R.string.dt_bomb_benifits_list);
 
                 // Only the benefits-list text inside the formatted message is coloured. Example:
-                // str at index 10 with length 4 gives a span over [10, 14). If the formatted text
-                // does not contain str, the balance text is not set here. Any exception is caught
+                // benefitsListText at index 10 with length 4 gives a span over [10, 14). If the formatted text
+                // does not contain benefitsListText, the balance text is not set here. Any exception is caught
                 // so the rest of the header still binds.
                 try {
-                    String origin = getString(R.string.dt_bomb_get_money_tips_AT, str);
-                    int start = origin.indexOf(str);
+                    String origin = getString(R.string.dt_bomb_get_money_tips_AT, benefitsListText);
+                    int start = origin.indexOf(benefitsListText);
                     if (start >= 0) {
-                        int end = start + str.length();
+                        int end = start + benefitsListText.length();
                         if (end <= origin.length()) {
                             int color = this.getResources().getColor(R.color.ui_common_link_color);
                             ForegroundColorSpan span  = new ForegroundColorSpan(color);
@@ -850,8 +850,8 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
     /**
      * A non-empty alias is preferred over the nick.
      */
-    public static String getDisplayName(UserProfileObject obj) {
-        return TextUtils.isEmpty(obj.alias) ? obj.nick : obj.alias;
+    public static String getDisplayName(UserProfileObject user) {
+        return TextUtils.isEmpty(user.alias) ? user.nick : user.alias;
     }
 
     /**

@@ -85,12 +85,12 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                     }
                     final RedPacketsClusterObject cluster = clusterObject;
                     Logger4.log("redpackets", "send", "pay result:*** resultStatus ***");
-                    String str;
+                    String tag;
                     int strRes;
                     if (cluster != null) {
-                        str = "redpackets";
+                        tag = "redpackets";
                         strRes = cluster.type;
-                        Logger4.log(str, "send", "pay result clid:" + cluster.clusterId + " type " + strRes);
+                        Logger4.log(tag, "send", "pay result clid:" + cluster.clusterId + " type " + strRes);
                     }
                     if (TextUtils.equals(resultStatus, "9000")) {
                         if (!RedPacketUtils.isNoSignCheckDisabled()) {
@@ -475,9 +475,9 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                     }
 
                     SendFragment.this.showProgress(R.string.redpackets_checking_result);
-                    String str2 = "redpackets";
+                    String failureTag = "redpackets";
                     strRes = cluster.type;
-                    Logger4.log(str2, "send", "pay result failed, quering:" + cluster.clusterId + " " +
+                    Logger4.log(failureTag, "send", "pay result failed, quering:" + cluster.clusterId + " " +
                             "type " + strRes);
                     RedEnvelopService.getInstance().queryAcquireResult(cluster.businessId,
                             new DataCallback3<AcquireResultObject>() {

@@ -53,11 +53,11 @@ public class SendNormalRedPacketsFragment extends SendFragment implements SendNo
         this.sendButton.setText(sb.toString());
         this.moneyEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override

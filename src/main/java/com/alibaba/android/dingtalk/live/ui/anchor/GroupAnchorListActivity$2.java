@@ -14,7 +14,7 @@ final class GroupAnchorListActivity$2 implements Callback {
         this.activity = groupAnchorListActivity;
     }
 
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     public final void onSuccess(Object obj) {

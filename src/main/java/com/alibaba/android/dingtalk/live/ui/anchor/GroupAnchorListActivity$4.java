@@ -18,7 +18,7 @@ final class GroupAnchorListActivity$4 implements Callback {
         this.uid = uid;
     }
 
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     public final void onSuccess(Object obj) {

@@ -93,12 +93,12 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
                     if (anchorObject != null) {
                         boolean contains = false;
                         if (anchorObject != null) {
-                            for (AnchorObject anchorObject2 : this.anchors) {
+                            for (AnchorObject anchor : this.anchors) {
                                 // Ids are compared against the rows already in the list, including
                                 // ones added earlier in this same batch, so repeated ids in one
                                 // batch or across broadcasts give only one row each. The cost is
                                 // one scan of the list per incoming anchor.
-                                if (anchorObject2 != null && anchorObject2.id == anchorObject.id) {
+                                if (anchor != null && anchor.id == anchorObject.id) {
                                     contains = true;
                                     break;
                                 }
@@ -130,16 +130,16 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
             return this.anchors == null ? 0 : this.anchors.size();
         }
 
-        public final Object getItem(int i) {
-            return i >= 0 && i < this.anchors.size() ? this.anchors.get(i) : null;
+        public final Object getItem(int position) {
+            return position >= 0 && position < this.anchors.size() ? this.anchors.get(position) : null;
         }
 
-        public final long getItemId(int i) {
+        public final long getItemId(int position) {
             // The id is just the position, so it shifts whenever a row is inserted or removed.
-            return (long) i;
+            return (long) position;
         }
 
-        public final View getView(int i, View view, ViewGroup viewGroup) {
+        public final View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             if (view == null) {
                 view = GroupAnchorListActivity.this.inflater.inflate(R.layout.layout_item_group_anchor, viewGroup, false);
@@ -149,7 +149,7 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
                 viewHolder = (ViewHolder) view.getTag();
             }
             if (viewHolder != null) {
-                AnchorObject anchorObject = (AnchorObject) getItem(i);
+                AnchorObject anchorObject = (AnchorObject) getItem(position);
                 if (anchorObject != null) {
                     long uid = anchorObject.id;
                     UserProfileObject profile = ContactInterface.getInstance().getUserProfile(uid);
@@ -192,8 +192,8 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
         public void onDestroy() {
         }
 
-        ChooseAnchorLogic(String str) {
-            this.mCid = str;
+        ChooseAnchorLogic(String cid) {
+            this.mCid = cid;
         }
 
         public void doLogic(Activity activity, Object[] objects) {
@@ -227,7 +227,7 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
             // A null or empty list sends no request.
             if (list != null && !list.isEmpty()) {
                 LiveApi.getInstance().addAnchors(this.mCid, list, new Callback() {
-                    public final void onProgress(Object obj, int i) {
+                    public final void onProgress(Object data, int progress) {
                     }
 
                     public final void onSuccess(Object obj) {
@@ -362,7 +362,7 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
             listAnchorReqObject.index = this.adapter.getCount();
             showLoadingDialog();
             LiveApi.getInstance().listAnchors(listAnchorReqObject, new Callback() {
-                public final void onProgress(Object obj, int i) {
+                public final void onProgress(Object data, int progress) {
                 }
 
                 public final void onSuccess(Object obj) {
@@ -393,11 +393,11 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
         }
     }
 
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long id) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (adapterView == null || adapterView.getAdapter() == null) {
             return false;
         }
-        Object item = adapterView.getAdapter().getItem(i);
+        Object item = adapterView.getAdapter().getItem(position);
         if (!(item instanceof AnchorObject)) {
             return false;
         }
