@@ -442,9 +442,9 @@ public class DingtalkBaseActivity extends BaseUIActivity {
         showLoadingDialogDelay(resId, 0L);
     }
 
-    public void showLoadingDialog(String str) {
+    public void showLoadingDialog(String message) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        showLoadingDialogDelay(str, 0L);
+        showLoadingDialogDelay(message, 0L);
     }
 
     public void showLoadingDialogDelay(long delay) {
@@ -461,19 +461,19 @@ public class DingtalkBaseActivity extends BaseUIActivity {
      * when attached, retries after 500 ms when not attached, and does nothing on an activity that
      * is not valid.
      */
-    public void showLoadingDialogDelay(final String str, long delay) {
+    public void showLoadingDialogDelay(final String message, long delay) {
         if (delay > 0 && ActivityUtils2.isActivityValid(this)) {
             MainHandler.getInstance().removeCallbacksAndMessages("token_delay_show");
             MainHandler.getInstance().postAtTime(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                    DingtalkBaseActivity.this.showLoadingDialogInternal(str);
+                    DingtalkBaseActivity.this.showLoadingDialogInternal(message);
                 }
             }, "token_delay_show", SystemClock.uptimeMillis() + delay);
         } else if (isAttachedToWindow()) {
             MainHandler.getInstance().removeCallbacksAndMessages("token_delay_show");
-            showLoadingDialogInternal(str);
+            showLoadingDialogInternal(message);
         } else if (ActivityUtils2.isActivityValid(this)) {
             // Not attached to a window yet: retry shortly
             MainHandler.getInstance().removeCallbacksAndMessages("token_delay_show");
@@ -483,7 +483,7 @@ public class DingtalkBaseActivity extends BaseUIActivity {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                    DingtalkBaseActivity.this.showLoadingDialogInternal(str);
+                    DingtalkBaseActivity.this.showLoadingDialogInternal(message);
                 }
             }, "token_delay_show", SystemClock.uptimeMillis() + 500);
         }
@@ -495,19 +495,19 @@ public class DingtalkBaseActivity extends BaseUIActivity {
         }
     }
 
-    private void showLoadingDialogInternal(String str) {
+    private void showLoadingDialogInternal(String message) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The dialog is created once and reused; later calls only change its message. A theme set
         // after the first show is not applied. Cancel-on-touch-outside is reset to true on every
         // show, overriding setCanceledOnTouchOutside.
         if (this.mLoadingDialog == null) {
             if (this.mLoadingDialogParams != null) {
-                this.mLoadingDialog = DDProgressDialog.create(this, this.mLoadingDialogParams.getThemeRes(), null, str, true, true, null);
+                this.mLoadingDialog = DDProgressDialog.create(this, this.mLoadingDialogParams.getThemeRes(), null, message, true, true, null);
             } else {
-                this.mLoadingDialog = DDProgressDialog.create(this, null, str, true, true);
+                this.mLoadingDialog = DDProgressDialog.create(this, null, message, true, true);
             }
         } else {
-            this.mLoadingDialog.setMessage(str);
+            this.mLoadingDialog.setMessage(message);
         }
         this.mLoadingDialog.setCanceledOnTouchOutside(true);
         this.mLoadingDialog.show();
@@ -582,14 +582,14 @@ public class DingtalkBaseActivity extends BaseUIActivity {
         return 800L;
     }
 
-    public <T> T getProperty(String str) {
+    public <T> T getProperty(String key) {
         // The cast is unchecked: T must match the stored value, or a ClassCastException is thrown
         // at the caller. A missing key returns null.
-        return (T) this.mLocalProperties.get(str);
+        return (T) this.mLocalProperties.get(key);
     }
 
-    public void setProperty(String str, Object obj) {
-        this.mLocalProperties.put(str, obj);
+    public void setProperty(String key, Object value) {
+        this.mLocalProperties.put(key, value);
     }
 
     @Override

@@ -231,10 +231,10 @@ public abstract class DingtalkBaseFragment extends Fragment {
         Bundle extras = (getActivity() == null || getActivity().getIntent() == null) ? null : getActivity().getIntent().getExtras();
         HashMap map = new HashMap();
         if (extras != null) {
-            Object obj = extras.get("ut-map");
-            if (obj instanceof Map) {
+            Object utMapExtra = extras.get("ut-map");
+            if (utMapExtra instanceof Map) {
                 try {
-                    Map utMap = (Map) obj;
+                    Map utMap = (Map) utMapExtra;
                     map.putAll(utMap);
                 } catch (Exception e) {
                     Logger4.log("DingtalkBase", null, AppStringUtils.concat("[DingtalkBaseFragment] trackPageLeave error=", e.getMessage()));
