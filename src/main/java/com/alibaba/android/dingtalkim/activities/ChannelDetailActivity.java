@@ -266,7 +266,7 @@ public class ChannelDetailActivity extends IMBaseActivity {
             IMEngine.getIMService(ConversationService.class).getConversation(
                     CallbackProxyFactory.wrap(new Callback<Conversation>() {
                         @Override
-                        public void onProgress(Conversation conversation, int i) {
+                        public void onProgress(Conversation conversation, int progress) {
 
                         }
 
@@ -347,7 +347,7 @@ public class ChannelDetailActivity extends IMBaseActivity {
                                                 }
                                             }).setNegativeButton(getText(R.string.chat_forward_no), new DialogInterface.OnClickListener() {
 
-                                        public void onClick(DialogInterface arg0, int arg1) {
+                                        public void onClick(DialogInterface dialog, int which) {
 
                                         }
                                     });
@@ -639,10 +639,10 @@ public class ChannelDetailActivity extends IMBaseActivity {
             item.headerInfo = headerInfo;
             items.add(item);
             for (FormEntry formEntry:formItems){
-                ChannelListItem item2 = new ChannelListItem();
-                item2.formEntry = formEntry;
-                item2.type = -5;
-                items.add(item2);
+                ChannelListItem formItem = new ChannelListItem();
+                formItem.formEntry = formEntry;
+                formItem.type = -5;
+                items.add(formItem);
             }
             int extra = formItems.size()%4;
             if (extra >0){//需要补全

@@ -15,9 +15,9 @@ final class ChatMsgActivity$158 implements Callback {
     final /* synthetic */ boolean val$jumpToNewWhenNotFound;
     final /* synthetic */ ChatMsgActivity this$0;
 
-    ChatMsgActivity$158(ChatMsgActivity this$0, boolean z) {
+    ChatMsgActivity$158(ChatMsgActivity this$0, boolean jumpToNewWhenNotFound) {
         this.this$0 = this$0;
-        this.val$jumpToNewWhenNotFound = z;
+        this.val$jumpToNewWhenNotFound = jumpToNewWhenNotFound;
     }
 
     @Override

@@ -17,10 +17,10 @@ final class ChatMsgActivity$162 implements Callback {
     final /* synthetic */ long val$anchorOffset;
     final /* synthetic */ ChatMsgActivity this$0;
 
-    ChatMsgActivity$162(ChatMsgActivity this$0, long j, long j2) {
+    ChatMsgActivity$162(ChatMsgActivity this$0, long anchorId, long anchorOffset) {
         this.this$0 = this$0;
-        this.val$anchorId = j;
-        this.val$anchorOffset = j2;
+        this.val$anchorId = anchorId;
+        this.val$anchorOffset = anchorOffset;
     }
 
     @Override

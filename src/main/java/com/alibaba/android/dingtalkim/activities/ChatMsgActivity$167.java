@@ -18,10 +18,10 @@ final class ChatMsgActivity$167 implements Runnable {
     final /* synthetic */ PhotoPickResult val$result;
     final /* synthetic */ ChatMsgActivity this$0;
 
-    ChatMsgActivity$167(ChatMsgActivity this$0, PhotoPickResult photoPickResult, boolean z) {
+    ChatMsgActivity$167(ChatMsgActivity this$0, PhotoPickResult photoPickResult, boolean hdVideo) {
         this.this$0 = this$0;
         this.val$result = photoPickResult;
-        this.val$hdVideo = z;
+        this.val$hdVideo = hdVideo;
     }
 
     @Override

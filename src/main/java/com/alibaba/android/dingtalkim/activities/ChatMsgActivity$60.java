@@ -23,7 +23,7 @@ final class ChatMsgActivity$60 implements Callback {
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
 
     }
 

@@ -23,7 +23,7 @@ final class ChatMsgActivity$83$2 implements Callback {
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
 
     }
 

@@ -43,7 +43,7 @@ final class ChatMsgActivity$83$4$1 implements DataCallback3 {
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
 
     }
 

@@ -23,13 +23,13 @@ final class ChatMsgActivity$83$4 implements Runnable {
     final String val$to;
     final ChatMsgActivity$83 this$1;
 
-    ChatMsgActivity$83$4(ChatMsgActivity$83 outer, ArrayList arrayList, String str, String str2, String str3) {
+    ChatMsgActivity$83$4(ChatMsgActivity$83 outer, ArrayList arrayList, String spaceStatisticKey, String spaceStatisticSrc, String to) {
 
         this.this$1 = outer;
         this.val$entitiesList = arrayList;
-        this.val$spaceStatisticKey = str;
-        this.val$spaceStatisticSrc = str2;
-        this.val$to = str3;
+        this.val$spaceStatisticKey = spaceStatisticKey;
+        this.val$spaceStatisticSrc = spaceStatisticSrc;
+        this.val$to = to;
     }
 
     @Override
@@ -75,9 +75,9 @@ final class ChatMsgActivity$83$4 implements Runnable {
                 // Selected spaces are polled one at a time, which leaves the list empty
                 // afterwards.
                 while (!this.this$1.activity.spaceSelectedList.isEmpty()) {
-                    SpaceDo spaceDo2 = (SpaceDo) this.this$1.activity.spaceSelectedList.pollFirst();
-                    if (spaceDo2 != null) {
-                        SpaceInterface.getInstance().sendSelectedSpace(spaceDo2, this.this$1.activity.conversation, null);
+                    SpaceDo spaceDo = (SpaceDo) this.this$1.activity.spaceSelectedList.pollFirst();
+                    if (spaceDo != null) {
+                        SpaceInterface.getInstance().sendSelectedSpace(spaceDo, this.this$1.activity.conversation, null);
                     }
                 }
             }

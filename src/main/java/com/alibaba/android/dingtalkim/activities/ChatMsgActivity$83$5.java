@@ -6,10 +6,10 @@ final class ChatMsgActivity$83$5 implements Runnable {
     final String val$text;
     final ChatMsgActivity$83 this$1;
 
-    ChatMsgActivity$83$5(ChatMsgActivity$83 outer, String str) {
+    ChatMsgActivity$83$5(ChatMsgActivity$83 outer, String text) {
 
         this.this$1 = outer;
-        this.val$text = str;
+        this.val$text = text;
     }
 
     @Override

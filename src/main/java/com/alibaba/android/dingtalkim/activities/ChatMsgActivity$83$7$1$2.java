@@ -18,7 +18,7 @@ final class ChatMsgActivity$83$7$1$2 implements Callback {
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
 
     }
 

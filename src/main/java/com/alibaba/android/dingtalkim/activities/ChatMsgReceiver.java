@@ -133,15 +133,15 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                 // Missing extras default to a 200 delay and to reminding.
                 int delayTime = intent.getIntExtra("ding_delay_time", 200);
                 boolean isRemind = intent.getBooleanExtra("is_ding_need_remind", true);
-                List<Long> uids2 = new ArrayList<>();
+                List<Long> uids = new ArrayList<>();
                 // The current user is left out of the list. If nobody else remains, only the
                 // empty-member toast is shown.
                 for (int i2 = 0; i2 < activity.userIdentities.size(); i2++) {
                     if (activity.userIdentities.get(i2).uid != AppContextHolder.getInstance().userContext.getCurrentUid()) {
-                        uids2.add(Long.valueOf(activity.userIdentities.get(i2).uid));
+                        uids.add(Long.valueOf(activity.userIdentities.get(i2).uid));
                     }
                 }
-                if (uids2.size() == 0) {
+                if (uids.size() == 0) {
                     ActivityUtils2.showToast(R.string.ding_member_empty);
                 }
             } else if ("com.workapp.conversation.title.CHANGED".equals(action)) {
@@ -176,11 +176,11 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                 // requires seed == menuSeed. A message id that is not numeric makes parseLong
                 // throw NumberFormatException.
                 if (type == 2 || seed == activity.menuSeed) {
-                    String cid2 = intent.getStringExtra("conversation_id");
+                    String conversationId = intent.getStringExtra("conversation_id");
                     String mid = intent.getStringExtra("message_id");
                     String sendText = intent.getStringExtra("send_text");
-                    if (!TextUtils.isEmpty(cid2) && !TextUtils.isEmpty(mid) && activity.menuSeed == seed) {
-                        activity.forwardMessage(Long.parseLong(mid), cid2, sendText);
+                    if (!TextUtils.isEmpty(conversationId) && !TextUtils.isEmpty(mid) && activity.menuSeed == seed) {
+                        activity.forwardMessage(Long.parseLong(mid), conversationId, sendText);
                     }
                 }
             } else if ("com.workapp.msg.at".equals(action)) {
@@ -321,12 +321,12 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                 } else if ("com.workapp.org_employee_change".equals(action)) {
                     activity.refreshOrgData(false);
                 } else if ("action_decrypt_msg_in_conversation".equals(action)) {
-                    String cid2 = intent.getStringExtra("conversation_id");
+                    String conversationId = intent.getStringExtra("conversation_id");
                     String corpId = intent.getStringExtra("corp_id");
-                    String orgId2 = ConversationUtils.getCorpId(activity.conversation);
+                    String conversationCorpId = ConversationUtils.getCorpId(activity.conversation);
                     // The list is redrawn when either the conversation id or the corp id matches,
                     // and only if encrypted messages exist.
-                    if (((cid2 != null && cid2.equals(activity.conversation.conversationId())) || (corpId != null && corpId.equals(orgId2))) && activity.getEncryptedCount() > 0) {
+                    if (((conversationId != null && conversationId.equals(activity.conversation.conversationId())) || (corpId != null && corpId.equals(conversationCorpId))) && activity.getEncryptedCount() > 0) {
                         activity.adapter.notifyDataSetChanged();
                     }
                 } else if (activity.getFilePickerPath().equals(action)) {
@@ -340,8 +340,8 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                     activity.hideMorePanel();
                 } else if (DocConsts.ACTION_DOC_FILE.equals(action)) {
                     // Only the PDF and IMAGE types are handled. Any other type is ignored.
-                    DocFileType type2 = (DocFileType) intent.getSerializableExtra(DocConsts.EXTRA_FILE_TYPE);
-                    if (type2 == DocFileType.PDF) {
+                    DocFileType fileType = (DocFileType) intent.getSerializableExtra(DocConsts.EXTRA_FILE_TYPE);
+                    if (fileType == DocFileType.PDF) {
                         final String srcPath = intent.getStringExtra(DocConsts.EXTRA_FILE_PATH);
                         ActivityUtils2.getThread(ChatMsgActivity.class.getName()).start(new Runnable() {
                             public final void run() {
@@ -352,7 +352,7 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                                 }
                             }
                         });
-                    } else if (type2 == DocFileType.IMAGE) {
+                    } else if (fileType == DocFileType.IMAGE) {
                         Serializable srcPaths = intent.getSerializableExtra(DocConsts.EXTRA_FILE_PATH);
                         // Each path becomes a PhotoPickResult with that path as both origin and
                         // url and type 0. Any failure, including a non-String element, is

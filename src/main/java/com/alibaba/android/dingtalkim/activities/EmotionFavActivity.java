@@ -575,7 +575,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 			EmotionPackageManager.getInstance().syncFavEmotions(
 					CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
 						@Override
-						public void onDataReceived(Object arg0) {
+						public void onDataReceived(Object data) {
 							dismissLoadingDialog();
 							emotions = EmotionFavActivity.loadFavEmotions();
 							adapter.notifyDataSetChanged();
@@ -583,12 +583,12 @@ public class EmotionFavActivity extends IMBaseActivity {
 						}
 
 						@Override
-						public void onProgress(Object arg0, int arg1) {
+						public void onProgress(Object data, int progress) {
 
 						}
 
 						@Override
-						public void onException(String arg0, String arg1) {
+						public void onException(String code, String reason) {
 							dismissLoadingDialog();
 						}
 					}, DataCallback3.class, EmotionFavActivity.this));
@@ -624,7 +624,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 									EmotionPackageManager manager = EmotionPackageManager.getInstance();
 									DataCallback3 callback = CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
 										@Override
-										public void onDataReceived(Object arg0) {
+										public void onDataReceived(Object data) {
 											// On success, edit mode is left. This clears the
 											// selection and redraws the grid and bottom bar.
 											dismissLoadingDialog();
@@ -633,7 +633,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 										}
 
 										@Override
-										public void onProgress(Object arg0, int arg1) {
+										public void onProgress(Object data, int progress) {
 										}
 
 										@Override

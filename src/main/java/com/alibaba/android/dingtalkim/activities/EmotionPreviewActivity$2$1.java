@@ -40,14 +40,14 @@ final class EmotionPreviewActivity$2$1 implements DataCallback3 {
                 // An empty md5 means nothing identifies the image, and the report is dropped with
                 // no message to the user.
                 if (!TextUtils.isEmpty(model.md5)) {
-                    DataCallback3 callback3 =
+                    DataCallback3 callback =
                             CallbackProxyFactory.wrap(new EmotionPreviewActivity$3(emotionPreviewActivity, model), DataCallback3.class, emotionPreviewActivity);
                     ImgResManager imgResManager = ImgResManager.getInstance();
-                    if (callback3 != null) {
+                    if (callback != null) {
                         if (model == null) {
-                            callback3.onDataReceived(null);
+                            callback.onDataReceived(null);
                         } else {
-                            ServiceLocator.getService(ImgResIService.class).reportEmotion(model, new ImgResManager$9(imgResManager, callback3));
+                            ServiceLocator.getService(ImgResIService.class).reportEmotion(model, new ImgResManager$9(imgResManager, callback));
                         }
                     }
                 }
@@ -56,7 +56,7 @@ final class EmotionPreviewActivity$2$1 implements DataCallback3 {
     }
 
     @Override
-    public final void onProgress(Object obj, int progress) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override
@@ -72,14 +72,14 @@ final class EmotionPreviewActivity$2$1 implements DataCallback3 {
                 // With no message, the md5 can only come from hashing the cached image.
                 ReportEmotionModel model = emotionPreviewActivity.buildReportModel(null);
                 if (!TextUtils.isEmpty(model.md5)) {
-                    DataCallback3 callback3 =
+                    DataCallback3 callback =
                             CallbackProxyFactory.wrap(new EmotionPreviewActivity$3(emotionPreviewActivity, model), DataCallback3.class, emotionPreviewActivity);
                     ImgResManager imgResManager = ImgResManager.getInstance();
-                    if (callback3 != null) {
+                    if (callback != null) {
                         if (model == null) {
-                            callback3.onDataReceived(null);
+                            callback.onDataReceived(null);
                         } else {
-                            ServiceLocator.getService(ImgResIService.class).reportEmotion(model, new ImgResManager$9(imgResManager, callback3));
+                            ServiceLocator.getService(ImgResIService.class).reportEmotion(model, new ImgResManager$9(imgResManager, callback));
                         }
                     }
                 }

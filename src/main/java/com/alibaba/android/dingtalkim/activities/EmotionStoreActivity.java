@@ -151,12 +151,12 @@ public class EmotionStoreActivity extends IMBaseActivity implements AdapterView.
             return;
         }
 
-        final Object obj = parent.getItemAtPosition(position);
+        final Object item = parent.getItemAtPosition(position);
         // Taps on rows whose item is not an EmotionPackageObject are ignored.
-        if (obj == null || !(obj instanceof EmotionPackageObject)) {
+        if (item == null || !(item instanceof EmotionPackageObject)) {
             return;
         }
-        final EmotionPackageObject packageObject = (EmotionPackageObject)obj;
+        final EmotionPackageObject packageObject = (EmotionPackageObject)item;
         Navigator navigator = ((Navigator)Doraemon.getArtifact("NAVIGATOR")).from(this);
         navigator.to("https://qr.chatapp.example/page/emotion", new EmotionStoreActivity$4(this, packageObject));
     }

@@ -17,10 +17,10 @@ final class MsgForwardActivity$22 implements DataCallback3 {
     final Conversation val$conversation;
     final String val$conversationId;
 
-    MsgForwardActivity$22(MsgForwardActivity toActivity, Conversation conversation, String str) {
+    MsgForwardActivity$22(MsgForwardActivity toActivity, Conversation conversation, String conversationId) {
         this.activity = toActivity;
         this.val$conversation = conversation;
-        this.val$conversationId = str;
+        this.val$conversationId = conversationId;
     }
 
     @Override

@@ -28,14 +28,14 @@ final class MsgForwardActivity$3$1$1 implements Callback {
     final ArrayList val$tmpData;
     final ArrayList val$uidList;
 
-    MsgForwardActivity$3$1$1(MsgForwardActivity$3$1 toOuter, HashMap hashMap, ArrayList arrayList, ArrayList arrayList2, long j, HashMap hashMap2, ArrayList arrayList3) {
+    MsgForwardActivity$3$1$1(MsgForwardActivity$3$1 toOuter, HashMap sectionMap, ArrayList tmpData, ArrayList uidList, long curUid, HashMap displayConversationHashMap, ArrayList mailData) {
         this.outer = toOuter;
-        this.val$sectionMap = hashMap;
-        this.val$tmpData = arrayList;
-        this.val$uidList = arrayList2;
-        this.val$curUid = j;
-        this.val$displayConversationHashMap = hashMap2;
-        this.val$mailData = arrayList3;
+        this.val$sectionMap = sectionMap;
+        this.val$tmpData = tmpData;
+        this.val$uidList = uidList;
+        this.val$curUid = curUid;
+        this.val$displayConversationHashMap = displayConversationHashMap;
+        this.val$mailData = mailData;
     }
 
     @Override

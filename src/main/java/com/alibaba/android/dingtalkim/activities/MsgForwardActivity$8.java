@@ -17,9 +17,9 @@ final class MsgForwardActivity$8 implements Callback {
     final MsgForwardActivity activity;
     final long val$messageId;
 
-    MsgForwardActivity$8(MsgForwardActivity toActivity, long j) {
+    MsgForwardActivity$8(MsgForwardActivity toActivity, long messageId) {
         this.activity = toActivity;
-        this.val$messageId = j;
+        this.val$messageId = messageId;
     }
 
     @Override

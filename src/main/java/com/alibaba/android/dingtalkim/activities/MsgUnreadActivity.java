@@ -118,7 +118,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 		unconfirmedGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				UserProfileObject userVO;
 				// Position is range-checked against the adapter before getItem is called.
 				if (position >= 0 && position < unreadAdapter.getCount()) {
@@ -133,7 +133,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 		receivedGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				UserProfileObject userVO = null;
 				if (position >= 0 && position < readAdapter.getCount()) {
 					MemberItem item = (MemberItem) readAdapter.getItem(position);
@@ -483,17 +483,17 @@ public class MsgUnreadActivity extends IMBaseActivity {
 															new Callback() {
 
 																@Override
-																public void onSuccess(Object arg0) {
-																	event.onDataReceived(arg0);
+																public void onSuccess(Object data) {
+																	event.onDataReceived(data);
 																}
 
 																@Override
-																public void onProgress(Object arg0, int arg1) {
+																public void onProgress(Object data, int progress) {
 
 																}
 
 																@Override
-																public void onException(String arg0, String arg1) {
+																public void onException(String code, String reason) {
 																	ActivityUtils2.showToast(R.string.load_error);
 
 																}

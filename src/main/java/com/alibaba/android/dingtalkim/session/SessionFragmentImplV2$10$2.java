@@ -15,11 +15,11 @@ final class SessionFragmentImplV2$10$2 implements IntentRewriter {
     final boolean val$includeConversation;
     final String val$url;
 
-    SessionFragmentImplV2$10$2(SessionFragmentImplV2$10 this$1, DingtalkConversation dingtalkConversation, boolean z, String str) {
+    SessionFragmentImplV2$10$2(SessionFragmentImplV2$10 this$1, DingtalkConversation dingtalkConversation, boolean includeConversation, String url) {
         this.this$1 = this$1;
         this.val$conversation = dingtalkConversation;
-        this.val$includeConversation = z;
-        this.val$url = str;
+        this.val$includeConversation = includeConversation;
+        this.val$url = url;
     }
 
     @Override

@@ -20,10 +20,10 @@ final class SessionFragmentImplV2$10$5 implements Callback {
     final DingtalkConversation val$conversation;
     final String val$url;
 
-    SessionFragmentImplV2$10$5(SessionFragmentImplV2$10 this$1, DingtalkConversation dingtalkConversation, String str) {
+    SessionFragmentImplV2$10$5(SessionFragmentImplV2$10 this$1, DingtalkConversation dingtalkConversation, String url) {
         this.this$1 = this$1;
         this.val$conversation = dingtalkConversation;
-        this.val$url = str;
+        this.val$url = url;
     }
 
     @Override

@@ -21,11 +21,11 @@ final class SessionFragmentImplV2$16 implements Callback {
     }
 
     @Override
-    public final void onProgress(Object arg0, int arg1) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override
-    public final void onSuccess(Object arg0) {
+    public final void onSuccess(Object data) {
     }
 
     @Override

@@ -17,7 +17,7 @@ final class SessionFragmentImplV2$18 implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         WebViewInterface.getInstance().openUrl(this.val$fragment.getActivity(), "https://h5.vendor.example/base/download.html", null);
     }

@@ -14,7 +14,7 @@ final class SessionFragmentImplV2$20 implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The reset call happens only for a positive unread count. It runs before remove(), while
         // the conversation still exists.
         if (this.val$conversation.unreadMessageCount() > 0) {

@@ -13,9 +13,9 @@ final class SessionFragmentImplV2$4$1 implements Runnable {
     final /* synthetic */ SessionFragmentImplV2$4 this$1;
     final /* synthetic */ boolean val$finalIsDeepPull;
 
-    SessionFragmentImplV2$4$1(SessionFragmentImplV2$4 sessionFragmentImplV2$4, boolean z) {
+    SessionFragmentImplV2$4$1(SessionFragmentImplV2$4 sessionFragmentImplV2$4, boolean finalIsDeepPull) {
         this.this$1 = sessionFragmentImplV2$4;
-        this.val$finalIsDeepPull = z;
+        this.val$finalIsDeepPull = finalIsDeepPull;
     }
 
     /**

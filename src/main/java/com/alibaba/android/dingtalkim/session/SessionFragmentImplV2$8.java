@@ -16,14 +16,14 @@ final class SessionFragmentImplV2$8 implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
         if (this.val$fragment.scrollHandler != null) {
             ScrollHandler handler = this.val$fragment.scrollHandler;
         }
     }
 
     @Override
-    public final void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (this.val$fragment.scrollHandler != null) {
             ScrollHandler handler = this.val$fragment.scrollHandler;
         }

@@ -14,9 +14,9 @@ final class SessionPresenter$19 implements Runnable {
     final /* synthetic */ SessionPresenter this$0;
     final /* synthetic */ String val$conversationId;
 
-    SessionPresenter$19(SessionPresenter sessionPresenter, String str) {
+    SessionPresenter$19(SessionPresenter sessionPresenter, String conversationId) {
         this.this$0 = sessionPresenter;
-        this.val$conversationId = str;
+        this.val$conversationId = conversationId;
     }
 
     @Override
