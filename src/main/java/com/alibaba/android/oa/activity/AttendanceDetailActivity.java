@@ -134,13 +134,13 @@ public class AttendanceDetailActivity extends DingtalkBaseActivity{
         AttendanceDetailRequest.getInstance().getAttendanceDetail(orgId, staffId, appId, subAppId, date, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<AttendanceDetail>(){
 
             @Override
-            public void onProgress(AttendanceDetail o, int i) {
+            public void onProgress(AttendanceDetail o, int progress) {
             }
 
             @Override
-            public void onException(String arg0, String arg1) {
+            public void onException(String code, String reason) {
                 dismissLoadingDialog();
-                ActivityUtils2.showError(arg0, arg1);
+                ActivityUtils2.showError(code, reason);
                 showEmptyState();
             }
 
@@ -196,7 +196,7 @@ public class AttendanceDetailActivity extends DingtalkBaseActivity{
                         if(!TextUtils.isEmpty(detail.actionUrl)) {
                             actionButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View view) {
                                     needsReload = true;
                                     ActivityRouter.open(AttendanceDetailActivity.this, detail.actionUrl, null, null, null, null);
                                 }

@@ -108,12 +108,12 @@ public class BossSettingActivity extends DingtalkBaseActivity {
 				((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
 						.newCallback(new DataCallback3<BossSetting>() {
 							@Override
-							public void onException(String arg0, String arg1) {
-								ActivityUtils2.showError(arg0, arg1);
+							public void onException(String code, String reason) {
+								ActivityUtils2.showError(code, reason);
 							}
 							
 							@Override
-							public void onProgress(BossSetting arg0, int arg1) {}
+							public void onProgress(BossSetting data, int progress) {}
 							
 
 							@Override
@@ -193,7 +193,7 @@ public class BossSettingActivity extends DingtalkBaseActivity {
 						pushToggle.setChecked(isSubscribed);
 					}
 
-					public void onProgress(Object o, int i) {
+					public void onProgress(Object o, int progress) {
 					}
 					
 				}, DataCallback3.class, this));
@@ -212,7 +212,7 @@ public class BossSettingActivity extends DingtalkBaseActivity {
 						pushToggle.setChecked(isSubscribed);
 					}
 
-					public void onProgress(Object o, int i) {
+					public void onProgress(Object o, int progress) {
 					}
 					
 				}, DataCallback3.class, this));
