@@ -19,10 +19,10 @@ final class FocusProjectionActivity$14 implements TextWatcher {
         this.activity = focusProjectionActivity;
     }
 
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     public final void afterTextChanged(Editable editable) {
@@ -43,13 +43,13 @@ final class FocusProjectionActivity$14 implements TextWatcher {
                     this.activity.currentDevice = new FocusDeviceObject();
                     ScreenShareManager.getInstance().shareDevice = this.activity.currentDevice;
                 }
-                String obj = editable.toString();
-                if (!TextUtils.isEmpty(obj)) {
-                    obj = obj.toUpperCase();
+                String castCode = editable.toString();
+                if (!TextUtils.isEmpty(castCode)) {
+                    castCode = castCode.toUpperCase();
                 }
                 // A typed code replaces any chosen device: the uid is zeroed and the selector
                 // cleared.
-                this.activity.currentDevice.deviceCastCode = obj;
+                this.activity.currentDevice.deviceCastCode = castCode;
                 this.activity.currentDevice.deviceUid = 0;
                 if (this.activity.deviceSelector != null) {
                     this.activity.deviceSelector.reset();

@@ -12,12 +12,12 @@ final class FocusProjectionActivity$16 implements AdapterView.OnItemClickListene
         this.activity = focusProjectionActivity;
     }
 
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Selecting is allowed while idle, or while running with no extra share and a real list
         // position; a negative position is accepted only when idle.
-        if (this.activity.shareStatus == FocusConstants.AppShareStatus.Idle || (this.activity.shareStatus == FocusConstants.AppShareStatus.Running && this.activity.extraShareStatus == FocusConstants.AppShareStatus.Idle && i >= 0)) {
+        if (this.activity.shareStatus == FocusConstants.AppShareStatus.Idle || (this.activity.shareStatus == FocusConstants.AppShareStatus.Running && this.activity.extraShareStatus == FocusConstants.AppShareStatus.Idle && position >= 0)) {
             // The flag passed is whether a share is running.
-            FocusProjectionActivity.selectDevice(this.activity, this.activity.shareStatus == FocusConstants.AppShareStatus.Running, i);
+            FocusProjectionActivity.selectDevice(this.activity, this.activity.shareStatus == FocusConstants.AppShareStatus.Running, position);
         } else {
             FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, "Invalid status for re-select");
         }

@@ -20,7 +20,7 @@ final class FocusProjectionActivity$20 implements DataCallback3 {
         this.activity = focusProjectionActivity;
     }
 
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     public final void onDataReceived(Object obj) {
@@ -46,13 +46,13 @@ final class FocusProjectionActivity$20 implements DataCallback3 {
                     FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, "Org " + groupList.groupId + ", size " + groupList.items.size());
                     for (DeviceWrapper deviceWrapper : groupList.items) {
                         if (deviceWrapper != null) {
-                            FocusDeviceObject focusDeviceObject2 = new FocusDeviceObject(deviceWrapper);
+                            FocusDeviceObject device = new FocusDeviceObject(deviceWrapper);
                             // A target uid of zero or below matches nothing; if several devices
                             // share the uid, the last one wins.
-                            if (this.activity.targetDeviceUid > 0 && focusDeviceObject2.deviceUid == this.activity.targetDeviceUid) {
-                                focusDeviceObject = focusDeviceObject2;
+                            if (this.activity.targetDeviceUid > 0 && device.deviceUid == this.activity.targetDeviceUid) {
+                                focusDeviceObject = device;
                             }
-                            this.activity.deviceCache.addDevice(focusDeviceObject2);
+                            this.activity.deviceCache.addDevice(device);
                         }
                     }
                 }
@@ -64,9 +64,9 @@ final class FocusProjectionActivity$20 implements DataCallback3 {
         }
     }
 
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Failures are only logged; the cache keeps its previous content.
-        FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, "List devices fail:" + str + "," + str2);
+        FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, "List devices fail:" + code + "," + reason);
     }
 }

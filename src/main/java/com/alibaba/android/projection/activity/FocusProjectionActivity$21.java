@@ -17,7 +17,7 @@ final class FocusProjectionActivity$21 implements DataCallback3 {
         this.activity = focusProjectionActivity;
     }
 
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     public final void onDataReceived(Object obj) {
@@ -35,9 +35,9 @@ final class FocusProjectionActivity$21 implements DataCallback3 {
         }
     }
 
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // On failure visibility is left unchanged.
-        FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, "userHasRelatedDevices:" + str + "," + str2);
+        FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, "userHasRelatedDevices:" + code + "," + reason);
     }
 }

@@ -14,9 +14,9 @@ final class FocusProjectionActivity$24 implements SoLoader.SoLoaderCallback {
     final DataCallback3 callback;
     final FocusProjectionActivity activity;
 
-    FocusProjectionActivity$24(FocusProjectionActivity focusProjectionActivity, DataCallback3 dataCallback3) {
+    FocusProjectionActivity$24(FocusProjectionActivity focusProjectionActivity, DataCallback3 callback) {
         this.activity = focusProjectionActivity;
-        this.callback = dataCallback3;
+        this.callback = callback;
     }
 
     public final void onStart() {
@@ -31,14 +31,14 @@ final class FocusProjectionActivity$24 implements SoLoader.SoLoaderCallback {
         }
     }
 
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The caller's callback gets the error first; the loading state is not cleared on this
         // path.
         if (this.callback != null) {
-            this.callback.onException(str, str2);
+            this.callback.onException(code, reason);
         }
-        FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, AppStringUtils.join("Check dynamic so fail :", str, ",", str2));
+        FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, AppStringUtils.join("Check dynamic so fail :", code, ",", reason));
     }
 
     public final void onSuccess(Object obj) {
@@ -55,12 +55,12 @@ final class FocusProjectionActivity$24 implements SoLoader.SoLoaderCallback {
         }
     }
 
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The percentage is logged even after the activity is gone.
-        FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, AppStringUtils.join("Loading ", String.valueOf(i), "%"));
+        FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, AppStringUtils.join("Loading ", String.valueOf(progress), "%"));
         if (ActivityUtils2.isActivityAlive(this.activity) && this.activity.progressBar != null) {
-            this.activity.progressBar.setProgress(i);
+            this.activity.progressBar.setProgress(progress);
         }
     }
 }

@@ -17,33 +17,33 @@ final class FocusProjectionActivity$25 implements Runnable {
     final DataCallback3 callback;
     final FocusProjectionActivity activity;
 
-    FocusProjectionActivity$25(FocusProjectionActivity focusProjectionActivity, DataCallback3 dataCallback3) {
+    FocusProjectionActivity$25(FocusProjectionActivity focusProjectionActivity, DataCallback3 callback) {
         this.activity = focusProjectionActivity;
-        this.callback = dataCallback3;
+        this.callback = callback;
     }
 
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        String str = "";
+        String sizeText = "";
         NativeLibInfo libInfo = SoLoader.getInstance().getLibInfo("pwp_client");
-        NativeLibInfo libInfo2 = SoLoader.getInstance().getLibInfo("yuvlibrary");
-        long j = 0;
+        NativeLibInfo yuvLibInfo = SoLoader.getInstance().getLibInfo("yuvlibrary");
+        long totalZipSize = 0;
         // Either library may be unknown; only the known zip sizes are added.
         if (libInfo != null) {
-            j = libInfo.zipSize;
+            totalZipSize = libInfo.zipSize;
         }
-        if (libInfo2 != null) {
-            j += libInfo2.zipSize;
+        if (yuvLibInfo != null) {
+            totalZipSize += yuvLibInfo.zipSize;
         }
         // Combined download size in MB, rounded to one decimal.
-        if (j > 0) {
+        if (totalZipSize > 0) {
             // 1048576 is bytes per MB; for example 1.26 MB becomes 12.6, rounds to 13 and shows as
             // 1.3.
-            float sizeM = (((float) j) * 1.0f) / 1048576.0f;
+            float sizeM = (((float) totalZipSize) * 1.0f) / 1048576.0f;
             float sizeF = ((float) Math.round(sizeM * 10.0f)) / 10.0f;
-            str = AppStringUtils.join(" ", String.valueOf(sizeF), "M ");
+            sizeText = AppStringUtils.join(" ", String.valueOf(sizeF), "M ");
         }
-        String string = AppContextHolder.getInstance().getContext().getString(R.string.and_focus_so_loading_warning, str);
+        String string = AppContextHolder.getInstance().getContext().getString(R.string.and_focus_so_loading_warning, sizeText);
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this.activity);
         builder.setMessage(string);
         // Both buttons get the builder so each can dismiss the dialog itself.

@@ -23,7 +23,7 @@ final class FocusProjectionActivity$54 implements DataCallback3 {
     }
 
     @Override // unnamed.DataCallback3
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override // unnamed.DataCallback3

@@ -35,14 +35,14 @@ final class FocusProjectionActivity$59 implements Runnable {
             if (ActivityUtils2.isNetworkConnected(null) && this.activity.shareStatus == FocusConstants.AppShareStatus.Running) {
                 AppSingleton appSingleton = AppSingleton.getInstance();
                 int intValue = infoModel.serverId;
-                long j = infoModel.deviceId;
+                long deviceId = infoModel.deviceId;
                 FocusProjectionActivity$59$1 focusProjectionActivity$59$1 = new FocusProjectionActivity$59$1(this);
                 // A lookup needs deviceId of 0 or more and a positive serverId. Otherwise, or
                 // without the service, the task returns without reporting a result.
-                if (j >= 0 && intValue > 0) {
+                if (deviceId >= 0 && intValue > 0) {
                     MeetingRoomIService meetingRoomIService = ServiceLocator.getService(MeetingRoomIService.class);
                     if (meetingRoomIService != null) {
-                        meetingRoomIService.getDeviceInfo(intValue, j, new DeviceInfoFetcherCallback(appSingleton, focusProjectionActivity$59$1));
+                        meetingRoomIService.getDeviceInfo(intValue, deviceId, new DeviceInfoFetcherCallback(appSingleton, focusProjectionActivity$59$1));
                         return;
                     }
                     return;

@@ -20,13 +20,13 @@ final class FocusProjectionActivity$63 implements DataCallback3 {
     final boolean isPreparing;
     final FocusProjectionActivity activity;
 
-    FocusProjectionActivity$63(FocusProjectionActivity focusProjectionActivity, boolean z) {
+    FocusProjectionActivity$63(FocusProjectionActivity focusProjectionActivity, boolean isPreparing) {
         this.activity = focusProjectionActivity;
-        this.isPreparing = z;
+        this.isPreparing = isPreparing;
     }
 
     @Override // unnamed.DataCallback3
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override // unnamed.DataCallback3

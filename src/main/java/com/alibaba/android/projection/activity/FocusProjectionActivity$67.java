@@ -22,7 +22,7 @@ final class FocusProjectionActivity$67 implements DataCallback3 {
     }
 
     @Override // unnamed.DataCallback3
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override // unnamed.DataCallback3

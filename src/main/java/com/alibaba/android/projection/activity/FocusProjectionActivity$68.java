@@ -20,23 +20,23 @@ final class FocusProjectionActivity$68 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        String str;
+        String resultText;
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Without a session id nothing is sent to the device.
         if (!TextUtils.isEmpty(this.activity.sessionId)) {
             // Sends the session id to the device in a protocol packet. The reply is logged, with
             // "null" written when there is no answer.
             String result = (String) this.activity.sendProtocol(this.deviceObject, new ProtocolPacket(8, new SessionIdParam(this.activity.sessionId)));
-            String str2 = FocusProjectionActivity.TAG;
+            String tag = FocusProjectionActivity.TAG;
             String[] strArr = new String[2];
             strArr[0] = "setSessionId result ";
             if (result == null) {
-                str = "null";
+                resultText = "null";
             } else {
-                str = result;
+                resultText = result;
             }
-            strArr[1] = str;
-            FocusProjectionActivity.log("focus", str2, AppStringUtils.concat(strArr));
+            strArr[1] = resultText;
+            FocusProjectionActivity.log("focus", tag, AppStringUtils.concat(strArr));
         }
     }
 }

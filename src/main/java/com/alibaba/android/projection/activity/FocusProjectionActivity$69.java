@@ -17,7 +17,7 @@ final class FocusProjectionActivity$69 implements DataCallback3 {
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override

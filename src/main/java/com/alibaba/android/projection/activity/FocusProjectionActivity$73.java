@@ -120,9 +120,9 @@ final class FocusProjectionActivity$73 implements IntentRewriter {
         return intent;
     }
 
-    FocusProjectionActivity$73(FocusProjectionActivity this$0, boolean z, int i) {
+    FocusProjectionActivity$73(FocusProjectionActivity this$0, boolean isExtra, int i) {
         this.activity = this$0;
-        this.val$isExtra = z;
+        this.val$isExtra = isExtra;
         this.val$selectedPosition = i;
     }
 }

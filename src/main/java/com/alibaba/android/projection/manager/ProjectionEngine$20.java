@@ -24,10 +24,10 @@ public final class ProjectionEngine$20 implements DataCallback3 {
     final String extraParam;
     final ProjectionEngine engine;
 
-    public ProjectionEngine$20(ProjectionEngine projectionEngine, String str, String str2) {
+    public ProjectionEngine$20(ProjectionEngine projectionEngine, String extraParam, String castCode) {
         this.engine = projectionEngine;
-        this.extraParam = str;
-        this.castCode = str2;
+        this.extraParam = extraParam;
+        this.castCode = castCode;
     }
 
     @Override

@@ -50,7 +50,7 @@ final class ProjectionEngine$4 implements DataCallback3 {
     }
 
     @Override // unnamed.DataCallback3
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     /**

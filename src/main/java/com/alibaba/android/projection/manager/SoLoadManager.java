@@ -102,8 +102,8 @@ public final class SoLoadManager {
             }
 
             @Override // unnamed.DataCallback3
-            public final void onProgress(Object obj, int i) {
-                SoLoadManager.this.dispatchProgress(i);
+            public final void onProgress(Object data, int progress) {
+                SoLoadManager.this.dispatchProgress(progress);
             }
 
             @Override // unnamed.DataCallback3
@@ -117,11 +117,11 @@ public final class SoLoadManager {
         // onStart is reported as progress 0.
         SoLoader.getInstance().load("pwp_client", CallbackProxyFactory.createProxy(new SoLoader.SoLoaderCallback() {
             @Override // unnamed.SoLoader.SoLoaderCallback
-            public final void onProgress(Object obj, int i) {
+            public final void onProgress(Object data, int progress) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                Logger4.log("focus", "SoLoadManager", AppStringUtils.concat("Loading ", String.valueOf(i), "%"));
+                Logger4.log("focus", "SoLoadManager", AppStringUtils.concat("Loading ", String.valueOf(progress), "%"));
                 if (loadCallback != null) {
-                    loadCallback.onProgress(null, i);
+                    loadCallback.onProgress(null, progress);
                 }
             }
 

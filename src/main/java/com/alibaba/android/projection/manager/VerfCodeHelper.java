@@ -120,7 +120,7 @@ public class VerfCodeHelper {
             }
 
             @Override // unnamed.DataCallback3
-            public final void onProgress(Object obj, int i) {
+            public final void onProgress(Object data, int progress) {
             }
 
             @Override // unnamed.DataCallback3
@@ -143,7 +143,7 @@ public class VerfCodeHelper {
             }
 
             @Override
-            public final void onProgress(Void obj, int i) {
+            public final void onProgress(Void data, int progress) {
             }
 
             @Override
