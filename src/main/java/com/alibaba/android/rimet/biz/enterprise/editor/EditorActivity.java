@@ -117,13 +117,13 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                         // successful submit.
                         EditorActivity.this.dismissLoadingDialog();
                         final String stringExtra = intent.getStringExtra("url");
-                        final String stringExtra2 = intent.getStringExtra("operation");
+                        final String operation = intent.getStringExtra("operation");
                         String dataTag = EditorActivity.TAG;
-                        new StringBuilder("data :").append(stringExtra).append(" ").append(stringExtra2);
+                        new StringBuilder("data :").append(stringExtra).append(" ").append(operation);
                         // The action rebroadcast below differs from ACTION_EDITOR_DONE, so this
                         // receiver does not catch its own message. Below API 16 nothing is
                         // rebroadcast.
-                        if ("continue".equals(stringExtra2)) {
+                        if ("continue".equals(operation)) {
                             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(EditorActivity.this).to("https://qr.example/oa_common_webview.html", new NavigateCallback() {
                                 public void onCall(NavigateEvent navigateEvent) {
                                     if (Build.VERSION.SDK_INT >= 16) {
@@ -133,16 +133,16 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                                                 Intent intent = new Intent();
                                                 intent.setAction("editor_done_editor_activity");
                                                 intent.putExtra("url", stringExtra);
-                                                intent.putExtra("operation", stringExtra2);
+                                                intent.putExtra("operation", operation);
                                                 LocalBroadcastManager.getInstance((Context) AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
                                             }
                                         });
                                     }
                                 }
                             });
-                        } else if ("commit".equals(stringExtra2)) {
+                        } else if ("commit".equals(operation)) {
                             EditorActivity.this.finish();
-                        } else if ("failedtosendimage".equals(stringExtra2)) {
+                        } else if ("failedtosendimage".equals(operation)) {
                             EditorActivity.this.dismissLoadingDialog();
                         }
                     }
@@ -179,15 +179,15 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         // 2 is SHOW_AS_ACTION_ALWAYS.
         this.confirmMenuItem.setShowAsAction(2);
         if (this.editorFragment != null) {
-            String str = null;
+            String menuTitle = null;
             // The button title comes from the config's action.text when present; otherwise the
             // default string resource stays.
             JSONObject optJSONObject = this.editorFragment.jsonConfig.optJSONObject("action");
             if (optJSONObject != null) {
-                str = optJSONObject.optString("text");
+                menuTitle = optJSONObject.optString("text");
             }
-            if (!TextUtils.isEmpty(str)) {
-                this.confirmMenuItem.setTitle(str);
+            if (!TextUtils.isEmpty(menuTitle)) {
+                this.confirmMenuItem.setTitle(menuTitle);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -312,16 +312,16 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void setActionBarTitle(String str) {
+    public final void setActionBarTitle(String title) {
         if (this.mActionBar != null) {
-            this.mActionBar.setTitle((CharSequence) str);
+            this.mActionBar.setTitle((CharSequence) title);
         }
     }
 
     @Override
-    public final void setConfirmMenuTitle(String str) {
+    public final void setConfirmMenuTitle(String title) {
         if (this.confirmMenuItem != null) {
-            this.confirmMenuItem.setTitle(str);
+            this.confirmMenuItem.setTitle(title);
         }
     }
 

@@ -43,12 +43,12 @@ final class HomeActivity$19 implements ResultCallback3 {
             this.this$0.adsDialog.rightButtonText = adsAlertStyleObject.actText2;
             this.this$0.adsDialog.leftButtonText = adsAlertStyleObject.actText1;
             // the right button opens an app store when its URL uses the market scheme
-            boolean z = !TextUtils.isEmpty(adsAlertStyleObject.actUrl2) && adsAlertStyleObject.actUrl2.startsWith("market");
+            boolean isMarketUrl = !TextUtils.isEmpty(adsAlertStyleObject.actUrl2) && adsAlertStyleObject.actUrl2.startsWith("market");
             // Both button URLs go into one map, which all three listeners share.
             HashMap hashMap = new HashMap();
             hashMap.put("leftButtonURL", adsAlertStyleObject.actUrl1);
             hashMap.put("rightButtonURL", adsAlertStyleObject.actUrl2);
-            this.this$0.adsDialog.rightButtonListener = new HomeActivity$19$1(this, adsAlertStyleObject, z, hashMap);
+            this.this$0.adsDialog.rightButtonListener = new HomeActivity$19$1(this, adsAlertStyleObject, isMarketUrl, hashMap);
             this.this$0.adsDialog.leftButtonListener = new HomeActivity$19$2(this, adsAlertStyleObject, hashMap);
             this.this$0.adsDialog.closeListener = new HomeActivity$19$3(this, hashMap);
             // Follow-up work is posted to the main handler and runs 800 ms after the dialog fields

@@ -21,13 +21,13 @@ final class HomeActivity$24 implements ResultCallback3 {
     @Override
     public final void onResult(Object obj) {
         dex2jar1.update(dex2jar1.isEnabled() ? 1 : 0);
-        int j = 0;
+        int badgeCount = 0;
         OrgInfo orgInfo = (OrgInfo) obj;
-        // z is true only when the "my_show_cspace" config is on, the space has not been visited,
+        // showSpaceRedDot is true only when the "my_show_cspace" config is on, the space has not been visited,
         // and the space red-dot preference (default true) is still set.
-        boolean z = MainModuleInterface.getInstance().getConfigBoolean("contact", "my_show_cspace", false) ? ContactInterface.getInstance().hasVisitedSpace(this.this$0.getApplicationContext(), false, true) ? false : PreferenceStore.getBoolean("pref_key_show_dingspace_reddot", true) : false;
-        // j is the count and j2 the dot value. The default j2 of 1 keeps a dot.
-        int j2 = 1;
+        boolean showSpaceRedDot = MainModuleInterface.getInstance().getConfigBoolean("contact", "my_show_cspace", false) ? ContactInterface.getInstance().hasVisitedSpace(this.this$0.getApplicationContext(), false, true) ? false : PreferenceStore.getBoolean("pref_key_show_dingspace_reddot", true) : false;
+        // badgeCount is the count and dotValue the dot value. The default dotValue of 1 keeps a dot.
+        int dotValue = 1;
         if (orgInfo != null && orgInfo.hasNew && orgInfo.hasBadge) {
             DDStringBuilder append = DDStringBuilderProxy.getDDStringBuilder();
             append.append(String.valueOf(orgInfo.hasNew)).append(",");
@@ -35,12 +35,12 @@ final class HomeActivity$24 implements ResultCallback3 {
             Logger4.info("general", "MineTab", append.toString());
             // A badgeCount of 3 gives setBadge(5, 3, 3); a count of 0 gives (0, 1).
             if (orgInfo.badgeCount > 0) {
-                j = orgInfo.badgeCount;
-                j2 = orgInfo.badgeCount;
+                badgeCount = orgInfo.badgeCount;
+                dotValue = orgInfo.badgeCount;
             }
-        } else if (!ContactInterface.getInstance().hasMineRedDot() && !z) {
-            j2 = 0;
+        } else if (!ContactInterface.getInstance().hasMineRedDot() && !showSpaceRedDot) {
+            dotValue = 0;
         }
-        this.this$0.bottomTab.getButton(4).setBadge(5, j, j2);
+        this.this$0.bottomTab.getButton(4).setBadge(5, badgeCount, dotValue);
     }
 }

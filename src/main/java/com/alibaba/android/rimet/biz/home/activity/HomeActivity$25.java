@@ -23,18 +23,18 @@ final class HomeActivity$25 implements ResultCallback3 {
         NewFriendUnreadObject newFriendUnread = ContactInterface.getInstance().getNewFriendUnread();
         NewFriendUnreadObject adminUnread = UserAccountManager.getInstance().isAdmin() ? ContactInterface.getInstance().getAdminNewFriendUnread() : null;
         int i = newFriendUnread != null ? newFriendUnread.unreadCount : 0;
-        int i2 = '\u0000';
+        int adminUnreadCount = '\u0000';
         if (adminUnread != null) {
-            i2 = adminUnread.unreadCount;
+            adminUnreadCount = adminUnread.unreadCount;
         }
-        i += i2;
-        boolean z = PreferenceStore.getBoolean("pref_key_is_show_contact_admin_reddot", false);
+        i += adminUnreadCount;
+        boolean showAdminRedDot = PreferenceStore.getBoolean("pref_key_is_show_contact_admin_reddot", false);
         if (orgInfo != null && orgInfo.badgeCount > 0 && orgInfo.hasNew && orgInfo.hasBadge) {
             i += orgInfo.badgeCount;
         }
         if (i > 0) {
             this.this$0.updateContactBadge(i, i);
-        } else if ((orgInfo == null || !orgInfo.hasNew || !orgInfo.hasBadge) && !z) {
+        } else if ((orgInfo == null || !orgInfo.hasNew || !orgInfo.hasBadge) && !showAdminRedDot) {
             this.this$0.updateContactBadge(0, 0);
         } else {
             this.this$0.updateContactBadge(0, 1);

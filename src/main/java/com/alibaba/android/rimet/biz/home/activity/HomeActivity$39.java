@@ -16,10 +16,10 @@ final class HomeActivity$39 implements Runnable {
     final HomeActivity this$0;
     final String val$tag;
 
-    HomeActivity$39(HomeActivity homeActivity, String str, String str2) {
+    HomeActivity$39(HomeActivity homeActivity, String keyword, String tag) {
         this.this$0 = homeActivity;
-        this.val$keyword = str;
-        this.val$tag = str2;
+        this.val$keyword = keyword;
+        this.val$tag = tag;
     }
 
     @Override

@@ -20,19 +20,19 @@ final class HomeActivity$41 implements DataCallback3 {
     final HomeActivity this$0;
     final String val$mobile;
 
-    HomeActivity$41(HomeActivity homeActivity, String str) {
+    HomeActivity$41(HomeActivity homeActivity, String mobile) {
         this.this$0 = homeActivity;
-        this.val$mobile = str;
+        this.val$mobile = mobile;
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         // Errors only show the message as a toast; no login state changes.
-        ActivityUtils2.showToast(str2);
+        ActivityUtils2.showToast(reason);
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override

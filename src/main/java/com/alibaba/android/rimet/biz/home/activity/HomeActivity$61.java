@@ -20,9 +20,9 @@ final class HomeActivity$61 implements Callback {
     final String               conversationId;
     final OrgMicroAPPObject org;
 
-    HomeActivity$61(HomeActivity homeActivity, String str, OrgMicroAPPObject orgMicroAPPObject) {
+    HomeActivity$61(HomeActivity homeActivity, String conversationId, OrgMicroAPPObject orgMicroAPPObject) {
         this.activity = homeActivity;
-        this.conversationId = str;
+        this.conversationId = conversationId;
         this.org = orgMicroAPPObject;
     }
 

@@ -33,7 +33,7 @@ final class HomeActivity$74 implements DataCallback3 {
     }
 
     @Override
-    public final void onProgress(Object arg0, int arg1) {
+    public final void onProgress(Object data, int progress) {
     }
 
     /**

@@ -26,7 +26,7 @@ final class HomeActivity$79 implements DataCallback3 {
     }
 
     @Override
-    public final void onProgress(Object obj, int progress) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override

@@ -32,7 +32,7 @@ final class HomeActivity$90 implements DataCallback3 {
     }
 
     @Override
-    public final void onProgress(Object obj, int progress) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override

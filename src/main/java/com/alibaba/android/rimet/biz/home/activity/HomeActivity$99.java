@@ -46,7 +46,7 @@ final class HomeActivity$99 implements DataCallback3 {
     }
 
     @Override
-    public final void onProgress(Object obj, int progress) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override
