@@ -583,19 +583,19 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
     }
 
     @Override
-    public final void onQueryChanged(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final void onQueryChanged(String query) {
+        if (TextUtils.isEmpty(query)) {
             this.handler.removeCallbacks(this.searchRunnable);
             this.resultItems.clear();
             this.resultIndex.clear();
             showEmptyState();
-            this.keyword = str;
-        } else if (!TextUtils.equals(str, this.keyword)) {
+            this.keyword = query;
+        } else if (!TextUtils.equals(query, this.keyword)) {
             // A new keyword clears the old results right away, while the search itself waits.
             this.resultItems.clear();
             this.resultIndex.clear();
             refreshList();
-            this.keyword = str;
+            this.keyword = query;
             // Debounce: each new keyword cancels the pending search and schedules a new one 500 ms
             // later, so rapid typing sends only the last keyword.
             this.handler.removeCallbacks(this.searchRunnable);
@@ -614,7 +614,7 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
             this.orgSearchRunning = true;
             setLoadingVisibility(0);
             final String searchingKey = this.keyword;
-            DataCallback3 dataCallback3 = new DataCallback3() {
+            DataCallback3 callback = new DataCallback3() {
                 @Override
                 public final void onDataReceived(Object data) {
                     OrgNodeItemWrapperObject orgNodeItemWrapperObject = (OrgNodeItemWrapperObject) data;
@@ -639,9 +639,9 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
                 }
             };
             if (getActivity() != null) {
-                dataCallback3 = CallbackProxyFactory.getInstance().newCallback(dataCallback3, DataCallback3.class, getActivity());
+                callback = CallbackProxyFactory.getInstance().newCallback(callback, DataCallback3.class, getActivity());
             }
-            SearchApi.getInstance().searchOrgExternal(this.keyword, 0, 3, dataCallback3);
+            SearchApi.getInstance().searchOrgExternal(this.keyword, 0, 3, callback);
         }
     }
 
