@@ -225,7 +225,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                     }
 
                     @Override
-                    public final void onProgress(Object o, int i) {
+                    public final void onProgress(Object o, int progress) {
                     }
                 }, DataCallback3.class, this));
             }
@@ -819,16 +819,16 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                     }
                 } else if (TeleBusinessConfControlActivity.this.controlMode == CONF_CONTROL_MODE_MANAGE) {
                     if (!(TeleBusinessConfControlActivity.this.acceptedMembers == null || TeleBusinessConfControlActivity.this.acceptedMembers.size() <= 0)) {
-                        for (TeleBusinessConfUserObject user2 : TeleBusinessConfControlActivity.this.acceptedMembers) {
-                            if (!(user2 == null || user2.data == null)) {
-                                currentMembers.add((UserIdentityObject) user2.data);
+                        for (TeleBusinessConfUserObject acceptedMember : TeleBusinessConfControlActivity.this.acceptedMembers) {
+                            if (!(acceptedMember == null || acceptedMember.data == null)) {
+                                currentMembers.add((UserIdentityObject) acceptedMember.data);
                             }
                         }
                     }
                     if (!(TeleBusinessConfControlActivity.this.unreadMembers == null || TeleBusinessConfControlActivity.this.unreadMembers.size() <= 0)) {
-                        for (TeleBusinessConfUserObject user3 : TeleBusinessConfControlActivity.this.unreadMembers) {
-                            if (!(user3 == null || user3.data == null)) {
-                                currentMembers.add((UserIdentityObject) user3.data);
+                        for (TeleBusinessConfUserObject unreadMember : TeleBusinessConfControlActivity.this.unreadMembers) {
+                            if (!(unreadMember == null || unreadMember.data == null)) {
+                                currentMembers.add((UserIdentityObject) unreadMember.data);
                             }
                         }
                     }
@@ -915,9 +915,9 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                             // Callees are every member except self and anyone still in
                             // rejectedMembers. removeRejectedMember is called with false here, so
                             // the rejected list itself is not changed by building the request.
-                            for (TeleBusinessConfUserObject user2 : TeleBusinessConfControlActivity.this.members) {
-                                if (!(user2 == null || user2.data == null)) {
-                                    UserIdentityObject userIdentity = (UserIdentityObject) user2.data;
+                            for (TeleBusinessConfUserObject member : TeleBusinessConfControlActivity.this.members) {
+                                if (!(member == null || member.data == null)) {
+                                    UserIdentityObject userIdentity = (UserIdentityObject) member.data;
                                     if (userIdentity.uid != AppContextHolder.getInstance().accountService.getCurrentUid()) {
                                         if (!TeleBusinessConfControlActivity.this.removeRejectedMember(userIdentity.uid, false)) {
                                             confUpdate.calleeIds.add(Long.valueOf(userIdentity.uid));
@@ -985,11 +985,11 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                             videoConferenceCreateModel.confType = 1;
                             if (TeleBusinessConfControlActivity.this.members != null) {
                                 videoConferenceCreateModel.calleeIds = new ArrayList<>();
-                                for (TeleBusinessConfUserObject user3 : TeleBusinessConfControlActivity.this.members) {
-                                    if (user3 != null) {
-                                        UserIdentityObject userIdentity2 = (UserIdentityObject) user3.data;
-                                        if (userIdentity2.uid != TeleBusinessConfControlActivity.this.currentUser.uid) {
-                                            videoConferenceCreateModel.calleeIds.add(Long.valueOf(userIdentity2.uid));
+                                for (TeleBusinessConfUserObject member : TeleBusinessConfControlActivity.this.members) {
+                                    if (member != null) {
+                                        UserIdentityObject userIdentity = (UserIdentityObject) member.data;
+                                        if (userIdentity.uid != TeleBusinessConfControlActivity.this.currentUser.uid) {
+                                            videoConferenceCreateModel.calleeIds.add(Long.valueOf(userIdentity.uid));
                                         }
                                     }
                                 }
@@ -1005,11 +1005,11 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                             videoConferenceCreateModel.startime /= 1000L;
                             videoConferenceCreateModel.hostess = TeleBusinessConfControlActivity.this.currentUser.uid;
                             videoConferenceCreateModel.duration = TeleBusinessConfControlActivity.this.durationSeconds;
-                            Editable textTheme2 = TeleBusinessConfControlActivity.this.themeInput.getText();
-                            if (textTheme2 != null) {
+                            Editable themeText = TeleBusinessConfControlActivity.this.themeInput.getText();
+                            if (themeText != null) {
                                 // The video title is trimmed; the call branch below sends the text
                                 // as typed.
-                                videoConferenceCreateModel.title = textTheme2.toString().trim();
+                                videoConferenceCreateModel.title = themeText.toString().trim();
                             } else {
                                 videoConferenceCreateModel.title = "";
                             }
@@ -1039,21 +1039,21 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                             apmtConfCreateModel.callerNick = TeleBusinessConfControlActivity.this.currentUser.nick;
                             //获取与会人员
                             apmtConfCreateModel.calleeIds = new ArrayList<>();
-                            for (TeleBusinessConfUserObject user4 : TeleBusinessConfControlActivity.this.members) {
-                                if (user4 != null) {
-                                    UserIdentityObject userIdentity3 = (UserIdentityObject) user4.data;
+                            for (TeleBusinessConfUserObject member : TeleBusinessConfControlActivity.this.members) {
+                                if (member != null) {
+                                    UserIdentityObject userIdentity = (UserIdentityObject) member.data;
                                     // Only positive uids other than the caller's become callees.
-                                    if (userIdentity3.uid > 0L && userIdentity3.uid != TeleBusinessConfControlActivity.this.currentUser.uid) {
-                                        apmtConfCreateModel.calleeIds.add(Long.valueOf(userIdentity3.uid));
+                                    if (userIdentity.uid > 0L && userIdentity.uid != TeleBusinessConfControlActivity.this.currentUser.uid) {
+                                        apmtConfCreateModel.calleeIds.add(Long.valueOf(userIdentity.uid));
                                     }
                                 }
                             }
                             //获取秒
                             apmtConfCreateModel.startTime = (TeleBusinessConfControlActivity.this.timeMode == RIGHT_NOW ? 0L : TeleBusinessConfControlActivity.this.startTimeMillis) / 1000L;
                             apmtConfCreateModel.duration = TeleBusinessConfControlActivity.this.durationSeconds;
-                            Editable textTheme3 = TeleBusinessConfControlActivity.this.themeInput.getText();
-                            if (textTheme3 != null) {
-                                theme = textTheme3.toString();
+                            Editable themeText = TeleBusinessConfControlActivity.this.themeInput.getText();
+                            if (themeText != null) {
+                                theme = themeText.toString();
                             } else {
                                 theme = "";
                             }
@@ -1111,7 +1111,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                         builder.setMessage(TeleBusinessConfControlActivity.this.getString(R.string.dt_conference_video_ding_warning_tip));
                         builder.setPositiveButton(R.string.dt_common_i_know, new DialogInterface.OnClickListener() {
                             @Override
-                            public final void onClick(DialogInterface arg0, int arg1) {
+                            public final void onClick(DialogInterface dialog, int which) {
                             }
                         });
                         builder.show();
@@ -1125,9 +1125,9 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                         hashMap.put("type", "create");
                         CallbackProxyFactory.getTracker().ctrlClicked(null, "micromeeting_ding_remind_click", hashMap);
                     } else {
-                        Map<String, String> hashMap2 = new HashMap<>();
-                        hashMap2.put("type", "edit");
-                        CallbackProxyFactory.getTracker().ctrlClicked(null, "micromeeting_ding_remind_click", hashMap2);
+                        Map<String, String> props = new HashMap<>();
+                        props.put("type", "edit");
+                        CallbackProxyFactory.getTracker().ctrlClicked(null, "micromeeting_ding_remind_click", props);
                     }
                 } else {
                     TeleBusinessConfControlActivity.this.dingEnabled = false;
@@ -1291,8 +1291,8 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                             } else {
                                 TeleBusinessConfControlActivity.this.unreadMembers.clear();
                             }
-                            for (UserIdentityObject identityObject2 : identities) {
-                                if (identityObject2 != null) {
+                            for (UserIdentityObject identityObject : identities) {
+                                if (identityObject != null) {
                                     boolean isAccepted = false;
                                     if (!(TeleBusinessConfControlActivity.this.acceptedMembers == null || TeleBusinessConfControlActivity.this.acceptedMembers.size() == 0)) {
                                         Iterator<TeleBusinessConfUserObject> iterator = TeleBusinessConfControlActivity.this.acceptedMembers.iterator();
@@ -1301,7 +1301,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                                                 TeleBusinessConfUserObject temp = iterator.next();
                                                 // Users are matched by uid against the accepted
                                                 // list; null entries are skipped.
-                                                if (!(temp == null || identityObject2.uid != ((UserIdentityObject) temp.data).uid)) {
+                                                if (!(temp == null || identityObject.uid != ((UserIdentityObject) temp.data).uid)) {
                                                     isAccepted = true;
                                                     break;
                                                 }
@@ -1311,12 +1311,12 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                                         }
                                     }
                                     if (isAccepted) {
-                                        latestAcceptList.add(TeleBusinessConfControlActivity.this.buildTeleBusinessConfUserObject(11, identityObject2));
+                                        latestAcceptList.add(TeleBusinessConfControlActivity.this.buildTeleBusinessConfUserObject(11, identityObject));
                                     } else {
-                                        if (TeleBusinessConfControlActivity.this.removeRejectedMember(identityObject2.uid, true)) {
-                                            Logger4.log("tele_conf", TeleBusinessConfControlActivity.TAG, "Add the rejected user " + identityObject2.uid + "into the unread lists.");
+                                        if (TeleBusinessConfControlActivity.this.removeRejectedMember(identityObject.uid, true)) {
+                                            Logger4.log("tele_conf", TeleBusinessConfControlActivity.TAG, "Add the rejected user " + identityObject.uid + "into the unread lists.");
                                         }
-                                        TeleBusinessConfControlActivity.this.unreadMembers.add(TeleBusinessConfControlActivity.this.buildTeleBusinessConfUserObject(10, identityObject2));
+                                        TeleBusinessConfControlActivity.this.unreadMembers.add(TeleBusinessConfControlActivity.this.buildTeleBusinessConfUserObject(10, identityObject));
                                     }
                                 }
                             }
@@ -1522,8 +1522,8 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                     this.themeInput.setSelection(info.title.length());
                     this.originalTheme = info.title;
                 } else {
-                    String hintTips2 = getString(R.string.conf_txt_conference_theme_input_hint_2);
-                    this.themeInput.setHint(hintTips2);
+                    String hintTips = getString(R.string.conf_txt_conference_theme_input_hint_2);
+                    this.themeInput.setHint(hintTips);
                     this.originalTheme = "";
                 }
                 // startTime arrives in seconds and is scaled to milliseconds, so 90 s becomes

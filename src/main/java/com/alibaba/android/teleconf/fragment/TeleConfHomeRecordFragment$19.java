@@ -23,22 +23,22 @@ final class TeleConfHomeRecordFragment$19 implements DataCallback3 {
     }
 
     @Override
-    public final void onProgress(Object userProfileObjects, int i) {
+    public final void onProgress(Object userProfileObjects, int progress) {
     }
 
     @Override
     public final void onDataReceived(Object list) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        List<UserProfileObject> list2 = (List<UserProfileObject>) list;
+        List<UserProfileObject> profiles = (List<UserProfileObject>) list;
         // A null or empty result leaves the current favourites and views untouched.
-        if (list2 != null && list2.size() != 0) {
+        if (profiles != null && profiles.size() != 0) {
             // Existing entries are dropped, so the list holds only this result.
             if (this.fragment.favoriteUsers == null) {
                 this.fragment.favoriteUsers = new ArrayList<>();
             } else {
                 this.fragment.favoriteUsers.clear();
             }
-            for (UserProfileObject user : list2) {
+            for (UserProfileObject user : profiles) {
                 if (user != null) {
                     TeleBusinessConfUserObject businessConfUser = new TeleBusinessConfUserObject(TeleBusinessConfUserObject.ShowType.NormalType);
                     businessConfUser.identity = UserIdentityObject.getUserIdentityObject(user);

@@ -22,7 +22,7 @@ final class TeleConfHomeRecordFragment$20 implements Callback {
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override

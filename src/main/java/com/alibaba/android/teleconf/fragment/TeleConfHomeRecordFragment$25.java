@@ -31,14 +31,14 @@ final class TeleConfHomeRecordFragment$25 implements DataCallback3 {
     final String number;
     final TeleConfHomeRecordFragment fragment;
 
-    TeleConfHomeRecordFragment$25(TeleConfHomeRecordFragment $outer, String str, long j) {
+    TeleConfHomeRecordFragment$25(TeleConfHomeRecordFragment $outer, String number, long startTime) {
         this.fragment = $outer;
-        this.number = str;
-        this.val$startTime = j;
+        this.number = number;
+        this.val$startTime = startTime;
     }
 
     @Override
-    public final void onProgress(Object userIdentityObjects, int i) {
+    public final void onProgress(Object userIdentityObjects, int progress) {
     }
 
     @Override

@@ -24,7 +24,7 @@ final class TeleConfHomeRecordFragment$26 implements DataCallback3 {
     }
 
     @Override
-    public final void onProgress(Object userProfileObject, int i) {
+    public final void onProgress(Object userProfileObject, int progress) {
     }
 
     @Override

@@ -13,9 +13,9 @@ final class TeleConfHomeRecordFragment$34 implements DialogInterface.OnClickList
     final TeleConfRecordObject val$record;
     final TeleConfHomeRecordFragment fragment;
 
-    TeleConfHomeRecordFragment$34(TeleConfHomeRecordFragment $outer, boolean z, TeleConfRecordObject teleConfRecordObject) {
+    TeleConfHomeRecordFragment$34(TeleConfHomeRecordFragment $outer, boolean isSavingApmtRecord, TeleConfRecordObject teleConfRecordObject) {
         this.fragment = $outer;
-        this.val$isSavingApmtRecord = z;
+        this.val$isSavingApmtRecord = isSavingApmtRecord;
         this.val$record = teleConfRecordObject;
     }
 

@@ -427,8 +427,8 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
      * Only the new state is examined; reaching Ended reports onStopped.
      */
     @Override
-    public final void onStateChanged(final IConfSession.ConfState confState, final IConfSession.ConfState confState2) {
-        if (confState2 == IConfSession.ConfState.Ended && this.projectionListener != null) {
+    public final void onStateChanged(final IConfSession.ConfState confState, final IConfSession.ConfState newState) {
+        if (newState == IConfSession.ConfState.Ended && this.projectionListener != null) {
             this.projectionListener.onStopped();
         }
     }

@@ -248,7 +248,7 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
                             if( !CallFeatureSwitch.isNewActionSheetEnabled() ) {
                                 List<ConfMember> list = session.filterMembers(new LeaveMenuMemberFilter());
                                 ActionMenuDialog dialog = new ActionMenuDialog(activity);
-                                List<ActionMenuDialog.MenuWrapper> list1 = new LinkedList<ActionMenuDialog.MenuWrapper>();
+                                List<ActionMenuDialog.MenuWrapper> menus = new LinkedList<ActionMenuDialog.MenuWrapper>();
                                 // With at most one member left after filtering, only "end" is
                                 // offered under the confirm-to-end title. A null list falls
                                 // through to the leave-or-end choice.
@@ -259,41 +259,41 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
                                     ActionMenuDialog.MenuWrapper wrapper = new ActionMenuDialog.MenuWrapper(0, R.string.dt_conf_mozi_leave_conf_message);
                                     wrapper.menuType = ActionMenuDialog.MenuWrapper.MenuType.MENU_TYPE_GRAVITY_CENTER;
                                     wrapper.clickListener = new LeaveConfMenuListener(session);
-                                    list1.add(wrapper);
+                                    menus.add(wrapper);
                                 }
 
                                 ActionMenuDialog.MenuWrapper wrapper = new ActionMenuDialog.MenuWrapper(0, R.string.conf_txt_terminate);
                                 wrapper.menuType = ActionMenuDialog.MenuWrapper.MenuType.MENU_TYPE_GRAVITY_CENTER;
                                 wrapper.textColorRes = R.color.ui_common_red1_color;
                                 wrapper.clickListener = new EndConfMenuListener(session);
-                                list1.add(wrapper);
-                                dialog.setMenus(list1);
+                                menus.add(wrapper);
+                                dialog.setMenus(menus);
                                 dialog.show();
                             } else {
                                 List<ConfMember> list = session.filterMembers(new LeaveSheetMemberFilter());
                                 DtDialogBuilder builder = new DtDialogBuilder(activity);
-                                List<DtActionSheetItemBuilder> list1 = new ArrayList<DtActionSheetItemBuilder>();
-                                DtActionSheetItemBuilder builder1;
+                                List<DtActionSheetItemBuilder> items = new ArrayList<DtActionSheetItemBuilder>();
+                                DtActionSheetItemBuilder itemBuilder;
                                 if( list != null && list.size() <= 1 ) {
-                                    list1.add(new DtActionSheetItemBuilder(activity).setStyle(new TitleItemProps())
+                                    items.add(new DtActionSheetItemBuilder(activity).setStyle(new TitleItemProps())
                                             .setTitle(R.string.dt_conf_mozi_confirm_to_end_conf).setClickable(false));
                                 } else {
-                                    list1.add(new DtActionSheetItemBuilder(activity).setStyle(new TitleItemProps())
+                                    items.add(new DtActionSheetItemBuilder(activity).setStyle(new TitleItemProps())
                                             .setTitle(R.string.dt_conf_mozi_leave_conf_tips_for_host).setClickable(false));
-                                    builder1 = new DtActionSheetItemBuilder(activity);
+                                    itemBuilder = new DtActionSheetItemBuilder(activity);
                                     // Item ids tell the choices apart: 1 is leave, 2 is end, 3 is
                                     // cancel. Title items have no id and cannot be clicked.
-                                    builder1.id = 1L;
-                                    list1.add(builder1.setTitle(R.string.dt_conf_mozi_leave_conf_message));
+                                    itemBuilder.id = 1L;
+                                    items.add(itemBuilder.setTitle(R.string.dt_conf_mozi_leave_conf_message));
                                 }
 
-                                builder1 = new DtActionSheetItemBuilder(activity);
-                                builder1.id = 2L;
-                                list1.add(builder1.setTitle(R.string.conf_txt_terminate).setStyle(new DangerItemProps()));
-                                builder1 = new DtActionSheetItemBuilder(activity);
-                                builder1.id = 3L;
-                                list1.add(builder1.setTitle(R.string.cancel));
-                                builder.setItems(list1, new HostLeaveSheetListener(list1, session));
+                                itemBuilder = new DtActionSheetItemBuilder(activity);
+                                itemBuilder.id = 2L;
+                                items.add(itemBuilder.setTitle(R.string.conf_txt_terminate).setStyle(new DangerItemProps()));
+                                itemBuilder = new DtActionSheetItemBuilder(activity);
+                                itemBuilder.id = 3L;
+                                items.add(itemBuilder.setTitle(R.string.cancel));
+                                builder.setItems(items, new HostLeaveSheetListener(items, session));
                                 DtDialogs.showBottomSheetDialog(manager, builder);
                             }
                         }
