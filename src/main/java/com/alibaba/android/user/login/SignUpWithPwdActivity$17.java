@@ -60,7 +60,7 @@ final class SignUpWithPwdActivity$17 implements DataCallback3 {
     }
 
     @Override
-    public final void onProgress(Object obj, int progress) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override

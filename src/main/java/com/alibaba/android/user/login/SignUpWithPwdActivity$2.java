@@ -61,9 +61,9 @@ final class SignUpWithPwdActivity$2 implements View.OnClickListener {
             }
         } else if (!TextUtils.isEmpty(phone) && FeatureSwitchManager.getInstance().isEnabled("login_mail_confirm", false)) {
             if (!LoginUtils.showPrivacyDialogIfNeeded(this.this$0, this.this$0.account, areaCode, "sign_up_with_pwd_forget_pwd")) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("url", UrlUtils.buildFlowUrl(this.this$0.account, "flowNormalMobile"));
-                LightAppRuntimeReverseInterface.getInterfaceImpl().navToNoLoginCommonWebView(this.this$0, bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putString("url", UrlUtils.buildFlowUrl(this.this$0.account, "flowNormalMobile"));
+                LightAppRuntimeReverseInterface.getInterfaceImpl().navToNoLoginCommonWebView(this.this$0, bundle);
             }
         } else {
             SignUpWithPwdActivity.startLoginFlow(this.this$0, "source_forget_password", "forgetPwd");

@@ -14,11 +14,11 @@ final class VerifyContactActivity$3 implements DataCallback3 {
     final VerifyContactActivity val$activity;
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
     }
 
     VerifyContactActivity$3(VerifyContactActivity verifyContactActivity) {

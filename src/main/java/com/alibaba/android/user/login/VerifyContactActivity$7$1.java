@@ -34,7 +34,7 @@ final class VerifyContactActivity$7$1 implements DataCallback3 {
         UserProfileExtensionObject userProfileExtensionObject = (UserProfileExtensionObject) obj;
         if (!this.this$1.this$0.isDestroyed()) {
             this.this$1.this$0.dismissLoadingDialog();
-            boolean z = true;
+            boolean isVirtualOrg = true;
             // A non-null profile means login. The current uid is set first, then quota, profile,
             // session, login handler, record and push registration follow.
             if (userProfileExtensionObject != null) {
@@ -66,11 +66,11 @@ final class VerifyContactActivity$7$1 implements DataCallback3 {
                         // The virtual-org flag is true only when the first org's settings exist
                         // and mark it virtual.
                         if (orgEmployeeExtensionObject == null || orgEmployeeExtensionObject.orgDetail == null || orgEmployeeExtensionObject.orgDetail.settingsObject == null) {
-                            z = false;
+                            isVirtualOrg = false;
                         } else if (!orgEmployeeExtensionObject.orgDetail.settingsObject.virtualOrg) {
-                            z = false;
+                            isVirtualOrg = false;
                         }
-                        VerifyContactActivity.showLoginConfirmResult(this.this$1.this$0, true, orgEmployeeExtensionObject.orgName, orgEmployeeExtensionObject.orgUserName, z, userProfileExtensionObject.isDataComplete);
+                        VerifyContactActivity.showLoginConfirmResult(this.this$1.this$0, true, orgEmployeeExtensionObject.orgName, orgEmployeeExtensionObject.orgUserName, isVirtualOrg, userProfileExtensionObject.isDataComplete);
                         return;
                     }
                 }
@@ -83,39 +83,39 @@ final class VerifyContactActivity$7$1 implements DataCallback3 {
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (!this.this$1.this$0.isDestroyed()) {
-            ContactLogger.logError("VerifyContactActivity", "verify contact onException:%s %s", str, str2);
+            ContactLogger.logError("VerifyContactActivity", "verify contact onException:%s %s", code, reason);
             this.this$1.this$0.dismissLoadingDialog();
             // These three codes show an error dialog and keep the screen open with the selection
             // intact. Any other code finishes with a failure page.
-            if ("12304".equals(str)) {
+            if ("12304".equals(code)) {
                 VerifyContactActivity.showErrorDialog(this.this$1.this$0, this.this$1.this$0.getResources().getString(R.string.network_error));
-            } else if ("12303".equals(str)) {
+            } else if ("12303".equals(code)) {
                 VerifyContactActivity.showErrorDialog(this.this$1.this$0, this.this$1.this$0.getResources().getString(R.string.server_down));
-            } else if ("12306".equals(str)) {
+            } else if ("12306".equals(code)) {
                 VerifyContactActivity.showErrorDialog(this.this$1.this$0, this.this$1.this$0.getResources().getString(R.string.failed_ssl_error));
             } else {
-                String string4;
-                String str3;
+                String actionText;
+                String actionUrl;
                 ContactLogger.logEvent("login_contact_confirm_nopass_click");
                 // Codes 11046 and 11045 send the action button to the password login page. Others
                 // offer a retry via the verify contact page. tempCode and phone number go along in
                 // the intent.
-                if ("11046".equals(str) || "11045".equals(str)) {
-                    string4 = this.this$1.this$0.getString(R.string.login_report_loss_action_return);
-                    str3 = "https://qr.dingtalk.com/login_pwd.html";
-                    ContactLogger.logInfo("VerifyContactActivity", "verify contact onException:%s %s", str, str2);
+                if ("11046".equals(code) || "11045".equals(code)) {
+                    actionText = this.this$1.this$0.getString(R.string.login_report_loss_action_return);
+                    actionUrl = "https://qr.dingtalk.com/login_pwd.html";
+                    ContactLogger.logInfo("VerifyContactActivity", "verify contact onException:%s %s", code, reason);
                 } else {
-                    string4 = this.this$1.this$0.getString(R.string.login_verify_contact_retry);
-                    str3 = "https://qr.dingtalk.com/login_verify_contact.html";
+                    actionText = this.this$1.this$0.getString(R.string.login_verify_contact_retry);
+                    actionUrl = "https://qr.dingtalk.com/login_verify_contact.html";
                 }
-                new ResultPageLauncher(this.this$1.this$0).show(R.drawable.icon_verify_fail, this.this$1.this$0.getString(R.string.login_verify_contact_title), this.this$1.this$0.getString(R.string.login_verify_contact_fail), str2, string4, str3, new Intent().putExtra("tempCode", this.this$1.this$0.tempCode).putExtra("phone_number", this.this$1.this$0.phoneNumber), "https://qr.dingtalk.com/login_pwd.html", true);
+                new ResultPageLauncher(this.this$1.this$0).show(R.drawable.icon_verify_fail, this.this$1.this$0.getString(R.string.login_verify_contact_title), this.this$1.this$0.getString(R.string.login_verify_contact_fail), reason, actionText, actionUrl, new Intent().putExtra("tempCode", this.this$1.this$0.tempCode).putExtra("phone_number", this.this$1.this$0.phoneNumber), "https://qr.dingtalk.com/login_pwd.html", true);
                 this.this$1.this$0.finish();
             }
         }

@@ -217,19 +217,19 @@ public class VerifyContactActivity extends UserBaseActivity {
                 }
 
                 @Override
-                public final void onProgress(Object obj, int i) {
+                public final void onProgress(Object data, int progress) {
                 }
 
                 @Override
-                public final void onException(String str, String str2) {
+                public final void onException(String code, String reason) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
                     if (!VerifyContactActivity.this.isDestroyed()) {
                         VerifyContactActivity.this.dismissLoadingDialog();
-                        ContactLogger.logError("VerifyContactActivity", "get contact list onException:%s %s", str, str2);
+                        ContactLogger.logError("VerifyContactActivity", "get contact list onException:%s %s", code, reason);
                         // Code 11046 opens the reported-loss dialog. Any other error swaps the
                         // list for the tap-to-retry failure view.
-                        if ("11046".equals(str)) {
-                            VerifyContactActivity.showReportedLossDialog(VerifyContactActivity.this, str2);
+                        if ("11046".equals(code)) {
+                            VerifyContactActivity.showReportedLossDialog(VerifyContactActivity.this, reason);
                             return;
                         }
                         VerifyContactActivity.this.contactListView.setVisibility(8);

@@ -16,7 +16,7 @@ final class Add2GroupActivity$5 implements Callback {
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override

@@ -140,9 +140,9 @@ public class CreateOrgSuccessActivity extends UserBaseActivity implements androi
 	/**
 	 * Null or empty input becomes a single space, and any other text is returned unchanged.
 	 */
-	private static String emptyToSpace(String str) {
-		String ret = str;
-		if (AppStringUtils.isEmpty(str)) {
+	private static String emptyToSpace(String text) {
+		String ret = text;
+		if (AppStringUtils.isEmpty(text)) {
 			ret = " ";
 		}
 		return ret;

@@ -165,9 +165,9 @@ public class GrantResourcesActivity extends UserBaseActivity implements GrantRes
         public int    type;
         public Object data;
 
-        public TypedPayload(int type, Object obj) {
+        public TypedPayload(int type, Object data) {
             this.type = type;
-            this.data = obj;
+            this.data = data;
         }
     }
 }

@@ -667,12 +667,12 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                     continue;
                 }
 
-                final IconFontTextView scoreContainer2 = new IconFontTextView(this);
-                scoreContainer2.setGravity(17);
-                scoreContainer2.setText(iconId);
-                scoreContainer2.setTextColor(getResources().getColor(R.color.ui_common_blue1_color));
-                scoreContainer2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
-                scoreContainer.addView(scoreContainer2, scoreLp);
+                final IconFontTextView scoreIcon = new IconFontTextView(this);
+                scoreIcon.setGravity(17);
+                scoreIcon.setText(iconId);
+                scoreIcon.setTextColor(getResources().getColor(R.color.ui_common_blue1_color));
+                scoreIcon.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
+                scoreContainer.addView(scoreIcon, scoreLp);
             }
         }
     }
@@ -1011,7 +1011,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
             // Both callback paths skip dismissing the dialog once the activity is destroyed. An
             // empty URL only dismisses the dialog.
             showLoadingDialog();
-            DataCallback3 cb3 = new DataCallback3() {
+            DataCallback3 callback = new DataCallback3() {
                 @Override
                 public final void onDataReceived(Object o) {
                     String url = (String) o;
@@ -1025,7 +1025,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                 }
 
                 @Override
-                public final void onProgress(Object o, int i) {
+                public final void onProgress(Object o, int progress) {
 
                 }
 
@@ -1039,8 +1039,8 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                     ActivityUtils2.showErrorToast(s, s1);
                 }
             };
-            cb3 = CallbackProxyFactory.proxy(cb3, DataCallback3.class, this);
-            MailInterface.getInstance().fetchMailAddress(orgId, cb3);
+            callback = CallbackProxyFactory.proxy(callback, DataCallback3.class, this);
+            MailInterface.getInstance().fetchMailAddress(orgId, callback);
         } else if (id == R.id.item_manager_verify) {
             //点击主管理员认证
             WebViewInterface.getInstance().openUrl(ManagerOrgActivity.this,

@@ -278,13 +278,13 @@ public class UserUtils {
         return builder;
     }
 
-    /** A dialog with the message and one button (its text: key2) that closes it. */
-    public static android.support.v7.app.AlertDialog showAlertDialog(Activity activity, String key, String key2) {
-        return showTipDialog(activity, key, key2);
+    /** A dialog with the message and one button (its text: positiveText) that closes it. */
+    public static android.support.v7.app.AlertDialog showAlertDialog(Activity activity, String message, String positiveText) {
+        return showTipDialog(activity, message, positiveText);
     }
 
-    /** A dialog with the message and one button (its text: key2) that closes it. */
-    public static android.support.v7.app.AlertDialog showTipDialog(Activity activity, String key, String key2) {
-        return new android.support.v7.app.AlertDialog.Builder(activity).setMessage(key).setPositiveButton(key2, null).show();
+    /** A dialog with the message and one button (its text: positiveText) that closes it. */
+    public static android.support.v7.app.AlertDialog showTipDialog(Activity activity, String message, String positiveText) {
+        return new android.support.v7.app.AlertDialog.Builder(activity).setMessage(message).setPositiveButton(positiveText, null).show();
     }
 }

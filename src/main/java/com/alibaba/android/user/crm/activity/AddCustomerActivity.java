@@ -45,20 +45,20 @@ public class AddCustomerActivity extends BaseContactActivity implements SearchLi
         this.chooseControls = new IChooseControl[]{new LocalContactChooseControl(this)};
         this.corpId = getIntent().getStringExtra("corp_id");
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("choose_mode", 4);
+        Bundle args = new Bundle();
+        args.putInt("choose_mode", 4);
         this.contactFragment = new LocalContactFragment();
-        this.contactFragment.setArguments(bundle2);
+        this.contactFragment.setArguments(args);
         new FragmentSwitcher(this, R.id.ll_fragment_container).showFragment(LocalContactFragment.class.getSimpleName(), this.contactFragment, false);
 
         this.mActionBar.setTitle(R.string.tab_local_contact);
     }
 
     @Override
-    public final void onSearchTextChanged(String str) {
+    public final void onSearchTextChanged(String text) {
         // The fragment is only assigned in onCreate; search text arriving before that is dropped.
         if (this.contactFragment != null) {
-            this.contactFragment.search(str);
+            this.contactFragment.search(text);
         }
     }
 

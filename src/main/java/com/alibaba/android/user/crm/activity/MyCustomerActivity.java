@@ -87,10 +87,10 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
                 this.orgName = orgMicroAPPObject.orgName;
             }
         } else {
-            OrgMicroAPPObject orgMicroAPPObject2 = OAInterface.getInstance().getOrgMicroAppByCorpId(this.corpId);
-            if (orgMicroAPPObject2 != null) {
-                this.enterpriseOid = orgMicroAPPObject2.orgId;
-                this.orgName = orgMicroAPPObject2.orgName;
+            OrgMicroAPPObject microApp = OAInterface.getInstance().getOrgMicroAppByCorpId(this.corpId);
+            if (microApp != null) {
+                this.enterpriseOid = microApp.orgId;
+                this.orgName = microApp.orgName;
             }
         }
         // Zero here means no org could be found for the given corp id or org id.
@@ -167,27 +167,27 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
                 }
 
                 @Override
-                public final void onTitleChanged(String str) {
+                public final void onTitleChanged(String title) {
                     // An empty title is ignored so the current action bar title stays.
-                    if (!TextUtils.isEmpty(str)) {
-                        MyCustomerActivity.this.mActionBar.setTitle(str);
+                    if (!TextUtils.isEmpty(title)) {
+                        MyCustomerActivity.this.mActionBar.setTitle(title);
                     }
                 }
             };
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("choose_mode", this.chooseMode);
-            bundle2.putString("staff_id", this.staffId);
-            bundle2.putLong("display_enterprise_oid", this.enterpriseOid);
-            bundle2.putString("corp_id", this.corpId);
-            bundle2.putString("intent_key_appId", this.appId);
-            bundle2.putString("user_name", this.userName);
+            Bundle args = new Bundle();
+            args.putInt("choose_mode", this.chooseMode);
+            args.putString("staff_id", this.staffId);
+            args.putLong("display_enterprise_oid", this.enterpriseOid);
+            args.putString("corp_id", this.corpId);
+            args.putString("intent_key_appId", this.appId);
+            args.putString("user_name", this.userName);
             fragment.actionListener = new ListActionListener(this);
-            fragment.setArguments(bundle2);
+            fragment.setArguments(args);
             this.listFragment = fragment;
         }
         this.fragmentManager = getSupportFragmentManager();
-        FragmentManager fragmentManager2 = this.fragmentManager;
-        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+        FragmentManager manager = this.fragmentManager;
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.ll_container, this.listFragment, MyCustomerFragment.class.getSimpleName());
         transaction.commit();
         this.searchView = (TextView) findViewById(R.id.tv_customer_search);
@@ -294,19 +294,19 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
         showFragment(FilterCustomerFragment.class.getSimpleName(), this.filterFragment, true);
     }
 
-    private void showFragment(String str, Fragment fragment, boolean z) {
-        FragmentManager fragmentManager2 = this.fragmentManager;
-        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+    private void showFragment(String tag, Fragment fragment, boolean animate) {
+        FragmentManager manager = this.fragmentManager;
+        FragmentTransaction transaction = manager.beginTransaction();
         // Only the filter panel is shown with the slide animations; the list reappears without
         // them.
-        if (z) {
+        if (animate) {
             transaction.setCustomAnimations(R.anim.fragment_anim_down, R.anim.fragment_anim_up);
         }
         // The tag decides whether the fragment still has to be added to the container or is
         // already there.
-        Fragment existing = fragmentManager2.findFragmentByTag(str);
+        Fragment existing = manager.findFragmentByTag(tag);
         if (existing == null) {
-            transaction.add(R.id.ll_container, fragment, str);
+            transaction.add(R.id.ll_container, fragment, tag);
         } else {
             transaction.attach(fragment);
             transaction.show(fragment);
@@ -314,15 +314,15 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
         transaction.commit();
         // Runs the transaction now so isVisible() already reflects it on the next toggle or back
         // press.
-        fragmentManager2.executePendingTransactions();
+        manager.executePendingTransactions();
     }
 
     private void hideFragment(Fragment fragment) {
-        FragmentManager fragmentManager2 = this.fragmentManager;
-        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+        FragmentManager manager = this.fragmentManager;
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.hide(fragment);
         transaction.commit();
-        fragmentManager2.executePendingTransactions();
+        manager.executePendingTransactions();
     }
 
     @Override
@@ -343,22 +343,22 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
                 if (CrmCustomerListType.MINE.equals(this.listFragment.listType)) {
                     if (this.memberPermission != null) {
                         if (this.memberPermission.isAdmin) {
-                            MenuItem add2 = menu.add(0, 2, 1, R.string.org_manager_txt);
-                            add2.setIcon(R.drawable.customer_manager_icon);
-                            add2.setShowAsAction(2);
+                            MenuItem orgManagerItem = menu.add(0, 2, 1, R.string.org_manager_txt);
+                            orgManagerItem.setIcon(R.drawable.customer_manager_icon);
+                            orgManagerItem.setShowAsAction(2);
                         }
                         if (this.memberPermission.canAdd) {
-                            MenuItem add3 = menu.add(0, 4, 2, R.string.add_my_customer);
-                            add3.setIcon(R.drawable.ic_actbar_more);
-                            add3.setShowAsAction(2);
+                            MenuItem addCustomerItem = menu.add(0, 4, 2, R.string.add_my_customer);
+                            addCustomerItem.setIcon(R.drawable.ic_actbar_more);
+                            addCustomerItem.setShowAsAction(2);
                         }
                     }
                 } else if (CrmCustomerListType.SUB.equals(this.listFragment.listType)) {
-                    MenuItem add4 = menu.add(0, 5, 1, R.string.dt_crm_customer_single_subordinate);
-                    add4.setShowAsAction(2);
+                    MenuItem subordinateItem = menu.add(0, 5, 1, R.string.dt_crm_customer_single_subordinate);
+                    subordinateItem.setShowAsAction(2);
                 } else if (CrmCustomerListType.ALL.equals(this.listFragment.listType)) {
-                    MenuItem add5 = menu.add(0, 6, 1, R.string.dt_crm_customer_single_employee);
-                    add5.setShowAsAction(2);
+                    MenuItem employeeItem = menu.add(0, 6, 1, R.string.dt_crm_customer_single_employee);
+                    employeeItem.setShowAsAction(2);
                 }
             }
         }
@@ -404,10 +404,10 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
                     }
                     builder.setSingleChoiceItems(charSequenceArr, checkedIndex, new DialogInterface.OnClickListener() {
                         @Override
-                        public final void onClick(DialogInterface dialogInterface, int i) {
+                        public final void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
                             // An index outside the choices falls back to MINE.
-                            int type = i >= 0 && i < listTypeChoices.choices.length ? listTypeChoices.choices[i].getType() : CrmCustomerListType.MINE.getType();
+                            int type = which >= 0 && which < listTypeChoices.choices.length ? listTypeChoices.choices[which].getType() : CrmCustomerListType.MINE.getType();
                             if (type == CrmCustomerListType.MINE.getType()) {
                                 if (MyCustomerActivity.this.listFragment != null) {
                                     MyCustomerActivity.this.listFragment.switchToMine();
@@ -427,11 +427,11 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
                                 }
                             } else if (type == CrmCustomerListType.ALL.getType()) {
                                 if (MyCustomerActivity.this.listFragment != null) {
-                                    MyCustomerFragment myCustomerFragment2 = MyCustomerActivity.this.listFragment;
-                                    myCustomerFragment2.listType = CrmCustomerListType.ALL;
-                                    myCustomerFragment2.refresh(false);
-                                    if (myCustomerFragment2.stateListener != null) {
-                                        myCustomerFragment2.stateListener.onTitleChanged(myCustomerFragment2.getString(R.string.dt_user_crm_all_customer));
+                                    MyCustomerFragment listFragment = MyCustomerActivity.this.listFragment;
+                                    listFragment.listType = CrmCustomerListType.ALL;
+                                    listFragment.refresh(false);
+                                    if (listFragment.stateListener != null) {
+                                        listFragment.stateListener.onTitleChanged(listFragment.getString(R.string.dt_user_crm_all_customer));
                                     }
                                     MyCustomerActivity.this.supportInvalidateOptionsMenu();
                                 }
@@ -453,9 +453,9 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
                 this.customerManager.show();
                 break;
             case 5:
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("title", getString(R.string.dt_crm_customer_single_subordinate));
-                bundle2.putLong("display_enterprise_oid", this.enterpriseOid);
+                Bundle subordinateArgs = new Bundle();
+                subordinateArgs.putString("title", getString(R.string.dt_crm_customer_single_subordinate));
+                subordinateArgs.putLong("display_enterprise_oid", this.enterpriseOid);
                 Serializable serializableExtra = getIntent().getSerializableExtra("intent_key_filter_model");
                 // Without a filter model in the intent, a fresh one carries only the app id from
                 // the intent.
@@ -464,24 +464,24 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
                     ((FilterObject) serializableExtra).appId = getIntent().getStringExtra("intent_key_appId");
                 }
                 ((FilterObject) serializableExtra).showSubEmp = true;
-                bundle2.putSerializable("intent_key_filter_model", serializableExtra);
-                bundle2.putString("bread_node_name", getString(R.string.dt_crm_customer_single_subordinate));
-                ContactInterfaceImpl.getInstance().showEmployeeList(this, bundle2);
+                subordinateArgs.putSerializable("intent_key_filter_model", serializableExtra);
+                subordinateArgs.putString("bread_node_name", getString(R.string.dt_crm_customer_single_subordinate));
+                ContactInterfaceImpl.getInstance().showEmployeeList(this, subordinateArgs);
                 ContactLogger.logEvent("crm_clientlist_substaffclient_click", "org_id=%d", Long.valueOf(this.enterpriseOid));
                 break;
             case 6:
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("title", getString(R.string.dt_crm_customer_single_employee));
-                bundle3.putLong("display_enterprise_oid", this.enterpriseOid);
+                Bundle employeeArgs = new Bundle();
+                employeeArgs.putString("title", getString(R.string.dt_crm_customer_single_employee));
+                employeeArgs.putLong("display_enterprise_oid", this.enterpriseOid);
                 Serializable serializableExtra2 = getIntent().getSerializableExtra("intent_key_filter_model");
                 if (serializableExtra2 == null) {
                     serializableExtra2 = new FilterObject();
                     ((FilterObject) serializableExtra2).appId = getIntent().getStringExtra("intent_key_appId");
                 }
                 ((FilterObject) serializableExtra2).showSubEmp = false;
-                bundle3.putSerializable("intent_key_filter_model", serializableExtra2);
-                bundle3.putString("bread_node_name", getString(R.string.dt_crm_customer_single_employee));
-                ContactInterfaceImpl.getInstance().showEmployeeList(this, bundle3);
+                employeeArgs.putSerializable("intent_key_filter_model", serializableExtra2);
+                employeeArgs.putString("bread_node_name", getString(R.string.dt_crm_customer_single_employee));
+                ContactInterfaceImpl.getInstance().showEmployeeList(this, employeeArgs);
                 ContactLogger.logEvent("crm_clientlist_substaffclient_click", "org_id=%d", Long.valueOf(this.enterpriseOid));
                 break;
         }

@@ -90,8 +90,8 @@ public class SelectCustomerActivity extends BaseContactActivity implements Selec
             staffId = intent.getStringExtra("staff_id");
             ContactLogger.log(TAG, AppStringUtils.concat(new String[]{String.valueOf(orgId), " ", staffId}), new Object[0]);
 
-            String str = intent.getStringExtra("title");
-            setTitle(TextUtils.isEmpty(str) ? getString(R.string.my_customer) : str);
+            String title = intent.getStringExtra("title");
+            setTitle(TextUtils.isEmpty(title) ? getString(R.string.my_customer) : title);
         }
 
         // The app id checked depends on the environment type. canAddCustomer is true only when

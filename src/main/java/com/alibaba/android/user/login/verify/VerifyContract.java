@@ -15,9 +15,9 @@ import unnamed.BaseView;
  */
 public interface VerifyContract {
     interface VerifyView extends BaseView<VerifyPresenter> {
-        void loginWithProfile(UserProfileExtensionObject arg1, @NonNull VerifyContext arg2);
+        void loginWithProfile(UserProfileExtensionObject profile, @NonNull VerifyContext verifyContext);
 
-        void verifyCode(String arg1, String arg2, @NonNull VerifyContext arg3);
+        void verifyCode(String code, String reason, @NonNull VerifyContext verifyContext);
 
         boolean isActive();
 
@@ -25,7 +25,7 @@ public interface VerifyContract {
     }
 
     interface VerifyPresenter extends BasePresenter {
-        void onVerifyNext(String arg1, String arg2, @NonNull VerifyContext arg3, boolean arg4);
+        void onVerifyNext(String mobile, String upstreamCode, @NonNull VerifyContext verifyContext, boolean triggerByUser);
 
         void onVerifySuccess();
     }

@@ -34,14 +34,14 @@ final class EditProfileActivity$5 implements DataCallback3 {
     /**
      * The second argument is the old nick and the third is the new one.
      */
-    EditProfileActivity$5(EditProfileActivity editProfileActivity, String str, String str2) {
+    EditProfileActivity$5(EditProfileActivity editProfileActivity, String oldNick, String newNick) {
         this.activity = editProfileActivity;
-        this.oldNick = str;
-        this.newNick = str2;
+        this.oldNick = oldNick;
+        this.newNick = newNick;
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override

@@ -33,7 +33,7 @@ final class EditProfileActivity$7 implements DataCallback3 {
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override

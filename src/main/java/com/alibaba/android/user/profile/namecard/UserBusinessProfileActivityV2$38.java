@@ -15,9 +15,9 @@ final class UserBusinessProfileActivityV2$38 implements View.OnClickListener {
     final UserBusinessProfileActivityV2 activity;
     final String val$mediaId;
 
-    UserBusinessProfileActivityV2$38(UserBusinessProfileActivityV2 this$0, String str) {
+    UserBusinessProfileActivityV2$38(UserBusinessProfileActivityV2 this$0, String mediaId) {
         this.activity = this$0;
-        this.val$mediaId = str;
+        this.val$mediaId = mediaId;
     }
 
     @Override

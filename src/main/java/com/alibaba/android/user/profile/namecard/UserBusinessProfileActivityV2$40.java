@@ -19,11 +19,11 @@ final class UserBusinessProfileActivityV2$40 implements View.OnClickListener {
     final OrgExtPropertyObject val$orgExtPropertyObject;
     final UserInfoItemObject val$userInfoItem;
 
-    UserBusinessProfileActivityV2$40(UserBusinessProfileActivityV2 this$0, boolean z, OrgExtPropertyObject orgExtPropertyObject, boolean z2, UserInfoItemObject userInfoItemObject, OrgEmployeeExtensionObject orgEmployeeExtensionObject) {
+    UserBusinessProfileActivityV2$40(UserBusinessProfileActivityV2 this$0, boolean isUrl, OrgExtPropertyObject orgExtPropertyObject, boolean canDial, UserInfoItemObject userInfoItemObject, OrgEmployeeExtensionObject orgEmployeeExtensionObject) {
         this.activity = this$0;
-        this.val$isUrl = z;
+        this.val$isUrl = isUrl;
         this.val$orgExtPropertyObject = orgExtPropertyObject;
-        this.val$canDial = z2;
+        this.val$canDial = canDial;
         this.val$userInfoItem = userInfoItemObject;
         this.val$orgEmployeeExtensionObject = orgEmployeeExtensionObject;
     }

@@ -19,16 +19,16 @@ final class UserBusinessProfileActivityV2$62
 {
   final UserBusinessProfileActivityV2 activity;
 
-  UserBusinessProfileActivityV2$62(UserBusinessProfileActivityV2 paramUserBusinessProfileActivityV2)
+  UserBusinessProfileActivityV2$62(UserBusinessProfileActivityV2 activity)
   {
-    this.activity = paramUserBusinessProfileActivityV2;
+    this.activity = activity;
   }
 
   @Override
-  public final void onDataReceived(Object paramObject)
+  public final void onDataReceived(Object data)
   {
     dex2jar1.trace(dex2jar1.isEnabled() ? 1 : 0);
-    OrgEmployeeExtensionObject paramOrgEmployeeExtensionObject = (OrgEmployeeExtensionObject) paramObject;
+    OrgEmployeeExtensionObject employeeInfo = (OrgEmployeeExtensionObject) data;
     // Results arriving after the activity is destroyed are dropped, with no refresh and no
     // broadcast.
     if (!this.activity.isDestroyed())
@@ -38,21 +38,21 @@ final class UserBusinessProfileActivityV2$62
       this.activity.refreshEmployeeInfo(this.activity.employeeInfo);
       // notify other pages that the external contact info changed
       Intent localIntent = new Intent("com.workapp.org.external.update");
-      localIntent.putExtra("employee_info", paramOrgEmployeeExtensionObject);
+      localIntent.putExtra("employee_info", employeeInfo);
       LocalBroadcastManager.getInstance(this.activity).sendBroadcast(localIntent);
     }
   }
 
   @Override
-  public final void onProgress(Object paramObject, int paramInt)
+  public final void onProgress(Object data, int progress)
   {
   }
 
   @Override
-  public final void onException(String paramString1, String paramString2)
+  public final void onException(String code, String reason)
   {
     dex2jar1.trace(dex2jar1.isEnabled() ? 1 : 0);
-    ActivityUtils2.showErrorToast(paramString1, paramString2);
-    ContactLogger.error("UserBusinessProfileActivity", "upt external fail:%s %s", new Object[] { paramString1, paramString2 });
+    ActivityUtils2.showErrorToast(code, reason);
+    ContactLogger.error("UserBusinessProfileActivity", "upt external fail:%s %s", new Object[] { code, reason });
   }
 }

@@ -16,31 +16,31 @@ final class UserBusinessProfileActivityV2$67
 {
   final UserBusinessProfileActivityV2 activity;
 
-  UserBusinessProfileActivityV2$67(UserBusinessProfileActivityV2 paramUserBusinessProfileActivityV2)
+  UserBusinessProfileActivityV2$67(UserBusinessProfileActivityV2 activity)
   {
-    this.activity = paramUserBusinessProfileActivityV2;
+    this.activity = activity;
   }
 
   @Override
-  public final void onDataReceived(Object paramObject)
+  public final void onDataReceived(Object data)
   {
     dex2jar1.trace(dex2jar1.isEnabled() ? 1 : 0);
-    String paramString = (String) paramObject;
+    String url = (String) data;
     this.activity.dismissLoadingDialog();
     // A null or empty URL only closes the dialog and opens nothing.
-    if (!TextUtils.isEmpty(paramString))
-      WebViewInterface.getInstance().openUrl(this.activity, paramString, null);
+    if (!TextUtils.isEmpty(url))
+      WebViewInterface.getInstance().openUrl(this.activity, url, null);
   }
 
   @Override
-  public final void onProgress(Object paramObject, int paramInt)
+  public final void onProgress(Object data, int progress)
   {
   }
 
   @Override
-  public final void onException(String paramString1, String paramString2)
+  public final void onException(String code, String reason)
   {
     this.activity.dismissLoadingDialog();
-    ActivityUtils2.showErrorToast(paramString1, paramString2);
+    ActivityUtils2.showErrorToast(code, reason);
   }
 }

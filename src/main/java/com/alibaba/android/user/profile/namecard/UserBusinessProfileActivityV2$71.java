@@ -24,18 +24,18 @@ final class UserBusinessProfileActivityV2$71
   final UserBusinessProfileActivityV2 activity;
   final MoreMenuDialog dialog;
 
-  UserBusinessProfileActivityV2$71(UserBusinessProfileActivityV2 paramUserBusinessProfileActivityV2, MoreMenuDialog paramMoreMenuDialog)
+  UserBusinessProfileActivityV2$71(UserBusinessProfileActivityV2 activity, MoreMenuDialog dialog)
   {
-    this.activity = paramUserBusinessProfileActivityV2;
-    this.dialog = paramMoreMenuDialog;
+    this.activity = activity;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Dismissed before dispatch, so the dialog closes even for an item no case handles.
     this.dialog.dismiss();
-    switch ((MoreMenuDialog.MoreMenuItem)paramAdapterView.getItemAtPosition(paramInt))
+    switch ((MoreMenuDialog.MoreMenuItem)parent.getItemAtPosition(position))
     {
     case SEND_CARD:
     {

@@ -25,21 +25,21 @@ final class UserBusinessProfileActivityV2$72
   final UserBusinessProfileActivityV2 activity;
   final DtListPopupWindow popupWindow;
 
-  UserBusinessProfileActivityV2$72(UserBusinessProfileActivityV2 paramUserBusinessProfileActivityV2, DtListPopupWindow paramDtListPopupWindow)
+  UserBusinessProfileActivityV2$72(UserBusinessProfileActivityV2 activity, DtListPopupWindow popupWindow)
   {
-    this.activity = paramUserBusinessProfileActivityV2;
-    this.popupWindow = paramDtListPopupWindow;
+    this.activity = activity;
+    this.popupWindow = popupWindow;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     this.popupWindow.dismiss();
     // The adapter item is cast to MenuItem2; any other item type throws ClassCastException.
-    DropMenuAdapter.MenuItem2 localMenuItem2 = (DropMenuAdapter.MenuItem2)paramAdapterView.getItemAtPosition(paramInt);
+    DropMenuAdapter.MenuItem2 menuItem = (DropMenuAdapter.MenuItem2)parent.getItemAtPosition(position);
     // Ids are compared with ==, so they must be the same constants the menu was built with. An id
     // that matches no branch does nothing.
-    if (R.string.dt_contacts_send_name_card == localMenuItem2.itemId)
+    if (R.string.dt_contacts_send_name_card == menuItem.itemId)
     {
       Bundle localBundle = new Bundle();
       NamecardDo localNamecardDo = new NamecardDo();
@@ -53,9 +53,9 @@ final class UserBusinessProfileActivityV2$72
       localBundle.putParcelable("person_name_card", localNamecardDo);
       IMInterface.getInstance().shareToConversation((Context) this.activity, (String) null, localBundle);
     }
-    else if (R.string.dt_contacts_edit_card == localMenuItem2.itemId)
+    else if (R.string.dt_contacts_edit_card == menuItem.itemId)
       UserUtils.openNamecardEdit("from=facetoface&type=init", this.activity, this.activity.editCardRequest);
-    else if (R.string.dt_contact_my_info_page_title == localMenuItem2.itemId)
+    else if (R.string.dt_contact_my_info_page_title == menuItem.itemId)
       UserNavigator.nav2MyInfoPage((Activity) this.activity, (SWPersonObject) null, UserUtils.getCurrentUid());
   }
 }

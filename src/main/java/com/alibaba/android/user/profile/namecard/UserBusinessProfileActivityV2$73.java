@@ -22,17 +22,17 @@ final class UserBusinessProfileActivityV2$73
   final UserBusinessProfileActivityV2 activity;
   final MoreMenuDialog dialog;
 
-  UserBusinessProfileActivityV2$73(UserBusinessProfileActivityV2 paramUserBusinessProfileActivityV2, MoreMenuDialog paramMoreMenuDialog)
+  UserBusinessProfileActivityV2$73(UserBusinessProfileActivityV2 activity, MoreMenuDialog dialog)
   {
-    this.activity = paramUserBusinessProfileActivityV2;
-    this.dialog = paramMoreMenuDialog;
+    this.activity = activity;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     this.dialog.dismiss();
-    switch ((MoreMenuDialog.MoreMenuItem)paramAdapterView.getItemAtPosition(paramInt))
+    switch ((MoreMenuDialog.MoreMenuItem)parent.getItemAtPosition(position))
     {
     case SEND_CARD:
     {
@@ -54,18 +54,18 @@ final class UserBusinessProfileActivityV2$73
     case SEND_FRIEND_REQUEST:
     case SEND_FRIEND_REQUEST_AGAIN:
     {
-      long l1;
+      long uid;
       // Without a loaded profile, the request page gets uid 0.
       if (this.activity.userProfile == null)
-        l1 = 0L;
+        uid = 0L;
       else
-        l1 = this.activity.userProfile.uid;
+        uid = this.activity.userProfile.uid;
       // A null source is sent as UNKNOWN's value rather than failing.
       int i = this.activity.friendRequestSource == null ? FriendRequestObject.FriendRequestSource.UNKNOWN.getValue()
           : this.activity.friendRequestSource.getValue();
       // The keyword comes from the launching intent and is null when absent.
-      String str = this.activity.getIntent().getStringExtra("keyword");
-      UserNavigator.nav2SendFriendRequestPage(this.activity, l1, i, this.activity.requestExtra, str);
+      String keyword = this.activity.getIntent().getStringExtra("keyword");
+      UserNavigator.nav2SendFriendRequestPage(this.activity, uid, i, this.activity.requestExtra, keyword);
       break;
     }
     case SET_ALIAS:

@@ -26,44 +26,44 @@ final class UserBusinessProfileActivityV2$74
   final DtListPopupWindow popupWindow;
   final List menuItems;
 
-  UserBusinessProfileActivityV2$74(UserBusinessProfileActivityV2 paramUserBusinessProfileActivityV2, DtListPopupWindow paramDtListPopupWindow, List paramList)
+  UserBusinessProfileActivityV2$74(UserBusinessProfileActivityV2 activity, DtListPopupWindow popupWindow, List menuItems)
   {
-    this.activity = paramUserBusinessProfileActivityV2;
-    this.popupWindow = paramDtListPopupWindow;
-    this.menuItems = paramList;
+    this.activity = activity;
+    this.popupWindow = popupWindow;
+    this.menuItems = menuItems;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     this.popupWindow.dismiss();
     // The item is read from the captured list, not the adapter. The list must match the shown rows
     // in order; a position past its end throws IndexOutOfBoundsException.
-    DropMenuAdapter.MenuItem2 localMenuItem2 = (DropMenuAdapter.MenuItem2)this.menuItems.get(paramInt);
+    DropMenuAdapter.MenuItem2 menuItem = (DropMenuAdapter.MenuItem2)this.menuItems.get(position);
     // Send and resend share one path and return early; all other ids fall through to the chain
     // below.
-    if ((R.string.menu_to_send == localMenuItem2.itemId) || (R.string.dt_contact_addFriend_resend_request == localMenuItem2.itemId))
+    if ((R.string.menu_to_send == menuItem.itemId) || (R.string.dt_contact_addFriend_resend_request == menuItem.itemId))
     {
-      long l1;
+      long uid;
       // uid 0 is sent when no profile is loaded.
       if (this.activity.userProfile == null)
-        l1 = 0L;
+        uid = 0L;
       else
-        l1 = this.activity.userProfile.uid;
+        uid = this.activity.userProfile.uid;
       // A null source becomes UNKNOWN's value.
       int i = this.activity.friendRequestSource == null ? FriendRequestObject.FriendRequestSource.UNKNOWN.getValue() : this.activity.friendRequestSource.getValue();
-      String str = this.activity.getIntent().getStringExtra("keyword");
-      UserNavigator.nav2SendFriendRequestPage(this.activity, l1, i, this.activity.requestExtra, str);
+      String keyword = this.activity.getIntent().getStringExtra("keyword");
+      UserNavigator.nav2SendFriendRequestPage(this.activity, uid, i, this.activity.requestExtra, keyword);
       return;
     }
     // An id that matches none of the branches is ignored once the popup has closed.
-    if (R.string.dt_contact_edit_remark == localMenuItem2.itemId)
+    if (R.string.dt_contact_edit_remark == menuItem.itemId)
       UserNavigator.nav2SetAliasPage(this.activity, this.activity.userProfile, this.activity.aliasExtra, this.activity.alias);
-    else if (R.string.dt_contact_edit_remark_and_tag == localMenuItem2.itemId)
+    else if (R.string.dt_contact_edit_remark_and_tag == menuItem.itemId)
     {
       this.activity.aliasTagEditor.edit(this.activity.userProfile, this.activity.alias);
     }
-    else if (R.string.dt_contacts_send_name_card == localMenuItem2.itemId)
+    else if (R.string.dt_contacts_send_name_card == menuItem.itemId)
     {
       Bundle localBundle = new Bundle();
       NamecardDo localNamecardDo = new NamecardDo();
@@ -76,7 +76,7 @@ final class UserBusinessProfileActivityV2$74
       localBundle.putParcelable("person_name_card", localNamecardDo);
       IMInterface.getInstance().shareToConversation((Context) this.activity, (String) null, localBundle);
     }
-    else if (R.string.more == localMenuItem2.itemId)
+    else if (R.string.more == menuItem.itemId)
     {
       this.activity.showMoreActions();
     }

@@ -27,10 +27,10 @@ final class UserBusinessProfileActivityV2$77
   final UserBusinessProfileActivityV2 activity;
   final long uid;
 
-  UserBusinessProfileActivityV2$77(UserBusinessProfileActivityV2 paramUserBusinessProfileActivityV2, long paramLong)
+  UserBusinessProfileActivityV2$77(UserBusinessProfileActivityV2 activity, long uid)
   {
-    this.activity = paramUserBusinessProfileActivityV2;
-    this.uid = paramLong;
+    this.activity = activity;
+    this.uid = uid;
   }
 
   @Override
@@ -38,9 +38,9 @@ final class UserBusinessProfileActivityV2$77
   {
     dex2jar1.trace(dex2jar1.isEnabled() ? 1 : 0);
     // The key is "my_user_model" followed by the uid, so uid 42 reads "my_user_model42".
-    final String str = ContactInterface.getInstance().readCache("my_user_model" + this.uid);
+    final String cachedJson = ContactInterface.getInstance().readCache("my_user_model" + this.uid);
     // A cache miss records failure code 10001; a parse exception or a null result records 10002.
-    if (TextUtils.isEmpty(str))
+    if (TextUtils.isEmpty(cachedJson))
     {
       this.activity.setLoadedFromCache(false);
       ContactStatistics.fail(this.activity.profileLoadStat, null, "10001");
@@ -51,12 +51,12 @@ final class UserBusinessProfileActivityV2$77
     }
     // Without a Gson instance, parsing is skipped and no failure is recorded, though stage 1 has
     // already ended.
-    if ((AppContextHolder.getInstance().config.getGson() != null) && (!TextUtils.isEmpty(str)))
+    if ((AppContextHolder.getInstance().config.getGson() != null) && (!TextUtils.isEmpty(cachedJson)))
     {
       try
       {
         ContactStatistics.stepBegin(this.activity.profileLoadStat, "2");
-        JsonReader localJsonReader = new JsonReader(new StringReader(str));
+        JsonReader localJsonReader = new JsonReader(new StringReader(cachedJson));
         // Lenient mode lets the reader accept cached JSON that strict parsing would reject.
         localJsonReader.setLenient(true);
         UserProfileExtensionObject localUserProfileExtensionObject = GsonHelper.fromJson(AppContextHolder.getInstance().config.getGson(), localJsonReader, UserProfileExtensionObject.class);
@@ -101,7 +101,7 @@ final class UserBusinessProfileActivityV2$77
         // views.
         if ((activity.userProfile != null) && (NumberUtils.toBoolean(activity.userProfile.isActive, true)))
         {
-          activity.cachedProfileJson = str;
+          activity.cachedProfileJson = cachedJson;
           activity.refreshProfileViews();
           activity.refreshActions();
           activity.refreshContactInfo();

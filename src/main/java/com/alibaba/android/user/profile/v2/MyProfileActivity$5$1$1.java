@@ -17,10 +17,10 @@ final class MyProfileActivity$5$1$1 implements Runnable {
     final String cacheKey;
     final MyProfileActivity$5$1 callback;
 
-    MyProfileActivity$5$1$1(MyProfileActivity$5$1 callback, ImageMagician imageMagician, String str) {
+    MyProfileActivity$5$1$1(MyProfileActivity$5$1 callback, ImageMagician imageMagician, String cacheKey) {
         this.callback = callback;
         this.imageMagician = imageMagician;
-        this.cacheKey = str;
+        this.cacheKey = cacheKey;
     }
 
     @Override

@@ -27,10 +27,10 @@ final class MyProfileActivity$5$1 implements DataCallback3 {
     final String statisticId;
     final MyProfileActivity$5 clickListener;
 
-    MyProfileActivity$5$1(MyProfileActivity$5 myProfileActivity$5, String str, String str2) {
+    MyProfileActivity$5$1(MyProfileActivity$5 myProfileActivity$5, String oldMediaId, String statisticId) {
         this.clickListener = myProfileActivity$5;
-        this.oldMediaId = str;
-        this.statisticId = str2;
+        this.oldMediaId = oldMediaId;
+        this.statisticId = statisticId;
     }
 
     @Override
@@ -56,7 +56,7 @@ final class MyProfileActivity$5$1 implements DataCallback3 {
     }
 
     @Override
-    public final void onProgress(Object o, int i) {
+    public final void onProgress(Object o, int progress) {
     }
 
     @Override

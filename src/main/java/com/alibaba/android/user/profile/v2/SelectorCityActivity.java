@@ -423,13 +423,13 @@ public class SelectorCityActivity extends UserBaseActivity {
                                                         city = null;
                                                         province = null;
 
-                                                        Intent intent2 = new Intent("selector_region");
-                                                        intent2.putExtra("region_key", key);
-                                                        intent2.putExtra("tempCode", tempCode);
-                                                        intent2.putExtra("regionName", regionName);
-                                                        intent2.putExtra("regionFullName", regionFullName);
-                                                        intent2.putExtra("activity_identify", activityIdentify);
-                                                        LocalBroadcastManager.getInstance(SelectorCityActivity.this).sendBroadcast(intent2);
+                                                        Intent intent = new Intent("selector_region");
+                                                        intent.putExtra("region_key", key);
+                                                        intent.putExtra("tempCode", tempCode);
+                                                        intent.putExtra("regionName", regionName);
+                                                        intent.putExtra("regionFullName", regionFullName);
+                                                        intent.putExtra("activity_identify", activityIdentify);
+                                                        LocalBroadcastManager.getInstance(SelectorCityActivity.this).sendBroadcast(intent);
                                                     }
                                                     SelectorCityActivity.this.finish();
                                                 } else {

@@ -22,9 +22,9 @@ final class ChangePwdActivity$5 implements DataCallback3 {
     final String traceId;
     final ChangePwdActivity activity;
 
-    ChangePwdActivity$5(ChangePwdActivity this_, String str) {
+    ChangePwdActivity$5(ChangePwdActivity this_, String traceId) {
         this.activity = this_;
-        this.traceId = str;
+        this.traceId = traceId;
     }
 
     @Override
@@ -52,7 +52,7 @@ final class ChangePwdActivity$5 implements DataCallback3 {
     }
 
     @Override
-    public final void onProgress(Object u, int i) {
+    public final void onProgress(Object u, int progress) {
     }
 
     @Override

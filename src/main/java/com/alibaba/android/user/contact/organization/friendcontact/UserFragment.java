@@ -90,9 +90,9 @@ public class UserFragment extends BaseLetterFragment implements ContactListHost 
             List<UserIdentityObject> preList = chooseRequest.getInvitedUserList();
             ArrayList<UserProfileObject> preListObj = new ArrayList<>();
             if (preList != null) {
-                for (UserIdentityObject obj : preList) {
-                    if (obj != null) {
-                        preListObj.add(UserIdentityObject.toUserProfileObject(obj));
+                for (UserIdentityObject identity : preList) {
+                    if (identity != null) {
+                        preListObj.add(UserIdentityObject.toUserProfileObject(identity));
                     }
                 }
             }

@@ -710,7 +710,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                         }
 
                         @Override
-                        public final void onProgress(Object obj, int progress) {
+                        public final void onProgress(Object data, int progress) {
                         }
 
                         @Override
@@ -1032,7 +1032,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             }
 
             @Override
-            public final void onProgress(Object o, int i) {
+            public final void onProgress(Object o, int progress) {
             }
 
             @Override
@@ -1222,7 +1222,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                     }
 
                     @Override
-                    public final void onProgress(Object o, int i) {
+                    public final void onProgress(Object o, int progress) {
                     }
 
                     @Override
@@ -1470,7 +1470,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 }
 
                 @Override
-                public final void onProgress(Object o, int i) {
+                public final void onProgress(Object o, int progress) {
                 }
 
                 @Override
@@ -1589,16 +1589,16 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
      * {"orgScal":3,"longitude":"120.1","latitude":"30.2"}.
      */
     final String buildExtObjectJson() {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("orgScal", orgScale);
-            obj.put("longitude", String.valueOf(longitude));
-            obj.put("latitude", String.valueOf(latitude));
+            json.put("orgScal", orgScale);
+            json.put("longitude", String.valueOf(longitude));
+            json.put("latitude", String.valueOf(latitude));
         } catch (JSONException e) {
             Logger4.log("user", logTag, AppStringUtils.concat(new String[]{"json exception ", e.getMessage()}));
         }
 
-        return obj.toString();
+        return json.toString();
     }
 
     @Override
@@ -1794,7 +1794,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                     }
 
                     @Override
-                    public final void onProgress(String s, int i) {
+                    public final void onProgress(String s, int progress) {
                     }
 
                     @Override

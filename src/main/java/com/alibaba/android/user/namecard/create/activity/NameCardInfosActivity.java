@@ -299,10 +299,10 @@ public class NameCardInfosActivity extends DingtalkBaseActivity implements NameC
                     // meant for other screens are ignored.
                     if ("NameCardInfosPresenter".equals(identify)) {
                         // 获取名片识别结果
-                        String str = intent.getStringExtra("recognize_card_result");
+                        String recognizeResult = intent.getStringExtra("recognize_card_result");
                         String mediaId = intent.getStringExtra("media_id");
                         // 将json串转化为json对象
-                        JSONObject jsObj = JsonUtils.toJsonObject(str);
+                        JSONObject jsObj = JsonUtils.toJsonObject(recognizeResult);
                         // Unparseable text gives null and the broadcast is ignored. Keys missing
                         // from the JSON leave those fields null.
                         if (null != jsObj) {

@@ -273,8 +273,8 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 										host.addCardUser(uiObject);
 									}
 								} else {
-									final String str = String.valueOf(cardRoomPushObject.roomId);
-									if (TextUtils.equals(host.roomId, str)) {
+									final String roomId = String.valueOf(cardRoomPushObject.roomId);
+									if (TextUtils.equals(host.roomId, roomId)) {
 										// Membership is decided by CardVisitable.equals, because
 										// uiObject is a new instance.
 										boolean isContained = host.cardUsers.contains(uiObject);
@@ -1562,10 +1562,10 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 		passwordSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#3296FA")), index,
 				end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		final SpannableStringBuilder receivedSpan = new SpannableStringBuilder(receivedCountInfo);
-		final int index2 = receivedCountInfo.indexOf(receivedLabel);
-		final int end2 = index2 + receivedLabel.length();
-		receivedSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#3296FA")), index2,
-				end2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		final int receivedIndex = receivedCountInfo.indexOf(receivedLabel);
+		final int receivedEnd = receivedIndex + receivedLabel.length();
+		receivedSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#3296FA")), receivedIndex,
+				receivedEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		passwordSpan.append("  ").append(receivedSpan);
 
 		roomInfoLayout.setVisibility(View.VISIBLE);
@@ -1920,9 +1920,9 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 				if (currentPage != null && cardUserModel != null) {
 					((NameCardView) currentPage.findViewById(R.id.name_card_item))
 							.setDataToView(cardUserModel);
-					View view2 = currentPage;
+					View pageView = currentPage;
 
-					final Bitmap imageViewBit = captureView(view2);
+					final Bitmap imageViewBit = captureView(pageView);
 					headViewBitList.add(imageViewBit);
 				}
 			}
