@@ -40,17 +40,17 @@ final class CSpaceRecentOpeartionActivity$3 implements DataCallback3 {
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (!ActivityUtils2.isInvalid(this.activity)) {
             // Both paths reset the same state first, so a failed load ends like a finished one.
             CSpaceRecentOpeartionActivity.access$18100(this.activity, false);
             this.activity.finishLoading();
-            ActivityUtils2.showToast(str2);
+            ActivityUtils2.showToast(reason);
         }
     }
 }

@@ -42,15 +42,15 @@ final class CSpaceRecentOpeartionActivity$RecentFileActionHandler$3 implements D
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (!ActivityUtils2.isInvalid(this.handler.this$0)) {
             this.handler.this$0.finishLoading();
-            // Failures show the same read-only message as a refusal and ignore the text in str2.
+            // Failures show the same read-only message as a refusal and ignore the reason text.
             ActivityUtils2.showToast(this.handler.this$0.getString(R.string.dt_cspace_recent_file_read_only_error));
         }
     }

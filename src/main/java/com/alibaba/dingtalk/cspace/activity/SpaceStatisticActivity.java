@@ -258,7 +258,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                                                                                 @Override
                                                                                 public void onProgress(
                                                                                         CsSpace csSpace,
-                                                                                        int i) {
+                                                                                        int progress) {
                                                                                 }
 
                                                                                 @Override
@@ -497,7 +497,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                 }
 
                 @Override
-                public void onProgress(List<MemberRoleModel> list, int i) {
+                public void onProgress(List<MemberRoleModel> list, int progress) {
                 }
 
                 @Override
@@ -561,9 +561,9 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                                         .getAttachment(spaceDo,
                                                 DingAttachmentType.LinkType.CType_Space.getValue());
                                 attachment.isCSpaceCopy = false;
-                                List<UserIdentityObject> list1 = new ArrayList<>();
+                                List<UserIdentityObject> identities = new ArrayList<>();
                                 for (UserProfileObject item : profiles) {
-                                    list1.add(UserIdentityObject.getUserIdentityObject(item));
+                                    identities.add(UserIdentityObject.getUserIdentityObject(item));
                                 }
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("ding_source", 11);
@@ -572,7 +572,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                                                 dentry.getName()));
                                 bundle.putParcelable("ding_attachment", attachment);
                                 bundle.putParcelableArrayList("seleced_members",
-                                        (ArrayList)list1);
+                                        (ArrayList)identities);
                                 DingInterface.getInstance()
                                         .sendDing((Context) SpaceStatisticActivity.this, bundle);
                             }

@@ -78,9 +78,9 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
     }
 
     @Override
-    protected final void openItem(Object paramObject) {
+    protected final void openItem(Object item) {
         // The cast throws ClassCastException for any item that is not a SpaceLinkShareModel.
-        SpaceLinkShareModel minePrivateDentryWithParentModel = (SpaceLinkShareModel) paramObject;
+        SpaceLinkShareModel minePrivateDentryWithParentModel = (SpaceLinkShareModel) item;
         AccountUtils.openShareLink(getActivity(), minePrivateDentryWithParentModel);
     }
 
@@ -205,14 +205,14 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
         if (this.dataListener == null) {
             this.dataListener = new ListDataSource.Listener() {
                 @Override
-                public final void onAdded(Object paramAnonymousObject) {
+                public final void onAdded(Object item) {
                     // All three callbacks recompute the delete button's state from the current
                     // selected count.
                     setDeleteButtonEnabled(ShareLinkManager.getInstance().getSelectedCount() > 0);
                 }
 
                 @Override
-                public final void onRemoved(Object paramAnonymousObject) {
+                public final void onRemoved(Object item) {
                     setDeleteButtonEnabled(ShareLinkManager.getInstance().getSelectedCount() > 0);
                 }
 
