@@ -93,7 +93,7 @@ public class FaceDecoratePresenter {
                 .setResponseReceiver(new ResponseReceiver() {
                     @Override
                     public final void onRequestFinsh(Request request, Response response) {
-                        String str = null;
+                        String errorDescription = null;
                         if (response != null && response.isSuccess()) {
                             try {
                                 // 1048576 bytes is 1 MiB. Larger responses are rejected before the
@@ -121,9 +121,9 @@ public class FaceDecoratePresenter {
                         } else {
                             StringBuilder append = new StringBuilder("Fetch image err ");
                             if (response != null) {
-                                str = response.getErrorDescription();
+                                errorDescription = response.getErrorDescription();
                             }
-                            Logger.log("facebox", "FaceDecoratePresenter", append.append(str).toString());
+                            Logger.log("facebox", "FaceDecoratePresenter", append.append(errorDescription).toString());
                             if (fetchCallback != null) {
                                 fetchCallback.onException("-1", "Fetch file err");
                             }

@@ -107,8 +107,8 @@ public class FaceDetectPresenter {
                     // Holds the real snapped angle even while the lock is on, so setVerticalLock
                     // can reapply it.
                     FaceDetectPresenter.this.deviceRotation = i;
-                    int i2 = FaceDetectPresenter.this.verticalLock ? 0 : i;
-                    i = i2;
+                    int displayRotation = FaceDetectPresenter.this.verticalLock ? 0 : i;
+                    i = displayRotation;
                     FaceDetectPresenter.this.rotation = i;
                     if (FaceDetectPresenter.this.rotationListener != null) {
                         FaceDetectPresenter.this.rotationListener.onRotationChanged(i);
