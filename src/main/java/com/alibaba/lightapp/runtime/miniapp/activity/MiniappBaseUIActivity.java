@@ -265,13 +265,13 @@ public class MiniappBaseUIActivity extends H5Activity {
                                 if (childAt.getClass().getName().equals("com.android.internal.policy.DecorView")) {
                                     ViewGroup decorViewChild = (ViewGroup) childAt;
                                     for (int j = 0; j < decorViewChild.getChildCount(); j++) {
-                                        View childAt1 = decorViewChild.getChildAt(j);
-                                        if (childAt1 == null) {
+                                        View child = decorViewChild.getChildAt(j);
+                                        if (child == null) {
                                             continue;
                                         }
 
-                                        if ("FitWindowsLinearLayout".equals(childAt1.getClass().getSimpleName())) {
-                                            View linearLayout = childAt1;
+                                        if ("FitWindowsLinearLayout".equals(child.getClass().getSimpleName())) {
+                                            View linearLayout = child;
                                             if (!linearLayout.getFitsSystemWindows()) {
                                                 // 未开启fitsSystemWindows时，将状态栏高度设为顶部padding
                                                 linearLayout.setPadding(0, systemWindowInsetTop, 0, 0);
