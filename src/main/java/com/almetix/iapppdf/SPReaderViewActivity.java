@@ -265,7 +265,7 @@ public class SPReaderViewActivity extends FragmentActivity {
 			btnSave.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					SimpleDateFormat df = new SimpleDateFormat(       
 			                 "yyyy-MM-dd HH:mm:ss");//设置日期格式  
 			                // new Date()为获取当前系统时间
@@ -279,7 +279,7 @@ public class SPReaderViewActivity extends FragmentActivity {
 			btnPenWidth.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					showBorderDialog();
 				}
 			});
@@ -398,7 +398,7 @@ public class SPReaderViewActivity extends FragmentActivity {
 			btnClose.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					
 					// While erasing, close leaves erase mode and restores the hidden buttons.
 					// Otherwise it closes the handwriting view.
@@ -438,7 +438,7 @@ public class SPReaderViewActivity extends FragmentActivity {
 			btnEarse.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					full_handWriteView.doEarseHandwriteInfo();
 					
 					btnUndo.setVisibility(View.GONE);
@@ -455,7 +455,7 @@ public class SPReaderViewActivity extends FragmentActivity {
 			btnUndo.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					full_handWriteView.doUndoHandwriteInfo();
 					
 				}
@@ -465,7 +465,7 @@ public class SPReaderViewActivity extends FragmentActivity {
 			btnRedo.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					full_handWriteView.doRedoHandwriteInfo();
 					
 				}
@@ -475,7 +475,7 @@ public class SPReaderViewActivity extends FragmentActivity {
 			btnClear.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					full_handWriteView.doClearHandwriteInfo();
 				}
 			});
@@ -484,7 +484,7 @@ public class SPReaderViewActivity extends FragmentActivity {
 			btnPen.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					
 				}
 			});
