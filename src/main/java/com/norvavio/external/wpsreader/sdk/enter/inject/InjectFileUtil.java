@@ -64,10 +64,10 @@ public class InjectFileUtil {
                         // This loader exists only to build dex elements, which are then moved into
                         // the host loader.
                         DexClassLoader dex = new DexClassLoader(path, cacheDir.getAbsolutePath(), recoverSoParent.getAbsolutePath(), context.getClassLoader());
-                        Object pathList1 = getPathList(dex);
+                        Object dexPathList = getPathList(dex);
                         // New elements go in front, so a later file shadows earlier files and the
                         // app's own classes.
-                        dexElements = combineArray(dexElements, getDexElements(pathList1));
+                        dexElements = combineArray(dexElements, getDexElements(dexPathList));
                         sparseArray.append(key.hashCode(), path);
                     }
                 }
@@ -189,14 +189,14 @@ public class InjectFileUtil {
         return getField(baseDexClassLoader, Class.forName("dalvik.system.BaseDexClassLoader"), "pathList");
     }
 
-    private static Object getDexElements(Object paramObject) throws NoSuchFieldException, IllegalAccessException {
-        return getField(paramObject, paramObject.getClass(), "dexElements");
+    private static Object getDexElements(Object pathList) throws NoSuchFieldException, IllegalAccessException {
+        return getField(pathList, pathList.getClass(), "dexElements");
     }
 
-    private static Object getField(Object paramObject, Class<?> paramClass, String paramString) throws NoSuchFieldException, IllegalAccessException {
-        Field localField = paramClass.getDeclaredField(paramString);
+    private static Object getField(Object obj, Class<?> cls, String fieldName) throws NoSuchFieldException, IllegalAccessException {
+        Field localField = cls.getDeclaredField(fieldName);
         localField.setAccessible(true);
-        return localField.get(paramObject);
+        return localField.get(obj);
     }
 
     /**
@@ -222,10 +222,10 @@ public class InjectFileUtil {
         return resultField;
     }
 
-    private static void setField(Object paramObject1, Class<?> paramClass, String paramString, Object paramObject2) throws NoSuchFieldException, IllegalAccessException {
-        Field localField = paramClass.getDeclaredField(paramString);
+    private static void setField(Object obj, Class<?> cls, String fieldName, Object value) throws NoSuchFieldException, IllegalAccessException {
+        Field localField = cls.getDeclaredField(fieldName);
         localField.setAccessible(true);
-        localField.set(paramObject1, paramObject2);
+        localField.set(obj, value);
     }
 
     /**
