@@ -63,7 +63,7 @@ public class AddCustomerActivity extends BaseContactActivity implements SearchLi
     }
 
     @Override
-    public final void onSearchStateChanged(boolean z) {
+    public final void onSearchStateChanged(boolean searching) {
     }
 
     @Override

@@ -140,14 +140,14 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
         String preStr = getString(R.string.and_external_required_field_missing_tip_prefix);
         String sufStr = getString(R.string.and_external_required_field_missing_tip_suffix);
         // The single space between the two parts is the spot the icon is drawn over.
-        String str = AppStringUtils.concat(new String[]{preStr, " ", sufStr});
-        SpannableString ss = new SpannableString(str);
+        String tipText = AppStringUtils.concat(new String[]{preStr, " ", sufStr});
+        SpannableString ss = new SpannableString(tipText);
         Drawable drawable = getResources().getDrawable(R.drawable.icon_edit_red);
         // ImageSpan draws with the drawable's bounds. Without setting them to the intrinsic size,
         // the icon would have zero size and not show.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
-        int index = str.indexOf(sufStr);
+        int index = tipText.indexOf(sufStr);
         // The icon replaces the single space joined in between the two parts. For example, "ab" +
         // " " + "cd" gives "ab cd", indexOf("cd") is 3, and the span covers 2..3, which is exactly
         // the space.
@@ -743,12 +743,12 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
             if (!(firstObj instanceof Intent)) return;
 
             Intent intent = (Intent) firstObj;
-            Intent intent2 = new Intent(activity, AddMutiExternalActivity.class);
+            Intent startIntent = new Intent(activity, AddMutiExternalActivity.class);
 
             // Without a positive org id, the activity starts with 0 and lets the user pick the
             // organisation.
             if (mOrgId > 0) {
-                intent2.putExtra("org_id", mOrgId);
+                startIntent.putExtra("org_id", mOrgId);
             }
             //转换成员工数据
             List<UserIdentityObject> userIdentityObjectArrayList = intent.getExtras()
@@ -772,10 +772,10 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
             }
             // Sent as an ArrayList because onCreate reads it back with getSerializableExtra and
             // casts it to ArrayList.
-            intent2.putExtra("employee_info", list);
-            intent2.putExtra("activity_identify", mFlag);
+            startIntent.putExtra("employee_info", list);
+            startIntent.putExtra("activity_identify", mFlag);
 
-            activity.startActivity(intent2);
+            activity.startActivity(startIntent);
             // The calling screen is finished, so the new screen takes its place in the task.
             activity.finish();
         }
