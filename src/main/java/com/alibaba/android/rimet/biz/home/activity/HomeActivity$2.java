@@ -13,7 +13,7 @@ final class HomeActivity$2 implements CustomThemeManager.ThemeListener {
     }
 
     @Override
-    public final void onThemeDownloaded(long j) {
+    public final void onThemeDownloaded(long orgId) {
     }
 
     @Override
