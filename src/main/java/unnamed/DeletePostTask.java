@@ -14,31 +14,31 @@ public final class DeletePostTask implements Runnable {
     final long postId;
     final DataCallback3 callback;
 
-    public DeletePostTask(CircleRpcService circleRpcService, String str, long j, DataCallback3 dataCallback3) {
+    public DeletePostTask(CircleRpcService circleRpcService, String bizId, long postId, DataCallback3 callback) {
         this.rpcService = circleRpcService;
-        this.bizId = str;
-        this.postId = j;
-        this.callback = dataCallback3;
+        this.bizId = bizId;
+        this.postId = postId;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CircleCoverCallbacks procUtil = this.rpcService.impl;
-        String str = this.bizId;
-        long j = this.postId;
-        DataCallback3 dataCallback3 = this.callback;
+        String bizId = this.bizId;
+        long postId = this.postId;
+        DataCallback3 callback = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
-        DataCallback3 deletePostCallback = new DeletePostCallback(procUtil, dataCallback3);
+        DataCallback3 deletePostCallback = new DeletePostCallback(procUtil, callback);
         // An empty bizId or a negative post id is rejected. Post id 0 passes.
-        if (TextUtils.isEmpty(str) || j < 0) {
+        if (TextUtils.isEmpty(bizId) || postId < 0) {
             deletePostCallback.onException("-1", "");
             ErrorReporter.reportError("[CircleRpcServiceImpl]deletePost params invalidate");
         } else if (serviceImpl.checkLoginAndNetwork(deletePostCallback)) {
             DeletePostResponse deletePostResponse = new DeletePostResponse(serviceImpl, deletePostCallback);
-            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] deletePost bizId=", str, ", postId=", String.valueOf(j));
+            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] deletePost bizId=", bizId, ", postId=", String.valueOf(postId));
             // The order is biz type, bizId, post id, matching the values logged just above.
-            ServiceLocator.getService(CCFeedIService.class).deletePost(0, str, j, new DeletePostAdapter(serviceImpl, deletePostResponse));
+            ServiceLocator.getService(CCFeedIService.class).deletePost(0, bizId, postId, new DeletePostAdapter(serviceImpl, deletePostResponse));
         }
     }
 }

@@ -14,31 +14,31 @@ public final class DeleteTopicTask implements Runnable {
     final long topicId;
     final DataCallback3 callback;
 
-    public DeleteTopicTask(CircleRpcService circleRpcService, String str, long j, DataCallback3 dataCallback3) {
+    public DeleteTopicTask(CircleRpcService circleRpcService, String bizId, long topicId, DataCallback3 callback) {
         this.rpcService = circleRpcService;
-        this.bizId = str;
-        this.topicId = j;
-        this.callback = dataCallback3;
+        this.bizId = bizId;
+        this.topicId = topicId;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CircleCoverCallbacks procUtil = this.rpcService.impl;
-        String str = this.bizId;
-        long j = this.topicId;
-        DataCallback3 dataCallback3 = this.callback;
+        String bizId = this.bizId;
+        long topicId = this.topicId;
+        DataCallback3 callback = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
-        DataCallback3 deleteTopicCallback = new DeleteTopicCallback(procUtil, dataCallback3);
+        DataCallback3 deleteTopicCallback = new DeleteTopicCallback(procUtil, callback);
         // The failure report includes the rejected bizId and topicId rather than a fixed message.
         // The success path writes no log.
-        if (TextUtils.isEmpty(str) || j < 0) {
+        if (TextUtils.isEmpty(bizId) || topicId < 0) {
             deleteTopicCallback.onException("-1", "");
-            ErrorReporter.reportError(AppStringUtils.concat("[CircleRpcServiceImpl]deleteTopic bizId=", str, ", topicId=", String.valueOf(j)));
+            ErrorReporter.reportError(AppStringUtils.concat("[CircleRpcServiceImpl]deleteTopic bizId=", bizId, ", topicId=", String.valueOf(topicId)));
         } else if (serviceImpl.checkLoginAndNetwork(deleteTopicCallback)) {
             DeleteTopicResponse deleteTopicResponse = new DeleteTopicResponse(serviceImpl, deleteTopicCallback);
             // The third argument is always null. Keep that position if the signature changes.
-            ServiceLocator.getService(CCTopicIService.class).deleteTopic(0, str, null, j, new DeleteTopicAdapter(serviceImpl, deleteTopicResponse));
+            ServiceLocator.getService(CCTopicIService.class).deleteTopic(0, bizId, null, topicId, new DeleteTopicAdapter(serviceImpl, deleteTopicResponse));
         }
     }
 }

@@ -14,32 +14,32 @@ public final class GetHotTopicDetailTask implements Runnable {
     final long topicId;
     final DataCallback3 callback;
 
-    public GetHotTopicDetailTask(CircleRpcService circleRpcService, String str, long j, DataCallback3 dataCallback3) {
+    public GetHotTopicDetailTask(CircleRpcService circleRpcService, String bizId, long topicId, DataCallback3 callback) {
         this.rpcService = circleRpcService;
-        this.bizId = str;
-        this.topicId = j;
-        this.callback = dataCallback3;
+        this.bizId = bizId;
+        this.topicId = topicId;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CircleCoverCallbacks procUtil = this.rpcService.impl;
-        String str = this.bizId;
-        long j = this.topicId;
-        DataCallback3 dataCallback3 = this.callback;
+        String bizId = this.bizId;
+        long topicId = this.topicId;
+        DataCallback3 callback = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
-        DataCallback3 getHotTopicDetailCallback = new GetHotTopicDetailCallback(procUtil, dataCallback3);
-        // Only negative topic ids are rejected, so 0 is sent as a valid id. For example, j = -1
-        // fails, while j = 0 reaches the server.
-        if (TextUtils.isEmpty(str) || j < 0) {
+        DataCallback3 getHotTopicDetailCallback = new GetHotTopicDetailCallback(procUtil, callback);
+        // Only negative topic ids are rejected, so 0 is sent as a valid id. For example, topicId = -1
+        // fails, while topicId = 0 reaches the server.
+        if (TextUtils.isEmpty(bizId) || topicId < 0) {
             getHotTopicDetailCallback.onException("-1", "");
             ErrorReporter.reportError("[CircleRpcServiceImpl]getHotTopicDetail params invalidate");
         } else if (serviceImpl.checkLoginAndNetwork(getHotTopicDetailCallback)) {
             GetHotTopicDetailResponse getHotTopicDetailResponse = new GetHotTopicDetailResponse(serviceImpl, getHotTopicDetailCallback);
-            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] getHotTopicDetail topicId=", String.valueOf(j), " bizId=" + str);
+            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] getHotTopicDetail topicId=", String.valueOf(topicId), " bizId=" + bizId);
             // Argument order is biz type, bizId, topic id. It must line up with the logged values.
-            ServiceLocator.getService(CCTopicIService.class).getHotTopicDetail(0, str, j, new GetHotTopicDetailAdapter(serviceImpl, getHotTopicDetailResponse));
+            ServiceLocator.getService(CCTopicIService.class).getHotTopicDetail(0, bizId, topicId, new GetHotTopicDetailAdapter(serviceImpl, getHotTopicDetailResponse));
         }
     }
 }
