@@ -13,18 +13,18 @@ public final class DentryInfoResponse implements MsgPackDecodable {
 	public OwnerInfo owner;
 
 	@Override
-	public final void decode(int key, Object str) {
+	public final void decode(int key, Object value) {
 		switch (key) {
 		case 1:
-			this.dentryId = (Long) str;
+			this.dentryId = (Long) value;
 			return;
 
 		case 2:
-			this.version = (Long) str;
+			this.version = (Long) value;
 			return;
 
 		case 3:
-			this.owner = ((OwnerInfo) str);
+			this.owner = ((OwnerInfo) value);
 			return;
 		}
 	}

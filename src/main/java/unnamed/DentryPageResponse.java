@@ -21,22 +21,22 @@ public final class DentryPageResponse implements MsgPackDecodable {
 	public String nextToken;
 
 	@Override
-	public final void decode(int key, Object str) {
+	public final void decode(int key, Object value) {
 		switch (key) {
 		case 1:
-			this.totalCount = ((Long) str);
+			this.totalCount = ((Long) value);
 			return;
 		case 2:
-			this.itemIds = ((List<String>) str);
+			this.itemIds = ((List<String>) value);
 			return;
 		case 3:
-			this.cursor = ((String) str);
+			this.cursor = ((String) value);
 			return;
 		case 4:
-			this.updateTime = ((Long) str);
+			this.updateTime = ((Long) value);
 			return;
 		case 5:
-			this.nextToken = ((String) str);
+			this.nextToken = ((String) value);
 			return;
 		}
 	}
