@@ -68,15 +68,15 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
             if (device != null) {
                 deviceViewHolder.nameView.setText(device.name);
                 // The icon is stored as a media id; fall back to the raw value if it can't be converted
-                String str = device.iconMediaId;
+                String iconUrl = device.iconMediaId;
                 try {
-                    str = MediaIdManager.transferToHttpUrl(device.iconMediaId);
+                    iconUrl = MediaIdManager.transferToHttpUrl(device.iconMediaId);
                 } catch (MediaIdEncodingException e) {
-                    // On failure str still holds the raw iconMediaId, which is then handed to the
+                    // On failure iconUrl still holds the raw iconMediaId, which is then handed to the
                     // image loader as is.
                     e.printStackTrace();
                 }
-                this.imageLoader.setImageDrawable(deviceViewHolder.iconView, str, null);
+                this.imageLoader.setImageDrawable(deviceViewHolder.iconView, iconUrl, null);
                 // The listener is replaced on every bind and captures this device, so each click
                 // opens the item currently shown.
                 deviceViewHolder.containerView.setOnClickListener(new View.OnClickListener() {
