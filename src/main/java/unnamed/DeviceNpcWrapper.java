@@ -149,9 +149,9 @@ public final class DeviceNpcWrapper {
         }
     };
 
-    public DeviceNpcWrapper(Context context2, AlphaInterface alphaInterface2) {
-        this.context = context2;
-        this.alphaInterface = alphaInterface2;
+    public DeviceNpcWrapper(Context context, AlphaInterface alphaInterface) {
+        this.context = context;
+        this.alphaInterface = alphaInterface;
     }
 
     private void resetAlpha() {
