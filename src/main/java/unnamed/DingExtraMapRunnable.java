@@ -13,26 +13,26 @@ public final class DingExtraMapRunnable implements Runnable {
     final Map extras;
     final DingDataProvider provider;
 
-    public DingExtraMapRunnable(DingDataProvider dingDataProvider, long j, Map map) {
+    public DingExtraMapRunnable(DingDataProvider dingDataProvider, long dingId, Map extras) {
         this.provider = dingDataProvider;
-        this.dingId = j;
-        this.extras = map;
+        this.dingId = dingId;
+        this.extras = extras;
     }
 
     @Override
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         DingDataCenter dingDataCenter = this.provider.dataCenter;
-        long j = this.dingId;
+        long dingId = this.dingId;
         Map map = this.extras;
         // Skipped for a null map or an id that DingChecks rejects. The cache is updated even when
         // the ding is not loaded.
-        if (map != null && DingChecks.isValidDingId(j)) {
-            ObjectDing findDing = dingDataCenter.findDing(String.valueOf(j));
+        if (map != null && DingChecks.isValidDingId(dingId)) {
+            ObjectDing findDing = dingDataCenter.findDing(String.valueOf(dingId));
             if (findDing != null) {
                 findDing.updateExtras(map);
             }
-            dingDataCenter.cache.updateExtras(j, map);
+            dingDataCenter.cache.updateExtras(dingId, map);
         }
     }
 }
