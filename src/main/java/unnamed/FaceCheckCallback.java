@@ -11,10 +11,10 @@ final class FaceCheckCallback implements DataCallback3<String> {
     final String verifyId;
     final FaceLoginPresenter presenter;
 
-    FaceCheckCallback(FaceLoginPresenter faceLoginPresenter, DataCallback3 dataCallback3, String str) {
+    FaceCheckCallback(FaceLoginPresenter faceLoginPresenter, DataCallback3 callback, String verifyId) {
         this.presenter = faceLoginPresenter;
-        this.callback = dataCallback3;
-        this.verifyId = str;
+        this.callback = callback;
+        this.verifyId = verifyId;
     }
 
     @Override
