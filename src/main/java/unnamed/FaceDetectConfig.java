@@ -30,10 +30,10 @@ public final class FaceDetectConfig {
      * An empty string, or a null from JsonUtils.parseObject, leaves every field null. Callers must
      * null-check each value before unboxing it.
      */
-    public FaceDetectConfig(String str) {
+    public FaceDetectConfig(String configJson) {
         JSONObject parseObject;
         // Keys are read one by one, so a partial config fills only the fields it names.
-        if (!TextUtils.isEmpty(str) && (parseObject = JsonUtils.parseObject(str)) != null) {
+        if (!TextUtils.isEmpty(configJson) && (parseObject = JsonUtils.parseObject(configJson)) != null) {
             maxFaceBrightness = parseObject.getFloat("maxFaceBrightness");
             faceIntegrity = parseObject.getFloat("faceIntegrity");
             blurnessMotion = parseObject.getFloat("blurnessMotion");
