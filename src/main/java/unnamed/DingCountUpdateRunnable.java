@@ -23,7 +23,7 @@ public final class DingCountUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        boolean z;
+        boolean countChanged;
         DingDataCenter dingDataCenter = this.provider.dataCenter;
         MeetingStatusChanged meetingStatusChanged = this.statusChanged;
         if (meetingStatusChanged != null) {
@@ -51,19 +51,19 @@ public final class DingCountUpdateRunnable implements Runnable {
                 }
                 Map<String, String> extension = findInOrderlyAndOrderless.extension;
                 if (extension != null) {
-                    // A null count means no change. z records whether either count differs; for
+                    // A null count means no change. countChanged records whether either count differs; for
                     // example, a pushed positive count of 5 against a stored 4 sets it.
                     if (meetingStatusChanged.positiveStatusCount == null || meetingStatusChanged.positiveStatusCount.intValue() == findInOrderlyAndOrderless.getPositiveStatusCount()) {
-                        z = false;
+                        countChanged = false;
                     } else {
                         extension.put("positiveStatusCount", String.valueOf(meetingStatusChanged.positiveStatusCount));
-                        z = true;
+                        countChanged = true;
                     }
                     if (!(meetingStatusChanged.unResponseStatusCount == null || meetingStatusChanged.unResponseStatusCount.intValue() == findInOrderlyAndOrderless.getUnResponseStatusCount())) {
                         extension.put("unResponseStatusCount", String.valueOf(meetingStatusChanged.unResponseStatusCount));
-                        z = true;
+                        countChanged = true;
                     }
-                    if (z) {
+                    if (countChanged) {
                         // The extension map is changed in place, then written back to the cache
                         // and the ding.
                         dingDataCenter.cache.setExtension(parseLong, extension);
