@@ -19,23 +19,23 @@ public final class EntRealmModelSchema extends ObjectSchema {
     }
 
     @Override
-    public final Object getField(Object obj, int index) {
+    public final Object getField(Object model, int index) {
         Object value;
         switch (index) {
             case 0:
-                value = ((EntRealmModel) obj).entRealmOrgModels;
+                value = ((EntRealmModel) model).entRealmOrgModels;
                 break;
             case 1:
-                value = ((EntRealmModel) obj).idp;
+                value = ((EntRealmModel) model).idp;
                 break;
             case 2:
-                value = ((EntRealmModel) obj).name;
+                value = ((EntRealmModel) model).name;
                 break;
             case 3:
-                value = ((EntRealmModel) obj).realmId;
+                value = ((EntRealmModel) model).realmId;
                 break;
             case 4:
-                value = ((EntRealmModel) obj).themeOrgId;
+                value = ((EntRealmModel) model).themeOrgId;
                 break;
             default:
                 value = null;
@@ -130,22 +130,22 @@ public final class EntRealmModelSchema extends ObjectSchema {
     }
 
     @Override
-    public final void setField(Object obj, int index, Object value) {
+    public final void setField(Object model, int index, Object value) {
         switch (index) {
             case 0:
-                ((EntRealmModel) obj).entRealmOrgModels = (List) value;
+                ((EntRealmModel) model).entRealmOrgModels = (List) value;
                 return;
             case 1:
-                ((EntRealmModel) obj).idp = (Boolean) value;
+                ((EntRealmModel) model).idp = (Boolean) value;
                 return;
             case 2:
-                ((EntRealmModel) obj).name = (String) value;
+                ((EntRealmModel) model).name = (String) value;
                 return;
             case 3:
-                ((EntRealmModel) obj).realmId = (Long) value;
+                ((EntRealmModel) model).realmId = (Long) value;
                 return;
             case 4:
-                ((EntRealmModel) obj).themeOrgId = (Long) value;
+                ((EntRealmModel) model).themeOrgId = (Long) value;
                 return;
             default:
                 return;

@@ -18,17 +18,17 @@ public final class EntRealmModelsResultSchema extends ObjectSchema {
     }
 
     @Override
-    public final Object getField(Object obj, int index) {
+    public final Object getField(Object model, int index) {
         Object value;
         switch (index) {
             case 0:
-                value = ((EntRealmModelsResult) obj).entRealmModels;
+                value = ((EntRealmModelsResult) model).entRealmModels;
                 break;
             case 1:
-                value = ((EntRealmModelsResult) obj).ext;
+                value = ((EntRealmModelsResult) model).ext;
                 break;
             case 2:
-                value = ((EntRealmModelsResult) obj).firstLogin;
+                value = ((EntRealmModelsResult) model).firstLogin;
                 break;
             default:
                 value = null;
@@ -107,16 +107,16 @@ public final class EntRealmModelsResultSchema extends ObjectSchema {
     }
 
     @Override
-    public final void setField(Object obj, int index, Object value) {
+    public final void setField(Object model, int index, Object value) {
         switch (index) {
             case 0:
-                ((EntRealmModelsResult) obj).entRealmModels = (List) value;
+                ((EntRealmModelsResult) model).entRealmModels = (List) value;
                 return;
             case 1:
-                ((EntRealmModelsResult) obj).ext = (String) value;
+                ((EntRealmModelsResult) model).ext = (String) value;
                 return;
             case 2:
-                ((EntRealmModelsResult) obj).firstLogin = (Boolean) value;
+                ((EntRealmModelsResult) model).firstLogin = (Boolean) value;
                 return;
             default:
                 return;

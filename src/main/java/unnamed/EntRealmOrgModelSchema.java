@@ -14,23 +14,23 @@ public final class EntRealmOrgModelSchema extends ObjectSchema {
     }
 
     @Override
-    public final Object getField(Object obj, int index) {
+    public final Object getField(Object model, int index) {
         Object value;
         switch (index) {
             case 0:
-                value = ((EntRealmOrgModel) obj).idp;
+                value = ((EntRealmOrgModel) model).idp;
                 break;
             case 1:
-                value = ((EntRealmOrgModel) obj).name;
+                value = ((EntRealmOrgModel) model).name;
                 break;
             case 2:
-                value = ((EntRealmOrgModel) obj).orgFlag;
+                value = ((EntRealmOrgModel) model).orgFlag;
                 break;
             case 3:
-                value = ((EntRealmOrgModel) obj).orgId;
+                value = ((EntRealmOrgModel) model).orgId;
                 break;
             case 4:
-                value = ((EntRealmOrgModel) obj).realmId;
+                value = ((EntRealmOrgModel) model).realmId;
                 break;
             default:
                 value = null;
@@ -112,22 +112,22 @@ public final class EntRealmOrgModelSchema extends ObjectSchema {
     }
 
     @Override
-    public final void setField(Object obj, int index, Object value) {
+    public final void setField(Object model, int index, Object value) {
         switch (index) {
             case 0:
-                ((EntRealmOrgModel) obj).idp = (Boolean) value;
+                ((EntRealmOrgModel) model).idp = (Boolean) value;
                 return;
             case 1:
-                ((EntRealmOrgModel) obj).name = (String) value;
+                ((EntRealmOrgModel) model).name = (String) value;
                 return;
             case 2:
-                ((EntRealmOrgModel) obj).orgFlag = (Integer) value;
+                ((EntRealmOrgModel) model).orgFlag = (Integer) value;
                 return;
             case 3:
-                ((EntRealmOrgModel) obj).orgId = (Long) value;
+                ((EntRealmOrgModel) model).orgId = (Long) value;
                 return;
             case 4:
-                ((EntRealmOrgModel) obj).realmId = (Long) value;
+                ((EntRealmOrgModel) model).realmId = (Long) value;
                 return;
             default:
                 return;
