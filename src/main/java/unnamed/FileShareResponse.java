@@ -16,19 +16,19 @@ public final class FileShareResponse implements MsgPackDecodable {
 	public Long fileSize;
 
 	@Override
-	public final void decode(int key, Object str) {
+	public final void decode(int key, Object value) {
 		switch (key) {
 		case 1:
-			this.fileId = ((Long) str);
+			this.fileId = ((Long) value);
 			return;
 		case 2:
-			this.fileName = ((String) str);
+			this.fileName = ((String) value);
 			return;
 		case 3:
-			this.shared = ((Boolean) str);
+			this.shared = ((Boolean) value);
 			return;
 		case 4:
-			this.fileSize = ((Long) str);
+			this.fileSize = ((Long) value);
 			return;
 		}
 	}

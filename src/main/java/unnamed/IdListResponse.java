@@ -9,11 +9,11 @@ public final class IdListResponse implements MsgPackDecodable {
 	public List<String> ids;
 
 	@Override
-	public final void decode(int key, Object str) {
+	public final void decode(int key, Object value) {
 		switch (key) {
 		case 1:
 			// Unchecked cast: element types are only checked when an element is read.
-			this.ids = ((List<String>) str);
+			this.ids = ((List<String>) value);
 			return;
 		}
 	}
