@@ -48,13 +48,13 @@ public final class FaceIdentifyTask extends IdentifyBaseTask {
         super.startIdentify(requestValues);
         ContactStatistics.getInstance().start(this.traceId, 1, String.valueOf(ZimVersions.getVersionCode(this.zimVersion)));
         ContactStatistics.getInstance().stepBegin(this.traceId, "1");
-        String str;
+        String metaInfo;
         // The meta info must come from the same facade generation that runs the check later. V2
         // uses the imported facade; every other version uses the older package.
         if (this.zimVersion == ZimVersion.V2) {
-            str = ZIMFacade.getMetaInfos(this.activity);
+            metaInfo = ZIMFacade.getMetaInfos(this.activity);
         } else {
-            str = com.alipay.mobile.security.zim.api.ZIMFacade.getMetaInfos(this.activity);
+            metaInfo = com.alipay.mobile.security.zim.api.ZIMFacade.getMetaInfos(this.activity);
         }
         DataCallback3 initCallback = CallbackProxyFactory.wrap(new DataCallback3() {
             @Override
@@ -180,7 +180,7 @@ public final class FaceIdentifyTask extends IdentifyBaseTask {
         }, DataCallback3.class, this.activity);
         // The version code here and the one sent at login are both derived from zimVersion, so
         // they always match.
-        ProfileLoginClient.getInstance().faceIdInit(this.mobile, str, 5, ZimVersions.getVersionCode(this.zimVersion), initCallback);
+        ProfileLoginClient.getInstance().faceIdInit(this.mobile, metaInfo, 5, ZimVersions.getVersionCode(this.zimVersion), initCallback);
     }
 
     /**
