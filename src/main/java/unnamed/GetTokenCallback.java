@@ -17,9 +17,9 @@ public final class GetTokenCallback extends LoadListener {
 
     @Override
     public final void onLoadSuccess(Object objSource) {
-        String str = (String) objSource;
+        String token = (String) objSource;
         if (this.callback != null) {
-            this.callback.onDataReceived(str);
+            this.callback.onDataReceived(token);
         }
     }
 
