@@ -265,14 +265,14 @@ public final class HighScanController {
         }
     }
 
-    public final BluetoothDevice getRemoteDevice(String str) {
+    public final BluetoothDevice getRemoteDevice(String address) {
         dex2jar1.mark(dex2jar1.check() ? 1 : 0);
         try {
             ensureAdapter();
             if (this.bluetoothAdapter != null) {
                 // An invalid address makes the platform throw, which is caught here and turned
                 // into null.
-                return this.bluetoothAdapter.getRemoteDevice(str);
+                return this.bluetoothAdapter.getRemoteDevice(address);
             }
             return null;
         } catch (Throwable throwable) {
@@ -281,9 +281,9 @@ public final class HighScanController {
         }
     }
 
-    public final void onBackgroundModeChanged(boolean z) {
+    public final void onBackgroundModeChanged(boolean background) {
         if (this.scanner != null) {
-            this.scanner.onBackgroundModeChanged(z);
+            this.scanner.onBackgroundModeChanged(background);
         }
     }
 }
