@@ -14,9 +14,9 @@ final class HomeAttendancePopup14 implements DataCallback3 {
 
     final String corpId;
 
-    HomeAttendancePopup14(HomeAttendancePopup popup, String str) {
+    HomeAttendancePopup14(HomeAttendancePopup popup, String corpId) {
         this.popup = popup;
-        this.corpId = str;
+        this.corpId = corpId;
     }
 
     @Override
