@@ -177,9 +177,9 @@ public final class InformationPagerAdapter extends SimplePagerAdapter {
         // The gray placeholder stays when the id is empty, is not a media id, or fails to convert.
         imgview.setImageDrawable(new ColorDrawable(ResourceUtils.getColor(R.color.circle_gray_bg)));
         if (!TextUtils.isEmpty(coverMediaId)) {
-            String str = SNPhotoObject.getBizEntity(bizEntityId);
+            String bizEntity = SNPhotoObject.getBizEntity(bizEntityId);
             // Request params carry the biz entity derived from bizEntityId, which defaults to -1.
-            Map<String, String> params = RequestParamsBuilder.build(SNPhotoObject.BIZ_TYPE, str, "", null);
+            Map<String, String> params = RequestParamsBuilder.build(SNPhotoObject.BIZ_TYPE, bizEntity, "", null);
             try {
                 String imgurl = "";
                 if (MediaIdManager.isMediaIdString(coverMediaId)) {
