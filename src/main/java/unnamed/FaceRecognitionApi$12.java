@@ -18,9 +18,9 @@ public final class FaceRecognitionApi$12 extends LoadListener {
     }
 
     @Override
-    public final void onException(String str, String str2, Throwable th) {
+    public final void onException(String code, String reason, Throwable th) {
         if (this.callback != null) {
-            this.callback.onException(str, str2);
+            this.callback.onException(code, reason);
         }
     }
 }

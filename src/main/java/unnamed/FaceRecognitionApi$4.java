@@ -23,18 +23,18 @@ public final class FaceRecognitionApi$4 extends LoadListener {
             this.callback.onDataReceived(null);
             return;
         }
-        String str = faceConfigResponse.configJson;
-        Logger4.log("FaceRecord", "DidoFaceIServiceImpl", CommonUtils.getAppendString("getFaceDetectConfig result=", str));
-        if (TextUtils.isEmpty(str)) {
+        String configJson = faceConfigResponse.configJson;
+        Logger4.log("FaceRecord", "DidoFaceIServiceImpl", CommonUtils.getAppendString("getFaceDetectConfig result=", configJson));
+        if (TextUtils.isEmpty(configJson)) {
             this.callback.onDataReceived(null);
         } else {
             // A malformed JSON string still yields a config object, with its fields left null.
-            this.callback.onDataReceived(new FaceDetectConfig(str));
+            this.callback.onDataReceived(new FaceDetectConfig(configJson));
         }
     }
 
     @Override
-    public final void onException(String str, String str2, Throwable th) {
-        this.callback.onException(str, str2);
+    public final void onException(String code, String reason, Throwable th) {
+        this.callback.onException(code, reason);
     }
 }

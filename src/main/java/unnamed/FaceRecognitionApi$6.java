@@ -20,9 +20,9 @@ public final class FaceRecognitionApi$6 extends LoadListener {
     }
 
     @Override
-    public final void onException(String str, String str2, Throwable th) {
+    public final void onException(String code, String reason, Throwable th) {
         if (this.callback != null) {
-            this.callback.onException(str, str2);
+            this.callback.onException(code, reason);
         }
     }
 }

@@ -24,9 +24,9 @@ public final class FaceRecognitionApi {
             }
 
             @Override
-            public final void onException(String str, String str2, Throwable th) {
+            public final void onException(String code, String reason, Throwable th) {
                 if (callback != null) {
-                    callback.onException(str, str2);
+                    callback.onException(code, reason);
                 }
             }
         });
