@@ -113,14 +113,14 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                     if (faceIdInitObject2 == null) {
                         callback.onException("", AppContextHolder.getInstance().getContext().getString(R.string.dt_user_common_error_data_fetch_failed));
                     } else if (faceIdInitObject2.status != 0 || TextUtils.isEmpty(faceIdInitObject2.zimId)) {
-                        String str = faceIdInitObject2.zimId;
+                        String zimId = faceIdInitObject2.zimId;
                         // The zimId is passed as the reason only for face type 3 with status 32
                         // and a non-empty zimId. For example, type 3, status 32 and zimId "abc"
                         // give onException("32", "abc"). Every other failure has a null reason.
-                        if (3 != faceType || 32 != faceIdInitObject2.status || TextUtils.isEmpty(str)) {
+                        if (3 != faceType || 32 != faceIdInitObject2.status || TextUtils.isEmpty(zimId)) {
                             callback.onException(String.valueOf(faceIdInitObject2.status), null);
                         } else {
-                            callback.onException(String.valueOf(faceIdInitObject2.status), str);
+                            callback.onException(String.valueOf(faceIdInitObject2.status), zimId);
                         }
                     } else if (FaceLoginPresenter.this.zimVersion == ZimVersion.V2) {
                         FaceLoginPresenter.this.verifyFaceBoxV2(faceType, faceIdInitObject2.zimId, callback);
@@ -247,8 +247,8 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
         VerifyIdentityUtils.preVerifyAlipay(this.activity);
         // The guard is on unless the config switch turns it off. A second call while verifying
         // fails at once with "2001", and step "2" is recorded as success rather than failure.
-        boolean a2 = SwitchConfigManager.getInstance().getBoolean("f_contacts_login_by_face_avoid_multi_launch", true);
-        if (a2) {
+        boolean avoidMultiLaunch = SwitchConfigManager.getInstance().getBoolean("f_contacts_login_by_face_avoid_multi_launch", true);
+        if (avoidMultiLaunch) {
             if (this.verifying) {
                 ContactStatistics.getInstance().stepSuccess(this.statisticId, "2");
                 callback.onException("2001", null);
@@ -272,7 +272,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
             @Override
             public final void response(ZIMResponse zIMResponse) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                String str;
+                String errorCode;
                 // The flag is cleared and the facade destroyed before any outcome is reported.
                 FaceLoginPresenter.this.verifying = false;
                 if (create != null) {
@@ -283,12 +283,12 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                 }
                 if (zIMResponse == null || 1000 != zIMResponse.code) {
                     if (zIMResponse == null) {
-                        str = "1101";
+                        errorCode = "1101";
                     } else {
-                        str = String.valueOf(zIMResponse.code);
+                        errorCode = String.valueOf(zIMResponse.code);
                     }
-                    ContactStatistics.getInstance().stepFail(FaceLoginPresenter.this.statisticId, "2", str);
-                    callback.onException(str, null);
+                    ContactStatistics.getInstance().stepFail(FaceLoginPresenter.this.statisticId, "2", errorCode);
+                    callback.onException(errorCode, null);
                     return;
                 }
                 ContactStatistics.getInstance().stepSuccess(FaceLoginPresenter.this.statisticId, "2");
@@ -308,9 +308,9 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
         VerifySdk.initialize(this.activity, "YOUR_APP_KEY", new HostDependencies() {
 
             @Override
-            public final void openUrl(Context context, String str) {
+            public final void openUrl(Context context, String url) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                WebViewInterface.getInstance().openUrl(context, str, null);
+                WebViewInterface.getInstance().openUrl(context, url, null);
             }
 
             @Override
@@ -320,8 +320,8 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
             }
         });
         VerifyIdentityUtils.preVerifyAlipay(this.activity);
-        boolean a2 = SwitchConfigManager.getInstance().getBoolean("f_contacts_login_by_face_avoid_multi_launch", true);
-        if (a2) {
+        boolean avoidMultiLaunch = SwitchConfigManager.getInstance().getBoolean("f_contacts_login_by_face_avoid_multi_launch", true);
+        if (avoidMultiLaunch) {
             if (this.verifying) {
                 ContactStatistics.getInstance().stepSuccess(this.statisticId, "2");
                 callback.onException("2001", null);
@@ -342,8 +342,8 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
             @Override
             public final boolean response(com.alipay.mobile.security.zim_zoloz.api.ZIMResponse zIMResponse) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                String str;
-                boolean z = true;
+                String errorCode;
+                boolean success = true;
                 FaceLoginPresenter.this.verifying = false;
                 if (create != null) {
                     create.destroy();
@@ -356,15 +356,15 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                     FaceLoginPresenter.checkFaceId(FaceLoginPresenter.this, faceType, token, callback);
                 } else {
                     if (zIMResponse == null) {
-                        str = "1101";
+                        errorCode = "1101";
                     } else {
-                        str = String.valueOf(zIMResponse.code);
+                        errorCode = String.valueOf(zIMResponse.code);
                     }
-                    ContactStatistics.getInstance().stepFail(FaceLoginPresenter.this.statisticId, "2", str);
-                    callback.onException(str, null);
-                    z = false;
+                    ContactStatistics.getInstance().stepFail(FaceLoginPresenter.this.statisticId, "2", errorCode);
+                    callback.onException(errorCode, null);
+                    success = false;
                 }
-                return z;
+                return success;
             }
         });
     }
@@ -448,15 +448,15 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
     public final FaceIdObject getFaceId() {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         FaceIdObject faceIdObject;
-        String a2 = PreferenceStore.getString("pref_user_cloud_setting_face_login_key", "");
-        ContactLogger.log("FaceLoginPresenter", "getStatusFromCloudSetting:" + a2, new Object[0]);
-        if (TextUtils.isEmpty(a2)) {
+        String faceLoginSetting = PreferenceStore.getString("pref_user_cloud_setting_face_login_key", "");
+        ContactLogger.log("FaceLoginPresenter", "getStatusFromCloudSetting:" + faceLoginSetting, new Object[0]);
+        if (TextUtils.isEmpty(faceLoginSetting)) {
             faceIdObject = null;
         } else {
             faceIdObject = new FaceIdObject();
             faceIdObject.enabled = false;
             try {
-                JSONObject parseObject = JSONObject.parseObject(a2);
+                JSONObject parseObject = JSONObject.parseObject(faceLoginSetting);
                 faceIdObject.enabled = parseObject.getBooleanValue("enabled");
                 faceIdObject.type = parseObject.getIntValue("type");
             } catch (Exception e) {
