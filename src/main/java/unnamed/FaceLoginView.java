@@ -33,15 +33,15 @@ public final class FaceLoginView implements FaceLoginContract.Presenter {
     }
 
     @Override
-    public final void loadFaceId(DataCallback3<FaceIdObject> dataCallback3) {
-        this.presenter.loadFaceId(dataCallback3);
+    public final void loadFaceId(DataCallback3<FaceIdObject> callback) {
+        this.presenter.loadFaceId(callback);
     }
 
     @Override
-    public final void requestFaceToken(String str, int i, DataCallback3<String> dataCallback3) {
+    public final void requestFaceToken(String mobile, int faceType, DataCallback3<String> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         // The mobile argument is not forwarded, so the presenter always receives null.
-        this.presenter.requestFaceToken(null, i, dataCallback3);
+        this.presenter.requestFaceToken(null, faceType, callback);
     }
 
     @Override
@@ -66,9 +66,9 @@ public final class FaceLoginView implements FaceLoginContract.Presenter {
         attachPresenter(new FaceLoginPresenter(dingtalkBaseActivity, this.statisticId));
     }
 
-    private void attachPresenter(FaceLoginContract.View2 view2) {
-        Preconditions.checkNotNull(view2);
-        this.presenter = view2;
+    private void attachPresenter(FaceLoginContract.View2 presenter) {
+        Preconditions.checkNotNull(presenter);
+        this.presenter = presenter;
     }
 
     @Override
