@@ -146,7 +146,7 @@ public final class FaceStats {
             params.put("c4", CommonUtils.getAppendString(this.previewWidth, "x", this.previewHeight));
             params.put("c5", this.beautyLoaded ? "Y" : "N");
             CallbackProxyFactory.getStatistics().ctrlClicked("Page_FaceBox", "oa_face_detect", params);
-            String str2 = "FaceStat";
+            String tag = "FaceStat";
             // 13 label/value pairs (26 entries) plus 8 spans of six entries each (48) make 74.
             Object[] objArr = new Object[74];
             objArr[0] = "code=";
@@ -223,7 +223,7 @@ public final class FaceStats {
             objArr[71] = Long.valueOf(this.rpcEnd);
             objArr[72] = "=>";
             objArr[73] = Long.valueOf(duration(this.rpcStart, this.rpcEnd));
-            Logger4.log("FaceStat", str2, CommonUtils.getAppendString(objArr));
+            Logger4.log("FaceStat", tag, CommonUtils.getAppendString(objArr));
         }
 
         // an unset end mark yields zero instead of a negative span
