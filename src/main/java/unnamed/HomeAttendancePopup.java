@@ -349,12 +349,12 @@ public final class HomeAttendancePopup {
                 // icon is re-evaluated.
                 if (TextUtils.isEmpty(this.guideUrl)) {
                     DtToastTool.showError(ResourceUtils.getString(R.string.unknown_error), 0);
-                    boolean z = false;
+                    boolean hasRemindCorps = false;
                     List<CheckInRemindCorpObject> list = this.remindCorps;
                     if (!(list == null || list.isEmpty())) {
-                        z = true;
+                        hasRemindCorps = true;
                     }
-                    updateIcon(z, this.hasManualDevices);
+                    updateIcon(hasRemindCorps, this.hasManualDevices);
                     return;
                 }
                 try {
@@ -362,12 +362,12 @@ public final class HomeAttendancePopup {
                     // -1 marks the guide as used, so shouldShowBeginnerGuide never shows it again.
                     PreferenceStore.putLong("pref_key_ble_check_beginner_guide_v2", -1L);
                     CallbackProxyFactory.getStatistics().ctrlClicked("Page_Beacon", "oa_cloud_attendance_bluetooth_beginner_guide_click", null);
-                    boolean z2 = false;
-                    List<CheckInRemindCorpObject> list2 = this.remindCorps;
-                    if (!(list2 == null || list2.isEmpty())) {
-                        z2 = true;
+                    boolean hasRemindCorps = false;
+                    List<CheckInRemindCorpObject> list = this.remindCorps;
+                    if (!(list == null || list.isEmpty())) {
+                        hasRemindCorps = true;
                     }
-                    updateIcon(z2, this.hasManualDevices);
+                    updateIcon(hasRemindCorps, this.hasManualDevices);
                 } catch (Exception e) {
                     Logger2.log("fast_checkin", "HomeAttendanceManger", "navigateFromUrlInternally error:" + CommonUtils.getStackMsg(e));
                 }
@@ -610,11 +610,11 @@ public final class HomeAttendancePopup {
         } else {
             this.hasManualDevices = false;
         }
-        boolean z = false;
+        boolean needsUpdate = false;
         if (!(this.bluetoothIconShown == this.hasManualDevices) || (!this.popupShown && this.hasManualDevices)) {
-            z = true;
+            needsUpdate = true;
         }
-        if (this.isMessage && z) {
+        if (this.isMessage && needsUpdate) {
             updateIcon((this.remindCorps == null || this.remindCorps.isEmpty()) ? false : true, this.hasManualDevices);
         }
     }
@@ -807,19 +807,19 @@ public final class HomeAttendancePopup {
      */
     static void shakeView(HomeAttendancePopup popup, View view, Animator.AnimatorListener animatorListener) {
         if (popup.canAnimate()) {
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "rotation", 0.0f, -30.0f);
-            ofFloat.setDuration(50L);
-            ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
-            ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view, "rotation", -30.0f, 30.0f);
-            ofFloat2.setDuration(100L);
-            ofFloat2.setRepeatMode(2);
-            ofFloat2.setRepeatCount(4);
-            ofFloat2.setInterpolator(new AccelerateDecelerateInterpolator());
-            ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(view, "rotation", 30.0f, 0.0f);
-            ofFloat3.setDuration(50L);
-            ofFloat3.setInterpolator(new AccelerateDecelerateInterpolator());
+            ObjectAnimator tiltAnimator = ObjectAnimator.ofFloat(view, "rotation", 0.0f, -30.0f);
+            tiltAnimator.setDuration(50L);
+            tiltAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            ObjectAnimator swingAnimator = ObjectAnimator.ofFloat(view, "rotation", -30.0f, 30.0f);
+            swingAnimator.setDuration(100L);
+            swingAnimator.setRepeatMode(2);
+            swingAnimator.setRepeatCount(4);
+            swingAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            ObjectAnimator returnAnimator = ObjectAnimator.ofFloat(view, "rotation", 30.0f, 0.0f);
+            returnAnimator.setDuration(50L);
+            returnAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playSequentially(ofFloat, ofFloat2, ofFloat3);
+            animatorSet.playSequentially(tiltAnimator, swingAnimator, returnAnimator);
             if (animatorListener != null) {
                 animatorSet.addListener(animatorListener);
             }
