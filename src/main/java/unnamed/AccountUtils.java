@@ -215,7 +215,7 @@ public final class AccountUtils {
             context.startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
-            ActivityUtils2.showToast(R.string.dt_cspace_fail_tip);
+            AppUtils.showToast(R.string.dt_cspace_fail_tip);
             return false;
         }
     }
@@ -368,12 +368,12 @@ public final class AccountUtils {
         SpaceInterface.getInstance().uploadFileToConversation(context, conversation, localPath, new DataCallback3() {
             @Override
             public void onDataReceived(Object data) {
-                ActivityUtils2.showToast(R.string.cspace_save_success);
+                AppUtils.showToast(R.string.cspace_save_success);
             }
 
             @Override
             public void onException(String code, String reason) {
-                ActivityUtils2.showError(code, reason);
+                AppUtils.showError(code, reason);
             }
 
             @Override
@@ -495,7 +495,7 @@ public final class AccountUtils {
     /** Shows a space file: its local copy when there is one, else after downloading it. */
     public static void previewSpaceFile(final Context context, final SpaceDo spaceDo) {
         if (spaceDo == null) {
-            ActivityUtils2.showToast(R.string.dt_cspace_invalid_param_tip);
+            AppUtils.showToast(R.string.dt_cspace_invalid_param_tip);
             return;
         }
         DownloadParam param = new DownloadParam();
@@ -503,7 +503,7 @@ public final class AccountUtils {
         DownloadManager.getInstance().download(param, null, new DownloadCallback() {
             @Override
             public void onSuccess(String localPath) {
-                Activity activity = ActivityUtils2.getActivity(context);
+                Activity activity = AppUtils.getActivity(context);
                 if (activity != null) {
                     ConversationResultDispatcher.openLocalFile(activity, spaceDo.fileName, localPath);
                 }
@@ -511,7 +511,7 @@ public final class AccountUtils {
 
             @Override
             public void onError(String code, String reason) {
-                ActivityUtils2.showError(code, reason);
+                AppUtils.showError(code, reason);
             }
         });
     }
@@ -556,7 +556,7 @@ public final class AccountUtils {
     public static void open(Context context, String spaceId, String dentryId, String name, String extension, boolean enableEdit,
                             boolean newBorn, DataCallback3<Void> callback) {
         String url = PreviewUrlBuilder.getInstance().buildPreviewUrl(null, spaceId, dentryId);
-        Activity activity = ActivityUtils2.getActivity(context);
+        Activity activity = AppUtils.getActivity(context);
         if (TextUtils.isEmpty(url) || activity == null) {
             done(callback, false);
             return;
@@ -579,7 +579,7 @@ public final class AccountUtils {
     /** The comments page of a file. */
     public static void open(Context context, String fileId, String fileName, int view, String fromId, String from,
                             String extraInfo, Bundle extra) {
-        Activity activity = ActivityUtils2.getActivity(context);
+        Activity activity = AppUtils.getActivity(context);
         String url = PreviewUrlBuilder.getInstance().buildPreviewUrl(null, fromId, fileId);
         if (activity != null && !TextUtils.isEmpty(url)) {
             WebViewInterface.getInstance().openUrl(activity, UrlUtil.addParam(url, "comments", "1"), fileName, false, false);
@@ -589,7 +589,7 @@ public final class AccountUtils {
     /** A share link: the link and its code are copied to share. */
     public static void open(Context context, String linkUrl, String linkCode, String fileName, String fileType, String type) {
         String text = TextUtils.isEmpty(linkCode) ? linkUrl : linkUrl + " " + linkCode;
-        ActivityUtils2.shareMessage(context, fileName == null ? text : fileName + " " + text);
+        AppUtils.shareMessage(context, fileName == null ? text : fileName + " " + text);
     }
 
     /** A space link: its file is shown. */
@@ -712,12 +712,12 @@ public final class AccountUtils {
 
                 @Override
                 public void onException(String code, String reason) {
-                    ActivityUtils2.showError(code, reason);
+                    AppUtils.showError(code, reason);
                 }
             }, conversationId);
             return;
         }
-        Activity activity = ActivityUtils2.getActivity(context);
+        Activity activity = AppUtils.getActivity(context);
         if (activity == null) {
             return;
         }

@@ -65,15 +65,15 @@ public class AclMembersPresenter implements MemberPickerProxy.PickListener, Memb
             public void onDataReceived(AclMembersModel model) {
                 AclMembersManager.getInstance().setCurrent(model);
                 aclId = model == null ? 0L : model.aclId;
-                if (ActivityUtils2.isActivityAlive(activity)) {
+                if (AppUtils.isActivityAlive(activity)) {
                     fragment.showMembers(model == null ? null : model.members);
                 }
             }
 
             @Override
             public void onException(String code, String reason) {
-                if (ActivityUtils2.isActivityAlive(activity)) {
-                    ActivityUtils2.showError(code, reason);
+                if (AppUtils.isActivityAlive(activity)) {
+                    AppUtils.showError(code, reason);
                     fragment.showMembers(null);
                 }
             }
@@ -149,8 +149,8 @@ public class AclMembersPresenter implements MemberPickerProxy.PickListener, Memb
                     @Override
                     public void onException(String code, String reason, Throwable cause) {
                         Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format("changeAclMembers", code, reason, cause));
-                        if (ActivityUtils2.isActivityAlive(activity)) {
-                            ActivityUtils2.showError(code, reason);
+                        if (AppUtils.isActivityAlive(activity)) {
+                            AppUtils.showError(code, reason);
                         }
                     }
                 });

@@ -17,7 +17,7 @@ public final class ActivityCallbacks {
 	public static <T> DataCallback3 wrapCallback(Activity context, DataCallback3<T> callback) {
 		DataCallback3 result;
 
-		if (context != null && ActivityUtils2.isActivityAlive(context)) {
+		if (context != null && AppUtils.isActivityAlive(context)) {
 			EventButler eventButler = (EventButler) Doraemon.getArtifact("EVENTBUTLER");
 			result = eventButler.newCallback(callback, DataCallback3.class, context);
 		} else {

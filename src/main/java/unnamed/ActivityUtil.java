@@ -46,7 +46,7 @@ public final class ActivityUtil {
      * views of a live activity, and it requests layout only when the margin actually changes.
      */
     public static void adjustTopMargin(DingtalkBaseActivity activity, View view) {
-        if (ActivityUtils2.isActivityAlive(activity) && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+        if (AppUtils.isActivityAlive(activity) && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
             int statusBarHeight = activity.getStatusBarHeight();
             if (params.topMargin != statusBarHeight) {
@@ -57,13 +57,13 @@ public final class ActivityUtil {
     }
 
     public static void showLoading(Activity activity) {
-        if (ActivityUtils2.isActivityAlive(activity) && activity instanceof DingtalkBaseActivity) {
+        if (AppUtils.isActivityAlive(activity) && activity instanceof DingtalkBaseActivity) {
             ((DingtalkBaseActivity)activity).showLoadingDialog();
         }
     }
 
     public static void hideLoading(Activity activity) {
-        if (ActivityUtils2.isActivityAlive(activity) && activity instanceof DingtalkBaseActivity) {
+        if (AppUtils.isActivityAlive(activity) && activity instanceof DingtalkBaseActivity) {
             ((DingtalkBaseActivity)activity).dismissLoadingDialog();
         }
     }

@@ -42,13 +42,13 @@ public final class AlarmClockHelper {
 
         @Override
         public void run() {
-            if (!ActivityUtils2.isActivityAlive(activity) || remind == null
+            if (!AppUtils.isActivityAlive(activity) || remind == null
                     || (helper.topRemindWindow != null && helper.topRemindWindow.isShowing())) {
                 return;
             }
             TextView text = new TextView(activity);
             text.setText(R.string.bluetooth_punching_one_click);
-            int padding = ActivityUtils2.dp2px(activity, 12.0f);
+            int padding = AppUtils.dp2px(activity, 12.0f);
             text.setPadding(padding, padding, padding, padding);
             final PopupWindow window = new PopupWindow(text, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             text.setOnClickListener(new View.OnClickListener() {

@@ -50,7 +50,7 @@ public final class AliMailTipsAnimatorListener extends AnimatorListenerAdapter {
                 View lastView = listItemView.findViewById(R.id.checkbox);
                 if (lastView == null) {
                     CalendarLogger.log("[CalendarDrawerContainer] showAliMailNotLoginTips tvShare is null");
-                } else if (ActivityUtils2.isActivityAlive(drawerContainer.activity)) {
+                } else if (AppUtils.isActivityAlive(drawerContainer.activity)) {
                     TipsManager.getInstance().showAliMailNotLoginTips(drawerContainer.activity, lastView);
                 }
             }

@@ -26,7 +26,7 @@ public final class AlipayIdentifyTask extends IdentifyBaseTask {
         ProfileLoginClient.getInstance().getAuthSign("alipay", 0, CallbackProxyFactory.wrap(new DataCallback3<String>() {
             @Override
             public void onDataReceived(final String authSign) {
-                ActivityUtils2.createTask("AlipayIdentifyTask").start(new Runnable() {
+                AppUtils.createTask("AlipayIdentifyTask").start(new Runnable() {
                     @Override
                     public void run() {
                         final AlipayAuthResult result = new AlipayAuthResult(new AuthTask(activity).auth(authSign, true));

@@ -31,7 +31,7 @@ public final class AlipayLoginPresenter implements AlipayLoginContract.Presenter
         ProfileLoginClient.getInstance().getAuthSign("alipay", 0, CallbackProxyFactory.wrap(new DataCallback3<String>() {
             @Override
             public void onDataReceived(final String authSign) {
-                ActivityUtils2.createTask(TAG).start(new Runnable() {
+                AppUtils.createTask(TAG).start(new Runnable() {
                     @Override
                     public void run() {
                         final AlipayAuthResult result = new AlipayAuthResult(new AuthTask(activity).auth(authSign, true));

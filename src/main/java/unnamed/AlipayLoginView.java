@@ -63,7 +63,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
 
     @Override
     public final void onAuthFailed() {
-        ActivityUtils2.showToast(R.string.dt_user_alipay_auth_fail);
+        AppUtils.showToast(R.string.dt_user_alipay_auth_fail);
         ContactLogger.trackEvent("login_alipay_authorize_failed");
     }
 
@@ -150,7 +150,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                 ContactLogger.log(TAG, errorCode, errorMsg);
                 if (isActivityAlive()) {
                     activity.dismissLoadingDialog();
-                    ActivityUtils2.showToastMessage(errorMsg);
+                    AppUtils.showToastMessage(errorMsg);
                 }
             }
         };
@@ -184,7 +184,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
             public void onException(String errorCode, String errorMsg) {
                 ContactLogger.log(TAG, errorCode, errorMsg);
                 if (isActivityAlive()) {
-                    ActivityUtils2.showToastMessage(errorMsg);
+                    AppUtils.showToastMessage(errorMsg);
                 }
             }
         };
@@ -290,7 +290,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                                         @Override
                                         public void onDataReceived(final PushEvent event) {
                                             if (null != event) {
-                                                ActivityUtils2.createTask(TAG).start(new Runnable() {
+                                                AppUtils.createTask(TAG).start(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         PushEventProcessor.getInstance().process(event);
@@ -308,14 +308,14 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                                         public void onException(String code, String info) {
                                             ContactLogger.log(TAG, code, info);
                                             if (isActivityAlive()) {
-                                                ActivityUtils2.showToastMessage(info);
+                                                AppUtils.showToastMessage(info);
                                             }
                                         }
                                     }, DataCallback3.class, activity));
                                     // Saving the profile, notifying mail, syncing and preloading
                                     // run in their own priority task, apart from the routing
                                     // below.
-                                    ActivityUtils2.createPriorityTask(TAG, 1).start(new Runnable() {
+                                    AppUtils.createPriorityTask(TAG, 1).start(new Runnable() {
                                         @Override
                                         public void run() {
                                             UserAccountManager.getInstance().saveProfile(profile, profile.uid);
@@ -422,7 +422,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                             ContactStatistics.getInstance().loginAborted(statisticId);
                         } else {
                             AlipayLoginView.this.activity.dismissLoadingDialog();
-                            ActivityUtils2.showToastMessage(reason);
+                            AppUtils.showToastMessage(reason);
                         }
                     }
                 }, DataCallback3.class, this.activity);
@@ -431,21 +431,21 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
 
     @Override
     public final void showLoading() {
-        if (ActivityUtils2.isAlive(this.activity)) {
+        if (AppUtils.isAlive(this.activity)) {
             this.activity.showLoadingDialog();
         }
     }
 
     @Override
     public final void hideLoading() {
-        if (ActivityUtils2.isAlive(this.activity)) {
+        if (AppUtils.isAlive(this.activity)) {
             this.activity.dismissLoadingDialog();
         }
     }
 
     @Override
     public final boolean isActivityAlive() {
-        return ActivityUtils2.isAlive(this.activity);
+        return AppUtils.isAlive(this.activity);
     }
 
     private static final String TAG = "AlipayLoginView";
@@ -469,7 +469,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                 if (TextUtils.isEmpty(token)) {
                     ContactLogger.log(TAG, "token is empty");
                 }
-                if (ActivityUtils2.isAlive(context)) {
+                if (AppUtils.isAlive(context)) {
                     String hintMsg = context.getString(R.string.dt_login_code_placeholder);
                     UserNavigator.navToVerifyPage(context, hintMsg, token, null, phoneNumber, phoneCountryCode, "empty_pwd");
                 }
@@ -483,8 +483,8 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
             @Override
             public void onException(String errorCode, String errorMsg) {
                 ContactLogger.log(TAG, errorCode, errorMsg);
-                if (ActivityUtils2.isAlive(context)) {
-                    ActivityUtils2.showToastMessage(errorMsg);
+                if (AppUtils.isAlive(context)) {
+                    AppUtils.showToastMessage(errorMsg);
                 }
             }
         };

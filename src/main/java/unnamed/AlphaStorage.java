@@ -97,7 +97,7 @@ public class AlphaStorage {
         pskMap.put(corpId, psk);
 
         // 把psk信息存到SecurityGuard中保存起来
-        ActivityUtils2.getThread("AlphaStorage")
+        AppUtils.getThread("AlphaStorage")
                 .start(new Runnable() {
                     @Override
                     public final void run() {
@@ -136,7 +136,7 @@ public class AlphaStorage {
             AlphaLogger.logMessage("AlphaStorage", "corpId is null when deletePskFromSecurityGuard");
             return;
         }
-        ActivityUtils2.getThread("AlphaStorage")
+        AppUtils.getThread("AlphaStorage")
                 .start(new Runnable() {
                     @Override
                     public final void run() {

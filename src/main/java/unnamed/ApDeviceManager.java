@@ -91,7 +91,7 @@ public final class ApDeviceManager {
                 // On a cache miss, the PSK is loaded on the "AlphaStorage" thread;
                 // PskRequestCallback falls back to the server if that result is empty.
                 String pskKey = AlphaStorage.buildStorageKey(corpId);
-                ActivityUtils2.getThread("AlphaStorage").start(new PskLoadTask(apStorage, corpId, pskRequestCallback, pskKey));
+                AppUtils.getThread("AlphaStorage").start(new PskLoadTask(apStorage, corpId, pskRequestCallback, pskKey));
             }
         }
     }

@@ -65,7 +65,7 @@ final class AppEdksCallback implements Callback {
                keyObject = (KeyObject)iterator.next();
                if (keyObject != null) {
                   // random delay before the dk of this key is requested
-                  long delay = (long)((((KeyObject)keyObject).getExchangeLimitSec() * 1000L - ActivityUtils2.getCurrentTime()) * Math.random());
+                  long delay = (long)((((KeyObject)keyObject).getExchangeLimitSec() * 1000L - AppUtils.getCurrentTime()) * Math.random());
                   MainHandler.getInstance().postDelayed(new ResourceDelayRunnable(this, (KeyObject)keyObject, resourceObject), delay);
                }
             }

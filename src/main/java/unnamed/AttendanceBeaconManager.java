@@ -248,7 +248,7 @@ public final class AttendanceBeaconManager {
                 lastCancelAt = cancelTime;
             }
             long lastCancelTime = NumberUtils.toLong(lastCancelAt, 0L);
-            long serverTime = ActivityUtils2.getServerTime();
+            long serverTime = AppUtils.getServerTime();
             long cancelDuration = serverTime - lastCancelTime;
             BleCheckCache cache = BleCheckCache.getInstance();
             // Example: with the default 300000 ms, a cancel at T and a check at T + 120000 gives

@@ -89,7 +89,7 @@ public class AudioMediaIdResolver extends MediaMessageSendHook {
         }
 
         // The new file name is a generated id plus ".ogg", e.g. id 42 gives "42.ogg".
-        String storeFileName = StringUtils.getAppendString(String.valueOf(ActivityUtils2.generateId()), ".ogg");
+        String storeFileName = StringUtils.getAppendString(String.valueOf(AppUtils.generateId()), ".ogg");
         File destFile = EncryptFileUtil.getDecryptFile(storeFileName);
 
         final String appName = RequestParamsBuilder.getAppName(message);

@@ -12,7 +12,7 @@ public final class AvatarLoader {
     public static void loadUserProfile(final Activity activity, long uid, DataCallback3<UserProfileObject> userCallback) {
         // No request is sent once the activity is no longer valid. The callback is wrapped through
         // the proxy factory together with the activity.
-        if (ActivityUtils2.isActivityValid(activity)) {
+        if (AppUtils.isActivityValid(activity)) {
             ContactInterface.getInstance().fetchUserProfile(uid, CallbackProxyFactory.getInstance().newCallback(userCallback, DataCallback3.class, activity));
         }
     }
@@ -38,7 +38,7 @@ public final class AvatarLoader {
     }
 
     public static void loadAvatarWithNick(final Activity activity, final AvatarImageView targetView, final long uid, final String tmpNick) {
-        if (targetView != null && ActivityUtils2.isActivityValid(activity)) {
+        if (targetView != null && AppUtils.isActivityValid(activity)) {
             // The uid tag lets a late profile callback detect that this view has since been bound
             // to another uid. The callback is then dropped at the tag check below.
             targetView.setTag(Long.valueOf(uid));

@@ -11,7 +11,7 @@ public final class BackArrowHelper {
      * no longer alive or the view is null.
      */
     public static void setBackArrowIcon(DingtalkBaseActivity activity, ImageView backView) {
-        if (ActivityUtils2.isActivityAlive(activity) && backView != null) {
+        if (AppUtils.isActivityAlive(activity) && backView != null) {
             String iconString = activity.getString(R.string.icon_backarrow);
             int color = activity.getResources().getColor(R.color.pure_white);
             IconFontDrawable icon = new IconFontDrawable(iconString, color);

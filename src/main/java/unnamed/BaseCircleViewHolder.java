@@ -420,7 +420,7 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
                 return;
             }
 
-            if (activity != null && ActivityUtils2.isActivityValid(activity)) {
+            if (activity != null && AppUtils.isActivityValid(activity)) {
                 // Media posts open the circle profile. Other posts open the contact profile,
                 // except when the author is a default user.
                 if (CircleUtils.isMediaPost(post)) {

@@ -76,7 +76,7 @@ public abstract class BaseDocSignControl implements DocSignControl {
         saveHandwriting(new Runnable() {
             @Override
             public void run() {
-                if (ActivityUtils2.isActivityAlive(activity)) {
+                if (AppUtils.isActivityAlive(activity)) {
                     if (pdfView != null) {
                         // Writes to the file only if the document was modified. A non-zero save
                         // result shows a toast and stops without uploading.
@@ -85,7 +85,7 @@ public abstract class BaseDocSignControl implements DocSignControl {
                             if (result != 0) {
                                 DocSignLogger.log("BaseDocSignControl",
                                         CommonUtils.getAppendString("save fail when doComplete, result: ", result));
-                                ActivityUtils2.showToast(R.string.dt_docsign_common_error);
+                                AppUtils.showToast(R.string.dt_docsign_common_error);
                                 return;
                             }
                         }
@@ -126,7 +126,7 @@ public abstract class BaseDocSignControl implements DocSignControl {
 
                 // The session stays open after a failed upload, so complete can be tried again.
                 hideLoading();
-                ActivityUtils2.showToast(R.string.dt_docsign_upload_error_alert);
+                AppUtils.showToast(R.string.dt_docsign_upload_error_alert);
             }
         };
 
@@ -134,7 +134,7 @@ public abstract class BaseDocSignControl implements DocSignControl {
         DataCallback3 proxyCallback = CallbackProxyFactory.newProxy(datacallback, DataCallback3.class, activity);
         // With no network the upload is not attempted, and the failure is posted to the same
         // callback.
-        if (!ActivityUtils2.isNetworkAvailable(null)) {
+        if (!AppUtils.isNetworkAvailable(null)) {
             DocSignUtils.postError("", "no network", proxyCallback);
         } else {
             UploadParams params = new UploadParams();
@@ -154,7 +154,7 @@ public abstract class BaseDocSignControl implements DocSignControl {
         // Mode 1 has no screen of its own to finish, so it closes and delivers the result here.
         if (paramModel.getMode() == 1) {
             closeAndSave();
-        } else if (ActivityUtils2.isActivityAlive(activity)) {
+        } else if (AppUtils.isActivityAlive(activity)) {
             activity.finish();
         }
     }
@@ -187,7 +187,7 @@ public abstract class BaseDocSignControl implements DocSignControl {
             if (paramModel.getMode() == 0) {
 
                 // Mode 0 sorts the signed documents on a background thread.
-                ActivityUtils2.newThread("sortFullSignDocs").start(new CacheTrimTask());
+                AppUtils.newThread("sortFullSignDocs").start(new CacheTrimTask());
 
             } else if (paramModel.getMode() == 1) {
 
@@ -225,7 +225,7 @@ public abstract class BaseDocSignControl implements DocSignControl {
             return;
         }
 
-        ActivityUtils2.newThread("getAllSigns").start(new Runnable() {
+        AppUtils.newThread("getAllSigns").start(new Runnable() {
             @Override
             public void run() {
 

@@ -105,7 +105,7 @@ public abstract class BaseShareUnitImpl extends BaseShareUnit {
     /** Sends the content to the app with this package (any app when null); false when none takes it. */
     protected boolean sendTo(String packageName, ShareInfo info) {
         if (packageName != null && !isInstalled(packageName)) {
-            ActivityUtils2.showToast(R.string.share_not_support);
+            AppUtils.showToast(R.string.share_not_support);
             failed(info, packageName + " is not installed");
             return false;
         }
@@ -135,7 +135,7 @@ public abstract class BaseShareUnitImpl extends BaseShareUnit {
             context.startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
-            ActivityUtils2.showToast(R.string.share_no_apps);
+            AppUtils.showToast(R.string.share_no_apps);
             failed(info, e.getMessage());
             return false;
         }

@@ -29,7 +29,7 @@ public abstract class BaseTipHandler<T> {
         if (conversation == null || chatContextObjects == null) {
             return null;
         }
-        String language = ActivityUtils2.getLanguage();
+        String language = AppUtils.getLanguage();
         for (ChatContextObject object : chatContextObjects) {
             if (object != null && TextUtils.equals(object.cid, conversation.conversationId())
                     && TextUtils.equals(object.type, tipKey) && TextUtils.equals(object.language, language)) {

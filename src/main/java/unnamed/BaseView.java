@@ -16,7 +16,7 @@ public interface BaseView<T> {
     }
 
     default void showError(String code, String reason) {
-        ActivityUtils2.showError(code, reason);
+        AppUtils.showError(code, reason);
     }
 
     /** Whether more pages can be loaded; none unless the view tracks paging. */

@@ -26,7 +26,7 @@ final class BatchPhotoSendTask implements Runnable {
 
     @Override
     public void run() {
-        if (ActivityUtils2.isActivityAlive(presenter.activity)) {
+        if (AppUtils.isActivityAlive(presenter.activity)) {
             presenter.view.onSendStart();
 
             if (useBatchSend){//走批量消息

@@ -210,7 +210,7 @@ public class BeaconBroadcaster {
 	                };
 	                // The start runs on a separate thread, so the callbacks may arrive off the
 	                // main thread.
-	                ActivityUtils2.newThread("BeaconTransmitter").start(new BeaconTransmitter$3(beaconTransmitter, bleService, callback));
+	                AppUtils.newThread("BeaconTransmitter").start(new BeaconTransmitter$3(beaconTransmitter, bleService, callback));
 	            } else {
 	                log(CommonUtils.getAppendString("process task fail, task expired, id=", Integer.valueOf(task.id)));
 	                task.notifyError(1001, "task expired");
@@ -231,7 +231,7 @@ public class BeaconBroadcaster {
         log("stopAdvertising");
         if (this.transmitter != null) {
             BeaconTransmitter currentTransmitter = this.transmitter;
-            ActivityUtils2.newThread("BeaconTransmitter").start(new BeaconTransmitter$4(currentTransmitter));
+            AppUtils.newThread("BeaconTransmitter").start(new BeaconTransmitter$4(currentTransmitter));
         }
         // Cleared right away without waiting for the stop thread, so the next task can be started
         // before that thread has run.

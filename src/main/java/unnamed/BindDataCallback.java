@@ -29,7 +29,7 @@ final class BindDataCallback implements DataCallback3 {
     public void onDataReceived(Object o) {
         DeviceQueryRequest model = (DeviceQueryRequest) o;
         // When the activity is gone, this returns without dismissing the loading dialog.
-        if (!ActivityUtils2.isActivityValid(presenter.getActivity())) {
+        if (!AppUtils.isActivityValid(presenter.getActivity())) {
             return;
         }
         presenter.dismissLoading();
@@ -70,7 +70,7 @@ final class BindDataCallback implements DataCallback3 {
 
     @Override
     public void onException(String code, String reason) {
-        if (!ActivityUtils2.isActivityValid(presenter.getActivity())) {
+        if (!AppUtils.isActivityValid(presenter.getActivity())) {
             return;
         }
         AlphaLogger.logMessage("LanBindPresenter", AppStringUtils.concat("bind exp code = ", code, ", reason = ", reason));

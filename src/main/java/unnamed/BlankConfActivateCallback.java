@@ -22,7 +22,7 @@ public final class BlankConfActivateCallback implements ConfResultCallback {
         @Override
         public final void onSuccess(Object obj) {
             dex2jar6.b(dex2jar6.a() ? 1 : 0);
-            if (ActivityUtils2.isActive(BlankConfActivateCallback.this.presenter.fragment)) {
+            if (AppUtils.isActive(BlankConfActivateCallback.this.presenter.fragment)) {
                 BlankConfActivateCallback.this.presenter.fragment.hideProgress();
                 TeleVideoConfCreateFragment fragment = BlankConfActivateCallback.this.presenter.fragment;
                 if (fragment.listener != null) {
@@ -33,7 +33,7 @@ public final class BlankConfActivateCallback implements ConfResultCallback {
 
         @Override
         public final void onFailure(ErrorInfo errorInfo) {
-            if (ActivityUtils2.isActive(BlankConfActivateCallback.this.presenter.fragment)) {
+            if (AppUtils.isActive(BlankConfActivateCallback.this.presenter.fragment)) {
                 BlankConfActivateCallback.this.presenter.fragment.hideProgress();
                 DdErrorHandler.handle(errorInfo, R.string.conf_txt_create_video_conf_fail);
                 BlankConfActivateCallback.this.presenter.fragment.finish();
@@ -49,7 +49,7 @@ public final class BlankConfActivateCallback implements ConfResultCallback {
     public final void onSuccess(Object obj) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         DDLog.d("TeleVideoConfCreatePresenter", AppStringUtils.concat("activateBlankConf onSuccess: "));
-        if (ActivityUtils2.isActive(this.presenter.fragment)) {
+        if (AppUtils.isActive(this.presenter.fragment)) {
             // Relies on the session stored by BlankConfCreatedCallback. It is set silent before
             // the conference is created.
             this.presenter.session.setSilent(true);
@@ -63,9 +63,9 @@ public final class BlankConfActivateCallback implements ConfResultCallback {
         DDLog.info("TeleVideoConfCreatePresenter", AppStringUtils.concat("activateBlankConf onFail: ", ErrorInfo.describe(errorInfo)));
         // Progress is hidden, the toast shown and the screen finished only while the fragment is
         // active.
-        if (ActivityUtils2.isActive(this.presenter.fragment)) {
+        if (AppUtils.isActive(this.presenter.fragment)) {
             this.presenter.fragment.hideProgress();
-            ActivityUtils2.showToast(R.string.conf_txt_create_failed_toast);
+            AppUtils.showToast(R.string.conf_txt_create_failed_toast);
             this.presenter.fragment.finish();
         }
     }

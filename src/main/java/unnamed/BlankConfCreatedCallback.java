@@ -23,12 +23,12 @@ public final class BlankConfCreatedCallback implements ConfResultCallback {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         IConfSession session = (IConfSession) obj;
         TeleVideoConfCreatePresenter teleVideoConfCreatePresenter = this.presenter;
-        if (ActivityUtils2.isActive(teleVideoConfCreatePresenter.fragment)) {
+        if (AppUtils.isActive(teleVideoConfCreatePresenter.fragment)) {
             // A null session is reported as a join failure and the create screen closes.
             if (session == null) {
                 DDLog.info("TeleVideoConfCreatePresenter", "onBankConfCreated: conf is null");
                 if (teleVideoConfCreatePresenter.fragment != null) {
-                    ActivityUtils2.showToast(R.string.dt_conf_video_member_status_join_failed);
+                    AppUtils.showToast(R.string.dt_conf_video_member_status_join_failed);
                     teleVideoConfCreatePresenter.fragment.finish();
                     return;
                 }

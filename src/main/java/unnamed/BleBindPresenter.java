@@ -146,14 +146,14 @@ public final class BleBindPresenter extends AlphaBasePresenter
   void startHandshake(DeviceQueryResult paramDeviceQueryResult, DeviceSetupNavigator.StatusListener paramStatusListener)
   {
     BindResultAdapter localBindResultAdapter = new BindResultAdapter(this, paramStatusListener);
-    ActivityUtils2.newTask("BleBind").start(new HandshakeTask(paramDeviceQueryResult, CallbackProxyFactory.getInstance().newCallback(localBindResultAdapter, DeviceSetupNavigator.StatusListener.class, getActivity())));
+    AppUtils.newTask("BleBind").start(new HandshakeTask(paramDeviceQueryResult, CallbackProxyFactory.getInstance().newCallback(localBindResultAdapter, DeviceSetupNavigator.StatusListener.class, getActivity())));
   }
 
   private void requestDeviceInfo(DeviceSetupNavigator.StatusListener paramStatusListener)
   {
     DeviceBindLogger.log("BleBind", "start getDeviceInfo");
     DeviceInfoCallback localDeviceInfoCallback = new DeviceInfoCallback(this, paramStatusListener);
-    ActivityUtils2.newTask("BleBind").start(new DeviceInfoTask(CallbackProxyFactory.getInstance().newCallback(localDeviceInfoCallback, DeviceInfoListener.class, getActivity())));
+    AppUtils.newTask("BleBind").start(new DeviceInfoTask(CallbackProxyFactory.getInstance().newCallback(localDeviceInfoCallback, DeviceInfoListener.class, getActivity())));
   }
 
   void showCodeError(String paramCode, String paramMsg)
@@ -206,7 +206,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
   void resetDevice(DeviceQueryResult paramDeviceQueryResult, DeviceSetupNavigator.StatusListener paramStatusListener)
   {
     DeviceBindLogger.log("BleBind", "start resetDevice");
-    ActivityUtils2.newTask("BleBind").start(new ResetDeviceTask(paramDeviceQueryResult, CallbackProxyFactory.getInstance().newCallback(paramStatusListener, DeviceSetupNavigator.StatusListener.class, getActivity())));
+    AppUtils.newTask("BleBind").start(new ResetDeviceTask(paramDeviceQueryResult, CallbackProxyFactory.getInstance().newCallback(paramStatusListener, DeviceSetupNavigator.StatusListener.class, getActivity())));
   }
 
   void notifyResetListeners(boolean paramBoolean, String paramString)
@@ -221,7 +221,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     if ((this.resetWifi) && ((this.dataSource == null) || (this.dataSource.getDevServId() == 0) || (this.dataSource.getDeviceId() == 0L)))
     {
-      ActivityUtils2.logError("no serviceid, deviceId");
+      AppUtils.logError("no serviceid, deviceId");
       finishActivity();
       return;
     }
@@ -718,7 +718,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       }
     };
     DeviceBindLogger.log("BleBind", "start active");
-    ActivityUtils2.newTask("BleBind").start(new ActiveDeviceTask(j, l, paramActiveCode, CallbackProxyFactory.getInstance().newCallback(localStatusListener, DeviceSetupNavigator.StatusListener.class, getActivity())));
+    AppUtils.newTask("BleBind").start(new ActiveDeviceTask(j, l, paramActiveCode, CallbackProxyFactory.getInstance().newCallback(localStatusListener, DeviceSetupNavigator.StatusListener.class, getActivity())));
   }
 
   @Override
@@ -996,7 +996,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       localStaticIpModel.dns = localDeviceInfoHolder.dns;
       localStaticIpModel.backupDns = localDeviceInfoHolder.backupDns;
     }
-    ActivityUtils2.newTask("BleBind").start(new ConnectWifiTask(paramString1, paramString2, localStaticIpModel, CallbackProxyFactory.getInstance().newCallback(resultListener, DeviceSetupNavigator.ConnectResultListener.class, getActivity())));
+    AppUtils.newTask("BleBind").start(new ConnectWifiTask(paramString1, paramString2, localStaticIpModel, CallbackProxyFactory.getInstance().newCallback(resultListener, DeviceSetupNavigator.ConnectResultListener.class, getActivity())));
   }
 
   @Override
@@ -1039,7 +1039,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       localStaticIpModel.dns = localDeviceInfoHolder.dns;
       localStaticIpModel.backupDns = localDeviceInfoHolder.backupDns;
     }
-    ActivityUtils2.newTask("BleBind").start(new ConnectWireTask(localStaticIpModel, CallbackProxyFactory.getInstance().newCallback(resultListener, DeviceSetupNavigator.StatusListener.class, getActivity())));
+    AppUtils.newTask("BleBind").start(new ConnectWireTask(localStaticIpModel, CallbackProxyFactory.getInstance().newCallback(resultListener, DeviceSetupNavigator.StatusListener.class, getActivity())));
   }
 
   private static boolean isResetSupported(DeviceModelBean paramDeviceModelBean)
@@ -1130,7 +1130,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
           paramStatusListener.onStatus(false, null);
       }
     };
-    ActivityUtils2.newTask("BleBind").start(new WifiInfoTask(CallbackProxyFactory.getInstance().newCallback(wifiListModelListener, WifiListListener.class, getActivity())));
+    AppUtils.newTask("BleBind").start(new WifiInfoTask(CallbackProxyFactory.getInstance().newCallback(wifiListModelListener, WifiListListener.class, getActivity())));
   }
 
   @Override
@@ -1153,7 +1153,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     DeviceBindLogger.log("BleBind", "start getDeviceFeature");
-    ActivityUtils2.newTask("BleBind").start(new FeatureTask(paramFeatureRequest, CallbackProxyFactory.getInstance().newCallback(paramFeatureListener, FeatureListener.class, getActivity())));
+    AppUtils.newTask("BleBind").start(new FeatureTask(paramFeatureRequest, CallbackProxyFactory.getInstance().newCallback(paramFeatureListener, FeatureListener.class, getActivity())));
   }
 
   @Override

@@ -70,7 +70,7 @@ public class BleCheckCache {
                         "checkWay:", checkWay,
                         "silentTime:", silentTime));
 
-        long currentTime = ActivityUtils2.getCurrentTime();
+        long currentTime = AppUtils.getCurrentTime();
         // 超过一天则清空缓存
         if (currentTime - PreferenceStore.getLong("ble_check_confirm_clear_cancel_time", 0L) > 86400000L) {
             cancelTimes.clear();

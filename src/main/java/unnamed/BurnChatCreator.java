@@ -41,7 +41,7 @@ public final class BurnChatCreator {
                     c.onException("no_conversation", "no burn chat made");
                     return;
                 }
-                if (ActivityUtils2.isActivityAlive(activity)) {
+                if (AppUtils.isActivityAlive(activity)) {
                     IMInterface.getInstance().openConversation(activity, conversation.conversationId(), false);
                     if (finish) {
                         activity.finish();

@@ -34,7 +34,7 @@ public final class CSpaceTokenRefresher {
                     }
                     // Parsing and storing are handed to the "spaceStoreTokenInfo" task instead of
                     // running inside this callback.
-                    ActivityUtils2.createTask("spaceStoreTokenInfo").start(new Runnable() {
+                    AppUtils.createTask("spaceStoreTokenInfo").start(new Runnable() {
 
 
                         @Override
@@ -100,7 +100,7 @@ public final class CSpaceTokenRefresher {
                             if (TextUtils.isEmpty(toastMessage)) {
                                 toastMessage = AppContextHolder.getInstance().getContext().getString(R.string.dt_cspace_server_busy_respone_error);
                             }
-                            ActivityUtils2.showToast(toastMessage);
+                            AppUtils.showToast(toastMessage);
                             if (listener != null) {
                                 listener.onException(code, message);
                             }

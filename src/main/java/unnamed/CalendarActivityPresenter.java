@@ -54,7 +54,7 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
 
     @Override
     public void start() {
-        setCalendarTime(ActivityUtils2.now());
+        setCalendarTime(AppUtils.now());
 
         view.setSelectedDate(calendar.getTimeInMillis());
 
@@ -121,11 +121,11 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
                     } else if ("calendar_show_merge_same_calendar_guide".equals(intent.getAction())) {
                         // The guide dialog is shown only while the activity is alive and resumed.
                         // Otherwise the broadcast is dropped.
-                        if (ActivityUtils2.isAlive(view.getActivity()) && view.isResumed()) {
+                        if (AppUtils.isAlive(view.getActivity()) && view.isResumed()) {
                             MergeGuideDialogHelper.getInstance().show(view.getActivity());
                         }
                     } else if (MergeGuideHelper.ACTION.equals(intent.getAction())) {
-                        if (ActivityUtils2.isAlive(view.getActivity()) && view.isResumed()) {
+                        if (AppUtils.isAlive(view.getActivity()) && view.isResumed()) {
                             MergeGuideHelper.show(view.getActivity());
                         }
                     }
@@ -227,7 +227,7 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
     public void selectDay(long selectedDayMills) {
         // A zero or negative time selects today.
         if (selectedDayMills <= 0) {
-            selectedDayMills = ActivityUtils2.now();
+            selectedDayMills = AppUtils.now();
         }
         // Clearing the event id and the explicit position makes the next scroll search for the
         // first event of the new day.
@@ -449,7 +449,7 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
 
     @Override
     public void requestCreateCalendar(long startMills, long endMills) {
-        if (ActivityUtils2.isAlive(view.getActivity())) {
+        if (AppUtils.isAlive(view.getActivity())) {
             CalendarLogger.log("[CalendarActivityPresenter]requestCreateCalendar startTimeMillis=",
                     DateFormatter.formatDateTime(startMills), ", endTimeMillis=", DateFormatter.formatDateTime(endMills));
             DingCreateInfo.Builder createInfo = new DingCreateInfo.Builder();
@@ -649,7 +649,7 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
             MainHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (ActivityUtils2.isAlive(view.getActivity())) {
+                    if (AppUtils.isAlive(view.getActivity())) {
                         view.reloadData();
                     }
                 }

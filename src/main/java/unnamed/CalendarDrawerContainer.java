@@ -92,7 +92,7 @@ public final class CalendarDrawerContainer {
             View target = container.moreSettingIcon;
             // Does nothing when there is no anchor, the activity is gone, or the tip is already
             // showing, so repeated calls never stack popups.
-            if (target != null && ActivityUtils2.isActivityAlive(activity) && (tipsManager.moreSettingTips == null || !tipsManager.moreSettingTips.isShowing())) {
+            if (target != null && AppUtils.isActivityAlive(activity) && (tipsManager.moreSettingTips == null || !tipsManager.moreSettingTips.isShowing())) {
                 // The popup is built once and reused. Later calls only refresh its text.
                 if (tipsManager.moreSettingTips == null) {
                     tipsManager.moreSettingTips = new DDPopupWindowTips(activity, DDPopupWindowTips.hintDirection.Down,
@@ -141,13 +141,13 @@ public final class CalendarDrawerContainer {
         this.receiverList = (ListView) this.rootView.findViewById(R.id.lv_receivers);
         // Panel width, and also the translationX the panel slides to when hidden. A 1080px screen
         // with a 120px margin gives 960.
-        this.drawerWidth = ActivityUtils2.getScreenWidth((Context) this.activity) - ResourceUtils.getDimensionPixelSize(R.dimen.calendar_drawer_right_margin);
+        this.drawerWidth = AppUtils.getScreenWidth((Context) this.activity) - ResourceUtils.getDimensionPixelSize(R.dimen.calendar_drawer_right_margin);
         View headerView = LayoutInflater.from(this.activity).inflate(R.layout.calendar_layout_setting_header, null);
         this.receiverList.addHeaderView(headerView);
         View refView = headerView.findViewById(R.id.v_header_split_top);
         LinearLayout.LayoutParams refViewLayoutParam = (LinearLayout.LayoutParams) refView.getLayoutParams();
         // The top spacer takes the status bar height so the header starts below the status bar.
-        refViewLayoutParam.height = ActivityUtils2.getStatusBarHeight(this.activity);
+        refViewLayoutParam.height = AppUtils.getStatusBarHeight(this.activity);
         refView.setLayoutParams(refViewLayoutParam);
         this.viewSwitchTitle = (TextView) headerView.findViewById(R.id.tv_title_view_switch);
         this.switchModeLayout = headerView.findViewById(R.id.ll_switch_mode);

@@ -9,7 +9,7 @@ public final class CalendarFactory {
 
     public static Calendar newCalendar() {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(ActivityUtils2.currentTime());
+        calendar.setTimeInMillis(AppUtils.currentTime());
         return calendar;
     }
 

@@ -54,7 +54,7 @@ public final class CallMenuManager {
     /** Shows the menu with the title; nothing when the activity is gone. */
     public void showMenu(String title, List<MenuDialog.MenuWrapper> menus, TelQuickStartSource source) {
         this.source = source;
-        if (!ActivityUtils2.isActivityAlive(activity)) {
+        if (!AppUtils.isActivityAlive(activity)) {
             return;
         }
         dialog = new MenuDialog(activity);

@@ -102,7 +102,7 @@ public final class CallbackProxyFactory {
                 Runnable run = new Runnable() {
                     @Override
                     public void run() {
-                        if (context instanceof Activity && !ActivityUtils2.isActivityAlive(context)) {
+                        if (context instanceof Activity && !AppUtils.isActivityAlive(context)) {
                             return;
                         }
                         try {

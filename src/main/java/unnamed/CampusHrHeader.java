@@ -38,7 +38,7 @@ public final class CampusHrHeader extends SessionHeaderBase implements View.OnCl
         IconFontDrawable drawable = new IconFontDrawable(this.context.getString(R.string.icon_new_recruit_fill),
                 ResourceUtils.getColor(R.color.im_recruitment_tips_color));
         // 12dp square icon in pixels, e.g. 36px at density 3.0.
-        int iconLength = ActivityUtils2.dp2px(this.context, 12.0F);
+        int iconLength = AppUtils.dp2px(this.context, 12.0F);
         // setCompoundDrawables draws with the drawable's own bounds. Without setBounds the icon
         // would have zero size and not show.
         drawable.setBounds(0, 0, iconLength, iconLength);
@@ -94,7 +94,7 @@ public final class CampusHrHeader extends SessionHeaderBase implements View.OnCl
                     public final void run() {
                         // The fetch may finish after the activity is gone, and then no dialog or
                         // page is opened.
-                        if (!ActivityUtils2.isActivityAlive(context)) {
+                        if (!AppUtils.isActivityAlive(context)) {
                             return;
                         }
 
@@ -146,7 +146,7 @@ public final class CampusHrHeader extends SessionHeaderBase implements View.OnCl
 
             @Override
             public final void onException(String error, String reason) {
-                ActivityUtils2.showErrorMessage(error, reason);
+                AppUtils.showErrorMessage(error, reason);
             }
         };
 

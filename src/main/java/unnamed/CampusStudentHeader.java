@@ -27,7 +27,7 @@ public final class CampusStudentHeader extends SessionHeaderBase implements View
         this.titleView.setText(R.string.dt_im_recruitment_student_complete_resume);
         IconFontDrawable drawable = new IconFontDrawable(this.context.getString(R.string.icon_new_recruit_fill),
                 ResourceUtils.getColor(R.color.im_recruitment_tips_color));
-        int iconLength = ActivityUtils2.dp2px(this.context, 12.0F);
+        int iconLength = AppUtils.dp2px(this.context, 12.0F);
         // Bounds are required for setCompoundDrawables to draw the 12dp icon.
         drawable.setBounds(0, 0, iconLength, iconLength);
         this.titleView.setCompoundDrawables(drawable, null, null, null);

@@ -58,7 +58,7 @@ public final class CategoryHelper {
 
                     @Override
                     public void onException(String code, String reason) {
-                        ActivityUtils2.showErrorToast(code, reason);
+                        AppUtils.showErrorToast(code, reason);
                     }
 
                     @Override

@@ -35,7 +35,7 @@ public final class ChatConstants {
 
     /** The thread that sends the chat's messages, one at a time. */
     public static com.alibaba.doraemon.threadpool.Thread getSendThread() {
-        return ActivityUtils2.createThread("chat_send", 1);
+        return AppUtils.createThread("chat_send", 1);
     }
 
     /**

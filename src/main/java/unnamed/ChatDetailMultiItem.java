@@ -141,7 +141,7 @@ public final class ChatDetailMultiItem extends ChatDetailItem implements View.On
                     String urlString = fileContent.url();
                     String fileName = fileContent.fileName();
                     MainModuleInterface.getInstance().showFilePreview(context, message.messageId(), FileTypeHelper.fromType(fileContent.fileType()),
-                            fileName, ActivityUtils2.formatSize(fileContent.size()), urlString, fileContent.fileType(), 0L);
+                            fileName, AppUtils.formatSize(fileContent.size()), urlString, fileContent.fileType(), 0L);
                 }
                 break;
             case 104:

@@ -311,7 +311,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                                                 if (activity instanceof ChatMsgBaseActivity) {
                                                     ((ChatMsgBaseActivity) activity).dismissLoadingDialog();
                                                 }
-                                                ActivityUtils2.showError(s, s1);
+                                                AppUtils.showError(s, s1);
                                             }
                                         };
 
@@ -399,7 +399,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                         @Override
                         public void onDataReceived(UserProfileObject newUser) {
                             dex2jar4.b(dex2jar4.a() ? 1 : 0);
-                            if (ActivityUtils2.isAlive(activity)) {
+                            if (AppUtils.isAlive(activity)) {
                                 if (newUser == null) {
                                     //未取到用户时显示默认头像
                                     avatarView.setImageResource(R.drawable.icon_avatar_default_round);
@@ -1296,7 +1296,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                             }
                             if (icon != null && hostActivity != null) {
                                 drawable = new CertificationDrawable(icon, iconColor);
-                                drawable.iconSize = ActivityUtils2.dipToPx(hostActivity, 9f);
+                                drawable.iconSize = AppUtils.dipToPx(hostActivity, 9f);
                             }
                         }
                         setTagDrawable(drawable);
@@ -1316,12 +1316,12 @@ public abstract class ChatMessageItem extends ChatItemBase {
             // text and icon.
             orgNameView.setCompoundDrawables(null, null, null, null);
             orgNameView.setPadding(orgNameView.getPaddingLeft(), orgNameView.getPaddingTop(),
-                ActivityUtils2.dipToPx(hostActivity, 4f), orgNameView.getPaddingBottom());
+                AppUtils.dipToPx(hostActivity, 4f), orgNameView.getPaddingBottom());
         } else {
             orgNameView.setCompoundDrawables(null, null, drawable, null);
             orgNameView.setPadding(orgNameView.getPaddingLeft(), orgNameView.getPaddingTop(),
-                ActivityUtils2.dipToPx(hostActivity, 8f), orgNameView.getPaddingBottom());
-            orgNameView.setCompoundDrawablePadding(ActivityUtils2.dipToPx(hostActivity, 6f));
+                AppUtils.dipToPx(hostActivity, 8f), orgNameView.getPaddingBottom());
+            orgNameView.setCompoundDrawablePadding(AppUtils.dipToPx(hostActivity, 6f));
         }
     }
 
@@ -1378,13 +1378,13 @@ public abstract class ChatMessageItem extends ChatItemBase {
         com.alibaba.wukong.im.Message message = this.message;
         View rootView = this.rootView;
         // The reply-count block rechecks the same conditions as this outer check.
-        if (ActivityUtils2.isAlive(activity) && message != null && rootView != null
+        if (AppUtils.isAlive(activity) && message != null && rootView != null
             && TopicUtils.isTopicSupported(activity, message.conversation())) {
             TopicInteractionObject interaction = TopicUtils.getTopicInteraction(message);
 
             // 回复数
             TopicReplyHolder replyHolder = topicHolder.replyHolder;
-            if (ActivityUtils2.isAlive(activity) && message != null && rootView != null
+            if (AppUtils.isAlive(activity) && message != null && rootView != null
                 && TopicUtils.isTopicSupported(activity, message.conversation())) {
                 replyHolder.activity = activity;
                 replyHolder.message = message;
@@ -1422,7 +1422,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
 
             // 互动面板
             TopicInteractionHolder panelHolder = topicHolder.interactionPanel;
-            if (ActivityUtils2.isAlive(activity) && message != null && rootView != null) {
+            if (AppUtils.isAlive(activity) && message != null && rootView != null) {
                 panelHolder.message = message;
                 panelHolder.interaction = interaction;
                 if (!panelHolder.shouldShow()) {

@@ -88,9 +88,9 @@ public final class ChatPlusPanel {
             // Live audio is checked before VoIP, so when both are active only the live audio toast
             // shows. Blocked clicks are not tracked.
             if (LiveInterface.getInstance().isAudioInFocus()) {
-                ActivityUtils2.showToast(R.string.dt_live_audio_in_focused);
+                AppUtils.showToast(R.string.dt_live_audio_in_focused);
             } else if (TelConfInterface.getInstance().isVoipOngoing()) {
-                ActivityUtils2.showToast(R.string.dt_lv_live_voip_ongoing);
+                AppUtils.showToast(R.string.dt_lv_live_voip_ongoing);
             } else {
                 Map<String, String> property = new HashMap<String, String>();
                 // Only tag 16 conversations add isretail=true; otherwise the empty map is still
@@ -114,7 +114,7 @@ public final class ChatPlusPanel {
             Conversation mConversationObject = chatMsgView.getConversation();
 
             if (LiveInterface.getInstance().isAudioInFocus()) {
-                ActivityUtils2
+                AppUtils
                         .showToast(R.string.dt_live_audio_in_focused);
             } else {
                 // The click is tracked before the interception check, so intercepted calls are

@@ -111,7 +111,7 @@ public final class ChatRedPacketUtils {
      * failure also shows a toast.
      */
     public static void openFestivalRedPacket(final Activity activity, final Conversation conversation) {
-        if (ActivityUtils2.isActivityValid(activity)) {
+        if (AppUtils.isActivityValid(activity)) {
             FestivalRedPacketsEntrance entrance = RedPacketInterface.getInstance().getFestivalEntrance();
             if (entrance != null) {
                 if (!TextUtils.isEmpty(entrance.festivalPackage)) {
@@ -138,7 +138,7 @@ public final class ChatRedPacketUtils {
                         dex2jar4.b(dex2jar4.a() ? 1 : 0);
                         ChatLogger.log("RedpacketUtils", AppStringUtils.concat("fetch festival package failed, code: ", code, ", reason: ", reason));
                         dismissLoading(activity);
-                        ActivityUtils2.showToast(R.string.unknown_error);
+                        AppUtils.showToast(R.string.unknown_error);
                     }
 
                     private void dismissLoading(Activity activity) {

@@ -209,7 +209,7 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
                 String identify = intent.getStringExtra("activity_identify");
                 if ("ACTIVITY_IDENTIFY_NAME_CARD".equals(identify)) {//普通的通信录名片点击
                     if (userIdentities != null && !userIdentities.isEmpty()) {
-                        ActivityUtils2.newTaskThread("ChatSendPresenter").start(new NameCardSendTask(ChatSendPresenter.this, userIdentities));
+                        AppUtils.newTaskThread("ChatSendPresenter").start(new NameCardSendTask(ChatSendPresenter.this, userIdentities));
                     }
                 }
             } else if ("com.workapp.msg.send".equals(action)) {
@@ -358,7 +358,7 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
 
                 if (isReplyMode()) {//回复评论
                     if (contString.length() > 1000) {
-                        ActivityUtils2.showToast(AppContextHolder.getInstance().getContext().getString(R.string.dt_msg_reaction_comment_too_long));
+                        AppUtils.showToast(AppContextHolder.getInstance().getContext().getString(R.string.dt_msg_reaction_comment_too_long));
                         return;
                     }
 
@@ -491,10 +491,10 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
                 }
             }
             if (hasVideo) {
-                ActivityUtils2.newTaskThread("ChatSendPresenter").start(new PhotoSendTask(ChatSendPresenter.this, albumResults, isOrigin));
+                AppUtils.newTaskThread("ChatSendPresenter").start(new PhotoSendTask(ChatSendPresenter.this, albumResults, isOrigin));
             } else if (albumResults != null && !albumResults.isEmpty()) {//图片批量发送
                 boolean useBatchSend = SwitchConfigManager.getInstance().getBoolean("f_im_batch_send_image", true);
-                ActivityUtils2.newTaskThread("ChatSendPresenter").start(new BatchPhotoSendTask(ChatSendPresenter.this, useBatchSend, albumResults, isOrigin));
+                AppUtils.newTaskThread("ChatSendPresenter").start(new BatchPhotoSendTask(ChatSendPresenter.this, useBatchSend, albumResults, isOrigin));
             }
         }
 
@@ -543,10 +543,10 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
         map.put("origin", isOrigin ? "true" : "false");
         CallbackProxyFactory.getStatistics().ctrlClicked("chat_photo_button_quicksend_click", map);
 
-        ActivityUtils2.newTaskThread("ChatSendPresenter").start(new Runnable() {
+        AppUtils.newTaskThread("ChatSendPresenter").start(new Runnable() {
             @Override
             public void run() {
-                if (ActivityUtils2.isActivityAlive(activity)) {
+                if (AppUtils.isActivityAlive(activity)) {
                     view.onSendStart();
                     for (int i = 0; i < photoList.size(); i++) {
                         if (photoList.get(i) != null) {
@@ -573,10 +573,10 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
         map.put("origin", isOrigin ? "true" : "false");
         CallbackProxyFactory.getStatistics().ctrlClicked("chat_photo_button_quicksend_click", map);
 
-        ActivityUtils2.newTaskThread("ChatSendPresenter").start(new Runnable() {
+        AppUtils.newTaskThread("ChatSendPresenter").start(new Runnable() {
             @Override
             public void run() {
-                if (ActivityUtils2.isActivityAlive(activity)) {
+                if (AppUtils.isActivityAlive(activity)) {
                     view.onSendStart();
                     for (String imagePath:imageUrls) {
 
@@ -638,14 +638,14 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
             return;
         }
         if (TextUtils.isEmpty(pickedResult.url)) {
-            ActivityUtils2.showToast(AppContextHolder.getInstance().getContext().getString(R.string.dt_im_video_url_null));
+            AppUtils.showToast(AppContextHolder.getInstance().getContext().getString(R.string.dt_im_video_url_null));
             return;
         }
 
         ChatConstants.getSendThread().start(new Runnable() {
             @Override
             public void run() {
-                if (ActivityUtils2.isActivityAlive(activity)) {
+                if (AppUtils.isActivityAlive(activity)) {
                     view.onSendStart();
                     sendVideo(isOrigin, pickedResult);
                 }
@@ -660,7 +660,7 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
             return;
         }
         //拷贝录制的视频和封面到缓存目录后发送
-        ActivityUtils2.newPriorityTaskThread("ChatSendPresenter", 1).start(new Runnable() {
+        AppUtils.newPriorityTaskThread("ChatSendPresenter", 1).start(new Runnable() {
             @Override
             public void run() {
                 VideoRecordResult videoRecordResult = IMInterface.getInstance().parseVideoRecordResult(extras);
@@ -740,7 +740,7 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
     @Override
     public final void sendEmotion(final Object emotionObj) {
         if (emotionObj instanceof EmotionDetailObject) {//表情面板里的表情
-            ActivityUtils2.newTaskThread(ChatMsgActivity.class.getName()).start(new Runnable() {
+            AppUtils.newTaskThread(ChatMsgActivity.class.getName()).start(new Runnable() {
                 @Override
                 public void run() {
                     if (EmotionSwitch.isThrottleDisabled()) {
@@ -789,7 +789,7 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
     public final void sendMsgEntities(final List<Parcelable> message, final String statisticKey, final String statisticSrc) {
         if (message != null && !message.isEmpty()) {
 
-            ActivityUtils2.newTaskThread("ChatSendPresenter").start(new Runnable() {
+            AppUtils.newTaskThread("ChatSendPresenter").start(new Runnable() {
                 @Override
                 public void run() {
                     LinkedList<SpaceDo> spaceDos = null;

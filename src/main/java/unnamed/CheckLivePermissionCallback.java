@@ -30,7 +30,7 @@ final class CheckLivePermissionCallback implements Callback<LiveStatus> {
     @Override
     public void onSuccess(LiveStatus data) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        if (ActivityUtils2.isAlive(activity)) {
+        if (AppUtils.isAlive(activity)) {
             ActivityUtil.hideLoading(activity);
             LiveInterface.getInstance().prepareLive();
 
@@ -83,7 +83,7 @@ final class CheckLivePermissionCallback implements Callback<LiveStatus> {
     @Override
     public void onException(String code, String reason) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        if (ActivityUtils2.isAlive(activity)) {
+        if (AppUtils.isAlive(activity)) {
             ActivityUtil.hideLoading(activity);
 
             LiveLogger.log(AppStringUtils.join(
@@ -93,9 +93,9 @@ final class CheckLivePermissionCallback implements Callback<LiveStatus> {
             // or a generic error when the reason is empty.
             if (TextUtils.equals("1005", code)) {
                 showNormalGroupDialog(activity);
-            } else if(ActivityUtils2.isAlive(activity)){
+            } else if(AppUtils.isAlive(activity)){
                 if (TextUtils.isEmpty(reason)) {
-                    ActivityUtils2.showError(code, reason);
+                    AppUtils.showError(code, reason);
                 } else {
                     new DDAppCompatAlertDialog.Builder(activity)
                             .setMessage(reason)
@@ -115,7 +115,7 @@ final class CheckLivePermissionCallback implements Callback<LiveStatus> {
      */
     private static void showGuide(Activity activity, List<ProgressSample> guides) {
         // A null or empty list shows nothing.
-        if (!ActivityUtils2.isAlive(activity) || guides == null || guides.isEmpty()) {
+        if (!AppUtils.isAlive(activity) || guides == null || guides.isEmpty()) {
             return;
         }
 
@@ -134,7 +134,7 @@ final class CheckLivePermissionCallback implements Callback<LiveStatus> {
     }
 
     private static void showSingleDialog(Activity activity, ProgressSample guide) {
-        if (!ActivityUtils2.isAlive(activity) || guide == null) {
+        if (!AppUtils.isAlive(activity) || guide == null) {
             return;
         }
 
@@ -171,7 +171,7 @@ final class CheckLivePermissionCallback implements Callback<LiveStatus> {
     }
 
     private static void showNormalGroupDialog(Activity activity) {
-        if (!ActivityUtils2.isAlive(activity)) {
+        if (!AppUtils.isAlive(activity)) {
             return;
         }
 

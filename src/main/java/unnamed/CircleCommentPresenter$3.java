@@ -10,7 +10,7 @@ public final class CircleCommentPresenter$3 implements Runnable {
     @Override
     public final void run() {
         // Hides the panel only while the activity is still alive.
-        if (presenter.activity != null && ActivityUtils2.isActivityAlive(presenter.activity)) {
+        if (presenter.activity != null && AppUtils.isActivityAlive(presenter.activity)) {
             presenter.hideInputPanel();
         }
     }

@@ -242,9 +242,9 @@ public final class CircleCommentPresenter {
                 @Override
                 public final void onSend(String content, Map<Long, String> map) {
                     if (circleStatus == 1) {
-                        ActivityUtils2.showToast(ResourceUtils.getString(R.string.dt_circle_shield_warning_tip));
-                    } else if (activity != null && !ActivityUtils2.isNetworkAvailable(activity)) {
-                        ActivityUtils2.showToast(ResourceUtils.getString(R.string.dt_net_unreachable_warning));
+                        AppUtils.showToast(ResourceUtils.getString(R.string.dt_circle_shield_warning_tip));
+                    } else if (activity != null && !AppUtils.isNetworkAvailable(activity)) {
+                        AppUtils.showToast(ResourceUtils.getString(R.string.dt_net_unreachable_warning));
                     } else {
                         content = inputPanel.getSendMessageEditText().getText().toString();
                         if (!TextUtils.isEmpty(content)) {
@@ -389,7 +389,7 @@ public final class CircleCommentPresenter {
                         view.postDelayed(new Runnable() {
                             @Override
                             public final void run() {
-                                if (activity != null && ActivityUtils2.isActivityAlive(activity)) {
+                                if (activity != null && AppUtils.isActivityAlive(activity)) {
                                     // Keyboard height comes from the stored preference, falling
                                     // back to the dimension resource.
                                     int keyboardheight = PreferenceStore.get(activity, "pref_keyboard_height", Integer.valueOf(ResourceUtils.getDimensionPixelSize(R.dimen.keyboard_height)));
@@ -462,7 +462,7 @@ public final class CircleCommentPresenter {
                             draftText = draft.draftText;
                             EmojiconEditText sendMessageEditText = inputPanel.getSendMessageEditText();
                             if (sendMessageEditText != null && activity != null) {
-                                sendMessageEditText.setText(CircleUtils.buildEmotionText(activity, draft.draftText, ActivityUtils2.getEmotionTextSize(AppContextUtils.getContext(), sendMessageEditText.getTextSize())));
+                                sendMessageEditText.setText(CircleUtils.buildEmotionText(activity, draft.draftText, AppUtils.getEmotionTextSize(AppContextUtils.getContext(), sendMessageEditText.getTextSize())));
                                 sendMessageEditText.setSelection(draft.draftText.length());
                             }
                         }
@@ -485,7 +485,7 @@ public final class CircleCommentPresenter {
         // back synchronously on the caller's thread. A miss queries on a worker thread, then calls
         // back on the main thread and caches the draft. If no row is found, the listener is never
         // called.
-        if (!TextUtils.isEmpty(combinedId) && ActivityUtils2.isActivityAlive(activity) && draftListener != null) {
+        if (!TextUtils.isEmpty(combinedId) && AppUtils.isActivityAlive(activity) && draftListener != null) {
             final CircleCommentDraftDataSourceImpl impl = CircleCommentDraftDataSourceImpl.getInstance(0);
             CommentDraft draft = impl.getFromCache(combinedId);
             if (draft != null) {
@@ -606,7 +606,7 @@ public final class CircleCommentPresenter {
         // Only text of at most 1000 characters is sent, so a comment at the 1000 input cap is
         // accepted.
         if (text.length() > 1000 && this.activity != null) {
-            ActivityUtils2.showToast(this.activity, AppContextUtils.getContext().getString(R.string.dt_circle_exceeds_content_lenght, "1000"));
+            AppUtils.showToast(this.activity, AppContextUtils.getContext().getString(R.string.dt_circle_exceeds_content_lenght, "1000"));
         } else if (SilenceConfigManager.checkPostSilenced(this.post, true)) {
             if (this.activity instanceof DingtalkBaseActivity) {
                 ((DingtalkBaseActivity) this.activity).showLoadingDialog();
@@ -666,7 +666,7 @@ public final class CircleCommentPresenter {
                         ((DingtalkBaseActivity) CircleCommentPresenter.this.activity).dismissLoadingDialog();
                     }
                     CircleLog.info(AppStringUtils.join("sendComment error, code = ", code, " exception = ", msg));
-                    ActivityUtils2.showError(code, msg);
+                    AppUtils.showError(code, msg);
                 }
             }, DataCallback3.class, this.activity);
             if (orgPostObject != null && !TextUtils.isEmpty(text)) {

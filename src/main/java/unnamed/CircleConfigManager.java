@@ -153,7 +153,7 @@ public class CircleConfigManager {
             } else {
                 // skip when the last sync is within the configured interval (5 minutes by default)
                 if (this.lastSyncTime > 0) {
-                    long now = ActivityUtils2.getCurrentTime();
+                    long now = AppUtils.getCurrentTime();
                     long interval = NumberUtils.parseLong(CircleGrayUtil.getRefreshCircleSettingInterval(), 0L);
                     if (now - this.lastSyncTime >= (interval <= 0 ? 300000 : interval)) {
                         needLoad = true;
@@ -166,7 +166,7 @@ public class CircleConfigManager {
                 if (needLoad) {
                     // The time is stamped before the request, so a failed request still throttles
                     // the next call that is not forced.
-                    this.lastSyncTime = ActivityUtils2.getCurrentTime();
+                    this.lastSyncTime = AppUtils.getCurrentTime();
                 } else {
                     return;
                 }

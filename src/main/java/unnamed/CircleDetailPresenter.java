@@ -162,7 +162,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
                             }
                             // 先看有没有权限
                             if (post != null && post.isShielded()) {
-                                ActivityUtils2.showToast(CirclePostUtil.getDisplayReason(post, ResourceUtils.getString(R.string.dt_circle_shield_warning_tip)));
+                                AppUtils.showToast(CirclePostUtil.getDisplayReason(post, ResourceUtils.getString(R.string.dt_circle_shield_warning_tip)));
                                 return;
                             }
                             if (commentPanel != null) {
@@ -271,7 +271,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
         if (activity != null && pid != -1 && activity != null) {
             if (postService != null) {
                 // 本地没数据并且没网的情况
-                if (!hasPost() && !ActivityUtils2.isNetworkAvailable((Context) activity) && view != null) {
+                if (!hasPost() && !AppUtils.isNetworkAvailable((Context) activity) && view != null) {
                     // With nothing cached and no network, this error with code "1100099" replaces
                     // the request.
                     view.showCommentInput(ResourceUtils.getString(R.string.and_favorite_sync_error), "1100099");

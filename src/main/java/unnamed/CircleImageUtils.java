@@ -43,7 +43,7 @@ public final class CircleImageUtils {
      * Computed once when the class loads, from screen width minus both content margins. All grid
      * and thumbnail sizes derive from it and do not follow later changes in screen width.
      */
-    private static final int contentWidth = ActivityUtils2.getScreenWidth(Doraemon.getContext())
+    private static final int contentWidth = AppUtils.getScreenWidth(Doraemon.getContext())
             - ResourceUtils.getDimensionPixelSize(R.dimen.circle_content_margin_left)
             - ResourceUtils.getDimensionPixelSize(R.dimen.circle_content_margin_right);
     /**

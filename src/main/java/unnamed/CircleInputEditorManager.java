@@ -149,7 +149,7 @@ public final class CircleInputEditorManager implements BasePresenter {
                             dex2jar1.b(dex2jar1.a() ? 1 : 0);
                             // Events are dropped once onRefresh has cleared activity or once the
                             // activity is no longer alive.
-                            if (CircleInputEditorManager.this.activity != null && ActivityUtils2.isAlive(CircleInputEditorManager.this.activity)) {
+                            if (CircleInputEditorManager.this.activity != null && AppUtils.isAlive(CircleInputEditorManager.this.activity)) {
                                 if ("chooseTopic".equals(event)) {
                                     SNPostTagObject tagObj = new SNPostTagObject();
                                     try {

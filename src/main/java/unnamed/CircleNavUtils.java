@@ -47,7 +47,7 @@ public final class CircleNavUtils {
      * @param orgId    圈子组织id
      */
     public static void openCircleSettings(Activity activity, long orgId) {
-        if (!ActivityUtils2.isActivityAlive(activity)) {
+        if (!AppUtils.isActivityAlive(activity)) {
             return;
         }
 
@@ -63,7 +63,7 @@ public final class CircleNavUtils {
      * @param orgId orgId
      */
     public static void openPostActivity(Activity activity, long orgId, SNPostTagObject tag) {
-        if (!ActivityUtils2.isActivityAlive(activity)) {
+        if (!AppUtils.isActivityAlive(activity)) {
             return;
         }
 
@@ -149,7 +149,7 @@ public final class CircleNavUtils {
     }
 
     public static void openPhotoPicker(Activity activity, boolean showVideo, int max) {
-        if (!ActivityUtils2.isActivityAlive(activity)) {
+        if (!AppUtils.isActivityAlive(activity)) {
             return;
         }
 

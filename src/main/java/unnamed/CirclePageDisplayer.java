@@ -32,7 +32,7 @@ public final class CirclePageDisplayer implements CirclePageManager.PageCloseLis
                 return;
             }
             CirclePageManager manager = CirclePageManager.SingletonHolder.INSTANCE;
-            if (context != null && ActivityUtils2.isContextValid(context) && this != null && !TextUtils.isEmpty(url)) {
+            if (context != null && AppUtils.isContextValid(context) && this != null && !TextUtils.isEmpty(url)) {
                 Logger4.logInfo("Circle", "CircleTag", AppStringUtils.concat(new String[]{"[CirclePageManager]show url:", url}));
                 if (!(this == null || TextUtils.isEmpty(url) || manager.pages == null)) {
                     // The page is registered under its url, so the manager can reach this listener

@@ -13,7 +13,7 @@ public final class CirclePostChecker {
             return true;
         }
         if (showToast) {
-            ActivityUtils2.showToast(post == null ? R.string.dt_circle_error_warning_tips : R.string.dt_circle_post_is_deleted);
+            AppUtils.showToast(post == null ? R.string.dt_circle_error_warning_tips : R.string.dt_circle_post_is_deleted);
         }
         return false;
     }

@@ -32,7 +32,7 @@ final class CirclePostDetailCallback implements DataCallback3 {
             // A deleted post shows a toast and the deleted placeholder, then stops. Without a view
             // it falls through and is bound anyway.
             if (interactive.postModel.isDeleted()) {
-                ActivityUtils2.showToast(R.string.dt_circle_post_is_deleted);
+                AppUtils.showToast(R.string.dt_circle_post_is_deleted);
                 if (presenter.view != null) {
                     presenter.view.showPlaceholder(ResourceUtils.getString(R.string.dt_circle_error_deleted_tips), "1100001");
                     return;
@@ -97,7 +97,7 @@ final class CirclePostDetailCallback implements DataCallback3 {
                     presenter.view.getListView().setVisibility(View.VISIBLE);
                 }
             }
-            ActivityUtils2.showToast("(" + s + ")" + ResourceUtils.getString(R.string.dt_circle_error_warning_tips));
+            AppUtils.showToast("(" + s + ")" + ResourceUtils.getString(R.string.dt_circle_error_warning_tips));
         }
     }
 }

@@ -179,7 +179,7 @@ public final class CirclePostPresenterImpl implements CirclePostContract.CircleP
         // The activity check runs first, so the shared flag is used up only when a request is
         // actually sent. After that no presenter requests the director again while the cache
         // instance lives.
-        if (ActivityUtils2.isActivityValid(currentActivity) && directorCache.loading.compareAndSet(false, true)) {
+        if (AppUtils.isActivityValid(currentActivity) && directorCache.loading.compareAndSet(false, true)) {
             CircleApiManager.getInstance().getFeedScoreService(0).loadUserDirector(
                 CallbackProxyFactory.getCallbackProxy().newCallback(
                     new UserDirectorLoadCallback(directorCache), DataCallback3.class, currentActivity));
@@ -329,7 +329,7 @@ public final class CirclePostPresenterImpl implements CirclePostContract.CircleP
                             }
                             if (TextUtils.isEmpty(photo.url) && TextUtils.isEmpty(photo.originUrl)) {
                                 // post url cannot be null, failed to do client compressing
-                                ActivityUtils2.showToast(ResourceUtils.getString(R.string.dt_circle_pic_compress_failed));
+                                AppUtils.showToast(ResourceUtils.getString(R.string.dt_circle_pic_compress_failed));
                                 ErrorReporter.reportError(
                                     AppStringUtils.concat("[CirclePostV2Activity] picture post url is null"));
                                 // Returns before any photo task is stored or uploaded and before
@@ -347,7 +347,7 @@ public final class CirclePostPresenterImpl implements CirclePostContract.CircleP
                     } else if (video != null) {
                         if (TextUtils.isEmpty(video.url)) {
                             // video url cannot be null, failed to do client compressing
-                            ActivityUtils2.showToast(ResourceUtils.getString(R.string.dt_circle_video_compress_failed));
+                            AppUtils.showToast(ResourceUtils.getString(R.string.dt_circle_video_compress_failed));
                             ErrorReporter.reportError(AppStringUtils.concat("[CirclePostV2Activity] video post url is null"));
                             return;
                         }
@@ -412,7 +412,7 @@ public final class CirclePostPresenterImpl implements CirclePostContract.CircleP
                     @Override
                     public void onException(String code, String reason) {
                         CircleLogger.logCircleMessage("sendPost code=", code, ",reason=", reason);
-                        ActivityUtils2.showErrorToast(code, reason);
+                        AppUtils.showErrorToast(code, reason);
                     }
                 },
                 DataCallback3.class,

@@ -429,7 +429,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                                             likeButton.setEnabled(true);
                                         }
 
-                                        ActivityUtils2.showErrorToast(s, s1);
+                                        AppUtils.showErrorToast(s, s1);
                                         Logger4.log("Circle", "CircleTag", AppStringUtils.concat("like", s, s1));
                                     }
 
@@ -504,7 +504,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                                                 likeButton.setEnabled(true);
                                             }
 
-                                            ActivityUtils2.showErrorToast(s, s1);
+                                            AppUtils.showErrorToast(s, s1);
                                             Logger4.log("Circle", "CircleTag", AppStringUtils.concat("cancelLike ", s, s1));
                                         }
 
@@ -613,7 +613,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                 // Otherwise the "more" button can appear and then show an empty sheet, in which
                 // case nothing opens. Item ids: 1 adds to the ignore list, 2 removes from it, 3
                 // deletes, 4 sets as essential.
-                if (moreView != null && ActivityUtils2.isActivityAlive(activity)) {
+                if (moreView != null && AppUtils.isActivityAlive(activity)) {
                     dialog.activity = activity;
                     dialog.callback = actionListener;
                     List<DtActionSheetItemBuilder> items = new ArrayList<>();
@@ -758,7 +758,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                                 if (clipboard != null) {
                                     ClipData clip = ClipData.newPlainText(null, summaryText);
                                     clipboard.setPrimaryClip(clip);
-                                    ActivityUtils2.showToast(R.string.and_chat_copy_is_success);
+                                    AppUtils.showToast(R.string.and_chat_copy_is_success);
                                 }
                             }
                         }
@@ -779,7 +779,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
 
         // Media posts open CircleProfileActivity with the org flag of the author. Other posts open
         // the contact profile, except for default authors.
-        if (CircleUtils.isMediaPost(post) && activity != null && ActivityUtils2.isActivityAlive(activity)) {
+        if (CircleUtils.isMediaPost(post) && activity != null && AppUtils.isActivityAlive(activity)) {
             if (post != null && post.author != null) {
                 CircleProfileActivity.start(activity, post.author.uid, post.bizId, true, post.author.isOrg());
             }
@@ -805,7 +805,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
             CircleUtils.uploadClickEvent("toEmployeeProfile", args);
 
             CallbackProxyFactory.getStatistics().ctrlClicked("feed_information_click_post_author_avatar");
-            if (activity != null && ActivityUtils2.isActivityAlive(activity)) {
+            if (activity != null && AppUtils.isActivityAlive(activity)) {
                 long cid = NumberUtils.parseLong(orgId, 0L);
                 ContactInterface.getInstance().openUserProfile(activity, uid, cid, "", 0);
             }
@@ -898,7 +898,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                         // the text.
                         summaryText.setHighlightColor(0);
                         SpannableString text = CircleUtils.buildEmotionText(activity, content.text,
-                                ActivityUtils2.pxToDp(AppContextUtils.getContext(), summaryText.getTextSize()));
+                                AppUtils.pxToDp(AppContextUtils.getContext(), summaryText.getTextSize()));
                         highlightTopics(activity, post, text, ResourceUtils.getColor(R.color.ui_common_blue1_color));
                         summaryText.setText(text);
                     } else if (summary instanceof ExpandableTextView) {
@@ -912,7 +912,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                             innerText.setHighlightColor(0);
                         }
                         SpannableString text = CircleUtils.buildEmotionText(activity, content.text,
-                                ActivityUtils2.pxToDp(AppContextUtils.getContext(), expandableText.getTextSize()));
+                                AppUtils.pxToDp(AppContextUtils.getContext(), expandableText.getTextSize()));
                         highlightTopics(activity, post, text, ResourceUtils.getColor(R.color.ui_common_blue1_color));
                         if (post != null && expandedMap != null) {
                             // Expand and collapse state is kept in expandedMap under the post id,
@@ -1524,7 +1524,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                 MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (ActivityUtils2.isActivityAlive(activity) && commentSuspendView.getVisibility() != View.VISIBLE && post.postId == postId) {
+                        if (AppUtils.isActivityAlive(activity) && commentSuspendView.getVisibility() != View.VISIBLE && post.postId == postId) {
                             AvatarLoader.loadAvatarById(activity, likeSuspendAvatar, UserAccountManager.getInstance().getCurrentUid());
                             commentSuspendView.setVisibility(View.VISIBLE);
                             // The separator line is shown only when there are no comment rows
@@ -1564,7 +1564,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                 paint.setTextSize(likeNumTextSize);
                 int nextWidth = (int) paint.measureText(text);
 
-                int totalWidth = ActivityUtils2.getScreenWidth(activity);
+                int totalWidth = AppUtils.getScreenWidth(activity);
                 int scopeWidth = totalWidth - contentMarginLeft * 2;
                 likeAvatarsMaxWidth = scopeWidth - nextWidth - spacing10;
             }
@@ -2096,7 +2096,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
     protected void appendCommentSpans(TextView tv, SNCommentObject commentObject, SpannableStringBuilder spannableStringBuilder, String content,
                                       int commentIndex) {
         if (activity != null) {
-            int textSize = ActivityUtils2.pxToDp(AppContextUtils.getContext(), tv.getTextSize());
+            int textSize = AppUtils.pxToDp(AppContextUtils.getContext(), tv.getTextSize());
             SpannableString spannableString = CircleUtils.buildEmotionText(activity, content, textSize);
             SNUserObject origUser = commentObject.originUser;
             int uidBegin, uidEnd;
@@ -2216,7 +2216,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                     SpannableString content = new SpannableString(fullStr);
                     // 复制表情转换为对应的文字
                     if (v instanceof TextView) {
-                        int textSize = ActivityUtils2.pxToDp(AppContextUtils.getContext(), ((TextView) v).getTextSize());
+                        int textSize = AppUtils.pxToDp(AppContextUtils.getContext(), ((TextView) v).getTextSize());
                         content = CircleUtils.buildEmotionText(activity, fullStr, textSize);
                     }
 
@@ -2237,7 +2237,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                                             ClipData clip = ClipData.newPlainText(null, copyMsg);
                                             cmb.setPrimaryClip(clip);
 
-                                            ActivityUtils2.showToast(R.string.and_chat_copy_is_success);
+                                            AppUtils.showToast(R.string.and_chat_copy_is_success);
                                         }
                                     }
                                 }
@@ -2306,7 +2306,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
         boolean isShielded = viewMode == 1 || (post != null && post.isShielded());
         if (isShielded) {
             String displayReason = CirclePostUtil.getDisplayReason(post, ResourceUtils.getString(R.string.dt_circle_shield_warning_tip));
-            ActivityUtils2.showToast(displayReason);
+            AppUtils.showToast(displayReason);
         }
         return isShielded;
     }
@@ -2341,7 +2341,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                 @Override
                 public void onException(String s, String s1) {
                     commentDeleting = false;
-                    ActivityUtils2.showErrorToast(s, s1);
+                    AppUtils.showErrorToast(s, s1);
                     CircleLog.info(AppStringUtils.concat("deleteComment error code = ", s, ",exception = ", s1));
                 }
 

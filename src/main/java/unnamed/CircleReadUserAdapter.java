@@ -31,7 +31,7 @@ public final class CircleReadUserAdapter extends BaseListAdapter {
         super(context);
         // Screen width minus 72 dp. For example, a 1080 px screen at density 3 gives 1080 - 216 =
         // 864 px.
-        this.itemWidth = ActivityUtils2.getScreenWidth((Context) context) - ActivityUtils2.dp2px(context, 72.0f);
+        this.itemWidth = AppUtils.getScreenWidth((Context) context) - AppUtils.dp2px(context, 72.0f);
     }
 
     @Override

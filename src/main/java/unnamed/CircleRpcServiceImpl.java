@@ -19,7 +19,7 @@ public final class CircleRpcServiceImpl {
         }
         if (!loginFailed) {
             boolean networkFailed;
-            if (ActivityUtils2.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
+            if (AppUtils.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
                 networkFailed = false;
             } else {
                 if (dataCallback != null) {

@@ -15,7 +15,7 @@ final class CircleShareManager$3 implements DataCallback3 {
 
     @Override
     public final void onDataReceived(Object data) {
-        ActivityUtils2.showToast(this.successResId);
+        AppUtils.showToast(this.successResId);
     }
 
     @Override
@@ -25,6 +25,6 @@ final class CircleShareManager$3 implements DataCallback3 {
 
     @Override
     public final void onException(String code, String reason) {
-        ActivityUtils2.showErrorToast(code, reason);
+        AppUtils.showErrorToast(code, reason);
     }
 }

@@ -203,7 +203,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
     public final void getPostDetail(long postId) {
         // Skipped when there is no model or the context is gone. The callback is wrapped so it is
         // tied to the activity.
-        if (this.model != null && ActivityUtils2.isContextAlive((Context) this.activity)) {
+        if (this.model != null && AppUtils.isContextAlive((Context) this.activity)) {
             this.model.loadDetail(postId, ActivityCallbacks.wrapCallback(this.activity, new DataCallback3() {
                 @Override
                 public final void onException(String code, String reason) {
@@ -247,7 +247,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
                     if (CircleTopicPresenter.this.view != null) {
                         CircleTopicPresenter.this.view.dismissProgressDialog();
                     }
-                    ActivityUtils2.showErrorToast(errorCode, reason);
+                    AppUtils.showErrorToast(errorCode, reason);
                 }
 
                 @Override
@@ -294,7 +294,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
         if (postTopicObject != null && SilenceConfigManager.checkSilenced(bizId, true)) {
             if (this.morningMeetingCreate) {
                 if (CircleGrayUtil.isEnergyMorningMeetingEnable(OrgCenter.getInstance().getCurrentOrgId())) {
-                    if (ActivityUtils2.isActivityAlive(this.activity)) {
+                    if (AppUtils.isActivityAlive(this.activity)) {
                         // Titles are looked up once and kept for later sheets.
                         if (TextUtils.isEmpty(this.cameraTitle)) {
                             this.cameraTitle = ColorHelper.getString(R.string.dt_circle_take_picture);
@@ -382,7 +382,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
      * Asks for confirmation first; nothing is shown if the activity is not alive.
      */
     public final void confirmDeleteTopic(final SNPostTopicObject topicObject) {
-        if (ActivityUtils2.isActivityAlive(this.activity)) {
+        if (AppUtils.isActivityAlive(this.activity)) {
             new DDAppCompatAlertDialog.Builder(this.activity).setMessage(R.string.dt_circle_block_topic_tips).setNegativeButton(R.string.dt_alpha_notadmin_button_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
@@ -404,13 +404,13 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
                             @Override
                             public final void onException(String errorCode, String reason) {
                                 CircleTopicPresenter.this.view.dismissProgressDialog();
-                                ActivityUtils2.showErrorToast(errorCode, reason);
+                                AppUtils.showErrorToast(errorCode, reason);
                             }
 
                             @Override
                             public final void onDataReceived(Object obj) {
                                 CircleTopicPresenter.this.view.dismissProgressDialog();
-                                ActivityUtils2.showToast(R.string.dt_common_delete_success);
+                                AppUtils.showToast(R.string.dt_common_delete_success);
                                 // Sends a refresh broadcast for the deleted topic.
                                 CircleBroadcastUtil.sendRefreshTopicBroadcast(topicObject);
                                 CircleTopicPresenter.this.view.hideLoading();

@@ -21,7 +21,7 @@ public final class ClickableRunnable implements Runnable {
     public final void run() {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         Context context = view.getContext();
-        if (context instanceof Activity && ActivityUtils2.isActivityAlive((Activity) context)) {
+        if (context instanceof Activity && AppUtils.isActivityAlive((Activity) context)) {
             this.view.setClickable(true);
         }
 

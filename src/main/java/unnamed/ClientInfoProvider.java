@@ -13,10 +13,10 @@ public final class ClientInfoProvider {
     public static Map<String, String> get() {
         Map<String, String> info = new LinkedHashMap<String, String>();
         info.put("app", AppContextHolder.getContext().getPackageName());
-        info.put("version", ActivityUtils2.getVersionName(AppContextHolder.getContext()));
+        info.put("version", AppUtils.getVersionName(AppContextHolder.getContext()));
         info.put("os", "Android " + Build.VERSION.RELEASE);
         info.put("model", Build.MODEL);
-        info.put("deviceId", ActivityUtils2.getDeviceId());
+        info.put("deviceId", AppUtils.getDeviceId());
         return info;
     }
 }

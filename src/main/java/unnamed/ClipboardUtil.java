@@ -20,7 +20,7 @@ public final class ClipboardUtil {
         }
         clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
         if (!TextUtils.isEmpty(message)) {
-            ActivityUtils2.showToast(message);
+            AppUtils.showToast(message);
         }
     }
 

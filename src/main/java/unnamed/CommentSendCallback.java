@@ -45,6 +45,6 @@ final class CommentSendCallback implements DataCallback3 {
             }
         }
         // The failure toast is shown even when the view is no longer active.
-        ActivityUtils2.showToastById(R.string.dt_reaction_comment_failed);
+        AppUtils.showToastById(R.string.dt_reaction_comment_failed);
     }
 }

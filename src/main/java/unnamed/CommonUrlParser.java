@@ -16,7 +16,7 @@ public final class CommonUrlParser {
         if (!TextUtils.isEmpty(originUrl)) {
             parseUrlResult = new CommonParseUrlResult();
             parseUrlResult.originUrl = originUrl;
-            parseUrlResult.locale = ActivityUtils2.getCurrentLocale();
+            parseUrlResult.locale = AppUtils.getCurrentLocale();
             try {
                 parseUrlResult.ddVersion = Uri.parse(originUrl).getQueryParameter("dd_version");
             } catch (Exception e) {

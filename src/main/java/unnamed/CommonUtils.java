@@ -23,18 +23,18 @@ public final class CommonUtils {
     }
 
     public static void showToast(int resId) {
-        ActivityUtils2.showToast(resId);
+        AppUtils.showToast(resId);
     }
 
     public static void showToast(String text) {
-        ActivityUtils2.showToast(text);
+        AppUtils.showToast(text);
     }
 
     public static boolean isActivityActive(Activity activity) {
-        return ActivityUtils2.isActivityAlive(activity);
+        return AppUtils.isActivityAlive(activity);
     }
 
     public static long currentTime() {
-        return ActivityUtils2.currentTime();
+        return AppUtils.currentTime();
     }
 }

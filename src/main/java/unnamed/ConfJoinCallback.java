@@ -19,7 +19,7 @@ public final class ConfJoinCallback implements ConfResultCallback {
         DDLog.d("TeleConfIncomingPresenter", "join conf onSuccess: ");
         // The call fragment may not exist yet. The running state is shown only when it does and
         // the fragment is active.
-        if (ActivityUtils2.isActive(this.presenter.fragment) && this.presenter.fragment.listener != null) {
+        if (AppUtils.isActive(this.presenter.fragment) && this.presenter.fragment.listener != null) {
             this.presenter.fragment.listener.showRunning();
         }
     }

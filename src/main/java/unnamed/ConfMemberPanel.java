@@ -162,7 +162,7 @@ public class ConfMemberPanel {
 
                 // The dialog needs a live activity. If the activity is not valid, the click has
                 // only been logged.
-                if (!ActivityUtils2.isValid(activity))
+                if (!AppUtils.isValid(activity))
                     return;
                 final DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
                 builder.setMessage(R.string.dt_conference_video_terminate_tip);

@@ -17,7 +17,7 @@ public final class ConfUserCallback implements ConfResultCallback {
     public final void onSuccess(Object obj) {
         MemberInfo member = (MemberInfo) obj;
         // Skipped once the fragment is inactive, so a late result does not touch its views.
-        if (ActivityUtils2.isActive(this.presenter.fragment)) {
+        if (AppUtils.isActive(this.presenter.fragment)) {
             this.presenter.fragment.userView.setUser(member);
         }
     }

@@ -42,7 +42,7 @@ public final class ConfigSwitch {
      */
     public static void checkAndRun(android.app.Activity activity, int scene, boolean groupChat,
                                    com.alibaba.wukong.im.Conversation target, Runnable task) {
-        if (task != null && ActivityUtils2.isActivityAlive(activity)) {
+        if (task != null && AppUtils.isActivityAlive(activity)) {
             task.run();
         }
     }

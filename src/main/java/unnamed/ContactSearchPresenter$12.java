@@ -32,7 +32,7 @@ final class ContactSearchPresenter$12 extends ContactGroupCallback {
         appendResults(list, false);
         if (this.presenter.searchView.isActive() && this.queryLog.isValid()) {
             // Group handling and stage logic run in a task named after the presenter class.
-            ActivityUtils2.newTask(ContactSearchPresenter.class.getSimpleName()).start(new ContactSearchPresenter$12$1(this, group, list));
+            AppUtils.newTask(ContactSearchPresenter.class.getSimpleName()).start(new ContactSearchPresenter$12$1(this, group, list));
         }
     }
 }

@@ -79,7 +79,7 @@ public final class ContactSearchViewHolder extends BaseSearchViewHolder {
     {
         // Runs before the constructor body, once per holder. The wide-tag setting is not re-read
         // on later binds.
-        useLargeGroupTagIcon = ActivityUtils2.isWideGroupTag();
+        useLargeGroupTagIcon = AppUtils.isWideGroupTag();
         imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
     }
 
@@ -183,8 +183,8 @@ public final class ContactSearchViewHolder extends BaseSearchViewHolder {
             // LinearLayout parent.
             if (model.isGroupTagConfigured() && !AppStringUtils.isEmpty(iconUrl = model.getGroupTagIconUrl())) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) groupTagIcon.getLayoutParams();
-                params.width = ActivityUtils2.dp2px(activity, useLargeGroupTagIcon ? 24.0f : 14.0f);
-                params.height = ActivityUtils2.dp2px(activity, 14.0f);
+                params.width = AppUtils.dp2px(activity, useLargeGroupTagIcon ? 24.0f : 14.0f);
+                params.height = AppUtils.dp2px(activity, 14.0f);
                 groupTagIcon.setLayoutParams(params);
                 imageMagician.setImageDrawable(groupTagIcon, iconUrl, null);
                 groupTagIcon.setVisibility(View.VISIBLE);
@@ -404,8 +404,8 @@ public final class ContactSearchViewHolder extends BaseSearchViewHolder {
                 || model instanceof RecommendContactModel || model instanceof LocalEmployeeModel) {
             // Example: a 720px screen at density 2 gives 720 − 192 − 160 = 368px. Other model
             // types keep whatever width the params already had.
-            textContentParams.width = ActivityUtils2.getScreenWidth((Context) activity) - ActivityUtils2.dp2px(activity, 96.0f)
-                    - ActivityUtils2.dp2px(activity, 80.0f);
+            textContentParams.width = AppUtils.getScreenWidth((Context) activity) - AppUtils.dp2px(activity, 96.0f)
+                    - AppUtils.dp2px(activity, 80.0f);
         }
         textContentLayout.setLayoutParams(textContentParams);
 

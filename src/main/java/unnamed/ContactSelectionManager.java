@@ -42,7 +42,7 @@ public final class ContactSelectionManager {
      */
     public ContactSelectionManager(Activity activity, long orgId, String identityFlag) {
         try {
-            Preconditions.checkArgument(ActivityUtils2.isActive(activity), "activity is inactive");
+            Preconditions.checkArgument(AppUtils.isActive(activity), "activity is inactive");
             Preconditions.checkArgument(!TextUtils.isEmpty(identityFlag), "identityFlag = null");
             Preconditions.checkArgument(orgId > 0, "orgId <= 0");
         } catch (Throwable e) {

@@ -120,7 +120,7 @@ public class ContentScroller {
             view.setId(id);
         }
         view.setImageDrawable(icon);
-        int size = ActivityUtils2.dp2px(activity, 40.0f);
+        int size = AppUtils.dp2px(activity, 40.0f);
         view.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         return view;
     }

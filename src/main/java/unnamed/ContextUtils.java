@@ -24,7 +24,7 @@ public final class ContextUtils {
 
 	/** The status bar's height in dp (the activity's screen; the app's when none). */
 	public static int getStatusBarHeight(Activity activity) {
-		return ActivityUtils2.pxToDp(activity != null ? activity : AppContextHolder.getInstance().getContext(),
-				ActivityUtils2.getStatusBarHeight(activity));
+		return AppUtils.pxToDp(activity != null ? activity : AppContextHolder.getInstance().getContext(),
+				AppUtils.getStatusBarHeight(activity));
 	}
 }

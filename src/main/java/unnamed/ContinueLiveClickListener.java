@@ -22,7 +22,7 @@ final class ContinueLiveClickListener implements DialogInterface.OnClickListener
         // CheckLivePermissionCallback hides this loading once the live info request returns.
         ActivityUtil.showLoading(activity);
 
-        if (ActivityUtils2.isAlive(activity)) {
+        if (AppUtils.isAlive(activity)) {
             CheckLivePermissionCallback callback =
                     new CheckLivePermissionCallback(activity, cid, null, null);
             Callback<LiveStatus> liveStatusCallback = CallbackProxyFactory.getInstance().newCallback(

@@ -160,7 +160,7 @@ public final class ConversationResultDispatcher {
      * {@link #dismissLoading} came first.
      */
     public static void showLoading(final Context context, int delayMillis) {
-        if (!(context instanceof Activity) || !ActivityUtils2.isActivityAlive(context)) {
+        if (!(context instanceof Activity) || !AppUtils.isActivityAlive(context)) {
             return;
         }
         final Object token = new Object();
@@ -168,7 +168,7 @@ public final class ConversationResultDispatcher {
         MAIN.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (LOADING.get(context) == token && ActivityUtils2.isActivityAlive(context)) {
+                if (LOADING.get(context) == token && AppUtils.isActivityAlive(context)) {
                     ProgressDialog dialog = new ProgressDialog(context);
                     dialog.setCancelable(false);
                     dialog.show();
@@ -216,7 +216,7 @@ public final class ConversationResultDispatcher {
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ActivityUtils2.showToast(name);
+            AppUtils.showToast(name);
         }
     }
 

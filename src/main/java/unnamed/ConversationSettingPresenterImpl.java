@@ -198,7 +198,7 @@ public final class ConversationSettingPresenterImpl
             public void onException(String errorCode, String errorMsg) {
                 dex2jar4.b(dex2jar4.a() ? 1 : 0);
                 view.showAtAllSwitch(!isOn);
-                ActivityUtils2.showToast(errorMsg);
+                AppUtils.showToast(errorMsg);
                 Logger4.log("im", "ConversationSettingPresenter", AppStringUtils.concat("update at all type failed and errorCode:", errorCode, " and erorrMsg: ", errorMsg));
             }
         });
@@ -208,9 +208,9 @@ public final class ConversationSettingPresenterImpl
     public void setSyncFilesToSpace(Activity activity, boolean isOn) {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         // When offline, the switch is put back at once and no request is sent.
-        if(!ActivityUtils2.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
+        if(!AppUtils.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
             view.showSyncFilesSwitch(!isOn);
-            ActivityUtils2.showToast(AppContextHolder.getInstance().getContext().getString(R.string.network_error));
+            AppUtils.showToast(AppContextHolder.getInstance().getContext().getString(R.string.network_error));
             return;
         }
         DataCallback3<Boolean> callback =
@@ -228,7 +228,7 @@ public final class ConversationSettingPresenterImpl
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         // Does nothing unless the view's activity is available. That activity is then used to wrap
         // the callback.
-        if (conversation == null || view == null || !ActivityUtils2.isActivityAvailable(view.getActivity())) {
+        if (conversation == null || view == null || !AppUtils.isActivityAvailable(view.getActivity())) {
             return;
         }
 
@@ -288,7 +288,7 @@ public final class ConversationSettingPresenterImpl
             @Override
             public void onException(String code, String reason) {
                 dex2jar4.b(dex2jar4.a() ? 1 : 0);
-                ActivityUtils2.showToast(reason);
+                AppUtils.showToast(reason);
                 view.showGroupBillSwitch(!open);
                 Logger4.log("im", "ConversationSettingPresenter", AppStringUtils.concat("updateGroupBillSwitch exception, code : ", code, ", reason : ", reason));
             }

@@ -107,7 +107,7 @@ public abstract class ConversationViewHolder {
         this.conversations = conversations;
         this.showBottomLine = showBottomLine;
         this.imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
-        this.isCompactMode = ActivityUtils2.isCompactMode();
+        this.isCompactMode = AppUtils.isCompactMode();
         this.safeIconEnabled = ChatFeatureSwitches.isSafeIconEnabled();
     }
 

@@ -44,8 +44,8 @@ public final class CoverImageAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         // The image loader is looked up once and reused for every bind.
         this.imageLoader = (ImageMagician) Doraemon.getArtifact("IMAGE");
-        int screenWidth = ActivityUtils2.getScreenWidth(this.activity);
-        int padding = ActivityUtils2.dpToPx(this.activity, 8.0F);
+        int screenWidth = AppUtils.getScreenWidth(this.activity);
+        int padding = AppUtils.dpToPx(this.activity, 8.0F);
         // This fits four cells and five gaps in the screen width. For example, 1080px with an 8dp
         // gap of 24px gives (1080 - 120) / 4 = 240px, and integer division truncates.
         int imageWidth = (screenWidth - 5 * padding) / 4;

@@ -265,7 +265,7 @@ public class CreateDingPresenter implements DingCreateContract.Presenter {
             }
         }
         if (receivers.isEmpty()) {
-            ActivityUtils2.showToast(view.getStringRes(R.string.dt_ding_create_no_receiver));
+            AppUtils.showToast(view.getStringRes(R.string.dt_ding_create_no_receiver));
             return;
         }
         view.collectSendContent(new Callback<ObjectDingSent>() {
@@ -276,7 +276,7 @@ public class CreateDingPresenter implements DingCreateContract.Presenter {
                     text = ((MessageContent.AudioContent) message.messageContent()).url();
                 }
                 if (TextUtils.isEmpty(text)) {
-                    ActivityUtils2.showToast(view.getStringRes(R.string.dt_ding_create_no_content));
+                    AppUtils.showToast(view.getStringRes(R.string.dt_ding_create_no_content));
                     return;
                 }
                 send(text, receivers);

@@ -41,7 +41,7 @@ public final class CryptFileManager {
       }
       return;
     }
-    ActivityUtils2.createWorker("crypt_file", 3).start(new Runnable() {
+    AppUtils.createWorker("crypt_file", 3).start(new Runnable() {
 
       @Override
       public void run() {
@@ -101,7 +101,7 @@ public final class CryptFileManager {
   public final void decryptFile(final DentryModel model,
       final DataCallback3<CryptionDo> callback) {
     dex2jar8.b(dex2jar8.a() ? 1 : 0);
-    ActivityUtils2.createWorker("crypt_file",
+    AppUtils.createWorker("crypt_file",
         1).start(new Runnable() {
       @Override
       public void run() {

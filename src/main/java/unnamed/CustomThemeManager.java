@@ -448,7 +448,7 @@ public final class CustomThemeManager {
      * caller's.
      */
     public final void prepareThemeInBackground(final long orgId) {
-        ActivityUtils2.newThread("CustomThemeManager").start(new Runnable() {
+        AppUtils.newThread("CustomThemeManager").start(new Runnable() {
 
             @Override
             public void run() {

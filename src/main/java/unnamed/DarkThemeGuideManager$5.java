@@ -10,7 +10,7 @@ public final class DarkThemeGuideManager$5 implements Runnable {
 
     @Override
     public final void run() {
-        if (this.manager.dialog != null && ActivityUtils2.isActivityAlive(this.manager.dialog.getContext())) {
+        if (this.manager.dialog != null && AppUtils.isActivityAlive(this.manager.dialog.getContext())) {
             this.manager.dialog.show();
         }
     }

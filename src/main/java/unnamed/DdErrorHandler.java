@@ -15,9 +15,9 @@ public final class DdErrorHandler {
     /** Shows the error's own message, or the given text when it has none. */
     public static void handle(ErrorInfo error, int fallbackRes) {
         if (error != null && !TextUtils.isEmpty(error.message)) {
-            ActivityUtils2.showToast(error.message);
+            AppUtils.showToast(error.message);
         } else {
-            ActivityUtils2.showToast(fallbackRes);
+            AppUtils.showToast(fallbackRes);
         }
     }
 

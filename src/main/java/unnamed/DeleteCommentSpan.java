@@ -100,7 +100,7 @@ public final class DeleteCommentSpan extends ClickableSpan {
                             public final void onException(String code, String reason) {
                                 isDeleting = false;
 
-                                ActivityUtils2.showErrorToast(code, reason);
+                                AppUtils.showErrorToast(code, reason);
 
                                 CircleLog.info(AppStringUtils.concat("deleteComment error code = ", code, ",exception = ", reason));
                             }

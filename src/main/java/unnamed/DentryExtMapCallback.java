@@ -28,7 +28,7 @@ final class DentryExtMapCallback implements DataCallback3 {
             this.callback.onDataReceived(null);
         } else {
             // The map is built on a separate thread and handed back through a handler
-            ActivityUtils2.createThread("getDentryExtMap").start(new DentryExtMapWorkerRunnable(this, result));
+            AppUtils.createThread("getDentryExtMap").start(new DentryExtMapWorkerRunnable(this, result));
         }
     }
 

@@ -29,7 +29,7 @@ public class DentryHolder extends CsRecyclerViewAdapter.ViewHolder {
         this.dirty = dirty;
         row.setOrientation(orientation);
         row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        int size = ActivityUtils2.dp2px(row.getContext(), 40.0F);
+        int size = AppUtils.dp2px(row.getContext(), 40.0F);
         icon = new ImageView(row.getContext());
         row.addView(icon, new LinearLayout.LayoutParams(size, size));
         name = new TextView(row.getContext());

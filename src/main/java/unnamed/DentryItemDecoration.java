@@ -10,7 +10,7 @@ public class DentryItemDecoration extends RecyclerView.ItemDecoration {
     private final int gap;
 
     public DentryItemDecoration(Context context) {
-        this.gap = ActivityUtils2.dp2px(context, 1.0F);
+        this.gap = AppUtils.dp2px(context, 1.0F);
     }
 
     @Override

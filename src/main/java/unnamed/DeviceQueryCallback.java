@@ -41,7 +41,7 @@ public final class DeviceQueryCallback implements DataCallback3 {
 					callback.onResult(false);
 				}
 			} else {
-				ActivityUtils2.showToast("0", "services error");
+				AppUtils.showToast("0", "services error");
 				Logger4.log("door", "LightAppUtil",
 						AppStringUtils.concat(new String[]{"[checkStatusBySN] error: ", "services error"}));
 
@@ -84,7 +84,7 @@ public final class DeviceQueryCallback implements DataCallback3 {
 				value = "unknow error";
 			}
 		}
-		ActivityUtils2.showToast("0", value);
+		AppUtils.showToast("0", value);
 
 		if (callback != null) {
 			callback.onResult(false);

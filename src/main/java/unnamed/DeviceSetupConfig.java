@@ -1068,7 +1068,7 @@ public class DeviceSetupConfig implements BindContract.DataSource {
 
     @Override
     public boolean isLocationOn() {
-        return ActivityUtils2.isLocationServiceEnabled();
+        return AppUtils.isLocationServiceEnabled();
     }
 
     @Override

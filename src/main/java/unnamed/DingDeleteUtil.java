@@ -74,7 +74,7 @@ public final class DingDeleteUtil {
                     if (cb != null) {
                         cb.onException(code, reason);
                     }
-                    ActivityUtils2.showErrorToast(code, reason);
+                    AppUtils.showErrorToast(code, reason);
                 }
             };
             DingDataProvider.getInstance().setDingOperationStatus(objectDing, ObjectDing.DingOperationStatus.DELETED, callback);

@@ -206,7 +206,7 @@ public final class DingHelper {
                     dex2jar4.mark(dex2jar4.check() ? 1 : 0);
                     MainHandler.get().post(new Runnable() {
                         public final void run() {
-                            ActivityUtils2.showToast(R.string.dt_ding_peg_success);
+                            AppUtils.showToast(R.string.dt_ding_peg_success);
                         }
                     });
                     if (suicide) {
@@ -222,7 +222,7 @@ public final class DingHelper {
                     MainHandler.get().post(new Runnable() {
                         public final void run() {
                             dex2jar4.mark(dex2jar4.check() ? 1 : 0);
-                            ActivityUtils2.showToast(code, reason);
+                            AppUtils.showToast(code, reason);
                         }
                     });
                     if (suicide) {
@@ -353,7 +353,7 @@ public final class DingHelper {
                 if (activity instanceof DingtalkBaseActivity) {
                     ((DingtalkBaseActivity) activity).dismissLoadingDialog();
                 }
-                ActivityUtils2.showToast(R.string.dt_im_create_ding_success_hud_title);
+                AppUtils.showToast(R.string.dt_im_create_ding_success_hud_title);
                 Tracer.trace("sendDingNotShowUI", AppStringUtils.concat(new String[]{"sendDingNotShowUI onSuccess msgId=", String.valueOf(message.messageId())}), "im");
                 // In single chats the activity stays open. In group chats a supplied callback is
                 // called instead of finishing.
@@ -377,7 +377,7 @@ public final class DingHelper {
                 // Only code "431020" with a non-empty reason opens the confirm dialog. Every other
                 // failure is toasted and traced.
                 if (code == null || !code.equals("431020") || TextUtils.isEmpty(reason)) {
-                    ActivityUtils2.showToast(code, reason);
+                    AppUtils.showToast(code, reason);
                     Tracer.trace("sendDingNotShowUI", AppStringUtils.concat("sendDingNotShowUI onException code:", code, ", reason:", reason, ", msgId=", String.valueOf(message.messageId())), "im");
                     return;
                 }

@@ -24,14 +24,14 @@ public final class DingRemindDialogUtil$1 implements DialogInterface.OnClickList
                         val$dingId, val$remindChannels, which, CallbackProxyFactory.create(
                         new DataCallback3<Void>() {
                             public void onDataReceived(Void aVoid) {
-                                ActivityUtils2.showToast(R.string.dt_ding_remind_already);
+                                AppUtils.showToast(R.string.dt_ding_remind_already);
                             }
 
                             public void onProgress(Void result, int progress) {
                             }
 
                             public void onException(String errorCode, String errorMessage) {
-                                ActivityUtils2.showErrorToast(errorCode, errorMessage);
+                                AppUtils.showErrorToast(errorCode, errorMessage);
                                 String errMsg = AppStringUtils.join("sendDingAgainV2  Exception code:", errorCode, ", reason:", errorMessage, ", dingId=", String.valueOf(val$dingId));
                                 Tracer.trace("showDingRemindAgainDialog", errMsg, "im");
                             }

@@ -232,7 +232,7 @@ public final class DingRemoteDataSource {
 
         // When offline, the call fails with -1 and a localized network message without contacting
         // the server. Unlike the null-model path, nothing is tracked or logged.
-        if(!ActivityUtils2.isNetworkAvailable(AppContextHolder.getInstance().getContext())){
+        if(!AppUtils.isNetworkAvailable(AppContextHolder.getInstance().getContext())){
             if(result != null){
                 result.onException("-1", AppContextHolder.getInstance().getContext().getString(R.string.dt_errmsg_network_abnormal));
             }
@@ -297,7 +297,7 @@ public final class DingRemoteDataSource {
 
         // When offline, the call fails with -1 and a localized message. Nothing is sent, tracked
         // or logged.
-        if(!ActivityUtils2.isNetworkAvailable(AppContextHolder.getInstance().getContext())){
+        if(!AppUtils.isNetworkAvailable(AppContextHolder.getInstance().getContext())){
             if(dataCallback != null){
                 dataCallback.onException("-1", AppContextHolder.getInstance().getContext().getString(R.string.dt_errmsg_network_abnormal));
             }
@@ -473,7 +473,7 @@ public final class DingRemoteDataSource {
     final void createEventsWrapper(final EventsWrapperCreateModel eventsCreateWrapper, final DataCallback3<EventsWrapperCreationObject> listener) {
         // The network is checked first. When offline, the listener gets -1 and a localized
         // message.
-        if (!ActivityUtils2.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
+        if (!AppUtils.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
             if (listener != null) {
                 listener.onException("-1", AppContextHolder.getInstance().getContext().getString(R.string.dt_errmsg_network_abnormal));
             }

@@ -83,7 +83,7 @@ public class DocSignEntry {
                 public void run() {
                     ViewGroup rootContainer = (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
 
-                    if (rootContainer != null && ActivityUtils2.isActivityAlive(ActivityUtils2.getActivity(context))) {
+                    if (rootContainer != null && AppUtils.isActivityAlive(AppUtils.getActivity(context))) {
                         DocSignLayout signView = new DocSignLayout(context, paramModel);
                         rootContainer.addView(signView);
                     }
@@ -107,7 +107,7 @@ public class DocSignEntry {
             public void run() {
                 ViewGroup rootContainer = (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
 
-                if (rootContainer != null && view != null && ActivityUtils2.isActivityAlive(ActivityUtils2.getActivity(context))) {
+                if (rootContainer != null && view != null && AppUtils.isActivityAlive(AppUtils.getActivity(context))) {
                     rootContainer.removeView(view);
                 }
             }

@@ -93,7 +93,7 @@ public final class DocSignLayout extends RelativeLayout implements DocSignAction
         signActionRecord = new DocSignBatchResult();
         actionJson = new JSONObject();
         this.context = context;
-        activity = ActivityUtils2.getActivity(this.context);
+        activity = AppUtils.getActivity(this.context);
         LayoutInflater.from(context).inflate(R.layout.activity_sign, this);
         this.paramModel = paramModel;
         if (this.paramModel == null) {
@@ -109,7 +109,7 @@ public final class DocSignLayout extends RelativeLayout implements DocSignAction
             if (null != wm) {
                 screenWidth = wm.getDefaultDisplay().getWidth();
                 screenHeight = wm.getDefaultDisplay().getHeight();
-                usableHeight = ActivityUtils2.getUsableHeight(this.context);
+                usableHeight = AppUtils.getUsableHeight(this.context);
                 // The area grows and shrinks in 150 px steps, and one step plus the action bar is
                 // kept free. E.g. usable 2000 and bar 120 give a max input height of 1730.
                 maxInputHeight = usableHeight - 150 - getResources().getDimensionPixelSize(R.dimen.sign_action_bar_height);
@@ -283,7 +283,7 @@ public final class DocSignLayout extends RelativeLayout implements DocSignAction
             public void run() {
                 // This runs after the delay, when the activity may be gone, so dead activities are
                 // skipped. Undo follows whether anything is drawn, not a history count.
-                if (handWriteView != null && ActivityUtils2.isActivityAlive(activity)) {
+                if (handWriteView != null && AppUtils.isActivityAlive(activity)) {
                     actionView.setActionEnabled(1, !handWriteView.isEmpty());
                     actionView.setActionEnabled(2, handWriteView.isCanRedo());
                 }

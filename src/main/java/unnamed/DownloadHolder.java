@@ -16,7 +16,7 @@ public final class DownloadHolder extends CirclePostViewHolder {
             @Override
             public void onClick(View v) {
                 // 条件不满足时不跳转到下载页
-                if (!UserAccountManager.getInstance().isLoggedIn() || !ActivityUtils2.isAuthorized()) {
+                if (!UserAccountManager.getInstance().isLoggedIn() || !AppUtils.isAuthorized()) {
                     return;
                 }
                 WebViewInterface.getInstance().openUrl(activity, "https://h5.example/base/download.html", null);

@@ -55,7 +55,7 @@ public final class DownloadResponseReceiver implements ResponseReceiver {
             }
 
             // 超过 10M，非 wifi 下不下载
-            if (limitWhenNotWifi && !ActivityUtils2.isWifi(null) && response.dataLength() > 10485760L) {
+            if (limitWhenNotWifi && !AppUtils.isWifi(null) && response.dataLength() > 10485760L) {
                 DocSignLogger.log("DocDownloader", "file size exceed limit when not wifi");
                 task.notifyError("100", "file size exceed limit");
                 return;

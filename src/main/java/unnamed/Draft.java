@@ -27,7 +27,7 @@ public final class Draft {
         // If either key is empty, nothing is deleted.
         if (!TextUtils.isEmpty(this.bizId) && !TextUtils.isEmpty(this.bizType)) {
             // The delete runs on a worker, and the caller does not wait for it.
-            ActivityUtils2.newWorker("DraftManager", 1).start(new Runnable() {
+            AppUtils.newWorker("DraftManager", 1).start(new Runnable() {
                 public final void run() {
                     dex2jar4.mark(dex2jar4.check() ? 1 : 0);
                     DraftDataSource draftDs = (DraftDataSourceImpl) DataSourceCenter.Holder.INSTANCE.getDataSource("DraftDataSourceImpl");

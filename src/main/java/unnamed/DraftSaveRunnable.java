@@ -26,7 +26,7 @@ public final class DraftSaveRunnable implements Runnable {
             DraftInfo draftInfo = new DraftInfo();
             draftInfo.bizType = bizType;
             draftInfo.bizId = bizId;
-            draftInfo.time = ActivityUtils2.currentTime();
+            draftInfo.time = AppUtils.currentTime();
             draftInfo.content = content;
             draftDs.insert(draftInfo);
         }

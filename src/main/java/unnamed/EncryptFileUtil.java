@@ -31,7 +31,7 @@ public final class EncryptFileUtil {
     }
 
     public static File newDecryptFile() {
-        return getDecryptFile(String.valueOf(ActivityUtils2.generateId()));
+        return getDecryptFile(String.valueOf(AppUtils.generateId()));
     }
 
     /** Deletes the temporary files that earlier sends left behind. */

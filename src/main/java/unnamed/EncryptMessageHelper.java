@@ -104,7 +104,7 @@ public final class EncryptMessageHelper {
                                         } else {
                                             extension = FileExtensionUtil.getExtension(url);
                                         }
-                                        String absolutePath = EncryptFileUtil.getCompressFile(AppStringUtils.concat(new String[]{String.valueOf(ActivityUtils2.generateId()), extension})).getAbsolutePath();
+                                        String absolutePath = EncryptFileUtil.getCompressFile(AppStringUtils.concat(new String[]{String.valueOf(AppUtils.generateId()), extension})).getAbsolutePath();
                                         File file = null;
                                         if (!TextUtils.isEmpty(url)) {
                                             ImageCompressRequest compressRequest = new ImageCompressRequest(url, absolutePath, 0.8f);

@@ -37,7 +37,7 @@ public final class EngineSelectDialog {
      * callback may be null, in which case a selection is only tracked.
      */
     public static DDDialog createSelectEngineDialog(final Context context, ConfType confType, final EngineSelectCallback callback) {
-        if(!ActivityUtils2.isActivityAlive(context)) {
+        if(!AppUtils.isActivityAlive(context)) {
             return null;
         } else {
             MenuDialog menuDialog = new MenuDialog(context);

@@ -34,7 +34,7 @@ public final class EnterpriseSquareEntranceManager {
 	 * fields then stay null.
 	 */
 	public EnterpriseSquareEntranceManager(Activity activity) {
-		if (activity == null || !ActivityUtils2.isActivityAlive(activity)) {
+		if (activity == null || !AppUtils.isActivityAlive(activity)) {
 			return;
 		}
 

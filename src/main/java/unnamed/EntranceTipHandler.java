@@ -48,7 +48,7 @@ public final class EntranceTipHandler extends BaseTipHandler<Message> {
             // Both keys must match (AND), so a tip cached for another language is not reused.
             Map<String, Object> keyConditions = new HashMap<>(2);
             keyConditions.put("cid", conversation.conversationId());
-            String language = ActivityUtils2.getLanguage();
+            String language = AppUtils.getLanguage();
             keyConditions.put("language", language);
             repository.query(keyConditions, DataCondition.AND, new RepositoryCallback<Collection<ChatContextObject>>() {
                 @Override

@@ -219,7 +219,7 @@ public final class ExchangePresenter implements CardExchangeContract.Presenter {
             return;
         }
         try {
-            int size = Math.max(image.getWidth(), ActivityUtils2.dpToPx(activity, 48.0f));
+            int size = Math.max(image.getWidth(), AppUtils.dpToPx(activity, 48.0f));
             Bitmap bitmap = QrCodeEncoder.encode(url, size, null, 0);
             image.setImageBitmap(bitmap);
         } catch (Exception e) {

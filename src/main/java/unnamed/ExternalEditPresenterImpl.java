@@ -179,7 +179,7 @@ public class ExternalEditPresenterImpl implements ExternalEditContract.ExternalE
             return true;
         }
         if (withToastTip) {
-            ActivityUtils2.showToast(context.getString(R.string.and_external_required_field_missing_tip_prefix) + missing
+            AppUtils.showToast(context.getString(R.string.and_external_required_field_missing_tip_prefix) + missing
                     + context.getString(R.string.and_external_required_field_missing_tip_suffix));
         }
         return false;

@@ -50,7 +50,7 @@ public final class ExternalShareCache {
             throw new IllegalStateException("Should call in Main Thread!");
         }
         userCache.put(orgId, users);
-        ActivityUtils2.newWorker("ExternalShareManager")
+        AppUtils.newWorker("ExternalShareManager")
                 .start(new Runnable() {
                     @Override
                     public final void run() {
@@ -63,7 +63,7 @@ public final class ExternalShareCache {
                 });
 
         deptCache.put(orgId, depts);
-        ActivityUtils2.newWorker("ExternalShareManager")
+        AppUtils.newWorker("ExternalShareManager")
                 .start(new Runnable() {
                     @Override
                     public final void run() {

@@ -109,7 +109,7 @@ public final class ExternalSharePresenter implements ExternalShareContract.Exter
             } else {
                 // On a cache miss, the stored JSON is read off the main thread, using the same key
                 // format that cacheSelection writes.
-                ActivityUtils2.newWorker("ExternalShareManager")
+                AppUtils.newWorker("ExternalShareManager")
                         .start(new Runnable() {
                             @Override
                             public final void run() {
@@ -147,7 +147,7 @@ public final class ExternalSharePresenter implements ExternalShareContract.Exter
             if (list != null) {
                 shareListener1.onUsersLoaded(list);
             } else {
-                ActivityUtils2.newWorker("ExternalShareManager")
+                AppUtils.newWorker("ExternalShareManager")
                         .start(new Runnable() {
                             @Override
                             public final void run() {

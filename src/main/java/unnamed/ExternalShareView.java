@@ -134,14 +134,14 @@ public final class ExternalShareView implements ExternalShareContract.ExternalSh
 
     @Override
     public final void showLoading() {
-        if (ActivityUtils2.isActive(activity)) {
+        if (AppUtils.isActive(activity)) {
             activity.showLoadingDialog();
         }
     }
 
     @Override
     public final void dismissLoading() {
-        if (ActivityUtils2.isActive(activity)) {
+        if (AppUtils.isActive(activity)) {
             activity.dismissLoadingDialog();
         }
     }
@@ -152,7 +152,7 @@ public final class ExternalShareView implements ExternalShareContract.ExternalSh
 
     @Override
     public final boolean isActive() {
-        return ActivityUtils2.isActive(activity);
+        return AppUtils.isActive(activity);
     }
 
 

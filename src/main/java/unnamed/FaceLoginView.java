@@ -80,14 +80,14 @@ public final class FaceLoginView implements FaceLoginContract.Presenter {
     @Override
     public final void showLoading() {
         // Dialog calls are made only while the activity is alive.
-        if (ActivityUtils2.isAlive(this.activity)) {
+        if (AppUtils.isAlive(this.activity)) {
             this.activity.showLoadingDialog();
         }
     }
 
     @Override
     public final void dismissLoading() {
-        if (ActivityUtils2.isAlive(this.activity)) {
+        if (AppUtils.isAlive(this.activity)) {
             this.activity.dismissLoadingDialog();
         }
     }
@@ -97,14 +97,14 @@ public final class FaceLoginView implements FaceLoginContract.Presenter {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         // Nothing is shown for an empty reason, even with code "31". A non-empty reason with code
         // "31" is replaced by a fixed message.
-        if (!TextUtils.isEmpty(reason) && ActivityUtils2.isAlive(this.activity)) {
+        if (!TextUtils.isEmpty(reason) && AppUtils.isAlive(this.activity)) {
             new DDAppCompatAlertDialog.Builder(this.activity).setMessage("31".equals(code) ? this.activity.getString(R.string.dt_face_box_reset_error_no_need) : reason).setPositiveButton(R.string.sure, null).show();
         }
     }
 
     @Override
     public final boolean isActive() {
-        return ActivityUtils2.isAlive(this.activity);
+        return AppUtils.isAlive(this.activity);
     }
 
     @Override

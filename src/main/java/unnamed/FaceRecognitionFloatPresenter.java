@@ -192,8 +192,8 @@ public final class FaceRecognitionFloatPresenter implements FaceRecognitionContr
         fragmentSetting.needFaceInfoTips = true;
         // dp values scale with density. E.g. a 1080 px wide screen at density 3 gives width about
         // 435 px and parentWidth about 1080 - 75 = 1005 px.
-        fragmentSetting.width = ActivityUtils2.dp2px(activity, 145.0F);
-        fragmentSetting.parentWidth = dm.widthPixels - ActivityUtils2.dp2px(activity, 25.0F);
+        fragmentSetting.width = AppUtils.dp2px(activity, 145.0F);
+        fragmentSetting.parentWidth = dm.widthPixels - AppUtils.dp2px(activity, 25.0F);
         fragmentSetting.previewWidth = 1280;
         fragmentSetting.previewHeight = 720;
         fragmentSetting.faceInfoTips = isAfterRecorded ? activity.getString(

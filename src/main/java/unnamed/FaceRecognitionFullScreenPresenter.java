@@ -148,14 +148,14 @@ public final class FaceRecognitionFullScreenPresenter implements FacePopupContra
 
         fragmentSetting = new FaceFragmentSetting();
         fragmentSetting.needFaceInfoTips = true;
-        fragmentSetting.width = ActivityUtils2.dp2px(activity, 230.0F);
+        fragmentSetting.width = AppUtils.dp2px(activity, 230.0F);
 
         fragmentSetting.parentWidth = widthPixels;
         fragmentSetting.previewWidth = 1280;
         fragmentSetting.previewHeight = 720;
-        fragmentSetting.faceInfoTipsMarginTop = ActivityUtils2.dp2px(activity, 40.0F);
+        fragmentSetting.faceInfoTipsMarginTop = AppUtils.dp2px(activity, 40.0F);
         fragmentSetting.faceInfoTipsTextSizeDp = 20;
-        fragmentSetting.faceMessageTextHeight = ActivityUtils2.dp2px(activity, 38.0F);
+        fragmentSetting.faceMessageTextHeight = AppUtils.dp2px(activity, 38.0F);
         fragmentSetting.faceMessageTextSizeDp = 16;
         // Tips appear only on the verification pass that follows a new recording.
         fragmentSetting.faceInfoTips = hasRecord ? activity.getString(R.string.dt_device_bluetooth_attendance_record_recognition) : null;

@@ -126,7 +126,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                         @Override
                         public final void onPictureTaken(final Bitmap beautyBitmap) {
                             view.trackPageEvent("face_box_record_time_track_face_recorded");
-                            ActivityUtils2.getWorker("FaceRecordPresenter").start(new Runnable() {
+                            AppUtils.getWorker("FaceRecordPresenter").start(new Runnable() {
                                 @Override
                                 public final void run() {
                                     if (!view.isAttached()) {
@@ -608,7 +608,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
             return;
         }
         view.trackPageEnter();
-        ActivityUtils2.getWorker("FaceRecordPresenter").start(new Runnable() {
+        AppUtils.getWorker("FaceRecordPresenter").start(new Runnable() {
             @Override
             public final void run() {
                 if (!view.isAttached()) {

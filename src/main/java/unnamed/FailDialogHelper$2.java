@@ -16,7 +16,7 @@ public final class FailDialogHelper$2 implements Runnable {
 
     @Override
     public final void run() {
-        if (ActivityUtils2.isActive(activity)) {
+        if (AppUtils.isActive(activity)) {
             builder.show(false);
         }
     }

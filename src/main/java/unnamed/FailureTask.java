@@ -10,7 +10,7 @@ final class FailureTask implements Runnable {
     @Override
     public final void run() {
         // Shows the toast first, then closes the loading dialog shown during the download.
-        ActivityUtils2.showToast(R.string.dt_save_video_fail_no_download);
+        AppUtils.showToast(R.string.dt_save_video_fail_no_download);
         this.listener.activity.dismissLoadingDialog();
     }
 }

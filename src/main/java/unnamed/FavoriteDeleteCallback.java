@@ -4,7 +4,7 @@ package unnamed;
 public class FavoriteDeleteCallback {
     public void onResult(boolean isSuccess) {
         if (!isSuccess) {
-            ActivityUtils2.showToast(R.string.dt_cspace_fail_tip);
+            AppUtils.showToast(R.string.dt_cspace_fail_tip);
         }
     }
 }

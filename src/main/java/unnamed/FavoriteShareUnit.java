@@ -33,12 +33,12 @@ public class FavoriteShareUnit extends BaseShareUnitImpl {
                 info.getPictureUrl(), extras, new CallbackAdapter<Void, Object>(new DataCallback3<Object>() {
                     @Override
                     public void onDataReceived(Object data) {
-                        ActivityUtils2.showToast(R.string.share_success);
+                        AppUtils.showToast(R.string.share_success);
                     }
 
                     @Override
                     public void onException(String code, String reason) {
-                        ActivityUtils2.showToast(R.string.share_fail);
+                        AppUtils.showToast(R.string.share_fail);
                         failed(info, reason);
                     }
 

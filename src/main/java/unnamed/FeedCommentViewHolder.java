@@ -161,7 +161,7 @@ public final class FeedCommentViewHolder extends CirclePostViewHolder {
             CircleUtils.uploadClickEvent("toEmployeeProfileByAvator", args);
             CallbackProxyFactory.getProxy().ctrlClicked("feed_information_click_post_author_avatar");
             // Skips opening a profile from an activity that is no longer alive.
-            if (activity != null && ActivityUtils2.isActivityAlive(activity)) {
+            if (activity != null && AppUtils.isActivityAlive(activity)) {
                 ContactInterface.getInstance().showUserProfile(activity, uid, NumberUtils.parseLong(orgId, 0L), "", 0);
             }
         }
@@ -175,7 +175,7 @@ public final class FeedCommentViewHolder extends CirclePostViewHolder {
     @Override
     protected final void appendCommentSpans(TextView textView2, SNCommentObject comment, SpannableStringBuilder commentBuilder, String content, int emotionSize) {
         if (activity != null && commentBuilder != null && comment != null) {
-            SpannableString emotionText = CircleUtils.buildEmotionText(activity, content, ActivityUtils2.getEmotionSize(activity, textView2.getTextSize()));
+            SpannableString emotionText = CircleUtils.buildEmotionText(activity, content, AppUtils.getEmotionSize(activity, textView2.getTextSize()));
             SNUserObject originUser2 = comment.originUser;
             if (originUser2 != null && emotionText != null) {
                 SNUserObject targetUser2 = comment.targetUser;

@@ -242,7 +242,7 @@ public class FestivalPackageLoader {
         }
 
 
-        com.alibaba.doraemon.threadpool.Thread thread = ActivityUtils2.createThread(FestivalPackageLoader.class.getName(), 1);
+        com.alibaba.doraemon.threadpool.Thread thread = AppUtils.createThread(FestivalPackageLoader.class.getName(), 1);
         thread.start(new Runnable() {
 
             @Override

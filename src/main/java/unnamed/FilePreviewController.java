@@ -64,7 +64,7 @@ public class FilePreviewController {
     /**
      * Minimum vertical travel before a drag counts as a swipe: 20dp, which is 60px at density 3.
      */
-    final int swipeThreshold = ActivityUtils2.dpToPx(AppContextHolder.getInstance().getContext(), 20.0f);
+    final int swipeThreshold = AppUtils.dpToPx(AppContextHolder.getInstance().getContext(), 20.0f);
     private WebPreviewClient previewClient = null;
     protected WebViewWrapper webView = null;
 

@@ -80,7 +80,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
         String serverId;
         dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
         // Returns before any statistics flow is started, so going offline leaves no open sub-flow.
-        if (!ActivityUtils2.isNetworkAvailable(this.context)) {
+        if (!AppUtils.isNetworkAvailable(this.context)) {
             this.view.showState(111, AppContextHolder.getInstance().getContext().getString(R.string.cspace_info_error));
             return;
         }

@@ -20,7 +20,7 @@ public final class FloatWindowParams {
         params.width = -2;
         params.height = -2;
         Context context = AppContextHolder.getInstance().getContext();
-        int defaultValue = ActivityUtils2.dpToPx(context, 10.0F);
+        int defaultValue = AppUtils.dpToPx(context, 10.0F);
         int x = LiveStatusChecker.getInt("sp_key_float_window_x", defaultValue);
         params.x = x;
         int y = LiveStatusChecker.getInt("sp_key_float_window_y", defaultValue);

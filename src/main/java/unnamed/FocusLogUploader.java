@@ -22,7 +22,7 @@ public class FocusLogUploader {
     private static final String logTag = FocusLogUploader.class.getSimpleName();
 
     public static void uploadFocusLog(final String mSdkLogDir, final String mConfFocusLog, final String mSessionId) {
-        com.alibaba.doraemon.threadpool.Thread thread = ActivityUtils2.newThread(logTag);
+        com.alibaba.doraemon.threadpool.Thread thread = AppUtils.newThread(logTag);
         // The file read, zipping and encoding all run on this low-priority thread, which keeps
         // them off the caller's thread.
         thread.setPriority(Priority.LOW);

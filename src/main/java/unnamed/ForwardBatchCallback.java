@@ -24,7 +24,7 @@ final class ForwardBatchCallback implements Callback {
 
     @Override
     public void onSuccess(Object o) {
-        ActivityUtils2.showToastById(R.string.msg_forward_success);
+        AppUtils.showToastById(R.string.msg_forward_success);
         // sms send interface
         long targetUid = ConversationUtils.getPeerUid(outer.outer.cid);
         // The peer uid comes from the target cid.
@@ -40,7 +40,7 @@ final class ForwardBatchCallback implements Callback {
         // Code 101008 shows no failure toast.
         if (!"101008".equals(code)) {
             String err = AppContextHolder.getInstance().getContext().getString(R.string.msg_forward_failed, AppContextHolder.getInstance().errorTranslator.translate(code, s1));
-            ActivityUtils2.showToast(err);
+            AppUtils.showToast(err);
         }
         // The appended text is still sent as a separate message when the forward fails.
         if (!TextUtils.isEmpty(outer.outer.appendText)) {

@@ -44,7 +44,7 @@ public final class ForwardHelper {
                 return;
             }
             clipboard.setPrimaryClip(ClipData.newPlainText(dentry.getName(), address));
-            ActivityUtils2.showToast(R.string.dt_common_copy_success);
+            AppUtils.showToast(R.string.dt_common_copy_success);
             if (callback != null) {
                 ConversationResultDispatcher.dispatchResult((Void) null, callback);
             }

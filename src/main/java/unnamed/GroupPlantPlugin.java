@@ -48,7 +48,7 @@ public final class GroupPlantPlugin implements CombinePlugin {
             // The markdown text always comes from the first message.
             final Message message = list.get(0);
             // Chinese locales join names with the ideographic comma; others use ", ".
-            if (ActivityUtils2.isChineseLocale() || ActivityUtils2.isTraditionalChineseLocale()) {
+            if (AppUtils.isChineseLocale() || AppUtils.isTraditionalChineseLocale()) {
                 separator = "\u3001";
             }
             else {

@@ -49,7 +49,7 @@ public class HandwritingSupportManager {
             // first call schedules a read, and a failed or empty read is not retried.
             if (!initialized) {
                 // 从本地文件进行读取
-                ActivityUtils2.newThread("DocSignCloudSettingManager").start(new Runnable() {
+                AppUtils.newThread("DocSignCloudSettingManager").start(new Runnable() {
                     @Override
                     public void run() {
 

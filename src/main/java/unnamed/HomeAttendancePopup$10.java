@@ -37,7 +37,7 @@ final class HomeAttendancePopup10 implements Animator.AnimatorListener {
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
-        if (ActivityUtils2.isActivityAlive(this.outer.activity)) {
+        if (AppUtils.isActivityAlive(this.outer.activity)) {
             // bluetoothIconShown was already toggled by HomeAttendancePopup9. The texts change
             // while hidden, so the swap is not visible.
             if (this.outer.bluetoothIconShown) {

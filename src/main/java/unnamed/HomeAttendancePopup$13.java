@@ -26,7 +26,7 @@ final class HomeAttendancePopup13 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
-        if (ActivityUtils2.isActivityAlive(this.popup.activity)) {
+        if (AppUtils.isActivityAlive(this.popup.activity)) {
             Map<String, List<DeviceModelBean>> deviceModelBeanMap = new HashMap<>();
             for (DeviceModelBean deviceModelBean : (List<DeviceModelBean>) this.devices) {
                 if (deviceModelBean != null) {

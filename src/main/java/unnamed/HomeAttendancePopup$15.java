@@ -24,7 +24,7 @@ final class HomeAttendancePopup15 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
-        if (ActivityUtils2.isActivityAlive(this.themPopup.activity)) {
+        if (AppUtils.isActivityAlive(this.themPopup.activity)) {
             List<OrgMicroAPPObject> orgMicroAPPObjects = new ArrayList<>();
             List<String> cids = new ArrayList<>();
             for (CheckInRemindCorpObject checkInRemindCorpObject : (List<CheckInRemindCorpObject>) this.remindCorps) {

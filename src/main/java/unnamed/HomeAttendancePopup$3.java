@@ -28,7 +28,7 @@ final class HomeAttendancePopup3 implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
-        if (ActivityUtils2.isActivityAlive(this.popup.activity)) {
+        if (AppUtils.isActivityAlive(this.popup.activity)) {
             this.popup.navigateAttendOrChat(this.popup.findRemindUrl(this.object.corpId), this.object.corpId, (String) this.cids.get(this.index));
         }
     }

@@ -124,7 +124,7 @@ public final class HomeAttendancePopup {
             dex2jar5.b(dex2jar5.a() ? 1 : 0);
             if (animationEnabled && canAnimate()) {
                 slideShown = true;
-                HomeAttendancePopup.slideView(HomeAttendancePopup.this, HomeAttendancePopup.this.iconContainer, HomeAttendancePopup.this.titleText.getWidth() + ActivityUtils2.dp2px(HomeAttendancePopup.this.activity, 4.0f), true, null);
+                HomeAttendancePopup.slideView(HomeAttendancePopup.this, HomeAttendancePopup.this.iconContainer, HomeAttendancePopup.this.titleText.getWidth() + AppUtils.dp2px(HomeAttendancePopup.this.activity, 4.0f), true, null);
             }
         }
     };
@@ -180,7 +180,7 @@ public final class HomeAttendancePopup {
             this.titleText = (TextView) this.activity.findViewById(R.id.bluetooth_alarm_clock_title);
             // Small style keeps the title visible and enables the slide and flip animations. Big
             // style hides the title and disables them.
-            if (ActivityUtils2.isSmallIconStyle()) {
+            if (AppUtils.isSmallIconStyle()) {
                 this.iconImage.setImageResource(R.drawable.bluetooth_alarm_clock_bg_small);
                 this.titleText.setVisibility(View.VISIBLE);
                 this.animationEnabled = true;
@@ -197,7 +197,7 @@ public final class HomeAttendancePopup {
                     // the next tap.
                     if (HomeAttendancePopup.this.slideShown && HomeAttendancePopup.this.animationEnabled) {
                         HomeAttendancePopup.this.slideShown = false;
-                        HomeAttendancePopup.slideView(HomeAttendancePopup.this, HomeAttendancePopup.this.iconContainer, HomeAttendancePopup.this.titleText.getWidth() + ActivityUtils2.dp2px(HomeAttendancePopup.this.activity, 4.0f), false, null);
+                        HomeAttendancePopup.slideView(HomeAttendancePopup.this, HomeAttendancePopup.this.iconContainer, HomeAttendancePopup.this.titleText.getWidth() + AppUtils.dp2px(HomeAttendancePopup.this.activity, 4.0f), false, null);
                     } else {
                         HomeAttendancePopup.this.performClockClick();
                     }
@@ -234,7 +234,7 @@ public final class HomeAttendancePopup {
                 @Override
                 public final void onReceive(Context context, Intent intent) {
                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
-                    if (ActivityUtils2.isActivityAlive(HomeAttendancePopup.this.activity) && intent != null) {
+                    if (AppUtils.isActivityAlive(HomeAttendancePopup.this.activity) && intent != null) {
                         try {
                             String action = intent.getAction();
                             if (!"action_checkin_privacy_dialog_showed".equals(action)) {
@@ -264,7 +264,7 @@ public final class HomeAttendancePopup {
      */
     private void showMenu(final List<ActionMenuDialog.MenuWrapper> list) {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
-        if (ActivityUtils2.isActivityAlive(this.activity) && !list.isEmpty()) {
+        if (AppUtils.isActivityAlive(this.activity) && !list.isEmpty()) {
             MainHandler.get().post(new Runnable() {
                 @Override
                 public final void run() {
@@ -299,8 +299,8 @@ public final class HomeAttendancePopup {
             if (checkInRemindCorpObject != null) {
                 navigateAttendOrChat(checkInRemindCorpObject.mAttachUrl, checkInRemindCorpObject.corpId, checkInRemindCorpObject.mCid);
             }
-        } else if (ActivityUtils2.isActivityAlive(this.activity) && list != null && list.size() != 0) {
-            ActivityUtils2.newTaskThread("HomeAttendanceManger").start(new HomeAttendancePopup15(this, list));
+        } else if (AppUtils.isActivityAlive(this.activity) && list != null && list.size() != 0) {
+            AppUtils.newTaskThread("HomeAttendanceManger").start(new HomeAttendancePopup15(this, list));
         }
     }
 
@@ -343,7 +343,7 @@ public final class HomeAttendancePopup {
      */
     void performClockClick() {
         List<DeviceModelBean> devices = this.manualDevices;
-        if (ActivityUtils2.isActivityAlive(this.activity)) {
+        if (AppUtils.isActivityAlive(this.activity)) {
             if (this.showGuide) {
                 // Without a guide URL the guide cannot open, so an error toast is shown and the
                 // icon is re-evaluated.
@@ -384,7 +384,7 @@ public final class HomeAttendancePopup {
                     return;
                 }
                 // Grouping by corp and the upload run off the main thread.
-                ActivityUtils2.newTaskThread("HomeAttendanceManger").start(new HomeAttendancePopup13(this, devices));
+                AppUtils.newTaskThread("HomeAttendanceManger").start(new HomeAttendancePopup13(this, devices));
             } else {
                 showRemindCorp();
             }
@@ -411,11 +411,11 @@ public final class HomeAttendancePopup {
         } else if (TextUtils.isEmpty(corpId)) {
             Logger2.log("fast_checkin", "", "nav2Attendance fail, corpId empty");
         } else {
-            ActivityUtils2.newTaskThread("HomeAttendanceManger").start(new Runnable() {
+            AppUtils.newTaskThread("HomeAttendanceManger").start(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
-                    if (ActivityUtils2.isActivityAlive(activity)) {
+                    if (AppUtils.isActivityAlive(activity)) {
                         MicroAPPObject microAPPObject = OAInterface.getInstance().getMicroAppByCorpId(corpId, "158");
                         if (microAPPObject == null) {
                             Logger2.log("fast_checkin", "", "nav2Attendance microAPPObject null");
@@ -453,7 +453,7 @@ public final class HomeAttendancePopup {
                                 @Override
                                 public final void run() {
                                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
-                                    if (ActivityUtils2.isActivityAlive(activity)) {
+                                    if (AppUtils.isActivityAlive(activity)) {
                                         OAInterface.getInstance().openUrl(activity, url, null);
                                     }
                                 }
@@ -626,12 +626,12 @@ public final class HomeAttendancePopup {
      */
     void updateIcon(final boolean show, final boolean showBeacon) {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
-        if (this.popupManager != null && ActivityUtils2.isActivityAlive(this.activity)) {
+        if (this.popupManager != null && AppUtils.isActivityAlive(this.activity)) {
             MainHandler.get().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
-                    if (ActivityUtils2.isActivityAlive(HomeAttendancePopup.this.activity)) {
+                    if (AppUtils.isActivityAlive(HomeAttendancePopup.this.activity)) {
                         if (HomeAttendancePopup.this.animationEnabled && HomeAttendancePopup.this.isMessage) {
                             boolean lastShowGuide = HomeAttendancePopup.this.showGuide;
                             HomeAttendancePopup.this.showGuide = HomeAttendancePopup.this.shouldShowBeginnerGuide();
@@ -678,7 +678,7 @@ public final class HomeAttendancePopup {
                             }
                             if (needDrawerAnim) {
                                 HomeAttendancePopup.this.slideShown = false;
-                                HomeAttendancePopup.slideView(HomeAttendancePopup.this, HomeAttendancePopup.this.iconContainer, HomeAttendancePopup.this.titleText.getWidth() + ActivityUtils2.dp2px(HomeAttendancePopup.this.activity, 4.0f), false, new AnimatorListenerAdapter() {
+                                HomeAttendancePopup.slideView(HomeAttendancePopup.this, HomeAttendancePopup.this.iconContainer, HomeAttendancePopup.this.titleText.getWidth() + AppUtils.dp2px(HomeAttendancePopup.this.activity, 4.0f), false, new AnimatorListenerAdapter() {
                                     @Override
                                     public final void onAnimationEnd(Animator animator) {
                                         dex2jar5.b(dex2jar5.a() ? 1 : 0);
@@ -704,7 +704,7 @@ public final class HomeAttendancePopup {
      * time. The first qualifying call stores the current time and reports the show event.
      */
     boolean shouldShowBeginnerGuide() {
-        if (!ActivityUtils2.isActivityAlive(this.activity)) {
+        if (!AppUtils.isActivityAlive(this.activity)) {
             return false;
         }
         MainModuleInterface mainModuleInterface = MainModuleInterface.getInstance();
@@ -768,7 +768,7 @@ public final class HomeAttendancePopup {
             if (activity != null) {
                 if (alarmClockHelper.topRemindWindow != null && alarmClockHelper.topRemindWindow.isShowing()) {
                     Logger2.log("fast_checkin", "AlarmClockHelper", "AlarmClockHelper showTopRemindPopupWindow topRemindWindow.isShowing()");
-                } else if (ActivityUtils2.getServerTime() > latestTopRemindCorpObject.mAlertTime && ActivityUtils2.getServerTime() < latestTopRemindCorpObject.mEndTime) {
+                } else if (AppUtils.getServerTime() > latestTopRemindCorpObject.mAlertTime && AppUtils.getServerTime() < latestTopRemindCorpObject.mEndTime) {
                     if (latestTopRemindCorpObject.toString().equals(PreferenceStore.getString("top_remind_dissmiss_time"))) {
                         Logger2.log("fast_checkin", "AlarmClockHelper", AppStringUtils.concat("AlarmClockHelper showTopRemindPopupWindow isDismissReminObject = true"));
                     } else {
@@ -856,7 +856,7 @@ public final class HomeAttendancePopup {
      * lines up.
      */
     static void showAttendanceMenu(HomeAttendancePopup popup, List list, List cids) {
-        if (ActivityUtils2.isActivityAlive(popup.activity) && list != null && !list.isEmpty()) {
+        if (AppUtils.isActivityAlive(popup.activity) && list != null && !list.isEmpty()) {
             List<ActionMenuDialog.MenuWrapper> menus = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 OrgMicroAPPObject orgMicroAPPObject = (OrgMicroAPPObject) list.get(i);
@@ -875,7 +875,7 @@ public final class HomeAttendancePopup {
      * Corp ids that are empty or have no org info are dropped before the menu is built.
      */
     static void showCorpChoiceMenu(HomeAttendancePopup popup, Set set, Map map) {
-        if (ActivityUtils2.isActivityAlive(popup.activity) && set != null && !set.isEmpty() && map != null && !map.isEmpty()) {
+        if (AppUtils.isActivityAlive(popup.activity) && set != null && !set.isEmpty() && map != null && !map.isEmpty()) {
             List<OrgMicroAPPObject> orgs = new ArrayList<>();
             for (String corpId : (Set<String>) set) {
                 if (!TextUtils.isEmpty(corpId)) {
@@ -895,7 +895,7 @@ public final class HomeAttendancePopup {
      * upload at 100000 ms and N = 15, taps before 115000 ms are refused.
      */
     static void uploadStrongestBeacon(HomeAttendancePopup popup, DeviceModelBean deviceModelBean) {
-        if (ActivityUtils2.isActivityAlive(popup.activity)) {
+        if (AppUtils.isActivityAlive(popup.activity)) {
             if (deviceModelBean == null) {
                 Logger2.log("fast_checkin", "HomeAttendanceManger", "uploadBeacon deviceModelBean is null");
                 return;
@@ -924,7 +924,7 @@ public final class HomeAttendancePopup {
 
     private void showAttendanceDialog(final List<OrgMicroAPPObject> list, final Map<String, List<DeviceModelBean>> map) {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
-        if (ActivityUtils2.isActivityAlive(this.activity)) {
+        if (AppUtils.isActivityAlive(this.activity)) {
             if (map == null || map.isEmpty()) {
                 Logger2.log("fast_checkin", "HomeAttendanceManger", "showAttendanceDialog params invalid");
                 return;
@@ -946,7 +946,7 @@ public final class HomeAttendancePopup {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int which) {
                             dex2jar5.b(dex2jar5.a() ? 1 : 0);
-                            if (ActivityUtils2.isActivityAlive(HomeAttendancePopup.this.activity)) {
+                            if (AppUtils.isActivityAlive(HomeAttendancePopup.this.activity)) {
                                 // Guards against the list changing after the menu was built.
                                 if (index >= list.size()) {
                                     Logger2.log("fast_checkin", "HomeAttendanceManger", "showAttendanceDialog index out of range");
@@ -979,7 +979,7 @@ public final class HomeAttendancePopup {
      * not visible, the views are missing, or the activity is gone.
      */
     boolean canAnimate() {
-        return this.isMessage && this.iconContainer != null && this.iconContainer.getVisibility() == View.VISIBLE && this.iconText != null && ActivityUtils2.isActivityAlive(this.activity);
+        return this.isMessage && this.iconContainer != null && this.iconContainer.getVisibility() == View.VISIBLE && this.iconText != null && AppUtils.isActivityAlive(this.activity);
     }
 
     /**
@@ -987,7 +987,7 @@ public final class HomeAttendancePopup {
      * to Bluetooth. With reminds, the flip runs 100 ms later through HomeAttendancePopup9.
      */
     static void updateBeaconIcon(HomeAttendancePopup popup, boolean show) {
-        if (ActivityUtils2.isActivityAlive(popup.activity) && !popup.showGuide) {
+        if (AppUtils.isActivityAlive(popup.activity) && !popup.showGuide) {
             if (!show) {
                 popup.iconText.setText(R.string.icon_sw_bluetooth);
                 popup.titleText.setText(R.string.bluetooth_punching_with_chance);

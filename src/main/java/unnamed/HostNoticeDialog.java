@@ -11,7 +11,7 @@ public final class HostNoticeDialog {
      * alive.
      */
     public static void showBeenSetHostDialog(Context context) {
-        if(ActivityUtils2.isActivityAlive(context)) {
+        if(AppUtils.isActivityAlive(context)) {
             final DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(context);
             builder.setMessage(R.string.dt_conf_you_have_been_set_to_host).setPositiveButton(R.string.dt_common_i_know, new DialogInterface.OnClickListener() {
                 @Override

@@ -112,7 +112,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
                     String orgId = TextUtils.isEmpty(topicResult.getTopicSubtitle()) ? String.valueOf(OrgCenter.getInstance().getCurrentOrgId()) : topicResult.getTopicSubtitle();
                     // The profile opens only for a live activity and a positive topic id. The log
                     // line and the click event after this block fire either way.
-                    if(ActivityUtils2.isActivityAlive(activity) && topicId > 0) {
+                    if(AppUtils.isActivityAlive(activity) && topicId > 0) {
                         Intent intentTopic = new Intent(activity, CircleTopicProfileActivity.class);
 
                         intentTopic.putExtra("extra_circle_profile_topic_id", topicId);
@@ -148,7 +148,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
 
                         long topicId = topicResult.getTopicId();
                         String orgId = TextUtils.isEmpty(topicResult.getTopicSubtitle()) ? String.valueOf(OrgCenter.getInstance().getCurrentOrgId()) : topicResult.getTopicSubtitle();
-                        if(ActivityUtils2.isActivityAlive(activity) && topicId > 0) {
+                        if(AppUtils.isActivityAlive(activity) && topicId > 0) {
                             Intent intentTopic = new Intent(activity, CircleTopicProfileActivity.class);
 
                             intentTopic.putExtra("extra_circle_profile_topic_id", topicId);
@@ -358,7 +358,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
 
                     long topicId = topicResult.getTopicId();
                     String orgId = TextUtils.isEmpty(topicResult.getTopicSubtitle()) ? String.valueOf(OrgCenter.getInstance().getCurrentOrgId()) : topicResult.getTopicSubtitle();
-                    if(ActivityUtils2.isActivityAlive(activity) && topicId > 0) {
+                    if(AppUtils.isActivityAlive(activity) && topicId > 0) {
                         Intent intentTopic = new Intent(activity, CircleTopicProfileActivity.class);
 
                         intentTopic.putExtra("extra_circle_profile_topic_id", topicId);
@@ -553,7 +553,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
 
                     long topicId = topicResult.getTopicId();
                     String orgId = TextUtils.isEmpty(topicResult.getTopicSubtitle()) ? String.valueOf(OrgCenter.getInstance().getCurrentOrgId()) : topicResult.getTopicSubtitle();
-                    if(ActivityUtils2.isActivityAlive(activity) && topicId > 0) {
+                    if(AppUtils.isActivityAlive(activity) && topicId > 0) {
                         Intent intentTopic = new Intent(activity, CircleTopicProfileActivity.class);
 
                         intentTopic.putExtra("extra_circle_profile_topic_id", topicId);
@@ -616,7 +616,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
     // width of one of the four pictures that fit across the screen
     private int removeCommentViews() {
 
-        int screenWidth = ActivityUtils2.getScreenWidth((Context) activity);
+        int screenWidth = AppUtils.getScreenWidth((Context) activity);
         // Four pictures share the row: the screen width minus four cell margins and three gaps,
         // split four ways. For example, 1080 px wide with a 24 px margin and 12 px spacing gives
         // (1080 - 96 - 36) / 4 = 237. Integer division drops any remainder.

@@ -13,10 +13,10 @@ public final class I18nAdapter extends AbstractFunction {
             // Traditional or Hong Kong locales take index 1 when present, and other non-Chinese
             // locales take index 2 when present. Everything else falls back to index 0, so two
             // args in an English locale give arg 0.
-            if ((ActivityUtils2.isTraditionalChinese() || ActivityUtils2.isHongKongChinese()) && objArr.length > 1) {
+            if ((AppUtils.isTraditionalChinese() || AppUtils.isHongKongChinese()) && objArr.length > 1) {
                 LogUtil.info("DXDtI18nParser", "is traditional, params =", Arrays.toString(objArr));
                 ret = objArr[1];
-            } else if (!ActivityUtils2.isSimplifiedChinese() && !ActivityUtils2.isTraditionalChinese() && !ActivityUtils2.isHongKongChinese() && objArr.length > 2) {
+            } else if (!AppUtils.isSimplifiedChinese() && !AppUtils.isTraditionalChinese() && !AppUtils.isHongKongChinese() && objArr.length > 2) {
                 LogUtil.info("DXDtI18nParser", "is english, params =", Arrays.toString(objArr));
                 ret = objArr[2];
             } else {

@@ -50,11 +50,11 @@ public class IdentifyBaseView implements ScreenShotFeedbackContract.ScreenShotFe
     @Override
     public void showError(String errorCode, String errorMsg) {
         // Errors go through the shared utility, not a dialog of this view.
-        ActivityUtils2.showError(errorCode, errorMsg);
+        AppUtils.showError(errorCode, errorMsg);
     }
 
     @Override
     public final boolean isActivityAlive() {
-        return ActivityUtils2.isActivityAlive(this.activity);
+        return AppUtils.isActivityAlive(this.activity);
     }
 }

@@ -61,16 +61,16 @@ public final class ImageActionListener implements DialogInterface.OnClickListene
                             FavoriteInterface.getInstance().addPhoto(activity, po);
                             // The callback can arrive after the activity is gone, hence the alive
                             // check before finish.
-                            if (ActivityUtils2.isActivityAlive(activity)) {
+                            if (AppUtils.isActivityAlive(activity)) {
                                 activity.finish();
                             }
                         } catch (MediaIdEncodingException e) {
                             Logger4.log("dingtalkbase", null, "photo favorite encode fail");
-                            ActivityUtils2.showToast(AppContextHolder.getInstance().getContext().getString(R.string.dt_favorite_fail));
+                            AppUtils.showToast(AppContextHolder.getInstance().getContext().getString(R.string.dt_favorite_fail));
                         }
                     } else {
                         Logger4.log("dingtalkbase", null, "photo favorite upload rt null");
-                        ActivityUtils2.showToast(AppContextHolder.getInstance().getContext().getString(R.string.dt_favorite_fail));
+                        AppUtils.showToast(AppContextHolder.getInstance().getContext().getString(R.string.dt_favorite_fail));
                     }
                 }
 
@@ -84,20 +84,20 @@ public final class ImageActionListener implements DialogInterface.OnClickListene
                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
                     Logger4.log("dingtalkbase", null, AppStringUtils.concat("photo favorite fail code:", String.valueOf(code),
                             " reason:", reason, " url:", mediaUrl));
-                    ActivityUtils2.showToast(AppContextHolder.getInstance().getContext().getString(R.string.dt_favorite_fail));
+                    AppUtils.showToast(AppContextHolder.getInstance().getContext().getString(R.string.dt_favorite_fail));
                 }
             });
         } else if (which == 2) {
             // The toast shows mediaUrl itself as the saved path.
             ImageUtils.a(activity, mediaUrl, "image/jpeg");
-            ActivityUtils2.showToast(AppContextHolder.getInstance().getContext().getString(R.string.dt_picture_be_save_to_path, mediaUrl));
+            AppUtils.showToast(AppContextHolder.getInstance().getContext().getString(R.string.dt_picture_be_save_to_path, mediaUrl));
 
-            if (ActivityUtils2.isActivityAlive(activity)) {
+            if (AppUtils.isActivityAlive(activity)) {
                 activity.finish();
             }
         } else if (which == 3) {
             SpaceInterface.getInstance().a(activity, 0L, mediaUrl);
-            if (ActivityUtils2.isActivityAlive(activity)) {
+            if (AppUtils.isActivityAlive(activity)) {
                 activity.finish();
             }
         }

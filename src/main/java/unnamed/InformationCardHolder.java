@@ -251,7 +251,7 @@ public final class InformationCardHolder extends CirclePostViewHolder implements
     @Override
     protected final void onAvatarClick() {
         // Author taps go through the same tap guard as the "more" views.
-        if (activity != null && ActivityUtils2.isActivityValid(activity) && !recycleLikeAvatars()) {
+        if (activity != null && AppUtils.isActivityValid(activity) && !recycleLikeAvatars()) {
             openArticle(activity);
         }
     }

@@ -9,6 +9,6 @@ public final class InputMethodUtils {
 
     /** Shows the keyboard for the view. */
     public static void showSoftInput(View view) {
-        ActivityUtils2.showSoftInput(view.getContext(), view);
+        AppUtils.showSoftInput(view.getContext(), view);
     }
 }

@@ -232,7 +232,7 @@ public final class JobInfoAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.videoPlaceholder.setOrientation(LinearLayout.HORIZONTAL);
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)viewHolder.enterpriseNameText.getLayoutParams();
-                    params.leftMargin = ActivityUtils2.dipToPixel(viewHolder.activity, 10.0f);
+                    params.leftMargin = AppUtils.dipToPixel(viewHolder.activity, 10.0f);
                     viewHolder.enterpriseNameText.setLayoutParams(params);
                 }
             } else {

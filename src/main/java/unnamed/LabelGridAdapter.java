@@ -92,7 +92,7 @@ public class LabelGridAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         CheckedTextView view = convertView instanceof CheckedTextView ? (CheckedTextView) convertView : new CheckedTextView(context);
         LabelExtensionObject item = labels.get(position);
-        int padding = ActivityUtils2.dp2px(context, 8f);
+        int padding = AppUtils.dp2px(context, 8f);
         view.setPadding(padding, padding, padding, padding);
         view.setText(item.label != null ? item.label.name : null);
         view.setChecked(item.isChecked());

@@ -59,7 +59,7 @@ public class LabelGroupAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         final LabelGroupObject group = getItem(position);
-        int padding = ActivityUtils2.dp2px(context, 12f);
+        int padding = AppUtils.dp2px(context, 12f);
         row.setPadding(padding, padding, padding, padding);
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setCompoundDrawablePadding(padding);

@@ -14,7 +14,7 @@ public final class LanBindPresenter$5 implements Runnable {
 
     @Override
     public final void run() {
-        if (!ActivityUtils2.isActivityValid(presenter.getActivity())) {
+        if (!AppUtils.isActivityValid(presenter.getActivity())) {
             return;
         }
         presenter.dataSource.setMeshCode(nextMeshCode);

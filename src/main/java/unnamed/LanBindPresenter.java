@@ -67,7 +67,7 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
 
         @Override
         public void onError(int code, String errMsg) {
-            if (!ActivityUtils2.isActivityValid(getActivity())) {
+            if (!AppUtils.isActivityValid(getActivity())) {
                 return;
             }
             // 扫描超时
@@ -78,12 +78,12 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
                     dataSource.setMeshCode(5);
                     refreshState();
                 } else {
-                    ActivityUtils2.showToastRes(R.string.dt_alpha_discover_timeout);
+                    AppUtils.showToastRes(R.string.dt_alpha_discover_timeout);
                     finishActivity();
                 }
                 // 不是管理员
             } else if (code == AlphaInterface.ErrorCode.ERROR_CODE_MESH_FAIL_NO_ADMIN_CORP_IDS.mCode) {
-                ActivityUtils2.showToastRes(R.string.dt_alpha_not_administrator_alert);
+                AppUtils.showToastRes(R.string.dt_alpha_not_administrator_alert);
                 finishActivity();
             } else if (code == AlphaInterface.ErrorCode.ERROR_CODE_ALONE.mCode) {
                 Constants.MeshType meshType = dataSource.getMeshType();
@@ -100,25 +100,25 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
                 // so a finished result stays on screen. Other mesh types ignore the disconnect.
                 if (dataSource.getMeshType() == Constants.MeshType.BIND_AND_ACTIVE) {
                     if (!dataSource.isMeshing()) {
-                        ActivityUtils2.showToastRes(R.string.dt_alpha_connection_disconnected);
+                        AppUtils.showToastRes(R.string.dt_alpha_connection_disconnected);
                         finishActivity();
                     }
                 } else if (dataSource.getMeshType() == Constants.MeshType.AUTO_MESH) {
                     if (!meshFailed && !meshDiscovered) {
-                        ActivityUtils2.showToastRes(R.string.dt_alpha_connection_disconnected);
+                        AppUtils.showToastRes(R.string.dt_alpha_connection_disconnected);
                         finishActivity();
                     }
                 }
                 // 启动 portal 失败
             } else if (code == AlphaInterface.ErrorCode.ERROR_CODE_START_PORTAL.mCode){
-                ActivityUtils2.showToastRes(R.string.dt_alpha_discover_timeout);
+                AppUtils.showToastRes(R.string.dt_alpha_discover_timeout);
                 finishActivity();
             }
         }
 
         @Override
         public void onAssistActive(AssistActiveRequest assistActiveRequest) {
-            if (!ActivityUtils2.isActivityValid(getActivity())) {
+            if (!AppUtils.isActivityValid(getActivity())) {
                 return;
             }
             if (assistActiveRequest == null) {
@@ -139,7 +139,7 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
 
         @Override
         public void onMeshResult(MeshResult meshResult) {
-            if (!ActivityUtils2.isActivityValid(getActivity())) {
+            if (!AppUtils.isActivityValid(getActivity())) {
                 return;
             }
             if (meshResult == null) {
@@ -171,7 +171,7 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
 
         @Override
         public void onCorpIdsRequest(CorpIdsRequest corpIdsRequest) {
-            if (!ActivityUtils2.isActivityValid(getActivity())) {
+            if (!AppUtils.isActivityValid(getActivity())) {
                 return;
             }
             AlphaLogger.logMessage("LanBindPresenter", "onStartMesh");
@@ -232,7 +232,7 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
             manualMeshListener = new ResultCallback3<NetworkingResultModel>() {
                 @Override
                 public void onResult(NetworkingResultModel meshResult) {
-                    if (!ActivityUtils2.isActivityValid(getActivity())) {
+                    if (!AppUtils.isActivityValid(getActivity())) {
                         return;
                     }
                     AlphaLogger.logMessage("LanBindPresenter", AppStringUtils.concat("manualMesh result = ", String.valueOf(meshResult)));

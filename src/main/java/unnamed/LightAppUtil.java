@@ -44,7 +44,7 @@ public final class LightAppUtil {
 		if (bindParams != null) {
 			if (!TextUtils.isEmpty(bindParams.minVersion)) {
 				try {
-					String currentVersion = ActivityUtils2.getVersionName(context);
+					String currentVersion = AppUtils.getVersionName(context);
 					// 1 means minVersion is newer than the installed version, so BLE binding is
 					// refused. A failure while reading the version is only printed and does not
 					// block binding.

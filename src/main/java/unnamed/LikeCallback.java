@@ -46,7 +46,7 @@ final class LikeCallback implements DataCallback3 {
         if (this.viewHolder.likeButton != null) {
             this.viewHolder.likeButton.setEnabled(true);
         }
-        ActivityUtils2.showError(code, reason);
+        AppUtils.showError(code, reason);
         Logger4.log("Circle", "CircleTag", AppStringUtils.concat(new String[]{"like", code, reason}));
     }
 }

@@ -20,7 +20,7 @@ public final class LiveDataShareCallback implements Callback<Conversation> {
     @Override
     public void onSuccess(Conversation conversation) {
         Activity activity = presenter.activity;
-        if (conversation == null || !ActivityUtils2.isAlive(activity)) {
+        if (conversation == null || !AppUtils.isAlive(activity)) {
             return;
         }
         CallbackProxyFactory.navigator(activity).to("https://live.example/live_replay_link_share.html",

@@ -74,7 +74,7 @@ public final class LiveInterruptionHandler {
 		if (!userAllowedMobile && ActivityUtil.getNetworkType() == 0) {
 			LifecycleMonitor lifecycleMonitor = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
 			Activity activity = lifecycleMonitor.getForegroundTopActivity();
-			if (ActivityUtils2.isActivityValid(activity)) {
+			if (AppUtils.isActivityValid(activity)) {
 				// The builder is made once and reused; the isShowing check keeps repeated calls
 				// from stacking dialogs.
 				if (mobileWarningBuilder == null) {
@@ -198,7 +198,7 @@ public final class LiveInterruptionHandler {
 						if (type == 0) {
 							if (LivePlayerManager.getInstance().isPlaying()) {
 								if (LiveInterruptionHandler.this.canPlayOnCurrentNetwork()) {
-									ActivityUtils2.showToast(R.string.dt_lv_viewer_no_wifi);
+									AppUtils.showToast(R.string.dt_lv_viewer_no_wifi);
 								} else {
 									LivePlayerManager.getInstance().pause();
 								}

@@ -23,7 +23,7 @@ public final class LiveOrgAdminHelper {
      * handling, 3 opens the org page. Other values are ignored.
      */
     public static void handleOrgAction(final Activity activity, final ProgressSample sample) {
-        if (!ActivityUtils2.isActivityValid(activity) || sample == null) {
+        if (!AppUtils.isActivityValid(activity) || sample == null) {
             return;
         }
         final long durationMs;
@@ -31,7 +31,7 @@ public final class LiveOrgAdminHelper {
         switch (sample.index) {
             case 1: {
                 //创建机构
-                if (!ActivityUtils2.isActivityValid(activity)) {
+                if (!AppUtils.isActivityValid(activity)) {
                     return;
                 }
                 final Bundle bundle = new Bundle();
@@ -45,7 +45,7 @@ public final class LiveOrgAdminHelper {
                 if (isOrgAdmin(durationMs)) {
                     instance = ContactInterface.getInstance();
                     instance.openOrgAdminPage((Context)activity, durationMs);
-                } else if (ActivityUtils2.isActivityValid(activity)) {
+                } else if (AppUtils.isActivityValid(activity)) {
                     final String orgName = getOrgName(durationMs);
                     DataCallback3 dataCallback = new DataCallback3() {
                         @Override
@@ -63,7 +63,7 @@ public final class LiveOrgAdminHelper {
                                 }
                                 // The activity may have closed while the request ran, so it is
                                 // checked again before showing the dialog.
-                                if (ActivityUtils2.isActivityValid(activity)) {
+                                if (AppUtils.isActivityValid(activity)) {
                                     new DDAppCompatAlertDialog.Builder(activity).setMessage(activity.getString(R.string.dt_lv_permission_contact_admin_AT_AT, orgName, name)).setPositiveButton(R.string.sure, null).show();
                                 }
                             } else {

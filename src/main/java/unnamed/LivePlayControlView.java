@@ -110,7 +110,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 				// it is still the calling one, but presenter.onDestroy runs either way while the
 				// activity lives.
 				case 1:
-					if (ActivityUtils2.isActivityAlive(activity)) {
+					if (AppUtils.isActivityAlive(activity)) {
 						if (linkMicDialog instanceof LinkMicCallingDialog) {
 							linkMicDialog.dismiss();
 						}
@@ -120,7 +120,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 				// Posted 2000 ms after showControls. If another dialog has replaced the waiting
 				// one by then, that dialog is left open.
 				case 2:
-					if (ActivityUtils2.isActivityAlive(activity)) {
+					if (AppUtils.isActivityAlive(activity)) {
 						if (linkMicDialog instanceof LinkMicWaitingDialog) {
 							linkMicDialog.dismiss();
 						}
@@ -226,7 +226,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 		}
 		// In landscape the clarity label is capped at 85 dp wide.
 		if (!ActivityUtil.isPortrait(activity)) {
-			this.clarityView.setMaxWidth(ActivityUtils2.dpToPx(activity, 85.0f));
+			this.clarityView.setMaxWidth(AppUtils.dpToPx(activity, 85.0f));
 		}
 		this.commentInput = (EditText) keyboardLayout.findViewById(R.id.edit);
 		this.linkMicCallView = rootView.findViewById(R.id.layout_linkmic_call);
@@ -502,7 +502,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 	}
 	@Override
 	public final boolean isActivityValid() {
-		return ActivityUtils2.isActivityAlive(this.activity);
+		return AppUtils.isActivityAlive(this.activity);
 	}
 	
 	@Override
@@ -514,14 +514,14 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 			@Override
 			public final void onSuccess(Object data) {
 				dex2jar2.b(dex2jar2.a() ? 1 : 0);
-				if (ActivityUtils2.isActivityAlive(activity)) {
+				if (AppUtils.isActivityAlive(activity)) {
 					int id = v.getId();
 					// A background tap first only closes the keyboard. With the flag on it then
 					// just hides the more menu; otherwise it toggles the operate layout and the
 					// link mic button together.
 					if (id == R.id.layout_full || id == R.id.layout_operate) {
 						if (keyboardShown) {
-							ActivityUtils2.hideKeyboard(activity, commentInput);
+							AppUtils.hideKeyboard(activity, commentInput);
 							return;
 						}
 						if (LiveFeatureSwitch.isLiveFlagEnabled("share_live_upgrade_enabled_and_v2")) {
@@ -583,7 +583,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 						if (chatFrame != null) {
 							inputLayout.setVisibility(View.VISIBLE);
 							commentInput.requestFocus();
-							ActivityUtils2.showKeyboard(activity, commentInput);
+							AppUtils.showKeyboard(activity, commentInput);
 							return;
 						}
 						return;
@@ -630,7 +630,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 							presenter.onStatusChanged(commentInput.getText().toString());
 							commentInput.setText(null);
 						}
-						ActivityUtils2.hideKeyboard(activity, commentInput);
+						AppUtils.hideKeyboard(activity, commentInput);
 						return;
 					} else if (id == R.id.iv_praise) {
 						// No obj, so fastClick stays false and this sends a single favor.
@@ -706,7 +706,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 								new ToastPermissionCallback() {
 									@Override
 									public final void grant() {
-										if (ActivityUtils2.isActivityAlive(activity)) {
+										if (AppUtils.isActivityAlive(activity)) {
 											// Any previous link mic dialog is closed before the
 											// new one replaces the field.
 											dismissLinkMicDialog();
@@ -772,7 +772,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 			@Override
 			public final void onSuccess(Object data) {
 				dex2jar2.b(dex2jar2.a() ? 1 : 0);
-				if (ActivityUtils2.isActivityAlive(activity) && v.getId() == R.id.iv_praise) {
+				if (AppUtils.isActivityAlive(activity) && v.getId() == R.id.iv_praise) {
 					// keeps sending favors until the touch is released
 					Message message = Message.obtain();
 					message.what = 3;
@@ -811,7 +811,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 	 */
 	private void confirmEndLinkMic(final boolean share) {
 		dex2jar2.b(dex2jar2.a() ? 1 : 0);
-		if (ActivityUtils2.isActivityAlive(activity)) {
+		if (AppUtils.isActivityAlive(activity)) {
 			new DDAppCompatAlertDialog.Builder(activity).setMessage(
 					R.string.dt_live_sure_to_end_linkmic).setPositiveButton(
 							R.string.sure, new DialogInterface.OnClickListener() {

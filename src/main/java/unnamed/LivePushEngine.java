@@ -94,13 +94,13 @@ public final class LivePushEngine implements IHandler {
 
             // 有网络且已过首次回调时：非WIFI网络弹窗提醒，WIFI网络关闭提醒
             // 其它情况只做标记，不进行提醒
-            if(ActivityUtils2.isNetworkAvailable(LivePushEngine.this.context) && LivePushEngine.this.wifiWarningEnabled) {
-                if(!ActivityUtils2.isWifiConnected(LivePushEngine.this.context)) {
+            if(AppUtils.isNetworkAvailable(LivePushEngine.this.context) && LivePushEngine.this.wifiWarningEnabled) {
+                if(!AppUtils.isWifiConnected(LivePushEngine.this.context)) {
                     // 非WIFI网络
                     LifecycleMonitor lifecycleMonitor = (LifecycleMonitor)Doraemon.getArtifact("LIFECYCLE");
                     Activity activity = lifecycleMonitor.getForegroundTopActivity();
 
-                    if(ActivityUtils2.isActivityAlive(activity)) {
+                    if(AppUtils.isActivityAlive(activity)) {
                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
                         builder.setTitle(R.string.dt_lv_live_no_wifi);
                         builder.setPositiveButton(R.string.sure, null);
@@ -512,14 +512,14 @@ public final class LivePushEngine implements IHandler {
             this.setLocalPreviewView(this.localPreviewView);
             LifecycleMonitor lifecycleMonitor = (LifecycleMonitor)Doraemon.getArtifact("LIFECYCLE");
             final Activity activity = lifecycleMonitor.getForegroundTopActivity();
-            if(!ActivityUtils2.isActivityAlive(activity)) {
+            if(!AppUtils.isActivityAlive(activity)) {
                 return;
             }
 
             Runnable runnable = CallbackProxyFactory.bindToActivity(new Runnable() {
                 @Override
                 public final void run() {
-                    if(ActivityUtils2.isActivityAlive(activity) && LivePushEngine.this.checkListener != null) {
+                    if(AppUtils.isActivityAlive(activity) && LivePushEngine.this.checkListener != null) {
                         LivePushEngine.this.checkListener.onZoomSupportChecked(LivePushEngine.this.isZoomSupported());
                     }
 

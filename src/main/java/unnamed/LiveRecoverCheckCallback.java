@@ -32,7 +32,7 @@ public final class LiveRecoverCheckCallback implements Callback<Conversation> {
             return;
         }
 
-        if (!ActivityUtils2.isAlive(activity)) {
+        if (!AppUtils.isAlive(activity)) {
             return;
         }
 

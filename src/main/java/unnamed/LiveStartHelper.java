@@ -34,14 +34,14 @@ public final class LiveStartHelper {
      */
     public static void startLive(final Activity context, final String cid, final ArrayList<String> cidsSharedTo,
             final Callback<Void> listener) {
-        if (!ActivityUtils2.isAlive(context)) {
+        if (!AppUtils.isAlive(context)) {
             return;
         }
 
-        if (!ActivityUtils2.isNetworkConnected(context)) {
-            ActivityUtils2.showToast(R.string.dt_lv_live_error_network);
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.showToast(R.string.dt_lv_live_error_network);
         } else if (TelConfInterface.getInstance().isInCall() || TelConfInterface.getInstance().isVideoEnabled() || TelConfInterface.getInstance().isConfActive()) {
-            ActivityUtils2.showToast(R.string.dt_lv_live_voip_ongoing);
+            AppUtils.showToast(R.string.dt_lv_live_voip_ongoing);
             LiveLogger.log("start live failed due to tel is ongoing");
         } else {
             CallbackProxyFactory.getTracker().ctrlClicked("live_im_start_live_click");
@@ -84,7 +84,7 @@ public final class LiveStartHelper {
 
                     // If the conversation cannot be loaded, the flow still falls back to the same
                     // server permission check as startLiveDummy.
-                    if (ActivityUtils2.isAlive(context)) {
+                    if (AppUtils.isAlive(context)) {
                         CheckLivePermissionCallback callback =
                                 new CheckLivePermissionCallback(context, cid, cidsSharedTo, listener);
                         Callback<LiveStatus> liveStatusCallback = CallbackProxyFactory.getInstance().newCallback(
@@ -108,7 +108,7 @@ public final class LiveStartHelper {
      */
     static void startLiveDummy(final Activity context, final String cid,
             final ArrayList<String> cidsSharedTo, final Callback<Void> listener) {
-        if (!ActivityUtils2.isAlive(context)) {
+        if (!AppUtils.isAlive(context)) {
             return;
         }
 
@@ -131,7 +131,7 @@ public final class LiveStartHelper {
     static void showLiveExistDialog(final Activity context, final String cid,
             final ArrayList<String> cidsSharedTo,
             final LivePlayObject object, final Callback<Void> listener) {
-        if (ActivityUtils2.isAlive(context)) {
+        if (AppUtils.isAlive(context)) {
             ActivityUtil.hideLoading(context);
             new DDAppCompatAlertDialog.Builder(context)
                     .setMessage(R.string.dt_live_recover_live_alert_title)
@@ -181,7 +181,7 @@ public final class LiveStartHelper {
     static void showExistLiveOnOtherDeviceDialog(final Activity context,
             final String cid, final ArrayList<String> cidsSharedTo,
             final LivePlayObject object, final Callback<Void> listener) {
-        if (ActivityUtils2.isAlive(context)) {
+        if (AppUtils.isAlive(context)) {
             ActivityUtil.hideLoading(context);
             new DDAppCompatAlertDialog.Builder(context)
                     .setMessage(R.string.dt_lv_started_on_other_device_v2)
@@ -231,7 +231,7 @@ public final class LiveStartHelper {
         @Override
         public void onSuccess(Conversation conversation) {
             LivePlayObject object = findLiveSession(conversation);
-            if (object == null || !ActivityUtils2.isAlive(activity)) {
+            if (object == null || !AppUtils.isAlive(activity)) {
                 LiveLogger.log(AppStringUtils.join("enter live: no live in conversation ", cid));
                 return;
             }

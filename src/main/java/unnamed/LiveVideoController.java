@@ -112,7 +112,7 @@ public final class LiveVideoController extends LiveRoomController {
             width = videoView.getVideoWidth();
             height = videoView.getVideoHeight();
         }
-        final int min = Math.min(ActivityUtils2.getScreenWidth(context), ActivityUtils2.getScreenHeight(context));
+        final int min = Math.min(AppUtils.getScreenWidth(context), AppUtils.getScreenHeight(context));
         if (width <= 0 || height <= 0) {
             params.height = min / 3;
             params.width = params.height * 9 / 16;

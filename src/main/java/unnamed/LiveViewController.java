@@ -97,7 +97,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
                         handler.removeMessages(1);
                         // The detail page opens only while the controls are shown, the activity is
                         // alive and a live object exists. The ended state is applied either way.
-                        if (isViewReady() && ActivityUtils2.isAlive(activity) && liveObject != null) {
+                        if (isViewReady() && AppUtils.isAlive(activity) && liveObject != null) {
                             LiveRouter.openDetail(activity, conversationId, liveObject.uuid, liveObject.title, null);
                         }
                         setLiveState(3);
@@ -238,7 +238,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
             // Error -110 while the anchor is away (state 2) stays silent. Any other error shows a
             // toast and resets, and -110 outside state 2 also switches CDN.
             if (playStatus != 2 || what != -110) {
-                ActivityUtils2.showToast(R.string.dt_lv_live_interrupted_error_network);
+                AppUtils.showToast(R.string.dt_lv_live_interrupted_error_network);
                 onReset();
                 if (what == -110) {
                     LivePlayerManager.getInstance().switchCdn();
@@ -381,7 +381,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
                 viewHolder.keyboardLayout.setPadding(0, 0, 0, navigationBarHeight);
             }
         }
-        ActivityUtils2.applyFullScreen(viewHolder.activity, viewHolder.contentView);
+        AppUtils.applyFullScreen(viewHolder.activity, viewHolder.contentView);
         // The check keeps repeated attaches from queueing message 4 twice. It fires 2 s later.
         if (!viewHolder.handler.hasMessages(4)) {
             viewHolder.handler.sendEmptyMessageDelayed(4, 2000L);
@@ -416,7 +416,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
                 LiveSessionInfo.getInstance().urlInfo = info;
                 startPlayback();
                 refreshPlayUrl();
-                ActivityUtils2.showToast(info.clarity);
+                AppUtils.showToast(info.clarity);
             }
         }
     }
@@ -441,7 +441,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
             return;
         }
         // When isLiveAbord holds, users who are not local get a dialog and no playback.
-        if (liveObject.isLiveAbord() && ActivityUtils2.isAlive(activity)) {
+        if (liveObject.isLiveAbord() && AppUtils.isAlive(activity)) {
             ContactInterface contactService = ContactInterface.getInstance();
             if (!contactService.isLocalUser(activity, false, true)) {
                 new DDAppCompatAlertDialog.Builder(activity).setMessage(R.string.dt_lv_for_local_only).setPositiveButton(
@@ -455,7 +455,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
             @Override
             public final void onSuccess(Object result) {
                 dex2jar2.b(dex2jar2.a() ? 1 : 0);
-                if (!ActivityUtils2.isAlive(activity)) {
+                if (!AppUtils.isAlive(activity)) {
                     return;
                 }
                 LiveSession.getInstance().start();
@@ -479,7 +479,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         if (TelConfInterface.getInstance().isInCall() || TelConfInterface.getInstance().isVideoEnabled()
                 || TelConfInterface.getInstance().isConfActive()) {
-            ActivityUtils2.showToast(R.string.dt_lv_live_voip_ongoing);
+            AppUtils.showToast(R.string.dt_lv_live_voip_ongoing);
             Logger4.log("live", null, "play live failed due to dt-tel is ongoing");
             return;
         }

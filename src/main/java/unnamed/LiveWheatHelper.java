@@ -45,7 +45,7 @@ public final class LiveWheatHelper {
         if (itemView == null) {
             return;
         }
-        if (ActivityUtils2.isSimulLiveSupported()) {
+        if (AppUtils.isSimulLiveSupported()) {
             itemView.setText(R.string.dt_lv_simullive);
             itemView.setBackgroundResource(R.drawable.drawable_live_link_bg);
             // set text size for 10dp

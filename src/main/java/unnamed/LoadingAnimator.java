@@ -18,8 +18,8 @@ public final class LoadingAnimator {
     public static void startRotation(View view, float fromDegrees, float toDegrees) {
         // The pivot is half of 92dp on each axis, i.e. 46dp, which is the centre of a 92dp square
         // view.
-        float width = (float) ActivityUtils2.dp2px(null, 92.0F) / 2.0F;
-        float height = (float) ActivityUtils2.dp2px(null, 92.0F) / 2.0F;
+        float width = (float) AppUtils.dp2px(null, 92.0F) / 2.0F;
+        float height = (float) AppUtils.dp2px(null, 92.0F) / 2.0F;
         Rotate3dAnimation anim = new Rotate3dAnimation(fromDegrees, toDegrees, width, height, 310.0F, true);
         anim.setDuration(1000L);
         // 设置重复次数

@@ -36,7 +36,7 @@ public final class LocalDentrySearcher {
     /** The device's files whose names hold the keyword, in the spaces given (any when none). */
     public void search(final String keyword, final List spaceIds, final int offset, final int pageSize, long orgId,
                        int searchType, final DataCallback3 callback) {
-        ActivityUtils2.createThread("cspace_local_search", 1).start(new Runnable() {
+        AppUtils.createThread("cspace_local_search", 1).start(new Runnable() {
             @Override
             public void run() {
                 List<String> spaces = null;
@@ -65,7 +65,7 @@ public final class LocalDentrySearcher {
                 }
             }
         }
-        ActivityUtils2.createThread("cspace_local_search", 1).start(new Runnable() {
+        AppUtils.createThread("cspace_local_search", 1).start(new Runnable() {
             @Override
             public void run() {
                 if (!page.isEmpty()) {

@@ -129,7 +129,7 @@ public final class LocalVideoHandler extends VideoHandler {
     static void saveVideoToGallery(final Context context, String localPath) {
         if(TextUtils.isEmpty(localPath)) {
             // An empty path shows a toast and saves nothing.
-            ActivityUtils2.showToast(R.string.dt_save_video_fail_no_download);
+            AppUtils.showToast(R.string.dt_save_video_fail_no_download);
         } else {
             DataCallback3<String> listener = new DataCallback3() {
                 @Override
@@ -142,9 +142,9 @@ public final class LocalVideoHandler extends VideoHandler {
 
                     // An empty saved path counts as a failure.
                     if(!TextUtils.isEmpty(savedPath)) {
-                        ActivityUtils2.showToast(context.getString(R.string.dt_im_video_save_success, savedPath));
+                        AppUtils.showToast(context.getString(R.string.dt_im_video_save_success, savedPath));
                     } else {
-                        ActivityUtils2.showToast(R.string.dt_im_video_save_fail);
+                        AppUtils.showToast(R.string.dt_im_video_save_fail);
                     }
 
                 }
@@ -159,7 +159,7 @@ public final class LocalVideoHandler extends VideoHandler {
                         ((DingtalkBaseActivity)context).dismissLoadingDialog();
                     }
 
-                    ActivityUtils2.showToast(R.string.dt_im_video_save_fail);
+                    AppUtils.showToast(R.string.dt_im_video_save_fail);
                 }
             };
             // The listener is wrapped with the context only when the context is an Activity.

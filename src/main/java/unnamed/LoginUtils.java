@@ -77,7 +77,7 @@ public class LoginUtils {
                 // Resets the choice to its default of true, so the next logout remembers the
                 // number again.
                 PreferenceStore.putBoolean(mApp, "pref_logout_is_save_phone_number", true);
-                ActivityUtils2.createTaskThread(LoginUtils.class.getSimpleName()).start(new Runnable() {
+                AppUtils.createTaskThread(LoginUtils.class.getSimpleName()).start(new Runnable() {
                     @Override
                     public void run() {
                         dex2jar7.b(dex2jar7.a() ? 1 : 0);
@@ -91,7 +91,7 @@ public class LoginUtils {
             PreferenceStore.remove(mApp, "pref_pwd_error_count_" + user.uid);
             // The profile is captured as final, so this background write still has it after
             // setUserProfile(null) below clears the account manager's reference.
-            ActivityUtils2.createTaskThread("LoginUtils").start(new Runnable() {
+            AppUtils.createTaskThread("LoginUtils").start(new Runnable() {
                 public void run() {
                     dex2jar7.b(dex2jar7.a() ? 1 : 0);
                     ContactInterface.getInstance().saveUserProfile(user.uid, user);
@@ -125,7 +125,7 @@ public class LoginUtils {
      * may be null.
      */
     public static void loadLastLoginUserInfo(final LastLoginInfoCallback callback) {
-        ActivityUtils2.createTaskThread(LoginUtils.class.getSimpleName()).start(new Runnable() {
+        AppUtils.createTaskThread(LoginUtils.class.getSimpleName()).start(new Runnable() {
             @Override
             public void run() {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
@@ -155,7 +155,7 @@ public class LoginUtils {
             return false;
         }
 
-        ActivityUtils2.createTaskThread(LoginUtils.class.getSimpleName()).start(new Runnable() {
+        AppUtils.createTaskThread(LoginUtils.class.getSimpleName()).start(new Runnable() {
             @Override
             public void run() {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
@@ -270,7 +270,7 @@ public class LoginUtils {
      */
     public static String getAreaCode(){
 
-        String language = ActivityUtils2.getLanguage();
+        String language = AppUtils.getLanguage();
         if(!TextUtils.isEmpty(language) && language.length() > 5){
             language = language.substring(0, 5);
         }
@@ -334,7 +334,7 @@ public class LoginUtils {
         } else {
             if (Locale.TAIWAN.getCountry().equals(Locale.getDefault().getCountry()))
                 url = "file:///android_asset/privacy_policy/tw.html?showBtn=1";
-            else if (!ActivityUtils2.isChineseLanguage())
+            else if (!AppUtils.isChineseLanguage())
                 url = "file:///android_asset/privacy_policy/en.html?showBtn=1";
             else
                 url = "file:///android_asset/privacy_policy/zh.html?showBtn=1";
@@ -373,7 +373,7 @@ public class LoginUtils {
         String url = "";
         if (Locale.TAIWAN.getCountry().equals(Locale.getDefault().getCountry()))
             url = "file:///android_asset/privacy_policy/tw.html?showBtn=1";
-        else if (!ActivityUtils2.isChineseLanguage())
+        else if (!AppUtils.isChineseLanguage())
             url = "file:///android_asset/privacy_policy/en.html?showBtn=1";
         else
             url = "file:///android_asset/privacy_policy/zh.html?showBtn=1";
@@ -522,7 +522,7 @@ public class LoginUtils {
      * code 1.
      */
     public static void requestPermissions(final Activity activity, final PermissionResultCallback callback) {
-        if (ActivityUtils2.isActivityAvailable(activity)) {
+        if (AppUtils.isActivityAvailable(activity)) {
             final String[] permissions = getRequiredPermissions();
             PermissionUtils.requestPermissions(activity, 1, permissions, callback);
         }

@@ -651,7 +651,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 				final Application application = AppContextHolder.getInstance().getContext();
 				// The request is started from a new thread named "LoginApiImpl" rather than the
 				// caller's.
-				ActivityUtils2.newThread("LoginApiImpl").start(
+				AppUtils.newThread("LoginApiImpl").start(
 						new ProfileLoginClient$30(client, application, thirdPartyUserId, username, password, appKey, tempCallback));
 			} else {
 				loginListener.onException("err_parameter", "Bad request param.");

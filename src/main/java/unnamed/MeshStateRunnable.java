@@ -16,7 +16,7 @@ public final class MeshStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!ActivityUtils2.isActivityValid(presenter.getActivity())) {
+        if (!AppUtils.isActivityValid(presenter.getActivity())) {
             return;
         }
         presenter.dataSource.setMeshCode(state);

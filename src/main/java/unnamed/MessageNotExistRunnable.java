@@ -11,6 +11,6 @@ final class MessageNotExistRunnable implements Runnable {
     }
 
     public final void run() {
-        ActivityUtils2.showToast(R.string.dt_message_not_exsit);
+        AppUtils.showToast(R.string.dt_message_not_exsit);
     }
 }

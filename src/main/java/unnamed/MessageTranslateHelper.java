@@ -139,7 +139,7 @@ public final class MessageTranslateHelper {
                     localExtras.put("translate", content);
                     localExtras.put("translate_status", "1");
                 } else {
-                    ActivityUtils2.handleServerError(code, reason);
+                    AppUtils.handleServerError(code, reason);
                     localExtras.put("translate_status", null);
                 }
                 localExtras.put("trans_to", toLanguage);

@@ -78,11 +78,11 @@ public final class MultiProgressBar extends LinearLayout {
 			ProgressBar pb = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
 			pb.setMax(10000);
 			pb.setProgressDrawable(getResources().getDrawable(R.drawable.recruitment_video_pb_bg));
-			RelativeLayout.LayoutParams pbLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ActivityUtils2.dp2px(getContext(), 1.0f));
-			pbLp.leftMargin = ActivityUtils2.dp2px(getContext(), 1.0f);
-			pbLp.rightMargin = ActivityUtils2.dp2px(getContext(), 1.0f);
-			pbLp.topMargin = ActivityUtils2.dp2px(getContext(), 6.0f);
-			pbLp.bottomMargin = ActivityUtils2.dp2px(getContext(), 6.0f);
+			RelativeLayout.LayoutParams pbLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dp2px(getContext(), 1.0f));
+			pbLp.leftMargin = AppUtils.dp2px(getContext(), 1.0f);
+			pbLp.rightMargin = AppUtils.dp2px(getContext(), 1.0f);
+			pbLp.topMargin = AppUtils.dp2px(getContext(), 6.0f);
+			pbLp.bottomMargin = AppUtils.dp2px(getContext(), 6.0f);
 
 			RelativeLayout rlContainer = new RelativeLayout(getContext());
 			rlContainer.addView(pb, pbLp);

@@ -173,7 +173,7 @@ public final class MustSeeCardViewHolder extends BaseCircleViewHolder {
             if (contentView2 != null) {
                 // The text size TextView reports in pixels is converted to dp for the emotion
                 // images. Tag highlights go onto the same span string before setText.
-                SpannableString spanString = CircleUtils.buildEmotionText(activity, c.text, ActivityUtils2.toDp(activity, contentView2.getTextSize()));
+                SpannableString spanString = CircleUtils.buildEmotionText(activity, c.text, AppUtils.toDp(activity, contentView2.getTextSize()));
                 highlightTags(activity, data, spanString, ResourceUtils.getColor(R.color.common_color_blue));
                 contentView2.setText(spanString);
             }

@@ -99,7 +99,7 @@ public class MustSeeFileViewHolder extends BaseCircleViewHolder {
                         }
                         // The text size TextView reports in pixels is converted to dp for the
                         // emotion images.
-                        SpannableString spanString = CircleUtils.buildEmotionText(activity, c.text, ActivityUtils2.toDp(AppContextUtils.getContext(), textContent.getTextSize()));
+                        SpannableString spanString = CircleUtils.buildEmotionText(activity, c.text, AppUtils.toDp(AppContextUtils.getContext(), textContent.getTextSize()));
                         highlightTags(activity, data, spanString, ResourceUtils.getColor(R.color.common_color_blue));
 
                         textContent.setText(spanString);

@@ -194,7 +194,7 @@ public class MustSeeLinkCardViewHolder extends BaseCircleViewHolder {
             } else {
                 if (contentView3 != null) {
                     contentView3.setVisibility(View.VISIBLE);
-                    SpannableString spanString = CircleUtils.buildEmotionText(activity, c.text, ActivityUtils2.toDp(ResourceUtils.activity, contentView3.getTextSize()));
+                    SpannableString spanString = CircleUtils.buildEmotionText(activity, c.text, AppUtils.toDp(ResourceUtils.activity, contentView3.getTextSize()));
                     highlightTags(activity, data, spanString, ResourceUtils.getColor(R.color.common_color_blue));
                     contentView3.setText(spanString);
                 }

@@ -106,7 +106,7 @@ public final class MustSeeLinkHolder extends MustSeeLinkCardViewHolder {
                     }
                 } else if (contentView3 != null) {
                     contentView3.setVisibility(View.VISIBLE);
-                    SpannableString string = CircleUtils.buildEmotionText(activity, content.text, ActivityUtils2.toDp(ResourceUtils.context, contentView3.getTextSize()));
+                    SpannableString string = CircleUtils.buildEmotionText(activity, content.text, AppUtils.toDp(ResourceUtils.context, contentView3.getTextSize()));
                     highlightTags(activity, post, string, ResourceUtils.getColor(R.color.common_color_blue));
                     contentView3.setText(string);
                 }

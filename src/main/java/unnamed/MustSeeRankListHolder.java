@@ -72,7 +72,7 @@ public final class MustSeeRankListHolder extends MustSeeLinkCardViewHolder {
                     }
                 } else if (contentView3 != null) {
                     contentView3.setVisibility(View.VISIBLE);
-                    SpannableString spannableString = CircleUtils.buildEmotionText(activity, content.text, ActivityUtils2.toDp(ResourceUtils.context, contentView3.getTextSize()));
+                    SpannableString spannableString = CircleUtils.buildEmotionText(activity, content.text, AppUtils.toDp(ResourceUtils.context, contentView3.getTextSize()));
                     highlightTags(activity, post, spannableString, ResourceUtils.getColor(R.color.common_color_blue));
                     contentView3.setText(spannableString);
                 }

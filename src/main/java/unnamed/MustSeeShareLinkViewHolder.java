@@ -87,7 +87,7 @@ public final class MustSeeShareLinkViewHolder extends MustSeeLinkCardViewHolder 
                 }
             } else {
                 if (contentView3 != null) {
-                    SpannableString spanString = CircleUtils.buildEmotionText(activity, c.text, ActivityUtils2.toDp(ResourceUtils.activity, contentView3.getTextSize()));
+                    SpannableString spanString = CircleUtils.buildEmotionText(activity, c.text, AppUtils.toDp(ResourceUtils.activity, contentView3.getTextSize()));
                     highlightTags(activity, data, spanString, ResourceUtils.getColor(R.color.common_color_blue));
                     contentView3.setText(spanString);
                 }

@@ -49,7 +49,7 @@ public class MustSeeTextHolder extends BaseCircleViewHolder {
                             view.setMovementMethod(LinkMovementHelper.getInstance());
                             view.setHighlightColor(0);
                         }
-                        SpannableString string = CircleUtils.buildEmotionText(activity, content.text, ActivityUtils2.toDp(AppContextHolder.getContext(), view.getTextSize()));
+                        SpannableString string = CircleUtils.buildEmotionText(activity, content.text, AppUtils.toDp(AppContextHolder.getContext(), view.getTextSize()));
                         // Tags use ui_common_blue1_color here, not common_color_blue as in the
                         // other cards.
                         highlightTags(activity, post, string, ResourceUtils.getColor(R.color.ui_common_blue1_color));

@@ -79,7 +79,7 @@ public class MustSeeTextImageHolder extends BaseCircleViewHolder {
                             view.setHighlightColor(0);
                         }
                         // Emotion images are sized from the view's current text size.
-                        SpannableString string = CircleUtils.buildEmotionText(activity, content.text, ActivityUtils2.toDp(AppContextHolder.getContext(), view.getTextSize()));
+                        SpannableString string = CircleUtils.buildEmotionText(activity, content.text, AppUtils.toDp(AppContextHolder.getContext(), view.getTextSize()));
                         // Tags are coloured on the same spannable before it is set, so the view
                         // never shows the text without them.
                         highlightTags(activity, post, string, ResourceUtils.getColor(R.color.common_color_blue));

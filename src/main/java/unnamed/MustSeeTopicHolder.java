@@ -85,7 +85,7 @@ public class MustSeeTopicHolder extends BaseCircleViewHolder {
                 if (titleView4 != null) {
                     titleView4.setVisibility(View.VISIBLE);
 
-                    SpannableString spannableString = CircleUtils.buildEmotionText(activity, content.text, ActivityUtils2.toDp(ResourceUtils.context, titleView4.getTextSize()));
+                    SpannableString spannableString = CircleUtils.buildEmotionText(activity, content.text, AppUtils.toDp(ResourceUtils.context, titleView4.getTextSize()));
                     highlightTags(activity, post, spannableString, ResourceUtils.getColor(R.color.common_color_blue));
                     titleView4.setText(spannableString);
                 }

@@ -59,7 +59,7 @@ public class MustSeeVideoHolder extends BaseCircleViewHolder {
                             view.setMovementMethod(LinkMovementHelper.getInstance());
                             view.setHighlightColor(0);
                         }
-                        SpannableString string = CircleUtils.buildEmotionText(activity, content.text, ActivityUtils2.toDp(AppContextHolder.getContext(), view.getTextSize()));
+                        SpannableString string = CircleUtils.buildEmotionText(activity, content.text, AppUtils.toDp(AppContextHolder.getContext(), view.getTextSize()));
                         highlightTags(activity, post, string, ResourceUtils.getColor(R.color.common_color_blue));
                         view.setText(string);
                     }

@@ -76,7 +76,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                     profilePresenter.refreshView();
                     return;
                 }
-                ActivityUtils2.showToast(R.string.dt_user_common_error_data_fetch_failed);
+                AppUtils.showToast(R.string.dt_user_common_error_data_fetch_failed);
                 profilePresenter.showLoadError();
             }
 
@@ -88,7 +88,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
             public final void onException(final String code, final String reason) {
                 dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
                 profilePresenter.hideLoading();
-                ActivityUtils2.showToast(code, reason);
+                AppUtils.showToast(code, reason);
                 Logger.logErrorMessage(AppStringUtils.join(new String[] {"code:", code, " reason:", reason}));
                 profilePresenter.showLoadError();
             }
@@ -162,7 +162,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                                         dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
                                         view.hideLoading();
 
-                                        ActivityUtils2.showToast(R.string.dt_save_success);
+                                        AppUtils.showToast(R.string.dt_save_success);
                                         // On success the stored id is whatever
                                         // AvatarUtils.resolveAvatarMediaId picks from the new id,
                                         // the old id and the local file path.
@@ -178,7 +178,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                                     public final void onException(final String code, final String reason) {
                                         dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
                                         Logger.logError("setavatar", "set avatar upload fail %s", reason);
-                                        ActivityUtils2.showToast(code, reason);
+                                        AppUtils.showToast(code, reason);
                                         view.hideLoading();
                                         profile.avatarMediaId = oldMediaId;
                                     }
@@ -199,7 +199,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                                     @Override
                                     public final void run() {
                                         dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
-                                        ActivityUtils2.showToast(String.valueOf(errorCode), errorDesc);
+                                        AppUtils.showToast(String.valueOf(errorCode), errorDesc);
                                         view.hideLoading();
                                     }
                                 });

@@ -23,6 +23,6 @@ public final class NameCardSharePresenter$1 implements DataCallback3<CardUserObj
 
     @Override
     public void onException(String code, String reason) {
-        ActivityUtils2.showError(code, reason);
+        AppUtils.showError(code, reason);
     }
 }

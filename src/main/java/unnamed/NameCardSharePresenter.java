@@ -72,10 +72,10 @@ public class NameCardSharePresenter {
             } finally {
                 out.close();
             }
-            ActivityUtils2.showToast(R.string.dt_save_success);
+            AppUtils.showToast(R.string.dt_save_success);
             return file;
         } catch (IOException e) {
-            ActivityUtils2.showToast(R.string.dt_im_video_save_fail);
+            AppUtils.showToast(R.string.dt_im_video_save_fail);
             return null;
         } finally {
             view.hideProgress();

@@ -31,7 +31,7 @@ public class NativeLogReader {
 
         // Reading happens on a background thread, so this method returns before any line is
         // logged.
-        com.alibaba.doraemon.threadpool.Thread thread = ActivityUtils2.newThread(TAG);
+        com.alibaba.doraemon.threadpool.Thread thread = AppUtils.newThread(TAG);
         thread.start(new Runnable() {
             @Override
             public void run() {

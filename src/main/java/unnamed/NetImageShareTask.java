@@ -98,7 +98,7 @@ public final class NetImageShareTask {
                 activity.startActivity(Intent.createChooser(intent, shareTitle));
                 shared = true;
             } catch (Exception e) {
-                ActivityUtils2.showToast(R.string.share_no_apps);
+                AppUtils.showToast(R.string.share_no_apps);
             }
         }
         if (callback != null) {

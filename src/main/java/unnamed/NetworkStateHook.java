@@ -23,7 +23,7 @@ public class NetworkStateHook extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        connected = ActivityUtils2.isNetworkAvailable(context);
+        connected = AppUtils.isNetworkAvailable(context);
         CSpaceLogger.logInfo("network connected=%b", connected);
     }
 }

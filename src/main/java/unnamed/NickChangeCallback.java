@@ -43,7 +43,7 @@ public final class NickChangeCallback implements DataCallback3<UserProfileObject
         Intent intent = new Intent("com.workapp.PROFILE_NICK_NAME_CHANGED");
         intent.putExtra("newNick", this.newNick);
         LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
-        ActivityUtils2.showToast(R.string.dt_save_success);
+        AppUtils.showToast(R.string.dt_save_success);
         // Closes the statistic that the caller started with this id; onException closes it as
         // failed with code "10000".
         ContactStatistics.getInstance().success(this.statisticId);
@@ -58,7 +58,7 @@ public final class NickChangeCallback implements DataCallback3<UserProfileObject
         dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
         this.presenter.view.hideLoading();
         this.presenter.profile.nick = this.oldNick;
-        ActivityUtils2.showToast(code, reason);
+        AppUtils.showToast(code, reason);
         ContactStatistics.getInstance().fail(this.statisticId, "10000", code);
     }
 }

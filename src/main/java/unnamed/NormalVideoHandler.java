@@ -177,7 +177,7 @@ public final class NormalVideoHandler extends VideoHandlerBase {
                         public final void onException(String code, String message) {
                             dex2jar4.b(dex2jar4.a() ? 1 : 0);
                             Logger4.log("IM", "NormalVideoHandler", TextConcat.concat(new String[]{"download video error: ", code, message}));
-                            ActivityUtils2.showErrorToast(code, message);
+                            AppUtils.showErrorToast(code, message);
                             // The error is logged and shown as a toast before it is passed on.
                             NormalVideoHandler.this.onDownloadFailed(code, message);
                         }

@@ -33,7 +33,7 @@ public final class OpenCallback implements DataCallback3<CsDentry> {
         if (listener != null) {
             listener.onException(code, reason);
         } else {
-            ActivityUtils2.showError(code, reason);
+            AppUtils.showError(code, reason);
         }
     }
 

@@ -76,7 +76,7 @@ public final class OrgCardViewHolder extends BaseContactViewHolder implements Or
             rootView.setLayoutParams(params);
         } else {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
-            params.topMargin = ActivityUtils2.dp2px(context, 12.0f);
+            params.topMargin = AppUtils.dp2px(context, 12.0f);
             rootView.setLayoutParams(params);
         }
     }
@@ -218,7 +218,7 @@ public final class OrgCardViewHolder extends BaseContactViewHolder implements Or
 
                 // 默认填充白板
                 contentView.setVisibility(View.GONE);
-                if(ActivityUtils2.isTipHidden()){
+                if(AppUtils.isTipHidden()){
                     operationTip.setVisibility(View.GONE);
                 }else {
                     operationTip.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public final class OrgCardViewHolder extends BaseContactViewHolder implements Or
         if (inviteInfo != null) {
             openOrgInvite();
         } else {
-            ActivityUtils2.showError(code, msg);
+            AppUtils.showError(code, msg);
         }
     }
 

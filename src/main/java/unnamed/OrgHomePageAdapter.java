@@ -58,9 +58,9 @@ public final class OrgHomePageAdapter extends RecyclerView.Adapter {
             public void run() {
                 dex2jar8.check(dex2jar8.isEnabled() ? 1 : 0);
                 ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
-                layoutParams.width = ActivityUtils2.getScreenWidth(activity);
-                layoutParams.height = ActivityUtils2.getScreenHeight(activity)
-                        - ActivityUtils2.dp2px(ContextUtils.getStatusBarHeight(activity));
+                layoutParams.width = AppUtils.getScreenWidth(activity);
+                layoutParams.height = AppUtils.getScreenHeight(activity)
+                        - AppUtils.dp2px(ContextUtils.getStatusBarHeight(activity));
                 itemView.setLayoutParams(layoutParams);
             }
         });

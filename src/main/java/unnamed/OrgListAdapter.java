@@ -50,7 +50,7 @@ public class OrgListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int padding = ActivityUtils2.dp2px(context, 16.0F);
+        int padding = AppUtils.dp2px(context, 16.0F);
         view.setPadding(padding, padding, padding, padding);
         OrgSelectionWrapper item = getItem(position);
         view.setText(item == null ? "" : item.getOrgName());

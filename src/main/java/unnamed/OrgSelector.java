@@ -27,7 +27,7 @@ public final class OrgSelector {
     /** Told when the user administers no organisation: a notice says so. */
     public static class DefaultCallback {
         public void onNoOrg(Activity activity) {
-            ActivityUtils2.showToast(R.string.dt_contact_no_managed_org);
+            AppUtils.showToast(R.string.dt_contact_no_managed_org);
         }
     }
 

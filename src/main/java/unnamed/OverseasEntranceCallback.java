@@ -16,7 +16,7 @@ public final class OverseasEntranceCallback implements DataCallback3 {
         if (controlInfoObject != null && !control.initializing.get()) {
             control.entranceEnabled = controlInfoObject.enableEnvelop;
             PreferenceStore.putBoolean("key_redpackets_overseas_entrance", control.entranceEnabled);
-            PreferenceStore.putLong("key_redpackets_overseas_entrance_time", ActivityUtils2.getCurrentTime());
+            PreferenceStore.putLong("key_redpackets_overseas_entrance_time", AppUtils.getCurrentTime());
         }
     }
 

@@ -33,8 +33,8 @@ public final class PayFailureRetryManager {
             }
         }
         PreferenceStore.put("last_pay_failed_time", 0L);
-        if (unpaid > 0 && ActivityUtils2.isActivityValid(activity)) {
-            ActivityUtils2.showToast(activity.getString(R.string.repackets_alipay_failed));
+        if (unpaid > 0 && AppUtils.isActivityValid(activity)) {
+            AppUtils.showToast(activity.getString(R.string.repackets_alipay_failed));
         }
         return unpaid;
     }

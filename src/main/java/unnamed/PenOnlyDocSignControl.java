@@ -44,7 +44,7 @@ public final class PenOnlyDocSignControl extends HandwriteDocSignControl {
 
         // With nothing drawn, a toast asks for input and nothing is exported.
         if (!handWriteView.canSave()) {
-            ActivityUtils2.showToast(R.string.dt_docsign_input_alert);
+            AppUtils.showToast(R.string.dt_docsign_input_alert);
             return;
         }
 
@@ -54,7 +54,7 @@ public final class PenOnlyDocSignControl extends HandwriteDocSignControl {
         final Bitmap bitmap = handWriteView.exportToBitmapArea(pos);
 
         showLoading();
-        com.alibaba.doraemon.threadpool.Thread t = ActivityUtils2.newThread("formSign");
+        com.alibaba.doraemon.threadpool.Thread t = AppUtils.newThread("formSign");
         t.start(new Runnable() {
             @Override
             public void run() {
@@ -71,7 +71,7 @@ public final class PenOnlyDocSignControl extends HandwriteDocSignControl {
                 MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
-                        if (ActivityUtils2.isActivityAlive(activity)) {
+                        if (AppUtils.isActivityAlive(activity)) {
                             hideLoading();
                             upload(filePath);
                         }

@@ -15,7 +15,7 @@ public final class PermissionDialogs {
     }
 
     public static void showNeverAskDialog(Activity activity, String[] permissions) {
-        if (!ActivityUtils2.isActivityValid(activity)) {
+        if (!AppUtils.isActivityValid(activity)) {
             return;
         }
         if (activity instanceof FragmentActivity) {

@@ -27,15 +27,15 @@ public class PermissionSettingPresenter {
                 new DataCallback3<AclMembersModel>() {
                     @Override
                     public void onDataReceived(AclMembersModel model) {
-                        if (ActivityUtils2.isActivityAlive(activity)) {
+                        if (AppUtils.isActivityAlive(activity)) {
                             fragment.showMembers(model == null ? null : model.members, model == null ? null : model.detail);
                         }
                     }
 
                     @Override
                     public void onException(String code, String reason) {
-                        if (ActivityUtils2.isActivityAlive(activity)) {
-                            ActivityUtils2.showError(code, reason);
+                        if (AppUtils.isActivityAlive(activity)) {
+                            AppUtils.showError(code, reason);
                             fragment.showMembers(null, null);
                         }
                     }

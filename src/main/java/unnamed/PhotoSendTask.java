@@ -21,7 +21,7 @@ final class PhotoSendTask implements Runnable {
 
     @Override
     public void run() {
-        if (ActivityUtils2.isActivityAlive(presenter.activity)) {
+        if (AppUtils.isActivityAlive(presenter.activity)) {
             presenter.view.onSendStart();
             for (PhotoPickResult result : (List<PhotoPickResult>)results) {
                 if (result == null) {

@@ -37,7 +37,7 @@ public final class PopupMenuAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        int padding = ActivityUtils2.dp2px(context, 12.0F);
+        int padding = AppUtils.dp2px(context, 12.0F);
         view.setPadding(padding, padding, padding, padding);
         MenuItem item = getItem(position);
         view.setText(item.redCount > 0 ? item.text + " (" + item.redCount + ")" : item.text);

@@ -61,7 +61,7 @@ public final class PostActionDialog {
 
                 @Override
                 public void onException(String code, String reason) {
-                    ActivityUtils2.showErrorToast(code, reason);
+                    AppUtils.showErrorToast(code, reason);
                 }
             };
             long id = ((DtActionSheetItemBuilder) item).id;

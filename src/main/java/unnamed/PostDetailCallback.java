@@ -29,12 +29,12 @@ import com.alibaba.doraemon.navigator.Navigator;
         if (postDetailObject != null && postDetailObject.postModel != null && !postDetailObject.postModel.isDeleted()) {
             SNPostObject postObject = postDetailObject.postModel;
             // If the activity is no longer valid, nothing is opened and no toast is shown.
-            if (ActivityUtils2.isActivityValid(opener.presenter.activity))
+            if (AppUtils.isActivityValid(opener.presenter.activity))
                 ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(opener.presenter.activity).
                            to("https://qr.example/page/work_circle_detail", new PostDetailIntentRewriter(this, postObject));
 
         }else {
-            ActivityUtils2.showToast(R.string.dt_circle_post_is_deleted);
+            AppUtils.showToast(R.string.dt_circle_post_is_deleted);
         }
     }
 
@@ -52,6 +52,6 @@ import com.alibaba.doraemon.navigator.Navigator;
             ((DingtalkBaseActivity) opener.presenter.activity).dismissLoadingDialog();
         }
         // The error code and message go to showError after the dialog is closed.
-        ActivityUtils2.showError(errorCode, errorMsg);
+        AppUtils.showError(errorCode, errorMsg);
     }
 }

@@ -22,7 +22,7 @@ public final class PreJoinActivateCallback implements ConfResultCallback {
         public final void onSuccess(Object result) {
             dex2jar6.b(dex2jar6.a() ? 1 : 0);
             DDLog.info("TeleVideoConfPreJoinPresenter", "join conf onSuccess");
-            if (ActivityUtils2.isActive(PreJoinActivateCallback.this.presenter.fragment)) {
+            if (AppUtils.isActive(PreJoinActivateCallback.this.presenter.fragment)) {
                 PreJoinActivateCallback.this.presenter.fragment.showProgress();
                 TeleVideoConfPreJoinFragment fragment = PreJoinActivateCallback.this.presenter.fragment;
                 if (fragment.listener != null) {
@@ -40,7 +40,7 @@ public final class PreJoinActivateCallback implements ConfResultCallback {
             if (PreJoinActivateCallback.this.presenter.session != null) {
                 PreJoinActivateCallback.this.presenter.session.startSession();
             }
-            if (ActivityUtils2.isActive(PreJoinActivateCallback.this.presenter.fragment)) {
+            if (AppUtils.isActive(PreJoinActivateCallback.this.presenter.fragment)) {
                 // Progress is shown around the error handler, then hidden, so it always ends
                 // hidden.
                 PreJoinActivateCallback.this.presenter.fragment.showProgress();
@@ -70,9 +70,9 @@ public final class PreJoinActivateCallback implements ConfResultCallback {
     public final void onFailure(ErrorInfo errorInfo) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         DDLog.info("TeleVideoConfPreJoinPresenter", AppStringUtils.concat("activateBlankConf onFail: ", ErrorInfo.describe(errorInfo)));
-        if (ActivityUtils2.isActive(this.presenter.fragment)) {
+        if (AppUtils.isActive(this.presenter.fragment)) {
             this.presenter.fragment.showProgress();
-            ActivityUtils2.showToast(R.string.dt_conf_video_member_status_join_failed);
+            AppUtils.showToast(R.string.dt_conf_video_member_status_join_failed);
             this.presenter.fragment.hideProgress();
         }
     }

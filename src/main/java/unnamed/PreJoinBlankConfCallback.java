@@ -22,13 +22,13 @@ public final class PreJoinBlankConfCallback implements ConfResultCallback {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         IConfSession session = (IConfSession) result;
         TeleVideoConfPreJoinPresenter teleVideoConfPreJoinPresenter = this.presenter;
-        if (ActivityUtils2.isActive(teleVideoConfPreJoinPresenter.fragment)) {
+        if (AppUtils.isActive(teleVideoConfPreJoinPresenter.fragment)) {
             // Unlike the create flow, a null session keeps the screen open. A failure toast is
             // shown and progress is hidden.
             if (session == null) {
                 DDLog.info("TeleVideoConfPreJoinPresenter", "onBankConfCreated: conf is null");
                 if (teleVideoConfPreJoinPresenter.fragment != null) {
-                    ActivityUtils2.showToast(R.string.dt_conf_video_member_status_join_failed);
+                    AppUtils.showToast(R.string.dt_conf_video_member_status_join_failed);
                     teleVideoConfPreJoinPresenter.fragment.hideProgress();
                     return;
                 }
@@ -54,8 +54,8 @@ public final class PreJoinBlankConfCallback implements ConfResultCallback {
     public final void onFailure(ErrorInfo errorInfo) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         DDLog.info("TeleVideoConfPreJoinPresenter", "newBlankConf error: " + ErrorInfo.describe(errorInfo));
-        if (ActivityUtils2.isActive(this.presenter.fragment)) {
-            ActivityUtils2.showToast(R.string.dt_conf_video_member_status_join_failed);
+        if (AppUtils.isActive(this.presenter.fragment)) {
+            AppUtils.showToast(R.string.dt_conf_video_member_status_join_failed);
             this.presenter.fragment.hideProgress();
         }
     }

@@ -66,8 +66,8 @@ public final class PreviewLauncher {
                         // users always do.
                         if (!isRealmUser || canDownloadFile) {
                             if (!dentryModel.isCrypt()) {
-                                CSpaceLogger.logInfo("spaceId=%s, dentryId=%s, size=%d, extension=%s, isWifi: %b", dentryModel.getSpaceId(), dentryModel.getServerId(), Long.valueOf(dentryModel.getSize()), dentryModel.getExtension(), Boolean.valueOf(ActivityUtils2.isWifiConnected(AppContextHolder.getInstance().getContext())));
-                                if (ActivityUtils2.isWifiConnected(AppContextHolder.getInstance().getContext())) {
+                                CSpaceLogger.logInfo("spaceId=%s, dentryId=%s, size=%d, extension=%s, isWifi: %b", dentryModel.getSpaceId(), dentryModel.getServerId(), Long.valueOf(dentryModel.getSize()), dentryModel.getExtension(), Boolean.valueOf(AppUtils.isWifiConnected(AppContextHolder.getInstance().getContext())));
+                                if (AppUtils.isWifiConnected(AppContextHolder.getInstance().getContext())) {
                                     // The size limit is higher on Wi-Fi than on other networks.
                                     // Both limits compare getSize() strictly below the limit.
                                     if (dentryModel.getSize() < 6164480) {

@@ -40,7 +40,7 @@ public final class ProfileClickableSpan extends ClickableSpan {
         // The click is still counted when the activity is null or no longer valid, but no profile
         // is opened.
         if (activity != null) {
-            if (ActivityUtils2.isActivityValid(activity)) {
+            if (AppUtils.isActivityValid(activity)) {
                 CircleUtils.uploadClickEvent("toEmployeeProfileByName", null);
                 ContactInterface.getInterfaceImpl().showEmployeeProfile(activity, uid, orgId, "", 0);
             }

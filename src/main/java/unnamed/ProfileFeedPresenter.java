@@ -113,7 +113,7 @@ public final class ProfileFeedPresenter extends MustSeeContract.Presenter {
                     if (view != null) {
                         view.hideLoading();
                     }
-                    ActivityUtils2.showToast(R.string.dt_circle_change_cover_success);
+                    AppUtils.showToast(R.string.dt_circle_change_cover_success);
                     if (post != null) {
                         post.feedType = 1;
                         CircleBroadcastUtil.sendPostChangedBroadcast(post);
@@ -130,7 +130,7 @@ public final class ProfileFeedPresenter extends MustSeeContract.Presenter {
                     if (view != null) {
                         view.hideLoading();
                     }
-                    ActivityUtils2.showError(errorCode, reason);
+                    AppUtils.showError(errorCode, reason);
                 }
             }, DataCallback3.class, activity));
         }

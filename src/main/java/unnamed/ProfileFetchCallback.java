@@ -19,7 +19,7 @@ final class ProfileFetchCallback implements DataCallback3 {
         if (rultRt != null) {
             PreferenceStore.putBoolean("2.4.1_update_user_profile", true);
             UserAccountManager.getInstance().updateProfile(rultRt);
-            ActivityUtils2.newThread(UserProfileUpdater.class.getName()).start(new ProfileSaveTask(this, rultRt));
+            AppUtils.newThread(UserProfileUpdater.class.getName()).start(new ProfileSaveTask(this, rultRt));
         }
 
     }

@@ -24,14 +24,14 @@ public final class ProfileNavigator {
         ServiceLocator.get(ContactIService.class).getUserProfileByMobile(mobile, new DataCallback3<UserProfileObject>() {
             @Override
             public void onDataReceived(UserProfileObject profile) {
-                if (profile != null && ActivityUtils2.isActivityAlive(activity)) {
+                if (profile != null && AppUtils.isActivityAlive(activity)) {
                     openProfileByUid(profile.uid);
                 }
             }
 
             @Override
             public void onException(String code, String reason) {
-                ActivityUtils2.showError(code, reason);
+                AppUtils.showError(code, reason);
             }
 
             @Override

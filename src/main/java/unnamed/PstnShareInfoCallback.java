@@ -33,7 +33,7 @@ public final class PstnShareInfoCallback implements ConfResultCallback {
         final RoomCodeService.RoomCodeInfo info = (RoomCodeService.RoomCodeInfo) result;
         // The action sheet needs a support fragment manager, so only a live AppCompatActivity
         // qualifies; otherwise nothing is shown.
-        if (!ActivityUtils2.isAlive(activity) || !(activity instanceof AppCompatActivity)
+        if (!AppUtils.isAlive(activity) || !(activity instanceof AppCompatActivity)
                 || session == null || info == null) {
             return;
         }
@@ -115,7 +115,7 @@ public final class PstnShareInfoCallback implements ConfResultCallback {
 
                             ClipboardUtil.copyToClipboard(activity, confInfo, null);
                             // The success toast is shown whether or not confInfo was built.
-                            ActivityUtils2.showToast(R.string.and_chat_copy_is_success);
+                            AppUtils.showToast(R.string.and_chat_copy_is_success);
                         }
                     }
                 });

@@ -18,7 +18,7 @@ public final class RankTipsShowTask implements Runnable {
     @Override
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if (ActivityUtils2.isAlive(editorManager.activity) && editorManager.inputPanelView != null && editorManager.rankTipsPopup != null && !editorManager.rankTipsPopup.isShowing()) {
+        if (AppUtils.isAlive(editorManager.activity) && editorManager.inputPanelView != null && editorManager.rankTipsPopup != null && !editorManager.rankTipsPopup.isShowing()) {
             View anchor = editorManager.inputPanelView.getRankListIcon();
             if (anchor != null) {
                 // Place the tips above the rank list icon, right-aligned with it
@@ -32,7 +32,7 @@ public final class RankTipsShowTask implements Runnable {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                    if (editorManager.rankTipsPopup != null && ActivityUtils2.isAlive(editorManager.activity)) {
+                    if (editorManager.rankTipsPopup != null && AppUtils.isAlive(editorManager.activity)) {
                         editorManager.rankTipsPopup.dismiss();
                         editorManager.rankTipsPopup = null;
                     }

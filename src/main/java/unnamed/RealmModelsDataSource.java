@@ -23,7 +23,7 @@ public class RealmModelsDataSource extends AbsDataSource implements RealmModelsS
     if (cached) {
       listener.onDataReceived(hit);
     } else {
-      ActivityUtils2.createThread("realm", 1).start(new Runnable() {
+      AppUtils.createThread("realm", 1).start(new Runnable() {
         @Override
         public final void run() {
           EntRealmModelsResult models = loadModels(uid);
@@ -36,7 +36,7 @@ public class RealmModelsDataSource extends AbsDataSource implements RealmModelsS
   }
   @Override
   public final void saveModels(final long uid, final EntRealmModelsResult model) {
-    ActivityUtils2.createThread("realm", 1).start(new Runnable() {
+    AppUtils.createThread("realm", 1).start(new Runnable() {
       @Override
       public final void run() {
         if (uid == 0) {

@@ -15,7 +15,7 @@ public final class RealmPopupManager {
 
     /** Shows the realm's notice once, when the user is in realm mode and the realm names one. */
     void showIfNeeded(Activity activity) {
-        if (shown || !ActivityUtils2.isActivityAlive(activity)
+        if (shown || !AppUtils.isActivityAlive(activity)
                 || !com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().isRealmMode()) {
             return;
         }

@@ -48,7 +48,7 @@ public class RedBombEntranceLoader {
         boolean entranceTimeValid;
         // Start is inclusive and end is exclusive, so a currentTime equal to endTime is already
         // out of range and null is returned.
-        long currentTime = ActivityUtils2.getCurrentTime();
+        long currentTime = AppUtils.getCurrentTime();
         entranceTimeValid = (currentTime >= bombEntrance.startTime && currentTime < bombEntrance.endTime);
         if (entranceTimeValid) {
             Logger4.log("redpackets", "getRedBombEntrance", "getRedBombEntrance success");

@@ -192,7 +192,7 @@ public final class RedPacketFlowAdapter extends BaseAdapter {
                 } else {
                     // 去远端拿用户的信息
                     holder.nameText.setText(getDisplayName(userProfileObject));
-                    ActivityUtils2.createWorker("redpackets_user_name").start(new NameResolveTask(userProfileObject, holder.nameText));// 此处有异步任务去获取用户名
+                    AppUtils.createWorker("redpackets_user_name").start(new NameResolveTask(userProfileObject, holder.nameText));// 此处有异步任务去获取用户名
                 }
 
             } else {
@@ -243,9 +243,9 @@ public final class RedPacketFlowAdapter extends BaseAdapter {
                 Drawable drawable = AppContextHolder.getInstance().getContext().getResources().getDrawable(R.drawable.redpackets_best_icon);
                 // setCompoundDrawables draws nothing unless bounds are set, so the icon is sized
                 // here to a 10dp square.
-                drawable.setBounds(0, 0, ActivityUtils2.dp2px(AppContextHolder.getInstance().getContext(), 10.0F), ActivityUtils2.dp2px(AppContextHolder.getInstance().getContext(), 10.0F));
+                drawable.setBounds(0, 0, AppUtils.dp2px(AppContextHolder.getInstance().getContext(), 10.0F), AppUtils.dp2px(AppContextHolder.getInstance().getContext(), 10.0F));
                 holder.rightBottomText.setCompoundDrawables(drawable, null, null, null);
-                holder.rightBottomText.setCompoundDrawablePadding(ActivityUtils2.dp2px(AppContextHolder.getInstance().getContext(), 2.0F));
+                holder.rightBottomText.setCompoundDrawablePadding(AppUtils.dp2px(AppContextHolder.getInstance().getContext(), 2.0F));
                 holder.rightBottomText.setTextColor(AppContextHolder.getInstance().getContext().getResources().getColor(R.color.ui_common_yellow1_color));
                 holder.rightBottomText.setVisibility(View.VISIBLE);
             } else {
@@ -291,7 +291,7 @@ public final class RedPacketFlowAdapter extends BaseAdapter {
                                     flow.leaveMessage = cong.trim();
                                     if (text != null) {
                                         // 点了确定之后顺便关闭拉起的键盘
-                                        ActivityUtils2.hideSoftInput(activity, text);
+                                        AppUtils.hideSoftInput(activity, text);
                                     }
                                     RedPacketFlowAdapter.this.notifyDataSetChanged();
                                     // 调用接口将结果上传
@@ -427,7 +427,7 @@ public final class RedPacketFlowAdapter extends BaseAdapter {
                             if (nameView != null && nameView.getTag() != null && nameView.getTag().equals(profile.uid)) {
                                 nameView.setText(AppStringUtils.concat(new String[]{employResult.employee.orgUserName, "(", getDisplayName(profile) + ")"}));
                             }
-                            ActivityUtils2.createWorker(getClass().getName()).start(new Runnable() {
+                            AppUtils.createWorker(getClass().getName()).start(new Runnable() {
                                 @Override
                                 public void run() {
                                     employResult.employee.orgId.longValue();

@@ -243,7 +243,7 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
                                                 // pick time has been reached. Only a toast appears,
                                                 // and the status stays unchanged.
                                                 if (now >= resendObject.pickPlanTime) {
-                                                    ActivityUtils2.showToast(R.string.dt_redenvelop_resend_timeout);
+                                                    AppUtils.showToast(R.string.dt_redenvelop_resend_timeout);
                                                 } else {
                                                     LuckyTimeRedPacketSender.sendLuckyTimeMessage(resendObject, conversation, true);
                                                     // Setting status 2 locally moves the row out of the
@@ -340,7 +340,7 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
                                         public final void onException(String code, String reason) {
                                             // If the conversation lookup fails, nothing is sent
                                             // and the row keeps its resend status.
-                                            ActivityUtils2.showErrorToast(code, reason);
+                                            AppUtils.showErrorToast(code, reason);
                                         }
                                     };
                                     conversationService.getConversation(callback, ((RedPacketsClusterObject) detail).cid);

@@ -78,7 +78,7 @@ public final class RedPacketReplyHelper {
      */
     public static void sendReplyText(Conversation currentConversation, long attachMsgId, String replyText) {
         if(currentConversation == null) {
-            ActivityUtils2.showToast(R.string.and_ding_conversation_not_exist);
+            AppUtils.showToast(R.string.and_ding_conversation_not_exist);
         } else if(!TextUtils.isEmpty(replyText) && !TextUtils.isEmpty(replyText = replyText.trim())) {
             IMInterface.getInstance().sendTextMessage(currentConversation, attachMsgId, replyText, null, null);
             // After sending, asks this conversation's message list to scroll to the bottom.
@@ -99,7 +99,7 @@ public final class RedPacketReplyHelper {
             // Requires the feature to be on, no festival packet, and a sender other than the
             // current user. Types 0 and 1 also need grabbed or status 4. Type 2 needs grabbed. Any
             // other type never shows.
-            boolean show = QuickReplyConfig.isQuickReplyEnabled() && ActivityUtils2.isAvailable() && cluster != null && (cluster.ext == null || cluster.ext.festivalRedPacket == null) && cluster.sender != UserAccountManager.getInstance().getCurrentUid() && (cluster.type == 0 || cluster.type == 1? isGrabbed || cluster.status == 4 : cluster.type == 2 && isGrabbed);
+            boolean show = QuickReplyConfig.isQuickReplyEnabled() && AppUtils.isAvailable() && cluster != null && (cluster.ext == null || cluster.ext.festivalRedPacket == null) && cluster.sender != UserAccountManager.getInstance().getCurrentUid() && (cluster.type == 0 || cluster.type == 1? isGrabbed || cluster.status == 4 : cluster.type == 2 && isGrabbed);
             if(show) {
                 RedPacketsReset packetsHelper = RedPacketsReset.getInstance();
                 int redPacketType = cluster.type;

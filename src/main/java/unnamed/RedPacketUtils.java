@@ -107,14 +107,14 @@ public final class RedPacketUtils {
      * Does nothing unless the activity is valid and is a DingtalkBaseActivity.
      */
     public static void showLoadingDialog2(Activity act) {
-        if(ActivityUtils2.isValid(act) && act instanceof DingtalkBaseActivity) {
+        if(AppUtils.isValid(act) && act instanceof DingtalkBaseActivity) {
             ((DingtalkBaseActivity)act).showLoadingDialog();
         }
 
     }
 
     public static void dismissLoadingDialog2(Activity act) {
-        if(ActivityUtils2.isValid(act) && act instanceof DingtalkBaseActivity) {
+        if(AppUtils.isValid(act) && act instanceof DingtalkBaseActivity) {
             ((DingtalkBaseActivity)act).dismissLoadingDialog();
         }
 

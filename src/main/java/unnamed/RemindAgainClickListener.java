@@ -29,7 +29,7 @@ public final class RemindAgainClickListener implements DialogInterface.OnClickLi
         // 0 is the fallback passed when converting the ding ID to a long.
         DingInterface.getInstance().sendDingAgain(NumberUtils.toLong(this.ding.getDingId(), 0), this.receivers, which, CallbackProxyFactory.createProxy(new DataCallback3() {
             public final void onDataReceived(Object data) {
-                ActivityUtils2.showToast(R.string.dt_ding_remind_already);
+                AppUtils.showToast(R.string.dt_ding_remind_already);
             }
 
             public final void onProgress(Object data, int progress) {
@@ -37,7 +37,7 @@ public final class RemindAgainClickListener implements DialogInterface.OnClickLi
 
             public final void onException(String code, String reason) {
                 dex2jar4.mark(dex2jar4.check() ? 1 : 0);
-                ActivityUtils2.showToast(code, reason);
+                AppUtils.showToast(code, reason);
                 Tracer.trace("showDingRemindAgainDialog", AppStringUtils.concat("sendDingAgainV2  Exception code:", code, ", reason:", reason, ", dingId=", RemindAgainClickListener.this.ding.getDingId()), "im");
             }
         }, DataCallback3.class, this.activity));

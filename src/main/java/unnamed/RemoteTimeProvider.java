@@ -8,6 +8,6 @@ public final class RemoteTimeProvider {
     }
 
     public static long getRemoteTime(String resource) {
-        return ActivityUtils2.getServerTimeMillis();
+        return AppUtils.getServerTimeMillis();
     }
 }

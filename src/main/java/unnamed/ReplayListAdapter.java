@@ -217,7 +217,7 @@ public final class ReplayListAdapter extends BaseAdapter implements BlurLoader.B
     @Override
     public final void refreshIfAlive() {
         // The list refreshes when the context is not an Activity or the activity is still alive.
-        if (!(this.context instanceof Activity) || ActivityUtils2.isActivityAlive((Activity) this.context)) {
+        if (!(this.context instanceof Activity) || AppUtils.isActivityAlive((Activity) this.context)) {
             notifyDataSetChanged();
         }
     }

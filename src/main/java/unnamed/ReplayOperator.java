@@ -51,7 +51,7 @@ public final class ReplayOperator {
 
             @Override
             public void onException(String code, String reason) {
-                ActivityUtils2.showErrorToast(code, reason);
+                AppUtils.showErrorToast(code, reason);
             }
         }, Callback.class, activity);
         LiveApi.getInstance().deleteLiveRecord(conversation.conversationId(), object.liveUuid, callback);

@@ -24,7 +24,7 @@ public final class ReplayPresenter {
             @Override
             public void onSuccess(LiveInfoObject info) {
                 if (activity == null || info == null || TextUtils.isEmpty(info.playUrl)) {
-                    ActivityUtils2.showToast(R.string.dt_lv_replay_mobile_download_tip);
+                    AppUtils.showToast(R.string.dt_lv_replay_mobile_download_tip);
                     return;
                 }
                 LiveRouter.openVideo(activity, info.playUrl, info.token, liveUuid, cid, info.title, null);
@@ -36,7 +36,7 @@ public final class ReplayPresenter {
 
             @Override
             public void onException(String code, String reason) {
-                ActivityUtils2.showErrorToast(code, reason);
+                AppUtils.showErrorToast(code, reason);
             }
         }, Callback.class, activity);
         LiveApi.getLiveService().getLiveInfoById(cid, liveUuid, callback);

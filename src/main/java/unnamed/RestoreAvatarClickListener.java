@@ -52,7 +52,7 @@ public final class RestoreAvatarClickListener implements View.OnClickListener {
                 public final void onException(String code, String reason) {
                     dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
                     Logger.logError("MyProfilePresenter", "Restore avatar fail", new Object[0]);
-                    ActivityUtils2.showToast(code, reason);
+                    AppUtils.showToast(code, reason);
                     RestoreAvatarClickListener.this.presenter.view.hideLoading();
                     RestoreAvatarClickListener.this.presenter.profile.avatarMediaId = oldMediaId;
                     ContactStatistics.getInstance().fail(statisticId, "10000", code);

@@ -63,7 +63,7 @@ public final class ResumeFeedAdapter extends RecyclerView.Adapter {
 			// video URL, so the overlay marks items with nothing to play.
 			vh.mysteriousLayout.setVisibility(TextUtils.isEmpty(vh.resume.email) ? View.VISIBLE : View.GONE);
 			// The tip shows when either flag is on.
-			vh.mysteriousText.setVisibility(ActivityUtils2.isMysteriousTipEnabled() || ActivityUtils2.isMysteriousTipForced() ? View.VISIBLE : View.GONE);
+			vh.mysteriousText.setVisibility(AppUtils.isMysteriousTipEnabled() || AppUtils.isMysteriousTipForced() ? View.VISIBLE : View.GONE);
 			vh.introView.bindResume(vh.resume);
 		}
 	}

@@ -135,7 +135,7 @@ public class RetailChatMenuPresenter extends BaseChatPresenter {
             textView.setTextColor(ColorUtils.getColor(this.context, R.color.ui_common_level1_text_color));
             textView.setGravity(17);
             viewGroup.setVisibility(0);
-            viewGroup.addView(textView, new ViewGroup.LayoutParams(-1, ActivityUtils2.dp2px(this.context, 30.0f)));
+            viewGroup.addView(textView, new ViewGroup.LayoutParams(-1, AppUtils.dp2px(this.context, 30.0f)));
         }
     }
 

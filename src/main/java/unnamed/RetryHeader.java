@@ -40,7 +40,7 @@ public final class RetryHeader extends SessionHeaderBase implements View.OnClick
 
     @Override
     public final void onClick(View v) {
-        if (ActivityUtils2.isActivityAlive(this.context)) {
+        if (AppUtils.isActivityAlive(this.context)) {
             int id = v.getId();
             // Only a click whose view id is container triggers a retry. Clicks from any other id
             // are ignored.

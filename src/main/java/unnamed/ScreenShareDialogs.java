@@ -26,14 +26,14 @@ public final class ScreenShareDialogs {
      * earlier; a non-Activity or unusable context does nothing.
      */
     public static void showScreenShareConfirm(Context context, Runnable confirmCallback) {
-        if (!(context instanceof Activity) || !ActivityUtils2.isUsable(context)) {
+        if (!(context instanceof Activity) || !AppUtils.isUsable(context)) {
             return;
         }
 
         // Below API 21 (Android 5.0) only a version notice is shown and confirmCallback never
         // runs.
         if (Build.VERSION.SDK_INT < 21) {
-            if (ActivityUtils2.isUsable(context)) {
+            if (AppUtils.isUsable(context)) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(context);
                 builder.setMessage(context.getString(R.string.dt_conf_system_version_low_alaert, "5.0"))
                         .setPositiveButton(R.string.dt_common_i_know, new DialogInterface.OnClickListener() {

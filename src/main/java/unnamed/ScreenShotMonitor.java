@@ -66,7 +66,7 @@ public class ScreenShotMonitor implements ScreenShotDetector.OnScreenShotListene
      * is also the default.
      */
     public static boolean isFeatureEnabled() {
-        return ActivityUtils2.isSupported()
+        return AppUtils.isSupported()
                 && SwitchConfigManager.getInstance().getBoolean("f_screen_shot_feed_back", true)
                 && !ConfigInterface.getInstance().getBoolean(ConfigKey.SCREEN_SHOT_SHARE, false);
     }

@@ -13,7 +13,7 @@ final class ScrollToBottomAfterSelect implements Runnable {
 
     @Override
     public final void run() {
-        if (callback.binder.presenter.activity != null && ActivityUtils2.isActivityValid(callback.binder.presenter.activity)) {
+        if (callback.binder.presenter.activity != null && AppUtils.isActivityValid(callback.binder.presenter.activity)) {
             if (callback.binder.presenter.view.getListView() != null && callback.binder.presenter.view.getListView().getAdapter() != null) {
                 if (callback.binder.presenter.view.getListView().getFirstVisiblePosition() == 0) {
                     callback.binder.presenter.view.getListView().setSelection(1);

@@ -13,7 +13,7 @@ final class ScrollToBottomTask implements Runnable {
 
     @Override
     public final void run() {
-        if (postLoadCallback.presenter.activity != null && ActivityUtils2.isActivityValid(postLoadCallback.presenter.activity)) {
+        if (postLoadCallback.presenter.activity != null && AppUtils.isActivityValid(postLoadCallback.presenter.activity)) {
             if (postLoadCallback.presenter.view.getListView() != null && postLoadCallback.presenter.view.getListView().getAdapter() != null) {
                 postLoadCallback.presenter.view.getListView().smoothScrollToPosition(postLoadCallback.presenter.view.getListView().getAdapter().getCount());
             }

@@ -15,7 +15,7 @@ final class ScrollToCommentTask implements Runnable {
 
     @Override
     public final void run() {
-        if (presenter.activity != null && ActivityUtils2.isActivityValid(presenter.activity)) {
+        if (presenter.activity != null && AppUtils.isActivityValid(presenter.activity)) {
             if (presenter.view.getListView() != null && presenter.view.getListView().getAdapter() != null) {
                 presenter.view.getListView().smoothScrollToPosition(position);
             }

@@ -55,8 +55,8 @@ public final class SearchEntryView implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
-        // Clicks are dropped unless ActivityUtils2 reports the activity available.
-        if (ActivityUtils2.isActivityAvailable(activity)) {
+        // Clicks are dropped unless AppUtils reports the activity available.
+        if (AppUtils.isActivityAvailable(activity)) {
             SearchInterface.getInstance().showSearchPage(activity);
         }
     }

@@ -44,7 +44,7 @@ public final class SearchHeader extends SessionHeaderBase implements View.OnClic
     @Override
     public final void onClick(View v) {
         // Do not open the search page once the activity is gone.
-        if (ActivityUtils2.isActivityAlive(this.context)) {
+        if (AppUtils.isActivityAlive(this.context)) {
             SearchInterface.getInstance().showSearchPage(this.context);
         }
     }

@@ -33,7 +33,7 @@ public final class SendCallback implements DataCallback3<DentryModel> {
         if (listener != null) {
             ConversationResultDispatcher.notifyFailure(code, reason, listener);
         } else {
-            ActivityUtils2.showError(code, reason);
+            AppUtils.showError(code, reason);
         }
     }
 

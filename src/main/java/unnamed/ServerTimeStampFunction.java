@@ -6,6 +6,6 @@ package unnamed;
 public final class ServerTimeStampFunction extends AbstractFunction {
     @Override
     public final Object evaluate(Object[] params, RuntimeContext runtimeContext) {
-        return ActivityUtils2.getServerTimestamp();
+        return AppUtils.getServerTimestamp();
     }
 }

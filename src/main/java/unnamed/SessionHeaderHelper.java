@@ -31,7 +31,7 @@ public final class SessionHeaderHelper implements CloudSettingManager.CloudSetti
     }
 
     public void refresh() {
-        if (titleView == null || !ActivityUtils2.isActivityAlive(activity)) {
+        if (titleView == null || !AppUtils.isActivityAlive(activity)) {
             return;
         }
         int unread = UnreadManager.getInstance().unreadCount;

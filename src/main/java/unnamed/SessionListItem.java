@@ -974,7 +974,7 @@ public class SessionListItem extends ConversationViewHolder {
                                 Map<Long, String> atUidMap = msg.atOpenIds();
                                 String url2 = ((MessageContent.TextContent)msgCard1).text();
                                 url2 = AppStringUtils.replaceAtUids(url2, atUidMap);
-                                float emojiSize = ActivityUtils2.pxToDp((Context)this.activity2, (float)this.contentText.getEmojiconSize());
+                                float emojiSize = AppUtils.pxToDp((Context)this.activity2, (float)this.contentText.getEmojiconSize());
                                 displayName = RichTextParser.parse(this.activity2, url2, emojiSize, false);
                             } else {
                                 SessionTextStyler styler = SessionTextStyler.Holder.INSTANCE;

@@ -38,7 +38,7 @@ public final class SessionTextStyler {
 
     private static SpannableString build(String text, float emojiSize, Map<Long, String> atOpenIds) {
         String replaced = AppStringUtils.replaceAtUids(text == null ? "" : text, atOpenIds);
-        float sizeDp = ActivityUtils2.pxToDp(AppContextHolder.getContext(), emojiSize);
+        float sizeDp = AppUtils.pxToDp(AppContextHolder.getContext(), emojiSize);
         return RichTextParser.parse(AppContextHolder.getContext(), replaced, sizeDp, false);
     }
 }

@@ -17,7 +17,7 @@ public final class ShareConfHelper {
             return;
         }
 
-        if (!ActivityUtils2.isValid(activity)) {
+        if (!AppUtils.isValid(activity)) {
             return;
         }
 

@@ -37,6 +37,6 @@ final class ShieldPresenter$8 implements DataCallback3 {
 
     @Override
     public final void onException(String errorCode, String reason) {
-        ActivityUtils2.showError(errorCode, reason);
+        AppUtils.showError(errorCode, reason);
     }
 }

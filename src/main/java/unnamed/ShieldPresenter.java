@@ -36,7 +36,7 @@ public final class ShieldPresenter {
             return;
         }
         // Dialogs are built only on a valid activity.
-        if (ActivityUtils2.isActivityValid(activity)) {
+        if (AppUtils.isActivityValid(activity)) {
             new DDAppCompatAlertDialog.Builder(activity)
                     .setMessage(R.string.dt_circle_confirm_shield)
                     .setNegativeButton(R.string.dt_circle_cancel, new DialogInterface.OnClickListener() {
@@ -103,7 +103,7 @@ public final class ShieldPresenter {
         if (post == null || post.postId <= 0 || activity == null) {
             return;
         }
-        if (ActivityUtils2.isActivityValid(activity)) {
+        if (AppUtils.isActivityValid(activity)) {
             new DDAppCompatAlertDialog.Builder(activity)
                     .setMessage(R.string.dt_circle_confirm_unshield)
                     .setNegativeButton(R.string.dt_circle_cancel, new DialogInterface.OnClickListener() {
@@ -170,7 +170,7 @@ public final class ShieldPresenter {
         if (post == null || activity == null) {
             return;
         }
-        if (ActivityUtils2.isActivityValid(activity)) {
+        if (AppUtils.isActivityValid(activity)) {
             // Cancel only dismisses the dialog. The delete choice is handled by ShieldPresenter$5.
             new DDAppCompatAlertDialog.Builder(activity)
                     .setMessage(R.string.dt_circle_delete_for_sure)

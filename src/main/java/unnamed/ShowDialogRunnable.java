@@ -20,7 +20,7 @@ public final class ShowDialogRunnable implements Runnable {
     public final void run() {
         // The dialog is shown only while the activity is alive, since this runnable may run after
         // the activity has finished.
-        if (ActivityUtils2.isActivityAlive(this.activity)) {
+        if (AppUtils.isActivityAlive(this.activity)) {
             this.builder.show();
         }
     }

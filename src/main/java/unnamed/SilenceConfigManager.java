@@ -161,7 +161,7 @@ public final class SilenceConfigManager {
         CircleBizInfo permissionManager = getPermissionManager(orgId);
         if (permissionManager.config != null && permissionManager.config.type == 202) {
             long t = NumberUtils.parseLong(permissionManager.config.configValue, 0);
-            if (t > ActivityUtils2.getCurrentTime()) {
+            if (t > AppUtils.getCurrentTime()) {
                 z = true;
             }
             if (z) {
@@ -217,10 +217,10 @@ public final class SilenceConfigManager {
             }
             // This fixed far-future time marks an organization-wide silence
             if (1893427200000L == disableTime) {
-                ActivityUtils2.showToast(R.string.dt_circle_org_silence_tips);
+                AppUtils.showToast(R.string.dt_circle_org_silence_tips);
                 return allow;
             }
-            ActivityUtils2.showToast(R.string.dt_circle_silence_tips);
+            AppUtils.showToast(R.string.dt_circle_silence_tips);
         }
         return allow;
     }

@@ -62,7 +62,7 @@ final class SoCheckCallback extends DynamicSoChecker.EmptySoLoaderCallback {
             ((DingtalkBaseActivity)activity).dismissLoadingDialog();
         }
 
-        ActivityUtils2.reportError(code, reason);
+        AppUtils.reportError(code, reason);
         LiveLogger.log(AppStringUtils.join(new String[]{"checkDynamicSo failed, name=", soName, ", code=", code, ", reason=", reason}));
         if (callback != null) {
             callback.onException(code, reason);

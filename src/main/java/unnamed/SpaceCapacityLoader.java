@@ -56,7 +56,7 @@ public final class SpaceCapacityLoader {
     public final void loadCapacity() {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         // Without a valid activity no fetch is made and the listener is never called.
-        if (this.activity == null || !ActivityUtils2.isActivityValid((Context) this.activity)) {
+        if (this.activity == null || !AppUtils.isActivityValid((Context) this.activity)) {
             return;
         }
         ConversationSpaceIdFetcher.getInstance().fetch(spaceIds, byDomain,

@@ -96,12 +96,12 @@ public final class SpaceEditLauncher {
         if (listener != null) {
             listener.onException(code, reason);
         } else {
-            ActivityUtils2.showError(code, reason);
+            AppUtils.showError(code, reason);
         }
     }
 
     /** Goes back to the chat the document was shared in. */
     public static void openConversationFile(Activity activity, String conversationId, String spaceId, String fileId, String fileName) {
-        ActivityUtils2.openConversation(activity, conversationId);
+        AppUtils.openConversation(activity, conversationId);
     }
 }

@@ -36,7 +36,7 @@ public final class SpaceFeedUtils {
 
     /** Asks which files to show; a new choice is kept and the page is built again with it. */
     public static void openFeedSetting(final Activity activity) {
-        if (!ActivityUtils2.isActivityValid(activity)) {
+        if (!AppUtils.isActivityValid(activity)) {
             return;
         }
         CharSequence[] choices = {

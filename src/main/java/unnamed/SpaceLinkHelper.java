@@ -68,8 +68,8 @@ public final class SpaceLinkHelper {
 
                 @Override
                 public void onException(String code, String reason) {
-                    if (ActivityUtils2.isActivityAlive(activity)) {
-                        ActivityUtils2.showError(code, reason);
+                    if (AppUtils.isActivityAlive(activity)) {
+                        AppUtils.showError(code, reason);
                     }
                 }
 

@@ -51,7 +51,7 @@ public final class SpaceMenuAddressCallback implements DataCallback3<CsDentry> {
         if (callback != null) {
             ConversationResultDispatcher.notifyFailure(code, reason, callback);
         } else {
-            ActivityUtils2.showError(code, reason);
+            AppUtils.showError(code, reason);
         }
     }
 }

@@ -48,7 +48,7 @@ public final class SpaceMenuEditInviteHandler$1 implements DataCallback3 {
         if (callback != null) {
             ConversationResultDispatcher.dispatchError(code, reason, callback);
         } else {
-            ActivityUtils2.showError(code, reason);
+            AppUtils.showError(code, reason);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class SpaceMenuEditInviteHandler extends SpaceMenuHandler {
     public static void inviteEditCollaborator(Context context, final DentryModel dentry, int spaceType, long orgId, String msgConversationId, String msgId, int pageTag) {
         // A null context or dentry shows the invalid-parameter toast and stops.
         if (context == null || dentry == null) {
-            ActivityUtils2.showToast(R.string.dt_cspace_invalid_param_tip);
+            AppUtils.showToast(R.string.dt_cspace_invalid_param_tip);
             return;
         }
 

@@ -47,7 +47,7 @@ public final class SpaceMenuFileInfoHandler extends SpaceMenuHandler {
         // A size of 0 or less leaves size null.
         if (dentryModel.getSize() > 0) {
             size = context.getString(R.string.cspace_preview_file_size,
-                ActivityUtils2.formatFileSize(dentryModel.getSize()));
+                AppUtils.formatFileSize(dentryModel.getSize()));
         }
 
         infoDialog.show();

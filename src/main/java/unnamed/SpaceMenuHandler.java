@@ -26,11 +26,11 @@ public abstract class SpaceMenuHandler {
         if (context == null || params == null || (params.dentry == null && params.dentryModel == null)) {
             return false;
         }
-        if (context instanceof Activity && !ActivityUtils2.isActivityAlive(context)) {
+        if (context instanceof Activity && !AppUtils.isActivityAlive(context)) {
             return false;
         }
-        if (needsNetwork && !ActivityUtils2.isNetworkAvailable(context)) {
-            ActivityUtils2.showToast(R.string.network_error);
+        if (needsNetwork && !AppUtils.isNetworkAvailable(context)) {
+            AppUtils.showToast(R.string.network_error);
             return false;
         }
         return true;

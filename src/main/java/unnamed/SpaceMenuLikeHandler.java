@@ -26,7 +26,7 @@ public final class SpaceMenuLikeHandler extends SpaceMenuHandler {
             @Override
             public final void onDataReceived(Object data) {
                 int stringIds = R.string.dt_comment_like_success;
-                ActivityUtils2.showToast(stringIds);
+                AppUtils.showToast(stringIds);
                 dentryModel.setLikeCount(dentryModel.getLikeCount() + 1);
                 // Only a SpaceMenuBottomView anchor has its item 250 text refreshed to the new
                 // count.
@@ -43,7 +43,7 @@ public final class SpaceMenuLikeHandler extends SpaceMenuHandler {
 
             @Override
             public final void onException(String code, String reason) {
-                ActivityUtils2.showError(code, reason);
+                AppUtils.showError(code, reason);
             }
         };
         // Only an Activity context gets the wrapped callback; any other context keeps the bare

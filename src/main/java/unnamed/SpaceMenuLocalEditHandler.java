@@ -31,7 +31,7 @@ public final class SpaceMenuLocalEditHandler extends SpaceMenuHandler {
 
         // Encrypted files are refused with a toast before any edit params are built.
         if (dentryModel.isESafeNetEncrypt()) {
-            ActivityUtils2.showToast(R.string.dt_space_edit_failreason_enc);
+            AppUtils.showToast(R.string.dt_space_edit_failreason_enc);
             return;
         }
         OpenEditParams param = new OpenEditParams();

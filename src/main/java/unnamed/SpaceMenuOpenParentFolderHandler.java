@@ -49,7 +49,7 @@ public final class SpaceMenuOpenParentFolderHandler extends SpaceMenuHandler {
             @Override
             public final void onException(String code, String reason) {
                 ConversationResultDispatcher.dismissLoading(context);
-                ActivityUtils2.showError(code, reason);
+                AppUtils.showError(code, reason);
 
                 Logger4.error("CSpace", "SpaceMenuOpenParentFolderHandler",
                     ErrorFormatter.format(AppStringUtils.concat("SpaceMenuOpenParentFolderHandler.infoDentry ", ", spaceId: ",

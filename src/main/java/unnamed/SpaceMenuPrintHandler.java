@@ -63,7 +63,7 @@ public final class SpaceMenuPrintHandler extends SpaceMenuHandler {
                             ((DingtalkBaseActivity) context).dismissLoadingDialog();
                         }
 
-                        ActivityUtils2.showError(code, reason);
+                        AppUtils.showError(code, reason);
                     }
                 };
 

@@ -39,13 +39,13 @@ public final class SpaceMenuSaveImageHandler extends SpaceMenuHandler {
                 public void onSuccess(Object data) {
                     String filePath = (String) data;
                     // show save ok toast
-                    ActivityUtils2.showToast(context.getString(R.string.pic_save_success) + filePath);
+                    AppUtils.showToast(context.getString(R.string.pic_save_success) + filePath);
                 }
 
                 @Override
                 public void onException(String code, String reason) {
                     // show save failed toast
-                    ActivityUtils2.showToast(R.string.pic_save_fail);
+                    AppUtils.showToast(R.string.pic_save_fail);
                 }
 
                 @Override

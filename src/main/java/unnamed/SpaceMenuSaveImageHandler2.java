@@ -24,7 +24,7 @@ public final class SpaceMenuSaveImageHandler2 extends SpaceMenuHandler {
     public final void handle(final Context context, SpaceMenuParams params, Object self) {
         if (checkAccess(context, params, false)) {
             final DentryModel dentry = params.dentry;
-            ActivityUtils2.newTaskRunner("SpacePreviewActivity", 1).start(new Runnable() {
+            AppUtils.newTaskRunner("SpacePreviewActivity", 1).start(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -87,9 +87,9 @@ public final class SpaceMenuSaveImageHandler2 extends SpaceMenuHandler {
                                 @Override
                                 public void run() {
                                     if (result) {
-                                        ActivityUtils2.showToast(context.getString(R.string.pic_save_success) + saveFile);
+                                        AppUtils.showToast(context.getString(R.string.pic_save_success) + saveFile);
                                     } else {
-                                        ActivityUtils2.showToast(context.getString(R.string.cspace_save_error));
+                                        AppUtils.showToast(context.getString(R.string.cspace_save_error));
                                     }
                                 }
                             });
@@ -98,7 +98,7 @@ public final class SpaceMenuSaveImageHandler2 extends SpaceMenuHandler {
                         MainHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
-                                ActivityUtils2.showToast(context.getString(R.string.cspace_save_error));
+                                AppUtils.showToast(context.getString(R.string.cspace_save_error));
                             }
                         });
                     }

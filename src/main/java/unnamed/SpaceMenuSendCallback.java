@@ -51,11 +51,11 @@ public final class SpaceMenuSendCallback implements DataCallback3<DentryModel> {
                         if (activity != null) {
                             finalOwner.sendDentry(activity, dentryModel, null, null, null);
                         } else {
-                            ActivityUtils2.showToast(R.string.send_fail);
+                            AppUtils.showToast(R.string.send_fail);
                             Logger.log("CSpace", "SpaceMenuSendHandler", "SpaceMenuSendHandler: activity is null");
                         }
                     } else {
-                        ActivityUtils2.showToast(R.string.send_fail);
+                        AppUtils.showToast(R.string.send_fail);
                         Logger.log("CSpace", "SpaceMenuSendHandler", "SpaceMenuSendHandler: lifecycleMonitor is null");
                     }
                 }

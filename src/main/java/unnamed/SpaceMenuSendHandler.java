@@ -48,13 +48,13 @@ public final class SpaceMenuSendHandler extends SpaceMenuHandler {
         if (EnvUtils.isGroupRestrictionEnabled()) {
             if (readOnly && (DentryUtils.isFolder(dentry) || DentryTypeUtils.isAliFileExtension(dentry.getExtension()))) {
                 // 群只读
-                ActivityUtils2.showToast(R.string.dt_cspace_no_forward_action_tip_in_read_only_group);
+                AppUtils.showToast(R.string.dt_cspace_no_forward_action_tip_in_read_only_group);
                 return;
             }
         } else {
             if (readOnly) {
                 // 群只读
-                ActivityUtils2.showToast(R.string.dt_cspace_no_forward_action_tip_in_read_only_group);
+                AppUtils.showToast(R.string.dt_cspace_no_forward_action_tip_in_read_only_group);
                 return;
             }
         }

@@ -68,7 +68,7 @@ public final class SpaceMenuShareLinkHandler extends SpaceMenuHandler {
                     if (finalActivity != null) {
                         finalActivity.dismissLoadingDialog();
                     }
-                    ActivityUtils2.showToast(reason);
+                    AppUtils.showToast(reason);
                 }
 
             };

@@ -202,7 +202,7 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
         boolean enableService = false;
         if (tvService != null) {
             // The entry is shown when either service is enabled.
-            if (ActivityUtils2.isPrimaryServiceEnabled() || ActivityUtils2.isSecondaryServiceEnabled()) {
+            if (AppUtils.isPrimaryServiceEnabled() || AppUtils.isSecondaryServiceEnabled()) {
                 tvService.setVisibility(View.VISIBLE);
                 enableService = true;
             } else {

@@ -174,7 +174,7 @@ public final class StatusIconUtil {
         if (mNameTv != null && uiProfileObject != null) {
             PersonStatusObject obj = ContactInterface.getInstance().getPersonStatus(uiProfileObject);
             if (obj != null && !TextUtils.isEmpty(obj.status)) {
-                mNameTv.setMaxWidth(ActivityUtils2.dipToPx(mNameTv.getContext(), 200));
+                mNameTv.setMaxWidth(AppUtils.dipToPx(mNameTv.getContext(), 200));
             } else {
                 // Removes any cap set by an earlier call for a profile that had a status.
                 mNameTv.setMaxWidth(Integer.MAX_VALUE);

@@ -28,7 +28,7 @@ final class StopLiveForNewCallback implements Callback<Void> {
         // closed.
         LiveSession.getInstance().clearSession();
 
-        if (ActivityUtils2.isAlive(activity)) {
+        if (AppUtils.isAlive(activity)) {
             CheckLivePermissionCallback callback =
                     new CheckLivePermissionCallback(activity, cid, cidsSharedTo, listener);
             Callback<LiveStatus> liveStatusCallback = CallbackProxyFactory.getInstance().newCallback(
@@ -52,7 +52,7 @@ final class StopLiveForNewCallback implements Callback<Void> {
         ActivityUtil.hideLoading(activity);
         LiveLogger.log(AppStringUtils.join("stopLiveForStartNewLive failed, code=",
                 code, ", reason=", reason));
-        ActivityUtils2.showError(code, reason);
+        AppUtils.showError(code, reason);
         if (listener != null) {
             listener.onException(code, reason);
         }

@@ -40,7 +40,7 @@ public class SubDepartmentExpandViewHolder extends SubDepartmentViewHolder {
 
     private void applyShape(int shape, boolean roomAbove, boolean roomBelow) {
         this.shape = shape;
-        int room = ActivityUtils2.dp2px(itemView.getContext(), 8.0f);
+        int room = AppUtils.dp2px(itemView.getContext(), 8.0f);
         itemView.setPadding(itemView.getPaddingLeft(), roomAbove ? room : 0, itemView.getPaddingRight(), roomBelow ? room : 0);
     }
 }

@@ -27,14 +27,14 @@ final class SyncFilesCallback implements DataCallback3<Boolean> {
         }
         // The cache write runs on a new thread named "updateCoversation", so this callback returns
         // without waiting for it.
-        ActivityUtils2.createThread("updateCoversation").start(new UpdateConversationTask(this));
+        AppUtils.createThread("updateCoversation").start(new UpdateConversationTask(this));
     }
 
     public final void onException(String errorCode, String errorMsg) {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         // Puts the switch back, then shows the server's message.
         presenter.view.showSyncFilesSwitch(!checked);
-        ActivityUtils2.showToast(errorMsg);
+        AppUtils.showToast(errorMsg);
         Logger4.log("im", "ConversationSettingPresenter", AppStringUtils.concat("setSyncFilesToSpaceStatus failed : ", errorCode, "-", errorMsg));
     }
 }

@@ -81,14 +81,14 @@ public final class SystemInfoUtil {
      * 获取device id
      */
     public static String getDeviceId() {
-        return ActivityUtils2.getDeviceId();
+        return AppUtils.getDeviceId();
     }
 
     /**
      * 获取secure device id
      */
     public static String getSecureDeviceId() {
-        return ActivityUtils2.getSecureDeviceId(appContext);
+        return AppUtils.getSecureDeviceId(appContext);
     }
 
     /**

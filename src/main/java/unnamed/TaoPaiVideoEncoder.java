@@ -212,7 +212,7 @@ public class TaoPaiVideoEncoder implements VideoEncoder {
 
         final VideoInfo finalInfo = info;
         // Scale selection and transcoding run off the caller's thread.
-        ActivityUtils2.newThread("TaoPaiVideoEncoder", 1).start(new Runnable() {
+        AppUtils.newThread("TaoPaiVideoEncoder", 1).start(new Runnable() {
             @Override
             public void run() {
                 // The tid and original priority are kept so applyThreadPriority can restore them

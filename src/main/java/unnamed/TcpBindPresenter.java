@@ -167,7 +167,7 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
                     // Socket I/O must stay off the UI thread, so activation runs on a worker. Its
                     // result returns through listenerInner on the UI thread.
                     ActivateDeviceTask activateTask = new ActivateDeviceTask(request.deviceId, request.uid, request.activeCode, listenerInner);
-                    ActivityUtils2.newThread("TCPBindPresenter").start(activateTask);
+                    AppUtils.newThread("TCPBindPresenter").start(activateTask);
                 }
             }
 
@@ -239,7 +239,7 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
                 }
             }
         });
-        ActivityUtils2.newThread("TCPBindPresenter").start(deviceInfoTask);
+        AppUtils.newThread("TCPBindPresenter").start(deviceInfoTask);
     }
 
     /**

@@ -228,7 +228,7 @@ public class TeleConfMoziHelper {
                         ConfDataCenter.getInstance().isActive() ||
                         ConfCallState.getInstance().isActive() ||
                         isInCall() ||
-                        ActivityUtils2.isInForeground(null) ||
+                        AppUtils.isInForeground(null) ||
                         isRecorded ||
                         TeleConfHolder.getInstance().busy) {
                     // reject incoming automatically when self busy

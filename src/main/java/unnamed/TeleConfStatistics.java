@@ -35,7 +35,7 @@ public final class TeleConfStatistics {
     }
 
     public final void reportAlert(String biz) {
-        boolean xpnAlert = XpnAlertManager.getInstance().isAlertedRecently(ActivityUtils2.now());
+        boolean xpnAlert = XpnAlertManager.getInstance().isAlertedRecently(AppUtils.now());
         boolean foreground = !RecordParams.isInBackground();
 
         DimensionValueSet dimensionValueSet = DimensionValueSet.create();

@@ -26,7 +26,7 @@ public final class TeleNotificationHelper {
         if (context == null) {
             return null;
         }
-        Bitmap largeIcon = ActivityUtils2.loadBitmap(context.getResources(),
+        Bitmap largeIcon = AppUtils.loadBitmap(context.getResources(),
             R.drawable.notification_icon_big);
         int smallIcon = R.drawable.notification_icon_small;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);

@@ -27,7 +27,7 @@ public final class TeleProjectionConfIncomingPresenter implements IConfSession.C
      */
     public void handleConfState(IConfSession.ConfState state) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        if (ActivityUtils2.isActive(this.fragment)) {
+        if (AppUtils.isActive(this.fragment)) {
             if (this.session != null && state == IConfSession.ConfState.Ended) {
                 this.fragment.showEndText(ConfStatusText.sessionEndText(this.session));
             }

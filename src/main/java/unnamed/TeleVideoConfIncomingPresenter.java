@@ -26,7 +26,7 @@ public final class TeleVideoConfIncomingPresenter implements IConfSession.ConfSt
      */
     public void handleConfState(IConfSession.ConfState state) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        if (ActivityUtils2.isActive(this.fragment)) {
+        if (AppUtils.isActive(this.fragment)) {
             if (this.session != null && state == IConfSession.ConfState.Ended) {
                 this.fragment.showEndText(ConfStatusText.sessionEndText(this.session));
             }

@@ -25,7 +25,7 @@ public final class TeleVideoConfPreJoinPresenter implements DeviceCallback {
     public final void onDeviceChanged(AudioDevice device) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         // Ignored when anything is null or the type is already current.
-        if (ActivityUtils2.isActive(this.fragment) && this.request != null && this.request.getPreset() != null && device != null && device.getAudioType() != null && device.getAudioType() != getAudioType()) {
+        if (AppUtils.isActive(this.fragment) && this.request != null && this.request.getPreset() != null && device != null && device.getAudioType() != null && device.getAudioType() != getAudioType()) {
             this.request.getPreset().setAudioType(device.getAudioType());
             this.fragment.setAudioType(device.getAudioType());
         }

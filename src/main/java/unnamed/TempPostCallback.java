@@ -59,7 +59,7 @@ public final class TempPostCallback implements DataCallback3 {
 
     @Override
     public final void onException(String code, String msg) {
-        ActivityUtils2.showError(code, msg);
+        AppUtils.showError(code, msg);
         if (context instanceof DingtalkBaseActivity) {
             if (!((DingtalkBaseActivity) context).isDestroyed()) {
                 ((DingtalkBaseActivity) context).dismissLoadingDialog();

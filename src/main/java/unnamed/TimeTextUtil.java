@@ -33,7 +33,7 @@ public final class TimeTextUtil {
         // A null context or a time of zero or less gives "". A future time gives a negative
         // interval, which counts as "just now".
         if (context != null && timeInMillis > 0) {
-            long current = ActivityUtils2.currentTimeMillis();
+            long current = AppUtils.currentTimeMillis();
             long timeInterval = current - timeInMillis;
             if (timeInterval < DateUtils.MINUTE_IN_MILLIS) {
                 text = context.getString(R.string.dt_time_justment);
@@ -67,7 +67,7 @@ public final class TimeTextUtil {
     public static String formatTimeUntil(Context context, long timeInMillis) {
         String text = "";
         if (context != null && timeInMillis > 0) {
-            long current = ActivityUtils2.currentTimeMillis();
+            long current = AppUtils.currentTimeMillis();
             long timeInterval = timeInMillis - current;
             // Targets at or before now go to DateFormatter with a zero or negative interval.
             if (timeInterval <= 0) {
@@ -95,7 +95,7 @@ public final class TimeTextUtil {
     public static String formatRecentDate(Context context, long timeInMillis) {
         String text = "";
         if (context != null && timeInMillis > 0) {
-            long current = ActivityUtils2.currentTimeMillis();
+            long current = AppUtils.currentTimeMillis();
             long timeInterval = current - timeInMillis;
             if (timeInterval < DateUtils.MINUTE_IN_MILLIS) {
                 text = context.getString(R.string.dt_time_justment);
@@ -127,7 +127,7 @@ public final class TimeTextUtil {
     public static String formatDayWithTime(Context context, long timeInMillis) {
         String text = "";
         if (context != null && timeInMillis > 0) {
-            long current = ActivityUtils2.currentTimeMillis();
+            long current = AppUtils.currentTimeMillis();
             long timeInterval = current - timeInMillis;
             if ((timeInterval < DateUtils.DAY_IN_MILLIS) && isSameDay(timeInMillis, dateFormat)) {
                 text = formatDateTimeLocal(timeInMillis);
@@ -184,7 +184,7 @@ public final class TimeTextUtil {
     }
 
     public static boolean isWithinTenYears(long timeInMillis) {
-        long gap = timeInMillis - ActivityUtils2.currentTimeMillis();
+        long gap = timeInMillis - AppUtils.currentTimeMillis();
         // Only the future side is bounded: any positive past time passes. Ten years is counted as
         // 3650 days of 24 hours.
         return (timeInMillis > 0 && gap < 3600000L * 24 * 365 * 10);
@@ -216,7 +216,7 @@ public final class TimeTextUtil {
         Date date = new Date(time);
         synchronized (format) {
             String param = format.format(date);
-            String now = format.format(ActivityUtils2.currentTimeMillis());
+            String now = format.format(AppUtils.currentTimeMillis());
             return param.equals(now);
         }
     }

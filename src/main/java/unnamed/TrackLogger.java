@@ -68,7 +68,7 @@ public final class TrackLogger {
             CallbackProxyFactory.getAnalytics().ctrlClicked("multitask_exception", multitaskParams);
             // print log
             if (DebugModeChecker.isDebugMode()) {
-                ActivityUtils2.showDebugMessage(AppStringUtils.concat(new String[]{"track:", message}));
+                AppUtils.showDebugMessage(AppStringUtils.concat(new String[]{"track:", message}));
                 Log.e("track", message, throwable);
             } else {
                 // Passed without args, so logMessage does not format the already formatted text a

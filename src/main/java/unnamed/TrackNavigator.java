@@ -16,7 +16,7 @@ public final class TrackNavigator {
      * 打开
      */
     public static void openModel(Activity activity, MessageTrackModel model) {
-        if (!ActivityUtils2.isActivityValid(activity)) {
+        if (!AppUtils.isActivityValid(activity)) {
             return;
         }
         if (model == null) {
@@ -30,7 +30,7 @@ public final class TrackNavigator {
      * 打开一个会话
      */
     public static void openConversation(Activity activity, String cid, Long mid) {
-        if(!ActivityUtils2.isActivityValid(activity)){
+        if(!AppUtils.isActivityValid(activity)){
             return;
         }
 

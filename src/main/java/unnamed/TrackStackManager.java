@@ -42,7 +42,7 @@ public abstract class TrackStackManager<T extends TrackModel> {
         }
         TrackLogger.logMessage("StackManager", "BaseStackManager.push:%s,%s,%s,%s", trackModel.bizType, trackModel.bizKey, trackModel.bizId, trackModel.title);
         // pushTime drives both the expiry check in removeOverflow and the db cut-off.
-        trackModel.pushTime = ActivityUtils2.getCurrentTime(); //set push time
+        trackModel.pushTime = AppUtils.getCurrentTime(); //set push time
         if (update(trackModel)) {
             return true;
         }
@@ -117,8 +117,8 @@ public abstract class TrackStackManager<T extends TrackModel> {
                 continue;
             }
             // Expired when older than TrackConfig.getExpirationTime(), in the units of
-            // ActivityUtils2.getCurrentTime.
-            if ((ActivityUtils2.getCurrentTime() - model.pushTime) > TrackConfig.getExpirationTime()) {
+            // AppUtils.getCurrentTime.
+            if ((AppUtils.getCurrentTime() - model.pushTime) > TrackConfig.getExpirationTime()) {
                 removedModel = models.remove(i); //remove expired model
             } else { //model is still valid
                 // Models before the first unexpired one are kept unchecked.

@@ -9,7 +9,7 @@ public final class TrackThreadUtil {
      * Every task goes to the thread obtained under the name "track_db".
      */
     public static void runInDbThread(Runnable task) {
-        com.alibaba.doraemon.threadpool.Thread thread = ActivityUtils2.getThread("track_db", 1);
+        com.alibaba.doraemon.threadpool.Thread thread = AppUtils.getThread("track_db", 1);
         thread.start(task);
     }
 }

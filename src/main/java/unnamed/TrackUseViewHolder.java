@@ -88,7 +88,7 @@ public final class TrackUseViewHolder extends TrackViewHolder {
             final String str = model.link;
             // With a dead activity or an empty link, the click does nothing beyond the statistic
             // above.
-            if (ActivityUtils2.isActivityAlive(activity2) && !TextUtils.isEmpty(str)) {
+            if (AppUtils.isActivityAlive(activity2) && !TextUtils.isEmpty(str)) {
                 ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity2).to("https://qr.example/app/home.html", new TrackNavigator.LinkIntentRewriter(str));
             }
         }

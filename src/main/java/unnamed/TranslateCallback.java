@@ -40,11 +40,11 @@ public final class TranslateCallback implements DataCallback3<TranslateResultMod
         extras.put("trans_provider_url", result != null ? result.providerUrl : null);
         extras.put("translate_status", "1");
         extras.put("trans_rate", result != null ? result.rate : null);
-        extras.put("trans_to", ActivityUtils2.getLanguage());
+        extras.put("trans_to", AppUtils.getLanguage());
         extras.put("MsgTranslateResult", "");
         extras.put("trans_from", result != null ? result.fromLanguage : null);
         // This replaces the device language written to trans_to above.
-        extras.put("trans_to", result != null ? result.toLanguage : ActivityUtils2.getLanguage());
+        extras.put("trans_to", result != null ? result.toLanguage : AppUtils.getLanguage());
         message.updateLocalExtras(extras);
         if (transCallback != null) {
             transCallback.onSuccess(result);
@@ -66,7 +66,7 @@ public final class TranslateCallback implements DataCallback3<TranslateResultMod
             extras.put("translate", content);
             extras.put("translate_status", "1");
         } else {
-            ActivityUtils2.handleServerError(code, reason);
+            AppUtils.handleServerError(code, reason);
             extras.put("translate_status", null);
         }
         extras.put("MsgTranslateResult", "failed");

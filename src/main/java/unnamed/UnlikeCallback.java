@@ -43,7 +43,7 @@ final class UnlikeCallback implements DataCallback3 {
         if (this.viewHolder.likeButton != null) {
             this.viewHolder.likeButton.setEnabled(true);
         }
-        ActivityUtils2.showError(code, reason);
+        AppUtils.showError(code, reason);
         Logger4.log("Circle", "CircleTag", AppStringUtils.concat(new String[]{"unLike ", code, reason}));
     }
 

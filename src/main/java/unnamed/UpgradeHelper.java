@@ -12,12 +12,12 @@ public final class UpgradeHelper {
 
     /** Opens the new package's address; quiet leaves out the tip when there is nothing to fetch. */
     public static void startUpgrade(Activity activity, UpdateInfo info, boolean quiet) {
-        if (!ActivityUtils2.isActivityAlive(activity)) {
+        if (!AppUtils.isActivityAlive(activity)) {
             return;
         }
         if (info == null || TextUtils.isEmpty(info.url)) {
             if (!quiet) {
-                ActivityUtils2.showToast(com.alibaba.android.rimet.R.string.load_error);
+                AppUtils.showToast(com.alibaba.android.rimet.R.string.load_error);
             }
             return;
         }

@@ -19,7 +19,7 @@ public final class UploadPostImagesTask implements Runnable {
 
     @Override
     public final void run() {
-        if (ActivityUtils2.isActivityAlive(this.presenter.activity)) {
+        if (AppUtils.isActivityAlive(this.presenter.activity)) {
             if (this.topic != null) {
                 CircleNavUtils.openTopicPage(this.presenter.activity, this.topic.name, this.topic.topicId, this.presenter.getBizId(), this.pageType);
             } else {

@@ -554,7 +554,7 @@ public final class UserNavigator {
         params.colorId = R.color.ui_common_theme_text_color;
         // 40dp is converted to pixels with this activity's density, so the size matches the screen
         // the page opens on.
-        params.size = ActivityUtils2.dp2px(activity, 40f);
+        params.size = AppUtils.dp2px(activity, 40f);
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity)
                 .to("https://qr.dingtalk.com/page/report_loss_confirm.html", new IntentRewriter() {
                     @Override
@@ -638,7 +638,7 @@ public final class UserNavigator {
     public static void nav2RightsPage(Context context, String corpId) {
         // An empty corpId shows an error toast and opens nothing.
         if (TextUtils.isEmpty(corpId)) {
-            ActivityUtils2.showToast(R.string.dt_user_common_error_param_invalid);
+            AppUtils.showToast(R.string.dt_user_common_error_param_invalid);
             return;
         }
         EAppComponent mEAppComponent = new EAppComponent("YOUR_RIGHTS_MINI_APP_ID");
@@ -683,7 +683,7 @@ public final class UserNavigator {
 
     public static void nav2EditDeptPage(Activity activity, long deptId, String source) {
         // When the activity is not alive, nothing happens and nothing is logged.
-        if (ActivityUtils2.isActivityAlive(activity)) {
+        if (AppUtils.isActivityAlive(activity)) {
             String corId = OAInterface.getInterfaceImpl().getCorpId(deptId);
             Map<String, String> map = new HashMap<String, String>(2);
             map.put("source", source);
@@ -863,7 +863,7 @@ public final class UserNavigator {
      */
     public static void nav2AlbumPickerPage(Activity activity) {
         // A dead activity is rejected as well as a null one.
-        if (!ActivityUtils2.isActivityAlive(activity)) {
+        if (!AppUtils.isActivityAlive(activity)) {
             ContactLogger.error("UserNavigator", "nav2AlbumPickerPage activity is null", new Object[0]);
             return;
         }

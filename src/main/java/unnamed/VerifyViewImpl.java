@@ -81,7 +81,7 @@ public final class VerifyViewImpl implements VerifyContract.VerifyView {
 
     @Override
     public boolean isActive() {
-        return ActivityUtils2.isActivityAlive(activity);
+        return AppUtils.isActivityAlive(activity);
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class VerifyViewImpl implements VerifyContract.VerifyView {
     public void verifyCode(String code, String reason, @NonNull VerifyContract.VerifyContext verifyContext) {
         hideLoading();
         listener.onVerifyFailed(verifyContext.statisticId, code, reason);
-        ActivityUtils2.showToast(reason);
+        AppUtils.showToast(reason);
     }
 
     @Override

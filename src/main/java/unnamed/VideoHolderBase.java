@@ -72,8 +72,8 @@ public abstract class VideoHolderBase extends RecyclerView.ViewHolder {
         // Acts only on a connected non-WiFi network with a URL. On WiFi, when offline or with an
         // empty URL, it returns at once.
         if (TextUtils.isEmpty(url) ||
-                !ActivityUtils2.isNetworkConnected(activity) ||
-                ActivityUtils2.isWifiConnected(activity)) {
+                !AppUtils.isNetworkConnected(activity) ||
+                AppUtils.isWifiConnected(activity)) {
             return;
         }
         // 非 WiFi 网络下正在播放且未允许播放时，暂停并弹出提示
@@ -102,10 +102,10 @@ public abstract class VideoHolderBase extends RecyclerView.ViewHolder {
             // Playback starts at once on a tap, on WiFi or after earlier permission. Otherwise a
             // connected network asks first unless isNotAutoPlay, and in every other case only the
             // start button is shown.
-            if (userInteraction || ActivityUtils2.isWifiConnected(activity) ||
+            if (userInteraction || AppUtils.isWifiConnected(activity) ||
                     WifiPlayState.getInstance().isAllowedPlay()) {
                 startVideo(url);
-            } else if (ActivityUtils2.isNetworkConnected(activity) &&
+            } else if (AppUtils.isNetworkConnected(activity) &&
                     !WifiPlayState.getInstance().isNotAutoPlay()) {
                 hidePosterImage();
                 hideLoading();

@@ -18,7 +18,7 @@ public final class VideoJoinCallback implements ConfResultCallback {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         DDLog.d("TeleConfIncomingPresenter", "join conf onSuccess: ");
         // The running state is shown only while the fragment is active. A failure is only logged.
-        if (ActivityUtils2.isActive(this.presenter.fragment)) {
+        if (AppUtils.isActive(this.presenter.fragment)) {
             this.presenter.fragment.showRunning();
         }
     }

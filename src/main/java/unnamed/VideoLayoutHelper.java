@@ -69,13 +69,13 @@ public final class VideoLayoutHelper {
 	 * a 60 px status bar and videoHeight 360 gives videoWidth 1080/1860*360 = 209.
 	 */
 	private static synchronized void computeSizes(Context context) {
-		screenWidth = ActivityUtils2.getScreenWidth(context) - ActivityUtils2.dp2px(context, 50.0f);
-		smallHeight = ActivityUtils2.dp2px(context, 200.0f);
-		largeHeight = ActivityUtils2.dp2px(context, 240.0f);
-		videoHeight = ActivityUtils2.dp2px(context, 120.0f);
-		thumbWidth = ActivityUtils2.dp2px(context, 120.0f);
+		screenWidth = AppUtils.getScreenWidth(context) - AppUtils.dp2px(context, 50.0f);
+		smallHeight = AppUtils.dp2px(context, 200.0f);
+		largeHeight = AppUtils.dp2px(context, 240.0f);
+		videoHeight = AppUtils.dp2px(context, 120.0f);
+		thumbWidth = AppUtils.dp2px(context, 120.0f);
 		// keep the screen's aspect ratio at videoHeight
-		videoWidth = (int) ((((float) ActivityUtils2.getScreenWidth(context)) / (((float) ActivityUtils2.getScreenHeight(context)) - ((float) ActivityUtils2.getStatusBarHeight(ContextUtils.getActivity(context))))) * ((float) videoHeight));
+		videoWidth = (int) ((((float) AppUtils.getScreenWidth(context)) / (((float) AppUtils.getScreenHeight(context)) - ((float) AppUtils.getStatusBarHeight(ContextUtils.getActivity(context))))) * ((float) videoHeight));
 	}
 
 	/**

@@ -17,7 +17,7 @@ public final class VideoUserCallback implements ConfResultCallback {
     public final void onSuccess(Object result) {
         MemberInfo member = (MemberInfo) result;
         // Skipped once the fragment is inactive, so late results leave its views alone.
-        if (ActivityUtils2.isActive(this.presenter.fragment)) {
+        if (AppUtils.isActive(this.presenter.fragment)) {
             this.presenter.fragment.userView.setUser(member);
         }
     }

@@ -18,7 +18,7 @@ final class VolumeCheckRunnable implements Runnable {
     public final void run() {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         // Skipped when there is no listener or the activity is no longer alive.
-        if (this.presenter.view != null && ActivityUtils2.isActivityAlive(this.presenter.activity)) {
+        if (this.presenter.view != null && AppUtils.isActivityAlive(this.presenter.activity)) {
             AudioManager am = (AudioManager) AppContextHolder.getInstance().getContext().getSystemService("audio");
             if (am != null) {
                 // Stream 6 is used while audio goes through a bluetooth headset

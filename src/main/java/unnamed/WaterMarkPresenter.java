@@ -145,7 +145,7 @@ public final class WaterMarkPresenter implements WaterMarkContract {
     private void drawWaterMark(String userName, int textColor) {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         // 要分两个平台处理
-        if (ActivityUtils2.isSdkAtLeast(16)) {
+        if (AppUtils.isSdkAtLeast(16)) {
             WaterDrawable wd = new WaterDrawable(context);
             wd.subText = UserAccountManager.getInstance().getWaterMarkSubText();
             int textColor2 = textColor;

@@ -68,7 +68,7 @@ public final class WdsCallback implements DataCallback3 {
         // On failure, the manual-mesh state is reset and the error is shown before the listener is
         // told.
         AlphaManager.getInstance().resetManualMesh();
-        ActivityUtils2.showError(code, reason);
+        AppUtils.showError(code, reason);
         if (listener != null) {
             listener.onException(code, reason);
         }

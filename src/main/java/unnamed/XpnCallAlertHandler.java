@@ -29,7 +29,7 @@ public final class XpnCallAlertHandler implements XpnMessageHandler {
             Logger4.log("tele_conf", "TeleXpnService", "xpn alert fail: invalid message");
             return;
         }
-        long currentTime = ActivityUtils2.now();
+        long currentTime = AppUtils.now();
         // "startTime" falls back to "time" when it is zero or missing.
         long startTime = message.getBody().optLong("startTime");
         if (startTime == 0) {
@@ -89,7 +89,7 @@ public final class XpnCallAlertHandler implements XpnMessageHandler {
             synchronized (manager.alertRecords) {
                 XpnAlertManager.AlertRecord record = new XpnAlertManager.AlertRecord();
                 record.startTime = startTime;
-                record.recordTime = ActivityUtils2.now();
+                record.recordTime = AppUtils.now();
                 manager.alertRecords.add(record);
             }
         }

@@ -7,13 +7,13 @@ import com.alibaba.doraemon.Doraemon;
 
 public final class ZimVersions {
     /**
-     * A debug override wins. Otherwise V2 is used from API 29 up, when ActivityUtils2 requires it,
+     * A debug override wins. Otherwise V2 is used from API 29 up, when AppUtils requires it,
      * or when the "AlipayFaceLoginV2_2" switch is on (off by default). Everything else gets V1.
      */
     public static ZimVersion getZimVersion(){
         ZimVersion zimVersion = getDebugZimVersion();
         if(null == zimVersion) {
-            boolean v2 = Build.VERSION.SDK_INT >= 29 || ActivityUtils2.requiresZimV2();
+            boolean v2 = Build.VERSION.SDK_INT >= 29 || AppUtils.requiresZimV2();
             if(!v2) {
                 v2 = FeatureSwitchManager.getInstance().isSwitchOn("AlipayFaceLoginV2_2", false);
             }

@@ -23,7 +23,7 @@ public class CommonUrlParserTest {
         CommonParseUrlResult result = CommonUrlParser.parseCommonUrl(url);
         assertEquals(url, result.originUrl);
         assertEquals("3.5", result.ddVersion);
-        assertEquals(ActivityUtils2.getCurrentLocale(), result.locale);
+        assertEquals(AppUtils.getCurrentLocale(), result.locale);
         assertNull(CommonUrlParser.parseCommonUrl("https://mini.example/app").ddVersion);
     }
 }

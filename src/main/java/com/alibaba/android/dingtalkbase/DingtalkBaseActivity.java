@@ -32,7 +32,7 @@ import unnamed.MainHandler;
 import unnamed.PreferenceStore;
 import unnamed.ReceiverCompat;
 import com.alibaba.android.rimet.R;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.WifiUtils;
 import unnamed.Logger4;
 import unnamed.AppStringUtils;
@@ -363,9 +363,9 @@ public class DingtalkBaseActivity extends BaseUIActivity {
     @Override
     public void onBackPressed() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        // Back is ignored when ActivityUtils2 reports the activity as not valid. Exceptions from
+        // Back is ignored when AppUtils reports the activity as not valid. Exceptions from
         // super are printed, not thrown.
-        if (ActivityUtils2.isActivityValid(this)) {
+        if (AppUtils.isActivityValid(this)) {
             try {
                 super.onBackPressed();
             } catch (Exception e) {
@@ -462,7 +462,7 @@ public class DingtalkBaseActivity extends BaseUIActivity {
      * is not valid.
      */
     public void showLoadingDialogDelay(final String message, long delay) {
-        if (delay > 0 && ActivityUtils2.isActivityValid(this)) {
+        if (delay > 0 && AppUtils.isActivityValid(this)) {
             MainHandler.getInstance().removeCallbacksAndMessages("token_delay_show");
             MainHandler.getInstance().postAtTime(new Runnable() {
                 @Override
@@ -474,7 +474,7 @@ public class DingtalkBaseActivity extends BaseUIActivity {
         } else if (isAttachedToWindow()) {
             MainHandler.getInstance().removeCallbacksAndMessages("token_delay_show");
             showLoadingDialogInternal(message);
-        } else if (ActivityUtils2.isActivityValid(this)) {
+        } else if (AppUtils.isActivityValid(this)) {
             // Not attached to a window yet: retry shortly
             MainHandler.getInstance().removeCallbacksAndMessages("token_delay_show");
             // The retry calls showLoadingDialogInternal directly, without checking attachment

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.DataBinder;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.AppStringUtils;
 import unnamed.Logger4;
@@ -85,7 +85,7 @@ public abstract class DingtalkBaseFragment extends Fragment {
     }
 
     public boolean isActivityAlive() {
-        return !ActivityUtils2.isActivityValid(getActivity());
+        return !AppUtils.isActivityValid(getActivity());
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 
 import java.util.HashMap;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.SpaceCategoryParams;
@@ -70,8 +70,8 @@ public class SpaceFileCategoryHelper {
         if (activity == null || category == null || model == null) {
             return;
         }
-        if (!ActivityUtils2.isNetworkConnected((Context) activity)) {
-            ActivityUtils2.showToast(activity.getString(R.string.network_error));
+        if (!AppUtils.isNetworkConnected((Context) activity)) {
+            AppUtils.showToast(activity.getString(R.string.network_error));
             return;
         }
 

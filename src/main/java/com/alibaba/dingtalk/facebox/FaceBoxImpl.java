@@ -58,7 +58,7 @@ import unnamed.RemoveUserFaceCallback;
 import unnamed.ServiceBinderProvider;
 import unnamed.ServiceLocator;
 import unnamed.SetRecognitionCallback;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.UserFaceWrapper;
 
 /**
@@ -130,7 +130,7 @@ public class FaceBoxImpl extends FaceBoxInterface {
 
         BaseFaceDetector detector = null;
         // Old devices always get the V2 detector, whatever the switch says.
-        if (enableZimV2_4 || ActivityUtils2.isOldDevice()) {
+        if (enableZimV2_4 || AppUtils.isOldDevice()) {
             Logger4.log("facebox", "FaceBox", "AlipayFaceDetectorV2");
             detector = new AlipayFaceDetectorV2(listener);
         } else {

@@ -49,7 +49,7 @@ import java.util.Map;
 
 import unnamed.AliPayShareUnit;
 import unnamed.AlipayApiHolder;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BaseShareUnitImpl;
 import unnamed.BitmapUtils;
 import unnamed.CollectionUtils;
@@ -275,12 +275,12 @@ public class ShareReverseInterfaceImpl extends ShareReverseInterface {
         ShareToManager.getInstance().getWeiXinExecutor().doShareText(title, content, timeLine, new ShareListener() {
             @Override
             public void onSuccess() {
-                ActivityUtils2.showToast(R.string.share_success);
+                AppUtils.showToast(R.string.share_success);
             }
 
             @Override
             public void onException(String exceptionMessage) {
-                ActivityUtils2.showToast(R.string.share_fail);
+                AppUtils.showToast(R.string.share_fail);
             }
 
             // A cancelled share shows no toast.
@@ -692,7 +692,7 @@ public class ShareReverseInterfaceImpl extends ShareReverseInterface {
     public void shareNativeImage(Activity ctx, BaseShareUnit shareUnit, Bitmap bitmap) {
         // An invalid activity, a null unit or a null bitmap makes this a silent no-op with no
         // callback.
-        if (ActivityUtils2.isActivityValid(ctx) && shareUnit != null && bitmap != null) {
+        if (AppUtils.isActivityValid(ctx) && shareUnit != null && bitmap != null) {
             ShareManager.ShareImageInfo shareImageInfo = new ShareManager.ShareImageInfo(ShareManager.ShareImageInfo.ShareImageType.BITMAP);
             shareImageInfo.setImageData(BitmapUtils.toImageData(bitmap));
             shareUnit.share(shareImageInfo);
@@ -701,7 +701,7 @@ public class ShareReverseInterfaceImpl extends ShareReverseInterface {
 
     @Override
     public void shareNativeImage(Activity ctx, BaseShareUnit shareUnit, Bitmap bitmap, boolean needUnavNav) {
-        if (ActivityUtils2.isActivityValid(ctx) && shareUnit != null && bitmap != null) {
+        if (AppUtils.isActivityValid(ctx) && shareUnit != null && bitmap != null) {
             ShareManager.ShareImageInfo shareImageInfo = new ShareManager.ShareImageInfo(ShareManager.ShareImageInfo.ShareImageType.BITMAP);
             shareImageInfo.setImageData(BitmapUtils.toImageData(bitmap));
             // The navigation flag is copied onto the image info before sharing, so the unit sees

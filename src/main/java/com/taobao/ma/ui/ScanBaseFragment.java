@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlert
 import com.alibaba.dingtalk.telebase.TelConfInterface;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.MainHandler;
 import unnamed.R;
 
@@ -51,7 +51,7 @@ public abstract class ScanBaseFragment extends DingtalkBaseFragment {
             @Override
             public final void run() {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                if (ActivityUtils2.isActivityAlive(getActivity())) {
+                if (AppUtils.isActivityAlive(getActivity())) {
                     int msg = R.string.check_camera_setting;
                     if (LiveInterface.getInterfaceImpl().isLiving()) {
                         msg = R.string.dt_scan_dont_open_camera_tips_live;
@@ -66,7 +66,7 @@ public abstract class ScanBaseFragment extends DingtalkBaseFragment {
                     builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
-                            if (ActivityUtils2.isActivityAlive(getActivity())) {
+                            if (AppUtils.isActivityAlive(getActivity())) {
                                 getActivity().finish();
                             }
                         }

@@ -27,7 +27,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AdCodes;
 import unnamed.UiUtils;
 import unnamed.FeatureConfig;
@@ -268,7 +268,7 @@ public class ScanCombineActivity extends DingtalkBaseActivity implements View.On
             finish();
         } else if (v.getId() == R.id.img_more) {
             // activeFragment stays null until a scan radio has been checked.
-            if (ActivityUtils2.isFragmentAlive(activeFragment)) {
+            if (AppUtils.isFragmentAlive(activeFragment)) {
                 activeFragment.onMoreClick();
             }
         }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.R;
 
 /**
@@ -42,7 +42,7 @@ public class ViewfinderHuoyanView extends RelativeLayout {
         LayoutParams lp = (LayoutParams) rayImage.getLayoutParams();
         if (lp != null) {
           int scanHeight = rayImage.getHeight();
-          int deviceHeight = ActivityUtils2.getScreenHeight(context);
+          int deviceHeight = AppUtils.getScreenHeight(context);
           int topMargin = (deviceHeight - scanHeight) / 2;
           lp.topMargin = topMargin;
           rayImage.setLayoutParams(lp);

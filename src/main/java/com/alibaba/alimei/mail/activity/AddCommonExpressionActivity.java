@@ -13,7 +13,7 @@ import unnamed.ExpressionManagerFactory;
 import unnamed.ExpressionManager;
 import unnamed.MailAccountApi;
 import com.alibaba.android.rimet.R;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 public class AddCommonExpressionActivity extends MailBaseActivity {
     private EditText expressionField;
@@ -68,7 +68,7 @@ public class AddCommonExpressionActivity extends MailBaseActivity {
 
     private void hideKeyboard() {
         try {
-            ActivityUtils2.hideSoftInput(this, this.expressionField);
+            AppUtils.hideSoftInput(this, this.expressionField);
         } catch (Throwable th) {
         }
     }

@@ -26,7 +26,7 @@ import unnamed.SubscribeManager;
 import unnamed.SubscribeManagerFactory;
 import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 public class CMailContentSubscribeActivity extends MailBaseActivity {
     SubscribeAdapter adapter;
@@ -135,7 +135,7 @@ public class CMailContentSubscribeActivity extends MailBaseActivity {
             @Override
             public final void onException(String code, String msg) {
                 if (!CMailContentSubscribeActivity.this.isDestroyed()) {
-                    ActivityUtils2.showError(code, msg);
+                    AppUtils.showError(code, msg);
                 }
             }
         });

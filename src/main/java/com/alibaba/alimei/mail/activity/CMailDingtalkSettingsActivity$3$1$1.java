@@ -2,7 +2,7 @@ package com.alibaba.alimei.mail.activity;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.Logger2;
 import unnamed.SimpleCallback;
 import unnamed.AppStringUtils;
@@ -28,7 +28,7 @@ final class CMailDingtalkSettingsActivity$3$1$1 extends SimpleCallback {
 
     @Override
     public final void onSuccess(Void aVoid) {
-        if (ActivityUtils2.isActivityAlive(this.outer.outer.activity)) {
+        if (AppUtils.isActivityAlive(this.outer.outer.activity)) {
             this.outer.outer.activity.dismissLoadingDialog();
         }
     }
@@ -37,7 +37,7 @@ final class CMailDingtalkSettingsActivity$3$1$1 extends SimpleCallback {
     public final void onException(String code, String msg) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         Logger2.log("CMailDingtalkSettingsActivity", AppStringUtils.concat("tryLogin, ticketLogin code: ", code, ", reason: ", msg));
-        if (ActivityUtils2.isActivityAlive(this.outer.outer.activity)) {
+        if (AppUtils.isActivityAlive(this.outer.outer.activity)) {
             this.outer.outer.activity.dismissLoadingDialog();
         }
     }

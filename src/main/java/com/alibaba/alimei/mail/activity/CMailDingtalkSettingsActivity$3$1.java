@@ -4,7 +4,7 @@ import com.alibaba.alimei.framework.exception.AlimeiSdkException;
 import com.pnf.dex2jar1;
 
 import unnamed.AccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.Logger2;
 import unnamed.LoginModelManager;
 import unnamed.ResultCallback;
@@ -24,7 +24,7 @@ final class CMailDingtalkSettingsActivity$3$1 implements ResultCallback {
     public final void onSuccess(Object o) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // If the activity is gone, the login is not retried and nothing is dismissed.
-        if (ActivityUtils2.isActivityAlive(this.outer.activity)) {
+        if (AppUtils.isActivityAlive(this.outer.activity)) {
             CMailDingtalkSettingsActivity activity = this.outer.activity;
             LoginModelManager.getInstance();
             AccountManager.tryLogin(activity, LoginModelManager.getLoginData(), new CMailDingtalkSettingsActivity$3$1$1(this));
@@ -34,7 +34,7 @@ final class CMailDingtalkSettingsActivity$3$1 implements ResultCallback {
     @Override
     public final void onException(AlimeiSdkException exception) {
         Logger2.log("CMailDingtalkSettingsActivity", exception);
-        if (ActivityUtils2.isActivityAlive(this.outer.activity)) {
+        if (AppUtils.isActivityAlive(this.outer.activity)) {
             this.outer.activity.dismissLoadingDialog();
         }
     }

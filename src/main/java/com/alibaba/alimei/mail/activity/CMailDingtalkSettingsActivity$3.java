@@ -3,7 +3,7 @@ package com.alibaba.alimei.mail.activity;
 import com.pnf.dex2jar1;
 
 import unnamed.MailAccountApi;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.Logger2;
 import unnamed.LoginModel;
@@ -25,7 +25,7 @@ final class CMailDingtalkSettingsActivity$3 implements DataCallback3 {
     public final void onDataReceived(Object obj) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         LoginModel tempModel = (LoginModel) obj;
-        if (ActivityUtils2.isActivityAlive(this.activity)) {
+        if (AppUtils.isActivityAlive(this.activity)) {
             if (tempModel == null || tempModel.info == null) {
                 Logger2.log("CMailDingtalkSettingsActivity", "getLoginModel is null");
             } else {
@@ -52,7 +52,7 @@ final class CMailDingtalkSettingsActivity$3 implements DataCallback3 {
     public final void onException(String code, String msg) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         Logger2.log("CMailDingtalkSettingsActivity", AppStringUtils.concat("getLoginModel fail", code, msg));
-        if (ActivityUtils2.isActivityAlive(this.activity)) {
+        if (AppUtils.isActivityAlive(this.activity)) {
             this.activity.dismissLoadingDialog();
         }
     }

@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.pnf.dex2jar1;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.BroadcastSender;
 import unnamed.DataCallback3;
@@ -38,7 +38,7 @@ final class CMailDingtalkSettingsActivity$6 implements DataCallback3 {
             profile.mAllowChangeDingTalkId = false;
             UserAccountManager.getInstance().setUserProfile(profile);
             // Dismissing, the broadcast and finish do not wait for this save to complete.
-            ActivityUtils2.newThread(getClass().getName()).start(new CMailDingtalkSettingsActivity$6$1(this, profile));
+            AppUtils.newThread(getClass().getName()).start(new CMailDingtalkSettingsActivity$6$1(this, profile));
         }
         this.activity.dismissLoadingDialog();
         // The broadcast is sent even when no profile was found.
@@ -56,9 +56,9 @@ final class CMailDingtalkSettingsActivity$6 implements DataCallback3 {
         Logger2.log("CMailDingtalkSettingsActivity", AppStringUtils.concat("applyNewDingtalkId error, code: ", code, ", reason: ", msg));
         // Errors are shown only while the activity is alive. The typed id stays in the field, so
         // the user can submit again.
-        if (ActivityUtils2.isActivityAlive(this.activity)) {
+        if (AppUtils.isActivityAlive(this.activity)) {
             this.activity.dismissLoadingDialog();
-            ActivityUtils2.showError(code, msg);
+            AppUtils.showError(code, msg);
         }
     }
 }

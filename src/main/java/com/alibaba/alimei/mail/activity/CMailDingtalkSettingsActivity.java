@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlert
 import com.pnf.dex2jar1;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
@@ -52,8 +52,8 @@ public class CMailDingtalkSettingsActivity extends MailBaseActivity implements V
 
     static void submitDingtalkId(CMailDingtalkSettingsActivity activity) {
         // With no network, only a toast is shown: no loading dialog opens and nothing is sent.
-        if (!ActivityUtils2.isNetworkAvailable((Context) activity)) {
-            ActivityUtils2.showToast(R.string.dt_cmail_network_error);
+        if (!AppUtils.isNetworkAvailable((Context) activity)) {
+            AppUtils.showToast(R.string.dt_cmail_network_error);
         } else {
             activity.showLoadingDialog();
             CMailDingtalkSettingsActivity$6 callback = new CMailDingtalkSettingsActivity$6(activity);
@@ -130,7 +130,7 @@ public class CMailDingtalkSettingsActivity extends MailBaseActivity implements V
         // so an invalid one never reaches submitDingtalkId.
         if (item != null && item.getItemId() == 0) {
             if (!InputValidator.isValidId(this.dingtalkId)) {
-                ActivityUtils2.showToast(R.string.and_dingtalk_account_check);
+                AppUtils.showToast(R.string.and_dingtalk_account_check);
             } else {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
                 builder.setMessage(getString(R.string.and_dingtalk_account_confirm, new Object[]{this.dingtalkId}));

@@ -14,8 +14,8 @@ import com.alibaba.doraemon.eventbus.EventButler;
 
 import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
-import unnamed.ActivityUtils2;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
+import unnamed.AppUtils;
 import unnamed.InputMethodUtils;
 import unnamed.LimitInfoResult;
 import unnamed.Logger2;
@@ -96,7 +96,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
       public void onDataReceived(Object param)
       {
         LimitInfoResult localLimitInfoResult = (LimitInfoResult)param;
-        if (!ActivityUtils2.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
+        if (!AppUtils.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
         {
           // maxLimit stays at 100 until this reply arrives, or if the result is null.
           if (localLimitInfoResult != null)
@@ -112,8 +112,8 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
       public void onException(String code, String reason)
       {
         Logger2.log("CMailDistributeLimitOrgEmailsActivity", code, reason);
-        if (!ActivityUtils2.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
-          ActivityUtils2.showError(code, reason);
+        if (!AppUtils.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
+          AppUtils.showError(code, reason);
       }
     }
     , DataCallback3.class, this));
@@ -124,7 +124,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
       public void onDataReceived(Object param)
       {
         OrgLimitSettings localOrgLimitSettings = (OrgLimitSettings)param;
-        if (!ActivityUtils2.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
+        if (!AppUtils.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
         {
           CMailDistributeLimitOrgEmailsActivity.this.dismissLoadingDialog();
           // The settings replace whatever the user has entered so far.
@@ -141,9 +141,9 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
       public void onException(String code, String reason)
       {
         Logger2.log("CMailDistributeLimitOrgEmailsActivity", code, reason);
-        if (!ActivityUtils2.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
+        if (!AppUtils.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
         {
-          ActivityUtils2.showError(code, reason);
+          AppUtils.showError(code, reason);
           CMailDistributeLimitOrgEmailsActivity.this.dismissLoadingDialog();
         }
       }
@@ -172,7 +172,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
       // maxLimit do not repeat it.
       if ((i > this.maxLimit) && (this.createMenuItem.isEnabled()))
       {
-        ActivityUtils2.showToast(R.string.dt_mail_dispatch_auto_limit_input_err_tips);
+        AppUtils.showToast(R.string.dt_mail_dispatch_auto_limit_input_err_tips);
         this.createMenuItem.setEnabled(false);
       }
       String val = "";
@@ -219,7 +219,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
         public void onDataReceived(Object param)
         {
           OperationResult localOperationResult = (OperationResult)param;
-          if (!ActivityUtils2.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
+          if (!AppUtils.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
           {
             CMailDistributeLimitOrgEmailsActivity.this.dismissLoadingDialog();
             // On a false result the screen stays open with the dialog dismissed.
@@ -235,9 +235,9 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
         public void onException(String code, String reason)
         {
           Logger2.log("CMailDistributeLimitOrgEmailsActivity", code, reason);
-          if (!ActivityUtils2.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
+          if (!AppUtils.isFinishingOrDestroyed(CMailDistributeLimitOrgEmailsActivity.this))
           {
-            ActivityUtils2.showError(code, reason);
+            AppUtils.showError(code, reason);
             CMailDistributeLimitOrgEmailsActivity.this.dismissLoadingDialog();
           }
         }

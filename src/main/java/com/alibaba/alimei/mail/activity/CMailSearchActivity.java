@@ -19,8 +19,8 @@ import com.alibaba.alimei.mail.fragment.CMailContactSearchFragment;
 import com.alibaba.alimei.mail.fragment.CMailSubjectSearchFragment;
 import com.alibaba.android.dingtalkbase.widgets.indicator.PagerSlidingTabStrip;
 
-import unnamed.ActivityUtils2;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BaseFragmentPagerAdapter;
 import android.support.v4.app.FragmentManager;
@@ -84,7 +84,7 @@ public class CMailSearchActivity extends MailBaseActivity implements CMailBaseSe
             handler = new Handler();
 
             viewPager = (ViewPager)findViewById(R.id.view_pager);
-            viewPager.setPageMargin(ActivityUtils2.dipToPx(getApplicationContext(), 1));
+            viewPager.setPageMargin(AppUtils.dipToPx(getApplicationContext(), 1));
             // A limit of 5 covers the four pages beside the current one, so none of the five
             // search fragments is torn down while switching tabs.
             viewPager.setOffscreenPageLimit(5);
@@ -117,7 +117,7 @@ public class CMailSearchActivity extends MailBaseActivity implements CMailBaseSe
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem searchInput = menu.add(Menu.NONE, 1, Menu.NONE, "");
-        searchView = ActivityUtils2.createSearchView(this, R.string.search);
+        searchView = AppUtils.createSearchView(this, R.string.search);
         searchInput.setActionView(searchView);
         searchInput.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         searchInput.expandActionView();
@@ -168,7 +168,7 @@ public class CMailSearchActivity extends MailBaseActivity implements CMailBaseSe
             final CMailSearchActivity activity = CMailSearchActivity.this;
             searchQuery = searchView.getQuery().toString().trim();
             // A delayed run may fire after the activity started finishing; no search is sent then.
-            if (!ActivityUtils2.isFinishing(activity) && currentFragment != null) {
+            if (!AppUtils.isFinishing(activity) && currentFragment != null) {
                 currentFragment.search(searchQuery);
             }
         }
@@ -262,7 +262,7 @@ public class CMailSearchActivity extends MailBaseActivity implements CMailBaseSe
             @Override
             public void onClick(View v) {
                 if (searchView != null) {
-                    ActivityUtils2.hideSoftInput(CMailSearchActivity.this, searchView);
+                    AppUtils.hideSoftInput(CMailSearchActivity.this, searchView);
                 }
             }
         };

@@ -41,8 +41,8 @@ import java.util.Locale;
 import unnamed.AccountManager;
 import unnamed.MailAccountApi;
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.AppRecordStore;
 import unnamed.CallbackProxyFactory;
@@ -227,8 +227,8 @@ public class CMailSettingsActivity extends MailBaseActivity {
         if (orgList != null && !orgList.isEmpty() && position < orgList.size() && position >= 0) {
             MailTracker.track("mail_org_dispatch_status");
             // Without a network, a toast is shown and no loading dialog opens.
-            if (!ActivityUtils2.isNetworkAvailable(this)) {
-                ActivityUtils2.showToast(R.string.dt_cmail_network_error);
+            if (!AppUtils.isNetworkAvailable(this)) {
+                AppUtils.showToast(R.string.dt_cmail_network_error);
                 return;
             }
             showLoadingDialog();
@@ -239,7 +239,7 @@ public class CMailSettingsActivity extends MailBaseActivity {
                         String url = (String) data;
                         // The reply may come after the screen has closed; then neither the dialog
                         // nor the page is touched. An empty URL only closes the dialog.
-                        if (!ActivityUtils2.isInvalid(CMailSettingsActivity.this)) {
+                        if (!AppUtils.isInvalid(CMailSettingsActivity.this)) {
                             dismissLoadingDialog();
                             if (!TextUtils.isEmpty(url)) {
                                 WebViewInterface.getInstance().openUrl(CMailSettingsActivity.this, 
@@ -255,9 +255,9 @@ public class CMailSettingsActivity extends MailBaseActivity {
 
                     @Override
                     public void onException(String errorCode, String message) {
-                        if (!ActivityUtils2.isInvalid(CMailSettingsActivity.this)) {
+                        if (!AppUtils.isInvalid(CMailSettingsActivity.this)) {
                             dismissLoadingDialog();
-                            ActivityUtils2.showError(errorCode, message);
+                            AppUtils.showError(errorCode, message);
                         }
                     }
                 }, DataCallback3.class, CMailSettingsActivity.this);
@@ -300,7 +300,7 @@ public class CMailSettingsActivity extends MailBaseActivity {
                             Conversation conversation = unsused;
                             // The lookup is asynchronous, so the activity may already be finishing
                             // when it returns.
-                            if (ActivityUtils2.isInvalid(CMailSettingsActivity.this)) {
+                            if (AppUtils.isInvalid(CMailSettingsActivity.this)) {
                                 return;
                             }
                             CMailSettingsActivity.this.conversation = conversation;
@@ -679,14 +679,14 @@ public class CMailSettingsActivity extends MailBaseActivity {
                     @Override
                     public void onDataReceived(Object data) {
                         final List<OrgMailStatus> labels = (List<OrgMailStatus>)data;
-                        if (!ActivityUtils2.isInvalid(CMailSettingsActivity.this)) {
+                        if (!AppUtils.isInvalid(CMailSettingsActivity.this)) {
                             // View changes are posted to the main thread. Validity is checked
                             // again inside, because the activity can finish before the runnable
                             // runs.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!ActivityUtils2.isInvalid(CMailSettingsActivity.this)) {
+                                    if (!AppUtils.isInvalid(CMailSettingsActivity.this)) {
                                         applyOrgMailLabels(labels);
                                     }
                                 }
@@ -701,14 +701,14 @@ public class CMailSettingsActivity extends MailBaseActivity {
     
                     @Override
                     public void onException(String error, String reason) {
-                        if (!ActivityUtils2.isInvalid(CMailSettingsActivity.this)) {
+                        if (!AppUtils.isInvalid(CMailSettingsActivity.this)) {
                             // A failure passes null, which applyOrgMailLabels ignores, so the
                             // description stays hidden.
                             final List<OrgMailStatus> labels = null;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!ActivityUtils2.isInvalid(CMailSettingsActivity.this)) {
+                                    if (!AppUtils.isInvalid(CMailSettingsActivity.this)) {
                                         applyOrgMailLabels(labels);
                                     }
                                 }
@@ -826,7 +826,7 @@ public class CMailSettingsActivity extends MailBaseActivity {
                             boolean result = NumberUtils.toBoolean((Boolean) object, false);;
                             if (!result) {
                                 conversationToggle.setChecked(!conversationToggle.isChecked());
-                                ActivityUtils2.showToast(R.string.set_import_errer);
+                                AppUtils.showToast(R.string.set_import_errer);
                             }
                         }
 
@@ -835,7 +835,7 @@ public class CMailSettingsActivity extends MailBaseActivity {
                             Logger2.logException("CMailAccountsActivity", exception);
                             if (!isDestroyed()) {
                                 conversationToggle.setChecked(!conversationToggle.isChecked());
-                                ActivityUtils2.showToast(R.string.set_import_errer);
+                                AppUtils.showToast(R.string.set_import_errer);
                             }
                         }
                     });
@@ -1037,7 +1037,7 @@ public class CMailSettingsActivity extends MailBaseActivity {
                                   result);
                             // The cache is written even when the screen is gone. Only the view
                             // update needs a live activity.
-                            if (!ActivityUtils2.isInvalid(CMailSettingsActivity.this)) {
+                            if (!AppUtils.isInvalid(CMailSettingsActivity.this)) {
                                 updateMailNotice(result, false);
                             }
                         } else {

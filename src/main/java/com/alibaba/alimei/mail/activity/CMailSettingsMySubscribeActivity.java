@@ -15,7 +15,7 @@ import com.pnf.dex2jar1;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BaseItemAdapter;
 import unnamed.DataCallback3;
@@ -74,7 +74,7 @@ public class CMailSettingsMySubscribeActivity extends MailBaseActivity {
             public final void onException(String code, String reason) {
                 dex2jar1.setState(dex2jar1.isEnabled() ? 1 : 0);
                 if (!isDestroyed()) {
-                    ActivityUtils2.showError(code, reason);
+                    AppUtils.showError(code, reason);
                     refreshList(null);
                 }
             }

@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlert
 import com.pnf.dex2jar1;
 
 import unnamed.AccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CainiaoHelper;
 import unnamed.CallbackProxyFactory;
@@ -55,7 +55,7 @@ public class CMailSettingsSubscribeCainiaoActivity extends MailBaseActivity {
                     PreferenceStore.putBoolean(prefKey, subscribed);
                     Logger2.log("CMailSettingsSubscribeCainiaoActivity", "caiNiaoScribePhone data == null");
                     // Toasts and view updates are skipped once the activity is no longer valid.
-                    if (!ActivityUtils2.isInvalid(CMailSettingsSubscribeCainiaoActivity.this)) {
+                    if (!AppUtils.isInvalid(CMailSettingsSubscribeCainiaoActivity.this)) {
                         if (type == 1) {
                             UiUtils.showToast(getString(R.string.mail_guide_subscribe_success));
                         } else {
@@ -65,7 +65,7 @@ public class CMailSettingsSubscribeCainiaoActivity extends MailBaseActivity {
                     }
                 } else {
                     Logger2.log("CMailSettingsSubscribeCainiaoActivity", "caiNiaoScribePhone data != null");
-                    if (!ActivityUtils2.isInvalid(CMailSettingsSubscribeCainiaoActivity.this)) {
+                    if (!AppUtils.isInvalid(CMailSettingsSubscribeCainiaoActivity.this)) {
                         if (type == 1) {
                             UiUtils.showToast(getString(R.string.mail_guide_subscribe_failure));
                         } else {

@@ -20,7 +20,7 @@ import com.alibaba.android.dingtalkbase.widgets.views.RimetListEmptyView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
@@ -100,7 +100,7 @@ public class CMailSignMottoListActivity extends MailBaseActivity {
             public void onDataReceived(MottoListResult data) {
                 // The reply can arrive after the activity is destroyed, and its views must not be
                 // touched then.
-                if (ActivityUtils2.isActivityDestroyed(mActivity)) {
+                if (AppUtils.isActivityDestroyed(mActivity)) {
                     // activity已经销毁
                     return;
                 }
@@ -142,7 +142,7 @@ public class CMailSignMottoListActivity extends MailBaseActivity {
             @Override
             public void onException(String code, String reason) {
                 Logger2.log("CMailSignMottoListActivity", code, reason);
-                if (ActivityUtils2.isActivityDestroyed(mActivity)) {
+                if (AppUtils.isActivityDestroyed(mActivity)) {
                     // activity已经销毁
                     return;
                 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
@@ -124,7 +124,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
 
                     @Override
                     public void onDataReceived(List<SignatureDo> models) {
-                        if (ActivityUtils2.isActivityDestroyed(mActivity)) {
+                        if (AppUtils.isActivityDestroyed(mActivity)) {
                             // activity已经销毁
                             return;
                         }
@@ -167,7 +167,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                     public void onException(String code, String reason) {
                         Logger2.log("CMailSignTemplateListActivity", code,
                                 reason);
-                        if (ActivityUtils2.isActivityDestroyed(mActivity)) {
+                        if (AppUtils.isActivityDestroyed(mActivity)) {
                             // activity已经销毁
                             return;
                         }
@@ -224,7 +224,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                                 DataCallback3 proxy = CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
                                     @Override
                                     public void onDataReceived(Object data) {
-                                        if(ActivityUtils2.isActivityDestroyed(mActivity)){
+                                        if(AppUtils.isActivityDestroyed(mActivity)){
                                             // activity已经销毁
                                             Logger2.log("CMailSignTemplateListActivity",
                                                     "mActivity.isDestroyed()");
@@ -256,7 +256,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                                     public void onException(String code, String reason) {
                                         Logger2.log("CMailSignTemplateListActivity",
                                                 code, reason);
-                                        if (ActivityUtils2.isActivityDestroyed(mActivity)) {
+                                        if (AppUtils.isActivityDestroyed(mActivity)) {
                                             // activity已经销毁
                                             Logger2.log("CMailSignTemplateListActivity",
                                                     "mActivity.isDestroyed()");
@@ -291,7 +291,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                     DataCallback3 proxy = CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
                         @Override
                         public void onDataReceived(Object data) {
-                            if (ActivityUtils2.isActivityDestroyed(mActivity)) {
+                            if (AppUtils.isActivityDestroyed(mActivity)) {
                                 // activity已经销毁
                                 Logger2.log("CMailSignTemplateListActivity",
                                         "mActivity.isDestroyed()");
@@ -316,7 +316,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                         public void onException(String code, String reason) {
                             Logger2.log("CMailSignTemplateListActivity",
                                     code, reason);
-                            if (ActivityUtils2.isActivityDestroyed(mActivity)) {
+                            if (AppUtils.isActivityDestroyed(mActivity)) {
                                 // activity已经销毁
                                 Logger2.log("CMailSignTemplateListActivity",
                                         "mActivity.isDestroyed()");

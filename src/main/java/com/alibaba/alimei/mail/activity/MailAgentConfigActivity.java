@@ -36,8 +36,8 @@ import com.pnf.dex2jar1;
 import java.security.cert.X509Certificate;
 
 import unnamed.AccountManager;
-import unnamed.ActivityUtils2;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
+import unnamed.AppUtils;
 import unnamed.AgentSettingModel;
 import unnamed.AgentSettingsListModel;
 import unnamed.AgentSettingsModel;
@@ -77,7 +77,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
         public final void handleMessage(Message message) {
             dex2jar1.b(dex2jar1.a() ? 1 : 0);
             super.handleMessage(message);
-            if (!ActivityUtils2.isFinishingOrDestroyed(MailAgentConfigActivity.this)) {
+            if (!AppUtils.isFinishingOrDestroyed(MailAgentConfigActivity.this)) {
                 MailAgentConfigActivity.this.dismissLoadingDialog();
                 // Clears the time stored when the finish button was tapped, so the next tap after
                 // a result is not rejected as a double click.
@@ -91,7 +91,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                     // Login succeeded: the trace is committed, the mail main screen opens, and
                     // success is broadcast before closing.
                     case 0:
-                        ActivityUtils2.showToast(MailAgentConfigActivity.this.getString(R.string.and_concern_setting_success));
+                        AppUtils.showToast(MailAgentConfigActivity.this.getString(R.string.and_concern_setting_success));
                         MailAgentConfigActivity activity = MailAgentConfigActivity.this;
                         MailLoginTrace.getInstance().setSuccess(true);
                         MailLoginTrace.getInstance().commit();
@@ -102,7 +102,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                         MailAgentConfigActivity.this.finish();
                         break;
                     case 1:
-                        ActivityUtils2.showToast(MailAgentConfigActivity.this.getString(R.string.cspace_save_success));
+                        AppUtils.showToast(MailAgentConfigActivity.this.getString(R.string.cspace_save_success));
                         // Flag 5 is the manage flow (see submitConfig). Flag 2 also broadcasts the
                         // saved servers, ports and SSL flags. If a port is not a number, the
                         // broadcast is skipped, but the activity still finishes.
@@ -162,7 +162,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                     // Check-only success keeps the screen open so the user can continue.
                     case 2:
                         MailLoginTrace.getInstance().setSuccess(true);
-                        ActivityUtils2.showToast(MailAgentConfigActivity.this.getString(R.string.dt_mail_config_check_success));
+                        AppUtils.showToast(MailAgentConfigActivity.this.getString(R.string.dt_mail_config_check_success));
                         break;
                     case 4:
                         MailLoginTrace.getInstance().setError(errorCode, errorMsg, true);
@@ -189,7 +189,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                                                     MailAgentConfigActivity.this.receiverPassView.getEditText().setInputType(145);
                                                     MailAgentConfigActivity.this.receiverPassView.getEditText().setSelection(MailAgentConfigActivity.this.receiverPassView.getText().length());
                                                     MailAgentConfigActivity.this.receiverPassView.getEditText().requestFocus();
-                                                    ActivityUtils2.showSoftInput(MailAgentConfigActivity.this, MailAgentConfigActivity.this.receiverPassView);
+                                                    AppUtils.showSoftInput(MailAgentConfigActivity.this, MailAgentConfigActivity.this.receiverPassView);
                                                 }
 
                                                 public final void onTrustCertificate() {
@@ -248,25 +248,25 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                                                     MailAgentConfigActivity.this.submitConfig();
                                                 }
                                             })) {
-                                                ActivityUtils2.showToast(AppStringUtils.concat("[Code:", errorCode, "] ", errorMsg));
+                                                AppUtils.showToast(AppStringUtils.concat("[Code:", errorCode, "] ", errorMsg));
                                                 break;
                                             }
                                             customDialog.show();
                                             break;
                                         }
-                                        ActivityUtils2.showToast(AppStringUtils.concat(MailAgentConfigActivity.this.getString(R.string.dt_mail_bind_error), " ", errorMsg), 3000);
+                                        AppUtils.showToast(AppStringUtils.concat(MailAgentConfigActivity.this.getString(R.string.dt_mail_bind_error), " ", errorMsg), 3000);
                                         break;
                                     }
-                                    ActivityUtils2.showToast(AppStringUtils.concat(MailAgentConfigActivity.this.getString(R.string.dt_mail_agent_settings_empty), " ", errorMsg), 3000);
+                                    AppUtils.showToast(AppStringUtils.concat(MailAgentConfigActivity.this.getString(R.string.dt_mail_agent_settings_empty), " ", errorMsg), 3000);
                                     break;
                                 }
-                                ActivityUtils2.showToast(MailAgentConfigActivity.this.getString(R.string.dt_mail_config_check_failed_stmp));
+                                AppUtils.showToast(MailAgentConfigActivity.this.getString(R.string.dt_mail_config_check_failed_stmp));
                                 break;
                             }
-                            ActivityUtils2.showToast(MailAgentConfigActivity.this.getString(R.string.dt_mail_config_check_failed_imap));
+                            AppUtils.showToast(MailAgentConfigActivity.this.getString(R.string.dt_mail_config_check_failed_imap));
                             break;
                         }
-                        ActivityUtils2.showToast(MailAgentConfigActivity.this.getString(R.string.dt_mail_server_connect_failed));
+                        AppUtils.showToast(MailAgentConfigActivity.this.getString(R.string.dt_mail_server_connect_failed));
                         break;
                     default:
                         break;
@@ -567,7 +567,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
      * other flag saves it. For flags 1 and 4, an OAuth account opens the OAuth page instead.
      */
     final void submitConfig() {
-        if (ActivityUtils2.isNetworkAvailable(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             boolean allFilled = true;
             if (this.editViews != null) {
                 for (SetupEditView setupEditView : this.editViews) {
@@ -576,7 +576,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                         break;
                     }
                     if (!MailLoginHelper.isOAuthAccount(this.mailAccountName) && TextUtils.isEmpty(setupEditView.getText().toString().trim())) {
-                        ActivityUtils2.showToast(getString(R.string.dt_mail_csc_not_null));
+                        AppUtils.showToast(getString(R.string.dt_mail_csc_not_null));
                         allFilled = false;
                         break;
                     }
@@ -623,7 +623,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                 }
             }
         } else {
-            ActivityUtils2.showToast(R.string.network_no_connection);
+            AppUtils.showToast(R.string.network_no_connection);
         }
     }
 
@@ -634,7 +634,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
      */
     private boolean validatePorts() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if (ActivityUtils2.isFinishingOrDestroyed(this)) {
+        if (AppUtils.isFinishingOrDestroyed(this)) {
             return false;
         }
         String incomingUser = this.receiverUserView.getText().toString();
@@ -649,15 +649,15 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                 senderPort = Integer.valueOf(this.senderPortView.getText().toString());
             }
         } catch (NumberFormatException e) {
-            ActivityUtils2.showToast(getString(R.string.dt_mail_agent_port_ban));
+            AppUtils.showToast(getString(R.string.dt_mail_agent_port_ban));
             return false;
         }
         if (receiverPort <= 0 || receiverPort > 65535 || senderPort <= 0 || senderPort > 65535) {
-            ActivityUtils2.showToast(getString(R.string.dt_mail_agent_port_ban));
+            AppUtils.showToast(getString(R.string.dt_mail_agent_port_ban));
             return false;
         }
         if (!ValidationUtils.isValidEmail(incomingUser) || !ValidationUtils.isValidEmail(smtpUser)) {
-            ActivityUtils2.showToast(getString(R.string.dt_mail_scs_invalid_address));
+            AppUtils.showToast(getString(R.string.dt_mail_scs_invalid_address));
             return false;
         }
         return true;
@@ -676,7 +676,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
             public final void onException(String code, String msg) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 // Results that arrive after the activity is finishing are dropped.
-                if (!ActivityUtils2.isFinishingOrDestroyed(MailAgentConfigActivity.this)) {
+                if (!AppUtils.isFinishingOrDestroyed(MailAgentConfigActivity.this)) {
                     Message obtainMessage = MailAgentConfigActivity.this.messageHandler.obtainMessage();
                     obtainMessage.what = 4;
                     Bundle bundle = new Bundle();
@@ -692,7 +692,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
             public final void onDataReceived(Object obj) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 Integer num = (Integer) obj;
-                if (!ActivityUtils2.isFinishingOrDestroyed(MailAgentConfigActivity.this)) {
+                if (!AppUtils.isFinishingOrDestroyed(MailAgentConfigActivity.this)) {
                     Message message = new Message();
                     message.what = num == null ? -1 : num.intValue();
                     MailAgentConfigActivity.this.messageHandler.sendMessage(message);

@@ -25,7 +25,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ClickGuard;
 import unnamed.PickerAdapter;
 import unnamed.PickerDataSource;
@@ -333,7 +333,7 @@ public class MailComposeSetttingActivity extends MailBaseActivity {
                                         // Only the day column gets a fixed 180 dp width. The other
                                         // columns keep the adapter default.
                                         if(component == 0){
-                                            return ActivityUtils2.dipToPixel(MailComposeSetttingActivity.this, 180.0f);
+                                            return AppUtils.dipToPixel(MailComposeSetttingActivity.this, 180.0f);
                                         }
                                         return super.getColumnWidth(component);
                                     }

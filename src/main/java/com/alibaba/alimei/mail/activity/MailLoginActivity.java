@@ -21,8 +21,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.LoadListener;
@@ -83,7 +83,7 @@ public class MailLoginActivity extends MailBaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
 			if (getCurrentFocus() != null) {
-				ActivityUtils2.hideSoftInput(this, getCurrentFocus());
+				AppUtils.hideSoftInput(this, getCurrentFocus());
 			}
 		}
 		return super.onOptionsItemSelected(item);
@@ -193,7 +193,7 @@ public class MailLoginActivity extends MailBaseActivity {
 			public void onReceive(Context context, Intent intent) {
 				String action = intent.getAction();
 				// Broadcasts that arrive after the activity is no longer valid are ignored.
-				if (ActivityUtils2.isActivityInvalid(MailLoginActivity.this)) {
+				if (AppUtils.isActivityInvalid(MailLoginActivity.this)) {
 					return;
 				}
 				if ("mail_login_success".equals(action)) {
@@ -244,7 +244,7 @@ public class MailLoginActivity extends MailBaseActivity {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if (ActivityUtils2.isActivityInvalid(MailLoginActivity.this)) {
+					if (AppUtils.isActivityInvalid(MailLoginActivity.this)) {
 						return;
 					}
 					
@@ -262,7 +262,7 @@ public class MailLoginActivity extends MailBaseActivity {
 					
 					@Override
 					public void onLoadSuccess(List<OrgMailInfo> mails) {
-						if (ActivityUtils2.isActivityInvalid(MailLoginActivity.this)) {
+						if (AppUtils.isActivityInvalid(MailLoginActivity.this)) {
 							return;
 						}
 						
@@ -273,12 +273,12 @@ public class MailLoginActivity extends MailBaseActivity {
 					
 					@Override
 					public void onException(String code, String message, Throwable e) {
-						if (ActivityUtils2.isActivityInvalid(MailLoginActivity.this)) {
+						if (AppUtils.isActivityInvalid(MailLoginActivity.this)) {
 							return;
 						}
 						
 						orgMailsLoading = false;
-						ActivityUtils2.showToast(R.string.dt_cmail_login_get_mails_list_failed);
+						AppUtils.showToast(R.string.dt_cmail_login_get_mails_list_failed);
 						MailLoginActivity.this.dismissLoadingDialog();
 						// On failure the fragment is shown as not operable and without org mails.
 						showLoginFragment(finalIsAlmei, false, defaultEmail, distribuOrgEmails, null);

@@ -49,8 +49,8 @@ import java.util.Set;
 
 import unnamed.AccountManager;
 import unnamed.MailAccountApi;
-import unnamed.ActivityUtils2;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
@@ -140,7 +140,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
             if (!TextUtils.isEmpty(mailId)) {
                 FolderDisplayerFactory.getMailApi(accountName).queryMailDetail(mailId, false, new ResultCallback<MailDetailModel>() {
                     public void onSuccess(MailDetailModel result) {
-                        if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
+                        if (!AppUtils.isInvalid(MailParticipantActivity.this)) {
                             mailSnippet = result;
                             if (result != null) {
                                 // Only the headers are used here, so the body fields are nulled on
@@ -216,7 +216,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
-                    if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
+                    if (!AppUtils.isInvalid(MailParticipantActivity.this)) {
                         if ("com.workapp.choose.people.from.contact".equals(action)) {
                             ArrayList<UserIdentityObject> choosedUsers = intent.getParcelableArrayListExtra("choose_user_identities");
                             String identity = intent.getStringExtra("activity_identify");
@@ -332,13 +332,13 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                 FolderDisplayerFactory.getFolderApi(this.accountName).queryFolderById(mailSnippet.folderId, ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
                         .newCallback(new ResultCallback<FolderModel>() {
                             public void onSuccess(FolderModel result) {
-                                if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
+                                if (!AppUtils.isInvalid(MailParticipantActivity.this)) {
                                     showDingMenu();
                                 }
                             }
 
                             public void onException(AlimeiSdkException exception) {
-                                if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
+                                if (!AppUtils.isInvalid(MailParticipantActivity.this)) {
                                     showDingMenu();
                                 }
                             }
@@ -492,7 +492,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                     @Override
                     public void onSuccess(Map<String, List<MailParticipantsModel>> result) {
                         PerfMonitor.complete(MonitorPriority.High, "CMail", "mail.receiverList.appear");
-                        if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
+                        if (!AppUtils.isInvalid(MailParticipantActivity.this)) {
                             bindParticipants(result);
                             if (participantAdapter != null) {
                                 participantAdapter.accountAliases = accountAliases;
@@ -518,7 +518,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                     @Override
                     public void onException(AlimeiSdkException exception) {
                         PerfMonitor.fail(MonitorPriority.High, "CMail", "mail.receiverList.appear");
-                        if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
+                        if (!AppUtils.isInvalid(MailParticipantActivity.this)) {
                             // On a cache failure the same follow-up loads run, so the server data
                             // can still fill the list.
                             if (participantAdapter == null || participantAdapter.isSelfSent()) {
@@ -593,17 +593,17 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
 
             if (uids.size() == 0) {
                 if (type == 2) {
-                    ActivityUtils2.toast(R.string.mail_participant_no_uid_call);
+                    AppUtils.toast(R.string.mail_participant_no_uid_call);
                 } else if (type == 3) {
-                    ActivityUtils2.toast(R.string.mail_participant_no_uid_chat);
+                    AppUtils.toast(R.string.mail_participant_no_uid_chat);
                 } else if (type == 1) {
-                    ActivityUtils2.toast(R.string.mail_participant_no_uid_ding);
+                    AppUtils.toast(R.string.mail_participant_no_uid_ding);
                 }
             } else {
                 showLoadingDialog();
                 DataCallback3 eventListener = new DataCallback3<List<UserProfileObject>>() {
                     public void onDataReceived(List<UserProfileObject> data) {
-                        if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
+                        if (!AppUtils.isInvalid(MailParticipantActivity.this)) {
                             // The loading dialog is dismissed once the fetch returns.
                             MailParticipantActivity.this.dismissLoadingDialog();
                             if (data != null && !data.isEmpty()) {
@@ -617,9 +617,9 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
 
                     public void onException(String code, String reason) {
                         Logger2.log(TAG, code, reason);
-                        if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
+                        if (!AppUtils.isInvalid(MailParticipantActivity.this)) {
                             MailParticipantActivity.this.dismissLoadingDialog();
-                            ActivityUtils2.toast(R.string.alm_cmail_status_code_network);
+                            AppUtils.toast(R.string.alm_cmail_status_code_network);
                         }
                     }
                 };
@@ -688,7 +688,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                         long current = System.currentTimeMillis();
                         // mails older than 30 days can no longer be revoked
                         if (current - mailSnippet.timeStamp > 1000L * 60 * 60 * 24 * 30) {
-                            ActivityUtils2.toast(R.string.dt_cmail_revoke_fail_for_thrity_days);
+                            AppUtils.toast(R.string.dt_cmail_revoke_fail_for_thrity_days);
                             return;
                         }
                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
@@ -863,7 +863,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
             AccountManager.queryMailSnippets(snippets, ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
                     .newCallback(new DataCallback3<List<MailDo>>() {
                         public void onDataReceived(List<MailDo> data) {
-                            if (!ActivityUtils2.isInvalid(MailParticipantActivity.this) && data != null && data.size() > 0) {
+                            if (!AppUtils.isInvalid(MailParticipantActivity.this) && data != null && data.size() > 0) {
                                 Bundle options = new Bundle();
                                 options.putInt("ding_source", 10);
                                 options.putParcelableArrayList("seleced_members", (ArrayList) members);
@@ -923,7 +923,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
             ResultCallback listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(
                     new ResultCallback<Map<String, List<MailParticipantsModel>>>() {
                         public void onSuccess(Map<String, List<MailParticipantsModel>> result) {
-                            if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
+                            if (!AppUtils.isInvalid(MailParticipantActivity.this)) {
                                 if (participantAdapter == null) {
                                     bindParticipants(result);
                                     participantAdapter.accountAliases = accountAliases;
@@ -1038,9 +1038,9 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                         // business message. In both cases the revoke view is hidden.
                         if (exception != null) {
                             if (exception.isNetworkError()) {
-                                ActivityUtils2.toast(R.string.network_no_connection);
+                                AppUtils.toast(R.string.network_no_connection);
                             } else {
-                                ActivityUtils2.toast(exception.getRpcBusinessError());
+                                AppUtils.toast(exception.getRpcBusinessError());
                             }
                         }
                         ViewFinder.setVisible(revokeView, false);
@@ -1074,7 +1074,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
             public void onException(AlimeiSdkException exception) {
                 if (!isDestroyed()) {
                     revokeView.setClickable(true);
-                    ActivityUtils2.toast(exception.getErrorMsg());
+                    AppUtils.toast(exception.getErrorMsg());
                 }
             }
         };

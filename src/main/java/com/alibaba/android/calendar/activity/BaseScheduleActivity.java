@@ -28,7 +28,7 @@ import com.alibaba.android.dingtalkbase.widgets.dialog.DDProgressDialog;
 import com.alibaba.android.dingtalkbase.widgets.views.TouchDetectionLinearLayout;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BasePresenter;
 import unnamed.DateFormatter;
 import unnamed.DrawerTracker;
@@ -212,7 +212,7 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
             @Override
             public final void setOkEnabled(boolean enable)
             {
-              if (!ActivityUtils2.isAlive(BaseScheduleActivity.this)) {
+              if (!AppUtils.isAlive(BaseScheduleActivity.this)) {
                 return;
               }
               if (okButton != null) {
@@ -224,7 +224,7 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
             @Override
             public final void showLoading()
             {
-              if (!ActivityUtils2.isAlive(BaseScheduleActivity.this)) {
+              if (!AppUtils.isAlive(BaseScheduleActivity.this)) {
                 return;
               }
               showLoadingDialog();
@@ -233,7 +233,7 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
             @Override
             public final void hideLoading()
             {
-              if (!ActivityUtils2.isAlive(BaseScheduleActivity.this)) {
+              if (!AppUtils.isAlive(BaseScheduleActivity.this)) {
                 return;
               }
               dismissLoadingDialog();
@@ -243,7 +243,7 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
             public final void showSendingDialog()
             {
               dex2jar1.b(dex2jar1.a() ? 1 : 0);
-              if (!ActivityUtils2.isAlive(BaseScheduleActivity.this)) {
+              if (!AppUtils.isAlive(BaseScheduleActivity.this)) {
                 return;
               }
               // Any earlier sending dialog is dismissed first, so at most one is showing and
@@ -257,7 +257,7 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
             @Override
             public final void dismissSendingDialog()
             {
-              if ((ActivityUtils2.isAlive(BaseScheduleActivity.this)) && (progressDialog != null) && (progressDialog.isShowing())) {
+              if ((AppUtils.isAlive(BaseScheduleActivity.this)) && (progressDialog != null) && (progressDialog.isShowing())) {
                 progressDialog.dismiss();
               }
             }
@@ -265,13 +265,13 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
             @Override
             public final void showError(String code, String reason)
             {
-              ActivityUtils2.showError(code, reason);
+              AppUtils.showError(code, reason);
             }
           
             @Override
             public final boolean isActive()
             {
-              return ActivityUtils2.isAlive(BaseScheduleActivity.this);
+              return AppUtils.isAlive(BaseScheduleActivity.this);
             }
           
             @Override
@@ -293,7 +293,7 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
             @Override
             public final void setStartTime(long startTime, boolean isAllDay)
             {
-              if (!ActivityUtils2.isAlive(BaseScheduleActivity.this)) {
+              if (!AppUtils.isAlive(BaseScheduleActivity.this)) {
                 return;
               }
               if (timePeriodView != null) {
@@ -314,7 +314,7 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
             @Override
             public final void setEndTime(long endTime, boolean isAllDay)
             {
-              if (!ActivityUtils2.isAlive(BaseScheduleActivity.this)) {
+              if (!AppUtils.isAlive(BaseScheduleActivity.this)) {
                 return;
               }
               if (timePeriodView != null) {
@@ -333,7 +333,7 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
             @Override
             public final void showStartDatePicker(boolean isAllDayChecked, long startTime)
             {
-              if (!ActivityUtils2.isAlive(BaseScheduleActivity.this)) {
+              if (!AppUtils.isAlive(BaseScheduleActivity.this)) {
                 return;
               }
               // Created on first use and reused. Later calls only update the selected time and
@@ -365,7 +365,7 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
             @Override
             public final void showEndDatePicker(boolean isAllDayChecked, long endTime)
             {
-              if (!ActivityUtils2.isAlive(BaseScheduleActivity.this)) {
+              if (!AppUtils.isAlive(BaseScheduleActivity.this)) {
                 return;
               }
               // Same reuse rule as the start picker. A selection goes to presenter.selectEndDate.
@@ -395,7 +395,7 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
             public final void setRepeat(RepeatFrequency repeatFrequency)
             {
               dex2jar1.b(dex2jar1.a() ? 1 : 0);
-              if (!ActivityUtils2.isAlive(BaseScheduleActivity.this)) {
+              if (!AppUtils.isAlive(BaseScheduleActivity.this)) {
                 return;
               }
               // Null shows the same text as NO_REPEAT.
@@ -410,7 +410,7 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
             @Override
             public final void setRemind(String remindContent)
             {
-              if ((!ActivityUtils2.isAlive(BaseScheduleActivity.this)) || (remindText == null)) {
+              if ((!AppUtils.isAlive(BaseScheduleActivity.this)) || (remindText == null)) {
                 return;
               }
               remindText.setText(remindContent);
@@ -440,7 +440,7 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
             public final void focusSubject()
             {
               dex2jar1.b(dex2jar1.a() ? 1 : 0);
-              if (!ActivityUtils2.isAlive(BaseScheduleActivity.this)) {
+              if (!AppUtils.isAlive(BaseScheduleActivity.this)) {
                 return;
               }
               // Focus is delayed by 300 ms. The runnable checks liveness again, because the
@@ -450,7 +450,7 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
                 public void run()
                 {
                   dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                  if (!ActivityUtils2.isAlive(BaseScheduleActivity.this)) {
+                  if (!AppUtils.isAlive(BaseScheduleActivity.this)) {
                     return;
                   }
                   Spannable spanText = subjectInput.getText();
@@ -458,7 +458,7 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
                   // selection is set to 7.
                   Selection.setSelection(spanText, spanText.length());
                   subjectInput.requestFocus();
-                  ActivityUtils2.showSoftInput(BaseScheduleActivity.this, subjectInput);
+                  AppUtils.showSoftInput(BaseScheduleActivity.this, subjectInput);
                 }
               }, 300L);
             }
@@ -508,8 +508,8 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
         }
 
         final void hideKeyboards() {
-            ActivityUtils2.hideSoftInput(this, this.subjectInput);
-            ActivityUtils2.hideSoftInput(this, this.commentInput);
+            AppUtils.hideSoftInput(this, this.subjectInput);
+            AppUtils.hideSoftInput(this, this.commentInput);
         }
 
         @Override

@@ -19,7 +19,7 @@ import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.settings.CloudSetting;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CalendarDrawerDataManager;
 import unnamed.CalendarGrayUtil;
 import unnamed.CalendarLogger;
@@ -127,7 +127,7 @@ public class CalendarSettingActivity extends DingtalkBaseActivity {
             }
         });
         // The help entry is shown only for simplified or traditional Chinese.
-        textView.setVisibility(ActivityUtils2.isChineseLanguage() || ActivityUtils2.isTraditionalChineseLanguage() ?
+        textView.setVisibility(AppUtils.isChineseLanguage() || AppUtils.isTraditionalChineseLanguage() ?
             View.VISIBLE : View.GONE);
 
         aliMailSettingView = findViewById(R.id.setting_alimei);
@@ -412,15 +412,15 @@ public class CalendarSettingActivity extends DingtalkBaseActivity {
                     aliMailToggle.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (!ActivityUtils2.isActivityAlive(CalendarSettingActivity.this)) {
+                            if (!AppUtils.isActivityAlive(CalendarSettingActivity.this)) {
                                 return;
                             }
-                            if (!ActivityUtils2.isChineseLanguage()) {
+                            if (!AppUtils.isChineseLanguage()) {
                                 tipsPopup.setMaxWidth(ResourceUtils.getDimensionPixelSize(R.dimen.ding_calendar_popup_max_width));
                             }
 
                             // tips宽 - 开关宽 + 5dp，使提示与开关右侧对齐
-                            int offsetX = tipsPopup.getWidth() - aliMailToggle.getWidth() + ActivityUtils2.dp2px(null, 5);
+                            int offsetX = tipsPopup.getWidth() - aliMailToggle.getWidth() + AppUtils.dp2px(null, 5);
                             CalendarLogger.log("[CalendarSettingActivity] showSettingAliMailNotOpenTips offsetX=", String.valueOf(offsetX));
                             // With a 300 px tip, a 120 px toggle and 5 dp at density 2 (10 px),
                             // offsetX is 190 and the tip is shown with an x offset of -190.

@@ -56,7 +56,7 @@ import java.util.Collection;
 import java.util.List;
 
 import unnamed.BasePresenter;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.AudioPlayerManager;
 import unnamed.CallbackProxyFactory;
@@ -98,10 +98,10 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
     /**
      * Sizes are computed once when the class loads.
      */
-    private static final int waveformBarWidth = ActivityUtils2.dpToPx(null, 3);
-    private static final int waveformBarSpacing = ActivityUtils2.dpToPx(null, 2);
-    static final int sidePadding = ActivityUtils2.dpToPx(null, 12f);
-    static final int sideMargin = ActivityUtils2.dpToPx(null, 12f);
+    private static final int waveformBarWidth = AppUtils.dpToPx(null, 3);
+    private static final int waveformBarSpacing = AppUtils.dpToPx(null, 2);
+    static final int sidePadding = AppUtils.dpToPx(null, 12f);
+    static final int sideMargin = AppUtils.dpToPx(null, 12f);
 
     ToggleButton timingToggle;
     TextView timingToggleTips;
@@ -194,7 +194,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
         waveformView.post(new Runnable() {
             @Override
             public void run() {
-            waveformView.setExpectedWidth(ActivityUtils2.getScreenWidth(DingCreateActivityV2.this) - waveformView.getLeft()
+            waveformView.setExpectedWidth(AppUtils.getScreenWidth(DingCreateActivityV2.this) - waveformView.getLeft()
                 - sidePadding * 2 - sideMargin * 2);
             }
         });
@@ -328,7 +328,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
                 repeatFrequencyTips.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this)) {
+                        if (AppUtils.isActivityValid(DingCreateActivityV2.this)) {
                             repeatFrequencyTips.setMovementMethod(LinkMovementMethod.getInstance());
                         }
                     }
@@ -345,7 +345,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
         repeatFrequencyTips.setMovementMethod(LinkMovementMethod.getInstance());
         // View half of the create contract. It is built before the presenter, because the
         // presenter's constructor receives it. The presenter can call back after the screen is
-        // finishing, so most members first check ActivityUtils2.isActivityValid and that the
+        // finishing, so most members first check AppUtils.isActivityValid and that the
         // widget is non-null, and do nothing otherwise.
         viewCallback = new DingCreateContract.View() {
             @Override
@@ -355,14 +355,14 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void showLoading() {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this)) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this)) {
                     showLoadingDialog();
                 }
             }
 
             @Override
             public void dismissLoading() {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this)) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this)) {
                     dismissLoadingDialog();
                 }
             }
@@ -370,7 +370,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
             // Progress Dialog
             @Override
             public void showProgress(int resId) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this)) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this)) {
                     // Any progress dialog already showing is dismissed first, so at most one is on
                     // screen. Touching outside it does not close it.
                     dismissProgress();
@@ -383,7 +383,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void dismissProgress() {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this)
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this)
                     && progressDialog != null && progressDialog.isShowing()
                     ) {
                     progressDialog.dismiss();
@@ -392,12 +392,12 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void showError(String code, String reason) {
-                ActivityUtils2.reportError(code, reason);
+                AppUtils.reportError(code, reason);
             }
 
             @Override
             public boolean isActive() {
-                return ActivityUtils2.isActivityValid(DingCreateActivityV2.this);
+                return AppUtils.isActivityValid(DingCreateActivityV2.this);
             }
 
             @Override
@@ -420,7 +420,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
                 // Edit mode titles depend only on whether the biz type is a task. When creating,
                 // biz type 1 and 3 get their own titles, with 3 further split on meeting type 1.
                 // Every other value gets the normal title.
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && presenter != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && presenter != null) {
                     if (presenter.isEditMode()) {
                         if (DingChecks.isTask(presenter.getBizType())) {
                             setTitle(R.string.dt_ding_motify_task);
@@ -446,7 +446,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void updateReceivers() {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && presenter != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && presenter != null) {
                     // Biz type 0 uses the receivers title, and every other biz type uses the owner
                     // title.
                     ownerReceiverSelector.setTitle(presenter.getBizType() == 0
@@ -523,14 +523,14 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void refreshRemind() {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && presenter != null && remindTypeSelector != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && presenter != null && remindTypeSelector != null) {
                     remindTypeSelector.refresh();
                 }
             }
 
             @Override
             public void refreshRemindSelector() {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && presenter != null && ownerReceiverSelector != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && presenter != null && ownerReceiverSelector != null) {
                     // With no selection the remind selector gets a count of 0.
                     int receiverNum = ownerReceiverSelector.getProfileUids() == null ? 0 : ownerReceiverSelector.getProfileUids().size();
                     remindTypeSelector.setIsDisable(false);
@@ -546,7 +546,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void setRemindType(DingtalkBaseConsts.DING_REMIND_TYPE_ENUM alertType) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && remindTypeSelector != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && remindTypeSelector != null) {
                     remindTypeSelector.setRemindType(alertType);
                 }
             }
@@ -562,7 +562,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void updateSendTime() {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && presenter != null &&
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && presenter != null &&
                     timingToggle != null && sendTimeLayout != null && sendDateText != null) {
                     timingToggleTips.setText(R.string.dt_ding_create_timing_title);
                     sendTimeTitle.setText(R.string.ding_remind_time_tip);
@@ -591,7 +591,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void updateTaskLayout() {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && presenter != null && taskMoreContent != null && normalMoreContent != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && presenter != null && taskMoreContent != null && normalMoreContent != null) {
                     if (presenter.isTaskMode()) {
                         taskMoreContent.setVisibility(View.VISIBLE);
                         normalMoreContent.setVisibility(View.GONE);
@@ -604,7 +604,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void updateDeadline() {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && presenter != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && presenter != null) {
                     if (presenter.isTaskMode()) {
                         deadlineLayout.setVisibility(View.VISIBLE);
                         // With no deadline there is nothing to remind about, so the remind-type
@@ -622,7 +622,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
                         if (presenter.getDeadlineRemindType() == DingConstants.DEADLINE_REMIND_TYPE.DO_NOT_REMIND) {
                             deadlineRemindTypeText.setText(presenter.getDeadlineRemindType().getDesc());
                         } else {
-                            if (ActivityUtils2.isLargeScreen()) {
+                            if (AppUtils.isLargeScreen()) {
                                 deadlineRemindTypeText.setText(presenter.getDeadlineRemindType().getDesc());
                             } else {
                                 DingtalkBaseConsts.DING_REMIND_TYPE_ENUM remindTypeEnum = presenter.getRemindTypeEnum();
@@ -656,7 +656,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void updateParticipants() {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && presenter != null &&
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && presenter != null &&
                     participantLayout != null && participantReceiverSelector != null) {
                     if (presenter.isTaskMode()) {
                         participantLayout.setVisibility(View.VISIBLE);
@@ -723,7 +723,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void updateWhisperMode() {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && presenter != null
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && presenter != null
                     && whisperModeToggle != null && visibleToSenderTip != null) {
                     whisperModeToggle.setChecked(presenter.isWhisperMode());
                     whisperModeToggle.setClickable(presenter.canEditWhisper());
@@ -753,7 +753,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
                             visibleToSenderTip.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this)) {
+                                    if (AppUtils.isActivityValid(DingCreateActivityV2.this)) {
                                         visibleToSenderTip.setMovementMethod(LinkMovementMethod.getInstance());
                                     }
                                 }
@@ -770,7 +770,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void showQuotaAlert(final CharSequence reason) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this)) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this)) {
                     // Posted to the main handler, so the dialog is built on the UI thread. An
                     // empty reason keeps the layout's own text. The dialog can't be cancelled: OK
                     // is the only way out, and it runs the exit helper when a presenter exists and
@@ -803,7 +803,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void showTooManyAlert(final boolean ignorePrevent) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this)) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this)) {
                     LayoutInflater inflater = LayoutInflater.from(DingCreateActivityV2.this);
                     final View view = inflater.inflate(R.layout.ding_call_type_too_many, null);
                     Button yes = (Button) view.findViewById(R.id.ding_alert_continue);
@@ -834,7 +834,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void showIgnoreAlert(CharSequence reason) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this)) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this)) {
                     DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(DingCreateActivityV2.this);
                     builder.setMessage(reason);
                     builder.setPositiveButton(getStringRes(R.string.dt_ding_ignore_and_send), new DialogInterface.OnClickListener() {
@@ -882,7 +882,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void setOkEnabled(boolean enable) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && okText != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && okText != null) {
                     // Clickable goes with enabled, as the menu sets them, so a tap on OK sends.
                     okText.setClickable(enable);
                     okText.setEnabled(enable);
@@ -891,14 +891,14 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void setOriginContent(CharSequence content) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && tabLayout != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && tabLayout != null) {
                     tabLayout.setOriginTextContent(content);
                 }
             }
 
             @Override
             public void setContentFocusable(boolean focusable) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && contentEdit != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && contentEdit != null) {
                     contentEdit.setFocusable(focusable);
                     contentEdit.setFocusableInTouchMode(focusable);
                 }
@@ -906,14 +906,14 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void setContentVisible(boolean visible) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && contentEdit != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && contentEdit != null) {
                     contentEdit.setVisibility(visible ? View.VISIBLE : View.GONE);
                 }
             }
 
             @Override
             public void setContentText(CharSequence text) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && contentEdit != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && contentEdit != null) {
                     contentEdit.setText(text);
                 }
             }
@@ -925,49 +925,49 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void setVoicePlayVisible(boolean visible) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && voicePlayView != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && voicePlayView != null) {
                     voicePlayView.setVisibility(visible ? View.VISIBLE : View.GONE);
                 }
             }
 
             @Override
             public void setVoiceMessageId(String messageId) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && voicePlayView != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && voicePlayView != null) {
                     voicePlayView.setMessageId(messageId);
                 }
             }
 
             @Override
             public void setVoiceMessage(Message message) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && voicePlayView != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && voicePlayView != null) {
                     voicePlayView.setMessage(message);
                 }
             }
 
             @Override
             public void setVoicePlayListener(VoicePlayView.VoicePlayListener listener) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && voicePlayView != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && voicePlayView != null) {
                     voicePlayView.setVoicePlayListener(listener);
                 }
             }
 
             @Override
             public void setVoiceDing(String dingId, String commentId, String authCode) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && voicePlayView != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && voicePlayView != null) {
                     voicePlayView.setDingAudio(dingId, commentId, authCode);
                 }
             }
 
             @Override
             public void setVoiceAudio(MessageContent.AudioContent audioContent) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && voicePlayView != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && voicePlayView != null) {
                     voicePlayView.setMessageAudio(audioContent);
                 }
             }
 
             @Override
             public void setVoiceScheme(VoicePlayView.SCHEME scheme) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && voicePlayView != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && voicePlayView != null) {
                     voicePlayView.setScheme(scheme);
                 }
             }
@@ -979,7 +979,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void setAttachmentModule(DingAttachmentModule dingAttachmentModule) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && tabLayout != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && tabLayout != null) {
                     tabLayout.setAttachmentModule(dingAttachmentModule);
                 }
             }
@@ -991,7 +991,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void setEditMode(boolean isEditMode) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && tabLayout != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && tabLayout != null) {
                     tabLayout.isEditMode = isEditMode;
                     tabLayout.refreshTabs();
                     // After the edit flag changes, the tabs are rebuilt and the content tab is
@@ -1002,7 +1002,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void setAudioContent(String audioContentUrl, List<Integer> audioVolumns, long audioDuration, boolean isEditMode) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && tabLayout != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && tabLayout != null) {
                     tabLayout.isEditMode = isEditMode;
                     tabLayout.refreshTabs();
 
@@ -1080,7 +1080,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
                             MainHandler.getInstance().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this)) {
+                                    if (AppUtils.isActivityValid(DingCreateActivityV2.this)) {
                                         final DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(
                                             DingCreateActivityV2.this
                                         );
@@ -1122,27 +1122,27 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void setGroupTaskVisible(boolean isVisible) {
-               if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && groupTaskLayout != null) {
+               if (AppUtils.isActivityValid(DingCreateActivityV2.this) && groupTaskLayout != null) {
                    groupTaskLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
                }
             }
 
             @Override
             public void setGroupTaskChecked(boolean checked) {
-               if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && groupTaskToggle != null) {
+               if (AppUtils.isActivityValid(DingCreateActivityV2.this) && groupTaskToggle != null) {
                    groupTaskToggle.setChecked(checked);
                }
             }
 
             @Override
             public boolean isGroupTaskChecked() {
-                return ActivityUtils2.isActivityValid(DingCreateActivityV2.this)
+                return AppUtils.isActivityValid(DingCreateActivityV2.this)
                     && groupTaskToggle != null ? groupTaskToggle.isChecked() : false;
             }
 
             @Override
             public void showConfirmAlert(String reason) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this)) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this)) {
                     if (!TextUtils.isEmpty(reason)) {
                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(DingCreateActivityV2.this);
                         builder.setMessage(reason).setPositiveButton(R.string.guide_text_i_know_that, new DialogInterface.OnClickListener() {
@@ -1159,14 +1159,14 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
             @Override
             public void setBoardVisible(boolean isVisible) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && conversationBoardLayout != null) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this) && conversationBoardLayout != null) {
                     conversationBoardLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
                 }
             }
 
             @Override
             public void setBoard(String boardName, boolean hasMore) {
-                if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this)) {
+                if (AppUtils.isActivityValid(DingCreateActivityV2.this)) {
                     if (conversationBoardText != null) {
                         conversationBoardText.setText(boardName);
                     }
@@ -1320,12 +1320,12 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
                         // within one year. Picking a valid deadline marks it SET and resets the
                         // deadline remind type to FIFTY_MINUTES.
                         if (time < presenter.getSendTime()) {
-                            ActivityUtils2.showToast(getString(R.string.ding_invalid_date_too_early));
+                            AppUtils.showToast(getString(R.string.ding_invalid_date_too_early));
                         } else {
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTimeInMillis(time);
                             if (!DateFormatter.isWithinOneYear(calendar)) {
-                                ActivityUtils2.showToast(getString(R.string.ding_invalid_date_too_later_1_year));
+                                AppUtils.showToast(getString(R.string.ding_invalid_date_too_later_1_year));
                             } else {
                                 presenter.setDeadlineType(DingConstants.DING_DEADLINE_TYPE.SET);
                                 presenter.setDeadlineTime(time);
@@ -1393,12 +1393,12 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
                         // deadline. Past times and times beyond one year are rejected with a
                         // toast, and a valid pick also switches the send type to SEND_LATER.
                         if (time < System.currentTimeMillis()) {
-                            ActivityUtils2.showToast(getString(R.string.ding_invalid_date_too_early));
+                            AppUtils.showToast(getString(R.string.ding_invalid_date_too_early));
                         } else {
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTimeInMillis(time);
                             if (!DateFormatter.isWithinOneYear(calendar)) {
-                                ActivityUtils2.showToast(getString(R.string.ding_invalid_date_too_later_1_year));
+                                AppUtils.showToast(getString(R.string.ding_invalid_date_too_later_1_year));
                             } else {
                                 presenter.setSendType(DingConstants.DING_SEND_TYPE.SEND_LATER);
                                 presenter.setSendTime(time);
@@ -1473,7 +1473,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
 
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
-                                    if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this)) {
+                                    if (AppUtils.isActivityValid(DingCreateActivityV2.this)) {
                                         contentBackground.setVisibility(View.GONE);
                                     }
                                 }

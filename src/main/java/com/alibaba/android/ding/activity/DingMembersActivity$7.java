@@ -6,7 +6,7 @@ import com.pnf.dex2jar1;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ChooseResultHelper;
 import unnamed.R;
 
@@ -27,7 +27,7 @@ final class DingMembersActivity$7 implements View.OnClickListener {
             if (this.activity.countLimit < this.activity.selectedMembers.size()) {
                 // A tips id of 0 falls back to the default limit message, formatted with the
                 // limit.
-                ActivityUtils2.showToast(this.activity.getString(this.activity.countLimitTips == 0 ? R.string.choose_limit : this.activity.countLimitTips, Integer.valueOf(this.activity.countLimit)));
+                AppUtils.showToast(this.activity.getString(this.activity.countLimitTips == 0 ? R.string.choose_limit : this.activity.countLimitTips, Integer.valueOf(this.activity.countLimit)));
                 return;
             }
             // Disabling the button before delivering blocks a second tap while the activity is

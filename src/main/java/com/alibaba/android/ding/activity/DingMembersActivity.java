@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.FragmentSwitcher;
 import unnamed.IntentUtils;
@@ -40,7 +40,7 @@ public class DingMembersActivity extends DingtalkBaseActivity {
      * Computed once when the class loads, so it keeps the width seen then even if the screen later
      * rotates. For example, a 1080px screen at density 3 gives 1080 - 450 = 630px.
      */
-    private static final int avatarMaxWidth = ActivityUtils2.getScreenWidth(AppContextHolder.getInstance().getContext()) - ActivityUtils2.dp2px(AppContextHolder.getInstance().getContext(), 150.0f);
+    private static final int avatarMaxWidth = AppUtils.getScreenWidth(AppContextHolder.getInstance().getContext()) - AppUtils.dp2px(AppContextHolder.getInstance().getContext(), 150.0f);
     private View actionBarView;
     private int chooseMode = 2;
     /**
@@ -121,7 +121,7 @@ public class DingMembersActivity extends DingtalkBaseActivity {
         this.actionBarView.setVisibility(0);
         findViewById(R.id.ll_choose_header).setVisibility(0);
         this.selectedAvatarList.setMaxWidth(avatarMaxWidth);
-        this.selectedAvatarList.setItemWidth(ActivityUtils2.dp2px(AppContextHolder.getInstance().getContext(), AvatarImageView.DEFAULT_SIZE_DP));
+        this.selectedAvatarList.setItemWidth(AppUtils.dp2px(AppContextHolder.getInstance().getContext(), AvatarImageView.DEFAULT_SIZE_DP));
         if (this.uncheckedUserList != null) {
             // Skips duplicates, so a user listed twice in the extra is stored once.
             for (UserIdentityObject userIdentityObject : this.uncheckedUserList) {
@@ -190,7 +190,7 @@ public class DingMembersActivity extends DingtalkBaseActivity {
         if (menuItem.getItemId() != 16908332) {
             return super.onOptionsItemSelected(menuItem);
         }
-        ActivityUtils2.hideSoftInput(this, this.searchEditText);
+        AppUtils.hideSoftInput(this, this.searchEditText);
         finish();
         return true;
     }

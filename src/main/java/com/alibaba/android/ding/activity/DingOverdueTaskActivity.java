@@ -36,7 +36,7 @@ import unnamed.DingSortHelper;
 import unnamed.OverdueTaskAdapter;
 import unnamed.R;
 import unnamed.SelectionListener;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.NumberUtils;
 import unnamed.PreferenceStore;
@@ -55,7 +55,7 @@ public class DingOverdueTaskActivity extends DingtalkBaseActivity {
     /**
      * Captured once when the activity is constructed and handed to the adapter.
      */
-    long loadTime = ActivityUtils2.currentTime();
+    long loadTime = AppUtils.currentTime();
 
     // 列表相关的元素
     ListView listView;

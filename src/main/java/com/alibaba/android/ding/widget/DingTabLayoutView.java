@@ -23,7 +23,7 @@ import com.alibaba.wukong.Callback;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.MediaCallback;
 import unnamed.PermissionResultCallback;
 import unnamed.R;
@@ -247,13 +247,13 @@ public class DingTabLayoutView extends LinearLayout {
     public void showKeyboard() {
         if (currentTab == 0 && editContent != null) {
             editContent.requestFocus();
-            ActivityUtils2.showSoftInput(getContext(), editContent);
+            AppUtils.showSoftInput(getContext(), editContent);
         }
     }
 
     public void hideKeyboard() {
         if (editContent != null) {
-            ActivityUtils2.hideSoftInput(getContext(), editContent);
+            AppUtils.hideSoftInput(getContext(), editContent);
         }
     }
 

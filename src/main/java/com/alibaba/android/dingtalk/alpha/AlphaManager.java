@@ -28,7 +28,7 @@ import unnamed.AlphaLogger;
 import unnamed.AppContextHolder;
 import unnamed.AssistCallback;
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BindAndActiveModel;
 import unnamed.BindAndActiveResponse;
 import unnamed.CorpIdsRequest;
@@ -323,7 +323,7 @@ public class AlphaManager implements AlphaInterface {
                     AlphaLogger.logMessage("AlphaManager", "Alpha so is not loaded");
                     // Loads off the calling thread. This call reports SO_NOT_LOAD regardless, and
                     // only the retry below may restart the server.
-                    ActivityUtils2.newThread("AlphaManager", 1).start(new Runnable() {
+                    AppUtils.newThread("AlphaManager", 1).start(new Runnable() {
                         @Override
                         public final void run() {
                             if (!AlphaManager.libraryLoaded) {

@@ -83,7 +83,7 @@ import unnamed.LiveStateListener;
 import unnamed.ToggleState;
 import unnamed.UserAccountManager;
 import unnamed.SwitchConfigManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ListUtils;
 import unnamed.FeatureSwitch;
@@ -636,7 +636,7 @@ public class LiveInterfaceImpl
   @Override
   public final void enterConversationLive(Activity activity, String cid)
   {
-    if ((ActivityUtils2.isActivityAlive(activity)) && (!TextUtils.isEmpty(cid)) && (!LiveSession.getInstance().liveActive))
+    if ((AppUtils.isActivityAlive(activity)) && (!TextUtils.isEmpty(cid)) && (!LiveSession.getInstance().liveActive))
     {
       LiveStartHelper.EnterLiveCallback enterLiveCallback = new LiveStartHelper.EnterLiveCallback(activity, cid);
       Callback callback = CallbackProxyFactory.getInstance().newCallback(enterLiveCallback, Callback.class, activity);

@@ -37,7 +37,7 @@ import java.util.Map;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AccountSession;
 import com.alibaba.android.rimet.R;
 import unnamed.PlayerCallbackController;
@@ -404,7 +404,7 @@ public class DingTalkVideoView extends BaseDingTalkVideoView implements View.OnC
         public void run() {
             // The runnable runs after a delay, so it does nothing once the context is not a live
             // Activity.
-            if (!(context instanceof Activity) || !ActivityUtils2.isAlive((Activity) context)) {
+            if (!(context instanceof Activity) || !AppUtils.isAlive((Activity) context)) {
                 return;
             }
             if (controllerLayout != null) {

@@ -54,7 +54,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.SwitchConfigManager;
 import unnamed.DataCallback3;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.FeatureSwitch;
 import unnamed.FestivalPackageLoader;
 import unnamed.Logger4;
@@ -124,7 +124,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                         // 7200000 ms (2 × 60 × 60 × 1000).
                         long lastQueryTime = PreferenceStore.getLong("key_redpackets_overseas_entrance_time", 0L);
                         // query the server again at most every two hours
-                        if (ActivityUtils2.getCurrentTime() - lastQueryTime > 7200000L) {
+                        if (AppUtils.getCurrentTime() - lastQueryTime > 7200000L) {
                             RedEnvelopService service = RedEnvelopService.getInstance();
                             OverseasEntranceCallback entranceCallback = new OverseasEntranceCallback(control);
                             RedEnvelopService$19 controlCallback = new RedEnvelopService$19(service, entranceCallback);
@@ -266,7 +266,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
 
         if (!FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true)) {
             // 红包功能未开启
-            ActivityUtils2.showToast(R.string.and_red_packet_disabled_alert);
+            AppUtils.showToast(R.string.and_red_packet_disabled_alert);
             return;
         }
 
@@ -352,7 +352,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
             @Override
             public void onException(String code, String reason) {
                 dialog.dismiss();
-                ActivityUtils2.showToast(code, reason);
+                AppUtils.showToast(code, reason);
 
                 // Failures are reported as alarm 1102 only while WKManager reports a connection.
                 // Offline failures show the toast only.
@@ -418,7 +418,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         // A disabled switch shows a toast and returns before any dialog or request is created.
         if (!FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true)) {
             // 红包功能未开启
-            ActivityUtils2.showToast(R.string.and_red_packet_disabled_alert);
+            AppUtils.showToast(R.string.and_red_packet_disabled_alert);
             return;
         }
 
@@ -499,7 +499,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
             @Override
             public void onException(String code, String reason) {
                 dialog.dismiss();
-                ActivityUtils2.showToast(code, reason);
+                AppUtils.showToast(code, reason);
 
                 // Alarm 1102 is reported only while connected, with the caller's senderId and
                 // clusterId.
@@ -531,7 +531,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         final Activity finalActivity = activity;
         if (!FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true)) {
             // 红包功能未开启
-            ActivityUtils2.showToast(R.string.and_red_packet_disabled_alert);
+            AppUtils.showToast(R.string.and_red_packet_disabled_alert);
             return;
         }
 
@@ -545,7 +545,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         PayFailureRetryManager retryManager = PayFailureRetryManager.getInstance();
         // The status list is queried only for a valid activity and only when a pay failure time
         // greater than 0 has been recorded.
-        if (ActivityUtils2.isActivityValid(activity) && PreferenceStore.getLong("last_pay_failed_time") > 0L) {
+        if (AppUtils.isActivityValid(activity) && PreferenceStore.getLong("last_pay_failed_time") > 0L) {
             // The retry callback is proxied against the activity and receives the retry manager
             // obtained above.
             final DataCallback3 listener = CallbackProxyFactory.createProxy(new PayFailureRetryCallback(retryManager, activity), DataCallback3.class, activity);
@@ -586,7 +586,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
 
         if (!FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true)) {
             // 红包功能未开启
-            ActivityUtils2.showToast(R.string.and_red_packet_disabled_alert);
+            AppUtils.showToast(R.string.and_red_packet_disabled_alert);
             return;
         }
 
@@ -622,7 +622,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         final Activity finalActivity = activity;
         if (!FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true)) {
             // 红包功能未开启
-            ActivityUtils2.showToast(R.string.and_red_packet_disabled_alert);
+            AppUtils.showToast(R.string.and_red_packet_disabled_alert);
             return;
         }
 
@@ -657,7 +657,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
 
         if (!FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true)) {
             // 红包功能未开启
-            ActivityUtils2.showToast(R.string.and_red_packet_disabled_alert);
+            AppUtils.showToast(R.string.and_red_packet_disabled_alert);
             return;
         }
 
@@ -694,7 +694,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         final Activity finalActivity = activity;
         if (!FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true)) {
             // 红包功能未开启
-            ActivityUtils2.showToast(R.string.and_red_packet_disabled_alert);
+            AppUtils.showToast(R.string.and_red_packet_disabled_alert);
             return;
         }
 
@@ -754,7 +754,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
             @Override
             public void onException(String code, String reason) {
                 dialog.dismiss();
-                ActivityUtils2.showToast(code, reason);
+                AppUtils.showToast(code, reason);
 
                 if (WKManager.isConnected()) {
                     Map<String, String> params = new HashMap<String, String>();
@@ -788,13 +788,13 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
 
         // A null activity or conversation is rejected before the feature switch is consulted.
         if (finalActivity == null || finalConversation == null) {
-            ActivityUtils2.showToast("params invalidate");
+            AppUtils.showToast("params invalidate");
             return;
         }
 
         if (!FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true)) {
             // 红包功能未开启
-            ActivityUtils2.showToast(R.string.and_red_packet_disabled_alert);
+            AppUtils.showToast(R.string.and_red_packet_disabled_alert);
             return;
         }
         // A null body returns silently, after the null activity and conversation checks and the
@@ -851,7 +851,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         // This entry point has no is_red_packet_enabled check. A null activity or conversation
         // shows a toast, while a null body returns silently.
         if (finalActivity == null || finalConversation == null) {
-            ActivityUtils2.showToast("params invalidate");
+            AppUtils.showToast("params invalidate");
             return;
         }
         if (redPacketsMessageBodyDo == null) {
@@ -906,7 +906,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         // switch before querying status.
         final Activity finalActivity = activity;
         if (finalActivity == null || conversation == null) {
-            ActivityUtils2.showToast("params invalidate");
+            AppUtils.showToast("params invalidate");
             return;
         }
 
@@ -983,7 +983,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
             @Override
             public void onException(String code, String reason) {
                 dialog.dismiss();
-                ActivityUtils2.showToast(code, reason);
+                AppUtils.showToast(code, reason);
 
                 if (WKManager.isConnected()) {
                     Map<String, String> params = new HashMap<String, String>();
@@ -1070,7 +1070,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
     public final void startSendRedPackets(Activity activity, SendParamsHolder.SendParams sendParams) {
         // A null activity or null params shows a retry toast and creates no conversation.
         if (activity == null || sendParams == null) {
-            ActivityUtils2.showToast(R.string.load_error_retry);
+            AppUtils.showToast(R.string.load_error_retry);
             return;
         }
         final SendParamsHolder.SendParams params = sendParams;
@@ -1129,7 +1129,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
     public final void startSendRedPackets(Activity activity, final SendParamsHolder.GroupSendParams sendParams) {
         // A null activity or null params shows a retry toast, and no send result is broadcast.
         if (activity == null || sendParams == null) {
-            ActivityUtils2.showToast(R.string.load_error_retry);
+            AppUtils.showToast(R.string.load_error_retry);
             return;
         }
         final SendParamsHolder.GroupSendParams params = sendParams;
@@ -1303,7 +1303,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
     @Override
     public final void verifyPassword(final Activity activity, final Callback<Boolean> callback) {
         // Without a callback or a valid activity, no dialog is shown and nothing is reported.
-        if (callback == null || !ActivityUtils2.isActivityValid(activity)) {
+        if (callback == null || !AppUtils.isActivityValid(activity)) {
             return;
         }
 
@@ -1384,10 +1384,10 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
             {
                 @Override
                 public void run() {
-                    if (ActivityUtils2.isActivityValid(activity))
+                    if (AppUtils.isActivityValid(activity))
                     {
                         editText.requestFocus();
-                        ActivityUtils2.showSoftInput(activity, editText);
+                        AppUtils.showSoftInput(activity, editText);
                     }
                 }
             }, 300L);
@@ -1403,7 +1403,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         final Activity finalActivity = activity;
 
         // An invalid activity returns before any request is made, and callback is never called.
-        if (!ActivityUtils2.isActivityValid(activity)) {
+        if (!AppUtils.isActivityValid(activity)) {
             return;
         }
 
@@ -1417,7 +1417,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
 
                 // If the activity is gone by the time unbind completes, the follow-up read is
                 // skipped and callback is never called.
-                if (!ActivityUtils2.isActivityValid(finalActivity)) {
+                if (!AppUtils.isActivityValid(finalActivity)) {
                     return;
                 }
 
@@ -1496,7 +1496,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         }
         if (!FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true)) {
             // 红包功能未开启
-            ActivityUtils2.showToast(R.string.and_red_packet_disabled_alert);
+            AppUtils.showToast(R.string.and_red_packet_disabled_alert);
             return;
         }
 

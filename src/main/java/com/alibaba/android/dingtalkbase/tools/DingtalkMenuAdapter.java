@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DingtalkMenuItem;
 
 /** The rows of a menu dialog: each item's title; the chosen one in bold, one with something new with a red dot. */
@@ -56,7 +56,7 @@ public class DingtalkMenuAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int padding = ActivityUtils2.dp2px(context, 16.0f);
+        int padding = AppUtils.dp2px(context, 16.0f);
         row.setPadding(padding, padding / 2, padding, padding / 2);
         row.setTextSize(16);
         DingtalkMenuItem item = items.get(position);
@@ -68,7 +68,7 @@ public class DingtalkMenuAdapter extends BaseAdapter {
             dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
             dot.setColor(Color.RED);
-            int size = ActivityUtils2.dp2px(context, 8.0f);
+            int size = AppUtils.dp2px(context, 8.0f);
             dot.setSize(size, size);
             dot.setBounds(0, 0, size, size);
         }

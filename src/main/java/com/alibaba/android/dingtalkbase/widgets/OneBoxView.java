@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView;
 import com.alibaba.android.dingtalkbase.utils.DrawableBuilder;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.CertificationDrawable;
 import unnamed.Logger4;
@@ -290,7 +290,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
 
         // Uses the shorter screen side so the title width is the same in both orientations; e.g.
         // 1080x1920 gives 1080 and a 540 px title.
-        titleMaxWidth = Math.min(ActivityUtils2.getScreenWidth(context), ActivityUtils2.getScreenHeight(context));
+        titleMaxWidth = Math.min(AppUtils.getScreenWidth(context), AppUtils.getScreenHeight(context));
         setTitleWidth(titleMaxWidth / 2);
 
         titleView.setOnTouchListener(blockTouchListener);
@@ -325,7 +325,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
         pullViewHeight = pullLayout.getLayoutParams().height;
         // E.g. screen 1920, pull 100 and back 144 give 1676; layoutContent later replaces this
         // value.
-        scrollMaxHeight = ActivityUtils2.getScreenHeight(context) - pullViewHeight - backViewHeight;
+        scrollMaxHeight = AppUtils.getScreenHeight(context) - pullViewHeight - backViewHeight;
 
         avatarView = (AvatarImageView) rootView.findViewById(R.id.avatar_user_icon);
         if (avatarView != null) {
@@ -365,7 +365,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
         backViewColor = color;
 
         // The back arrow is an icon-font glyph 24dp in size, tinted with the given color.
-        float   iconSize = ActivityUtils2.dp2px(getContext(), 24.0F);
+        float   iconSize = AppUtils.dp2px(getContext(), 24.0F);
         DrawableBuilder builder = new DrawableBuilder(getContext());
         builder.iconFont = R.string.icon_backarrow;
         builder.iconColors = ColorStateList.valueOf(color);
@@ -561,7 +561,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
     public final void addRightMenu(View rightMenu) {
         if (rightMenuContainer != null) {
             try {
-                final int MENU_WIDTH = ActivityUtils2.dp2px(getContext(), 42.0F);
+                final int MENU_WIDTH = AppUtils.dp2px(getContext(), 42.0F);
                 // Counted before addView, so the title also shrinks when adding the view throws.
                 menuCount++;
 
@@ -1161,7 +1161,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
                 }
                 int currentY = (int) event.getRawY();
                 // Movement under 6dp counts as a tap; e.g. 18 px at density 3.
-                if (Math.abs(currentY - downY) < ActivityUtils2.dp2px(context, 6.0F)) { // CLICK
+                if (Math.abs(currentY - downY) < AppUtils.dp2px(context, 6.0F)) { // CLICK
                     // A tap opens a closed box; an open one closes only when the tap is at least
                     // twice topLimit down.
                     if (!expanded || currentY >= topLimit + topLimit) {

@@ -27,7 +27,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BotManager;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
@@ -103,7 +103,7 @@ public class AddRobotCompleteActivity extends IMBaseActivity implements View.OnC
                             // width 1080 and media 1600x900 give 1080*900/1600 = 607.
                             int currentHeight = view.getMeasuredWidth() * mediaId2.getHeight() / mediaId2.getWidth();
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, currentHeight);
-                            params.topMargin = ActivityUtils2.dp2px(AddRobotCompleteActivity.this, 10.0f);
+                            params.topMargin = AppUtils.dp2px(AddRobotCompleteActivity.this, 10.0f);
                             view.setLayoutParams(params);
                         }
                         ImageMagician imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
@@ -161,7 +161,7 @@ public class AddRobotCompleteActivity extends IMBaseActivity implements View.OnC
                         @Override
                         public void onException(String code, String reason) {
                             dismissLoadingDialog();
-                            ActivityUtils2.showErrorToast(code, reason);
+                            AppUtils.showErrorToast(code, reason);
                         }
                     }, DataCallback3.class, this));
         }

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AnnounceSendResult;
 import unnamed.SwitchConfigManager;
 import unnamed.ConversationHub;
@@ -319,9 +319,9 @@ public class AnnounceEditActivity extends IMBaseActivity {
                                                         // ding-failure tip.
                                                         if (TextUtils.equals(code, "431018") || TextUtils.equals(code, "431033") ||
                                                                 TextUtils.equals(code, "431036")) {
-                                                            ActivityUtils2.showErrorToast(code, reason);
+                                                            AppUtils.showErrorToast(code, reason);
                                                         } else {
-                                                            ActivityUtils2.showToast(R.string.dt_im_announce_ding_fail_tip);
+                                                            AppUtils.showToast(R.string.dt_im_announce_ding_fail_tip);
                                                         }
                                                         TrackUtil.track("chat_setting_announce_fail");
                                                         // A failed ding still closes the screen, because the
@@ -349,7 +349,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                                             public final void onException(String code, String reason) {
                                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                                                 Logger4.error("im", AppStringUtils.concat("[sendDing] listMembers failed, code:", code, ",reason:", reason));
-                                                ActivityUtils2.showToast(R.string.dt_im_announce_ding_fail_tip);
+                                                AppUtils.showToast(R.string.dt_im_announce_ding_fail_tip);
                                                 dismissLoadingDialog();
                                                 TrackUtil.track("chat_setting_announce_fail");
                                                 finish();
@@ -366,7 +366,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                             // retry. No result is set and the draft is kept.
                             @Override
                             public final void onException(String code, String reason) {
-                                ActivityUtils2.showErrorToast(code, reason);
+                                AppUtils.showErrorToast(code, reason);
                                 dismissLoadingDialog();
                             }
 
@@ -464,7 +464,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                                                 && !TextUtils.isEmpty(announceContent)) {
                                             // The save needs a non-empty draft type, conversation id
                                             // and content. Otherwise it is silently skipped.
-                                            ActivityUtils2.createTaskExecutor("DraftManager", 1).start(new DraftSaveRunnable(draft, announceContent));
+                                            AppUtils.createTaskExecutor("DraftManager", 1).start(new DraftSaveRunnable(draft, announceContent));
                                         }
                                     }
                                 }
@@ -506,9 +506,9 @@ public class AnnounceEditActivity extends IMBaseActivity {
                 // A touch inside the edit field, with no extra margin, opens the keyboard; a touch
                 // anywhere else in the layout closes it.
                 if (ViewHitUtils.isPointInView(announceEditText, (int) x, (int) y, 0)) {
-                    ActivityUtils2.showSoftInput(AnnounceEditActivity.this, announceEditText);
+                    AppUtils.showSoftInput(AnnounceEditActivity.this, announceEditText);
                 } else {
-                    ActivityUtils2.hideSoftInput(AnnounceEditActivity.this,
+                    AppUtils.hideSoftInput(AnnounceEditActivity.this,
                             announceEditText);
                 }
             }
@@ -556,7 +556,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                             dex2jar1.b(dex2jar1.a() ? 1 : 0);
                             Logger4.info("im", null, AppStringUtils.concat("get conversation failed, code:", code,
                                     ", reason:", reason, ", conversationId:", conversationId));
-                            ActivityUtils2.showErrorToast(code, reason);
+                            AppUtils.showErrorToast(code, reason);
                             AnnounceEditActivity.this.finish();
                         }
 
@@ -620,7 +620,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
         super.onPause();
         // The null check allows for onPause arriving before the field was found.
         if (this.announceEditText != null) {
-            ActivityUtils2.hideSoftInput(this, this.announceEditText);
+            AppUtils.hideSoftInput(this, this.announceEditText);
         }
     }
 

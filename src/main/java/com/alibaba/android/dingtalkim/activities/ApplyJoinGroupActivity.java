@@ -14,7 +14,7 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.IntentUtils;
 import com.alibaba.android.rimet.R;
 
@@ -64,7 +64,7 @@ public class ApplyJoinGroupActivity extends IMBaseActivity {
     public void finish() {
         // Runs on every finish, including the early one in onCreate, which happens before
         // messageEditor is assigned.
-        ActivityUtils2.hideSoftInput(this, messageEditor);
+        AppUtils.hideSoftInput(this, messageEditor);
         super.finish();
     }
 
@@ -92,14 +92,14 @@ public class ApplyJoinGroupActivity extends IMBaseActivity {
                                                 // RESULT_OK is set only on success. On failure the
                                                 // page stays open so the user can retry.
                                                 setResult(RESULT_OK);
-                                                ActivityUtils2.showToast(R.string.dt_im_join_group_apply_request_did_sent);
+                                                AppUtils.showToast(R.string.dt_im_join_group_apply_request_did_sent);
                                                 finish();
                                             }
 
                                             @Override
                                             public void onException(String s, String s1) {
                                                 dismissLoadingDialog();
-                                                ActivityUtils2.showErrorToast(s, s1);
+                                                AppUtils.showErrorToast(s, s1);
                                             }
 
                                             @Override

@@ -17,7 +17,7 @@ import com.alibaba.wukong.im.Message;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AtMeAdapter;
 import unnamed.AtMeContract;
 import unnamed.AtMeMessageManager;
@@ -147,7 +147,7 @@ public class AtMeListActivity extends DingtalkBaseActivity implements AtMeContra
 
     final void checkNetworkAndLoad() {
         // When offline, the failure layout is shown over whatever was already loaded.
-        if (!ActivityUtils2.isNetworkConnected((Context) this)) {
+        if (!AppUtils.isNetworkConnected((Context) this)) {
             loadFailLayout.setVisibility(View.VISIBLE);
             updateEmptyState();
         } else {
@@ -212,7 +212,7 @@ public class AtMeListActivity extends DingtalkBaseActivity implements AtMeContra
 
     @Override
     public final void onLoadError(String code, String reason) {
-        ActivityUtils2.showErrorToast(code, reason);
+        AppUtils.showErrorToast(code, reason);
         updateEmptyState();
     }
 
@@ -245,12 +245,12 @@ public class AtMeListActivity extends DingtalkBaseActivity implements AtMeContra
 
     @Override
     public final void showError(String code, String reason) {
-        ActivityUtils2.showErrorToast(code, reason);
+        AppUtils.showErrorToast(code, reason);
     }
 
     @Override
     public final boolean isNetworkAvailable() {
-        return ActivityUtils2.isNetworkConnected((Context) this);
+        return AppUtils.isNetworkConnected((Context) this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.ToggleButton;
 
 import com.alibaba.wukong.Callback;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /** The "stick on top" switch of the birthday conversation: pins or unpins it; a failure turns the switch back. */
 final class BirthConversationSettingsActivity$2 implements View.OnClickListener {
@@ -28,7 +28,7 @@ final class BirthConversationSettingsActivity$2 implements View.OnClickListener 
             @Override
             public void onException(String code, String reason) {
                 toggle.setChecked(!top);
-                ActivityUtils2.showErrorToast(code, reason);
+                AppUtils.showErrorToast(code, reason);
             }
 
             @Override

@@ -11,7 +11,7 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BurnChatContext;
 import unnamed.BurnChatCreator;
 import unnamed.CallbackProxyFactory;
@@ -82,7 +82,7 @@ public class BurnChatIntroActivity extends IMBaseActivity {
                                                                                     }
 
                                                                                     public void onException(String code, String reason) {
-                                                                                        ActivityUtils2.showError(code, reason);
+                                                                                        AppUtils.showError(code, reason);
                                                                                     }
                                                                                 });
                                                             }

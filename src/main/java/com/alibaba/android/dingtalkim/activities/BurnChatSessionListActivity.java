@@ -22,7 +22,7 @@ import com.alibaba.wukong.im.Conversation;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BurnChatContext;
 import unnamed.BurnChatCreator;
 import unnamed.CallbackProxyFactory;
@@ -91,7 +91,7 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
                 if (emptyView != null) {
                     View infoBtn = emptyView.findViewById(R.id.burn_chat_list_empty_info_btn);
                     // 0 is VISIBLE and 8 is GONE.
-                    infoBtn.setVisibility(ActivityUtils2.isBurnChatInfoEnabled() ? 0 : 8);
+                    infoBtn.setVisibility(AppUtils.isBurnChatInfoEnabled() ? 0 : 8);
                     infoBtn.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             WebViewInterface.getInstance().openUrl(BurnChatSessionListActivity.this, "https://csmobile.alipay.com/detailSolution.htm?questionId=201602038159&token=YOUR_TOKEN&knowledgeType=3", "");
@@ -286,7 +286,7 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
                         }
 
                         public void onException(String code, String reason) {
-                            ActivityUtils2.showError(code, reason);
+                            AppUtils.showError(code, reason);
                         }
                     }, false);
                 }

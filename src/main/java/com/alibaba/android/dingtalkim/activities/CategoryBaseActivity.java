@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.CategoryChangeListener;
@@ -72,7 +72,7 @@ public class CategoryBaseActivity extends IMBaseActivity {
 
         // 基本参数设置
         // 生成菜单id
-        menuSeed = ActivityUtils2.generateSeed();
+        menuSeed = AppUtils.generateSeed();
 
         // 初始化转发选人路由返回
         if (categoryReceiver == null) {
@@ -81,7 +81,7 @@ public class CategoryBaseActivity extends IMBaseActivity {
                 public final void onReceive(Context context, Intent intent) {
                     if (intent != null) {
                         // 普通转发
-                        if ("intent_action_forward_pick_data".equals(intent.getAction()) && ActivityUtils2.isActivityAlive(CategoryBaseActivity.this)) {
+                        if ("intent_action_forward_pick_data".equals(intent.getAction()) && AppUtils.isActivityAlive(CategoryBaseActivity.this)) {
                             // A missing extra reads as 0. Only results carrying this instance's
                             // menuSeed are applied, so picks started by other activities are
                             // skipped.
@@ -224,8 +224,8 @@ public class CategoryBaseActivity extends IMBaseActivity {
                 public final void onException(String code, String reason) {
                     // The error is shown only while the activity is alive, but it is always
                     // logged.
-                    if (ActivityUtils2.isActivityAlive(CategoryBaseActivity.this)) {
-                        ActivityUtils2.showError(code, reason);
+                    if (AppUtils.isActivityAlive(CategoryBaseActivity.this)) {
+                        AppUtils.showError(code, reason);
                     }
 
                     Logger.log("im", null, AppStringUtils.concat("addConversationsToCategory move fail code:", code, " reason:", reason));

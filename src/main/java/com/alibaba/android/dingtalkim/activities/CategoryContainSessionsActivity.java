@@ -15,7 +15,7 @@ import com.alibaba.wukong.im.Conversation;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BasePresenter;
 import unnamed.CategoryContainContract;
 import unnamed.CategoryContainPresenterImpl;
@@ -112,8 +112,8 @@ public class CategoryContainSessionsActivity extends CategoryBaseActivity implem
                     }
 
                     Conversation item = (Conversation) sessionAdapter.getItem(position);
-                    if (item != null && ActivityUtils2.isActivityAlive(CategoryContainSessionsActivity.this)) {
-                        ActivityUtils2.openConversation(CategoryContainSessionsActivity.this, item.conversationId());
+                    if (item != null && AppUtils.isActivityAlive(CategoryContainSessionsActivity.this)) {
+                        AppUtils.openConversation(CategoryContainSessionsActivity.this, item.conversationId());
                     }
                 }
             });
@@ -272,11 +272,11 @@ public class CategoryContainSessionsActivity extends CategoryBaseActivity implem
 
     @Override
     public final void showError(String code, String reason) {
-        ActivityUtils2.showError(code, reason);
+        AppUtils.showError(code, reason);
     }
 
     @Override
     public final boolean isActivityAlive() {
-        return ActivityUtils2.isActivityAlive(this);
+        return AppUtils.isActivityAlive(this);
     }
 }

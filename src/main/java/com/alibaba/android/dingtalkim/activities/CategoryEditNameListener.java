@@ -9,7 +9,7 @@ import com.alibaba.wukong.im.CategoryService;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.category.CategoryObject;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 
 /**
@@ -32,7 +32,7 @@ final class CategoryEditNameListener implements DialogInterface.OnClickListener 
         if (category == null || title.isEmpty()) {
             return;
         }
-        ActivityUtils2.hideSoftInput(activity, editText);
+        AppUtils.hideSoftInput(activity, editText);
         IMEngine.getIMService(CategoryService.class).updateCategoryTitle(category.id, title,
                 CallbackProxyFactory.wrap(new Callback<CategoryObject>() {
                     @Override
@@ -41,7 +41,7 @@ final class CategoryEditNameListener implements DialogInterface.OnClickListener 
 
                     @Override
                     public void onException(String code, String reason) {
-                        ActivityUtils2.showError(code, reason);
+                        AppUtils.showError(code, reason);
                     }
 
                     @Override

@@ -23,7 +23,7 @@ import com.alibaba.wukong.im.context.IMModule;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CategoryChangeListener;
 import unnamed.CategoryHelper;
@@ -213,7 +213,7 @@ public class CategorySessionListActivity extends CategoryBaseActivity {
             Context context = this;
             int textColor = ResourceUtils.getColor(R.color.ui_common_theme_icon_bg_v2);
             IconFontDrawable drawable = new IconFontDrawable(getString(R.string.icon_setting), textColor);
-            int size = ActivityUtils2.dipToPx(context, 24.0f);
+            int size = AppUtils.dipToPx(context, 24.0f);
             drawable.intrinsicHeight = size;
             drawable.intrinsicWidth = size;
             // Item id 1 must match case 1 in onOptionsItemSelected.

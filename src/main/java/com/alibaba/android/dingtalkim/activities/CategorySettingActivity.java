@@ -22,7 +22,7 @@ import com.alibaba.wukong.im.Conversation;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.CategoryContract;
@@ -224,7 +224,7 @@ public class CategorySettingActivity extends CategoryBaseActivity implements Cat
 
     @Override
     public final void onDisbandSuccess() {
-        ActivityUtils2.showToast(getString(R.string.dt_im_category_disband_success));
+        AppUtils.showToast(getString(R.string.dt_im_category_disband_success));
         dismissAndFinish(true);
     }
 
@@ -308,12 +308,12 @@ public class CategorySettingActivity extends CategoryBaseActivity implements Cat
 
     @Override
     public final void showToast(String msg, String error) {
-        ActivityUtils2.showToast(msg, error);
+        AppUtils.showToast(msg, error);
     }
 
     @Override
     public final boolean isActivityAlive(){
-        return ActivityUtils2.isAlive(this);
+        return AppUtils.isAlive(this);
     }
     @Override
     protected void onResume() {

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.ChannelFormInfo;
@@ -340,7 +340,7 @@ public class ChannelDetailActivity extends IMBaseActivity {
 
                                                             @Override
                                                             public void onException(String s, String s1, Throwable throwable) {
-                                                                ActivityUtils2.showError(s, s1);
+                                                                AppUtils.showError(s, s1);
                                                             }
                                                         });
                                                     }

@@ -5,7 +5,7 @@ import com.pnf.dex2jar1;
 
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.MessageLoader;
 import unnamed.ChatLogger;
 
@@ -55,7 +55,7 @@ final class ChatMsgActivity$157$1 implements MessageLoader.LoadListener {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // A failure is logged and shown as a toast; nothing is retried.
         ChatLogger.log(new Object[]{ChatMsgActivity.TAG, "initLoadMessage mode = ", Integer.valueOf(mode), ", code = ", code, ", reason = ", reason});
-        ActivityUtils2.showErrorToast(code, reason);
+        AppUtils.showErrorToast(code, reason);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.pnf.dex2jar1;
 
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.MessageLoader;
 import unnamed.ChatLogger;
 
@@ -49,7 +49,7 @@ final class ChatMsgActivity$158$1 implements MessageLoader.LoadListener {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // A failure is logged and shown as a toast; nothing is retried.
         ChatLogger.log(ChatMsgActivity.TAG, new Object[]{"loadToAnchorImpl mode = ", Integer.valueOf(mode), ", code = ", code, ", reason = ", reason});
-        ActivityUtils2.showErrorToast(code, reason);
+        AppUtils.showErrorToast(code, reason);
     }
 
     @Override

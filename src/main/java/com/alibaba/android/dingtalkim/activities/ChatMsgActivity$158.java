@@ -4,7 +4,7 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Message;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 
 /**
@@ -45,7 +45,7 @@ final class ChatMsgActivity$158 implements Callback {
     @Override
     public final void onException(String code, String reason) {
         // Unlike onSuccess, this shows the toast even after destroy.
-        ActivityUtils2.showErrorToast(code, reason);
+        AppUtils.showErrorToast(code, reason);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkim.activities;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 
 /**
@@ -19,6 +19,6 @@ final class ChatMsgActivity$159 implements Runnable {
     @Override
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        ActivityUtils2.showToast(this.this$0.getString(R.string.dt_im_video_send_limited), 1);
+        AppUtils.showToast(this.this$0.getString(R.string.dt_im_video_send_limited), 1);
     }
 }

@@ -4,7 +4,7 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.Logger4;
 import com.alibaba.android.rimet.R;
 import unnamed.AppStringUtils;
@@ -35,14 +35,14 @@ final class ChatMsgActivity$162 implements Callback {
         // Both a null result and an exception show a toast and finish the screen; only the log
         // text differs.
         Logger4.log("im", ChatMsgActivity.TAG, "chatmsg createConv return null");
-        ActivityUtils2.showToast(R.string.conversation_not_found);
+        AppUtils.showToast(R.string.conversation_not_found);
         this.this$0.finish();
     }
 
     @Override
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        ActivityUtils2.showErrorToast(code, reason);
+        AppUtils.showErrorToast(code, reason);
         Logger4.log("im", ChatMsgActivity.TAG, AppStringUtils.concat("chatmsg createConv fail code:", code, " reason:", reason));
         this.this$0.finish();
     }

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkim.video.VideoExtendObject;
 import com.alibaba.laiwang.photokit.picker.PhotoPickResult;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ChatFeatureSwitches;
 import unnamed.Logger4;
 import com.alibaba.android.rimet.R;
@@ -46,7 +46,7 @@ final class ChatMsgActivity$167 implements Runnable {
                     @Override
                     public final void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                        ActivityUtils2.showToast(ChatMsgActivity$167.this.this$0.getString(R.string.dt_im_video_send_limited), 1);
+                        AppUtils.showToast(ChatMsgActivity$167.this.this$0.getString(R.string.dt_im_video_send_limited), 1);
                     }
                 });
             }

@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalkim.base.model.EmotionDetailObject;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.DynamicEmojiParser;
 import unnamed.EmojiInfo;
@@ -44,7 +44,7 @@ final class ChatMsgActivity$23 implements EmotionGridView.OnItemClickListener {
         } else if (item.data != null && (item.data instanceof EmotionDetailObject)) {
             // Custom emotions are sent as messages on a worker thread rather than inserted into
             // the text.
-            ActivityUtils2.thread(ChatMsgActivity.class.getName()).start(new ChatMsgActivity$23$1(this, item));
+            AppUtils.thread(ChatMsgActivity.class.getName()).start(new ChatMsgActivity$23$1(this, item));
         } else if (item.data != null && (item.data instanceof LocalImageCache.StaticEmotionIdentifier)) {
             LocalImageCache.StaticEmotionIdentifier staticEmotionIdentifier = (LocalImageCache.StaticEmotionIdentifier) item.data;
             SpannableString spannable = EmojiParser.getInstance().parse(this.activity.context, staticEmotionIdentifier.name, this.activity.getInputPanelVisibility);

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActivityResultHandler;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ChatStatistics;
 import com.alibaba.android.rimet.R;
 
@@ -33,7 +33,7 @@ final class ChatMsgActivity$25 implements View.OnClickListener {
             }
             // Voice input is refused with a toast while live audio holds focus.
             if (LiveInterface.getInstance().isAudioFocused()) {
-                ActivityUtils2.toast(R.string.dt_live_audio_in_focused);
+                AppUtils.toast(R.string.dt_live_audio_in_focused);
             } else {
                 Map<String, String> hashMap = new HashMap<>();
                 // Conversations tagged 16 add isretail to the tracking data; others send an empty

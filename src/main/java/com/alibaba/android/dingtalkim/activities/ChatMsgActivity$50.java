@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.alibaba.wukong.Callback;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.Logger4;
 import unnamed.AppStringUtils;
@@ -40,7 +40,7 @@ final class ChatMsgActivity$50 implements DialogInterface.OnClickListener {
                     @Override
                     public final void onException(String code, String reason) {
                         dex2jar1.mark(dex2jar1.check() ? 1 : 0);
-                        ActivityUtils2.toastError(code, reason);
+                        AppUtils.toastError(code, reason);
                         Logger4.log("im", null, AppStringUtils.concat("[ChatMsgActivity] forceRemoveLocal failed, cid:",
                                 ChatMsgActivity$50.this.activity.conversation.conversationId(), ",code:", code, ",reason:", reason));
                     }

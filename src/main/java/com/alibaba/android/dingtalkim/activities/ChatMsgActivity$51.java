@@ -7,7 +7,7 @@ import android.view.ViewStub;
 import com.alibaba.android.dingtalkim.grpchatad.GrpChatAdInnerView;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.GrpChatAdListener;
 import unnamed.GrpChatAdModel;
 import unnamed.Logger4;
@@ -54,7 +54,7 @@ final class ChatMsgActivity$51 implements GrpChatAdListener {
 
     @Override
     public final boolean isActivityAlive() {
-        return ActivityUtils2.isActive(this.activity);
+        return AppUtils.isActive(this.activity);
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.DataCallback3;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 
 /**
@@ -51,6 +51,6 @@ final class ChatMsgActivity$83$4$1 implements DataCallback3 {
     public final void onException(String code, String reason) {
 
         // Errors only show the reason as a toast.
-        ActivityUtils2.showToast(reason);
+        AppUtils.showToast(reason);
     }
 }

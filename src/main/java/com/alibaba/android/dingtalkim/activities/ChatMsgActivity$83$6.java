@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkim.activities;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 final class ChatMsgActivity$83$6 implements Runnable {
     final ChatMsgActivity$83 this$1;
@@ -17,7 +17,7 @@ final class ChatMsgActivity$83$6 implements Runnable {
 
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // This runs later, so the scroll is skipped if the activity is no longer alive.
-        if (ActivityUtils2.isActivityAlive(this.this$1.activity)) {
+        if (AppUtils.isActivityAlive(this.this$1.activity)) {
             this.this$1.activity.forceListToBottom("broadcast scroll to bottom");
         }
     }

@@ -307,7 +307,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
 
     /** A title-bar icon from the icon-font glyph of the string resource. */
     public android.graphics.drawable.Drawable createIcon(int iconRes, boolean selected) {
-        int size = unnamed.ActivityUtils2.dp2px(this, 24.0f);
+        int size = unnamed.AppUtils.dp2px(this, 24.0f);
         return unnamed.IconUtils.createIconDrawable(iconRes,
                 selected ? R.color.ui_common_action_icon_color : android.R.color.darker_gray, size, size);
     }
@@ -614,7 +614,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
 
             @Override
             public void onFailed(Message message, String code, String reason) {
-                unnamed.ActivityUtils2.showToast(getString(R.string.send_fail));
+                unnamed.AppUtils.showToast(getString(R.string.send_fail));
             }
         };
         initMessageLoader();
@@ -823,7 +823,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         @Override
         public void onException(String code, String reason) {
             loadingStarted = false;
-            unnamed.ActivityUtils2.showErrorToast(code, reason);
+            unnamed.AppUtils.showErrorToast(code, reason);
         }
 
         @Override
@@ -1210,7 +1210,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
     }
 
     static void access$34800(ChatMsgActivity activity, int resId) {
-        unnamed.ActivityUtils2.showToast(activity.getString(resId));
+        unnamed.AppUtils.showToast(activity.getString(resId));
     }
 
     public void showEmotionBoard() {

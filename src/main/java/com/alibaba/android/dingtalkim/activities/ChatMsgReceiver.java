@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppContextHolder;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationIdUtils;
 import unnamed.ConversationUtils;
@@ -142,7 +142,7 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                     }
                 }
                 if (uids.size() == 0) {
-                    ActivityUtils2.showToast(R.string.ding_member_empty);
+                    AppUtils.showToast(R.string.ding_member_empty);
                 }
             } else if ("com.workapp.conversation.title.CHANGED".equals(action)) {
                 String cid = intent.getStringExtra("cid");
@@ -276,7 +276,7 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                             namecardDo.avatarMediaId = object.mediaId;
                             // Avatar validation and sending run on the "third_msg" thread. Any
                             // failure is logged.
-                            ActivityUtils2.getThread("third_msg").start(new Runnable() {
+                            AppUtils.getThread("third_msg").start(new Runnable() {
                                 public final void run() {
                                     try {
                                         namecardDo.validateAvatarMediaId();
@@ -295,7 +295,7 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                     // The receiver id is computed now, before the worker thread runs.
                     final String to = ConversationIdUtils.getReceiverId(activity.conversation);
                     if (entitiesList != null) {
-                        ActivityUtils2.getThread("third_msg").start(new Runnable() {
+                        AppUtils.getThread("third_msg").start(new Runnable() {
                             public final void run() {
                                 activity.messageSender.sendEntities(entitiesList, spaceStatisticKey, spaceStatisticSrc, to);
                             }
@@ -343,7 +343,7 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                     DocFileType fileType = (DocFileType) intent.getSerializableExtra(DocConsts.EXTRA_FILE_TYPE);
                     if (fileType == DocFileType.PDF) {
                         final String srcPath = intent.getStringExtra(DocConsts.EXTRA_FILE_PATH);
-                        ActivityUtils2.getThread(ChatMsgActivity.class.getName()).start(new Runnable() {
+                        AppUtils.getThread(ChatMsgActivity.class.getName()).start(new Runnable() {
                             public final void run() {
                                 try {
                                     ImageSender.sendPdf(activity, activity.conversation, activity.messageSender, srcPath);
@@ -415,7 +415,7 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                                 if (total >= 10000) {
                                     DtToastTool.show(ResourceUtils.getString(R.string.dt_im_screenshot_height_oversize_tips), 0);
                                 } else if (activity.listHolder.queue != null) {
-                                    ScreenshotHelper screenshotHelper = new ScreenshotHelper(ActivityUtils2.getScreenWidth((Context) activity), total, activity.avatarView.getBackground(), ResourceUtils.getColor(R.color.chat_bg_color));
+                                    ScreenshotHelper screenshotHelper = new ScreenshotHelper(AppUtils.getScreenWidth((Context) activity), total, activity.avatarView.getBackground(), ResourceUtils.getColor(R.color.chat_bg_color));
                                     activity.showLoadingDialogDelay(R.string.dt_im_screenshot_forward_generating_tips, 500);
                                     activity.refreshTitleBarButtons(true);
                                     activity.dividerView.invalidate();

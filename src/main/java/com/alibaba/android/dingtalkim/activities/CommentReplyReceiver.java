@@ -11,7 +11,7 @@ import com.pnf.dex2jar1;
 
 import java.io.Serializable;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ChatConstants;
 import unnamed.CommentReplyInfo;
 import com.alibaba.android.rimet.R;
@@ -46,7 +46,7 @@ final class CommentReplyReceiver extends BroadcastReceiver {
             if (activity.onPrepareLayout.getVisibility() == 0 && (isDingCard || ChatConstants.getLongExtension(message, "reaction_comment_count") <= 0L)) {
                 // While loading has started, the reply is refused with a tip.
                 if (activity.isLoadingStarted()) {
-                    ActivityUtils2.showTipById(R.string.dt_banned_cannot_do_this_operation);
+                    AppUtils.showTipById(R.string.dt_banned_cannot_do_this_operation);
                 } else
                 if (activity.replyHelper != null) {
                     if (activity.chatMessageHandler != null) {

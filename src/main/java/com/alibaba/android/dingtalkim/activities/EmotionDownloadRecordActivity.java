@@ -18,7 +18,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.EmotionPackageService;
 import unnamed.MainHandler;
@@ -59,7 +59,7 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
             public void onDataReceived(List<EmotionPackageObject> data) {
                 // The result can arrive after the activity has gone; returning early keeps the
                 // code from touching its views or dialog then.
-                if (!ActivityUtils2.isActivityValid(EmotionDownloadRecordActivity.this)) {
+                if (!AppUtils.isActivityValid(EmotionDownloadRecordActivity.this)) {
                     return;
                 }
                 dismissLoadingDialog();
@@ -82,13 +82,13 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
 
             @Override
             public void onException(String code, String error) {
-                if (!ActivityUtils2.isActivityValid(EmotionDownloadRecordActivity.this)) {
+                if (!AppUtils.isActivityValid(EmotionDownloadRecordActivity.this)) {
                     return;
                 }
                 // The loading dialog is dismissed on failure as well as on success; otherwise it
                 // would stay up after an error.
                 dismissLoadingDialog();
-                ActivityUtils2.showError(code, error);
+                AppUtils.showError(code, error);
             }
 
             @Override

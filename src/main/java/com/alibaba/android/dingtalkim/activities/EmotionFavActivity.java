@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationHub;
@@ -232,7 +232,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 									UploadResponse uploadResponse = (UploadResponse) data;
 									if (uploadResponse == null) {
 										dismissLoadingDialog();
-										ActivityUtils2.showError("0", AppContextHolder.getInstance().getContext().getString(R.string.unknown_error));
+										AppUtils.showError("0", AppContextHolder.getInstance().getContext().getString(R.string.unknown_error));
 										Logger4.log("im", "traceEmotion", "addEmotionNatively uploadResponse null");
 										return;
 									}
@@ -257,9 +257,9 @@ public class EmotionFavActivity extends IMBaseActivity {
 											// toast; all other codes go to the generic error
 											// display.
 											if (TextUtils.equals(errorCode, "060002")) {
-												ActivityUtils2.showToast(R.string.dt_emotion_add_fail_exceedlimiterror);
+												AppUtils.showToast(R.string.dt_emotion_add_fail_exceedlimiterror);
 											} else {
-												ActivityUtils2.showError(errorCode, reason);
+												AppUtils.showError(errorCode, reason);
 											}
 										}
 									}, DataCallback3.class, EmotionFavActivity.this);
@@ -277,7 +277,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 								@Override
 								public void onException(int errorCode, String reason) {
 									dismissLoadingDialog();
-									ActivityUtils2.showError(String.valueOf(errorCode), reason);
+									AppUtils.showError(String.valueOf(errorCode), reason);
 								}
 							}, MediaCallback.class, EmotionFavActivity.this), null);
 						}
@@ -291,11 +291,11 @@ public class EmotionFavActivity extends IMBaseActivity {
 					public void onException(String code, String reason) {
 						dismissLoadingDialog();
 						if (EmotionFavActivity.ERROR_TOO_LARGE.equals(code)) {
-							ActivityUtils2.showToast(R.string.and_emotion_fav_too_large);
+							AppUtils.showToast(R.string.and_emotion_fav_too_large);
 						} else if (EmotionFavActivity.ERROR_NOT_FOUND.equals(code)) {
-							ActivityUtils2.showToast(R.string.file_upload_error_not_found);
+							AppUtils.showToast(R.string.file_upload_error_not_found);
 						} else {
-							ActivityUtils2.showToast(R.string.unknown_error);
+							AppUtils.showToast(R.string.unknown_error);
 						}
 					}
 				}, Callback.class, EmotionFavActivity.this);
@@ -306,7 +306,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 					// File checks and decoding run off the UI thread. Every outcome is posted back
 					// through MainHandler because cb shows toasts and dismisses the loading
 					// dialog.
-					ActivityUtils2.newThread(EmotionFavActivity.class.getName(), 1).start(new Runnable() {
+					AppUtils.newThread(EmotionFavActivity.class.getName(), 1).start(new Runnable() {
 						@Override
 						public void run() {
 							File file = new File(srcPath);
@@ -638,7 +638,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 
 										@Override
 										public void onException(String errorCode, String reason) {
-											ActivityUtils2.showError(errorCode, reason);
+											AppUtils.showError(errorCode, reason);
 											dismissLoadingDialog();
 										}
 									}, DataCallback3.class, EmotionFavActivity.this);

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DataCallback3;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.Logger;
 import com.alibaba.android.rimet.R;
@@ -64,7 +64,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
         @Override
         public void doLogic(Activity host, Object[] params) {
             //first of all check the host
-            if (host == null || !ActivityUtils2.isActivityAlive(host)) {
+            if (host == null || !AppUtils.isActivityAlive(host)) {
                 // The host must still be alive, or navigating from it has no effect worth doing.
                 return;
             }
@@ -161,7 +161,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
                         downloadText.setVisibility(View.VISIBLE);
                         downloadProgress.setVisibility(View.GONE);
                         cancelImage.setVisibility(View.GONE);
-                        ActivityUtils2.showToast((String) message.obj);
+                        AppUtils.showToast((String) message.obj);
                         break;
                     // Sent once the detail request returns. It is a no-op when the server returned
                     // no data, even though detailLoaded is already true.
@@ -321,7 +321,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
         emptyView.setEmptyTextContent(R.string.dt_emotion_detail_empty);
         emptyView.setEmptyDescription(R.string.dt_emotion_detail_empty_desc);
 
-        int imageWidth = ActivityUtils2.getScreenWidth(EmotionPackageDetailActivity.this);
+        int imageWidth = AppUtils.getScreenWidth(EmotionPackageDetailActivity.this);
         if (imageWidth > 0) {
             // The banner is kept at a 2:1 ratio, e.g. a 1080 px wide screen gives a 540 px high
             // image.
@@ -562,10 +562,10 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
     private void loadPackageDetail() {
         // With no network the content is swapped for the empty view, which is also the retry
         // button. No request is made.
-        if (!ActivityUtils2.isNetworkAvailable(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             scrollView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
-            ActivityUtils2.showToast(getString(R.string.network_error));
+            AppUtils.showToast(getString(R.string.network_error));
             return;
         } else {
             scrollView.setVisibility(View.VISIBLE);
@@ -610,7 +610,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
                 }
                 // err_parameter is ignored silently. Every other error is shown to the user.
                 if (!"err_parameter".equals(errorCode)) {
-                    ActivityUtils2.showError(errorCode, reason);
+                    AppUtils.showError(errorCode, reason);
                     return;
                 }
             }

@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkim.models.idl.service.ImgResIService;
 import com.alibaba.wukong.im.Message;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ChatLogger;
 import unnamed.DataCallback3;
@@ -31,7 +31,7 @@ final class EmotionPreviewActivity$2$1 implements DataCallback3 {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         final Message message = (Message)obj;
         // buildReportModel is @WorkerThread, so the model is built on a new thread.
-        ActivityUtils2.newThread("EmotionPreviewActivity").start(new Runnable() {
+        AppUtils.newThread("EmotionPreviewActivity").start(new Runnable() {
             @Override
             public final void run() {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -64,7 +64,7 @@ final class EmotionPreviewActivity$2$1 implements DataCallback3 {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         ChatLogger.log("EmotionPreviewActivity", new String[] { "reportEmotion() error, code, ", code, ", reason, ", reason });
         // buildReportModel is @WorkerThread, so the model is built on a new thread.
-        ActivityUtils2.newThread("EmotionPreviewActivity").start(new Runnable() {
+        AppUtils.newThread("EmotionPreviewActivity").start(new Runnable() {
             @Override
             public final void run() {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);

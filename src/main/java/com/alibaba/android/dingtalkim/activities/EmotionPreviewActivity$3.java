@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkim.activities;
 import com.alibaba.android.dingtalkui.widget.toast.DtToastTool;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ChatLogger;
 import unnamed.DataCallback3;
 import unnamed.ReportEmotionModel;
@@ -39,6 +39,6 @@ final class EmotionPreviewActivity$3 implements DataCallback3 {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         ChatLogger.log("EmotionPreviewActivity", new String[] {"reportEmotion() error, code: ", code, ", reason: ",
                 reason, ", mid: ", String.valueOf(this.model.messageId), ", md5: ", this.model.md5});
-        ActivityUtils2.showError(code, reason);
+        AppUtils.showError(code, reason);
     }
 }

@@ -31,7 +31,7 @@ import com.pnf.dex2jar1;
 
 import java.util.HashMap;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.ChatLogger;
@@ -128,7 +128,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
 
     public EmotionPreviewActivity() {
         // 表情包介绍区域的高度
-        emotionBottomMargin = ActivityUtils2.dp2px(AppContextHolder.getInstance().getContext(), 68.0F);
+        emotionBottomMargin = AppUtils.dp2px(AppContextHolder.getInstance().getContext(), 68.0F);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
                         EmotionPackageInfo packageInfoModel = (EmotionPackageInfo) o;
                         // 如果activity已经不在栈内或者已经销毁了，就不要刷新UI了
-                        if (ActivityUtils2.isActivityAlive(EmotionPreviewActivity.this)
+                        if (AppUtils.isActivityAlive(EmotionPreviewActivity.this)
                                 && packageInfoModel != null) {
 
                             final EmotionPackageObject emotionPackageObject = new EmotionPackageObject(packageInfoModel);
@@ -289,8 +289,8 @@ public class EmotionPreviewActivity extends IMBaseActivity {
             @Override
             public void onClick(View view) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                if (!ActivityUtils2.isNetworkAvailable(view.getContext())) {
-                    ActivityUtils2.showToastText(view.getContext().getString(R.string.network_error));
+                if (!AppUtils.isNetworkAvailable(view.getContext())) {
+                    AppUtils.showToastText(view.getContext().getString(R.string.network_error));
                 } else { // 只要是可以下载就开始下载
                     // emotionPackage is set only by showEmotionPackage. Until a package is shown,
                     // or after a failed fetch, a click does nothing beyond the network check. The
@@ -332,7 +332,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 // The load runs 100 ms after resume, and the activity may have finished by then;
                 // in that case nothing is loaded.
-                if (ActivityUtils2.isActivityAlive(EmotionPreviewActivity.this)) {
+                if (AppUtils.isActivityAlive(EmotionPreviewActivity.this)) {
                     EmotionPreviewActivity activity = EmotionPreviewActivity.this;
                     ImageView view = emotionImage;
                     int type = emotionType;
@@ -413,7 +413,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
 
                 // The report flow starts on its own thread, because building the report model can
                 // read and hash the cached image.
-                ActivityUtils2.newThread("EmotionPreviewActivity").start(new EmotionPreviewActivity$2(this));
+                AppUtils.newThread("EmotionPreviewActivity").start(new EmotionPreviewActivity$2(this));
                 break;
         }
 
@@ -691,7 +691,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                     public void onDataReceived(Object data) {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
                         dismissLoadingDialog();
-                        ActivityUtils2.showToast(R.string.dt_im_emotion_favorite_success);
+                        AppUtils.showToast(R.string.dt_im_emotion_favorite_success);
                         // This rebuilds the options menu, so onCreateOptionsMenu re-checks whether
                         // the favorite item is shown.
                         supportInvalidateOptionsMenu();
@@ -711,9 +711,9 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                         // Only this error code gets its own over-limit toast. Every other failure
                         // uses the generic error display.
                         if (TextUtils.equals(code, "060002")) {
-                            ActivityUtils2.showToast(R.string.dt_emotion_add_fail_exceedlimiterror);
+                            AppUtils.showToast(R.string.dt_emotion_add_fail_exceedlimiterror);
                         } else {
-                            ActivityUtils2.showError(code, reason);
+                            AppUtils.showError(code, reason);
                         }
                     }
                 }, DataCallback3.class, EmotionPreviewActivity.this));

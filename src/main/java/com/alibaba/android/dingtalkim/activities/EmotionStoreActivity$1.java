@@ -4,7 +4,7 @@ import com.pnf.dex2jar1;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import com.alibaba.android.rimet.R;
 
@@ -23,7 +23,7 @@ final class EmotionStoreActivity$1 implements DataCallback3 {
         dex2jar1.report(dex2jar1.isEnabled() ? 1 : 0);
         List packages = (List) rets;
         // UI updates are skipped once the activity is finishing or destroyed.
-        boolean isCurrentActivity = ActivityUtils2.isActivityAlive(this.activity);
+        boolean isCurrentActivity = AppUtils.isActivityAlive(this.activity);
         if (isCurrentActivity) {
             this.activity.dismissLoadingDialog();
             // A null or empty list shows the empty view (0 is VISIBLE, 8 is GONE).
@@ -50,9 +50,9 @@ final class EmotionStoreActivity$1 implements DataCallback3 {
      * On error the current list stays as shown, whether it is cached data or empty.
      */
     public final void onException(String s, String s2) {
-        if (ActivityUtils2.isActivityAlive(this.activity)) {
+        if (AppUtils.isActivityAlive(this.activity)) {
             this.activity.dismissLoadingDialog();
-            ActivityUtils2.showToast(R.string.network_error);
+            AppUtils.showToast(R.string.network_error);
         }
     }
 }

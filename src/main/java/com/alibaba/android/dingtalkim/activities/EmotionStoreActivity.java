@@ -21,7 +21,7 @@ import com.pnf.dex2jar1;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ConversationHub;
 import unnamed.DataCallback3;
 import unnamed.IconLoader;
@@ -78,7 +78,7 @@ public class EmotionStoreActivity extends IMBaseActivity implements AdapterView.
 
         StickerPackageManager checkStickerPackageManager =  StickerPackageManager.getInstance();
         DataCallback3 packetListCallback = ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new EmotionStoreActivity$1(this), DataCallback3.class, this);
-        String currentLocale = ActivityUtils2.getCurrentLocale();
+        String currentLocale = AppUtils.getCurrentLocale();
         // The cache is reused only when it has at least one entry.
         if (checkStickerPackageManager.cachedPackages != null && checkStickerPackageManager.cachedPackages.size() > 0) {
             if (packetListCallback != null) {

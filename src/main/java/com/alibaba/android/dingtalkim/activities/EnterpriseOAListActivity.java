@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ChatConstants;
 import unnamed.ContentScroller;
@@ -180,19 +180,19 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
             return appName;
         }
         appName = app.name;
-        if (ActivityUtils2.isZhTw()) {
+        if (AppUtils.isZhTw()) {
             if (!TextUtils.isEmpty(app.nameZhTw)) {
                 appName = app.nameZhTw;
             }
-        } else if (ActivityUtils2.isZhCn()) {
+        } else if (AppUtils.isZhCn()) {
             if (!TextUtils.isEmpty(app.nameZhCn)) {
                 appName = app.nameZhCn;
             }
-        } else if (ActivityUtils2.isEnUs()) {
+        } else if (AppUtils.isEnUs()) {
             if (!TextUtils.isEmpty(app.nameEnUs)) {
                 appName = app.nameEnUs;
             }
-        } else if (ActivityUtils2.isJaJp() && !TextUtils.isEmpty(app.nameJaJp)) {
+        } else if (AppUtils.isJaJp() && !TextUtils.isEmpty(app.nameJaJp)) {
             appName = app.nameJaJp;
         }
         return appName;
@@ -434,7 +434,7 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
 
         chatMainboardView = findViewById(R.id.layout_chat_mainborad);
         if (ChatConstants.isTodoEnabled() && !ChatConstants.isTodoSimpleMode()) {
-            chatMainboardView.setPadding(0, ActivityUtils2.dp2px(this, 60.0f), 0, 0);
+            chatMainboardView.setPadding(0, AppUtils.dp2px(this, 60.0f), 0, 0);
         }
     }
 

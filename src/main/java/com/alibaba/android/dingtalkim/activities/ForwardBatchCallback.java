@@ -7,7 +7,7 @@ import com.pnf.dex2jar1;
 
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.MessageSender;
 import com.alibaba.android.rimet.R;
@@ -31,7 +31,7 @@ final class ForwardBatchCallback implements Callback {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Success order: tip, then activity bookkeeping, then the optional event to the target
         // conversation.
-        ActivityUtils2.showTipById(R.string.msg_forward_success);
+        AppUtils.showTipById(R.string.msg_forward_success);
         ChatMsgActivity.afterForwardSuccess(callback.task.parent.activity, callback.task.parent.targetCid, callback.task.parent.messageId);
         if (!TextUtils.isEmpty(callback.task.parent.eventName)) {
             (new MessageSender(callback.task.conversation)).send(callback.task.parent.eventName, (Map) null, (Map) null);
@@ -44,7 +44,7 @@ final class ForwardBatchCallback implements Callback {
         // Code 101008 gets no failure tip. The event below is still sent, so success and failure
         // both report it.
         if (!"101008".equals(code)) {
-            ActivityUtils2.showTip(callback.task.parent.activity.getString(R.string.msg_forward_failed, new Object[]{
+            AppUtils.showTip(callback.task.parent.activity.getString(R.string.msg_forward_failed, new Object[]{
                 AppContextHolder.getInstance().errorTranslator.translate(code, reason)
             }));
         }

@@ -4,7 +4,7 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.ConfigSwitch;
 import com.alibaba.android.rimet.R;
@@ -45,7 +45,7 @@ final class ForwardConversationCallback implements Callback {
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // On failure, a tip shows the error code translated by the shared translator.
-        ActivityUtils2.showTip(activity.getString(R.string.msg_forward_failed, new Object[]{
+        AppUtils.showTip(activity.getString(R.string.msg_forward_failed, new Object[]{
             AppContextHolder.getInstance().errorTranslator.translate(code, reason)
         }));
     }

@@ -16,7 +16,7 @@ import com.pnf.dex2jar1;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.SwitchConfigManager;
 import unnamed.EncryptionChecker;
@@ -49,11 +49,11 @@ final class ForwardMessageCallback implements Callback {
         if (message != null) {
             // Recalled and shielded messages are refused with a tip before any conversion.
             if (message.recallStatus() != 0) {
-                ActivityUtils2.showTip(task.parent.activity.getString(R.string.msg_forward_failed_recall));
+                AppUtils.showTip(task.parent.activity.getString(R.string.msg_forward_failed_recall));
                 return;
             }
             if (message.shieldStatus() != 0) {
-                ActivityUtils2.showTip(task.parent.activity.getString(R.string.dt_message_shielded_tip));
+                AppUtils.showTip(task.parent.activity.getString(R.string.dt_message_shielded_tip));
                 return;
             }
             if (message.messageContent() != null) {

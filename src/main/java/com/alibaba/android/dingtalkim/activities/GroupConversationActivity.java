@@ -32,7 +32,7 @@ import com.alibaba.doraemon.eventbus.EventButler;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationFilters;
 import unnamed.ConversationListAdapter;
@@ -206,19 +206,19 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
             // The SearchView is created once and kept across menu rebuilds, so the query listener
             // is attached a single time.
             if (searchView == null) {
-                searchView = ActivityUtils2.createSearchView(this, R.string.search);
+                searchView = AppUtils.createSearchView(this, R.string.search);
                 searchView.setOnQueryTextListener(queryTextListener);
             }
 
             searchItem.setActionView(searchView);
             searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             searchItem.expandActionView();
-            ActivityUtils2.showSoftInput(this, searchView);
+            AppUtils.showSoftInput(this, searchView);
         } else {
             // Leaving search mode: hide the keyboard and clear any query left in the kept
             // SearchView.
             if (searchView != null) {
-                ActivityUtils2.hideSoftInput(GroupConversationActivity.this, searchView);
+                AppUtils.hideSoftInput(GroupConversationActivity.this, searchView);
                 searchView.setQuery("", false);
             }
 
@@ -377,7 +377,7 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
     private void runSearch(String key) {
         // The runnable can run up to 500 ms after the last keystroke, so the activity may already
         // be finishing. No fragment is switched then.
-        if (ActivityUtils2.isActivityAlive(this)) {
+        if (AppUtils.isActivityAlive(this)) {
             if (TextUtils.isEmpty(key)) {
                 fragmentSwitcher.showFragment(fragmentTag, conversationFragment, false);
             } else {
@@ -500,7 +500,7 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
             MainHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (ActivityUtils2.isActivityAlive(GroupConversationActivity.this) && searchView != null) {
+                    if (AppUtils.isActivityAlive(GroupConversationActivity.this) && searchView != null) {
                         searchView.requestFocus(View.FOCUS_DOWN, null);
                     }
                 }

@@ -19,7 +19,7 @@ import com.alibaba.android.dingtalkim.models.OrgIdNameObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ChatConstants;
 import unnamed.ConversationHub;
@@ -143,7 +143,7 @@ public class GroupCooperativeOrgSelectActivity extends GroupMainOrgBaseActivity 
                             if (temp != null && temp.select) {
                                 temp.select = false;
                             }
-                            ActivityUtils2.showToast(getString(R.string.dt_group_cooperative_orgs_limit_desc_AT, "10"));
+                            AppUtils.showToast(getString(R.string.dt_group_cooperative_orgs_limit_desc_AT, "10"));
                         } else {
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
@@ -185,7 +185,7 @@ public class GroupCooperativeOrgSelectActivity extends GroupMainOrgBaseActivity 
                             Logger4.log("im", null, AppStringUtils.concat("CooperativeOrgSelect getUpgradeGroupOrgId fail code:", code, ", reason:", message));
                             // 是否能识别处理的错误
                             if (!handleErrorCode(code)) {
-                                ActivityUtils2.showError(code, message);
+                                AppUtils.showError(code, message);
                                 finish();
                             }
                         }
@@ -207,7 +207,7 @@ public class GroupCooperativeOrgSelectActivity extends GroupMainOrgBaseActivity 
     final void setupListView() {
         // Neither list may be null or empty past this point.
         if (ownerOrgList == null || memberOrgList == null || ownerOrgList.isEmpty() || memberOrgList.isEmpty()) {
-            ActivityUtils2.showToast(getString(R.string.dt_im_trans_to_multiple_error_param_invalid));
+            AppUtils.showToast(getString(R.string.dt_im_trans_to_multiple_error_param_invalid));
             finish();
             return;
         }
@@ -279,7 +279,7 @@ public class GroupCooperativeOrgSelectActivity extends GroupMainOrgBaseActivity 
         item.setEnabled(ifToEnable);
 
         if (!ifToEnable && menuCreated) {
-            ActivityUtils2.showToast(getString(R.string.dt_group_cooperative_invalid_org_count_AT, "2"));
+            AppUtils.showToast(getString(R.string.dt_group_cooperative_invalid_org_count_AT, "2"));
         }
 
         menuCreated = true;

@@ -13,7 +13,7 @@ import com.alibaba.android.rimet.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationHub;
 import unnamed.DataCallback3;
@@ -118,7 +118,7 @@ public abstract class GroupMainOrgBaseActivity extends IMBaseActivity {
             public void onDataReceived(Object data) {
                 dismissLoadingDialog();
                 upgradeConversation(action, cid);
-                ActivityUtils2.showToast(getString(R.string.dt_group_upgrade_success));
+                AppUtils.showToast(getString(R.string.dt_group_upgrade_success));
                 finish();
             }
 
@@ -130,7 +130,7 @@ public abstract class GroupMainOrgBaseActivity extends IMBaseActivity {
             public void onException(String code, String reason) {
                 dismissLoadingDialog();
                 if (!handleErrorCode(code)) {
-                    ActivityUtils2.showError(code, reason);
+                    AppUtils.showError(code, reason);
                 }
             }
         }, DataCallback3.class, this);

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.EncryptionChecker;
 import unnamed.PreferenceStore;
@@ -82,11 +82,11 @@ public class GroupNameSettingActivity extends IMBaseActivity {
                 // With no enterprise id there is nothing to look up, so only the locale picks the
                 // corner icon.
                 if (0 == enterpriseOid) {
-                    drawableId = ActivityUtils2.isChineseLocale() ? R.drawable.enterprise_cornor_icon_for_session_fragment : R.drawable.enterprise_cornor_icon_for_session_fragment_en;
+                    drawableId = AppUtils.isChineseLocale() ? R.drawable.enterprise_cornor_icon_for_session_fragment : R.drawable.enterprise_cornor_icon_for_session_fragment_en;
                 } else {
                     // An encrypt variant is used only when EncryptionChecker returns info for this
                     // oid; the locale picks the Chinese or English version either way.
-                    drawableId = ActivityUtils2.isChineseLocale() ? (EncryptionChecker.getInstance().getEncryptOrgInfo(enterpriseOid) != null ? R.drawable.enterprise_cornor_icon_for_session_fragment_encrypt : R.drawable.enterprise_cornor_icon_for_session_fragment) : (EncryptionChecker.getInstance().getEncryptOrgInfo(enterpriseOid) != null ? R.drawable.enterprise_cornor_icon_for_session_fragment_en_encrypt : R.drawable.enterprise_cornor_icon_for_session_fragment_en);
+                    drawableId = AppUtils.isChineseLocale() ? (EncryptionChecker.getInstance().getEncryptOrgInfo(enterpriseOid) != null ? R.drawable.enterprise_cornor_icon_for_session_fragment_encrypt : R.drawable.enterprise_cornor_icon_for_session_fragment) : (EncryptionChecker.getInstance().getEncryptOrgInfo(enterpriseOid) != null ? R.drawable.enterprise_cornor_icon_for_session_fragment_en_encrypt : R.drawable.enterprise_cornor_icon_for_session_fragment_en);
                 }
                 Drawable drawable = getResources().getDrawable(drawableId);
                 // setCompoundDrawables draws nothing unless the drawable has bounds, so intrinsic
@@ -227,7 +227,7 @@ public class GroupNameSettingActivity extends IMBaseActivity {
 
                     @Override
                     public void onException(String errorCode, String errorMessage) {
-                        ActivityUtils2.showErrorToast(errorCode, errorMessage);
+                        AppUtils.showErrorToast(errorCode, errorMessage);
                     }
 
                     @Override
@@ -266,7 +266,7 @@ public class GroupNameSettingActivity extends IMBaseActivity {
                                     // The loading dialog is closed before the error toast so the
                                     // UI does not stay blocked.
                                     dingtalkActivity.dismissLoadingDialog();
-                                    ActivityUtils2.showErrorToast(errorCode, errorMessage);
+                                    AppUtils.showErrorToast(errorCode, errorMessage);
                                 }
 
                                 @Override

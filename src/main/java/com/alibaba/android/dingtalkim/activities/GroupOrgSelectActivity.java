@@ -14,7 +14,7 @@ import com.pnf.dex2jar1;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationHub;
 import unnamed.ConversationUtils;
@@ -102,7 +102,7 @@ public class GroupOrgSelectActivity extends GroupMainOrgBaseActivity {
                             // When handleErrorCode returns true, no toast is shown and the
                             // activity is not finished here.
                             if (!handleErrorCode(code)) {
-                                ActivityUtils2.showErrorToast(code, reason);
+                                AppUtils.showErrorToast(code, reason);
                                 finish();
                             }
                         }
@@ -140,7 +140,7 @@ public class GroupOrgSelectActivity extends GroupMainOrgBaseActivity {
                             dismissLoadingDialog();
                             Logger4.log("im", null, AppStringUtils.concat("GroupOrgSelect getUpgradeGroupOrgId fail code:", code, ", reason:", reason));
                             if (!handleErrorCode(code)) {
-                                ActivityUtils2.showErrorToast(code, reason);
+                                AppUtils.showErrorToast(code, reason);
                                 finish();
                             }
                         }
@@ -162,7 +162,7 @@ public class GroupOrgSelectActivity extends GroupMainOrgBaseActivity {
             orgAdapter.viewOnly = this.viewOnly;
             listView.setAdapter(orgAdapter);
         } else {
-            ActivityUtils2.showToast(getString(R.string.dt_im_trans_to_multiple_error_param_invalid));
+            AppUtils.showToast(getString(R.string.dt_im_trans_to_multiple_error_param_invalid));
             finish();
         }
     }

@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
 import unnamed.DataCallback3;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import com.alibaba.android.rimet.R;
 import unnamed.RobotSettingNavigator;
@@ -205,7 +205,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
                     @Override
                     public final void onException(String code, String message) {
                         dex2jar1.mark(dex2jar1.check() ? 1 : 0);
-                        ActivityUtils2.showError(code, message);
+                        AppUtils.showError(code, message);
                         GroupRobotListActivity.this.dismissLoadingDialog();
                         // On failure dataLoaded stays false, so neither the list, the empty page
                         // nor the add action is shown.
@@ -276,7 +276,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
                 // Limit 3 with 3 robots listed shows the over-limit toast and stays here; 2 listed
                 // opens the market. A null limit never blocks.
                 if (maxRobots != null && maxRobots <= GroupRobotListActivity.this.adapter.getCount()) {
-                    ActivityUtils2.showToast(R.string.dt_robot_group_robot_over_limit);
+                    AppUtils.showToast(R.string.dt_robot_group_robot_over_limit);
                     HashMap<String, String> params = new HashMap<>();
                     if (GroupRobotListActivity.this.conversation != null) {
                         params.put("ding_group_id", GroupRobotListActivity.this.conversation.conversationId());
@@ -300,7 +300,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
             public final void onException(String code, String message) {
                 // A failed limit check still opens the market after showing the error.
                 GroupRobotListActivity.this.dismissLoadingDialog();
-                ActivityUtils2.showError(code, message);
+                AppUtils.showError(code, message);
 
                 // 添加机器人 -> 去机器人市场market
                 String uri = "https://qr.example/conversation/robots_market.html";

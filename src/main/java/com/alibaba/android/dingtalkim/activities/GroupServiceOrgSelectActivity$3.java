@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkim.activities;
 import com.pnf.dex2jar1;
 
 import unnamed.DataCallback3;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppStringUtils;
 import unnamed.Logger2;
 import com.alibaba.android.rimet.R;
@@ -29,7 +29,7 @@ final class GroupServiceOrgSelectActivity$3 implements DataCallback3 {
         // Applies the change through upgradeConversation before the toast and finish, so it
         // happens even though the page closes right after.
         activity.upgradeConversation(2L, conversationId);
-        ActivityUtils2.showToast(activity.getString(R.string.dt_group_upgrade_success));
+        AppUtils.showToast(activity.getString(R.string.dt_group_upgrade_success));
         activity.finish();
     }
 
@@ -47,6 +47,6 @@ final class GroupServiceOrgSelectActivity$3 implements DataCallback3 {
                 AppStringUtils.concat("upgrade2ServiceGroup fail cid:",
                        conversationId, ", orgId:", String.valueOf(orgId), ", code:",
                         code,",reason:", reason));
-        ActivityUtils2.showError(code, reason);
+        AppUtils.showError(code, reason);
     }
 }

@@ -17,7 +17,7 @@ import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import com.alibaba.android.rimet.R;
 
@@ -79,7 +79,7 @@ public class MemberSessionSettingsActivity extends IMBaseActivity {
                                             public void onException(String code, String reason) {
                                                 if (!isDestroyed()) {
                                                     ivIsSticky.setChecked(!willTop);
-                                                    ActivityUtils2.showErrorToast(code, reason);
+                                                    AppUtils.showErrorToast(code, reason);
                                                 }
                                             }
 
@@ -110,7 +110,7 @@ public class MemberSessionSettingsActivity extends IMBaseActivity {
                     }
                 }
             };
-            if (ActivityUtils2.needsProxy(this)) {
+            if (AppUtils.needsProxy(this)) {
                 conversationCallback = (Callback) CallbackProxyFactory.create(conversationCallback, (Class) Callback.class, (Context) this);
             }
             IMEngine.getIMService(ConversationService.class).getConversation(conversationCallback, conversationId);

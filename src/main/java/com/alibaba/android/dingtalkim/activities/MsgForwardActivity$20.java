@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.wukong.im.MessageContent;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 
 final class MsgForwardActivity$20 implements View.OnClickListener {
@@ -27,6 +27,6 @@ final class MsgForwardActivity$20 implements View.OnClickListener {
             this.activity.finish();
             return;
         }
-        ActivityUtils2.showToastRes(R.string.load_error);
+        AppUtils.showToastRes(R.string.load_error);
     }
 }

@@ -5,7 +5,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.AppContextHolder;
 import unnamed.DataCallback3;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ChatNavigator;
 
@@ -44,7 +44,7 @@ final class MsgForwardActivity$22 implements DataCallback3 {
         if (!this.activity.destroyed) {
             // On failure the screen stays open and a send-failed toast is shown, but only while
             // the activity lives.
-            ActivityUtils2.showToast(AppContextHolder.getInstance().getContext().getString(R.string.send_fail));
+            AppUtils.showToast(AppContextHolder.getInstance().getContext().getString(R.string.send_fail));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.android.dingtalkim.models.DialogParamsObject;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import android.support.v4.content.LocalBroadcastManager;
 
 /**
@@ -28,7 +28,7 @@ final class MsgForwardActivity$27 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dlg, int id) {
         dex2jar1.check(dex2jar1.isEnabled() ? 1 : 0);
-        if (ActivityUtils2.isActivityAlive(this.activity)) {
+        if (AppUtils.isActivityAlive(this.activity)) {
             dlg.dismiss();
             // An empty actionConfirm still dismisses the dialog but sends nothing.
             if (!TextUtils.isEmpty(this.val$params.actionConfirm)) {

@@ -4,7 +4,7 @@ import com.alibaba.wukong.Callback;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /** Receives the user's conversations for the picker; $3$1 sorts them into the list. */
 final class MsgForwardActivity$3 implements Callback {
@@ -23,7 +23,7 @@ final class MsgForwardActivity$3 implements Callback {
 
     @Override
     public final void onException(String code, String reason) {
-        ActivityUtils2.showErrorToast(code, reason);
+        AppUtils.showErrorToast(code, reason);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.pnf.dex2jar1;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppStringUtils;
 import unnamed.Logger4;
 import com.alibaba.android.rimet.R;
@@ -36,12 +36,12 @@ final class MsgForwardActivity$8$1 implements Callback {
         dex2jar1.check(dex2jar1.isEnabled() ? 1 : 0);
         Message message = (Message) o;
         // Results that arrive after the activity has died are dropped, with no toast and no log.
-        if (ActivityUtils2.isActivityAlive(this.parent.activity)) {
+        if (AppUtils.isActivityAlive(this.parent.activity)) {
             // A null message counts as a failure. It is logged and shows the same error toast as
             // an exception.
             if (message == null) {
                 Logger4.log("im", null, "forward cmail get msg null");
-                ActivityUtils2.showToast(this.parent.activity.getString(R.string.im_encrypt_message_forward_error));
+                AppUtils.showToast(this.parent.activity.getString(R.string.im_encrypt_message_forward_error));
                 return;
             }
             // saveMessagesToMail takes a list, so the single message is wrapped in a one-element
@@ -56,9 +56,9 @@ final class MsgForwardActivity$8$1 implements Callback {
     @Override
     public final void onException(String code, String reason) {
         dex2jar1.check(dex2jar1.isEnabled() ? 1 : 0);
-        if (ActivityUtils2.isActivityAlive(this.parent.activity)) {
+        if (AppUtils.isActivityAlive(this.parent.activity)) {
             Logger4.log("im", null, AppStringUtils.concat("forward cmail get msg fail code,", code, " reason,", reason));
-            ActivityUtils2.showToast(this.parent.activity.getString(R.string.im_encrypt_message_forward_error));
+            AppUtils.showToast(this.parent.activity.getString(R.string.im_encrypt_message_forward_error));
         }
     }
 }

@@ -4,7 +4,7 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppStringUtils;
 import unnamed.Logger4;
 import com.alibaba.android.rimet.R;
@@ -31,7 +31,7 @@ final class MsgForwardActivity$8 implements Callback {
         dex2jar1.check(dex2jar1.isEnabled() ? 1 : 0);
         Conversation conversation = (Conversation) o;
         // Nothing happens once the activity is no longer alive.
-        if (ActivityUtils2.isActivityAlive(this.activity)) {
+        if (AppUtils.isActivityAlive(this.activity)) {
             if (conversation != null) {
                 conversation.getMessage(this.val$messageId, new MsgForwardActivity$8$1(this, conversation));
                 return;
@@ -39,16 +39,16 @@ final class MsgForwardActivity$8 implements Callback {
             Logger4.log("im", null, "forward cmail get conv null");
             // A null conversation and an exception both end with the same forward-error toast; no
             // message fetch is tried.
-            ActivityUtils2.showToast(this.activity.getString(R.string.im_encrypt_message_forward_error));
+            AppUtils.showToast(this.activity.getString(R.string.im_encrypt_message_forward_error));
         }
     }
 
     @Override
     public final void onException(String code, String reason) {
         dex2jar1.check(dex2jar1.isEnabled() ? 1 : 0);
-        if (ActivityUtils2.isActivityAlive(this.activity)) {
+        if (AppUtils.isActivityAlive(this.activity)) {
             Logger4.log("im", null, AppStringUtils.concat("forward cmail get conv fail code,", code, " reason,", reason));
-            ActivityUtils2.showToast(this.activity.getString(R.string.im_encrypt_message_forward_error));
+            AppUtils.showToast(this.activity.getString(R.string.im_encrypt_message_forward_error));
         }
     }
 }

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.ConversationUtils;
 import unnamed.MainHandler;
@@ -203,7 +203,7 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         } else if (!TextUtils.isEmpty(shareUrl)) {
             contact.setOnClickListener(new MsgForwardActivity$19(this));
         }
-        if (forwardMessage != null && !TextUtils.isEmpty(sourceCid) && ActivityUtils2.isMailEnabled()) {
+        if (forwardMessage != null && !TextUtils.isEmpty(sourceCid) && AppUtils.isMailEnabled()) {
             // the message goes to mail from its own conversation ($8, $8$1)
             View mail = findViewById(R.id.forward_to_mail);
             mail.setVisibility(View.VISIBLE);
@@ -348,13 +348,13 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
                 @Override
                 public void onSuccess(Conversation target) {
                     if (!deliver(target, null)) {
-                        ActivityUtils2.showToast(getString(R.string.im_encrypt_message_forward_error));
+                        AppUtils.showToast(getString(R.string.im_encrypt_message_forward_error));
                     }
                 }
 
                 @Override
                 public void onException(String code, String reason) {
-                    ActivityUtils2.showErrorToast(code, reason);
+                    AppUtils.showErrorToast(code, reason);
                 }
 
                 @Override
@@ -362,7 +362,7 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
                 }
             }, cid);
         }
-        ActivityUtils2.showTipById(R.string.msg_forward_success);
+        AppUtils.showTipById(R.string.msg_forward_success);
         finish();
     }
 
@@ -479,7 +479,7 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
                 files.add(unnamed.SpaceDentryConverter.toSpaceDo(dentry));
             }
             new unnamed.SpaceTransferManager(this, target, files, null).start();
-            ActivityUtils2.showTipById(R.string.msg_forward_success);
+            AppUtils.showTipById(R.string.msg_forward_success);
             finish();
             return;
         }
@@ -490,13 +490,13 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         }
         final MsgForwardActivity$22 result = new MsgForwardActivity$22(this, target, target.conversationId());
         if (!(forwardMessage instanceof MessageImpl)) {
-            ActivityUtils2.showToast(getString(R.string.im_encrypt_message_forward_error));
+            AppUtils.showToast(getString(R.string.im_encrypt_message_forward_error));
             return;
         }
         IMEngine.getIMService(MessageService.class).forwardWithTransform((MessageImpl) forwardMessage, target.conversationId(), new Callback<Message>() {
             @Override
             public void onSuccess(Message forwarded) {
-                ActivityUtils2.showTipById(R.string.msg_forward_success);
+                AppUtils.showTipById(R.string.msg_forward_success);
                 result.onDataReceived(forwarded);
             }
 
@@ -519,7 +519,7 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         String description = getIntent().getStringExtra(android.content.Intent.EXTRA_TEXT);
         if (description != null) {
             new unnamed.MessageSender(target).sendText(description, null, null);
-            ActivityUtils2.showTipById(R.string.msg_forward_success);
+            AppUtils.showTipById(R.string.msg_forward_success);
         } else {
             android.content.Intent picked = new android.content.Intent(getIntent());
             picked.putExtra("conversation", target);
@@ -533,7 +533,7 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         String media = !TextUtils.isEmpty(sticker.mediaId) ? sticker.mediaId : sticker.thirdPartyEmotionUrl;
         new unnamed.MessageSender(target).sendEmotion(sticker.packageId, sticker.emotionId, sticker.emotionType, media,
                 sticker.authMediaId, null);
-        ActivityUtils2.showTipById(R.string.msg_forward_success);
+        AppUtils.showTipById(R.string.msg_forward_success);
         finish();
     }
 
@@ -546,7 +546,7 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
             @Override
             public void onSuccess(Message sent) {
                 if (result != null) {
-                    ActivityUtils2.showTipById(R.string.msg_forward_success);
+                    AppUtils.showTipById(R.string.msg_forward_success);
                     result.onDataReceived(sent);
                 }
             }
@@ -556,7 +556,7 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
                 if (result != null) {
                     result.onException(code, reason);
                 } else {
-                    ActivityUtils2.showErrorToast(code, reason);
+                    AppUtils.showErrorToast(code, reason);
                 }
             }
 

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppContextHolder;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationUtils;
 import unnamed.DataCallback3;
@@ -358,7 +358,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 		@Override
 		public void onException(final String code, final String reason) {
 			loadingLayout.setVisibility(View.GONE);
-			ActivityUtils2.showToast(R.string.load_error);
+			AppUtils.showToast(R.string.load_error);
 
 		}
 	}
@@ -423,7 +423,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 		@Override
 		public void onException(final String code, final String reason) {
 			loadingLayout.setVisibility(View.GONE);
-			ActivityUtils2.showToast(R.string.load_error);
+			AppUtils.showToast(R.string.load_error);
 
 		}
 	}
@@ -494,7 +494,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 
 																@Override
 																public void onException(String code, String reason) {
-																	ActivityUtils2.showToast(R.string.load_error);
+																	AppUtils.showToast(R.string.load_error);
 
 																}
 															}, Callback.class, MsgUnreadActivity.this),

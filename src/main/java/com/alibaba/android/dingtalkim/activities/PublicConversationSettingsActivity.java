@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.UserAccountManager;
 import unnamed.CallbackProxyFactory;
 import unnamed.ChatConstants;
@@ -131,7 +131,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
                 public void onSuccess(Conversation data) {
                     // The lookup completes asynchronously, and results arriving after the activity
                     // has gone are dropped.
-                    if (ActivityUtils2.isActivityAlive(PublicConversationSettingsActivity.this)) {
+                    if (AppUtils.isActivityAlive(PublicConversationSettingsActivity.this)) {
                         if (null != data) {
                             conversation = data;
                             bindConversation();
@@ -152,8 +152,8 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
                 public void onException(String code, String reason) {
                     // A failed lookup shows the error and closes the screen, since nothing below
                     // it can be bound without a conversation.
-                    if (ActivityUtils2.isActivityAlive(PublicConversationSettingsActivity.this)) {
-                        ActivityUtils2.showError(code, reason);
+                    if (AppUtils.isActivityAlive(PublicConversationSettingsActivity.this)) {
+                        AppUtils.showError(code, reason);
                         finish();
                     }
                 }

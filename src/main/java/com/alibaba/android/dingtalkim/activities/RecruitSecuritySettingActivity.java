@@ -18,7 +18,7 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.NumberUtils;
@@ -95,7 +95,7 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
             Callback<Conversation> conversationCallback = CallbackProxyFactory.wrap(new Callback<Conversation>() {
                 @Override
                 public void onSuccess(Conversation data) {
-                    if (ActivityUtils2.isActivityAlive(RecruitSecuritySettingActivity.this)) {
+                    if (AppUtils.isActivityAlive(RecruitSecuritySettingActivity.this)) {
                         if (null != data) {
                             conversation = data;
                             noticeToggle.setChecked(!conversation.isNotificationEnabled());
@@ -149,7 +149,7 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
 
                 @Override
                 public void onException(String code, String reason) {
-                    if (ActivityUtils2.isActivityAlive(RecruitSecuritySettingActivity.this)) {
+                    if (AppUtils.isActivityAlive(RecruitSecuritySettingActivity.this)) {
 
                         // On lookup failure the toggle is still bound and acts on the conversation
                         // taken from the intent.
@@ -199,7 +199,7 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
                         // The blacklist row is shown only for a peer whose isActive converts to
                         // true, whose uid is positive, and whose orgEmployees is null or empty;
                         // otherwise the row is hidden.
-                        if (ActivityUtils2.isActivityAlive(RecruitSecuritySettingActivity.this)) {
+                        if (AppUtils.isActivityAlive(RecruitSecuritySettingActivity.this)) {
                             // blacklist only for active users outside any organization
                             if (null != userProfileObject
                                 && NumberUtils.toBoolean(userProfileObject.isActive,false)
@@ -213,7 +213,7 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
                                 Callback<Blacklist> blacklistCallback = new Callback<Blacklist>() {
                                     @Override
                                     public void onSuccess(Blacklist blacklist) {
-                                        if (ActivityUtils2.isActivityAlive(RecruitSecuritySettingActivity.this)) {
+                                        if (AppUtils.isActivityAlive(RecruitSecuritySettingActivity.this)) {
                                             // Checked only when the status belongs to this peer
                                             // and is BLACKLISTING or BOTH. A null result, another
                                             // id or any other status leaves it unchecked.
@@ -271,7 +271,7 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
 
                                     @Override
                                     public void onException(String code, String reason) {
-                                        if (ActivityUtils2.isActivityAlive(RecruitSecuritySettingActivity.this)) {
+                                        if (AppUtils.isActivityAlive(RecruitSecuritySettingActivity.this)) {
 
                                             // When the status query fails, the toggle is still
                                             // bound and starts from the layout's state rather than
@@ -327,7 +327,7 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
                     @Override
                     public void onException(String s, String s1) {
                         // A failed profile fetch leaves the blacklist row's visibility unchanged.
-                        if (!ActivityUtils2.isActivityAlive(RecruitSecuritySettingActivity.this)) {
+                        if (!AppUtils.isActivityAlive(RecruitSecuritySettingActivity.this)) {
                         }
                     }
                 };

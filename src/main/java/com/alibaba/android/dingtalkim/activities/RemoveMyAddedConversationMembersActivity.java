@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationUtils;
 import unnamed.Logger4;
@@ -132,7 +132,7 @@ public class RemoveMyAddedConversationMembersActivity extends IMBaseActivity {
 
             @Override
             public void onException(String code, String reason) {
-                ActivityUtils2.showError(code,reason);
+                AppUtils.showError(code,reason);
                 finish();
             }
 
@@ -159,7 +159,7 @@ public class RemoveMyAddedConversationMembersActivity extends IMBaseActivity {
                         selectedUserIds.removeAll(result);
                         adapter.setUserIds(selectedUserIds);
                     }
-                    ActivityUtils2.showToast(R.string.dt_remove_member_finsh);
+                    AppUtils.showToast(R.string.dt_remove_member_finsh);
                     if (finish) {
                         finish();
                     }
@@ -171,7 +171,7 @@ public class RemoveMyAddedConversationMembersActivity extends IMBaseActivity {
                     // Error "101002" is not shown to the user. It still dismisses the dialog and
                     // is still tracked.
                     if(!"101002".equals(code)) {
-                        ActivityUtils2.showError(code, reason);
+                        AppUtils.showError(code, reason);
                     }
                     dismissLoadingDialog();
                     MonitorTracker.track(BizType.GROUP_MEMBER_MANAGER, code, reason);
@@ -244,14 +244,14 @@ public class RemoveMyAddedConversationMembersActivity extends IMBaseActivity {
                             builder.show();
                         }
                     } else {
-                        ActivityUtils2.showError("-1", AppContextHolder.getInstance().getContext().getResources()
+                        AppUtils.showError("-1", AppContextHolder.getInstance().getContext().getResources()
                                 .getString(R.string.unknown_error));
                     }
                 }
 
                 @Override
                 public void onNameFailed(String errorCode, String reason) {
-                    ActivityUtils2.showError(errorCode, reason);
+                    AppUtils.showError(errorCode, reason);
                 }
             }).load(conversation.conversationId(),
                     ConversationUtils.getCurrentUserId(conversation), userId,

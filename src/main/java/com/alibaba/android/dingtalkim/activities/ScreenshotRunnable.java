@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AvatarParams;
 import unnamed.AvatarReplaceHelper;
 import unnamed.ContentScroller;
@@ -56,6 +56,6 @@ final class ScreenshotRunnable implements Runnable {
             queue.running = true;
         }
         // The thread is limited to 1, so work for one queue runs serially.
-        ActivityUtils2.getLimitedThread("MultiInputProcessQueue_" + queue.hashCode(), 1).start(new InputProcessQueue$2(queue, callback));
+        AppUtils.getLimitedThread("MultiInputProcessQueue_" + queue.hashCode(), 1).start(new InputProcessQueue$2(queue, callback));
     }
 }

@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkim.video.handler.VideoPlayInfo;
 import com.alibaba.android.dingtalkim.video.play.VideoPlayerView;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BundleBuilder;
 import unnamed.CallbackProxyFactory;
 import unnamed.Logger;
@@ -222,7 +222,7 @@ public class VideoPlayerActivityV2 extends DingtalkBaseActivity {
                     loadProgressView.setVisibility(View.GONE);
                     playButton.setVisibility(View.VISIBLE);
                     thumbView.setVisibility(View.VISIBLE);
-                    ActivityUtils2.showError(s, s1);
+                    AppUtils.showError(s, s1);
                 }
             });
             presenter.load();

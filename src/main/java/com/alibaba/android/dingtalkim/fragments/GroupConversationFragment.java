@@ -24,7 +24,7 @@ import com.alibaba.wukong.im.IMEngine;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ConversationListAdapter;
 import unnamed.ConversationUtils;
 
@@ -107,7 +107,7 @@ public class GroupConversationFragment extends Fragment {
             // a group selection for the caller: its logic runs on the picked group
             ((ActivityLogicInjecter) logic).doLogic(getActivity(), new Object[]{conversation.mConversation});
         } else if (listAdapter.selectedRecipients == null) {
-            ActivityUtils2.openConversation(getActivity(), cid);
+            AppUtils.openConversation(getActivity(), cid);
         } else if (listAdapter.isSelected(conversation)) {
             recipientContainer.removeRecipient(cid);
             listAdapter.notifyDataSetChanged();
@@ -138,7 +138,7 @@ public class GroupConversationFragment extends Fragment {
 
             @Override
             public void onException(String code, String reason) {
-                ActivityUtils2.showError(code, reason);
+                AppUtils.showError(code, reason);
             }
 
             @Override

@@ -336,7 +336,7 @@ public class IMInterfaceImpl extends IMInterface {
 
             @Override
             public void onException(String code, String reason) {
-                unnamed.ActivityUtils2.showErrorToast(code, reason);
+                unnamed.AppUtils.showErrorToast(code, reason);
             }
 
             @Override

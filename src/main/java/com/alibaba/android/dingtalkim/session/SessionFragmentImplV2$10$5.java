@@ -9,7 +9,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.Callback;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /**
  * The result decides the route: true opens the conversation page directly, and false navigates to
@@ -41,7 +41,7 @@ final class SessionFragmentImplV2$10$5 implements Callback {
             if (isAdmin.booleanValue()) {
                 // The admin path needs a live Activity. Otherwise it returns without opening
                 // anything.
-                if ((this.this$1.fragment.getContext() instanceof Activity) && ActivityUtils2.isActivityValid((Activity) this.this$1.fragment.getContext())) {
+                if ((this.this$1.fragment.getContext() instanceof Activity) && AppUtils.isActivityValid((Activity) this.this$1.fragment.getContext())) {
                     MainModuleInterface.getInstance().openConversationPage((Activity) this.this$1.fragment.getContext(), this.val$conversation.mConversation.conversationId());
                     return;
                 }

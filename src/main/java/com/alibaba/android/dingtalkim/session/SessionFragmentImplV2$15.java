@@ -6,7 +6,7 @@ import com.pnf.dex2jar1;
 
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 
 /**
@@ -41,12 +41,12 @@ final class SessionFragmentImplV2$15 implements Callback {
             // The trimmed map is written back through updateLocalExtras.
             this.val$conversation.updateLocalExtras(localMap);
         }
-        ActivityUtils2.showToast(R.string.conversation_clear_success);
+        AppUtils.showToast(R.string.conversation_clear_success);
     }
 
     @Override
     public final void onException(String code, String reason) {
         // The error code is ignored, and the reason text is shown as given.
-        ActivityUtils2.showToast(reason);
+        AppUtils.showToast(reason);
     }
 }

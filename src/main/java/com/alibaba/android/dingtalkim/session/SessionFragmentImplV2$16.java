@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkim.IMBaseActivity;
 import com.alibaba.wukong.Callback;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.Logger4;
 import unnamed.MainHandler;
 import unnamed.TextFormatter;
@@ -39,6 +39,6 @@ final class SessionFragmentImplV2$16 implements Callback {
         // Cancel the pending timeout task so it cannot fire after the error has already been
         // reported.
         MainHandler.getInstance().removeCallbacks(this.val$fragment.timeoutTask);
-        ActivityUtils2.showError(errorCode, message);
+        AppUtils.showError(errorCode, message);
     }
 }

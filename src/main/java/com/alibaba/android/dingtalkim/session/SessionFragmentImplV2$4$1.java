@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkim.session;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.ChatNavigator;
@@ -25,7 +25,7 @@ final class SessionFragmentImplV2$4$1 implements Runnable {
     @Override
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if (ActivityUtils2.isAlive(this.this$1.val$fragment.getActivity())) {
+        if (AppUtils.isAlive(this.this$1.val$fragment.getActivity())) {
             String conversationId;
             // A deep pull opens a chat built from a fixed id and the current uid, then logs the
             // click. It schedules after 400 ms when the smart feature is on, otherwise after 1000

@@ -27,7 +27,7 @@ import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.indicator.PtrIndicator;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ConversationRows;
 import unnamed.DataCallback3;
 import unnamed.DeepPullAdapter;
@@ -171,7 +171,7 @@ public class SessionFragmentImplV2 extends SessionFragment implements SessionPre
     /** Tells, once, that a deeper pull opens the assistant ($4). */
     void showSmartTip() {
         if (getContext() != null) {
-            ActivityUtils2.showToast(getContext().getString(R.string.dt_session_smart_tip));
+            AppUtils.showToast(getContext().getString(R.string.dt_session_smart_tip));
         }
     }
 
@@ -181,7 +181,7 @@ public class SessionFragmentImplV2 extends SessionFragment implements SessionPre
         if (upgradeTip != null) {
             upgradeTip.setVisibility(info != null ? View.VISIBLE : View.GONE);
         }
-        if (info == null || !ActivityUtils2.isActivityAlive(getActivity())) {
+        if (info == null || !AppUtils.isActivityAlive(getActivity())) {
             return;
         }
         if (android.text.TextUtils.isEmpty(info.url)) {

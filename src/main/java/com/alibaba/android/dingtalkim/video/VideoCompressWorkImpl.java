@@ -6,7 +6,7 @@ import com.alibaba.laiwang.photokit.picker.PhotoPickResult;
 import com.alibaba.laiwang.photokit.picker.VideoCompressWorker;
 import com.alibaba.wukong.Callback;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.StringChecks;
 import unnamed.VideoInfo;
 
@@ -25,7 +25,7 @@ public class VideoCompressWorkImpl implements VideoCompressWorker {
         photoPickResult.url = videoUrl;
         photoPickResult.type = 1;
         // Reads the video's metadata off the calling thread
-        ActivityUtils2.newTask(VideoCompressWorkImpl.class.getSimpleName()).start(new Runnable() {
+        AppUtils.newTask(VideoCompressWorkImpl.class.getSimpleName()).start(new Runnable() {
             @Override
             public void run() {
                 VideoExtendObject videoExtendObject = new VideoExtendObject();

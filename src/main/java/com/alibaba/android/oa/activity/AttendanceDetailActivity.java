@@ -16,7 +16,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.eventbus.EventButler;
 
 import unnamed.ActivityRouter;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.AttendanceBlock;
 import unnamed.AttendanceDetail;
@@ -140,7 +140,7 @@ public class AttendanceDetailActivity extends DingtalkBaseActivity{
             @Override
             public void onException(String code, String reason) {
                 dismissLoadingDialog();
-                ActivityUtils2.showError(code, reason);
+                AppUtils.showError(code, reason);
                 showEmptyState();
             }
 
@@ -186,7 +186,7 @@ public class AttendanceDetailActivity extends DingtalkBaseActivity{
                         bottomLayout.setVisibility(View.VISIBLE);
 
                         RelativeLayout.LayoutParams RL = (RelativeLayout.LayoutParams)scrollLayout.getLayoutParams();
-                        RL.bottomMargin = ActivityUtils2.dipToPixel(AppContextHolder.getInstance().getContext(), 63.0f);
+                        RL.bottomMargin = AppUtils.dipToPixel(AppContextHolder.getInstance().getContext(), 63.0f);
                         scrollLayout.setLayoutParams(RL);
 
                         actionButton.setText(detail.actionText);

@@ -16,7 +16,7 @@ import com.alibaba.doraemon.eventbus.EventButler;
 
 import unnamed.BossSetting;
 import unnamed.DataCallback3;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.PreferenceStore;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.R;
@@ -89,7 +89,7 @@ public class BossSettingActivity extends DingtalkBaseActivity {
 				pushToggle.setChecked(isSubscribed);
 				
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				params.setMargins(0, ActivityUtils2.dipToPixel(this, 15.0f), 0, 0);
+				params.setMargins(0, AppUtils.dipToPixel(this, 15.0f), 0, 0);
 				pushLayout.setLayoutParams(params);
 				pushLayout.setVisibility(View.VISIBLE);
 			}
@@ -109,7 +109,7 @@ public class BossSettingActivity extends DingtalkBaseActivity {
 						.newCallback(new DataCallback3<BossSetting>() {
 							@Override
 							public void onException(String code, String reason) {
-								ActivityUtils2.showError(code, reason);
+								AppUtils.showError(code, reason);
 							}
 							
 							@Override
@@ -187,7 +187,7 @@ public class BossSettingActivity extends DingtalkBaseActivity {
 
 					public void onException(String s, String s1) {
 						dismissLoadingDialog();
-						ActivityUtils2.showError(s, s1);
+						AppUtils.showError(s, s1);
 						// On failure the toggle is reset to the unchanged state, undoing the
 						// visual flip from the tap.
 						pushToggle.setChecked(isSubscribed);
@@ -208,7 +208,7 @@ public class BossSettingActivity extends DingtalkBaseActivity {
 
 					public void onException(String s, String s1) {
 						dismissLoadingDialog();
-						ActivityUtils2.showError(s, s1);
+						AppUtils.showError(s, s1);
 						pushToggle.setChecked(isSubscribed);
 					}
 

@@ -21,7 +21,7 @@ import com.laiwang.idl.client.BackEnd;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.R;
@@ -86,7 +86,7 @@ public class AttendanceListFragment extends DingtalkBaseFragment {
 
             @Override
             public void onException(String code, String reason) {
-                ActivityUtils2.showError(code, reason);
+                AppUtils.showError(code, reason);
                 show(null);
             }
 

@@ -2,7 +2,7 @@ package com.alibaba.android.projection.activity;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.SoLoader;
 import unnamed.AppStringUtils;
@@ -23,7 +23,7 @@ final class FocusProjectionActivity$24 implements SoLoader.SoLoaderCallback {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The loading state is shown only when yuvlibrary is not yet loaded and the activity is
         // still alive.
-        if (ActivityUtils2.isActivityAlive(this.activity)) {
+        if (AppUtils.isActivityAlive(this.activity)) {
             if (!SoLoader.getInstance().isLoaded("yuvlibrary")) {
                 FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, AppStringUtils.join("Check dynamic so started "));
                 FocusProjectionActivity.setSoLoading(this.activity, true);
@@ -45,7 +45,7 @@ final class FocusProjectionActivity$24 implements SoLoader.SoLoaderCallback {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The UI is touched only while the activity is alive, but the callback is told of success
         // either way.
-        if (ActivityUtils2.isActivityAlive(this.activity)) {
+        if (AppUtils.isActivityAlive(this.activity)) {
             FocusProjectionActivity.setSoLoading(this.activity, false);
             FocusProjectionActivity.updateButtons(this.activity, this.activity.shareStatus, this.activity.extraShareStatus);
         }
@@ -59,7 +59,7 @@ final class FocusProjectionActivity$24 implements SoLoader.SoLoaderCallback {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The percentage is logged even after the activity is gone.
         FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, AppStringUtils.join("Loading ", String.valueOf(progress), "%"));
-        if (ActivityUtils2.isActivityAlive(this.activity) && this.activity.progressBar != null) {
+        if (AppUtils.isActivityAlive(this.activity) && this.activity.progressBar != null) {
             this.activity.progressBar.setProgress(progress);
         }
     }

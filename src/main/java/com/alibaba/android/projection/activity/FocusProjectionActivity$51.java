@@ -2,7 +2,7 @@ package com.alibaba.android.projection.activity;
 
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 final class FocusProjectionActivity$51 implements Runnable {
     final DDAppCompatAlertDialog.Builder builder;
@@ -17,7 +17,7 @@ final class FocusProjectionActivity$51 implements Runnable {
     public final void run() {
         // Posted work may run after the activity has gone, and showing a dialog on a dead
         // activity's window fails, so the show is skipped then.
-        if (ActivityUtils2.isActivityAlive(this.activity)) {
+        if (AppUtils.isActivityAlive(this.activity)) {
             this.builder.show();
         }
     }

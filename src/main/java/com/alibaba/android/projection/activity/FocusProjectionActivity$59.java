@@ -5,7 +5,7 @@ import com.alibaba.android.projection.data.FocusDeviceObject;
 import com.alibaba.android.projection.idl.service.MeetingRoomIService;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppSingleton;
 import unnamed.DeviceInfoFetcherCallback;
 import unnamed.DeviceInfoModel;
@@ -32,7 +32,7 @@ final class FocusProjectionActivity$59 implements Runnable {
         if (infoModel != null) {
             this.activity.shareDevice.deviceNick = infoModel.nick;
             this.activity.shareDevice.deviceId = infoModel.deviceId;
-            if (ActivityUtils2.isNetworkConnected(null) && this.activity.shareStatus == FocusConstants.AppShareStatus.Running) {
+            if (AppUtils.isNetworkConnected(null) && this.activity.shareStatus == FocusConstants.AppShareStatus.Running) {
                 AppSingleton appSingleton = AppSingleton.getInstance();
                 int intValue = infoModel.serverId;
                 long deviceId = infoModel.deviceId;

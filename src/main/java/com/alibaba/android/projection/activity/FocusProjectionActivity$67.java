@@ -4,7 +4,7 @@ import com.alibaba.android.projection.data.FocusConstants;
 import com.alibaba.android.projection.manager.VerfCodeHelper;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.DevShareInfo;
 import unnamed.Logger4;
@@ -31,13 +31,13 @@ final class FocusProjectionActivity$67 implements DataCallback3 {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The request can finish after the activity is gone; then neither a toast nor a share is
         // started.
-        if (!ActivityUtils2.isActivityAlive(this.activity)) {
+        if (!AppUtils.isActivityAlive(this.activity)) {
             return;
         }
         // A missing or non-positive uid keeps the verification dialog open and asks the user to
         // retry.
         if (devShareInfo == null || NumberUtils.parseLong(devShareInfo.uid, 0L) <= 0) {
-            ActivityUtils2.showToast(this.activity.getResources().getString(R.string.dt_focus_oa_invalid_verification_try_again));
+            AppUtils.showToast(this.activity.getResources().getString(R.string.dt_focus_oa_invalid_verification_try_again));
             return;
         }
         this.activity.startShareWithUid(NumberUtils.parseLong(devShareInfo.uid, 0L));

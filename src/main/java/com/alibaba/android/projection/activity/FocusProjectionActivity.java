@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityStateUtils;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.DevShareInfo;
@@ -124,7 +124,7 @@ public class FocusProjectionActivity extends Activity {
     /** Closes the projection screen that is open, if any. */
     public static void exit() {
         FocusProjectionActivity activity = current != null ? current.get() : null;
-        if (ActivityUtils2.isActivityAlive(activity)) {
+        if (AppUtils.isActivityAlive(activity)) {
             activity.finish();
         }
     }
@@ -132,7 +132,7 @@ public class FocusProjectionActivity extends Activity {
     /** The device accepted the projection: the open screen asks for the capture grant (FocusProjectionActivity$56). */
     public static void onProjectionAccepted() {
         FocusProjectionActivity activity = current != null ? current.get() : null;
-        if (ActivityUtils2.isActivityAlive(activity)) {
+        if (AppUtils.isActivityAlive(activity)) {
             unnamed.MainHandler.getHandler().post(new FocusProjectionActivity$56(activity));
         }
     }
@@ -182,7 +182,7 @@ public class FocusProjectionActivity extends Activity {
                     castCode = device.deviceCastCode;
                 }
                 if (TextUtils.isEmpty(castCode)) {
-                    ActivityUtils2.showToast(getString(R.string.dt_focus_input_projection_code));
+                    AppUtils.showToast(getString(R.string.dt_focus_input_projection_code));
                     return;
                 }
                 log("focus", logTag, "start " + castCode);
@@ -288,7 +288,7 @@ public class FocusProjectionActivity extends Activity {
     }
 
     final void showModeChangeTip(String tip) {
-        if (ActivityUtils2.isActivityAlive(this)) {
+        if (AppUtils.isActivityAlive(this)) {
             new AlertDialog.Builder(this).setMessage(tip).setPositiveButton(R.string.sure, null).show();
         }
     }
@@ -361,7 +361,7 @@ public class FocusProjectionActivity extends Activity {
             }
         }
         if (devices.isEmpty()) {
-            ActivityUtils2.showToast(activity.getString(R.string.dt_focus_no_devices));
+            AppUtils.showToast(activity.getString(R.string.dt_focus_no_devices));
             return;
         }
         new AlertDialog.Builder(activity).setTitle(R.string.dt_focus_add_device)
@@ -420,12 +420,12 @@ public class FocusProjectionActivity extends Activity {
             @Override
             public void onException(String code, String reason) {
                 setSoLoading(FocusProjectionActivity.this, false);
-                ActivityUtils2.showToast(getString(R.string.dt_init_fail));
+                AppUtils.showToast(getString(R.string.dt_init_fail));
             }
         };
         if (SoLoader.getInstance().isLoaded("pwp_client") && SoLoader.getInstance().isLoaded("yuvlibrary")) {
             checkServerShare(device);
-        } else if (ActivityUtils2.isWifiConnected(this)) {
+        } else if (AppUtils.isWifiConnected(this)) {
             loadSo(this, ready);
         } else {
             new FocusProjectionActivity$25(this, ready).run();
@@ -461,7 +461,7 @@ public class FocusProjectionActivity extends Activity {
     /** A device added while a share runs is asked for its details and projected to as well. */
     final void startRemoteProjection(FocusDeviceObject device) {
         if (device != null) {
-            ActivityUtils2.newThread(logTag).start(new FocusProjectionActivity$59(this, device));
+            AppUtils.newThread(logTag).start(new FocusProjectionActivity$59(this, device));
         }
     }
 
@@ -473,7 +473,7 @@ public class FocusProjectionActivity extends Activity {
         log("focus", TAG, "remote projection " + (success ? "ok" : "fail"));
         extraShareStatus = success ? FocusConstants.AppShareStatus.Running : FocusConstants.AppShareStatus.Idle;
         if (!success) {
-            ActivityUtils2.showToast(getString(R.string.dt_focus_cast_sharing_error));
+            AppUtils.showToast(getString(R.string.dt_focus_cast_sharing_error));
         }
         updateButtons(this, shareStatus, extraShareStatus);
     }
@@ -561,7 +561,7 @@ public class FocusProjectionActivity extends Activity {
     }
 
     final void showInvalidCastCodeWarning() {
-        ActivityUtils2.showToast(getString(R.string.dt_focus_cast_code_error));
+        AppUtils.showToast(getString(R.string.dt_focus_cast_code_error));
     }
 
     /** While a start is under way, the code and the submit button wait. */

@@ -11,7 +11,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.LogHelper;
 
@@ -27,7 +27,7 @@ public class TransferActivity extends Activity {
         ProjectionEngine engine = ProjectionEngine.getInstance();
         // A live projection activity is left alone. Otherwise opens are limited to one per 5000 ms
         // of elapsedRealtime, which keeps counting during sleep and ignores clock changes.
-        if (ActivityUtils2.isActivityAlive(engine.activity)) {
+        if (AppUtils.isActivityAlive(engine.activity)) {
             ProjectionEngine.log("openProjectionPage", "from act");
         } else if (SystemClock.elapsedRealtime() - engine.lastOpenPageTime < 5000L) {
             // The page was opened less than five seconds ago

@@ -5,7 +5,7 @@ import android.os.Build;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 public final class FocusConstants {
     /**
@@ -21,7 +21,7 @@ public final class FocusConstants {
 
     public static boolean isSupported() {
         // Below API 21, or when the feature is restricted, projection is reported as unsupported.
-        if (ActivityUtils2.isFeatureRestricted() || Build.VERSION.SDK_INT < 21) {
+        if (AppUtils.isFeatureRestricted() || Build.VERSION.SDK_INT < 21) {
             return false;
         }
         return true;

@@ -35,7 +35,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.CodecTypeManager;
 import unnamed.DataCallback3;
@@ -105,7 +105,7 @@ public class FocusInterfaceImpl extends FocusInterface {
         // The white-list flag counts only outside the online environment. Otherwise projection
         // needs both "projecting_close" off and a non-national user; for example, off=false and
         // national=false enables it.
-        return (!ActivityUtils2.isOnlineEnv() && onWifiWhiteList) || (!off && !national);
+        return (!AppUtils.isOnlineEnv() && onWifiWhiteList) || (!off && !national);
     }
 
     /** 触发投屏流程
@@ -153,7 +153,7 @@ public class FocusInterfaceImpl extends FocusInterface {
 
         // Off Wi-Fi the library is not touched here; attachActivity and startProjectionReq handle
         // the unloaded state later.
-        if (ActivityUtils2.isWifiConnected(AppContextHolder.getInstance().getContext())) {
+        if (AppUtils.isWifiConnected(AppContextHolder.getInstance().getContext())) {
             // 预加载 so
             SoLoader.getInstance().load("pwp_client", null);
         }
@@ -254,7 +254,7 @@ public class FocusInterfaceImpl extends FocusInterface {
                 if (supported) {
                     if (SoLoader.getInstance().isLoaded("pwp_client")) {
                         soLoadManager.setState(SoLoadManager.SoState.Loaded);
-                    } else if (ActivityUtils2.isWifiConnected(soLoadManager.activity)) {
+                    } else if (AppUtils.isWifiConnected(soLoadManager.activity)) {
                         soLoadManager.startLoadingSo();
                     } else {
                         soLoadManager.setState(SoLoadManager.SoState.UnLoad);
@@ -356,7 +356,7 @@ public class FocusInterfaceImpl extends FocusInterface {
         } else {
             ProjectionEngine.log("ProjectionEngine", AppStringUtils.concat(new String[]{"checkSoReady --> so not ready"}));
             FetchCallback wifiCallback = new ProjectionEngine$21(engine, soReadyCallback);
-            if (ActivityUtils2.isWifiConnected(AppContextHolder.getInstance().getContext())) {
+            if (AppUtils.isWifiConnected(AppContextHolder.getInstance().getContext())) {
                 wifiCallback.onDataLoaded(Boolean.valueOf(true));
             } else {
                 ProjectionEngine.log("ProjectionEngine", AppStringUtils.concat(new String[]{"checkSoReady --> is not wifi"}));
@@ -402,9 +402,9 @@ public class FocusInterfaceImpl extends FocusInterface {
         // A missing overlay permission with a live activity and floating windows enabled shows the
         // settings dialog; otherwise a running share moves to the floating window. Returns true in
         // every case.
-        if (ActivityUtils2.isActivityAlive(engine.activity) && FloatingWindowConfig.isEnabled()
+        if (AppUtils.isActivityAlive(engine.activity) && FloatingWindowConfig.isEnabled()
                 && !SettingsNavigator.canDrawOverlays()) {
-            if (ActivityUtils2.isActivityAlive(engine.activity)) {
+            if (AppUtils.isActivityAlive(engine.activity)) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(engine.activity);
                 builder.setMessage(R.string.dt_focus_floating_window_warn);
                 builder.setPositiveButton(R.string.dt_conference_nav_to_settings,

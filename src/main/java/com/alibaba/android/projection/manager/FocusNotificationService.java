@@ -17,7 +17,7 @@ import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.pnf.dex2jar1;
 
 import unnamed.AppContextHolder;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.FocusNotificationManager;
 import unnamed.NotificationChannelManager;
 import com.alibaba.android.rimet.R;
@@ -52,7 +52,7 @@ public class FocusNotificationService extends Service {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(manager.mContext);
         builder.setContentText(bodyText).setTicker(bodyText)
                 .setContentTitle(titleText)
-                .setLargeIcon(ActivityUtils2.loadBitmap(manager.mContext.getResources(), R.drawable.notification_icon_big))
+                .setLargeIcon(AppUtils.loadBitmap(manager.mContext.getResources(), R.drawable.notification_icon_big))
                 .setSmallIcon(R.drawable.notification_icon_small)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setLights(Color.BLUE, 1000, 1000);

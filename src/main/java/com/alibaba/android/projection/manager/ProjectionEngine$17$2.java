@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.alibaba.android.projection.activity.CaptureResultActivity;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 final class ProjectionEngine$17$2 implements Runnable {
     final ProjectionEngine$17 parent;
@@ -18,7 +18,7 @@ final class ProjectionEngine$17$2 implements Runnable {
         ProjectionEngine.log("ProjectionEngine", "start Projection ");
         // The activity can be destroyed between posting and running, so CaptureResultActivity
         // starts only if it is still active.
-        if (ActivityUtils2.isActive(this.parent.engine.activity)) {
+        if (AppUtils.isActive(this.parent.engine.activity)) {
             this.parent.engine.activity.startActivity(new Intent(this.parent.engine.activity, CaptureResultActivity.class));
         }
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.projection.data.FocusDeviceObject;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.DevShareInfo;
 import unnamed.NumberUtils;
@@ -26,7 +26,7 @@ final class ProjectionEngine$2 implements DataCallback3 {
     @Override
     public final void onDataReceived(Object obj) {
         DevShareInfo devShareInfo = (DevShareInfo) obj;
-        if (ActivityUtils2.isActive(this.engine.activity)) {
+        if (AppUtils.isActive(this.engine.activity)) {
             // shareConfig is stored before validation, so it can hold a result with no ip, or
             // null.
             this.engine.shareConfig = devShareInfo;
@@ -56,7 +56,7 @@ final class ProjectionEngine$2 implements DataCallback3 {
         this.engine.shareConfig = null;
         ProjectionEngine.log("ProjectionEngine", "checkServerShare onException :" + code + " reason：" + msg);
         ProjectionEngine.log("ProjectionEngine", "Invalid cast code warn");
-        if (ActivityUtils2.isActive(this.engine.activity)) {
+        if (AppUtils.isActive(this.engine.activity)) {
             this.engine.onProjectionFailed(AppStringUtils.concat("checkServerShare result exception:code->", code, "reason->", msg));
         } else {
             ProjectionEngine.logStep("checkServerShare", "excaption callback but activity has destory");

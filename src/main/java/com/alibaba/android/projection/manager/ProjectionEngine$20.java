@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlert
 import com.alibaba.android.projection.data.FocusConstants;
 import com.alibaba.android.projection.data.FocusDeviceObject;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.DataCallback3;
 import unnamed.FailDialogHelper$1;
@@ -35,7 +35,7 @@ public final class ProjectionEngine$20 implements DataCallback3 {
         Boolean bool = (Boolean) obj;
         // A null or false result, or an inactive activity, counts as a failed load and resets the
         // status to Idle.
-        if (bool != null && bool.booleanValue() && ActivityUtils2.isActive(this.engine.activity)) {
+        if (bool != null && bool.booleanValue() && AppUtils.isActive(this.engine.activity)) {
             // If a projection is already under way, it is left alone and its status is not reset.
             if (this.engine.shareStatus == FocusConstants.AppShareStatus.Idle) {
                 ProjectionEngine.logStep("startProjectionReq", "so load success");
@@ -67,7 +67,7 @@ public final class ProjectionEngine$20 implements DataCallback3 {
             ProjectionEngine.logStep("startProjectionReq", "so load exception:版本不可用");
             Activity activity = this.engine.activity;
             String string = AppContextHolder.getInstance().getContext().getString(R.string.dt_init_fail);
-            if (!TextUtils.isEmpty(string) && ActivityUtils2.isActive(activity)) {
+            if (!TextUtils.isEmpty(string) && AppUtils.isActive(activity)) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
                 builder.setMessage(string);
                 builder.setNegativeButton(R.string.dt_common_i_know, new FailDialogHelper$1(builder));

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.FetchCallback;
 import unnamed.NativeLibInfo;
@@ -27,7 +27,7 @@ public final class ProjectionEngine$22 implements Runnable {
 
     @Override
     public final void run() {
-        if (ActivityUtils2.isActive(this.engine.activity)) {
+        if (AppUtils.isActive(this.engine.activity)) {
             String strSize = "";
             NativeLibInfo pwpLibInfo = SoLoader.getInstance().getLibInfo("pwp_client");
             NativeLibInfo yuvLibInfo = SoLoader.getInstance().getLibInfo("yuvlibrary");

@@ -2,7 +2,7 @@ package com.alibaba.android.projection.manager;
 
 import com.alibaba.android.projection.data.FocusDeviceObject;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.ShareUidResult;
 import unnamed.AppStringUtils;
@@ -24,7 +24,7 @@ final class ProjectionEngine$24 implements DataCallback3 {
     public final void onDataReceived(Object obj) {
         ShareUidResult shareUidResult = (ShareUidResult) obj;
         // A result that arrives after the activity is gone is dropped without logging.
-        if (ActivityUtils2.isActive(this.engine.activity)) {
+        if (AppUtils.isActive(this.engine.activity)) {
             // A missing result, or a shareUid of zero or less, fails the projection.
             if (shareUidResult == null || shareUidResult.shareUid <= 0) {
                 this.engine.onProjectionFailed("startOnlineProjection get shareUid empty");
@@ -44,7 +44,7 @@ final class ProjectionEngine$24 implements DataCallback3 {
     @Override
     public final void onException(String code, String msg) {
         ProjectionEngine.log("startOnlineProjection", "tryCalcShareUid fail:" + code + "," + msg);
-        if (ActivityUtils2.isActive(this.engine.activity)) {
+        if (AppUtils.isActive(this.engine.activity)) {
             this.engine.onProjectionFailed(AppStringUtils.concat("startOnlineProjection get shareUid exception:code->", code, "reason->", msg));
         }
     }

@@ -1,6 +1,6 @@
 package com.alibaba.android.projection.manager;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.DevShareInfo;
 import unnamed.NumberUtils;
@@ -22,11 +22,11 @@ final class ProjectionEngine$25 implements DataCallback3 {
     @Override
     public final void onDataReceived(Object obj) {
         DevShareInfo devShareInfo = (DevShareInfo) obj;
-        if (ActivityUtils2.isActive(this.engine.activity)) {
+        if (AppUtils.isActive(this.engine.activity)) {
             // A missing result or a uid of zero or less keeps the helper open and shows the retry
             // toast.
             if (devShareInfo == null || NumberUtils.toLong(devShareInfo.uid, 0L) <= 0) {
-                ActivityUtils2.showToast(this.engine.activity.getResources().getString(R.string.dt_focus_oa_invalid_verification_try_again));
+                AppUtils.showToast(this.engine.activity.getResources().getString(R.string.dt_focus_oa_invalid_verification_try_again));
                 return;
             }
             ProjectionEngine.connectByShareUid(this.engine, NumberUtils.toLong(devShareInfo.uid, 0L));
@@ -39,7 +39,7 @@ final class ProjectionEngine$25 implements DataCallback3 {
     public final void onException(String code, String msg) {
         String str = "";
         ProjectionEngine.logStep(str, "checkServerShare onException :" + code + " reason：" + msg);
-        if (ActivityUtils2.isActive(this.engine.activity)) {
+        if (AppUtils.isActive(this.engine.activity)) {
             // When both code and msg are null, this is not reported as a failure. The engine's
             // device is terminated and the engine reset instead.
             if (code == null && msg == null) {

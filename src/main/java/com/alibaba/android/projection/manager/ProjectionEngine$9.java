@@ -8,7 +8,7 @@ import com.alibaba.dingtalk.runtimebase.web.WebViewInterface;
 import com.alibaba.doraemon.impl.statistics.ut.DoraemonUT;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ShareIndicationResult;
 
 /**
@@ -38,12 +38,12 @@ final class ProjectionEngine$9 implements View.OnClickListener {
                 DoraemonUT.uploadClickProps(null, "failed_isolute_click", null, null);
                 // The admin page and the Wi-Fi settings open only while the engine's activity is
                 // alive. The dialog is dismissed either way.
-                if (ActivityUtils2.isActivityAlive(this.engine.activity)) {
+                if (AppUtils.isActivityAlive(this.engine.activity)) {
                     WebViewInterface.getInstance().openUrl(this.engine.activity, "https://admin.example/admindetail.html?id=zlyj_wlgl", null);
                 }
             } else if (11 == this.shareIndicationResult.code.intValue() || 12 == this.shareIndicationResult.code.intValue()) {
                 DoraemonUT.uploadClickProps(null, "failed_wifi_click", null, null);
-                if (ActivityUtils2.isActivityAlive(this.engine.activity)) {
+                if (AppUtils.isActivityAlive(this.engine.activity)) {
                     this.engine.activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                 }
             } else {

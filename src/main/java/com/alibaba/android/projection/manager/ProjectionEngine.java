@@ -53,7 +53,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.CodeWrapper;
@@ -367,7 +367,7 @@ public final class ProjectionEngine {
     private void startProjection(FocusDeviceObject device) {
         if (device == null || TextUtils.isEmpty(device.deviceCastCode)) {
             logWithTag("startProjection", device == null ? "FocusDeviceObject is null" : "castcode empty");
-            ActivityUtils2.showToast(R.string.dt_focus_input_projection_code);
+            AppUtils.showToast(R.string.dt_focus_input_projection_code);
             return;
         }
         logWithTag("startProjection", "begin");
@@ -472,18 +472,18 @@ public final class ProjectionEngine {
                                         logWithTag("startProjection", "send request with ip:" + device.devIp);
                                         startLocalProjection(device);
                                     } else {
-                                        ActivityUtils2.showToast(R.string.dt_focus_get_ip_by_verfcode_fail);
+                                        AppUtils.showToast(R.string.dt_focus_get_ip_by_verfcode_fail);
                                         logWithTag("startProjection", "failed: not 5 code and query is empty");
                                         onStartProjectionFailed("not 5 code and query is empty");
                                     }
                                 } else {
-                                    ActivityUtils2.showToast(R.string.dt_focus_get_ip_by_verfcode_fail);
+                                    AppUtils.showToast(R.string.dt_focus_get_ip_by_verfcode_fail);
                                     logWithTag("startProjection", "failed: not 5 code and query records is empty");
                                     onStartProjectionFailed("not 5 code and query records is empty");
                                 }
 
                             } else {
-                                ActivityUtils2.showToast(R.string.dt_focus_get_ip_by_verfcode_fail);
+                                AppUtils.showToast(R.string.dt_focus_get_ip_by_verfcode_fail);
                                 logWithTag("startProjection", "failed: not 5 code and query callback is null");
                                 onStartProjectionFailed("not 5 code and query callback is null");
                             }
@@ -495,14 +495,14 @@ public final class ProjectionEngine {
 
                         @Override
                         public final void onException(String code, String reason) {
-                            ActivityUtils2.showToast(R.string.dt_focus_get_ip_by_verfcode_fail);
+                            AppUtils.showToast(R.string.dt_focus_get_ip_by_verfcode_fail);
                             logWithTag("startProjection", "failed: not 5 code and query exception " + code + "," + reason);
                             onStartProjectionFailed("not 5 code and query exception");
                         }
                     });
                 }
             } else {
-                ActivityUtils2.showToast(R.string.dt_focus_cast_code_error);
+                AppUtils.showToast(R.string.dt_focus_cast_code_error);
                 logWithTag("startProjection", "failed : is not 5 code, not support 6 code");
                 onStartProjectionFailed("is not 5 code, not support 6 code");
             }
@@ -554,7 +554,7 @@ public final class ProjectionEngine {
 
         if (showDisconnectToast && willDeleteDeviceRecord != null && !TextUtils.isEmpty(willDeleteCode)) {
             StringBuilder toastText = new StringBuilder();
-            ActivityUtils2.showToast(toastText.append("「").append(willDeleteCode).append("」").append(AppContextHolder.getInstance().getContext().getString(R.string.dt_focus_projection_disconnect)).toString());
+            AppUtils.showToast(toastText.append("「").append(willDeleteCode).append("」").append(AppContextHolder.getInstance().getContext().getString(R.string.dt_focus_projection_disconnect)).toString());
         }
 
         willDeleteDeviceRecord = device;
@@ -567,7 +567,7 @@ public final class ProjectionEngine {
 
             String deviceCode = disconnectText;
             if (!TextUtils.isEmpty(deviceCode)) {
-                String language = ActivityUtils2.getLanguage();
+                String language = AppUtils.getLanguage();
                 // Only the first five characters are compared with Locale.CHINA ("zh_CN"), so
                 // variants like "zh_CN_#Hans" still match.
                 if (!TextUtils.isEmpty(language) && language.length() >= 5) {
@@ -598,7 +598,7 @@ public final class ProjectionEngine {
             if (!TextUtils.isEmpty(desc) && !(TextUtils.isEmpty(ok) && TextUtils.isEmpty(cancel))) {
                 // The toast is shown whatever the activity state, but the dialog needs a live
                 // activity.
-                if (ActivityUtils2.isActivityAlive(activity)) {
+                if (AppUtils.isActivityAlive(activity)) {
                     DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
 
                     if (!TextUtils.isEmpty(title)) {
@@ -641,7 +641,7 @@ public final class ProjectionEngine {
      * @param device
      */
     private void startProbeThread(final FocusDeviceObject device) {
-        com.alibaba.doraemon.threadpool.Thread thread = ActivityUtils2.newThread("ProjectionEngine");
+        com.alibaba.doraemon.threadpool.Thread thread = AppUtils.newThread("ProjectionEngine");
         thread.start(new Runnable() {
             @Override
             public void run() {
@@ -899,7 +899,7 @@ public final class ProjectionEngine {
         model.enabled = true;
         // The field names are kept as they are. visible records that the hotspot is on, and its
         // SSID and BSSID are attached when available.
-        model.visible = ActivityUtils2.isWifiApEnabled(AppContextHolder.getInstance().getContext());
+        model.visible = AppUtils.isWifiApEnabled(AppContextHolder.getInstance().getContext());
         if (model.visible) {
             WifiConfiguration wifiConfig = WifiUtil.getWifiApConfiguration(wm);
             if (wifiConfig != null) {
@@ -1243,13 +1243,13 @@ public final class ProjectionEngine {
         }
 
         logWithTag("startLocalProjection", AppStringUtils.concat(new String[]{"begin->device:", device.toString()}));
-        com.alibaba.doraemon.threadpool.Thread thread = ActivityUtils2.newThread("ProjectionEngine");
+        com.alibaba.doraemon.threadpool.Thread thread = AppUtils.newThread("ProjectionEngine");
         thread.start(new Runnable() {
             @Override
             public void run() {
                 // The activity can be destroyed while the thread is queued. The task then returns
                 // silently and the status stays Preparing.
-                if (!ActivityUtils2.isActivityAlive(activity)) {
+                if (!AppUtils.isActivityAlive(activity)) {
                     logWithTag("startLocalProjection", "failed: activity destory");
                     return;
                 }
@@ -1268,12 +1268,12 @@ public final class ProjectionEngine {
                         @Override
                         public void run() {
                             logWithTag("startLocalProjection", "stopProjection by sharing");
-                            if (!ActivityUtils2.isActivityAlive(activity)) {
+                            if (!AppUtils.isActivityAlive(activity)) {
                                 logWithTag("startLocalProjection", "tip share error failed: activity destory");
                                 return;
                             }
 
-                            ActivityUtils2.showToast(activity.getResources().getString(R.string.dt_focus_cast_sharing_error), 1);
+                            AppUtils.showToast(activity.getResources().getString(R.string.dt_focus_cast_sharing_error), 1);
 
                             terminateProjection(ProjectionEngine.this.device);
 
@@ -1432,14 +1432,14 @@ public final class ProjectionEngine {
 
                     logWithTag("onStartProjectionFailed", AppStringUtils.concat(new String[]{"local share status success ", (result != null ? result.toString() : "")}));
 
-                    if (ActivityUtils2.isActivityAlive(activity)) {
+                    if (AppUtils.isActivityAlive(activity)) {
                         // Code 21 with a different cast code from the server swaps in the
                         // corrected code and retries local projection, with the status still
                         // Preparing. Because the device then holds that code, the same reply
                         // cannot trigger the retry again.
                         if (result != null && result.code.intValue() == 21 && !TextUtils.isEmpty(result.castCode) && device != null && !result.castCode.equalsIgnoreCase(device.deviceCastCode)) {
                             device.deviceCastCode = result.castCode;
-                            ActivityUtils2.showToast(activity.getResources().getString(R.string.dt_focus_cast_code_fixed_tips), 1);
+                            AppUtils.showToast(activity.getResources().getString(R.string.dt_focus_cast_code_fixed_tips), 1);
 
                             // The retry skips the success check of the session create request. It
                             // reuses the current sessionId and status.
@@ -1458,7 +1458,7 @@ public final class ProjectionEngine {
                 @Override
                 public final void onException(String errorCode, String reason) {
                     logWithTag("onStartProjectionFailed", AppStringUtils.concat(new String[]{"local share status fail ", errorCode, ",", reason}));
-                    if (ActivityUtils2.isActivityAlive(activity)) {
+                    if (AppUtils.isActivityAlive(activity)) {
                         showStartFailure(type, null);
                     }
 
@@ -1471,7 +1471,7 @@ public final class ProjectionEngine {
         FloatingViewManager.getInstance().hide();
         // The notification is stopped only while the activity is alive, because its application
         // context is needed.
-        if (ActivityUtils2.isActivityAlive(activity)) {
+        if (AppUtils.isActivityAlive(activity)) {
             FocusNotificationManager.getInstance(activity.getApplicationContext()).stopNotification();
         }
     }
@@ -1583,7 +1583,7 @@ public final class ProjectionEngine {
             if (logBuffer.length() > 100 * 1024) {
                 logBuffer.delete(10 * 1024, logBuffer.length() - 1024);
             }
-            logBuffer.append(DateFormatter.formatLogTime(ActivityUtils2.currentTime())).append(":").append("[").append(logTag).append("]").append("[").append(tag).append("]").append(logMsg).append("\n");
+            logBuffer.append(DateFormatter.formatLogTime(AppUtils.currentTime())).append(":").append("[").append(logTag).append("]").append("[").append(tag).append("]").append(logMsg).append("\n");
         }
     }
 
@@ -1602,7 +1602,7 @@ public final class ProjectionEngine {
             if (logBuffer.length() > 100 * 1024) {
                 logBuffer.delete(10 * 1024, logBuffer.length() - 1024);
             }
-            logBuffer.append(DateFormatter.formatLogTime(ActivityUtils2.currentTime())).append(":").append("[").append(logTag).append("]").append(logMsg).append("\n");
+            logBuffer.append(DateFormatter.formatLogTime(AppUtils.currentTime())).append(":").append("[").append(logTag).append("]").append(logMsg).append("\n");
         }
     }
 
@@ -1632,14 +1632,14 @@ public final class ProjectionEngine {
             WifiManager wm = (WifiManager) AppContextHolder.getInstance().getContext().getSystemService(Context.WIFI_SERVICE);
             if (wm != null) {
                 WifiInfo info = wm.getConnectionInfo();
-                if (info != null && ActivityUtils2.isWifiConnected(AppContextHolder.getInstance().getContext())) {
+                if (info != null && AppUtils.isWifiConnected(AppContextHolder.getInstance().getContext())) {
                     String ssid = info.getSSID();
                     if (!TextUtils.isEmpty(ssid)) {
                         ssid = ssid.replace("\"", "").replace("<unknown ssid>", "");
                     }
 
                     return ssid;
-                } else if (ActivityUtils2.isWifiApEnabled(AppContextHolder.getInstance().getContext())) {
+                } else if (AppUtils.isWifiApEnabled(AppContextHolder.getInstance().getContext())) {
                     WifiConfiguration con = WifiUtil.getWifiApConfiguration(wm);
                     if (con != null) {
                         return con.SSID;

@@ -21,7 +21,7 @@ import com.alibaba.android.dingtalkbase.widgets.dialog.DDDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 
 /**
@@ -160,8 +160,8 @@ public class AlertMenuDialog extends DDDialog {
 
         public MenuAdapter(List<MenuWrapper> menus) {
             this.menus = menus;
-            this.itemPaddingHorizontal = ActivityUtils2.dp2px(context, 6.0F); //6dip
-            this.itemPaddingVertical = ActivityUtils2.dp2px(context, 1.0F); //1dip
+            this.itemPaddingHorizontal = AppUtils.dp2px(context, 6.0F); //6dip
+            this.itemPaddingVertical = AppUtils.dp2px(context, 1.0F); //1dip
         }
 
         @Override

@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkbase.floatwindow.FloatWindowUtil;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /**
  * 这里可以做拖动，也可以做点击
@@ -51,8 +51,8 @@ public abstract class BaseFloatView extends RelativeLayout {
         super(context);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
-        int screenWidth = ActivityUtils2.getScreenWidth(context);
-        int screenHeight = ActivityUtils2.getScreenHeight(context);
+        int screenWidth = AppUtils.getScreenWidth(context);
+        int screenHeight = AppUtils.getScreenHeight(context);
         // window manager param
         LayoutInflater.from(context).inflate(getLayoutId(), this);
         windowManagerParam = new WindowManager.LayoutParams();
@@ -62,10 +62,10 @@ public abstract class BaseFloatView extends RelativeLayout {
         windowManagerParam.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         windowManagerParam.gravity = Gravity.LEFT | Gravity.TOP;
 
-        windowManagerParam.width = screenWidth - ActivityUtils2.dp2px(context, 24.0F);
+        windowManagerParam.width = screenWidth - AppUtils.dp2px(context, 24.0F);
         windowManagerParam.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        windowManagerParam.x = ActivityUtils2.dp2px(context, 12.0F);
-        windowManagerParam.y = screenHeight / 2 - ActivityUtils2.dp2px(context, 60.0F);
+        windowManagerParam.x = AppUtils.dp2px(context, 12.0F);
+        windowManagerParam.y = screenHeight / 2 - AppUtils.dp2px(context, 60.0F);
     }
 
     public BaseFloatView(Context context, AttributeSet attrs) {

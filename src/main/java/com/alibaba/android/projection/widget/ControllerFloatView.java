@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 
 /**
@@ -27,8 +27,8 @@ public class ControllerFloatView extends BaseFloatView {
         layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        layoutParams.x = ActivityUtils2.dp2px(context, 60.0F);
-        layoutParams.y = ActivityUtils2.dp2px(context, 90.0F);
+        layoutParams.x = AppUtils.dp2px(context, 60.0F);
+        layoutParams.y = AppUtils.dp2px(context, 90.0F);
         setWindowManagerParam(layoutParams);
 
         findViewById(R.id.float_status).setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.rimet.R;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.StatusInfo;
 
 /**
@@ -28,8 +28,8 @@ public class ProjectionFloatView extends BaseFloatView {
         layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        layoutParams.x = ActivityUtils2.dp2px(context, 60.0F);
-        layoutParams.y = ActivityUtils2.dp2px(context, 90.0F);
+        layoutParams.x = AppUtils.dp2px(context, 60.0F);
+        layoutParams.y = AppUtils.dp2px(context, 90.0F);
         setWindowManagerParam(layoutParams);
     }
 

@@ -9,7 +9,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.Logger;
 import unnamed.AppStringUtils;
 
@@ -41,7 +41,7 @@ final class UrlUtils$20 implements Callback {
                     intent.putExtra("conversation_id", conversation.conversationId());
                     // The seed is read when the intent is rewritten, not when this callback was
                     // created.
-                    intent.putExtra("intent_key_announce_seed", ActivityUtils2.getAnnounceSeed());
+                    intent.putExtra("intent_key_announce_seed", AppUtils.getAnnounceSeed());
                     return intent;
                 }
             });

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.Logger;
 import unnamed.AppStringUtils;
@@ -29,7 +29,7 @@ final class UrlUtils$32 implements DataCallback3 {
         String s = (String) data;
         // The activity may have died while the call was pending; then nothing is opened or
         // finished.
-        if (ActivityUtils2.isActivityAlive(this.val$activity)) {
+        if (AppUtils.isActivityAlive(this.val$activity)) {
             IMInterface.getInstance().startConversation(this.val$activity, s, new IntentRewriter(){
 
                 @Override
@@ -50,7 +50,7 @@ final class UrlUtils$32 implements DataCallback3 {
     public final void onException(String code, String reason) {
         Logger.log("general", null, AppStringUtils.concat("createOTOByDingTalkId failed, code=", code, ", reason=", reason));
         // Failure also finishes a live activity, so both outcomes end it.
-        if (ActivityUtils2.isActivityAlive(this.val$activity)) {
+        if (AppUtils.isActivityAlive(this.val$activity)) {
             this.val$activity.finish();
         }
     }

@@ -9,7 +9,7 @@ import android.widget.SearchView;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.rimet.R;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.MenuItemHelper;
 
 /**
@@ -63,7 +63,7 @@ public abstract class BaseSearchActivity extends DingtalkBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem item = menu.add(Menu.NONE, 1, Menu.NONE, "");
-        searchView = ActivityUtils2.createSearchView(this, getSearchHintResId());
+        searchView = AppUtils.createSearchView(this, getSearchHintResId());
         item.setActionView(searchView);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         item.expandActionView();
@@ -77,7 +77,7 @@ public abstract class BaseSearchActivity extends DingtalkBaseActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                ActivityUtils2.hideSoftInput(BaseSearchActivity.this, searchView);
+                AppUtils.hideSoftInput(BaseSearchActivity.this, searchView);
                 return true;
             }
 

@@ -21,7 +21,7 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.IntentDataHandler;
 import unnamed.MainHandler;
 import com.alibaba.android.rimet.R;
@@ -110,7 +110,7 @@ public class RemoteMessageRichTextSearchActivity extends BaseSearchActivity {
                 @Override
                 public final void run() {
                     if (searchView != null) {
-                        ActivityUtils2.hideSoftInput(RemoteMessageRichTextSearchActivity.this, searchView);
+                        AppUtils.hideSoftInput(RemoteMessageRichTextSearchActivity.this, searchView);
                     }
                 }
             }, 50);
@@ -128,7 +128,7 @@ public class RemoteMessageRichTextSearchActivity extends BaseSearchActivity {
         super.onKeywordChanged(newText);
         // The hint shows only for a non-empty keyword when the network is either unavailable or
         // not connected. The fragment is still rebuilt below either way.
-        if (!TextUtils.isEmpty(keyword) && (!ActivityUtils2.isNetworkAvailable(this) || !ActivityUtils2.isNetworkConnected(this)) ) {
+        if (!TextUtils.isEmpty(keyword) && (!AppUtils.isNetworkAvailable(this) || !AppUtils.isNetworkConnected(this)) ) {
             // 显示无网络提示界面
             networkErrorText.setText(R.string.dt_search_no_network_hint);
             // show networkErrorView

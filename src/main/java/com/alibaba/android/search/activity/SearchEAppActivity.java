@@ -13,7 +13,7 @@ import android.widget.SearchView;
 import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
 import com.alibaba.fastjson.JSONObject;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BridgeResultUtils;
 import unnamed.JsCallback;
 import unnamed.MiniPageInstance;
@@ -137,7 +137,7 @@ public class SearchEAppActivity extends BaseSearchActivity implements SearchMini
                                 // changes only while the activity is alive. Passing false to
                                 // setQuery fills the box without submitting.
                                 keyword = key;
-                                if (!ActivityUtils2.isActivityAlive(SearchEAppActivity.this)) {
+                                if (!AppUtils.isActivityAlive(SearchEAppActivity.this)) {
                                     SearchLogger.logWithTag("search", "[setKeyword] while activity is destroyed", new Object[0]);
                                     return;
                                 }
@@ -155,7 +155,7 @@ public class SearchEAppActivity extends BaseSearchActivity implements SearchMini
                         public final void run() {
                             if (searchView != null) {
                                 searchView.requestFocus();
-                                ActivityUtils2.showSoftInput(getApplicationContext(), searchView);
+                                AppUtils.showSoftInput(getApplicationContext(), searchView);
                             }
                         }
                     });
@@ -166,7 +166,7 @@ public class SearchEAppActivity extends BaseSearchActivity implements SearchMini
                         @Override
                         public final void run() {
                             if (searchView != null) {
-                                ActivityUtils2.hideSoftInput(getApplicationContext(), searchView);
+                                AppUtils.hideSoftInput(getApplicationContext(), searchView);
                                 searchView.clearFocus();
                             }
                         }

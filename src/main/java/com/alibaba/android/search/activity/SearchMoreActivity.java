@@ -25,7 +25,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.fastjson.JSONObject;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BridgeResultUtils;
 import unnamed.FragmentSwitcher;
 import unnamed.IntentDataHandler;
@@ -179,7 +179,7 @@ public class SearchMoreActivity extends BaseSearchActivity implements MiniAppMan
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
                         if (searchView != null) {
                             searchView.requestFocus();
-                            ActivityUtils2.showSoftInput(getApplicationContext(), searchView);
+                            AppUtils.showSoftInput(getApplicationContext(), searchView);
                         }
                     }
                 });
@@ -190,7 +190,7 @@ public class SearchMoreActivity extends BaseSearchActivity implements MiniAppMan
                     public final void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
                         if (searchView != null) {
-                            ActivityUtils2.hideSoftInput(getApplicationContext(), searchView);
+                            AppUtils.hideSoftInput(getApplicationContext(), searchView);
                             searchView.clearFocus();
                         }
                     }
@@ -208,7 +208,7 @@ public class SearchMoreActivity extends BaseSearchActivity implements MiniAppMan
                         // The keyword is stored even when the activity is gone. Only the view
                         // updates are skipped.
                         keyword = key;
-                        if (!ActivityUtils2.isActivityAlive(SearchMoreActivity.this)) {
+                        if (!AppUtils.isActivityAlive(SearchMoreActivity.this)) {
                             SearchLogger.log("search", "[setKeyword] while activity is destroyed", new Object[0]);
                             return;
                         }

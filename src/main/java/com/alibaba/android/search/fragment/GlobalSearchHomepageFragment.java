@@ -45,7 +45,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.HomePageRecommendConfigModel;
 import unnamed.HomePageRecommendManager;
 import unnamed.GsonHelper;
@@ -104,7 +104,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
             mRootView.findViewById(R.id.sv_homepage).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    ActivityUtils2.hideSoftInput(getActivity(), v);
+                    AppUtils.hideSoftInput(getActivity(), v);
                     // Returning false leaves the touch to the scroll view, so scrolling still
                     // works while the keyboard is dismissed.
                     return false;
@@ -322,12 +322,12 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
 
     final void adjustFeedbackMargin() {
         // The posted call can run after the fragment is gone, and nothing is changed then.
-        if (ActivityUtils2.isFragmentUsable(this)) {
+        if (AppUtils.isFragmentUsable(this)) {
             View feedbackView = mRootView.findViewById(R.id.global_search_feedback_view);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int topMargin;
             if (selectedTab == SearchGroupType.ALL) {
-                topMargin = ActivityUtils2.dp2px(getContext(), 24);
+                topMargin = AppUtils.dp2px(getContext(), 24);
             } else {
                 int statusbar = 0;
                 int navbar = 0;
@@ -351,26 +351,26 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
                 }
 
                 // push the feedback view down to the space left below the visible content
-                int activityHeight = ActivityUtils2.getScreenHeight(getContext());
+                int activityHeight = AppUtils.getScreenHeight(getContext());
                 topMargin = activityHeight;
 
-                int textSearchHeight = ActivityUtils2.dp2px(getContext(), 44);
+                int textSearchHeight = AppUtils.dp2px(getContext(), 44);
                 int historyLayoutHeight = historiesView.getHeight();
-                int PADDING = ActivityUtils2.dp2px(getContext(), 24);
+                int PADDING = AppUtils.dp2px(getContext(), 24);
 
                 // For example, at density 3 on a 1920px screen, with 300px of histories, a 144px
                 // navigation bar and a 72px status bar: 1920 - 132 - 144 - 144 - 300 - 144 - 72 =
                 // 984px.
                 topMargin = topMargin
                         - textSearchHeight
-                        - ActivityUtils2.dp2px(getContext(), 48)
-                        - ActivityUtils2.dp2px(getContext(), 48)
+                        - AppUtils.dp2px(getContext(), 48)
+                        - AppUtils.dp2px(getContext(), 48)
                         - historyLayoutHeight
                         - navbar
                         - statusbar;
 
                 if (selectedTab == SearchGroupType.MSG)
-                    topMargin = topMargin - ActivityUtils2.dp2px(getContext(), 44);
+                    topMargin = topMargin - AppUtils.dp2px(getContext(), 44);
 
                 // Floor of 24dp, so the feedback view keeps some spacing even when the content is
                 // taller than the screen.
@@ -401,7 +401,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
     }
 
     final void loadHistoryItems() {
-        if (ActivityUtils2.isActivityUsable(getActivity()) && this.isAdded()) {
+        if (AppUtils.isActivityUsable(getActivity()) && this.isAdded()) {
             int historyKey = getHistoryKey();
             if (historyKey >= 0) {
                 final List<SearchHistoryManager.HistoryItem> historyItems = SearchHistoryManager.getInstance().getHistories(historyKey);
@@ -480,7 +480,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
                                         // before sorting with timestampComparator is what reorders
                                         // the list.
                                         if (historyItem != null && manager.histories.contains(historyItem)) {
-                                            historyItem.timestamp = ActivityUtils2.currentTime();
+                                            historyItem.timestamp = AppUtils.currentTime();
                                             Collections.sort(manager.histories, manager.timestampComparator);
                                             manager.saveHistories(SearchHistoryManager.getStorageKey(), manager.histories);
                                         }
@@ -525,10 +525,10 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
                                 nameTextView.setText(model.getKeyword());
 
                                 avatarImageView.setVisibility(View.GONE);
-                                historyView.setPadding(ActivityUtils2.dp2px(childLayout.getContext(), 8),
-                                        ActivityUtils2.dp2px(childLayout.getContext(), 6),
-                                        ActivityUtils2.dp2px(childLayout.getContext(), 8),
-                                        ActivityUtils2.dp2px(childLayout.getContext(), 7));
+                                historyView.setPadding(AppUtils.dp2px(childLayout.getContext(), 8),
+                                        AppUtils.dp2px(childLayout.getContext(), 6),
+                                        AppUtils.dp2px(childLayout.getContext(), 8),
+                                        AppUtils.dp2px(childLayout.getContext(), 7));
                             } else {
                                 List<SearchUserIconObject> historyIcons = model.getAvatar();
                                 SearchUserIconObject targetIcon = null;
@@ -567,10 +567,10 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
 
                                 nameTextView.setText(updatedName == null ? TextHighlighter.stripHighlight(model.getName()) : updatedName);
 
-                                historyView.setPadding(ActivityUtils2.dp2px(childLayout.getContext(), 4),
-                                        ActivityUtils2.dp2px(childLayout.getContext(), 4),
-                                        ActivityUtils2.dp2px(childLayout.getContext(), 8),
-                                        ActivityUtils2.dp2px(childLayout.getContext(), 4));
+                                historyView.setPadding(AppUtils.dp2px(childLayout.getContext(), 4),
+                                        AppUtils.dp2px(childLayout.getContext(), 4),
+                                        AppUtils.dp2px(childLayout.getContext(), 8),
+                                        AppUtils.dp2px(childLayout.getContext(), 4));
                             }
 
                             // Only the measured width is read. The new line view has not been laid
@@ -592,7 +592,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
                                 // The 8dp gap goes only before the second and later items of a
                                 // line.
                                 if (childLayout.itemCount != 0) {
-                                    lp.leftMargin = ActivityUtils2.dp2px(childLayout.getContext(), 8);
+                                    lp.leftMargin = AppUtils.dp2px(childLayout.getContext(), 8);
                                 }
                                 historyView.setLayoutParams(lp);
                                 childLayout.addView(historyView);
@@ -619,7 +619,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
     }
 
     final void loadHotSpots() {
-        if (ActivityUtils2.isActivityUsable(getActivity()) && this.isAdded()) {
+        if (AppUtils.isActivityUsable(getActivity()) && this.isAdded()) {
             // Hot spots appear only on the ALL tab.
             if (selectedTab != SearchGroupType.ALL) {
                 hotSpotView.setVisibility(View.GONE);
@@ -701,7 +701,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
                 loadHistoryItems();
                 loadHotSpots();
 
-                if (ActivityUtils2.isActivityUsable(getActivity()) && this.isAdded()) {
+                if (AppUtils.isActivityUsable(getActivity()) && this.isAdded()) {
                     // Leaving ALL hides the widget. Coming back shows it only if the widget has
                     // reported that it loaded.
                     if (selectedTab != SearchGroupType.ALL && widgetContainer != null) {

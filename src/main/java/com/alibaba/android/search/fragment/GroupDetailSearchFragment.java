@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /**
  * The search of the user's groups for a group chooser: the groups whose title holds the keyword. Each row shows
@@ -104,7 +104,7 @@ public class GroupDetailSearchFragment extends AbsSearchFragment {
 
             @Override
             public void onException(String code, String reason) {
-                ActivityUtils2.showError(code, reason);
+                AppUtils.showError(code, reason);
             }
 
             @Override
@@ -126,7 +126,7 @@ public class GroupDetailSearchFragment extends AbsSearchFragment {
             if (limit > 0 && chosen != null && chosen.size() >= limit) {
                 int tips = args.getInt("count_limit_tips", 0);
                 if (tips != 0) {
-                    ActivityUtils2.showToast(getString(tips, limit));
+                    AppUtils.showToast(getString(tips, limit));
                 }
                 return;
             }

@@ -15,7 +15,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -99,7 +99,7 @@ public class SearchHistoryManager {
                     histories.remove(i);
                 }
             }
-            histories.add(0, new HistoryItem(model, ActivityUtils2.currentTime()));
+            histories.add(0, new HistoryItem(model, AppUtils.currentTime()));
             while (histories.size() > MAX_ITEMS) {
                 histories.remove(histories.size() - 1);
             }

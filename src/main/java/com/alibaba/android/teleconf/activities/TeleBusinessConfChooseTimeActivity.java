@@ -22,7 +22,7 @@ import com.pnf.dex2jar1;
 import java.util.Calendar;
 import java.util.Locale;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DateFormatter;
 import unnamed.Logger4;
 import com.alibaba.android.rimet.R;
@@ -154,7 +154,7 @@ public class TeleBusinessConfChooseTimeActivity extends DingtalkBaseActivity imp
                     tmpSelectedTime.set(Calendar.MONTH, month);
                     tmpSelectedTime.set(Calendar.DATE, dayOfMonth);
                     if (tmpSelectedTime.getTimeInMillis() < System.currentTimeMillis()) {
-                        ActivityUtils2.showToast(getString(R.string.conf_notification_invalid_date));
+                        AppUtils.showToast(getString(R.string.conf_notification_invalid_date));
                     } else {
                         selectedTime.set(Calendar.YEAR, year);
                         selectedTime.set(Calendar.MONTH, month);
@@ -164,7 +164,7 @@ public class TeleBusinessConfChooseTimeActivity extends DingtalkBaseActivity imp
                 }
             }, selectedTime.get(Calendar.YEAR), selectedTime.get(Calendar.MONTH), selectedTime.get(Calendar.DATE));
             dateTimeDlg.setCanceledOnTouchOutside(true);
-            ActivityUtils2.prepareDialog(dateTimeDlg);
+            AppUtils.prepareDialog(dateTimeDlg);
             dateTimeDlg.show();
             updateTimeViews();
         } else if (R.id.tv_start_time == id) {
@@ -180,7 +180,7 @@ public class TeleBusinessConfChooseTimeActivity extends DingtalkBaseActivity imp
                     tmpSelectedTime.set(Calendar.HOUR_OF_DAY, hourOfDay);
                     tmpSelectedTime.set(Calendar.MINUTE, minute);
                     if (tmpSelectedTime.getTimeInMillis() < System.currentTimeMillis()) {
-                        ActivityUtils2.showToast(getString(R.string.conf_notification_invalid_date));
+                        AppUtils.showToast(getString(R.string.conf_notification_invalid_date));
                     } else {
                         selectedTime.set(Calendar.HOUR_OF_DAY, hourOfDay);
                         selectedTime.set(Calendar.MINUTE, minute);
@@ -195,7 +195,7 @@ public class TeleBusinessConfChooseTimeActivity extends DingtalkBaseActivity imp
             // The time dialog gets prepareDialog only below API level 26, while the date dialog
             // always gets it.
             if (Build.VERSION.SDK_INT < 26) {
-                ActivityUtils2.prepareDialog(timeDlg);
+                AppUtils.prepareDialog(timeDlg);
             }
 
             timeDlg.show();

@@ -53,7 +53,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.BasePresenter;
 import unnamed.BusinessConfMemberAdapter;
@@ -660,7 +660,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                 // Truncation shows a toast. Pasting 30 characters into an empty field keeps the
                 // first 22.
                 if (result != null && source != null && result.length() < source.length()) {
-                    ActivityUtils2.showToast(R.string.conf_txt_conference_theme_length_limit_error);
+                    AppUtils.showToast(R.string.conf_txt_conference_theme_length_limit_error);
                 }
                 return result;
             }
@@ -703,7 +703,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                             dateCalendar.set(2, month);
                             dateCalendar.set(5, dayOfMonth);
                             if (dateCalendar.getTimeInMillis() < System.currentTimeMillis()) {
-                                ActivityUtils2.showTextToast(TeleBusinessConfControlActivity.this.getString(R.string.conf_notification_invalid_date));
+                                AppUtils.showTextToast(TeleBusinessConfControlActivity.this.getString(R.string.conf_notification_invalid_date));
                             } else {
                                 TeleBusinessConfControlActivity.this.calendar.set(1, year);
                                 TeleBusinessConfControlActivity.this.calendar.set(2, month);
@@ -716,7 +716,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                         }
                     }, TeleBusinessConfControlActivity.this.calendar.get(1), TeleBusinessConfControlActivity.this.calendar.get(2), TeleBusinessConfControlActivity.this.calendar.get(5));
                     datePickerDialog.setCanceledOnTouchOutside(true);
-                    ActivityUtils2.applyDialogStyle(datePickerDialog);
+                    AppUtils.applyDialogStyle(datePickerDialog);
                     datePickerDialog.show();
                 }
             }
@@ -740,7 +740,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                             timeCalendar.set(11, hourOfDay);
                             timeCalendar.set(12, minute);
                             if (timeCalendar.getTimeInMillis() < System.currentTimeMillis()) {
-                                ActivityUtils2.showTextToast(TeleBusinessConfControlActivity.this.getString(R.string.conf_notification_invalid_date));
+                                AppUtils.showTextToast(TeleBusinessConfControlActivity.this.getString(R.string.conf_notification_invalid_date));
                             } else {
                                 TeleBusinessConfControlActivity.this.calendar.set(11, hourOfDay);
                                 TeleBusinessConfControlActivity.this.calendar.set(12, minute);
@@ -752,7 +752,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                     timePickerDialog.setCanceledOnTouchOutside(true);
                     // The dialog style is applied only below API level 26.
                     if (Build.VERSION.SDK_INT < 26) {
-                        ActivityUtils2.applyDialogStyle(timePickerDialog);
+                        AppUtils.applyDialogStyle(timePickerDialog);
                     }
                     timePickerDialog.show();
                 }
@@ -881,9 +881,9 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                 Editable text = TeleBusinessConfControlActivity.this.themeInput.getText();
                 // A theme that is empty or only whitespace is refused.
                 if (text == null || TextUtils.isEmpty(text.toString()) || TextUtils.isEmpty(text.toString().trim())) {
-                    ActivityUtils2.showToast(R.string.conf_txt_conference_theme_empty_error);
+                    AppUtils.showToast(R.string.conf_txt_conference_theme_empty_error);
                 } else if (TeleBusinessConfControlActivity.this.members == null || TeleBusinessConfControlActivity.this.members.size() <= 1) {
-                    ActivityUtils2.showToast(R.string.conf_txt_conference_members_empty_error);
+                    AppUtils.showToast(R.string.conf_txt_conference_members_empty_error);
                 } else {
                     String theme;
                     if (CONF_CONTROL_MODE_MANAGE == TeleBusinessConfControlActivity.this.controlMode) {
@@ -1465,7 +1465,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
 
     @Override
     public final void onCreateResult(boolean success) {
-        if (ActivityUtils2.isActivityAlive(this)) {
+        if (AppUtils.isActivityAlive(this)) {
             if (this.confirmButton != null) {
                 this.confirmButton.setClickable(true);
             }
@@ -1481,7 +1481,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                     this.reservationId = this.presenter.getReservationId();
                 }
                 sendReservationBroadcast(1002);
-                ActivityUtils2.showToast(R.string.dt_conference_reservation_created_success_toast);
+                AppUtils.showToast(R.string.dt_conference_reservation_created_success_toast);
                 finish();
             }
         }
@@ -1493,7 +1493,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
             // The broadcast is sent even when the page is no longer alive; only finish depends on
             // that check.
             sendReservationBroadcast(1001);
-            if (ActivityUtils2.isActivityAlive(this)) {
+            if (AppUtils.isActivityAlive(this)) {
                 finish();
             }
         }
@@ -1503,7 +1503,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
     public final void onCancelResult(boolean success) {
         if (success) {
             sendReservationBroadcast(1003);
-            if (ActivityUtils2.isActivityAlive(this)) {
+            if (AppUtils.isActivityAlive(this)) {
                 finish();
             }
         }
@@ -1717,11 +1717,11 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
 
     @Override
     public final void onError(String errorCode, String errorReason) {
-        ActivityUtils2.showError(errorCode, errorReason);
+        AppUtils.showError(errorCode, errorReason);
     }
 
     @Override
     public final boolean isActivityAlive() {
-        return ActivityUtils2.isActivityAlive(this);
+        return AppUtils.isActivityAlive(this);
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallShortcutManager;
 import unnamed.MainHandler;
 import com.alibaba.android.rimet.R;
@@ -36,7 +36,7 @@ final class TeleConfHomeActivity$4 implements Runnable {
 
                         @Override
                         public final void run() {
-                            ActivityUtils2.showToast(R.string.dt_conference_added_toast);
+                            AppUtils.showToast(R.string.dt_conference_added_toast);
                         }
                     }, 1000L);
                 }

@@ -49,7 +49,7 @@ import unnamed.CallShortcutManager;
 import unnamed.RealmConfigHolder;
 import android.support.v4.app.FragmentManager;
 import unnamed.DataCallback3;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.PreferenceStore;
 import unnamed.ShortcutUtils;
@@ -202,7 +202,7 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
                 PreferenceStore.putBoolean(this, firstConfSpKey, false);
             }
         }
-        if (isFirst && ActivityUtils2.isActivityValid(this)) {
+        if (isFirst && AppUtils.isActivityValid(this)) {
             CallShortcutManager.getInstance();
             if (CallShortcutManager.isShortcutSupported()) {
                 CallShortcutManager.getInstance();
@@ -216,7 +216,7 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
         }
         // The quick-settings page opens only with a network and both settings checks passing, and
         // only when a non-empty URL is available.
-        if (ActivityUtils2.isNetworkAvailable(null)) {
+        if (AppUtils.isNetworkAvailable(null)) {
             ConfSettingsManager.getInstance();
             if (ConfSettingsManager.isQuickSettingsEnabled()) {
                 ConfSettingsManager.getInstance();
@@ -372,16 +372,16 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
             // created once and reused across menu rebuilds.
             MenuItem searchMenuItem = menu.add(0, 1, 1, "");
             if (this.searchView == null) {
-                this.searchView = ActivityUtils2.createSearchView(this, R.string.search);
+                this.searchView = AppUtils.createSearchView(this, R.string.search);
                 this.searchView.setOnQueryTextListener(this.queryTextListener);
             }
             searchMenuItem.setActionView(this.searchView);
             searchMenuItem.setShowAsAction(1);
             searchMenuItem.expandActionView();
             this.searchView.requestFocus();
-            ActivityUtils2.showSoftInput(this, this.searchView);
+            AppUtils.showSoftInput(this, this.searchView);
         } else if (this.searchView != null) {
-            ActivityUtils2.hideSoftInput(this, this.searchView);
+            AppUtils.hideSoftInput(this, this.searchView);
             // Clearing the query triggers the debounced search with an empty query, and
             // showSearchFragment then does nothing.
             this.searchView.setQuery("", false);

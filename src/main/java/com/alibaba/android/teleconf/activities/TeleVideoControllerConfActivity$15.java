@@ -11,7 +11,7 @@ import com.pnf.dex2jar1;
 import java.util.Iterator;
 
 import unnamed.AppContextHolder;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ConferenceCallbacks;
 import unnamed.VideoConfState;
 import unnamed.JsonUtils;
@@ -48,7 +48,7 @@ final class TeleVideoControllerConfActivity$15 implements ConferenceCallbacks.Re
         UniVideoConferenceListResultModel result = (UniVideoConferenceListResultModel) resultArg;
         // A null or empty ongoing list, or an activity that is no longer alive, is handled the
         // same way as a conference that has ended.
-        if (result == null || result.onGoingConfList == null || result.onGoingConfList.size() == 0 || !ActivityUtils2.isActivityAlive(this.this$0)) {
+        if (result == null || result.onGoingConfList == null || result.onGoingConfList.size() == 0 || !AppUtils.isActivityAlive(this.this$0)) {
             Logger4.log("tele_conf", TeleVideoControllerConfActivity.TAG, "Video conf has ended");
             this.this$0.showError("200", AppContextHolder.getInstance().getContext().getString(R.string.dt_conference_voip_conf_ending_tip));
             this.this$0.exit(null, false);

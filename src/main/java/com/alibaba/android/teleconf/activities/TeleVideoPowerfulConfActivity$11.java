@@ -2,7 +2,7 @@ package com.alibaba.android.teleconf.activities;
 
 import com.alibaba.android.teleconf.presenters.conf.ConfContract;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 final class TeleVideoPowerfulConfActivity$11 implements Runnable {
     final TeleVideoPowerfulConfActivity activity;
@@ -20,7 +20,7 @@ final class TeleVideoPowerfulConfActivity$11 implements Runnable {
     public final void run() {
         // Checked when the task runs, not when it was queued. If the call was answered or ended
         // meanwhile, no ring plays.
-        if(ActivityUtils2.isActivityAlive(this.activity) && this.activity.confState == ConfContract.ConfState.STATE_CALLED) {
+        if(AppUtils.isActivityAlive(this.activity) && this.activity.confState == ConfContract.ConfState.STATE_CALLED) {
             this.activity.presenter.startRing(ConfContract.RingType.RING_INCOMING);
         }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DataCallback3;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.Logger4;
 
 /**
@@ -66,7 +66,7 @@ final class TeleConfHomeRecordFragment$19 implements DataCallback3 {
     @Override
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        ActivityUtils2.showError(code, reason);
+        AppUtils.showError(code, reason);
         Logger4.info("tele_conf", TeleConfHomeRecordFragment.TAG, "Get user " + code + " reason " + reason);
     }
 }

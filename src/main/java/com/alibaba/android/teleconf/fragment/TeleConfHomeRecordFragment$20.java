@@ -6,7 +6,7 @@ import com.pnf.dex2jar1;
 
 import java.util.Collections;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.FavoritesManager;
 
 /**
@@ -29,7 +29,7 @@ final class TeleConfHomeRecordFragment$20 implements Callback {
     public final void onSuccess(Object obj) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The UI is touched only while the activity is alive, so a late result is ignored.
-        if (ActivityUtils2.isActivityAlive(this.fragment.getActivity())) {
+        if (AppUtils.isActivityAlive(this.fragment.getActivity())) {
             // allRecords is keyed by recordKey.
             this.fragment.allRecords.remove(this.item.recordItem.recordKey);
             this.fragment.updateRecordList();
@@ -39,7 +39,7 @@ final class TeleConfHomeRecordFragment$20 implements Callback {
     @Override
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if (ActivityUtils2.isActivityAlive(this.fragment.getActivity()) && this.fragment.displayRecords != null) {
+        if (AppUtils.isActivityAlive(this.fragment.getActivity()) && this.fragment.displayRecords != null) {
             // Put the record back since it could not be removed
             this.fragment.displayRecords.add(this.item);
             // Re-sorted because the restored record was appended at the end.
@@ -61,7 +61,7 @@ final class TeleConfHomeRecordFragment$20 implements Callback {
                     this.fragment.recordHeader.setVisibility(8);
                 }
             }
-            ActivityUtils2.showError(code, reason);
+            AppUtils.showError(code, reason);
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.AppContextHolder;
 import unnamed.DataCallback3;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.Logger4;
 import com.alibaba.android.rimet.R;
@@ -107,7 +107,7 @@ final class TeleConfHomeRecordFragment$25 implements DataCallback3 {
                 if ((TextUtils.isEmpty(areaCode) || TextUtils.isDigitsOnly(areaCode)) && !TextUtils.isEmpty(dialNumber)
                         && menuManager.activityRef != null) {
                     Activity activity = menuManager.activityRef.get();
-                    if (activity != null && ActivityUtils2.isActivityAlive(activity)) {
+                    if (activity != null && AppUtils.isActivityAlive(activity)) {
                         // recreateDialog forces a fresh dialog instead of reusing the old one.
                         if (menuManager.recreateDialog) {
                             menuManager.inputCodeDialog = null;
@@ -139,7 +139,7 @@ final class TeleConfHomeRecordFragment$25 implements DataCallback3 {
                             // The server's reason, when given, replaces the default text.
                             toastReason = reason;
                         }
-                        ActivityUtils2.showToast(toastReason);
+                        AppUtils.showToast(toastReason);
                         return;
                     }
                 } else {

@@ -4,7 +4,7 @@ import com.pnf.dex2jar1;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /**
  * Applies a loaded list to the cached records, then checks external contacts.
@@ -22,7 +22,7 @@ final class TeleConfHomeRecordFragment$27 implements Runnable {
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Skipped entirely once the activity is gone.
-        if (ActivityUtils2.isActivityAlive(this.fragment.getActivity())) {
+        if (AppUtils.isActivityAlive(this.fragment.getActivity())) {
             TeleConfHomeRecordFragment.refreshRecords(this.fragment, this.fragment.cachedRecords, this.val$list, false);
             new TeleConfHomeRecordFragment.ExternalContactChecker(this.fragment, (byte) 0).startChecking();
         }

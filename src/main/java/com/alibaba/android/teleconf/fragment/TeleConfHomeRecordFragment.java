@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallMenuManager;
 import unnamed.ConferenceCallbacks;
 import unnamed.DataCallback3;
@@ -266,7 +266,7 @@ public class TeleConfHomeRecordFragment extends Fragment implements TeleConfHome
         service.listOnGoingConferences(new DataCallback3<UniVideoConferenceListResultModel>() {
             @Override
             public void onDataReceived(UniVideoConferenceListResultModel result) {
-                if (ActivityUtils2.isActivityAlive(getActivity())) {
+                if (AppUtils.isActivityAlive(getActivity())) {
                     // an answer replaces the running rows; one with none left (all ended) leaves none
                     setRunningRecords(TeleConfHomeRecordFragment.this, new ArrayList<TeleConfRecordObject>());
                     callback.onSuccess(result);
@@ -470,7 +470,7 @@ public class TeleConfHomeRecordFragment extends Fragment implements TeleConfHome
 
     /** The city code dialog may open while the page is shown on a living screen. */
     static boolean canShowCityCodeDialog(TeleConfHomeRecordFragment fragment) {
-        return fragment.isAdded() && fragment.callMenuManager != null && ActivityUtils2.isActivityAlive(fragment.getActivity());
+        return fragment.isAdded() && fragment.callMenuManager != null && AppUtils.isActivityAlive(fragment.getActivity());
     }
 
     static void setDialPadExpanded(TeleConfHomeRecordFragment fragment, boolean expanded) {

@@ -70,7 +70,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.TeleConfMonitor;
 import unnamed.AppContextHolder;
 import unnamed.AppStateListener;
@@ -181,7 +181,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                         "ACTIVITY_IDENTIFY_CONFERENCE");
                 }
             } else {
-                ActivityUtils2.showToast(R.string.dt_conference_current_conf_ongoing);
+                AppUtils.showToast(R.string.dt_conference_current_conf_ongoing);
                 // Marks the registry in-call and shows the floating window, so the user is led
                 // back to the running conference instead of starting another.
                 ConfMessageRegistry.getInstance(AppContextHolder.getInstance().getContext()).setInCall(true);
@@ -226,11 +226,11 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                     public void onException(String code, String reason) {
                         Logger4.log("tele_conf", TAG,
                             "create Conference error in get user profile, code " + code + ", reason " + reason);
-                        ActivityUtils2.showToast(R.string.conf_txt_create_failed_toast);
+                        AppUtils.showToast(R.string.conf_txt_create_failed_toast);
                     }
                 });
             } else if (peerUid == AppContextHolder.getInstance().userSession.getCurrentUid()) {
-                ActivityUtils2.showToast(AppContextHolder.getInstance().getContext()
+                AppUtils.showToast(AppContextHolder.getInstance().getContext()
                     .getString(R.string.conf_txt_call_myself_prompt));
             }
         }
@@ -289,7 +289,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                                 "ACTIVITY_IDENTIFY_VOIP_CONFERENCE");
                             CallbackProxyFactory.getInstance().ctrlClicked(null, "chat_calllist_voipconf_click", null);
                         } else {
-                            ActivityUtils2.showToast(R.string.dt_conference_current_conf_ongoing);
+                            AppUtils.showToast(R.string.dt_conference_current_conf_ongoing);
                             ConfMessageRegistry.getInstance(AppContextHolder.getInstance().getContext()).setInCall(true);
                             FloatingWindowManager.getInstance()
                                                  .show(BaseFloatingManager.FloatingType.FLOATING_CONF);
@@ -365,7 +365,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                                     "ACTIVITY_IDENTIFY_VIDEO_CONFERENCE");
                             }
                         } else {
-                            ActivityUtils2.showToast(R.string.dt_conference_current_video_ongoing);
+                            AppUtils.showToast(R.string.dt_conference_current_video_ongoing);
                         }
                     }
                 });
@@ -382,7 +382,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                     startMemberSelect(context, title, btnText, maxCount, conv.conversationId(),
                         "ACTIVITY_IDENTIFY_VIDEO_CONFERENCE");
                 } else {
-                    ActivityUtils2.showToast(R.string.dt_conference_current_video_ongoing);
+                    AppUtils.showToast(R.string.dt_conference_current_video_ongoing);
                 }
             }
         } else if (conv.type() == 1) {
@@ -445,7 +445,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                         .setMenuClickListener(TelQuickStartSource.MSG_CHAT,
                                 callMenuManager, list);
             } else if (peerUid == AppContextHolder.getInstance().userSession.getCurrentUid()) {
-                ActivityUtils2.showToast(AppContextHolder.getInstance().getContext()
+                AppUtils.showToast(AppContextHolder.getInstance().getContext()
                     .getString(R.string.conf_txt_call_myself_prompt));
             }
         }
@@ -567,7 +567,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                 ConfFallbackNavigator.openFallback(context);
             }
         } else if (uid == myUid) {
-            ActivityUtils2.showToast(
+            AppUtils.showToast(
                 AppContextHolder.getInstance().getContext()
                                 .getString(R.string.conf_txt_call_myself_prompt));
         }
@@ -732,7 +732,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
 
         // A context that is no longer alive gets the network error page instead of a profile
         // lookup.
-        if (!ActivityUtils2.isContextAlive(context)) {
+        if (!AppUtils.isContextAlive(context)) {
             Navigation.showNetworkError(context);
             return;
         }
@@ -827,7 +827,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
             return;
         }
 
-        if (!ActivityUtils2.isContextAlive(context)) {
+        if (!AppUtils.isContextAlive(context)) {
             Navigation.showNetworkError(context);
             return;
         }
@@ -885,7 +885,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                 R.string.conf_txt_call_checking_permission_tip);
         }
 
-        if (ActivityUtils2.isContextAlive(context)) {
+        if (AppUtils.isContextAlive(context)) {
             DataCallback3<UserProfileObject> callback = new DataCallback3<UserProfileObject>() {
                 @Override
                 public void onDataReceived(UserProfileObject obj) {
@@ -985,9 +985,9 @@ public class TelConfInterfaceImpl extends TelConfInterface {
         Uri uri = Uri.parse("https://tms.teleconf.example/markets/app/android/msg/help?").buildUpon()
                      .appendQueryParameter("brand", Build.BRAND)
                      .appendQueryParameter("model", Build.MODEL)
-                     .appendQueryParameter("os_version", ActivityUtils2.getOsVersion())
+                     .appendQueryParameter("os_version", AppUtils.getOsVersion())
                      .appendQueryParameter("rom_version", DeviceInfoUtils.getRomVersion())
-                     .appendQueryParameter("locale", ActivityUtils2.getLocale()).build();
+                     .appendQueryParameter("locale", AppUtils.getLocale()).build();
         return uri.toString();
     }
 
@@ -1051,7 +1051,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
         // treated as never expiring.
         long time_s = NumberUtils.parseLongOrDefault(
             conv.extension("lippiVideoConfMgrConfExpire_s"), 0L);
-        if (0 != time_s && time_s * 1000 <= ActivityUtils2.getServerTimeMillis()) {
+        if (0 != time_s && time_s * 1000 <= AppUtils.getServerTimeMillis()) {
             return st;
         }
 
@@ -1455,7 +1455,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
 
         // The gray switch query runs off the calling thread. Its exceptions are printed and
         // swallowed, so a failure leaves the previous switch values in place.
-        com.alibaba.doraemon.threadpool.Thread queueThread = ActivityUtils2.newThread(TAG);
+        com.alibaba.doraemon.threadpool.Thread queueThread = AppUtils.newThread(TAG);
         queueThread.start(new Runnable() {
             @Override
             public void run() {
@@ -1581,7 +1581,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
             monitor.refreshStates();
         }
 
-        com.alibaba.doraemon.threadpool.Thread t = ActivityUtils2.newThread(TelConfInterfaceImpl.TAG);
+        com.alibaba.doraemon.threadpool.Thread t = AppUtils.newThread(TelConfInterfaceImpl.TAG);
         t.start(new Runnable() {
             @Override
             public void run() {
@@ -1783,7 +1783,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                     DDLog.d(TelConfInterfaceImpl.TAG, "getJoinConfInfo onSuccess");
                     if (confInfo == null) {
                         DDLog.info(TelConfInterfaceImpl.TAG, "getJoinConfInfo onSuccess: confInfo is null");
-                        ActivityUtils2.showToast(R.string.dt_error_lwp_timeout);
+                        AppUtils.showToast(R.string.dt_error_lwp_timeout);
                         return;
                     }
                     ConfEntryNavigator.getInstance().joinWithPreJoin(context,
@@ -1816,7 +1816,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
     @Override
     public void resetConf() {
         // Only shows the "terminated" toast.
-        ActivityUtils2.showToast(R.string.conf_txt_terminated);
+        AppUtils.showToast(R.string.conf_txt_terminated);
     }
 
     @Override
@@ -1834,13 +1834,13 @@ public class TelConfInterfaceImpl extends TelConfInterface {
 
             @Override
             public void onSuccess(Object data) {
-                ActivityUtils2.showToast(R.string.and_share_success);
+                AppUtils.showToast(R.string.and_share_success);
             }
 
             @Override
             public void onFailure(ErrorInfo info) {
                 DDLog.info(TAG, AppStringUtils.concat(new String[]{"shareConfToConversation failed: ", ErrorInfo.describe(info)}));
-                ActivityUtils2.showToast(R.string.and_share_fail);
+                AppUtils.showToast(R.string.and_share_fail);
             }
         };
 

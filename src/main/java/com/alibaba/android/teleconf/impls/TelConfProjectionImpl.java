@@ -29,7 +29,7 @@ import org.webrtc.alirtcInterface.ALI_RTC_INTERFACE;
 
 import unnamed.UserAccountManager;
 import unnamed.AddMemberCallback;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.AudioRouteManager;
 import unnamed.CalleeList;
@@ -129,14 +129,14 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
         checkBusy:
         {
             if (!VideoConfState.getInstance().isBusy() && !ConfState.getInstance().isBusy() && !ConfDataCenter.getInstance().isBusy() && !LiveCallCenter.getInstance().isBusy()) {
-                if (!TeleConfMoziHelper.isInCall() && !ActivityUtils2.isActivityInvalid(null) && !flag && !TeleConfHolder.getInstance().projecting) {
+                if (!TeleConfMoziHelper.isInCall() && !AppUtils.isActivityInvalid(null) && !flag && !TeleConfHolder.getInstance().projecting) {
                     break checkBusy;
                 }
             }
             this.projectionListener.onError(20006);
             return;
         }
-        ActivityUtils2.showToast(context.getResources().getString(R.string.dt_focus_online_projection_tips), 1);
+        AppUtils.showToast(context.getResources().getString(R.string.dt_focus_online_projection_tips), 1);
         // Set before the permission and create steps finish. Only stopProjection clears it, and
         // until then the busy check above treats the device as busy.
         TeleConfHolder.getInstance().projecting = true;

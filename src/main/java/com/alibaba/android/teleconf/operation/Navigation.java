@@ -11,7 +11,7 @@ import com.alibaba.dingtalk.telebase.models.TelBizNumInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallLauncher;
 import unnamed.ConfEntryNavigator;
 import unnamed.R;
@@ -177,7 +177,7 @@ public final class Navigation {
     }
 
     public static void showNetworkError(Context context) {
-        ActivityUtils2.showToast(R.string.tele_conf_network_error);
+        AppUtils.showToast(R.string.tele_conf_network_error);
     }
 
     /** Rings the user's phone through the business number: the system phone dials the user's mobile. */

@@ -22,7 +22,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.eventbus.EventButler;
 
 import unnamed.AccountHelper;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ChannelApplyManager;
@@ -194,11 +194,11 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
                                     && orgObject.orgUserMobile.equals(applyObject.userProfileObject.mobile)) {
                                 acceptApply();
                             } else {
-                                ActivityUtils2.showToastText(getResources().getString(R.string.dt_channel_reject_apply_of_phone));
+                                AppUtils.showToastText(getResources().getString(R.string.dt_channel_reject_apply_of_phone));
                             }
 
                         } else {
-                            ActivityUtils2.showToastRes(R.string.dt_oa_attend_assist_networkexception);
+                            AppUtils.showToastRes(R.string.dt_oa_attend_assist_networkexception);
                         }
                     }
                 }
@@ -245,7 +245,7 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
 			}
 			DataCallback3<Void> apiEventListener = new DataCallback3<Void>() {
                 public final void onException(String errorCode, String errorMessage) {
-                    ActivityUtils2.showError(errorCode, errorMessage);
+                    AppUtils.showError(errorCode, errorMessage);
                 }
 
                 public final void onProgress(Void object, int progress) {
@@ -319,7 +319,7 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
 
             @Override
             public void onException(String code, String reason) {
-                ActivityUtils2.showError(code, reason);
+                AppUtils.showError(code, reason);
             }
         };
 

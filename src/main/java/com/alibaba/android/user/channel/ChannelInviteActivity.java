@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.alibaba.android.rimet.R;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.LoadListener;
 import unnamed.ServiceLocator;
 
@@ -77,7 +77,7 @@ public class ChannelInviteActivity extends UserBaseActivity {
                                 public final void onException(String errorCode,
                                                               String errorMessage,
                                                               Throwable t) {
-                                    ActivityUtils2.showError(errorCode,
+                                    AppUtils.showError(errorCode,
                                                     errorMessage);
                                 }
                             };

@@ -35,7 +35,7 @@ import com.pnf.dex2jar1;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ExceptionDataCallback;
@@ -104,7 +104,7 @@ public class ChannelManangerActivity extends UserBaseActivity {
 
                     public final void onException(String errorCode, String errorMsg) {
                         dex2jar1.mark(dex2jar1.isEnabled() ? 1 : 0);
-                        ActivityUtils2.showError(errorCode, errorMsg);
+                        AppUtils.showError(errorCode, errorMsg);
                         // revert the toggle when the update fails
                         staffAddToggle.setChecked(!staffAddToggle.isChecked());
                     }
@@ -214,7 +214,7 @@ public class ChannelManangerActivity extends UserBaseActivity {
 
             @Override
             public void onException(String s, String s2) {
-                ActivityUtils2.showError(s, s2);
+                AppUtils.showError(s, s2);
             }
         }, ExceptionDataCallback.class, ChannelManangerActivity.this);
         OrgSettingService.getInstance().inviteChannelUsers(orgId, userIds, callback);

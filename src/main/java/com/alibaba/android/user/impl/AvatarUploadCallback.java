@@ -7,7 +7,7 @@ import com.laiwang.protocol.media.MediaIdEncodingException;
 import com.laiwang.protocol.media.MediaIdManager;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
 import unnamed.ContactLogger;
@@ -54,7 +54,7 @@ final class AvatarUploadCallback implements DataCallback3 {
         // Cache refresh, profile save and the caller's callback run only for a non-empty id. The
         // success statistic below is committed either way.
         if (!TextUtils.isEmpty(this.profileObject.avatarMediaId)) {
-            ActivityUtils2.newDefaultWorker("ContactInterfaceImpl").start(new AvatarUploadCacheTask(this));
+            AppUtils.newDefaultWorker("ContactInterfaceImpl").start(new AvatarUploadCacheTask(this));
         }
         ContactStatistics.getInstance().commitSuccess(this.statisticId);
     }

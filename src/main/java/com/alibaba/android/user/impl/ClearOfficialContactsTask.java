@@ -2,7 +2,7 @@ package com.alibaba.android.user.impl;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /**
  * Moves the official-contact clear off the calling thread onto a worker named after
@@ -18,6 +18,6 @@ final class ClearOfficialContactsTask implements Runnable {
     @Override
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        ActivityUtils2.newWorker(ContactInterfaceImpl.class.getSimpleName(), 1).start(new ClearOfficialContactsWork(this));
+        AppUtils.newWorker(ContactInterfaceImpl.class.getSimpleName(), 1).start(new ClearOfficialContactsWork(this));
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.ImServiceLocator;
 import unnamed.ContactLoader;
@@ -71,7 +71,7 @@ final class ContactInterfaceImpl$80 implements Runnable {
                                     orgNodeItemWrapperObject.orgNodeItemObjectList.add(orgNodeItemObject);
                                     // The database writes are handed to a new worker rather than
                                     // run inside this callback.
-                                    ActivityUtils2.newWorker("ContactInterfaceImpl").start(new Runnable() {
+                                    AppUtils.newWorker("ContactInterfaceImpl").start(new Runnable() {
                                         @Override
                                         public final void run() {
                                             dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -51,7 +51,7 @@ import unnamed.UserAccountManager;
 import unnamed.CallbackAdapter;
 import unnamed.SwitchConfigManager;
 import unnamed.UserConfigSwitch;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ConcernService;
 import unnamed.ContactLoader;
 import unnamed.ContactStatistics;
@@ -108,7 +108,7 @@ public class ContactInterfaceImpl extends ContactInterface {
 
     @Override
     public void onHomeCreate() {
-        ActivityUtils2.newWorker(TAG).start(new ContactInterfaceImpl$80(this));
+        AppUtils.newWorker(TAG).start(new ContactInterfaceImpl$80(this));
     }
 
     /** The home screen's contacts tab. */

@@ -2,7 +2,7 @@ package com.alibaba.android.user.impl;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /**
  * Runs the friend profile pass on a worker named after ContactInterfaceImpl, off the calling
@@ -18,6 +18,6 @@ final class FillAuthOrgNameTask implements Runnable {
     @Override
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        ActivityUtils2.newWorker(ContactInterfaceImpl.class.getSimpleName(), 1).start(new FillAuthOrgNameWork(this));
+        AppUtils.newWorker(ContactInterfaceImpl.class.getSimpleName(), 1).start(new FillAuthOrgNameWork(this));
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.ContactLogger;
@@ -38,10 +38,10 @@ final class ScanCardCallback implements DataCallback3 {
         // A null profile and a uid of 0 both count as no match and show the same toast.
         if (userProfileObject == null) {
             ContactLogger.log("scan and get userProfileObject null");
-            ActivityUtils2.showToast(R.string.dt_user_scan_card_fail);
+            AppUtils.showToast(R.string.dt_user_scan_card_fail);
         } else if (userProfileObject.uid == 0) {
             ContactLogger.log("scan and get uid 0");
-            ActivityUtils2.showToast(R.string.dt_user_scan_card_fail);
+            AppUtils.showToast(R.string.dt_user_scan_card_fail);
         } else {
             // The profile page intent is rewritten to carry the found uid and the scanned phone.
             CallbackProxyFactory.from(this.activity).to(UserNavigator.getUserProfilePageSchema(), new ScanCardIntentRewriter(this, userProfileObject));
@@ -52,6 +52,6 @@ final class ScanCardCallback implements DataCallback3 {
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         ContactLogger.log(String.format("scan phone and get uid error:%s, reason:%s", code, reason));
-        ActivityUtils2.showErrorToast(code, reason);
+        AppUtils.showErrorToast(code, reason);
     }
 }

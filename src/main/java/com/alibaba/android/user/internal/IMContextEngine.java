@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ImSession;
 import unnamed.SessionCache;
 import unnamed.UserIdStore;
@@ -61,7 +61,7 @@ public class IMContextEngine {
             sessionCache.open();
             // Ids load off the calling thread at minimum priority; until then isLoaded() is false
             // and containsUid answers false.
-            ActivityUtils2.newThread("IMContextEngine", Thread.MIN_PRIORITY).start(new Runnable() {
+            AppUtils.newThread("IMContextEngine", Thread.MIN_PRIORITY).start(new Runnable() {
                 @Override
                 public void run() {
                     loadUserIds();

@@ -2,7 +2,7 @@ package com.alibaba.android.user.label;
 
 import com.alibaba.android.dingtalk.userbase.model.LabelGroupObjectList;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.ContactLogger;
 
@@ -32,7 +32,7 @@ final class LabelSelectActivity$3$2 implements DataCallback3 {
         // Remote groups replace any cached ones already shown.
         parent.activity.showLabelGroups(groupList.labelGroups);
         ContactLogger.info(LabelSelectActivity.tag, "showLabels from remote", new Object[0]);
-        com.alibaba.doraemon.threadpool.Thread newThread = ActivityUtils2.newThread(LabelSelectActivity.tag, 1);
+        com.alibaba.doraemon.threadpool.Thread newThread = AppUtils.newThread(LabelSelectActivity.tag, 1);
 
         newThread.start(new LabelSelectActivity$3$2$1(this, groupList));
     }
@@ -45,7 +45,7 @@ final class LabelSelectActivity$3$2 implements DataCallback3 {
     @Override
     public final void onException(String code, String reason)
     {
-        ActivityUtils2.showError(code, reason);
+        AppUtils.showError(code, reason);
         ContactLogger.info(LabelSelectActivity.tag, "getLabelGroupModels err %s,%s", new Object[] { code, reason });
     }
 }

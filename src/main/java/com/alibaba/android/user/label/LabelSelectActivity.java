@@ -32,7 +32,7 @@ import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.LabelGridAdapter;
 import unnamed.LabelHelper;
@@ -233,7 +233,7 @@ public class LabelSelectActivity extends UserBaseActivity implements View.OnClic
     private void loadLabelGroups() {
         // Can run several times (at start and on group save or delete); each run may show cached
         // and then remote groups.
-        com.alibaba.doraemon.threadpool.Thread loadThread = ActivityUtils2.newThread(tag, 1);
+        com.alibaba.doraemon.threadpool.Thread loadThread = AppUtils.newThread(tag, 1);
         loadThread.start(new LabelSelectActivity$3(this));
     }
 
@@ -290,7 +290,7 @@ public class LabelSelectActivity extends UserBaseActivity implements View.OnClic
             adapter.selectionChangeListener = new LabelSelectActivity$4(this);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) item.getLayoutParams();
             // 10dp bottom margin separates consecutive groups.
-            params.setMargins(0, 0, 0, ActivityUtils2.dpToPx(LabelSelectActivity.this, 10));
+            params.setMargins(0, 0, 0, AppUtils.dpToPx(LabelSelectActivity.this, 10));
             container.addView(item, params);
         }
         updateOkButton();

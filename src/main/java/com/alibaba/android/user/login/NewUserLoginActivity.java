@@ -39,7 +39,7 @@ import com.alibaba.doraemon.statistics.Statistics;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AlipayIdentifyTask;
 import unnamed.AlipayLoginPresenter;
 import unnamed.AlipayLoginView;
@@ -117,7 +117,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
         areaView = findViewById(R.id.ll_area_view);
         nextButton = (DtProgressButton) findViewById(R.id.btn_next);
 
-        if (ActivityUtils2.isFormatEnabled()) {
+        if (AppUtils.isFormatEnabled()) {
             // This formatter may insert separators into the text, which onClick strips again.
             phoneInput.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
         }
@@ -314,7 +314,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
             public final void onReceive(Context context, Intent intent) {
                 // Broadcasts that arrive after the activity is gone, or with no intent, are
                 // ignored.
-                if (!ActivityUtils2.isActivityAlive(NewUserLoginActivity.this) || intent == null) {
+                if (!AppUtils.isActivityAlive(NewUserLoginActivity.this) || intent == null) {
                     return;
                 }
 
@@ -360,7 +360,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
         DataCallback3<Boolean> featureCallback = CallbackProxyFactory.createProxy(new DataCallback3<Boolean>() {
             @Override
             public final void onDataReceived(Boolean o) {
-                if (!ActivityUtils2.isActivityAlive(NewUserLoginActivity.this)) {
+                if (!AppUtils.isActivityAlive(NewUserLoginActivity.this)) {
                     return;
                 }
 
@@ -408,7 +408,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
         if (v.getId() == R.id.btn_next) {
             ClickTracker.trackClick("PhoneNumberNext");
 
-            if (!ActivityUtils2.isActivityValid(this)) {
+            if (!AppUtils.isActivityValid(this)) {
                 showInvalidStateTip();
                 return;
             }
@@ -523,7 +523,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
             public final void onException(String errorCode, final String errorMsg) {
                 ContactLogger.logInfo(logTag, AppStringUtils.join("queryMobileStatus fail! errorCode = ", errorCode, ",errorMsg = ", errorMsg));
                 resetNextButton();
-                ActivityUtils2.showToast(TextUtils.isEmpty(errorMsg) ? getResources().getString(R.string.server_down) : errorMsg);
+                AppUtils.showToast(TextUtils.isEmpty(errorMsg) ? getResources().getString(R.string.server_down) : errorMsg);
             }
         }, DataCallback3.class, this);
 
@@ -588,7 +588,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
                             // null token. On 11011 the restricted-account page opens instead.
                             // Every other code only shows a toast.
                             if ("11022".equals(code)) {
-                                ActivityUtils2.showToast(reason);
+                                AppUtils.showToast(reason);
                                 startLoginVerify(null, phone, areaCode);
                             } else if ("11011".equals(code)) {
                                 UserNavigator.nav2AccountRestrictedPage(NewUserLoginActivity.this, phone, areaCode);
@@ -603,7 +603,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
                                         reason = getResources().getString(R.string.server_down);
                                     }
                                 }
-                                ActivityUtils2.showToast(reason);
+                                AppUtils.showToast(reason);
                             }
                         }
                     }, DataCallback3.class, this));
@@ -657,7 +657,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
 
     /** The screen is finishing or gone: the user is asked to try again. */
     private void showInvalidStateTip() {
-        ActivityUtils2.showToast(R.string.login_error_try_again);
+        AppUtils.showToast(R.string.login_error_try_again);
     }
 
     private void showErrorDialog(String errorMessage) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.LoginUtils;
 import unnamed.AppStringUtils;
@@ -26,7 +26,7 @@ final class SignUpWithPwdActivity$10$1 implements Runnable {
         // The returning-user header needs mobile, nickname and state code. If any of them is
         // empty, the local number is looked up on a worker thread instead, and nothing below runs.
         if (TextUtils.isEmpty(this.this$1.this$0.lastMobile) || TextUtils.isEmpty(this.this$1.this$0.lastNickname) || TextUtils.isEmpty(this.this$1.this$0.lastStateCode)) {
-            ActivityUtils2.newThread("SignUpWithPwdActivity").start(new SignUpWithPwdActivity$10$1$1(this));
+            AppUtils.newThread("SignUpWithPwdActivity").start(new SignUpWithPwdActivity$10$1$1(this));
             return;
         }
         this.this$1.this$0.defaultIcon.setVisibility(4);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
 import unnamed.LoginUtils;
@@ -31,7 +31,7 @@ final class SignUpWithPwdActivity$11 extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if (ActivityUtils2.isActivityAlive(this.this$0) && intent != null) {
+        if (AppUtils.isActivityAlive(this.this$0) && intent != null) {
             if ("com.workapp.select.area".equals(intent.getAction())) {
                 // The "code" extra is prefixed with "+" to match how area codes are displayed.
                 this.this$0.areaCode = "+" + intent.getStringExtra("code");

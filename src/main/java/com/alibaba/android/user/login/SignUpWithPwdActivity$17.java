@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.LoginUtils;
 import unnamed.ContactLogger;
@@ -34,7 +34,7 @@ final class SignUpWithPwdActivity$17 implements DataCallback3 {
             if (!this.this$0.isFinishing()) {
                 this.this$0.hideLoading();
             }
-            ActivityUtils2.showError("408", null);
+            AppUtils.showError("408", null);
             return;
         }
         String target;
@@ -71,9 +71,9 @@ final class SignUpWithPwdActivity$17 implements DataCallback3 {
             this.this$0.hideLoading();
         }
         if (TextUtils.isEmpty(msg)) {
-            ActivityUtils2.showError(errorCode, msg);
+            AppUtils.showError(errorCode, msg);
         } else {
-            ActivityUtils2.showError(msg);
+            AppUtils.showError(msg);
         }
     }
 }

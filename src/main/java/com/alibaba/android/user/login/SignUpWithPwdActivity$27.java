@@ -3,7 +3,7 @@ package com.alibaba.android.user.login;
 import com.pnf.dex2jar1;
 
 import unnamed.DataCallback3;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.QueuedTask;
 
 final class SignUpWithPwdActivity$27 implements DataCallback3 {
@@ -23,7 +23,7 @@ final class SignUpWithPwdActivity$27 implements DataCallback3 {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         QueuedTask task = (QueuedTask) data;
         if (task != null) {
-            ActivityUtils2.newThread("SignUpWithPwdActivity").start(new SignUpWithPwdActivity$27$1(this, task));
+            AppUtils.newThread("SignUpWithPwdActivity").start(new SignUpWithPwdActivity$27$1(this, task));
         }
 
     }

@@ -2,7 +2,7 @@ package com.alibaba.android.user.login;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 import unnamed.FeatureSwitch;
@@ -26,7 +26,7 @@ final class SignUpWithPwdActivity$32 implements DataCallback3 {
     public final void onDataReceived(Object result) {
         dex2jar1.b(dex2jar1.a()?1:0);
         Boolean canShowICBULoginEntry = (Boolean)result;
-        if(ActivityUtils2.isActivityAlive(this.activity)) {
+        if(AppUtils.isActivityAlive(this.activity)) {
             this.activity.isSupportAliLogin = NumberUtils.toBoolean(canShowICBULoginEntry, false);
             if(!FeatureSwitch.isEnabled(R.string.is_support_ali_account_login, true)) {
                 this.activity.isSupportAliLogin = false;

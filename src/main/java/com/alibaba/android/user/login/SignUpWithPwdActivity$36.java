@@ -2,7 +2,7 @@ package com.alibaba.android.user.login;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 final class SignUpWithPwdActivity$36 implements Runnable {
     final SignUpWithPwdActivity activity;
@@ -15,8 +15,8 @@ final class SignUpWithPwdActivity$36 implements Runnable {
     @Override
     public final void run() {
         dex2jar1.b(dex2jar1.a()?1:0);
-        if(ActivityUtils2.isActivityAlive(this.activity)) {
-            ActivityUtils2.applyPendingData(this.activity, this.activity.pendingData);
+        if(AppUtils.isActivityAlive(this.activity)) {
+            AppUtils.applyPendingData(this.activity, this.activity.pendingData);
         }
 
     }

@@ -20,7 +20,7 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.doraemon.statistics.Statistics;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
 import unnamed.FeatureSwitchManager;
@@ -236,7 +236,7 @@ public class SignUpWithPwdActivity extends UserBaseActivity {
                         wrongPasswordCount = 0;
                         // The profile is kept (off the main thread) before the next screen opens.
                         final Runnable keepProfile = new SignUpWithPwdActivity$20(SignUpWithPwdActivity.this, profile);
-                        ActivityUtils2.newThread(TAG).start(new Runnable() {
+                        AppUtils.newThread(TAG).start(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -280,9 +280,9 @@ public class SignUpWithPwdActivity extends UserBaseActivity {
             return;
         }
         if (TextUtils.isEmpty(reason)) {
-            ActivityUtils2.showError(code, reason);
+            AppUtils.showError(code, reason);
         } else {
-            ActivityUtils2.showError(reason);
+            AppUtils.showError(reason);
         }
     }
 

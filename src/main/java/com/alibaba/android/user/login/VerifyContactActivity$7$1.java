@@ -9,7 +9,7 @@ import com.alibaba.wukong.im.IMEngine;
 import com.pnf.dex2jar1;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
@@ -47,7 +47,7 @@ final class VerifyContactActivity$7$1 implements DataCallback3 {
                 VerifyContactActivity.registerPushEventCallback(this.this$1.this$0);
                 // Saving and syncing run on a separate thread, so the navigation below is not held
                 // up.
-                ActivityUtils2.newThread(this.this$1.this$0.getClass().getName(), 1).start(new VerifyContactActivity$7$1$1(this, userProfileExtensionObject));
+                AppUtils.newThread(this.this$1.this$0.getClass().getName(), 1).start(new VerifyContactActivity$7$1$1(this, userProfileExtensionObject));
                 // Routing works like this. Incomplete data leads to the confirm page without org
                 // names. Complete data with no orgs leads to the success page. An authorized first
                 // org requests conversations and then shows success. Otherwise the confirm page

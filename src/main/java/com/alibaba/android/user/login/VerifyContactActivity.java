@@ -24,7 +24,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ContactItemModel;
@@ -124,7 +124,7 @@ public class VerifyContactActivity extends UserBaseActivity {
         this.mActionBar.setHomeButtonEnabled(false);
         this.mActionBar.setDisplayShowHomeEnabled(true);
         this.mActionBar.setDisplayHomeAsUpEnabled(false);
-        if (ActivityUtils2.isSdkAtLeast(18)) {
+        if (AppUtils.isSdkAtLeast(18)) {
             this.mActionBar.setHomeAsUpIndicator(R.drawable.small_home_up_indicator);
         }
         this.mActionBar.setTitle(R.string.login_verify_contact_title);
@@ -280,7 +280,7 @@ public class VerifyContactActivity extends UserBaseActivity {
      */
     private void submitVerification() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if (!ActivityUtils2.isNetworkAvailable((Context) this)) {
+        if (!AppUtils.isNetworkAvailable((Context) this)) {
             showNoNetworkTip();
         } else {
             showLoadingDialog();
@@ -296,7 +296,7 @@ public class VerifyContactActivity extends UserBaseActivity {
             }
             String phone = AppStringUtils.concat(this.areaCode, "-", this.phoneNumber);
             Context applicationContext = getApplicationContext();
-            ActivityUtils2.newThread("VerifyContactLogin", 1).start(new VerifyContactActivity$7(this, applicationContext, userProfileApi, phone, arrayList));
+            AppUtils.newThread("VerifyContactLogin", 1).start(new VerifyContactActivity$7(this, applicationContext, userProfileApi, phone, arrayList));
         }
     }
 

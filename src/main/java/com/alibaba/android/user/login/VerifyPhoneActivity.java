@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.AppKeyProvider;
 import unnamed.AuthService;
@@ -486,7 +486,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
             public void onVerifyFailed(String statisticId, String code, String reason) {
                 // The input is cleared only if the activity is still alive; the failure is
                 // reported either way.
-                if (ActivityUtils2.isActivityAlive(VerifyPhoneActivity.this)) {
+                if (AppUtils.isActivityAlive(VerifyPhoneActivity.this)) {
                     codeInputView.setText("");
                 }
 
@@ -512,7 +512,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
     private void sendVerifyCode(final String country_code, final String accountName, final int viaType) {
         // Offline, no request is sent and only an error dialog is shown, whose OK finishes the
         // activity.
-        if (!ActivityUtils2.isNetworkConnected((Context) this)) {
+        if (!AppUtils.isNetworkConnected((Context) this)) {
             showErrorDialog(getResources().getString(R.string.network_error));
         } else {
             ContactStatistics.getInstance().commitPoint(statisticId, "3");
@@ -532,7 +532,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                     // The "sent again" toast appears only when an earlier request has already come
                     // back; the first success shows no toast.
                     if (codeSent) {
-                        ActivityUtils2.showToast(getString(R.string.send_verify_code_again));
+                        AppUtils.showToast(getString(R.string.send_verify_code_again));
                     }
                     codeSent = true;
                 }
@@ -549,7 +549,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                     // codeSent becomes true on failure too. The next tap is then reported as a
                     // resend, and a later success shows the "sent again" toast.
                     codeSent = true;
-                    ActivityUtils2.showToast(TextUtils.isEmpty(reason) ? getResources().getString(R.string.server_down) : reason);
+                    AppUtils.showToast(TextUtils.isEmpty(reason) ? getResources().getString(R.string.server_down) : reason);
                     resetSendState();
                     logRegisterPhoneEvent("bh_register_send_sms_error", country_code, accountName, code);
                 }
@@ -560,7 +560,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                 public void onDataReceived(Object o) {
                     ContactStatistics.getInstance().endPoint(statisticId, "3");
                     logSendCodeResult(true, trace, "");
-                    ActivityUtils2.showToast(getString(R.string.send_verify_code_again));
+                    AppUtils.showToast(getString(R.string.send_verify_code_again));
                 }
 
                 @Override
@@ -579,7 +579,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                     } else if (TextUtils.isEmpty(reason)) {
                         reason = getResources().getString(R.string.server_down);
                     }
-                    ActivityUtils2.showToast(reason);
+                    AppUtils.showToast(reason);
                     resetSendState();
                 }
             };
@@ -733,7 +733,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
             // The loading dialog is shown before the network check and dismissed right away when
             // offline.
             showLoadingDialog();
-            if (!ActivityUtils2.isNetworkConnected(that)) {
+            if (!AppUtils.isNetworkConnected(that)) {
                 showErrorDialog(getResources().getString(R.string.network_error));
                 dismissLoadingDialog();
             } else {
@@ -831,7 +831,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                 public void onDataReceived(Object data) {
                     // The result is dropped if the activity is no longer alive, so no navigation
                     // or toast follows a closed screen.
-                    if (!ActivityUtils2.isActivityAlive(VerifyPhoneActivity.this)) {
+                    if (!AppUtils.isActivityAlive(VerifyPhoneActivity.this)) {
                         return;
                     }
 
@@ -845,7 +845,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
 
                 @Override
                 public void onException(String code, String reason) {
-                    if (!ActivityUtils2.isActivityAlive(VerifyPhoneActivity.this)) {
+                    if (!AppUtils.isActivityAlive(VerifyPhoneActivity.this)) {
                         return;
                     }
                     ContactLogger.logInfo("VerifyPhoneActivity", code, new Object[]{reason});
@@ -855,7 +855,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                     } else if (TextUtils.isEmpty(reason)) {
                         reason = getResources().getString(R.string.server_down);
                     }
-                    ActivityUtils2.showToast(reason);
+                    AppUtils.showToast(reason);
                 }
             }, DataCallback3.class, this);
 
@@ -988,7 +988,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                                             // fingerprint login go to a separate task runner,
                                             // after the in-memory profile has already been updated
                                             // above.
-                                            ActivityUtils2.newTaskRunner(VerifyPhoneActivity.this.getClass().getName(), 1).start(new Runnable() {
+                                            AppUtils.newTaskRunner(VerifyPhoneActivity.this.getClass().getName(), 1).start(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     UserAccountManager.getInstance().saveUserProfile(userProfile, userProfile.uid);
@@ -1131,7 +1131,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                                 }, DataCallback3.class, VerifyPhoneActivity.this));
                     }
                 };
-                ActivityUtils2.newTaskRunner("VerifyPhoneLogin", 1).start(runnable);
+                AppUtils.newTaskRunner("VerifyPhoneLogin", 1).start(runnable);
             }
         }
     }

@@ -10,7 +10,7 @@ import com.alibaba.android.rimet.R;
 import com.alibaba.android.user.UserBaseActivity;
 import com.alibaba.android.user.idl.services.OwnnessIService;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.LoadListener;
 import unnamed.ServiceLocator;
 
@@ -56,7 +56,7 @@ public class WorkingStatusDetailActivity extends UserBaseActivity {
             @Override
             public void onException(String code, String reason, Throwable cause) {
                 dismissLoadingDialog();
-                ActivityUtils2.showError(code, reason);
+                AppUtils.showError(code, reason);
             }
         });
     }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.AutoReplyResult;
 import unnamed.CallbackProxyFactory;
@@ -254,7 +254,7 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
                     public void onException(String code, String reason) {
                         dismissLoadingDialog();
                         ContactLogger.logError("updateAutoReplyText() error, code: %s, reason: %s", code, reason);
-                        ActivityUtils2.showError(code, reason);
+                        AppUtils.showError(code, reason);
                     }
                 }, DataCallback3.class, this);
                 presenter.updateAutoReplyText(workingStatusKey, replyText, callback);

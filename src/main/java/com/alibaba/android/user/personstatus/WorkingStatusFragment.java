@@ -33,7 +33,7 @@ import com.alibaba.android.dingtalkui.widget.toast.DtToastTool;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.CallbackProxyFactory;
@@ -237,7 +237,7 @@ public class WorkingStatusFragment extends BottomSheetDialogFragment implements 
         // Cancels a pending delayed show, so a load that finishes within 500 ms never shows the
         // dialog.
         uiHandler.removeMessages(0);
-        if (ActivityUtils2.isActivityValid(hostActivity)) {
+        if (AppUtils.isActivityValid(hostActivity)) {
             hostActivity.dismissLoadingDialog();
             hostActivity.setLoadingDialogTheme(null);
         }
@@ -253,7 +253,7 @@ public class WorkingStatusFragment extends BottomSheetDialogFragment implements 
     private Handler uiHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (ActivityUtils2.isActivityValid(hostActivity)) {
+            if (AppUtils.isActivityValid(hostActivity)) {
                 hostActivity.setLoadingDialogTheme(loadingTheme);
                 hostActivity.showLoadingDialog();
                 hostActivity.setCanceledOnTouchOutside(false);
@@ -290,7 +290,7 @@ public class WorkingStatusFragment extends BottomSheetDialogFragment implements 
             // The end time is kept only while still in the future, with a positive gap, and for a
             // span shorter than that gap. With start 0, end 3600000 and gap 86400000 it is kept;
             // otherwise 0 is stored.
-            if (ownness.endTime >= ActivityUtils2.getServerTime() && limitInterval > 0 && ownness.endTime - ownness.startTime < limitInterval) {
+            if (ownness.endTime >= AppUtils.getServerTime() && limitInterval > 0 && ownness.endTime - ownness.startTime < limitInterval) {
                 adapter.currentOwnnessEndTime = ownness.endTime;
             } else {
                 adapter.currentOwnnessEndTime = 0;
@@ -338,11 +338,11 @@ public class WorkingStatusFragment extends BottomSheetDialogFragment implements 
 
     @Override
     public final void showError(String code, String message) {
-        ActivityUtils2.showError(code, message);
+        AppUtils.showError(code, message);
     }
 
     @Override
     public final boolean isActivityValid() {
-        return ActivityUtils2.isFragmentValid(this);
+        return AppUtils.isFragmentValid(this);
     }
 }

@@ -2,7 +2,7 @@ package com.alibaba.dingtalk.cspace.activity;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.NumberUtils;
 import unnamed.RecentFileListModel;
@@ -19,7 +19,7 @@ final class CSpaceRecentOpeartionActivity$3 implements DataCallback3 {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         RecentFileListModel recentResponse = (RecentFileListModel) obj;
         // The result can arrive after the activity is gone. Skip all UI work then.
-        if (!ActivityUtils2.isInvalid(this.activity)) {
+        if (!AppUtils.isInvalid(this.activity)) {
             CSpaceRecentOpeartionActivity.access$18100(this.activity, false);
             this.activity.finishLoading();
             // A null response counts as success. A non-null one succeeds only when its success
@@ -35,7 +35,7 @@ final class CSpaceRecentOpeartionActivity$3 implements DataCallback3 {
                 CSpaceRecentOpeartionActivity.access$18300(this.activity, true);
                 return;
             }
-            ActivityUtils2.showToast(recentResponse.message);
+            AppUtils.showToast(recentResponse.message);
         }
     }
 
@@ -46,11 +46,11 @@ final class CSpaceRecentOpeartionActivity$3 implements DataCallback3 {
     @Override
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if (!ActivityUtils2.isInvalid(this.activity)) {
+        if (!AppUtils.isInvalid(this.activity)) {
             // Both paths reset the same state first, so a failed load ends like a finished one.
             CSpaceRecentOpeartionActivity.access$18100(this.activity, false);
             this.activity.finishLoading();
-            ActivityUtils2.showToast(reason);
+            AppUtils.showToast(reason);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.dingtalk.cspace.activity;
 import com.pnf.dex2jar1;
 
 import unnamed.AccountUtils;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 import unnamed.NumberUtils;
@@ -26,7 +26,7 @@ final class CSpaceRecentOpeartionActivity$RecentFileActionHandler$3 implements D
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         Boolean bool = (Boolean) obj;
         // Skip the dialog, toast and navigation if the activity is no longer usable.
-        if (!ActivityUtils2.isInvalid(this.handler.this$0)) {
+        if (!AppUtils.isInvalid(this.handler.this$0)) {
             this.handler.this$0.dismissLoadingDialog();
             // A null or false result counts as a refusal and shows the read-only error.
             if (NumberUtils.toBoolean(bool, false)) {
@@ -36,7 +36,7 @@ final class CSpaceRecentOpeartionActivity$RecentFileActionHandler$3 implements D
                     AccountUtils.forwardFile(this.handler.this$0, 0L, this.handler.selectedFile);
                 }
             } else {
-                ActivityUtils2.showToast(this.handler.this$0.getString(R.string.dt_cspace_recent_file_read_only_error));
+                AppUtils.showToast(this.handler.this$0.getString(R.string.dt_cspace_recent_file_read_only_error));
             }
         }
     }
@@ -48,10 +48,10 @@ final class CSpaceRecentOpeartionActivity$RecentFileActionHandler$3 implements D
     @Override
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if (!ActivityUtils2.isInvalid(this.handler.this$0)) {
+        if (!AppUtils.isInvalid(this.handler.this$0)) {
             this.handler.this$0.finishLoading();
             // Failures show the same read-only message as a refusal and ignore the reason text.
-            ActivityUtils2.showToast(this.handler.this$0.getString(R.string.dt_cspace_recent_file_read_only_error));
+            AppUtils.showToast(this.handler.this$0.getString(R.string.dt_cspace_recent_file_read_only_error));
         }
     }
 }

@@ -21,7 +21,7 @@ import com.alibaba.android.rimet.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ConversationSpaceIdFetcher;
 import unnamed.DataCallback3;
 import unnamed.RecentFileListModel;
@@ -89,7 +89,7 @@ public class CSpaceRecentOpeartionActivity extends DingtalkBaseActivity {
         ConversationSpaceIdFetcher.getInstance().listRecentFiles(page, PAGE_SIZE, new DataCallback3<RecentFileListModel>() {
             @Override
             public void onDataReceived(RecentFileListModel result) {
-                if (ActivityUtils2.isInvalid(CSpaceRecentOpeartionActivity.this)) {
+                if (AppUtils.isInvalid(CSpaceRecentOpeartionActivity.this)) {
                     return;
                 }
                 setRefreshing(false);
@@ -119,12 +119,12 @@ public class CSpaceRecentOpeartionActivity extends DingtalkBaseActivity {
 
             @Override
             public void onException(String code, String reason) {
-                if (ActivityUtils2.isInvalid(CSpaceRecentOpeartionActivity.this)) {
+                if (AppUtils.isInvalid(CSpaceRecentOpeartionActivity.this)) {
                     return;
                 }
                 setRefreshing(false);
                 finishLoading();
-                ActivityUtils2.showError(code, reason);
+                AppUtils.showError(code, reason);
             }
 
             @Override

@@ -26,7 +26,7 @@ import com.alibaba.doraemon.impl.image.UrlWithDataParser;
 import java.util.List;
 
 import unnamed.AccountUtils;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.SpaceUiUtils;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
@@ -477,7 +477,7 @@ public class SpaceListActivity extends SpaceBaseActivity {
                     public void onDataReceived(UploadCheckResult uploadResult) {
                         // The check result may come after the activity is gone, and then nothing
                         // is touched.
-                        if (!ActivityUtils2.isActivityAlive(SpaceListActivity.this)) {
+                        if (!AppUtils.isActivityAlive(SpaceListActivity.this)) {
                             return;
                         }
                         if (uploadResult != null) {
@@ -497,7 +497,7 @@ public class SpaceListActivity extends SpaceBaseActivity {
                                                 new ResultCallback<List<DentryModel>>() {
                                                     @Override
                                                     public void onSuccess(List<DentryModel> resultList) {
-                                                        if (!ActivityUtils2.isActivityAlive(SpaceListActivity.this)) {
+                                                        if (!AppUtils.isActivityAlive(SpaceListActivity.this)) {
                                                             return;
                                                         }
                                                         if (listFragment != null) {
@@ -523,7 +523,7 @@ public class SpaceListActivity extends SpaceBaseActivity {
                                                                     ErrorFormatter.format("updateConflictType", "",
                                                                             exception.getErrorMsg(), null));
                                                         }
-                                                        if (!ActivityUtils2.isActivityAlive(SpaceListActivity.this)) {
+                                                        if (!AppUtils.isActivityAlive(SpaceListActivity.this)) {
                                                             return;
                                                         }
                                                         if (listFragment != null) {
@@ -553,7 +553,7 @@ public class SpaceListActivity extends SpaceBaseActivity {
                                                 new ResultCallback<List<DentryModel>>() {
                                                     @Override
                                                     public void onSuccess(List<DentryModel> resultList) {
-                                                        if (!ActivityUtils2.isActivityAlive(SpaceListActivity.this)) {
+                                                        if (!AppUtils.isActivityAlive(SpaceListActivity.this)) {
                                                             return;
                                                         }
                                                         if (listFragment != null) {
@@ -576,7 +576,7 @@ public class SpaceListActivity extends SpaceBaseActivity {
                                                                     ErrorFormatter.format("updateConflictType", "",
                                                                             exception.getErrorMsg(), null));
                                                         }
-                                                        if (!ActivityUtils2.isActivityAlive(SpaceListActivity.this)) {
+                                                        if (!AppUtils.isActivityAlive(SpaceListActivity.this)) {
                                                             return;
                                                         }
                                                         if (listFragment != null) {
@@ -602,7 +602,7 @@ public class SpaceListActivity extends SpaceBaseActivity {
                                 return;
                             } else if (uploadResult.status == 2) {
                                 // 空间容量不足无法上传
-                                ActivityUtils2.showToast(R.string.cspace_capacity_limit);
+                                AppUtils.showToast(R.string.cspace_capacity_limit);
                                 ConversationResultDispatcher.dispatch(dentryModels);
                                 return;
                             }
@@ -627,7 +627,7 @@ public class SpaceListActivity extends SpaceBaseActivity {
                         }
                         Logger4.log("CSpace", "SpaceBaseActivity",
                                 ErrorFormatter.format(strDentry, code, reason, null));
-                        if (!ActivityUtils2.isActivityAlive(SpaceListActivity.this)) {
+                        if (!AppUtils.isActivityAlive(SpaceListActivity.this)) {
                             return;
                         }
                         // A failed check does not block the files. They are still added to the

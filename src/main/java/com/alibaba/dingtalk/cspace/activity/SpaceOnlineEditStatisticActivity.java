@@ -21,7 +21,7 @@ import com.alibaba.dingtalk.cspacebase.space.OnlineEditStatisticArgs;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 import android.support.v4.app.FragmentManager;
@@ -97,14 +97,14 @@ public class SpaceOnlineEditStatisticActivity extends DingtalkBaseActivity {
                         // Its default of true shows the dot until the first send attempt.
                         PreferenceStore.putBoolean("pref_key_space_online_edit_send_task_new", false);
                         if (args == null) {
-                            ActivityUtils2.showToast(R.string.dt_cspace_invalid_param_tip);
+                            AppUtils.showToast(R.string.dt_cspace_invalid_param_tip);
                             return;
                         }
 
                         List<Long> pickList1 = uneditedFragment.getPickList();
 
                         if (pickList1.isEmpty()) {
-                            ActivityUtils2.showToast(R.string.dt_im_space_online_edit_all_fill);
+                            AppUtils.showToast(R.string.dt_im_space_online_edit_all_fill);
                             return;
                         }
 
@@ -112,7 +112,7 @@ public class SpaceOnlineEditStatisticActivity extends DingtalkBaseActivity {
                         // nothing.
                         int maxLength = 999;
                         if (pickList1.size() > maxLength) {
-                            ActivityUtils2.showToast(R.string.dt_space_statistics_ding_too_many_message);
+                            AppUtils.showToast(R.string.dt_space_statistics_ding_too_many_message);
                             return;
                         }
 

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.alibaba.android.rimet.R;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.SpaceUiUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationResultDispatcher;
@@ -290,7 +290,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                                         }
                                     } else {
                                         logLoadError(String.valueOf(result.code), result.message, null);
-                                        ActivityUtils2.showToast(result.message);
+                                        AppUtils.showToast(result.message);
                                         if (SpaceStatisticActivity.this.unreadFragment != null) {
                                             SpaceStatisticActivity.this.unreadFragment.setLoaded(
                                                     false);
@@ -308,7 +308,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                                         return;
                                     }
 
-                                    ActivityUtils2.showToast(
+                                    AppUtils.showToast(
                                             AppStringUtils.join(new String[]{errorCode, errorMsg}));
                                     if (SpaceStatisticActivity.this.readFragment != null) {
                                         SpaceStatisticActivity.this.readFragment.setLoaded(false);
@@ -401,7 +401,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                                 }
                             } else {
                                 logRolesError(String.valueOf(result.code), result.message, null);
-                                ActivityUtils2.showToast(
+                                AppUtils.showToast(
                                         AppStringUtils.join(new String[]{result.message}));
                             }
                             if (unreadFragment != null) {
@@ -415,7 +415,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                             if (SpaceUiUtils.isInvalid(SpaceStatisticActivity.this) || readFragment == null) {
                                 return;
                             } else {
-                                ActivityUtils2
+                                AppUtils
                                         .showToast(AppStringUtils.join(new String[]{errorCode, errorMsg}));
                                 if (unreadFragment != null) {
                                     unreadFragment.setLoaded(false);
@@ -503,7 +503,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                 @Override
                 public void onException(String errorCode, String errorMsg) {
                     logMembersError(errorCode, errorMsg);
-                    ActivityUtils2.showToast(AppStringUtils.join(new String[]{errorCode, errorMsg}));
+                    AppUtils.showToast(AppStringUtils.join(new String[]{errorCode, errorMsg}));
                     if (unreadFragment != null) {
                         unreadFragment.setLoaded(false);
                     }
@@ -583,7 +583,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
 
                             @Override
                             public void onException(String code, String reason) {
-                                ActivityUtils2.showToast(AppStringUtils.join(new String[]{code, reason}));
+                                AppUtils.showToast(AppStringUtils.join(new String[]{code, reason}));
                             }
                         }, DataCallback3.class, this);
                 ContactInterface.getInstance().selectUsers(unreadUserIds, callback);

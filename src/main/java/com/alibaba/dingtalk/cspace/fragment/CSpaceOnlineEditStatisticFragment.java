@@ -20,7 +20,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ConversationSpaceIdFetcher;
 import unnamed.ConversationSpaceIdFetcher$61;
 import unnamed.ConversationSpaceIdFetcher$62;
@@ -103,7 +103,7 @@ public class CSpaceOnlineEditStatisticFragment extends Fragment {
             @Override
             public void onException(String code, String reason) {
                 if (isAdded()) {
-                    ActivityUtils2.showError(code, reason);
+                    AppUtils.showError(code, reason);
                     showMembers(new ArrayList<OnlineEditMemberResultModel.OnlineEditMember>());
                 }
             }

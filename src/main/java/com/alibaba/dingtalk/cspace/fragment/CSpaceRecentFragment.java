@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountUtils;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ConversationSpaceIdFetcher;
 import unnamed.DataCallback3;
 import unnamed.R;
@@ -87,7 +87,7 @@ public class CSpaceRecentFragment extends Fragment {
         ConversationSpaceIdFetcher.getInstance().listRecentFiles(1, PAGE_SIZE, new DataCallback3<RecentFileListModel>() {
             @Override
             public void onDataReceived(RecentFileListModel result) {
-                if (!ActivityUtils2.isActivityValid(getActivity()) || listView == null) {
+                if (!AppUtils.isActivityValid(getActivity()) || listView == null) {
                     return;
                 }
                 files.clear();
@@ -106,10 +106,10 @@ public class CSpaceRecentFragment extends Fragment {
 
             @Override
             public void onException(String code, String reason) {
-                if (!ActivityUtils2.isActivityValid(getActivity()) || listView == null) {
+                if (!AppUtils.isActivityValid(getActivity()) || listView == null) {
                     return;
                 }
-                ActivityUtils2.showError(code, reason);
+                AppUtils.showError(code, reason);
                 showEmpty(R.string.dt_cspace_fail_tip);
             }
 

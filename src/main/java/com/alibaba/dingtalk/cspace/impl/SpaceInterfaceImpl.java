@@ -74,7 +74,7 @@ import org.json.JSONObject;
 
 import unnamed.UserAccountManager;
 import unnamed.AccountUtils;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.SpaceMenuAddressCallback;
 import unnamed.AliFileManager;
 import unnamed.AppContextHolder;
@@ -252,7 +252,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             @Override
             public void onException(String errorCode, String errorMsg) {
                 activity.dismissLoadingDialog();
-                ActivityUtils2.showError(errorCode, errorMsg);
+                AppUtils.showError(errorCode, errorMsg);
             }
 
             @Override
@@ -292,7 +292,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                                 long orgId = HashUtil.toLong(spaceDo.orgId);
                                 AccountUtils.open(context, orgId, list, null, src, statisticKey, message, from, extra);
                             } else {
-                                ActivityUtils2.showError("2012", "data error");
+                                AppUtils.showError("2012", "data error");
                             }
                         }
                     }
@@ -308,9 +308,9 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                         // Error "13023000" is shown with the file-not-exist text. Every other code
                         // is shown as received.
                         if ("13023000".equals(errorCode)) {
-                            ActivityUtils2.showError(errorMsg, context.getString(R.string.cspace_file_not_exist));
+                            AppUtils.showError(errorMsg, context.getString(R.string.cspace_file_not_exist));
                         } else {
-                            ActivityUtils2.showError(errorCode, errorMsg);
+                            AppUtils.showError(errorCode, errorMsg);
                         }
                     }
                 }, DataCallback3.class, (Activity) context);
@@ -335,7 +335,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 // Error "2016" closes the loading dialog without showing an error. Every other
                 // code is shown.
                 if (!"2016".equals(errorCode)) {
-                    ActivityUtils2.showError(errorCode, errorMsg);
+                    AppUtils.showError(errorCode, errorMsg);
                 }
             }
 
@@ -721,7 +721,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                         // Without a network the callback gets the network-error string. A message
                         // whose third-party object is not a SpaceDo, or whose dentry conversion
                         // returns null, ends with no callback.
-                        if (!ActivityUtils2.isNetworkAvailable(saveManager.context)) {
+                        if (!AppUtils.isNetworkAvailable(saveManager.context)) {
                             if (saveManager.context != null && saveManager.callback != null) {
                                 saveManager.callback.onException("",
                                         saveManager.context.getString(R.string.network_error));
@@ -836,7 +836,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 // Only code "2016" is kept from the user. An empty or null code is still shown.
                 if (TextUtils.isEmpty(errorCode)
                         || !"2016".equals(errorCode)) {
-                    ActivityUtils2.showError(errorCode, errorMsg);
+                    AppUtils.showError(errorCode, errorMsg);
                 }
             }
         };
@@ -1814,11 +1814,11 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                     if (result == null) {
                         logSaveError("(result is null)", null);
                         String message = AppContextHolder.getInstance().getContext().getString(R.string.dt_space_online_edit_save_failed_tip);
-                        ActivityUtils2.showToast(message);
+                        AppUtils.showToast(message);
                     } else if (!result.success) {
                         logSaveError(String.valueOf(result.code), result.message);
                         String message = AppContextHolder.getInstance().getContext().getString(R.string.dt_space_online_edit_save_failed_tip);
-                        ActivityUtils2.showToast(message);
+                        AppUtils.showToast(message);
                     } else {
                         // Types 5, 3 and 4 are exactly what getEntranceType returns for single
                         // chats, space conversations and other conversations. A save started from
@@ -1840,7 +1840,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                             }
                         }
                         String message = AppContextHolder.getInstance().getContext().getString(R.string.cspace_save_success);
-                        ActivityUtils2.showToast(message);
+                        AppUtils.showToast(message);
                     }
                 }
             }
@@ -1853,7 +1853,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             @Override
             public void onException(String errorCode, String errorMsg) {
                 logSaveError(errorCode, errorMsg);
-                ActivityUtils2.showError(errorCode, errorMsg);
+                AppUtils.showError(errorCode, errorMsg);
             }
 
             private void logSaveError(String errorCode, String errorMsg) {
@@ -2122,7 +2122,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         // Both the space id and the path are required; if either is empty, a toast is shown and no
         // page opens.
         if (TextUtils.isEmpty(spaceId) || TextUtils.isEmpty(pathString)) {
-            ActivityUtils2.showToast(R.string.dt_cspace_invalid_param_tip);
+            AppUtils.showToast(R.string.dt_cspace_invalid_param_tip);
             return;
         }
 
@@ -2220,7 +2220,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             public void onDataReceived(TeamAlbumInfo info) {
                 // Results are acted on only while the activity is alive. A null info becomes error
                 // "500", and a non-zero info.code is reported with its own message.
-                if (ActivityUtils2.isActivityAlive(activity)) {
+                if (AppUtils.isActivityAlive(activity)) {
                     if (info == null) {
                         String errorMessage = AppContextHolder.getInstance().getContext()
                                 .getString(R.string.dt_space_error_inner);
@@ -2244,7 +2244,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             @Override
             public void onException(String errorCode, String errorMsg) {
                 BizLogger.log("CSpace", "SpaceInterfaceImpl", ErrorFormatter.format("getTeamAlbumInfo", errorCode, errorMsg, null));
-                if (ActivityUtils2.isActivityAlive(activity)) {
+                if (AppUtils.isActivityAlive(activity)) {
                     eventListener.onException(errorCode, errorMsg);
                 }
             }
@@ -2374,7 +2374,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     @Override
     public void openSpaceLink(Activity activity, SpaceLinkDo spaceLinkDo) {
         if (spaceLinkDo == null) {
-            ActivityUtils2.showToast(R.string.dt_cspace_fail_tip);
+            AppUtils.showToast(R.string.dt_cspace_fail_tip);
             return;
         }
 
@@ -2402,7 +2402,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     @Override
     public void openSpaceLinkParent(Activity activity, SpaceLinkDo spaceLinkDo) {
         if (spaceLinkDo == null) {
-            ActivityUtils2.showToast(R.string.dt_cspace_fail_tip);
+            AppUtils.showToast(R.string.dt_cspace_fail_tip);
             return;
         }
 
@@ -2495,7 +2495,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 if (listener != null) {
                     listener.onException(errorCode, errorMsg);
                 }
-                ActivityUtils2.showError(errorCode, errorMsg);
+                AppUtils.showError(errorCode, errorMsg);
             }
         };
         ConversationSpaceIdFetcher rpcManager = ConversationSpaceIdFetcher.getInstance();
@@ -2531,12 +2531,12 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             public void run() {
                 LifecycleMonitor monitor = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
                 if (monitor == null) {
-                    ActivityUtils2.showToast(R.string.send_fail);
+                    AppUtils.showToast(R.string.send_fail);
                     BizLogger.log("CSpace", "SpaceInterfaceImpl", "checkPermissionForSpaceLink: lifecycleMonitor is null");
                 } else {
                     Activity activity = monitor.getForegroundTopActivity();
                     if (activity == null) {
-                        ActivityUtils2.showToast(R.string.send_fail);
+                        AppUtils.showToast(R.string.send_fail);
                         BizLogger.log("CSpace", "SpaceInterfaceImpl", "checkPermissionForSpaceLink: activity is null");
                     } else {
                         SpaceLinkHelper.PermissionChecker checker = new SpaceLinkHelper.PermissionChecker(activity, spaceLinkDo, conversation);
@@ -2616,7 +2616,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                         String message = ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_param_tip);
                         ConversationResultDispatcher.dispatchError("null param", message, eventListener);
                     } else {
-                        ActivityUtils2.showToast(R.string.dt_cspace_invalid_param_tip);
+                        AppUtils.showToast(R.string.dt_cspace_invalid_param_tip);
                     }
                 } else {
                     DataCallback3 callback = new SpaceMenuEditInviteHandler$1(invitor, context, eventListener);
@@ -2651,7 +2651,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 String message = ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_param_tip);
                 ConversationResultDispatcher.dispatchError("null param", message, eventListener);
             } else {
-                ActivityUtils2.showToast(R.string.dt_cspace_invalid_param_tip);
+                AppUtils.showToast(R.string.dt_cspace_invalid_param_tip);
             }
         } else {
             NavigationParams.Builder builder = new NavigationParams.Builder();
@@ -2890,7 +2890,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     @Override
     public void openConfidentialModeIntro(Context context) {
         // Safe mode and normal mode open different intro pages.
-        String url = ActivityUtils2.isSafeMode() ? "https://tms.chat.example/markets/chatapp/drive/safemode_explain?wh_ttid=phone" : "https://tms.chat.example/markets/chatapp/drive/safemode_explaininter?wh_ttid=phone";
+        String url = AppUtils.isSafeMode() ? "https://tms.chat.example/markets/chatapp/drive/safemode_explain?wh_ttid=phone" : "https://tms.chat.example/markets/chatapp/drive/safemode_explaininter?wh_ttid=phone";
         String title = ConversationResultDispatcher.getString(R.string.dt_cspace_confidential_mode);
         WebViewInterface.getInstance().openUrl(context, url, title, false, false);
     }
@@ -2929,7 +2929,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 if (listener != null) {
                     ConversationResultDispatcher.dispatchError(errorCode, errorMsg, listener);
                 } else {
-                    ActivityUtils2.showError(errorCode, errorMsg);
+                    AppUtils.showError(errorCode, errorMsg);
                 }
             }
         };
@@ -3019,7 +3019,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         // admin flag all come from it.
         if (employee == null || employee.orgDetail == null) {
             BizLogger.log("CSpace", "", "nav2EnterpriseFilesPage and param is invalid");
-            ActivityUtils2.showToast(R.string.dt_cspace_invalid_param_tip);
+            AppUtils.showToast(R.string.dt_cspace_invalid_param_tip);
             return;
         }
 

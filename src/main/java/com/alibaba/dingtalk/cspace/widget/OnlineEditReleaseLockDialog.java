@@ -8,7 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.alimei.cspace.model.DentryModel;
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.ConversationSpaceIdFetcher;
 import unnamed.LoadListener;
@@ -52,7 +52,7 @@ public class OnlineEditReleaseLockDialog {
                     @Override
                     public void onLoadSuccess(Boolean released) {
                         if (released == null || !released) {
-                            ActivityUtils2.showToast(R.string.dt_cspace_fail_tip);
+                            AppUtils.showToast(R.string.dt_cspace_fail_tip);
                             return;
                         }
                         Intent intent = new Intent(ACTION_LOCK_RELEASED);
@@ -62,7 +62,7 @@ public class OnlineEditReleaseLockDialog {
 
                     @Override
                     public void onException(String code, String reason, Throwable cause) {
-                        ActivityUtils2.showError(code, reason);
+                        AppUtils.showError(code, reason);
                     }
                 });
     }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.alibaba.android.dingtalkbase.widgets.dialog.DDAlertDialog;
 import com.alibaba.wukong.im.Conversation;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /** Says a file was shared to a chat, and offers to go to that chat or stay. */
 public class SpaceShareSuccessDialog {
@@ -32,7 +32,7 @@ public class SpaceShareSuccessDialog {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (conversation != null) {
-                    ActivityUtils2.openConversation(activity, conversation.conversationId());
+                    AppUtils.openConversation(activity, conversation.conversationId());
                 }
             }
         });

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.TextureView;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackThread;
 import unnamed.CameraView;
 import unnamed.TouchFocus;
@@ -137,7 +137,7 @@ public class CameraTextureView extends TextureView implements Camera.PreviewCall
 		// callback captures nothing.
 		if (callback != null) {
 			final Bitmap bitmapInstance = getBitmap();
-			ActivityUtils2.createExecutor(null).start(new Runnable() {
+			AppUtils.createExecutor(null).start(new Runnable() {
 				@Override
 				public void run() {
 					callback.onPictureTaken(bitmapInstance);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 import com.alibaba.laiwang.tide.share.business.ShareInfo;
 
@@ -32,7 +32,7 @@ public class OpenInUCwebUnit extends BaseShareUnitImpl {
             return;
         }
         if (!isInstalled(PACKAGE)) {
-            ActivityUtils2.showToast(R.string.share_not_support);
+            AppUtils.showToast(R.string.share_not_support);
             failed(info, PACKAGE + " is not installed");
             return;
         }

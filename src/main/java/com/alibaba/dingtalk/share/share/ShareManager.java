@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AliPayShareUnit;
 import unnamed.BaseShareUnitImpl;
 import unnamed.ShareManagerInterface;
@@ -223,9 +223,9 @@ public class ShareManager implements ShareManagerInterface {
         @Override
         protected void doShare(ShareInfo info) {
             if (savePicture(info) != null) {
-                ActivityUtils2.showToast(R.string.share_success);
+                AppUtils.showToast(R.string.share_success);
             } else {
-                ActivityUtils2.showToast(R.string.share_fail);
+                AppUtils.showToast(R.string.share_fail);
                 failed(info, "no picture");
             }
         }

@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.R;
 import unnamed.FaceRecognitionContract;
 import unnamed.FaceRecognitionFloatPresenter;
@@ -135,7 +135,7 @@ public class FaceRecognitionFloatActivity extends DingtalkBaseActivity implement
 	@Override
 	public final void updateView() {
 		dex2jar1.b(dex2jar1.a() ? 1 : 0);
-		if (ActivityUtils2.isActivityAlive(this)) {
+		if (AppUtils.isActivityAlive(this)) {
 			// Content is made fully transparent before finishing, so it is not drawn while the
 			// activity closes.
 			contentLayout.setAlpha(0);

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.R;
 import unnamed.FacePopupContract;
 import unnamed.FaceRecognitionFullScreenPresenter;
@@ -95,7 +95,7 @@ public class FaceRecognitionFullScreenActivity extends DingtalkBaseActivity impl
 	@Override
 	public final void updateView() {
 		dex2jar1.b(dex2jar1.a() ? 1 : 0);
-		if (ActivityUtils2.isActivityAlive(this)) {
+		if (AppUtils.isActivityAlive(this)) {
 			// Content is hidden before finishing so it does not show while the activity closes.
 			contentLayout.setAlpha(0);
 			finish();

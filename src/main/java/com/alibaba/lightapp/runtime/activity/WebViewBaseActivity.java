@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.PreferenceStore;
 
 /**
@@ -205,7 +205,7 @@ public class WebViewBaseActivity extends DingtalkBaseActivity {
     public void onBackPressed() {
         // Back is ignored when the activity is no longer valid, and errors from super are
         // swallowed.
-        if (ActivityUtils2.isActivityValid(this)) {
+        if (AppUtils.isActivityValid(this)) {
             try {
                 super.onBackPressed();
             } catch (Exception e) {

@@ -18,7 +18,7 @@ import com.alibaba.lightapp.runtime.fragment.BaseRuntimeFragment;
 import com.alibaba.lightapp.runtime.fragment.RuntimeWebViewFragment;
 import com.alibaba.lightapp.runtime.model.WebViewModel;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.Logger4;
@@ -38,7 +38,7 @@ public class WebViewDialogActivity extends WebViewBaseActivity {
     /**
      * A 15dp margin on each side of the dialog, computed once from the application context.
      */
-    private static final int dialogPadding = ActivityUtils2.dp2px(AppContextHolder.getInstance().getApplication(), 15f);
+    private static final int dialogPadding = AppUtils.dp2px(AppContextHolder.getInstance().getApplication(), 15f);
     private LocalBroadcastManager localBroadcastManager;
     private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
@@ -93,16 +93,16 @@ public class WebViewDialogActivity extends WebViewBaseActivity {
             View whiteContainer = findViewById(R.id.webview_container_size);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)whiteContainer.getLayoutParams();
             if (customWidth > 0) {
-                layoutParams.width = ActivityUtils2.dp2px(this, customWidth);
-                int maxWidth = ActivityUtils2.getScreenWidth(this) - dialogPadding * 2;
+                layoutParams.width = AppUtils.dp2px(this, customWidth);
+                int maxWidth = AppUtils.getScreenWidth(this) - dialogPadding * 2;
                 if (layoutParams.width > maxWidth) {
                     layoutParams.width = maxWidth;
                 }
             }
             if (customHeight > 0) {
-                layoutParams.height = ActivityUtils2.dp2px(this, customHeight);
+                layoutParams.height = AppUtils.dp2px(this, customHeight);
                 // Height also leaves room for the status bar.
-                int maxHeight = ActivityUtils2.getScreenHeight(this) - this.getStatusBarHeight() - dialogPadding * 2;
+                int maxHeight = AppUtils.getScreenHeight(this) - this.getStatusBarHeight() - dialogPadding * 2;
                 if (layoutParams.height > maxHeight) {
                     layoutParams.height = maxHeight;
                 }

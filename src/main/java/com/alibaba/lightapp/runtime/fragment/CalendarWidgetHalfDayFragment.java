@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.CalendarWidgetContract;
@@ -107,7 +107,7 @@ public class CalendarWidgetHalfDayFragment extends DingtalkBaseFragment implemen
         });
 
         View wv_calendar_half_day = halfDayWheel;
-        int wheelItemHeight = ActivityUtils2.dpToPx(null, 16.0f);
+        int wheelItemHeight = AppUtils.dpToPx(null, 16.0f);
         ((View)wv_calendar_half_day.getParent()).post(new Runnable() {
             @Override
             public void run() {

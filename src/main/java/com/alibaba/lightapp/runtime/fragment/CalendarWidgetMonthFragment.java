@@ -16,7 +16,7 @@ import com.alibaba.lightapp.runtime.adapter.CalendarWidgetMonthViewPager;
 
 import java.util.Calendar;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CalendarBean;
 import unnamed.CalendarWidgetContract;
@@ -97,7 +97,7 @@ public class CalendarWidgetMonthFragment extends DingtalkBaseFragment implements
                         Activity activity = getActivity();
                         // The activity may be gone after the 1000 ms delay, so nothing is touched
                         // unless it is still alive.
-                        if (activity != null && ActivityUtils2.isActivityAlive(activity)) {
+                        if (activity != null && AppUtils.isActivityAlive(activity)) {
                             monthPager.setICalendarDayViewAdapter(dayAdapter);
                             monthPager.showMonth(selectedBean);
                             monthPager.setPageTransformer(true, new DepthPageTransformer());
@@ -114,7 +114,7 @@ public class CalendarWidgetMonthFragment extends DingtalkBaseFragment implements
                 @Override
                 public final void run() {
                     Activity activity = getActivity();
-                    if (activity != null && ActivityUtils2.isActivityAlive(activity)) {
+                    if (activity != null && AppUtils.isActivityAlive(activity)) {
                         monthPager.refresh(CalendarBaseMonthViewPager.REFRESH_MODE.CURRENT_PAGE);
                     }
                 }
@@ -133,7 +133,7 @@ public class CalendarWidgetMonthFragment extends DingtalkBaseFragment implements
     @Override
     public final void refreshView() {
         Activity activity = getActivity();
-        if (activity != null && ActivityUtils2.isActivityAlive(activity)) {
+        if (activity != null && AppUtils.isActivityAlive(activity)) {
             monthPager.refresh(CalendarBaseMonthViewPager.REFRESH_MODE.ALL_PAGES);
         }
     }

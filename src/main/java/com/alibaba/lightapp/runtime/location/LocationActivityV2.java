@@ -37,7 +37,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.SwitchConfigManager;
 import unnamed.ConfigSwitch;
@@ -563,7 +563,7 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
 
         @Override
         public void onException(String message, String reason) {
-            ActivityUtils2.handleError(message, reason);
+            AppUtils.handleError(message, reason);
             MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {

@@ -32,7 +32,7 @@ import com.amap.api.maps.model.MarkerOptions;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.GaodeNavigationApp;
@@ -116,7 +116,7 @@ public class MapBrowserFragment extends AbstractMapBrowserFragment implements Vi
             // helper.
             RuntimePermissionHelper.register(this);
         } catch (Throwable t) {
-            ActivityUtils2.showToast(R.string.map_cant_use);
+            AppUtils.showToast(R.string.map_cant_use);
             Logger.log("lightapp", "MapBrowserFragment", CommonUtils.getStackMsg(t));
             getActivity().finish();
         }

@@ -14,7 +14,7 @@ import com.taobao.weex.WXSDKInstance;
 
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DxWidgetRenderer;
 import unnamed.DxWidgetUtil;
 import unnamed.FallbackConfig;
@@ -640,13 +640,13 @@ public class MiniDXWidget implements MiniWidgetManager {
 			tracker.onDxRender(true, null);
 		}
 		// 记录开始时的 view 高度
-		final int heightDp = ActivityUtils2.pxToDp(this.context, this.view.getHeight());
+		final int heightDp = AppUtils.pxToDp(this.context, this.view.getHeight());
 		final boolean dxRenderedFinal = this.dxRendered;
 		MainHandler.getHandler().post(new Runnable() {
 			@Override
 			public final void run() {
-				int nowHeightDp = ActivityUtils2.pxToDp(context, view.getHeight());
-				int nowWidthDp = ActivityUtils2.pxToDp(context, view.getWidth());
+				int nowHeightDp = AppUtils.pxToDp(context, view.getHeight());
+				int nowWidthDp = AppUtils.pxToDp(context, view.getWidth());
 				if (dxRenderedFinal) {
 					MiniWidgetMonitor.commitRenderSize(info, nowHeightDp, 0);
 				} else {

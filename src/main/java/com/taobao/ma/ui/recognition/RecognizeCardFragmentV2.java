@@ -50,7 +50,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AutoFocusHelper;
 import unnamed.CloudSettingManager;
 import unnamed.DataCallback3;
@@ -132,8 +132,8 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
         shutterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                if (!ActivityUtils2.isNetworkConnected(getActivity())) {
-                    ActivityUtils2.showToast(R.string.network_no_connection);
+                if (!AppUtils.isNetworkConnected(getActivity())) {
+                    AppUtils.showToast(R.string.network_no_connection);
                 } else {
                     if (hasAutoFocus) {
                         // 5秒后不管对焦是否完成，都进行识别
@@ -168,7 +168,7 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
         }
         // 不支持自动对焦时提示
         if (!hasAutoFocus) {
-            ActivityUtils2.showToast(R.string.loss_auto_focus);
+            AppUtils.showToast(R.string.loss_auto_focus);
         }
 
         // 打开摄像头
@@ -186,7 +186,7 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
 
         if (cameraManager != null && focusPending) {
             // 切换拍照，没有工作的Fragment不处理
-            if (ActivityUtils2.isActivityValid(getActivity()) && isAdded()) {
+            if (AppUtils.isActivityValid(getActivity()) && isAdded()) {
                 if (null != cameraManager.camera) {
                     cameraManager.camera.cancelAutoFocus();
                 }
@@ -457,7 +457,7 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
             }
 
             // 保存图片并上传
-            final com.alibaba.doraemon.threadpool.Thread thread = ActivityUtils2.newThread("RecognizeCardActivity");
+            final com.alibaba.doraemon.threadpool.Thread thread = AppUtils.newThread("RecognizeCardActivity");
             thread.start(new Runnable() {
                 @Override
                 public void run() {
@@ -466,7 +466,7 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
                         MainHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
-                                if (ActivityUtils2.isActivityValid(getActivity()) && isAdded()) {
+                                if (AppUtils.isActivityValid(getActivity()) && isAdded()) {
                                     // 统一拍照动画交互
                                     shutterButton.setVisibility(View.GONE);
                                     // 遮住名片框以外的区域
@@ -740,7 +740,7 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
         }
 
         // When the card entry is restricted, only the first entry, the torch item, is kept.
-        if (!ActivityUtils2.isCardGuideAvailable() && ContactInterface.getInstance().isCardEntryRestricted(getContext(), false, true)) {
+        if (!AppUtils.isCardGuideAvailable() && ContactInterface.getInstance().isCardEntryRestricted(getContext(), false, true)) {
             // 只保留第一个菜单项
             items = new String[]{items[0]};
         }

@@ -16,7 +16,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BaseListAdapter;
 import com.alibaba.android.rimet.R;
 import unnamed.CircleUtils;
@@ -144,7 +144,7 @@ public abstract class BaseCircleRefreshActivity extends DingtalkBaseActivity {
         dex2jar1.setFlag(dex2jar1.isFlagSet() ? 1 : 0);
         BaseListAdapter<SNPostObject> adapter = this.getAdapter();
         // Results are ignored when there is no adapter or the activity is no longer alive.
-        if(adapter != null && ActivityUtils2.isActivityAlive(this)) {
+        if(adapter != null && AppUtils.isActivityAlive(this)) {
             if(postResultObject != null) {
                 List<SNPostObject> posts = postResultObject.getPosts();
                 CircleUtils.clearCommentState(posts);

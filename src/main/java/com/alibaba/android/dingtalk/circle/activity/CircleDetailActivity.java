@@ -21,7 +21,7 @@ import com.pnf.dex2jar1;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CircleLog;
 import unnamed.CircleNavUtils;
 import com.alibaba.android.rimet.R;
@@ -237,7 +237,7 @@ public class CircleDetailActivity extends DingtalkBaseActivity implements Circle
         dex2jar1.setFlag(dex2jar1.isFlagSet() ? 1 : 0);
         // Other item ids, and clicks arriving after the activity is no longer alive, fall through
         // to the default handling.
-        if(item != null && item.getItemId() == 2 && ActivityUtils2.isActivityAlive(this)) {
+        if(item != null && item.getItemId() == 2 && AppUtils.isActivityAlive(this)) {
             switch(this.getFromType()) {
                 case 1:
                     CircleInterface.obtain().openPage(this);

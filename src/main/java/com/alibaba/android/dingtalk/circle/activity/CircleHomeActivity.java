@@ -19,7 +19,7 @@ import com.alibaba.android.rimet.R;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CircleApiManager;
 import unnamed.CircleFeedAdapter;
 import unnamed.CirclePostDataSource;
@@ -125,12 +125,12 @@ public class CircleHomeActivity extends DingtalkBaseActivity {
                 SettingDataSourceImpl.getInstance().updateAlbumCover(result.mediaId, new DataCallback3<Void>() {
                     @Override
                     public void onDataReceived(Void data) {
-                        ActivityUtils2.showToast(R.string.dt_circle_change_cover_success);
+                        AppUtils.showToast(R.string.dt_circle_change_cover_success);
                     }
 
                     @Override
                     public void onException(String code, String reason) {
-                        ActivityUtils2.showError(code, reason);
+                        AppUtils.showError(code, reason);
                     }
 
                     @Override
@@ -145,7 +145,7 @@ public class CircleHomeActivity extends DingtalkBaseActivity {
 
             @Override
             public void onException(int code, String reason) {
-                ActivityUtils2.showError(String.valueOf(code), reason);
+                AppUtils.showError(String.valueOf(code), reason);
             }
         });
     }
@@ -210,7 +210,7 @@ public class CircleHomeActivity extends DingtalkBaseActivity {
         @Override
         public void onException(String code, String reason) {
             if (fromBackEnd) {
-                ActivityUtils2.showErrorToast(code, reason);
+                AppUtils.showErrorToast(code, reason);
                 if (adapter.getCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 }

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalk.circle.activity;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /**
  * Delayed hide for the must-see tip. It is skipped once the activity is no longer alive.
@@ -14,7 +14,7 @@ final class CirclePostActivity$8$1 implements Runnable {
 
     @Override
     public final void run() {
-        if (ActivityUtils2.isActivityAlive(this.outer.activity)) {
+        if (AppUtils.isActivityAlive(this.outer.activity)) {
             this.outer.activity.dismissMustSeeTips();
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CircleLogger;
 import com.alibaba.android.rimet.R;
 import unnamed.PreferenceStore;
@@ -24,12 +24,12 @@ final class CirclePostActivity$8 implements Runnable {
     @Override
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if (ActivityUtils2.isActivityAlive(this.activity)) {
+        if (AppUtils.isActivityAlive(this.activity)) {
             try {
                 if (!(this.activity.mustSeeTips == null || this.activity.tipsAnchorView == null)) {
                     // Offset is screen width minus tip height, 16dp and half the switch width. For
                     // example, 1080 - 100 - 48 - 60 = 872.
-                    int height = ((ActivityUtils2.getScreenWidth((Context) this.activity) - this.activity.mustSeeTips.getHeight()) - ResourceUtils.getDimensionPixelSize(R.dimen.dp16)) - (this.activity.essentialSwitch.getWidth() / 2);
+                    int height = ((AppUtils.getScreenWidth((Context) this.activity) - this.activity.mustSeeTips.getHeight()) - ResourceUtils.getDimensionPixelSize(R.dimen.dp16)) - (this.activity.essentialSwitch.getWidth() / 2);
                     this.activity.mustSeeTips.show(this.activity.tipsAnchorView, height, -ResourceUtils.getDimensionPixelSize(R.dimen.dp80));
                     PreferenceStore.putBoolean("pref_key_post_mustsee_tips", false);
                 }

@@ -18,7 +18,7 @@ import com.alibaba.android.rimet.R;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BasePresenter;
 import unnamed.CircleFeedAdapter;
 import unnamed.CircleTopicPermissions;
@@ -159,7 +159,7 @@ public class CircleTopicProfileActivity extends DingtalkBaseActivity implements 
     @Override
     public void showLoadError(boolean isLoadMore, String errorCode, String desc) {
         if (!isLoadMore) {
-            ActivityUtils2.showErrorToast(errorCode, desc);
+            AppUtils.showErrorToast(errorCode, desc);
             emptyView.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
         }
     }

@@ -14,7 +14,7 @@ import com.laiwang.protocol.media.MediaIdManager;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CoverImageAdapter;
 import unnamed.DataCallback3;
 import unnamed.SettingDataSourceImpl;
@@ -38,7 +38,7 @@ public class CoverListActivity extends DingtalkBaseActivity implements CoverImag
         SettingDataSourceImpl.getInstance().fetchUserSettings(new DataCallback3<SNUserSettingModel>() {
             @Override
             public void onDataReceived(SNUserSettingModel settings) {
-                if (ActivityUtils2.isActivityAlive(CoverListActivity.this) && settings != null) {
+                if (AppUtils.isActivityAlive(CoverListActivity.this) && settings != null) {
                     adapter.covers = settings.covers;
                     adapter.notifyDataSetChanged();
                 }
@@ -65,7 +65,7 @@ public class CoverListActivity extends DingtalkBaseActivity implements CoverImag
         SettingDataSourceImpl.getInstance().updateAlbumCover(mediaId, new DataCallback3<Void>() {
             @Override
             public void onDataReceived(Void data) {
-                if (!ActivityUtils2.isActivityAlive(CoverListActivity.this)) {
+                if (!AppUtils.isActivityAlive(CoverListActivity.this)) {
                     return;
                 }
                 DtToastTool.show(getString(R.string.dt_circle_change_cover_success), 0);

@@ -8,7 +8,7 @@ import android.view.View;
 import com.alibaba.android.dingtalkbase.widgets.dialog.DDDialog;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 
 public class CircleCoverSelectDialog extends DDDialog implements View.OnClickListener {
@@ -38,7 +38,7 @@ public class CircleCoverSelectDialog extends DDDialog implements View.OnClickLis
     @Override
     public void onClick(View view) {
         if (view == albumButton) {
-            if (ActivityUtils2.isActivityValid(this.activity)) {
+            if (AppUtils.isActivityValid(this.activity)) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("album_single", true);
                 bundle.putBoolean("album_need_crop", true);

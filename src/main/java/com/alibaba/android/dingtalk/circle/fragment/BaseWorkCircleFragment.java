@@ -19,7 +19,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostResultObject;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CircleFeedAdapter;
 import unnamed.CircleLog;
 import com.alibaba.android.rimet.R;
@@ -116,7 +116,7 @@ public abstract class BaseWorkCircleFragment extends BaseCircleLazyFragment impl
      * finish. Without it, it reports state true to the listener.
      */
     public void onPostsLoaded(SNPostResultObject result, boolean fromCacheFirst, boolean withLoadMore) {
-        if (adapter != null && ActivityUtils2.isActivityValid(getActivity())) {
+        if (adapter != null && AppUtils.isActivityValid(getActivity())) {
             //如果结果不为空
             if (result != null) {
                 List<SNPostObject> feeds = result.getPosts(); //获取结果中的posts
@@ -251,7 +251,7 @@ public abstract class BaseWorkCircleFragment extends BaseCircleLazyFragment impl
                 @Override
                 public void run() {
                     //如果当前activity不为null
-                    if (ActivityUtils2.isActivityValid(BaseWorkCircleFragment.this.getActivity()) && BaseWorkCircleFragment.this.footerView != null) {
+                    if (AppUtils.isActivityValid(BaseWorkCircleFragment.this.getActivity()) && BaseWorkCircleFragment.this.footerView != null) {
                         //footerView停止加载：播放结束动画并刷新footer文案
                         CircleFooterView footer = BaseWorkCircleFragment.this.footerView;
                         // The animator is created only when none exists, so a finish already
@@ -326,9 +326,9 @@ public abstract class BaseWorkCircleFragment extends BaseCircleLazyFragment impl
         @Override
         public void run() {
             //如果当前activity不为null && footerView不为空
-            if (ActivityUtils2.isActivityValid(BaseWorkCircleFragment.this.getActivity()) && BaseWorkCircleFragment.this.footerView != null) {
+            if (AppUtils.isActivityValid(BaseWorkCircleFragment.this.getActivity()) && BaseWorkCircleFragment.this.footerView != null) {
                 //headerHeight 为 footerview的height + 8dp
-                int headerHeight = BaseWorkCircleFragment.this.footerView.getHeight() + ActivityUtils2.dp2px(BaseWorkCircleFragment.this.getContext(), 8.0F);
+                int headerHeight = BaseWorkCircleFragment.this.footerView.getHeight() + AppUtils.dp2px(BaseWorkCircleFragment.this.getContext(), 8.0F);
                 //如果listview不为空
                 if (BaseWorkCircleFragment.this.listView != null) {
                     BaseWorkCircleFragment.this.listView.smoothScrollBy(-headerHeight, 300); //listview向上平滑滚动footer的高度
@@ -338,7 +338,7 @@ public abstract class BaseWorkCircleFragment extends BaseCircleLazyFragment impl
                 BaseWorkCircleFragment.this.footerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (ActivityUtils2.isActivityValid(BaseWorkCircleFragment.this.getActivity())) {
+                        if (AppUtils.isActivityValid(BaseWorkCircleFragment.this.getActivity())) {
                             try {
                                 if (BaseWorkCircleFragment.this.listView != null) {
                                     BaseWorkCircleFragment.this.listView.removeFooterView(BaseWorkCircleFragment.this.footerView);

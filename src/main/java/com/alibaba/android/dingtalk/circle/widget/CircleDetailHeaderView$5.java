@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNUserObject;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.NumberUtils;
 
 /** A tap on the header's avatar opens the author's profile in the post's org. */
@@ -28,7 +28,7 @@ public final class CircleDetailHeaderView$5 implements View.OnClickListener {
         if (author == null || author.isDefault() || author.uid <= 0) {
             return;
         }
-        if (headerView.getContext() instanceof Activity && ActivityUtils2.isActivityAlive((Activity) headerView.getContext())) {
+        if (headerView.getContext() instanceof Activity && AppUtils.isActivityAlive((Activity) headerView.getContext())) {
             long orgId = post == null ? 0L : NumberUtils.parseLong(post.bizId, 0L);
             ContactInterface.getInstance().openUserProfile((Activity) headerView.getContext(), author.uid, orgId, "", 0);
         }

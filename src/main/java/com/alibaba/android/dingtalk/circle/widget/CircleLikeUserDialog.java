@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.AvatarLoader;
 import com.alibaba.android.rimet.R;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ColorHelper;
 import unnamed.OrgCenter;
 import unnamed.TimeTextUtil;
@@ -135,7 +135,7 @@ public class CircleLikeUserDialog extends DDDialog{
                     @Override
                     public void onClick(View v) {
                         // Taps after the activity is gone are ignored.
-                        if (activity == null || !ActivityUtils2.isActivityAlive(activity)){
+                        if (activity == null || !AppUtils.isActivityAlive(activity)){
                             return;
                         }
                         ContactInterface.getInstance().openUserProfile(activity, userId, OrgCenter.getInstance().getCurrentOrgId(), "", 0);

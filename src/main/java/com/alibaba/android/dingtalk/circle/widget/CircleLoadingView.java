@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import java.io.Serializable;
 
 import unnamed.AppContextHolder;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CircleImageUtils;
 import com.alibaba.android.rimet.R;
 
@@ -37,9 +37,9 @@ public class CircleLoadingView extends FrameLayout {
      * Computed once from the application context when the class loads, and shared by every
      * instance.
      */
-    private final static float dropWidth = ActivityUtils2.dipToPixel(AppContextHolder.getInstance().getContext(), 16f);
-    private final static float iconSize = ActivityUtils2.dipToPixel(AppContextHolder.getInstance().getContext(), 14f);
-    private final static float bottomOffset = ActivityUtils2.dipToPixel(AppContextHolder.getInstance().getContext(), 48f);
+    private final static float dropWidth = AppUtils.dipToPixel(AppContextHolder.getInstance().getContext(), 16f);
+    private final static float iconSize = AppUtils.dipToPixel(AppContextHolder.getInstance().getContext(), 14f);
+    private final static float bottomOffset = AppUtils.dipToPixel(AppContextHolder.getInstance().getContext(), 48f);
     /**
      * With the 16dp drop, the trigger is 48dp of pull.
      */

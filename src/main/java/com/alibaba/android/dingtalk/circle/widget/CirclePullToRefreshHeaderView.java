@@ -18,7 +18,7 @@ import com.pnf.dex2jar1;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CircleImageUtils;
 import com.alibaba.android.rimet.R;
 import in.srain.cube.views.ptr.indicator.PtrIndicator;
@@ -164,7 +164,7 @@ public class CirclePullToRefreshHeaderView extends LinearLayout implements PtrUI
                                 Context ctx = frame.getContext();
                                 // After the 1 s delay, frame.refreshComplete() is called only when the frame's
                                 // context is an Activity that isActivityValid accepts.
-                                if (ctx instanceof Activity && ActivityUtils2.isActivityValid((Activity) ctx)) {
+                                if (ctx instanceof Activity && AppUtils.isActivityValid((Activity) ctx)) {
                                     frame.refreshComplete();
                                 }
                             }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.alibaba.android.dingtalkbase.uidic.cells.Cell;
 import com.alibaba.android.dingtalkbase.widgets.RoundedImageView;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CircleImageUtils;
 import unnamed.PhotoThumbSource;
 
@@ -54,7 +54,7 @@ public class CircleRoundedReviseImageView extends RoundedImageView {
                    @Override public void run() {
                        // The context must be an Activity; nothing changes once it is no longer
                        // alive.
-                       if(ActivityUtils2.isActivityAlive((Activity)getContext())){
+                       if(AppUtils.isActivityAlive((Activity)getContext())){
                            // The flag is cleared right after posting. If it is set again before
                            // this runs, this run is dropped.
                            if(checkAndReviseSize){

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.UUID;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CircleLogger;
 import com.alibaba.android.rimet.R;
 import unnamed.MiniWidgetManager;
@@ -57,7 +57,7 @@ public class TopicStickyDynamicHeaderView extends LinearLayout {
         // The id is stored per org, so the same org gets the same id on every inflation and
         // restart. Another org gets its own id.
         uniqueId = getOrCreateUniqueId(String.valueOf(OrgCenter.getInstance().getCurrentOrgId()));
-        screenWidth = (int)ActivityUtils2.pxToDip(getContext(), (float) ActivityUtils2.getScreenWidth(getContext()));
+        screenWidth = (int)AppUtils.pxToDip(getContext(), (float) AppUtils.getScreenWidth(getContext()));
         cardData = new JSONObject();
         miniWidgetParams = new JSONObject();
         // This starts as the same JSONObject as cardData. onSizeChange replaces it with a JSON

@@ -42,7 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.Base64Codec;
@@ -365,7 +365,7 @@ public class BleBusinessImpl implements BleBusiness {
             return;
         }
         final Activity activity = (Activity) context;
-        if (!ActivityUtils2.isActivityAlive(activity)) {
+        if (!AppUtils.isActivityAlive(activity)) {
             return;
         }
 
@@ -453,7 +453,7 @@ public class BleBusinessImpl implements BleBusiness {
             @Override
             public void onDataReceived(Object data) {
                 OrgEmployeeBaseObject target = (OrgEmployeeBaseObject) data;
-                if (ActivityUtils2.isActivityAlive(activity) && target != null) {
+                if (AppUtils.isActivityAlive(activity) && target != null) {
                     showSendDingDialog(target, finalGroupData);
                 }
             }
@@ -461,7 +461,7 @@ public class BleBusinessImpl implements BleBusiness {
             @Override
             public void onException(String errorCode, String reason) {
                 Logger4.log("door", "BleBusiness", String.format("[getOrgMainAdminInfo] error: %s,%s", errorCode, reason));
-                if (!ActivityUtils2.isActivityAlive(activity)) {
+                if (!AppUtils.isActivityAlive(activity)) {
                 }
             }
 

@@ -40,7 +40,7 @@ import org.altbeacon.beacon.Region;
 import org.json.JSONException;
 
 import unnamed.ActivityPermissionCallback;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.UserAccountManager;
 import com.alibaba.android.rimet.R;
 import unnamed.BeaconConfig;
@@ -113,7 +113,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                 case 100: {
                     // location services are still off while scanning: ask the user to enable them
                     if (gpsDialog == null && context instanceof Activity) {
-                        if (!ActivityUtils2.isGpsEnabled()) {
+                        if (!AppUtils.isGpsEnabled()) {
                             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(context);
                             builder.setMessage(context.getString(R.string.dt_gps_not_enabled));
                             DialogInterface.OnClickListener confirm = new DialogInterface.OnClickListener() {
@@ -240,7 +240,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                     Logger4.log("door", "BleEngine", AppStringUtils.concat("publish bluetooth status changed event: ", eventData.toString()));
                 }
             } else if ("android.location.PROVIDERS_CHANGED".equals(action)) {
-                if (ActivityUtils2.isGpsEnabled()) {
+                if (AppUtils.isGpsEnabled()) {
                     // Once location is on, a pending location prompt is cancelled and an open one
                     // is dismissed.
                     handler.removeMessages(100);
@@ -512,7 +512,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
         }
 
         connectTask = new ConnectTask(beacon);
-        scanThread = ActivityUtils2.newThread("BleEngine");
+        scanThread = AppUtils.newThread("BleEngine");
         scanThread.start(connectTask);
     }
 
@@ -835,7 +835,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                                 req2.timeZone = content.optString("timeZone");
                                 req2.timeZoneId = content.optString("timeZoneId");
                                 req2.time = content.optLong("time");
-                                ActivityUtils2.newThread("BeaconRequestHandler").start(new HandShakeRunnable(this, req2, resultListener2));
+                                AppUtils.newThread("BeaconRequestHandler").start(new HandShakeRunnable(this, req2, resultListener2));
                             }
                         } catch (Exception e) {
                             BeaconRequestHandler.logRequestError(reason, e.getMessage());
@@ -862,7 +862,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                                 req.reqNetAvailable = content.optBoolean("reqNetAvailable");
                                 req.reqWireMacAddress = content.optBoolean("reqWireMacAddress");
                                 req.reqWifiMacAddress = content.optBoolean("reqWifiMacAddress");
-                                ActivityUtils2.newThread("BeaconRequestHandler").start(new GetFeatureRunnable(this, req, resultListener2));
+                                AppUtils.newThread("BeaconRequestHandler").start(new GetFeatureRunnable(this, req, resultListener2));
                             }
                         } catch (Exception e) {
                             BeaconRequestHandler.logRequestError(reason, e.getMessage());
@@ -901,7 +901,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                                     req3.staticIp.alternativeDns = wireIpObj.optString("alternativeDNS");
                                 }
 
-                                ActivityUtils2.newThread("BeaconRequestHandler").start(new ConnectWireRunnable(this, req3, resultListener2));
+                                AppUtils.newThread("BeaconRequestHandler").start(new ConnectWireRunnable(this, req3, resultListener2));
                             }
                         } catch (Exception e) {
                             BeaconRequestHandler.logRequestError(reason, e.getMessage());
@@ -942,7 +942,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                                     req4.staticIp.alternativeDns = wifiIpObj.optString("alternativeDNS");
                                 }
 
-                                ActivityUtils2.newThread("BeaconRequestHandler").start(new ConnectWifiRunnable(this, req4, resultListener2));
+                                AppUtils.newThread("BeaconRequestHandler").start(new ConnectWifiRunnable(this, req4, resultListener2));
                             }
                         } catch (Exception e) {
                             BeaconRequestHandler.logRequestError(reason, e.getMessage());
@@ -956,11 +956,11 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                 // These two methods need no inModelContent and always start a worker thread.
                 case GET_ACTIVE_INFO:
                     resultListener2 = BeaconRequestHandler.wrapListener(ctx, callback);
-                    ActivityUtils2.newThread("BeaconRequestHandler").start(new GetActiveInfoRunnable(this, resultListener2));
+                    AppUtils.newThread("BeaconRequestHandler").start(new GetActiveInfoRunnable(this, resultListener2));
                     break;
                 case GET_WIFI_INFO:
                     resultListener2 = BeaconRequestHandler.wrapListener(ctx, callback);
-                    ActivityUtils2.newThread("BeaconRequestHandler").start(new WifiListRunnable(this, resultListener2));
+                    AppUtils.newThread("BeaconRequestHandler").start(new WifiListRunnable(this, resultListener2));
                     break;
                 case ACTIVE:
                     reason = "active";
@@ -979,7 +979,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                                 req5.timeZone = content.optString("timeZone");
                                 req5.timeZoneId = content.optString("timeZoneId");
                                 req5.time = content.optLong("time");
-                                ActivityUtils2.newThread("BeaconRequestHandler").start(new ActiveDeviceRunnable(this, req5, resultListener2));
+                                AppUtils.newThread("BeaconRequestHandler").start(new ActiveDeviceRunnable(this, req5, resultListener2));
                             }
                         } catch (Exception e) {
                             BeaconRequestHandler.logRequestError(reason, e.getMessage());
@@ -1010,7 +1010,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                                 req2.timeZone = content.optString("timeZone");
                                 req2.timeZoneId = content.optString("timeZoneId");
                                 req2.time = content.optLong("time");
-                                ActivityUtils2.newThread("BeaconRequestHandler").start(new DeviceResetRunnable(this, req2, resultListener2));
+                                AppUtils.newThread("BeaconRequestHandler").start(new DeviceResetRunnable(this, req2, resultListener2));
                             }
                         } catch (Exception e) {
                             BeaconRequestHandler.logRequestError(reason, e.getMessage());
@@ -1034,7 +1034,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                                 req6 = new BleInterface.SendRequest();
                                 req6.cmd = content.optInt("cmd");
                                 req6.param = content.optString("param");
-                                ActivityUtils2.newThread("BeaconRequestHandler").start(new SendCmdRunnable(this, req6, resultListener2));
+                                AppUtils.newThread("BeaconRequestHandler").start(new SendCmdRunnable(this, req6, resultListener2));
                             }
                         } catch (Exception e) {
                             BeaconRequestHandler.logRequestError(reason, e.getMessage());
@@ -1061,7 +1061,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                                 req7.verifyType = content.optInt("verifyType");
                                 req7.verifyCode = content.optString("verifyCode");
                                 req7.dataType = content.optString("dataType");
-                                ActivityUtils2.newThread("BeaconRequestHandler").start(new RequestWriteRunnable(this, req7, resultListener2));
+                                AppUtils.newThread("BeaconRequestHandler").start(new RequestWriteRunnable(this, req7, resultListener2));
                             }
                         } catch (Exception e) {
                             BeaconRequestHandler.logRequestError(reason, e.getMessage());
@@ -1086,7 +1086,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                                 String token = content.optString("token");
                                 String sourceType = content.optString("sourceType");
                                 String pathKey = content.optString("source");
-                                ActivityUtils2.newThread("BeaconRequestHandler").start(new SendDataRunnable(this, sourceType, pathKey, size, token, resultListener2));
+                                AppUtils.newThread("BeaconRequestHandler").start(new SendDataRunnable(this, sourceType, pathKey, size, token, resultListener2));
                             }
                         } catch (Exception e) {
                             BeaconRequestHandler.logRequestError(reason, e.getMessage());

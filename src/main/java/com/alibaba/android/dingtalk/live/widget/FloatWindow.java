@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.ActivityUtil;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 
 /**
@@ -50,12 +50,12 @@ public class FloatWindow extends FrameLayout {
         }
         this.context = context;
         statusBarHeight = ActivityUtil.getStatusBarHeight(this.context);
-        edgeMargin = ActivityUtils2.dpToPx(this.context, 10f);
+        edgeMargin = AppUtils.dpToPx(this.context, 10f);
         touchSlop = ViewConfiguration.get(this.context).getScaledTouchSlop();
         // Sizes are taken once. x is bounded by the short side and y by the long side, which
         // matches a portrait screen.
-        shortSide = Math.min(ActivityUtils2.getScreenWidth(this.context), ActivityUtils2.getScreenHeight(this.context));
-        longSide = Math.max(ActivityUtils2.getScreenWidth(this.context), ActivityUtils2.getScreenHeight(this.context));
+        shortSide = Math.min(AppUtils.getScreenWidth(this.context), AppUtils.getScreenHeight(this.context));
+        longSide = Math.max(AppUtils.getScreenWidth(this.context), AppUtils.getScreenHeight(this.context));
 
         windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
 

@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AlarmInfo;
 import unnamed.AlarmInfoReporter;
 import unnamed.AppContextHolder;
@@ -195,7 +195,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                         // This toast is shown whenever status 9000 passes verification, even if
                         // the cluster is null and no message is sent.
                         String content = AppContextHolder.getInstance().getContext().getString(R.string.redpackets_conversation_alipay_success);
-                        ActivityUtils2.showToast(content, Gravity.CENTER, 0, 0, 0);
+                        AppUtils.showToast(content, Gravity.CENTER, 0, 0, 0);
                     } else {
                         queryClusterResult(FestivalRedPacketSendActivity.this, clusterObject);
                     }
@@ -221,7 +221,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                     if(object.code != null && object.code.toLowerCase().equals("success")){
                         sendClusterMessage(activity, clusterObject);
                     }else {
-                        ActivityUtils2.showToast(activity.getString(R.string.repackets_alipay_failed));
+                        AppUtils.showToast(activity.getString(R.string.repackets_alipay_failed));
                     }
                 }
 
@@ -232,7 +232,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                 @Override
                 public void onException(String code, String reason) {
                     activity.dismissLoadingDialog();
-                    ActivityUtils2.showToast(code, reason);
+                    AppUtils.showToast(code, reason);
                 }
             });
         }
@@ -263,10 +263,10 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
      */
     static void checkAmountAndSend(final FestivalRedPacketSendActivity activity) {
         if (activity.amount < 0.01) {
-            ActivityUtils2.showToast(activity.getString(R.string.redpackets_minest_limit));
+            AppUtils.showToast(activity.getString(R.string.redpackets_minest_limit));
             Logger.log(TAG, "festival redpacket send", "amount too small");
         } else if (activity.amount > 200000) {
-            ActivityUtils2.showToast(activity.getString(R.string.redpackest_max_money));
+            AppUtils.showToast(activity.getString(R.string.redpackest_max_money));
             Logger.log(TAG, "festival redpacket send", "amount too big");
         } else {
             activity.payPresenter.submitAmount(activity.amount);
@@ -362,13 +362,13 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
         boolean paramsValid;
         if (getIntent() == null) {
             paramsValid = false;
-            ActivityUtils2.showToast("params invalidate");
+            AppUtils.showToast("params invalidate");
             this.finish();
         } else {
             conversation = (Conversation) getIntent().getSerializableExtra("conversation");
             if (conversation == null) {
                 paramsValid = false;
-                ActivityUtils2.showToast("params invalidate");
+                AppUtils.showToast("params invalidate");
                 this.finish();
             } else {
                 paramsValid = true;
@@ -773,7 +773,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                                         if(object.code != null && object.code.toLowerCase().equals("success")){
                                             sendClusterMessage(FestivalRedPacketSendActivity.this, clusterObject);
                                         }else {
-                                            ActivityUtils2.showToast(getString(R.string.repackets_alipay_failed));
+                                            AppUtils.showToast(getString(R.string.repackets_alipay_failed));
                                         }
                                     }
 
@@ -784,7 +784,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                                     @Override
                                     public void onException(String code, String reason) {
                                         dismissLoadingDialog();
-                                        ActivityUtils2.showToast(code, reason);
+                                        AppUtils.showToast(code, reason);
                                     }
                                 });
                             }
@@ -798,7 +798,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
 
                 @Override
                 public void onException(String code, String reason) {
-                    ActivityUtils2.showToast(code, reason);
+                    AppUtils.showToast(code, reason);
                     Logger.log(TAG, "festival redpacket send", AppStringUtils.join("generate cluster failed, code:", String.valueOf(code), " reason:", String.valueOf(reason)));
                     if (sendButton != null) {
                         sendButton.setEnabled(true);

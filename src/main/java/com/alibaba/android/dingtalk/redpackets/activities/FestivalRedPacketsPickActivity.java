@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AlarmInfo;
 import unnamed.AlarmInfoReporter;
 import unnamed.AppContextHolder;
@@ -173,7 +173,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 		}
 
 		if (!valid) { // param invalid ...
-			ActivityUtils2.showToast(R.string.dt_dynamic_so_error_msg_params_error);
+			AppUtils.showToast(R.string.dt_dynamic_so_error_msg_params_error);
 			finish();
 			return;
 		}
@@ -249,7 +249,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 
 					final int accountStatus = pickingStatus.accountStatus;
 					String statusMsg = pickingStatus.accountErrMsg;
-					if (accountStatus != 0 && !TextUtils.isEmpty(statusMsg) && ActivityUtils2.isActivityAlive(FestivalRedPacketsPickActivity.this)) {
+					if (accountStatus != 0 && !TextUtils.isEmpty(statusMsg) && AppUtils.isActivityAlive(FestivalRedPacketsPickActivity.this)) {
 						final DDAlertDialog.Builder builder = new DDAlertDialog.Builder(FestivalRedPacketsPickActivity.this);
 						builder.setMessage(statusMsg);
 						builder.setNegativeButton(R.string.dt_common_cancel, new DialogInterface.OnClickListener()
@@ -312,7 +312,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 						public void onProgress(RedPacketsClusterPickingStatus data, int progress) {}
 
 						public void onException(String errCode, String errMsg) {
-							ActivityUtils2.showErrorToast(errCode, errMsg);
+							AppUtils.showErrorToast(errCode, errMsg);
 							Logger4.log("redpackets", "festival redpacket pick result", AppStringUtils.concat("pick failed, code", String.valueOf(errCode), " reason:", String.valueOf(errMsg)));
 							pickButton.clearAnimation();
 							pickButton.setEnabled(true);
@@ -339,7 +339,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 							MainHandler.getHandler().postDelayed(new Runnable()
 							{
 								public void run() {
-									if (ActivityUtils2.isActivityAlive(FestivalRedPacketsPickActivity.this)) {
+									if (AppUtils.isActivityAlive(FestivalRedPacketsPickActivity.this)) {
 										pickButton.clearAnimation();
 										pickButton.setEnabled(true);
 										pickButton.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 										// hidden.
 										pickingStatus = data;
 										if (pickingStatus == null) {
-											ActivityUtils2.showToast(R.string.unknown_error);
+											AppUtils.showToast(R.string.unknown_error);
 											Logger4.log("redpackets", "festival redpacket pick", "redPacketsClusterPickingStatus null");
 										} else {
 											detail = pickingStatus.detail;
@@ -432,7 +432,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 
 																case 3:
 																default:
-																	ActivityUtils2.showToast(R.string.unknown_error);
+																	AppUtils.showToast(R.string.unknown_error);
 																	Logger4.log("redpackets", "festival redpacket pick", "cluster type incorrect");
 																	finish();
 															}
@@ -449,19 +449,19 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 													blessText.setText(AppStringUtils.concat(new String[]{getString(R.string.dt_festival_redenvelop_expired_prefix), "\n", getString(R.string.dt_festival_redenvelop_expired_suffix)}));
 												}
 											} else if (pickingStatus.pickStatus == 4) {
-												ActivityUtils2.showToast(R.string.dt_redpacket_no_auth);
+												AppUtils.showToast(R.string.dt_redpacket_no_auth);
 												Logger4.log("redpackets", "festival redPackets pic result", String.valueOf(pickingStatus.pickStatus));
 												navigateToDetailAndFinish();
 											} else if (pickingStatus.pickStatus == 5) {
-												ActivityUtils2.showToast(R.string.dt_redpacket_no_auth);
+												AppUtils.showToast(R.string.dt_redpacket_no_auth);
 												Logger4.log("redpackets", "festival redPackets pic result", String.valueOf(pickingStatus.pickStatus));
 												finish();
 											} else if (pickingStatus.pickStatus == 6) {
-												ActivityUtils2.showToast(R.string.dt_redpacket_no_auth);
+												AppUtils.showToast(R.string.dt_redpacket_no_auth);
 												Logger4.log("redpackets", "festival redPackets pic result", String.valueOf(pickingStatus.pickStatus));
 												finish();
 											} else {
-												ActivityUtils2.showToast(R.string.unknown_error);
+												AppUtils.showToast(R.string.unknown_error);
 												Logger4.log("redpackets", "festival redPackets pic result", String.valueOf(pickingStatus.pickStatus));
 												finish();
 											}
@@ -543,7 +543,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 							// A TranslateAnimation without fillAfter snaps back when it ends, so
 							// the view is hidden at the end to keep it out of sight.
 							public void onAnimationEnd(Animation animation) {
-								if (ActivityUtils2.isActivityAlive(FestivalRedPacketsPickActivity.this))
+								if (AppUtils.isActivityAlive(FestivalRedPacketsPickActivity.this))
 									pickTopLayout.setVisibility(View.GONE);
 							}
 
@@ -561,7 +561,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 							public void onAnimationStart(Animation animation) {}
 
 							public void onAnimationEnd(Animation animation) {
-								if (ActivityUtils2.isActivityAlive(FestivalRedPacketsPickActivity.this)) {
+								if (AppUtils.isActivityAlive(FestivalRedPacketsPickActivity.this)) {
 									pickBottomImage.setVisibility(View.GONE);
 								}
 							}
@@ -637,7 +637,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 						public void onProgress(UserProfileObject data, int progress) {}
 
 						public void onException(String errCode, String errMsg) {
-							ActivityUtils2.showErrorToast(errCode, errMsg);
+							AppUtils.showErrorToast(errCode, errMsg);
 							Logger4.log("redpackets", null, AppStringUtils.concat("redPacketsClusterPickingStatus getUserProfile, id:", String.valueOf(senderId), ",errCode:", errCode, ",errMsg:", errMsg));
 						}
 
@@ -904,7 +904,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 	 */
 	@TargetApi(16)
 	private void preventAutoPick() {
-		if (ActivityUtils2.isSdkAtLeast(16)) {
+		if (AppUtils.isSdkAtLeast(16)) {
 			try {
 				pickButton.setAccessibilityDelegate(new View.AccessibilityDelegate() {
 					AccessibilityNodeProvider nodeProvider = new AccessibilityNodeProvider() {

@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AlarmInfo;
 import unnamed.AlarmInfoReporter;
 import unnamed.AlipayAuthResult;
@@ -202,7 +202,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.indicator);
 
         viewPager = (JKViewPager) findViewById(R.id.view_pager);
-        viewPager.setPageMargin(ActivityUtils2.dp2px(getApplicationContext(), 1.0f));
+        viewPager.setPageMargin(AppUtils.dp2px(getApplicationContext(), 1.0f));
         viewPager.setPageMarginDrawable(getResources().getDrawable(R.drawable.default_divider));
         // A limit of 2 keeps both tabs alive, so switching tabs does not rebuild either list.
         viewPager.setOffscreenPageLimit(2);
@@ -299,7 +299,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
 
                                         @Override
                                         public void onException(String error, String reason) {
-                                            ActivityUtils2.showError(error, reason);
+                                            AppUtils.showError(error, reason);
                                             Logger4.log("redpackets", "queryBalance", AppStringUtils.concat("queryBalance exception ", error, "", reason));
                                         }
 
@@ -328,7 +328,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
 
                     @Override
                     public void onException(String error, String reason) {
-                        ActivityUtils2.showError(error, reason);
+                        AppUtils.showError(error, reason);
                     }
 
                     @Override
@@ -419,7 +419,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
             if (!RedPacketInterface.getInstance().isWithdrawDisabled()) {
                 subMenuMore.add(0, menuIdUnbind, 3, R.string.redpackets_unbind);
             }
-            if (ActivityUtils2.isFeedbackEnabled()) {
+            if (AppUtils.isFeedbackEnabled()) {
                 subMenuMore.add(0, menuIdFeedback, 4, R.string.redpackets_menu_feedback);
             }
         }
@@ -528,7 +528,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
 
                                     @Override
                                     public void onException(String errorCode, String reason) {
-                                        ActivityUtils2.showError(errorCode, reason);
+                                        AppUtils.showError(errorCode, reason);
                                         //绑定失败，给服务端发送数据
                                         Logger4.log("redpackets", "auth", "dingtalk bind failed code :" + errorCode);
                                         // Alarms are reported only while the long connection is
@@ -572,7 +572,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                         }
                     } else {
                         if (TextUtils.equals(resultStatus, "4000")) {
-                            ActivityUtils2.showToast(getString(R.string.redpackets_alipay_bind_failed));
+                            AppUtils.showToast(getString(R.string.redpackets_alipay_bind_failed));
                         }
                     }
                     break;
@@ -589,7 +589,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
      * verifyPayPassword reports true.
      */
     void openCash(final int rechargeAction) {
-        if (ActivityUtils2.isActivityAlive(MyBalanceActivity.this)) {
+        if (AppUtils.isActivityAlive(MyBalanceActivity.this)) {
             com.alibaba.wukong.Callback callback = CallbackProxyFactory.newCallback(new com.alibaba.wukong.Callback() {
                 @Override
                 public void onProgress(Object o, int i) {
@@ -601,7 +601,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                     // The password check answers later, so the activity may already be finishing.
                     // In that case the result is ignored rather than opening dialogs on a dead
                     // window.
-                    if (ActivityUtils2.isActivityAlive(MyBalanceActivity.this)) {
+                    if (AppUtils.isActivityAlive(MyBalanceActivity.this)) {
                         // A false or null result is treated as a wrong password and shows the
                         // password error dialog. The bind or unbind step is skipped.
                         if (NumberUtils.booleanValue(isValid, false)) {
@@ -652,7 +652,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
 
                                             @Override
                                             public void onException(String errorCode, String reason) {
-                                                ActivityUtils2.showToast(AppContextHolder.getInstance().errorTranslator != null ? AppContextHolder
+                                                AppUtils.showToast(AppContextHolder.getInstance().errorTranslator != null ? AppContextHolder
                                                         .getInstance().errorTranslator.translate(errorCode, reason) : reason);
                                                 //加签失败，给服务端发送数据
                                                 Logger4.log("redpackets", "auth", "sign failed code : " + errorCode);
@@ -697,7 +697,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
 
                                             @Override
                                             public void onException(String errorCode, String reason) {
-                                                ActivityUtils2.showError(errorCode, reason);
+                                                AppUtils.showError(errorCode, reason);
                                             }
 
                                             @Override

@@ -14,7 +14,7 @@ import com.alibaba.wukong.im.Conversation;
 
 import java.lang.reflect.Method;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.IntentUtils;
 import unnamed.Logger4;
@@ -115,7 +115,7 @@ public class RedPacketsDetailActivity extends RedPacketsBaseActivity {
                 getSupportFragmentManager().beginTransaction().add(R.id.ll_fragment_container, fragment).commit();
             }
         } else {
-            ActivityUtils2.showToast(R.string.wrong_arguments);
+            AppUtils.showToast(R.string.wrong_arguments);
             Logger4.log("red_packets", null, AppStringUtils.concat(
                     "RedPacketsDetailActivity param invalid, ",
                     (senderId <= 0 ? "sendId <= 0, " : ""), (TextUtils.isEmpty(clusterId) ? "clusterId is empty" : "")));
@@ -134,7 +134,7 @@ public class RedPacketsDetailActivity extends RedPacketsBaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (ActivityUtils2.isMenuIconEnabled()) {
+        if (AppUtils.isMenuIconEnabled()) {
             try {
                 // Reflection on a hidden framework class. Any failure is only printed, and the
                 // help item is still added below.

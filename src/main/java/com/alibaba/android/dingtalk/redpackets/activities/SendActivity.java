@@ -20,7 +20,7 @@ import com.alibaba.wukong.im.Conversation;
 
 import java.lang.reflect.Method;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import android.support.v4.app.FragmentManager;
 import unnamed.BaseFragmentPagerAdapter;
@@ -92,7 +92,7 @@ public class SendActivity extends RedPacketsBaseActivity {
 
         indicator = (PagerSlidingTabStrip) findViewById(R.id.indicator);
         viewPager = (JKViewPager) findViewById(R.id.view_pager);
-        viewPager.setPageMargin(ActivityUtils2.dp2px(getApplicationContext(), 1.0f));
+        viewPager.setPageMargin(AppUtils.dp2px(getApplicationContext(), 1.0f));
         viewPager.setPageMarginDrawable(ResourceUtils.getDrawable(R.drawable.default_divider));
         // Keeps every page alive while switching tabs. The adapter holds the fragments in fields
         // and reuses them.
@@ -160,7 +160,7 @@ public class SendActivity extends RedPacketsBaseActivity {
                     // With two pages, position 0 matches both the random and the lucky-time
                     // checks. The random check wins because it comes first.
                     if (guideFragment != null && position == pageCount - 1) {
-                        ActivityUtils2.hideSoftInput(SendActivity.this, v);
+                        AppUtils.hideSoftInput(SendActivity.this, v);
                     } else if (randomFragment != null && position == pageCount - 2) {
                         randomFragment.focusAmount();
                     } else if (luckyTimeFragment != null && position == 0) {
@@ -197,7 +197,7 @@ public class SendActivity extends RedPacketsBaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (ActivityUtils2.isMenuIconEnabled()) {
+        if (AppUtils.isMenuIconEnabled()) {
             try {
                 Class<?> clazz = Class
                         .forName("com.android.internal.view.menu.MenuBuilder");
@@ -237,7 +237,7 @@ public class SendActivity extends RedPacketsBaseActivity {
         super.onPause();
         View v = getCurrentFocus();
         if (v != null) {
-            ActivityUtils2.hideSoftInput(this, v);
+            AppUtils.hideSoftInput(this, v);
         }
     }
 

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AlipayAccountStore;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
@@ -167,11 +167,11 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
         // page shows a toast and finishes. onCreate still returns normally, and loadData does
         // nothing once the activity is no longer alive.
         if (senderId <= 0 || TextUtils.isEmpty(clusterId)) {
-            ActivityUtils2.showToast(R.string.wrong_arguments);
+            AppUtils.showToast(R.string.wrong_arguments);
             Logger.log("red_packets", TAG, AppStringUtils
                 .join("GroupRedPacketsDetailFragment param invalid", senderId <= 0 ? "sendId <= 0" : "",
                     TextUtils.isEmpty(clusterId) ? "clusterId is empty" : ""));
-            if (ActivityUtils2.isActivityAlive(getActivity())) {
+            if (AppUtils.isActivityAlive(getActivity())) {
                 getActivity().finish();
             }
         }
@@ -361,7 +361,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
                     // getOrgUserName runs on a worker, and results are posted back through
                     // handler. The isAdded checks drop updates that land after the fragment is
                     // detached.
-                    ActivityUtils2.createWorker(getClass().getName()).start(new Runnable() {
+                    AppUtils.createWorker(getClass().getName()).start(new Runnable() {
                         @Override
                         public void run() {
                             // Sender name fallback order: org user name, then the employee name
@@ -396,7 +396,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
                                                 if (senderName != null) {
                                                     senderName.setText(getString(R.string.redpackets_sender_tips, result.employee.name));
                                                 }
-                                                ActivityUtils2.createWorker(getClass().getName()).start(new Runnable() {
+                                                AppUtils.createWorker(getClass().getName()).start(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         // the results of these calls are not used
@@ -860,7 +860,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
      * flag allows one request at a time; the local, success and error paths each clear it.
      */
     public final void loadData(final boolean manual, boolean alwaysNew, final boolean loadMore) {
-        if (loading || !ActivityUtils2.isActivityAlive(getActivity())) {
+        if (loading || !AppUtils.isActivityAlive(getActivity())) {
             return;
         }
         loading = true;
@@ -956,7 +956,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
             public void onException(String code, String reason) {
                 loading = false;
                 lastRequestIndex = -1;
-                ActivityUtils2.showError(code, reason);
+                AppUtils.showError(code, reason);
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }

@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalk.redpackets.models.RedPacketsObject;
 import com.alibaba.android.dingtalk.redpackets.models.RedPacketsReceivedListObject;
 import com.alibaba.android.rimet.R;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.RedEnvelopService;
@@ -35,7 +35,7 @@ public class ReceivedRedPacketsFragment extends MyRedPacketsFragment<RedPacketsO
 
             @Override
             public void onException(String code, String reason) {
-                ActivityUtils2.showToast(code, reason);
+                AppUtils.showToast(code, reason);
             }
 
             @Override

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AlarmInfo;
 import unnamed.AlarmInfoReporter;
 import unnamed.AppContextHolder;
@@ -178,12 +178,12 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                                 if (acquireResult == null || acquireResult.code == null || !acquireResult.code.toLowerCase().equals("success")) {
                                                     if (SendFragment.this.getActivity() != null && SendFragment
                                                             .this.isAdded()) {
-                                                        ActivityUtils2.showToast(SendFragment.this
+                                                        AppUtils.showToast(SendFragment.this
                                                                 .getString
                                                                         (R.string.repackets_alipay_failed));
                                                     }
 
-                                                    PreferenceStore.put("last_pay_failed_time", ActivityUtils2.currentTime());
+                                                    PreferenceStore.put("last_pay_failed_time", AppUtils.currentTime());
                                                     return;
                                                 } else {
                                                     SendFragment.this.paid = true;
@@ -348,7 +348,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                                 if (SendFragment.this.getActivity() != null && SendFragment.this
                                                         .isAdded()) {
                                                     SendFragment.this.dismissProgress();
-                                                    ActivityUtils2.showErrorToast(errorCode, reason);
+                                                    AppUtils.showErrorToast(errorCode, reason);
                                                 }
 
                                                 Logger4.trace("redpackets", "queryAcquireResult fail");
@@ -466,7 +466,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                             strId = R.string.redpackets_third_party_alipay_success;
                         }
                         successTip = AppContextHolder.getInstance().getContext().getString(strId);
-                        ActivityUtils2.showPositionedToast(successTip, 17, 0, 0, showTime);
+                        AppUtils.showPositionedToast(successTip, 17, 0, 0, showTime);
                         return;
                     }
 
@@ -488,11 +488,11 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                             !acquireResult.code.toLowerCase().equals("success")) {
                                         if (SendFragment.this.getActivity() != null && SendFragment
                                                 .this.isAdded()) {
-                                            ActivityUtils2.showToast(SendFragment.this
+                                            AppUtils.showToast(SendFragment.this
                                                     .getString(R.string
                                                             .repackets_alipay_failed));
                                         }
-                                        PreferenceStore.put("last_pay_failed_time", ActivityUtils2.currentTime
+                                        PreferenceStore.put("last_pay_failed_time", AppUtils.currentTime
                                                 ());
 
                                     } else {
@@ -639,7 +639,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                     if (SendFragment.this.getActivity() != null && SendFragment
                                             .this.isAdded()) {
                                         SendFragment.this.dismissProgress();
-                                        ActivityUtils2.showErrorToast(errorCode, reason);
+                                        AppUtils.showErrorToast(errorCode, reason);
                                     }
                                     Logger4.trace("redpackets", "queryAcquireResult fail");
                                 }
@@ -706,7 +706,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                     Logger4.log("redpackets", "send", AppStringUtils.concat("sendV4 clid:", cid, " type:", String.valueOf(type)));
                     if (pickSendTime > 0L && redpacket.pickPlanTime == 0L) {
                         Logger4.log("redpackets", "send", "sendV4 generateRedEnvelopClusterV3 luckytime redPacket return planTime is 0");
-                        ActivityUtils2.showToast(getString(R.string.unknown_error));
+                        AppUtils.showToast(getString(R.string.unknown_error));
                         return;
                     }
 
@@ -839,9 +839,9 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                         dismissProgress();
                                         if (acquireResult == null || acquireResult.code == null || !acquireResult.code.toLowerCase().equals("success")) {
                                             if (getActivity() != null && isAdded()) {
-                                                ActivityUtils2.showToast(getString(R.string.repackets_alipay_failed));
+                                                AppUtils.showToast(getString(R.string.repackets_alipay_failed));
                                             }
-                                            PreferenceStore.put("last_pay_failed_time", ActivityUtils2.currentTime());
+                                            PreferenceStore.put("last_pay_failed_time", AppUtils.currentTime());
                                             return;
                                         } else {
                                             paid = true;
@@ -926,7 +926,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                     @Override
                                     public void onException(String errorCode, String reason) {
                                         dismissProgress();
-                                        ActivityUtils2.showErrorToast(errorCode, reason);
+                                        AppUtils.showErrorToast(errorCode, reason);
                                     }
 
                                     @Override
@@ -946,7 +946,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
 
                 @Override
                 public void onException(String reqId, String reason) {
-                    ActivityUtils2.showErrorToast(reqId, reason);
+                    AppUtils.showErrorToast(reqId, reason);
                     if (sendButton != null) {
                         sendButton.setEnabled(true);
                     }

@@ -19,7 +19,7 @@ import com.alibaba.doraemon.performance.DDStringBuilder;
 import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.Logger4;
 import unnamed.MainHandler;
 import unnamed.R;
@@ -80,7 +80,7 @@ public class SendNormalRedPacketsFragment extends SendFragment implements SendNo
             public final void onClick(View view) {
                 dex2jar1.mark(dex2jar1.check() ? 1 : 0);
                 SendNormalRedPacketsFragment.this.moneyEdit.requestFocusFromTouch();
-                ActivityUtils2.showSoftInput(SendNormalRedPacketsFragment.this.getActivity(), (View) SendNormalRedPacketsFragment.this.moneyEdit);
+                AppUtils.showSoftInput(SendNormalRedPacketsFragment.this.getActivity(), (View) SendNormalRedPacketsFragment.this.moneyEdit);
             }
         });
         this.moneyEdit.requestFocusFromTouch();
@@ -106,7 +106,7 @@ public class SendNormalRedPacketsFragment extends SendFragment implements SendNo
                 // starts; exactly 200000 is allowed.
                 if (textDouble != 0.0d) {
                     if (textDouble > 200000.0d) {
-                        ActivityUtils2.showToast(SendNormalRedPacketsFragment.this.getString(R.string.redpackest_max_money));
+                        AppUtils.showToast(SendNormalRedPacketsFragment.this.getString(R.string.redpackest_max_money));
                         return;
                     }
                     Logger4.log("redpackets", SendNormalRedPacketsFragment.TAG, AppStringUtils.join(new String[]{"Send ", String.valueOf(textDouble)}));
@@ -229,7 +229,7 @@ public class SendNormalRedPacketsFragment extends SendFragment implements SendNo
         // makes this return silently.
         if (1 == requestCode && this.moneyEdit.getTextDouble() != 0.0d) {
             if (this.moneyEdit.getTextDouble() > 200000.0d) {
-                ActivityUtils2.showToast(getString(R.string.redpackest_max_money));
+                AppUtils.showToast(getString(R.string.redpackest_max_money));
             } else {
                 this.presenter.onPayMethodSelected(resultCode);
             }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.Logger4;
 import unnamed.MainHandler;
@@ -212,7 +212,7 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
                 // Exactly 1,000,000 is still allowed; a zero total is only logged and nothing is
                 // sent.
                 if (totalMoney > 1000000.0D) {
-                    ActivityUtils2.showToast(SendOrientedRedPacketsFragment.this.getString(R.string.and_redpackest_max_money_tip, "1000000"));
+                    AppUtils.showToast(SendOrientedRedPacketsFragment.this.getString(R.string.and_redpackest_max_money_tip, "1000000"));
                 } else if (totalMoney > 0.0D) {
                     Logger4.log("redpackets", "SendOrientedRedPacketsFragment", "Send  show cashier");
 
@@ -231,7 +231,7 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
             public final void onClick(View v) {
 
                 moneyEdit.requestFocusFromTouch();
-                ActivityUtils2.showKeyboard(SendOrientedRedPacketsFragment.this.getActivity(), moneyEdit);
+                AppUtils.showKeyboard(SendOrientedRedPacketsFragment.this.getActivity(), moneyEdit);
             }
         });
 
@@ -473,7 +473,7 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
             double totalMoney = calculateTotalMoney();
             Logger4.log("redpackets", "send", AppStringUtils.join(new String[]{"Balance select totalMoney from activity result"}));
             if (totalMoney > 1000000.0D) {
-                ActivityUtils2.showToast(getString(R.string.and_redpackest_max_money_tip, "1000000"));
+                AppUtils.showToast(getString(R.string.and_redpackest_max_money_tip, "1000000"));
             } else if (totalMoney > 0.0D) {
                 sendPresenter.changePayMethod(resultCode);
             } else {

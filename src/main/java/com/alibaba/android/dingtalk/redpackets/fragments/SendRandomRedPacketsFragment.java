@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalk.redpackets.views.RedpacketsCountEdt;
 import com.alibaba.android.dingtalk.redpackets.views.RedpacketsMoneyEdt;
 import com.alibaba.android.rimet.R;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.RedPacketUtils;
 import unnamed.SendNormalRedPacketsContract;
 import unnamed.SendNormalRedPacketsPresenter;
@@ -55,9 +55,9 @@ public class SendRandomRedPacketsFragment extends SendFragment implements SendNo
                     return;
                 }
                 if (total > 200000d) {
-                    ActivityUtils2.showToast(getString(R.string.redpackest_max_money));
+                    AppUtils.showToast(getString(R.string.redpackest_max_money));
                 } else if (total / count < 0.01d) {
-                    ActivityUtils2.showToast(getString(R.string.redpackets_min_money_each));
+                    AppUtils.showToast(getString(R.string.redpackets_min_money_each));
                 } else {
                     presenter.startPay(total);
                 }

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalk.redpackets.models.RedPacketsClusterObject;
 import com.alibaba.android.dingtalk.redpackets.models.RedPacketsClusterSentListObject;
 import com.alibaba.android.rimet.R;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.RedEnvelopService;
@@ -32,7 +32,7 @@ public class SentRedPacketsFragment extends MyRedPacketsFragment<RedPacketsClust
 
             @Override
             public void onException(String code, String reason) {
-                ActivityUtils2.showToast(code, reason);
+                AppUtils.showToast(code, reason);
             }
 
             @Override

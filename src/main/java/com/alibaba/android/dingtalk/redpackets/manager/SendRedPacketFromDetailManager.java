@@ -10,7 +10,7 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /**
  * Sending a red packet from the balance screen: the contact chooser picks people (a conversation
@@ -58,7 +58,7 @@ public class SendRedPacketFromDetailManager {
 
                 @Override
                 public void onException(String code, String reason) {
-                    ActivityUtils2.showError(code, reason);
+                    AppUtils.showError(code, reason);
                 }
 
                 @Override

@@ -8,7 +8,7 @@ import android.support.annotation.StringRes;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.LiveEntryViewBase;
 import unnamed.Logger4;
 
@@ -39,7 +39,7 @@ public abstract class BaseActivity extends DingtalkBaseActivity implements LiveE
         // An unknown resource id makes getString throw. The failure is logged and no toast is
         // shown.
         try {
-            ActivityUtils2.showToast(getResources().getString(strId));
+            AppUtils.showToast(getResources().getString(strId));
         } catch (Exception e) {
             Logger4.log("mvp","BaseActivity","strId error");
         }

@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.LiveEntryViewBase;
 import unnamed.Logger4;
 
@@ -42,7 +42,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment implements LiveE
             Logger4.log("mvp","BaseFragment","getActivity null");
         } else {
             try {
-                ActivityUtils2.showToast(getActivity().getResources().getString(strId));
+                AppUtils.showToast(getActivity().getResources().getString(strId));
             } catch (Exception e) {
                 Logger4.log("mvp","BaseFragment","strId error");
             }

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.Logger4;
 import unnamed.Presenter;
 import unnamed.PresenterFactory;
@@ -95,6 +95,6 @@ public abstract class BaseMvpActivity<T extends Presenter> extends BaseActivity 
 
     @Override
     public final boolean isAlive() {
-        return ActivityUtils2.isActivityAlive(this);
+        return AppUtils.isActivityAlive(this);
     }
 }

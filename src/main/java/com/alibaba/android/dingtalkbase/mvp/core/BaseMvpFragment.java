@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.LiveEntryViewBase;
 import unnamed.Logger4;
 import unnamed.Presenter;
@@ -92,6 +92,6 @@ public abstract class BaseMvpFragment<T extends Presenter> extends BaseFragment 
 
     @Override
     public final boolean isAlive() {
-        return ActivityUtils2.isFragmentAlive(this);
+        return AppUtils.isFragmentAlive(this);
     }
 }

@@ -16,7 +16,7 @@ import com.alibaba.android.rimet.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CountCallback;
 import unnamed.DataCallback3;
 import unnamed.ServiceLocator;
@@ -109,7 +109,7 @@ public class FollowRecordsFragment extends ArgumentsRefreshableFragment {
 
                     @Override
                     public void onException(String code, String reason) {
-                        ActivityUtils2.showErrorToast(code, reason);
+                        AppUtils.showErrorToast(code, reason);
                     }
 
                     @Override

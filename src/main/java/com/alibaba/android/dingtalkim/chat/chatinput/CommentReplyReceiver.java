@@ -12,7 +12,7 @@ import com.alibaba.wukong.im.Message;
 
 import java.io.Serializable;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ChatConstants;
 import unnamed.CommentReplyInfo;
 import unnamed.ChatInputProxy;
@@ -68,7 +68,7 @@ public class CommentReplyReceiver extends BroadcastReceiver {
 
         // 禁言时不可操作
         if (chatInputProxy.isOperationBanned()) {
-            ActivityUtils2.showToast(R.string.dt_banned_cannot_do_this_operation);
+            AppUtils.showToast(R.string.dt_banned_cannot_do_this_operation);
             return;
         }
 
@@ -91,7 +91,7 @@ public class CommentReplyReceiver extends BroadcastReceiver {
         ChatConstants.cacheReply(message, replyInputCache);
 
         // 处理高度
-        chatInputProxy.setBottomOffset(ActivityUtils2.dp2px(hostContext, 46.0F));
+        chatInputProxy.setBottomOffset(AppUtils.dp2px(hostContext, 46.0F));
 
         // 添加at人信息
         CommentReplyInfo commentReplyInfo = ChatConstants.buildCommentReplyInfo(message, userName);

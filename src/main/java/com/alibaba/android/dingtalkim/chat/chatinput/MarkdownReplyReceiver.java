@@ -12,7 +12,7 @@ import com.alibaba.wukong.im.Message;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ChatInputProxy;
 import unnamed.IntentUtils;
 import unnamed.MarkdownInputCache;
@@ -75,7 +75,7 @@ public class MarkdownReplyReceiver extends BroadcastReceiver {
 
         // 禁言时不可操作
         if (chatInputProxy.isOperationBanned()) {
-            ActivityUtils2.showToast(R.string.dt_banned_cannot_do_this_operation);
+            AppUtils.showToast(R.string.dt_banned_cannot_do_this_operation);
             return;
         }
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BasePresenter;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ChatStatistics;
 import unnamed.ConversationStatusModel;
 import unnamed.FaceToFaceContract;
@@ -267,7 +267,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
 
             tipText.setVisibility(View.INVISIBLE);
             // The code row slides up 120 dp while the keypad slides down 256 dp, both over 800 ms.
-            float eachOffset = -ActivityUtils2.dpToPx(FaceToFaceCreateConversationActivity.this, 120.0f);
+            float eachOffset = -AppUtils.dpToPx(FaceToFaceCreateConversationActivity.this, 120.0f);
             //最上面的验证码布局向上移动的动画
             ObjectAnimator tipMoveUp = ObjectAnimator.ofFloat(codeLayout, "translationY", 0f, eachOffset);
             tipMoveUp.setDuration(800);
@@ -279,7 +279,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
                     super.onAnimationEnd(animation);
                     // The activity may be finishing when the animation ends, so views are touched
                     // only while it is alive.
-                    if (!ActivityUtils2.isActivityAlive(FaceToFaceCreateConversationActivity.this)) {
+                    if (!AppUtils.isActivityAlive(FaceToFaceCreateConversationActivity.this)) {
                         return;
                     }
 
@@ -294,7 +294,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
                 }
             });
             //输入框向下平移的动画
-            float eachOffset2 = ActivityUtils2.dpToPx(FaceToFaceCreateConversationActivity.this, 256.0f);
+            float eachOffset2 = AppUtils.dpToPx(FaceToFaceCreateConversationActivity.this, 256.0f);
             ObjectAnimator keyboardMoveDown = ObjectAnimator.ofFloat(keyboardLayout, "translationY", 0, eachOffset2);
             keyboardMoveDown.setDuration(800);
             keyboardMoveDown.setInterpolator(new AccelerateInterpolator());
@@ -303,7 +303,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    if (!ActivityUtils2.isActivityAlive(FaceToFaceCreateConversationActivity.this)) {
+                    if (!AppUtils.isActivityAlive(FaceToFaceCreateConversationActivity.this)) {
                         return;
                     }
 
@@ -316,7 +316,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
 
             // The timer is reset just before the check below, so that check sees almost no elapsed
             // time and a create success goes to the delayed re-request branch.
-            lastPromptTime = ActivityUtils2.getCurrentTime();
+            lastPromptTime = AppUtils.getCurrentTime();
 
             if (content != null) {
                 // The server interval is parsed as milliseconds, with 0 as the fallback. The delay
@@ -331,14 +331,14 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
             // asking for location by itself and shows a dialog that cannot be dismissed by tapping
             // outside. Confirm restarts the timer and requests location again. Cancel only closes
             // the dialog, so no further update is scheduled.
-            if (ActivityUtils2.getCurrentTime() - lastPromptTime >= 300000) {
+            if (AppUtils.getCurrentTime() - lastPromptTime >= 300000) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(FaceToFaceCreateConversationActivity.this);
                 builder.setMessage(getString(R.string.dt_im_f2f_continue_location));
                 builder.setNegativeButton(getString(R.string.cancel), null);
                 builder.setPositiveButton(getString(R.string.and_create_org_confirm_continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        lastPromptTime = ActivityUtils2.getCurrentTime();
+                        lastPromptTime = AppUtils.getCurrentTime();
                         FaceToFaceHelper.requestLocationWithCheck(FaceToFaceCreateConversationActivity.this);
                     }
                 });
@@ -350,7 +350,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
                 MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!ActivityUtils2.isActivityAlive(FaceToFaceCreateConversationActivity.this)) {
+                        if (!AppUtils.isActivityAlive(FaceToFaceCreateConversationActivity.this)) {
                             return;
                         }
                         FaceToFaceHelper.requestLocationWithCheck(FaceToFaceCreateConversationActivity.this);
@@ -378,14 +378,14 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
                 presenter.loadMembers(status.members);
             }
 
-            if (ActivityUtils2.getCurrentTime() - lastPromptTime >= 300000) {
+            if (AppUtils.getCurrentTime() - lastPromptTime >= 300000) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(FaceToFaceCreateConversationActivity.this);
                 builder.setMessage(getString(R.string.dt_im_f2f_continue_location));
                 builder.setNegativeButton(getString(R.string.cancel), null);
                 builder.setPositiveButton(getString(R.string.and_create_org_confirm_continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        lastPromptTime = ActivityUtils2.getCurrentTime();
+                        lastPromptTime = AppUtils.getCurrentTime();
                         FaceToFaceHelper.requestLocationWithCheck(FaceToFaceCreateConversationActivity.this);
                     }
                 });
@@ -395,7 +395,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
                 MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!ActivityUtils2.isActivityAlive(FaceToFaceCreateConversationActivity.this)) {
+                        if (!AppUtils.isActivityAlive(FaceToFaceCreateConversationActivity.this)) {
                             return;
                         }
                         FaceToFaceHelper.requestLocationWithCheck(FaceToFaceCreateConversationActivity.this);
@@ -408,14 +408,14 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
         public void onSyncFailed(String code, String reason) {
             locating = false;
 
-            if (ActivityUtils2.getCurrentTime() - lastPromptTime >= 300000) {
+            if (AppUtils.getCurrentTime() - lastPromptTime >= 300000) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(FaceToFaceCreateConversationActivity.this);
                 builder.setMessage(getString(R.string.dt_im_f2f_continue_location));
                 builder.setNegativeButton(getString(R.string.cancel), null);
                 builder.setPositiveButton(getString(R.string.and_create_org_confirm_continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        lastPromptTime = ActivityUtils2.getCurrentTime();
+                        lastPromptTime = AppUtils.getCurrentTime();
                         FaceToFaceHelper.requestLocationWithCheck(FaceToFaceCreateConversationActivity.this);
                     }
                 });
@@ -425,7 +425,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
                 MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!ActivityUtils2.isActivityAlive(FaceToFaceCreateConversationActivity.this)) {
+                        if (!AppUtils.isActivityAlive(FaceToFaceCreateConversationActivity.this)) {
                             return;
                         }
                         FaceToFaceHelper.requestLocationWithCheck(FaceToFaceCreateConversationActivity.this);
@@ -451,7 +451,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
         public void onJoinFailed(String code, String reason) {
             Logger4.log("im", null, AppStringUtils.concat("f2f join group fail code: ", code, " reason：", reason));
             // A failed join leaves the screen as it is, so the user can tap join again.
-            ActivityUtils2.showErrorToast(code, reason);
+            AppUtils.showErrorToast(code, reason);
         }
 
         /*
@@ -481,7 +481,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
 
         @Override
         public void onMembersLoadFailed(String code, String reason) {
-            ActivityUtils2.showErrorToast(code, reason);
+            AppUtils.showErrorToast(code, reason);
         }
 
         @Override
@@ -496,12 +496,12 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
 
         @Override
         public void showError(String code, String reason) {
-            ActivityUtils2.showErrorToast(code, reason);
+            AppUtils.showErrorToast(code, reason);
         }
 
         @Override
         public boolean isActive() {
-            return ActivityUtils2.isActivityAlive(FaceToFaceCreateConversationActivity.this);
+            return AppUtils.isActivityAlive(FaceToFaceCreateConversationActivity.this);
         }
     };
 
@@ -581,14 +581,14 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
             if (TextUtils.isEmpty(conversationId)) {
                 updateCodeState(false, false, "100", getString(R.string.dt_im_f2f_location_fail));
             } else {
-                if (ActivityUtils2.getCurrentTime() - lastPromptTime >= 300000) {
+                if (AppUtils.getCurrentTime() - lastPromptTime >= 300000) {
                     DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(FaceToFaceCreateConversationActivity.this);
                     builder.setMessage(getString(R.string.dt_im_f2f_continue_location));
                     builder.setNegativeButton(getString(R.string.cancel), null);
                     builder.setPositiveButton(getString(R.string.and_create_org_confirm_continue), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            lastPromptTime = ActivityUtils2.getCurrentTime();
+                            lastPromptTime = AppUtils.getCurrentTime();
                             FaceToFaceHelper.requestLocationWithCheck(FaceToFaceCreateConversationActivity.this);
                         }
                     });
@@ -599,7 +599,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
                     MainHandler.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!ActivityUtils2.isActivityAlive(FaceToFaceCreateConversationActivity.this)) {
+                            if (!AppUtils.isActivityAlive(FaceToFaceCreateConversationActivity.this)) {
                                 return;
                             }
                             FaceToFaceHelper.requestLocationWithCheck(FaceToFaceCreateConversationActivity.this);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ChatContextModel;
 import unnamed.DBEntity;
 import unnamed.DBObject;
@@ -45,7 +45,7 @@ public class ChatContextObject implements DBObject, Serializable {
         ChatContextObject contextObject = new ChatContextObject();
         contextObject.cid = conversationId;
         contextObject.type = type;
-        contextObject.language = ActivityUtils2.getCurrentLanguage();
+        contextObject.language = AppUtils.getCurrentLanguage();
         contextObject.version = NumberUtils.getLongValue(model.version, 0L);
         contextObject.cacheExpiredMillis = NumberUtils.getLongValue(model.cacheExpiredMillis, 0L);
         contextObject.entranceTipObject = ChatEntranceTipObject.fromIdl(model.entranceTip);

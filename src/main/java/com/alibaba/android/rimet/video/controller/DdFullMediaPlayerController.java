@@ -31,7 +31,7 @@ import com.taobao.taopai.business.R;
 import java.util.Formatter;
 import java.util.Locale;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ControllerInterface;
 import unnamed.MediaPlayerControl;
 import unnamed.PlaybackStateListener;
@@ -555,7 +555,7 @@ public final class DdFullMediaPlayerController extends RelativeLayout implements
         // Code 1 keeps the player and offers a retry through the error view; any other code is
         // handled like completion.
         if (what == 1) {
-            if (!ActivityUtils2.isNetworkAvailable(this.getContext())) {
+            if (!AppUtils.isNetworkAvailable(this.getContext())) {
                 // The toast appears only when no network is available.
                 Toast.makeText(this.getContext(), R.string.video_network_unavailable, 0).show();
             }

@@ -10,7 +10,7 @@ import com.alibaba.android.task.base.interfaces.TaskFragment;
 import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.MiniAppInitCallback;
 import unnamed.MiniAppInstance;
 import unnamed.MiniPageInstance;
@@ -140,7 +140,7 @@ public class ETaskFragmentImpl extends TaskFragment {
                     // The instance is kept even if the activity is gone, so onDestroy can still
                     // forward to it. Only the launch is skipped.
                     miniPageInstance = pageInstance;
-                    if (!ActivityUtils2.isActivityAlive(getActivity())) {
+                    if (!AppUtils.isActivityAlive(getActivity())) {
                         TaskLogger.log("[ETaskFragment]initEMiniView failed, activity is not alive");
                         return;
                     }

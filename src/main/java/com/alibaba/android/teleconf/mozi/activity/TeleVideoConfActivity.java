@@ -37,7 +37,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.VideoConfCreateCallback;
 import unnamed.ConfEngine;
 import unnamed.ConfInviteSender;
@@ -277,7 +277,7 @@ public class TeleVideoConfActivity extends DingtalkBaseActivity implements TeleV
     }
 
     public final void showErrorAndFinish(String msg) {
-        ActivityUtils2.showToast(msg);
+        AppUtils.showToast(msg);
         finish();
     }
 

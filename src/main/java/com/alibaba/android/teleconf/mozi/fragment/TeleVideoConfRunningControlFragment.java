@@ -32,7 +32,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AudioDevice;
 import unnamed.CallFeatureSwitch;
 import unnamed.ConfAudioManager;
@@ -242,7 +242,7 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
                         Context activity = this.getActivity();
                         FragmentManager manager = this.getFragmentManager();
                         IConfSession session = this.session;
-                        if( ActivityUtils2.isValid(activity) && session != null ) {
+                        if( AppUtils.isValid(activity) && session != null ) {
                             // The feature switch picks between the older ActionMenuDialog and the
                             // bottom action sheet. Both offer the same choices.
                             if( !CallFeatureSwitch.isNewActionSheetEnabled() ) {
@@ -349,7 +349,7 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
                 if (this.session.getSubtitleController().isScreenCasting()) {
                     FragmentActivity activity = this.getActivity();
                     final IConfSession session = this.session;
-                    if (activity instanceof Activity && ActivityUtils2.isValid(activity) && session != null) {
+                    if (activity instanceof Activity && AppUtils.isValid(activity) && session != null) {
                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
                         builder.setTitle(R.string.dt_conf_stop_screen_share)
                                 .setMessage(R.string.dt_conf_stop_screen_share_tips)
@@ -376,7 +376,7 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
                                         // logged and shown as a toast instead of being thrown out
                                         // of the click path.
                                         DDLog.e("TeleVideoConfRunningControlFragment", "screen cast failed " + caught.getMessage());
-                                        ActivityUtils2.showToast(R.string.dt_conf_start_phone_screenshare_failed);
+                                        AppUtils.showToast(R.string.dt_conf_start_phone_screenshare_failed);
                                     }
                                 }
                             }

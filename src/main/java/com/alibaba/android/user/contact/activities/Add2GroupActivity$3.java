@@ -3,7 +3,7 @@ package com.alibaba.android.user.contact.activities;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 final class Add2GroupActivity$3 implements View.OnTouchListener {
     final Add2GroupActivity activity;
@@ -16,7 +16,7 @@ final class Add2GroupActivity$3 implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Hides the keyboard on any touch of the list. Returning false leaves scrolling and clicks
         // to the list.
-        ActivityUtils2.hideSoftInput(activity, view);
+        AppUtils.hideSoftInput(activity, view);
         return false;
     }
 }

@@ -1,6 +1,6 @@
 package com.alibaba.android.user.contact.activities;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.R;
 
@@ -16,7 +16,7 @@ final class Add2GroupActivity$4$2$1 implements DataCallback3 {
 
     @Override
     public final void onDataReceived(Object obj) {
-        ActivityUtils2.showToast(R.string.add_2_group_success);
+        AppUtils.showToast(R.string.add_2_group_success);
     }
 
     @Override
@@ -25,6 +25,6 @@ final class Add2GroupActivity$4$2$1 implements DataCallback3 {
 
     @Override
     public final void onException(String code, String info) {
-        ActivityUtils2.showErrorToast(code, info);
+        AppUtils.showErrorToast(code, info);
     }
 }

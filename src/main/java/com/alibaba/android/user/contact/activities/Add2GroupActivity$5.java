@@ -6,7 +6,7 @@ import com.alibaba.wukong.Callback;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 final class Add2GroupActivity$5 implements Callback {
     final Add2GroupActivity activity;
@@ -24,7 +24,7 @@ final class Add2GroupActivity$5 implements Callback {
         // The result is cast to a List and handed to a new named thread instead of being processed
         // on the callback's thread.
         List list = (List) obj;
-        ActivityUtils2.newThread(Add2GroupActivity.class.getSimpleName()).start(
+        AppUtils.newThread(Add2GroupActivity.class.getSimpleName()).start(
                 new Add2GroupActivity$5$1(this, list));
     }
 
@@ -40,6 +40,6 @@ final class Add2GroupActivity$5 implements Callback {
             activity.progressView.setVisibility(View.GONE);
             activity.groupList.setEmptyView(activity.emptyView);
         }
-        ActivityUtils2.showTextToast(reason);
+        AppUtils.showTextToast(reason);
     }
 }

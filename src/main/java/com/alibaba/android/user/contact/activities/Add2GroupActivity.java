@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ContactSearchResultCallback;
 import unnamed.GroupConversationAdapter;
 import unnamed.R;
@@ -76,7 +76,7 @@ public class Add2GroupActivity extends UserBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem item = menu.add(0, searchMenuId, 0, "");
-        this.searchView = ActivityUtils2.createSearchView(this, R.string.search_group);
+        this.searchView = AppUtils.createSearchView(this, R.string.search_group);
         searchView.clearFocus();
         item.setActionView(searchView);
         // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.

@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.SwitchConfigManager;
 import unnamed.RealmConfigHolder;
@@ -132,7 +132,7 @@ public class AddFriendActivity extends UserBaseActivity implements View.OnClickL
             // allowed to show.
             if ((RealmConfigHolder.getInstance().canCreateGroup() || RealmManager.SingletonHolder.INSTANCE.hasAvailableOrg())
                     && !FeatureSwitch.isEnabled(R.string.is_addfriend_hide_create_group, false)) {
-                if (this.isOrgUser && ActivityUtils2.canShowBanner() && !UserUtils.shouldHideBanner(this, true)) {
+                if (this.isOrgUser && AppUtils.canShowBanner() && !UserUtils.shouldHideBanner(this, true)) {
                     ImageView createOrgBanner = (ImageView) this.findViewById(R.id.iv_create_org_banner);
                     createOrgBanner.setOnClickListener(new AddFriendActivity$2(this));
                     String url = MainModuleInterface.getInstance().getConfigValue("contact", "create_org_banner_in_add_member_v2", "");

@@ -15,7 +15,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConfigSwitch;
 import unnamed.FriendUtils;
@@ -54,7 +54,7 @@ public class ContactMenuActivity extends UserBaseActivity {
         // The organization lookup runs off the UI thread. The organization entry's click listener
         // is attached only after the lookup finishes, back on the UI thread, so taps before that
         // do nothing.
-        ActivityUtils2.newTask(ContactMenuActivity.class.getName()).start(new Runnable() {
+        AppUtils.newTask(ContactMenuActivity.class.getName()).start(new Runnable() {
             @Override
             public void run() {
                 // 无创建组织权限时，查找当前用户所在的组织信息

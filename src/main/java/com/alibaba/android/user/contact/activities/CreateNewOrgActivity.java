@@ -72,7 +72,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
@@ -322,7 +322,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                 if (bannerMediaId != null) {
                     bannerUrl = MediaIdManager.transferToHttpUrl(bannerMediaIdText);
                 }
-                int screenSize = ActivityUtils2.getScreenSize((Context) this);
+                int screenSize = AppUtils.getScreenSize((Context) this);
                 // If either side is larger than the screen, a thumbnail bounded by the screen size
                 // is requested instead. For example, 2000x800 on a 1080 screen asks for at most
                 // 1080x1080.
@@ -494,17 +494,17 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                     HashMap property = new HashMap();
                     property.put("type", "1");
                     CallbackProxyFactory.getTracker().ctrlClicked("org_create_normal_error_click", property);
-                    ActivityUtils2.showToast(getString(R.string.add_org_hint));
+                    AppUtils.showToast(getString(R.string.add_org_hint));
                 } else if (industry == null || industry.code == 0) {
                     HashMap property = new HashMap();
                     property.put("type", "2");
                     CallbackProxyFactory.getTracker().ctrlClicked("org_create_normal_error_click", property);
-                    ActivityUtils2.showToast(getString(R.string.dt_org_select_industry_hint));
+                    AppUtils.showToast(getString(R.string.dt_org_select_industry_hint));
                 } else if (orgScale <= 0) {
                     HashMap property = new HashMap();
                     property.put("type", "6");
                     CallbackProxyFactory.getTracker().ctrlClicked("org_create_normal_error_click", property);
-                    ActivityUtils2.showToast(getString(R.string.dt_org_select_industry_scale_hint));
+                    AppUtils.showToast(getString(R.string.dt_org_select_industry_scale_hint));
                 } else if (noLimit || memberAdapter.getMembers().size() >= memberLimit) {
                     submitNewOrg(inputName, false);
                 } else {
@@ -630,7 +630,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
 
                         public final void onException(String code, String reason) {
                             dismissLoadingDialog();
-                            ActivityUtils2.showToast(code, reason);
+                            AppUtils.showToast(code, reason);
                         }
                     }, Callback.class, this));
                 }
@@ -638,7 +638,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
             } else if (isExperienceMode) {
                 fetchIndustry();
             } else {
-                ActivityUtils2.newTask(CreateNewOrgActivity.class.getSimpleName()).start(new Runnable() {
+                AppUtils.newTask(CreateNewOrgActivity.class.getSimpleName()).start(new Runnable() {
                     public final void run() {
                         // The saved draft is read off the main thread and removed before the
                         // dialog, so it is offered only once. The dialog is then posted back to
@@ -766,7 +766,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
         // main thread. If the load fails, regionData stays null and the cell keeps its current
         // text until the next call retries.
         if (regionData == null) {
-            ActivityUtils2.newTask(classTag).start(new Runnable() {
+            AppUtils.newTask(classTag).start(new Runnable() {
                 public void run() {
                     try {
                         regionData = RegionUtils.loadRegions(AppContextHolder.getInstance().getApplication());
@@ -987,7 +987,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                     // The same 3-character name rule as the next button applies before an
                     // experience team is created.
                     if (TextUtils.isEmpty(inputName) || inputName.length() < 3) {
-                        ActivityUtils2.showToast(getString(R.string.add_org_hint));
+                        AppUtils.showToast(getString(R.string.add_org_hint));
                         customCloseDialog.dismiss();
                         return;
                     }
@@ -1112,7 +1112,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                 CityServiceResult cityServiceResult = (CityServiceResult) data;
                 // Results arriving after the activity is gone are dropped. An exception leaves the
                 // toggle as it was.
-                if (ActivityUtils2.isAlive(CreateNewOrgActivity.this) && cityServiceResult != null) {
+                if (AppUtils.isAlive(CreateNewOrgActivity.this) && cityServiceResult != null) {
                     setOrderServiceEnabled(cityServiceResult.supported);
                     ContactLogger.logFormat(classTag, "cityService:%s %s", regionKey, cityServiceResult.supported);
                 }
@@ -1310,7 +1310,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
 
                 public final void onException(String code, String reason) {
                     dismissLoadingDialog();
-                    ActivityUtils2.showToast(code, reason);
+                    AppUtils.showToast(code, reason);
                 }
             });
         }
@@ -1348,7 +1348,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                 HashMap property = new HashMap();
                 property.put("type", "5");
                 CallbackProxyFactory.getTracker().ctrlClicked("org_create_normal_error_click", property);
-                ActivityUtils2.showToast(getString(R.string.settings_org_member_name_empty));
+                AppUtils.showToast(getString(R.string.settings_org_member_name_empty));
                 return;
             }
         }
@@ -1373,7 +1373,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                 HashMap property = new HashMap();
                 property.put("type", "3");
                 CallbackProxyFactory.getTracker().ctrlClicked("org_create_normal_error_click", property);
-                ActivityUtils2.showToast(getString(R.string.dt_org_input_industry_hint));
+                AppUtils.showToast(getString(R.string.dt_org_input_industry_hint));
                 orgModel = null;
             } else {
                 orgModel.industryName = industryName;
@@ -1410,7 +1410,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                             // Kept in exitDialog so onDestroy can dismiss it.
                             exitDialog = UserUtils.showTipDialog(CreateNewOrgActivity.this, reason, getString(R.string.dt_common_i_know));
                         } else {
-                            ActivityUtils2.showToast(code, reason);
+                            AppUtils.showToast(code, reason);
                         }
                         // A failed experience-team submit came from the back dialog, so the page
                         // still closes.

@@ -17,7 +17,7 @@ import com.alibaba.laiwang.tide.share.business.BaseShareUnit;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.PreferenceStore;
@@ -168,8 +168,8 @@ public class CreateOrgSuccessActivity extends UserBaseActivity implements androi
 				shareInterface.shareCustomContent(CreateOrgSuccessActivity.this, imgUrl, "http://img.example/media/default_150_150.png", title, desc, webUrl, true, "invite_share_click");
 			}
 		} else if (v.getId() == R.id.tv_artificial_service) {
-			if (!ActivityUtils2.isNetworkAvailable(this)) {
-				ActivityUtils2.showToast(R.string.network_no_connection);
+			if (!AppUtils.isNetworkAvailable(this)) {
+				AppUtils.showToast(R.string.network_no_connection);
 			} else {
 				WebViewInterface.getInterfaceImpl().openUrl(CreateOrgSuccessActivity.this, "https://h5.example/40plan/appoint-custom/index.html?lwfrom=20160321130337835", getString(R.string.setting_service_center_title), true, false);
 			}
@@ -211,9 +211,9 @@ public class CreateOrgSuccessActivity extends UserBaseActivity implements androi
 		// Error code "408" gets the server-down toast. Every other code shows the generic error
 		// toast with its own text.
 		if ("408".equals(errorCode)) {
-			ActivityUtils2.showToast(R.string.server_down);
+			AppUtils.showToast(R.string.server_down);
 		} else {
-			ActivityUtils2.showErrorToast(errorCode, errString);
+			AppUtils.showErrorToast(errorCode, errString);
 		}
 	}
 

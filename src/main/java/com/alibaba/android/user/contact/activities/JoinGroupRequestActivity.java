@@ -21,7 +21,7 @@ import com.alibaba.wukong.im.IMEngine;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BackgroundDetector;
 import unnamed.JoinGroupRequestAdapter;
@@ -170,7 +170,7 @@ public class JoinGroupRequestActivity extends UserBaseActivity {
 
                             @Override
                             public final void onException(String code, String reason) {
-                                ActivityUtils2.showError(code, reason);
+                                AppUtils.showError(code, reason);
 
                                 if (loadMore) {
                                     lastRequestedIndex = -1;
@@ -254,7 +254,7 @@ public class JoinGroupRequestActivity extends UserBaseActivity {
                                             // On failure the list is left as it was, so the clear
                                             // item stays available.
                                             dismissLoadingDialog();
-                                            ActivityUtils2.showError(code, reason);
+                                            AppUtils.showError(code, reason);
                                         }
                                     }, Callback.class, JoinGroupRequestActivity.this));
                         }

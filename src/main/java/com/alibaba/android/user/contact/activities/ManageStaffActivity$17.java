@@ -6,7 +6,7 @@ import android.view.View;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeObject;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 import unnamed.ContactLogger;
@@ -33,7 +33,7 @@ final class ManageStaffActivity$17 implements DataCallback3 {
         OrgEmployeeObject employee = (OrgEmployeeObject) data;
         this.activity.progressBar.setVisibility(View.GONE);
         if (employee == null || TextUtils.isEmpty(employee.orgUserMobile)) {
-            ActivityUtils2.showToast(R.string.add_staff_mobile_invisible_toast);
+            AppUtils.showToast(R.string.add_staff_mobile_invisible_toast);
             return;
         }
         this.activity.userMobile = employee.orgUserMobile;
@@ -46,7 +46,7 @@ final class ManageStaffActivity$17 implements DataCallback3 {
     public final void onException(String code, String reason) {
         dex2jar1.setFlag(dex2jar1.isFlagged() ? 1 : 0);
         this.activity.progressBar.setVisibility(View.GONE);
-        ActivityUtils2.showToast(R.string.add_staff_mobile_invisible_toast);
+        AppUtils.showToast(R.string.add_staff_mobile_invisible_toast);
         ContactLogger.trace("getOrgEmployeeProfile failed,code=%s,reason=%s", code, reason);
     }
 }

@@ -10,7 +10,7 @@ import com.pnf.dex2jar1;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 import unnamed.DateFormatUtils;
@@ -34,7 +34,7 @@ final class ManageStaffActivity$18 implements DataCallback3 {
         this.this$0.progressBar.setVisibility(View.GONE);
         // A null record shows the dimission toast and closes the screen without filling anything.
         if (employee == null) {
-            ActivityUtils2.showToast(R.string.dt_contact_editMember_user_dimission);
+            AppUtils.showToast(R.string.dt_contact_editMember_user_dimission);
             this.this$0.finish();
             return;
         }
@@ -105,6 +105,6 @@ final class ManageStaffActivity$18 implements DataCallback3 {
     public final void onException(String code, String reason) {
         dex2jar1.setFlag(dex2jar1.isFlagged() ? 1 : 0);
         this.this$0.progressBar.setVisibility(View.GONE);
-        ActivityUtils2.showError(code, reason);
+        AppUtils.showError(code, reason);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
 import unnamed.ContactLogger;
@@ -52,7 +52,7 @@ final class ManageStaffActivity$22 implements DataCallback3 {
         if ("12130".equals(code)) {
             ManageStaffActivity.access$22400(this.this$0, this.employeeExtension, this.isGoon);
         } else {
-            ActivityUtils2.showError(code, reason);
+            AppUtils.showError(code, reason);
         }
         ContactLogger.trace("addEmployee failed,code=%s,reason=%s", code, reason);
     }

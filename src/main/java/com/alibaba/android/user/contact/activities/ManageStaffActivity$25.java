@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
 import unnamed.ContactLogger;
@@ -50,7 +50,7 @@ final class ManageStaffActivity$25 implements DataCallback3 {
         ContactStatistics.getInstance().commitFailure(this.trackId, null, code);
         ManageStaffActivity.access$21200(this.this$0, this.this$0.finishItem, true);
         this.this$0.progressBar.setVisibility(View.GONE);
-        ActivityUtils2.showError(code, reason);
+        AppUtils.showError(code, reason);
         ContactLogger.trace("updateEmployee failed,code=%s,reason=%s", code, reason);
     }
 }

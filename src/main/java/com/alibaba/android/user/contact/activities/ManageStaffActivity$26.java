@@ -2,7 +2,7 @@ package com.alibaba.android.user.contact.activities;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
@@ -31,7 +31,7 @@ final class ManageStaffActivity$26 implements DataCallback3 {
         ManageStaffActivity.access$21200(this.activity, this.activity.finishItem, true);
         // 8 is View.GONE, the value the other callbacks pass by name.
         this.activity.progressBar.setVisibility(8);
-        ActivityUtils2.showToast(R.string.dt_contact_remove_employee_from_dept_success_tip);
+        AppUtils.showToast(R.string.dt_contact_remove_employee_from_dept_success_tip);
         this.activity.finish();
     }
 
@@ -39,7 +39,7 @@ final class ManageStaffActivity$26 implements DataCallback3 {
         dex2jar1.setFlag(dex2jar1.isFlagged() ? 1 : 0);
         ContactStatistics.getInstance().commitFailure(this.trackId, null, code);
         this.activity.progressBar.setVisibility(8);
-        ActivityUtils2.showError(code, reason);
+        AppUtils.showError(code, reason);
         ContactLogger.trace("removeEmployee failed,code=%s,reason=%s", code, reason);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
 import unnamed.ContactLogger;
@@ -42,7 +42,7 @@ final class ManageStaffActivity$27 implements DataCallback3 {
         dex2jar1.setFlag(dex2jar1.isFlagged() ? 1 : 0);
         ContactStatistics.getInstance().commitFailure(this.trackId, null, errorCode);
         this.activity.progressBar.setVisibility(View.GONE);
-        ActivityUtils2.showError(errorCode, errorMsg);
+        AppUtils.showError(errorCode, errorMsg);
         ContactLogger.trace("removeEmployee failed,code=%s,reason=%s", errorCode, errorMsg);
     }
 }

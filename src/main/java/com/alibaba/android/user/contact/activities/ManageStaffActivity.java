@@ -73,7 +73,7 @@ import java.util.Map;
 import unnamed.UserAccountManager;
 import unnamed.SwitchConfigManager;
 import unnamed.DataCallback3;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.AppStringUtils;
 import android.support.v4.content.LocalBroadcastManager;
@@ -293,7 +293,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             }
             contactIcon.setVisibility(View.VISIBLE);
 
-            if (ActivityUtils2.isChineseLanguage()) {
+            if (AppUtils.isChineseLanguage()) {
                 contactIcon.setImageResource(R.drawable.add_staff_contact_icon_cn);
             } else {
                 contactIcon.setImageResource(R.drawable.add_staff_contact_icon_en);
@@ -316,7 +316,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 Selection.setSelection(mobileEdit.getText(), mobileEdit.length());
             }
         } else if (manageMode == ContactInterface.ManageStaffMode.ADD_EXISTED_STAFF.ordinal()) {
-            ActivityUtils2.toast(R.string.add_staff_mobile_invisible_toast);
+            AppUtils.toast(R.string.add_staff_mobile_invisible_toast);
         }
 
         saveButton = (Button) findViewById(R.id.btn_save);
@@ -579,7 +579,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 @Override
                 public void onException(String code, String reason) {
                     progressBar.setVisibility(View.GONE);
-                    ActivityUtils2.toast(reason);
+                    AppUtils.toast(reason);
                 }
 
                 @Override
@@ -813,7 +813,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                                 // Local contacts are queried off the main thread and a match is
                                 // posted back. Without a match, fetchEmployeeMobile asks the
                                 // server, and its callbacks also hide the progress bar.
-                                ActivityUtils2.createTask(getClass().getSimpleName()).start(new Runnable() {
+                                AppUtils.createTask(getClass().getSimpleName()).start(new Runnable() {
                                     @Override
                                     public void run() {
                                         String mobile = AppKeyProvider.normalizeMobile(identity.mobile);
@@ -1140,7 +1140,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             @Override
             public void onException(String code, String reason) {
                 progressBar.setVisibility(View.GONE);
-                ActivityUtils2.toast(reason);
+                AppUtils.toast(reason);
             }
 
             @Override
@@ -1167,7 +1167,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             @Override
             public void onException(String code, String reason) {
                 progressBar.setVisibility(View.GONE);
-                ActivityUtils2.toast(reason);
+                AppUtils.toast(reason);
             }
 
             @Override
@@ -1231,7 +1231,7 @@ public class ManageStaffActivity extends UserBaseActivity {
 
             @Override
             public void onException(String code, String reason) {
-                ActivityUtils2.toast(reason);
+                AppUtils.toast(reason);
             }
 
             @Override
@@ -1256,7 +1256,7 @@ public class ManageStaffActivity extends UserBaseActivity {
 
             @Override
             public void onException(String code, String reason) {
-                ActivityUtils2.toast(reason);
+                AppUtils.toast(reason);
             }
 
             @Override
@@ -1343,7 +1343,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             @Override
             public void onException(String code, String reason) {
                 dismissLoadingDialog();
-                ActivityUtils2.toast(reason);
+                AppUtils.toast(reason);
             }
 
             @Override
@@ -1406,7 +1406,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 @Override
                 public void onException(String code, String reason) {
                     dismissLoadingDialog();
-                    ActivityUtils2.toast(reason);
+                    AppUtils.toast(reason);
                 }
 
                 @Override
@@ -1437,7 +1437,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 @Override
                 public void onException(String code, String reason) {
                     dismissLoadingDialog();
-                    ActivityUtils2.toast(reason);
+                    AppUtils.toast(reason);
                 }
 
                 @Override
@@ -1563,7 +1563,7 @@ public class ManageStaffActivity extends UserBaseActivity {
 
                 @Override
                 public void onException(String code, String reason) {
-                    ActivityUtils2.toast(reason);
+                    AppUtils.toast(reason);
                 }
 
                 @Override
@@ -1693,7 +1693,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             ContactLogger.log("edit mode");
             employee.orgUserName = nameEdit.getText().toString();
             if (TextUtils.isEmpty(employee.orgUserName)) {
-                ActivityUtils2.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_name)));
+                AppUtils.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_name)));
                 ContactLogger.log("orgUserName is empty");
                 return;
             }
@@ -1722,7 +1722,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             if (orgMailLayout.getVisibility() == View.VISIBLE) {
                 employee.orgEmail = orgMailEdit.getText().toString();
                 if (!TextUtils.isEmpty(employee.orgEmail) && !MailInterface.getInterfaceImpl().isValidEmail(employee.orgEmail)) {
-                    ActivityUtils2.toast(getString(R.string.dt_mail_invalid_emailaddress));
+                    AppUtils.toast(getString(R.string.dt_mail_invalid_emailaddress));
                     ContactLogger.log("orgEmail is empty or invalid");
                     return;
                 }
@@ -1731,7 +1731,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             // In edit mode at least one department is required, and the first one must have a
             // name.
             if (employee.deptList == null || employee.deptList.size() <= 0 || TextUtils.isEmpty(employee.deptList.get(0).deptName)) {
-                ActivityUtils2.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_dept)));
+                AppUtils.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_dept)));
                 ContactLogger.log("no dept or deptName is empty");
                 return;
             }
@@ -1785,7 +1785,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                             // The finish item was disabled just before the request, so it is
                             // re-enabled here to allow a retry.
                             progressBar.setVisibility(View.GONE);
-                            ActivityUtils2.toast(reason);
+                            AppUtils.toast(reason);
                         }
 
                         @Override
@@ -1798,14 +1798,14 @@ public class ManageStaffActivity extends UserBaseActivity {
             employee.orgId = orgId;
             employee.orgUserName = nameEdit.getText().toString();
             if (TextUtils.isEmpty(employee.orgUserName)) {
-                ActivityUtils2.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_name)));
+                AppUtils.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_name)));
                 ContactLogger.log("orgUserName is empty");
                 return;
             }
 
             employee.orgUserMobile = mobileEdit.getText().toString();
             if (TextUtils.isEmpty(employee.orgUserMobile)) {
-                ActivityUtils2.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_mobile)));
+                AppUtils.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_mobile)));
                 ContactLogger.log("orgUserMobile is empty");
                 return;
             }
@@ -1836,7 +1836,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 employee.orgEmail = orgMailEdit.getText().toString();
                 // 工号和企业邮箱是可选的
                 if (!TextUtils.isEmpty(employee.orgEmail) && !MailInterface.getInterfaceImpl().isValidEmail(employee.orgEmail)) {
-                    ActivityUtils2.toast(getString(R.string.dt_mail_invalid_emailaddress));
+                    AppUtils.toast(getString(R.string.dt_mail_invalid_emailaddress));
                     ContactLogger.log("orgEmail is empty or invalid");
                     return;
                 }
@@ -1855,7 +1855,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             }
 
             if (employee.deptList == null || employee.deptList.size() <= 0) {
-                ActivityUtils2.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_dept)));
+                AppUtils.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_dept)));
                 ContactLogger.log("no dept");
                 return;
             }
@@ -1908,7 +1908,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 public void onException(String code, String reason) {
                     setMenuItemEnabled(finishItem, true);
                     progressBar.setVisibility(View.GONE);
-                    ActivityUtils2.toast(reason);
+                    AppUtils.toast(reason);
                 }
 
                 @Override
@@ -2043,7 +2043,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 @Override
                 public void onException(String code, String reason) {
                     progressBar.setVisibility(View.GONE);
-                    ActivityUtils2.toast(reason);
+                    AppUtils.toast(reason);
                 }
 
                 @Override
@@ -2137,7 +2137,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             }
             ContactLogger.log("save2AddClearData");
             CallbackProxyFactory.getStatistics().ctrlClicked("org_management_org_addstaff_next");
-            ActivityUtils2.toast(R.string.manual_add_people_button_save_success_toast);
+            AppUtils.toast(R.string.manual_add_people_button_save_success_toast);
             nameEdit.setText("");
             mobileEdit.setText("");
             if (useH5Label) {

@@ -35,7 +35,7 @@ import java.util.List;
 
 import unnamed.AccountHelper;
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConcernService;
@@ -364,7 +364,7 @@ public class OrgApplyActivity extends UserBaseActivity {
             public void onDataReceived(final OrgApplyObjectList data) {
                 // Rows are prepared on a task thread named after this class. List changes and view
                 // updates are posted back to the main thread.
-                ActivityUtils2.getTaskThread(OrgApplyActivity.class.getSimpleName()).start(new Runnable() {
+                AppUtils.getTaskThread(OrgApplyActivity.class.getSimpleName()).start(new Runnable() {
                     @Override
                     public void run() {
                         if (data != null && data.values != null) {
@@ -482,7 +482,7 @@ public class OrgApplyActivity extends UserBaseActivity {
                 }
                 // 只有不是该错误码时，才提示错误
                 if (!expectedErrorCode.equals(code)){
-                    ActivityUtils2.showError(code, reason);
+                    AppUtils.showError(code, reason);
                 }
             }
         };

@@ -34,7 +34,7 @@ import java.util.List;
 
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ClipboardUtil;
 import unnamed.FriendUtils;
 import unnamed.ServiceLocator;
@@ -149,7 +149,7 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
                 if (toggle) {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) views.hintView.getLayoutParams();
                     // 20dp is converted to pixels so the gap scales with screen density.
-                    layoutParams.topMargin = ActivityUtils2.dp2px(this, 20.0F);
+                    layoutParams.topMargin = AppUtils.dp2px(this, 20.0F);
                     views.hintView.setLayoutParams(layoutParams);
                     views.hintView.setVisibility(View.VISIBLE);
                     views.noPermissionHintView.setVisibility(View.GONE);
@@ -168,9 +168,9 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
         // Code "408" gets the fixed server_down toast. Every other code, including the empty code
         // posted when offline, goes to showError with its message.
         if ("408".equals(errorCode)) {
-            ActivityUtils2.showToast(R.string.server_down);
+            AppUtils.showToast(R.string.server_down);
         } else {
-            ActivityUtils2.showError(errorCode, errorMessage);
+            AppUtils.showError(errorCode, errorMessage);
         }
     }
 

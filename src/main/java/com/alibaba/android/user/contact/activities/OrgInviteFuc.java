@@ -8,7 +8,7 @@ import com.alibaba.android.user.model.OrgInviteObject;
 import com.alibaba.doraemon.performance.DDStringBuilder;
 import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackAdapter;
@@ -56,7 +56,7 @@ public class OrgInviteFuc {
      * therefore receive onInviteLoaded twice for one call.
      */
     public final void loadInfoForDept(final long orgId, final long deptId) {
-        ActivityUtils2.createTaskRunner(TAG).start(new Runnable() {
+        AppUtils.createTaskRunner(TAG).start(new Runnable() {
 
             @Override
             public final void run() {
@@ -110,7 +110,7 @@ public class OrgInviteFuc {
      * of the gray flag.
      */
     public final void refreshInfoForDept(final long orgId, final long deptId) {
-        ActivityUtils2.createTaskRunner(TAG).start(new Runnable() {
+        AppUtils.createTaskRunner(TAG).start(new Runnable() {
 
             @Override
             public final void run() {
@@ -173,7 +173,7 @@ public class OrgInviteFuc {
                         if (info != null) {
                             // The cache write runs on a background runner. The listener is
                             // notified at once, without waiting for the write.
-                            ActivityUtils2.createTaskRunner(TAG).start(new Runnable() {
+                            AppUtils.createTaskRunner(TAG).start(new Runnable() {
 
                                 @Override
                                 public final void run() {
@@ -216,7 +216,7 @@ public class OrgInviteFuc {
     }
 
     public boolean isNetworkAvailable() {
-        boolean isNetworkOk = ActivityUtils2.isNetworkAvailable((Context) null);
+        boolean isNetworkOk = AppUtils.isNetworkAvailable((Context) null);
 
         // When offline, the error is posted to the main thread with an empty code and the
         // server_down text. Returning false makes callers skip the request, and with no listener

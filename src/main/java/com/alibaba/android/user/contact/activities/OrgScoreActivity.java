@@ -38,7 +38,7 @@ import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import java.util.List;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
@@ -113,7 +113,7 @@ public class OrgScoreActivity extends UserBaseActivity {
         ft.commit();
 
         // line chart
-        int screenW = ActivityUtils2.getScreenWidth((Context) this);
+        int screenW = AppUtils.getScreenWidth((Context) this);
         lineChart = (LineChartView) findViewById(R.id.line);
         lineChart.setScreenWidth(screenW);
         lineChart.setSelectDrawable(R.drawable.line_score_selected_blue);
@@ -346,7 +346,7 @@ public class OrgScoreActivity extends UserBaseActivity {
             @Override
             public void onException(String code, String reason) {
                 dismissLoadingDialog();
-                ActivityUtils2.showErrorToast(code, reason);
+                AppUtils.showErrorToast(code, reason);
             }
 
         }, DataCallback3.class, this));

@@ -15,7 +15,7 @@ import com.alibaba.android.user.idl.services.OrgIService;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.ServiceLocator;
 
@@ -57,7 +57,7 @@ public class SelectOrgScaleActivity extends UserBaseActivity {
 
             @Override
             public void onException(String code, String reason) {
-                ActivityUtils2.showToast(code, reason);
+                AppUtils.showToast(code, reason);
             }
 
             @Override

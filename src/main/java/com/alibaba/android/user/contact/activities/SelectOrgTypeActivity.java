@@ -15,7 +15,7 @@ import com.alibaba.android.user.idl.services.OrgIService;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.ServiceLocator;
@@ -62,7 +62,7 @@ public class SelectOrgTypeActivity extends UserBaseActivity {
 
             @Override
             public void onException(String code, String reason) {
-                ActivityUtils2.showToast(code, reason);
+                AppUtils.showToast(code, reason);
             }
 
             @Override

@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.R;
 
 /**
@@ -28,7 +28,7 @@ final class TowerSelectActivity$1 implements View.OnClickListener {
         // Checking is refused and the box reverted when the list is larger than countLimit. With a
         // limit of 0, any non-empty list is refused.
         if (activity.selectAllChecked && userProfiles.size() > activity.countLimit) {
-            ActivityUtils2.showToast(activity.getString(R.string.can_choose_people, activity.countLimit));
+            AppUtils.showToast(activity.getString(R.string.can_choose_people, activity.countLimit));
             activity.selectAllCheckBox.setChecked(!activity.selectAllChecked);
         } else {
             // if select all is checked, that means add all the identities as selected

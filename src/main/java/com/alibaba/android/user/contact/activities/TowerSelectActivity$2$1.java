@@ -2,7 +2,7 @@ package com.alibaba.android.user.contact.activities;
 
 import android.view.View;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /**
  * Adds list headers, then attaches the adapter.
@@ -25,7 +25,7 @@ final class TowerSelectActivity$2$1 implements Runnable {
         } else {
             // Other modes get an 8dp spacer instead.
             View view = new View(outer.activity);
-            view.setMinimumHeight(ActivityUtils2.dpToPx(outer.activity, 8f));
+            view.setMinimumHeight(AppUtils.dpToPx(outer.activity, 8f));
             outer.activity.listView.addHeaderView(view);
         }
         outer.activity.listView.setAdapter(outer.activity.adapter);

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.R;
 
@@ -51,7 +51,7 @@ final class TowerSelectActivity$2 implements DataCallback3 {
 
     @Override
     public final void onException(String errorCode, String errorMessage) {
-        ActivityUtils2.showError(errorCode, errorMessage);
+        AppUtils.showError(errorCode, errorMessage);
         // The progress area becomes a retry target. The spinner is hidden and the text asks the
         // user to tap.
         activity.progressContainer.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.alibaba.android.user.contact.activities;
 import android.view.View;
 import android.widget.Toast;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.R;
 
 /**
@@ -26,7 +26,7 @@ final class TowerSelectActivity$5 implements View.OnClickListener {
             // with identities.
             if (3 == activity.chooseMode
                     && activity.countLimit < activity.selectedCount) {
-                ActivityUtils2.showToastResource(R.string.create_conversation_choose_limit);
+                AppUtils.showToastResource(R.string.create_conversation_choose_limit);
             } else {
                 activity.finish();
             }

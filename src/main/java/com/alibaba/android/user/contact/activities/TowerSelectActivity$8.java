@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.R;
 
 /**
@@ -31,7 +31,7 @@ final class TowerSelectActivity$8 implements View.OnClickListener {
         // Checking is refused and reverted when the list exceeds countLimit. A limit of 0 refuses
         // any non-empty list.
         if (activity.selectAllChecked && userProfiles.size() > activity.countLimit) {
-            ActivityUtils2.showToast(activity.getString(R.string.can_choose_people, activity.countLimit));
+            AppUtils.showToast(activity.getString(R.string.can_choose_people, activity.countLimit));
             activity.selectAllCheckBox.setChecked(!activity.selectAllChecked);
         } else {
             // if select all is checked, that means add all the identities as selected

@@ -3,7 +3,7 @@ package com.alibaba.android.user.contact.activities;
 import android.view.KeyEvent;
 import android.view.View;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /**
  * Key handling for the search field.
@@ -23,7 +23,7 @@ final class TowerSelectActivity$9 implements View.OnKeyListener {
         // Enter with a non-empty keyword hides the keyboard and consumes the key.
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN
                 && activity.searchKeyword.length() > 0) {
-            ActivityUtils2.hideSoftInput(activity, activity.searchEditText);
+            AppUtils.hideSoftInput(activity, activity.searchEditText);
             processed = true;
         } else if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN && activity.searchKeyword.length() == 0 && activity.selectionManager.getSelectedIdentities().size() > 0) {
             activity.avatarScroller.removeLastItem();

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import unnamed.AccountHelper;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.ChooseControl;
 import unnamed.ChooseControlImpl;
@@ -206,9 +206,9 @@ public class TowerSelectActivity extends UserBaseActivity implements SelectCallb
             avatarScroller = (AvatorHorizontalListView)findViewById(R.id.horizontal_scroller);
             // The avatar strip leaves 160dp for the rest of the header. For example, a 1080px
             // screen at density 3 gives 1080 - 480 = 600px.
-            int maxWidth = ActivityUtils2.getScreenWidth(this) - ActivityUtils2.dpToPx(this, 160f);
+            int maxWidth = AppUtils.getScreenWidth(this) - AppUtils.dpToPx(this, 160f);
             avatarScroller.setMaxWidth(maxWidth);
-            avatarScroller.setItemWidth(ActivityUtils2.dpToPx(AppContextHolder.getInstance().getContext(), AvatarImageView.DEFAULT_SIZE_DP));
+            avatarScroller.setItemWidth(AppUtils.dpToPx(AppContextHolder.getInstance().getContext(), AvatarImageView.DEFAULT_SIZE_DP));
             avatarScroller.setOnItemRemovedListener(new TowerSelectActivity$13(this));
             avatarScroller.setAvatarDataGenerator(new TowerSelectActivity$14(this));
             // This rebuilds the menu now that actionBarButtonView exists, so onCreateOptionsMenu
@@ -412,7 +412,7 @@ public class TowerSelectActivity extends UserBaseActivity implements SelectCallb
     public final boolean onSelected(SelectModel item) {
         boolean result = true;
         if (countLimit > 0 && selectedCount >= countLimit) {
-            ActivityUtils2.showToast(getString(R.string.create_conversation_choose_limit,
+            AppUtils.showToast(getString(R.string.create_conversation_choose_limit,
                     countLimit));
             result = false;
         } else {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 
 /** Following the chosen person succeeded: they go to the top of the list. */
@@ -28,7 +28,7 @@ public final class ConcernListFragment$6 implements DataCallback3 {
     @Override
     public final void onException(String code, String reason) {
         fragment.loadingView.setVisibility(View.GONE);
-        ActivityUtils2.showError(code, reason);
+        AppUtils.showError(code, reason);
     }
 
     @Override

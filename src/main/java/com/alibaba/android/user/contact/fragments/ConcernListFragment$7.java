@@ -2,7 +2,7 @@ package com.alibaba.android.user.contact.fragments;
 
 import android.view.View;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 
 /** No longer following the person at the list position: their row goes. */
@@ -28,7 +28,7 @@ public final class ConcernListFragment$7 implements DataCallback3 {
     @Override
     public final void onException(String code, String reason) {
         fragment.loadingView.setVisibility(View.GONE);
-        ActivityUtils2.showError(code, reason);
+        AppUtils.showError(code, reason);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.alibaba.android.rimet.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.UnconcernService;
@@ -84,7 +84,7 @@ public class ConcernListFragment extends Fragment {
             public void onException(String code, String reason) {
                 if (isAdded()) {
                     loadingView.setVisibility(View.GONE);
-                    ActivityUtils2.showError(code, reason);
+                    AppUtils.showError(code, reason);
                     updateEmptyView();
                 }
             }

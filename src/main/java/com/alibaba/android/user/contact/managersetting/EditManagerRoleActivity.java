@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.EditManagerRoleContract;
@@ -119,7 +119,7 @@ public class EditManagerRoleActivity extends UserBaseActivity implements View.On
         if (!FriendUtils.canManageSubManager(orgId)) {
             // Returning here skips view binding and receiver registration. This is why onDestroy
             // checks resultReceiver for null.
-            ActivityUtils2.showToast(R.string.dt_sub_manager_no_permission);
+            AppUtils.showToast(R.string.dt_sub_manager_no_permission);
             finish();
             return;
         }
@@ -232,16 +232,16 @@ public class EditManagerRoleActivity extends UserBaseActivity implements View.On
             if (managerRole == null) {
                 isValid = false;
             } else if (managerRole.members == null || managerRole.members.isEmpty()) {
-                ActivityUtils2.showToast(R.string.dt_contact_subManager_add_member);
+                AppUtils.showToast(R.string.dt_contact_subManager_add_member);
                 isValid = false;
             } else if (managerRole.scope == null || managerRole.scope.type <= 0) {
-                ActivityUtils2.showToast(R.string.dt_contact_subManager_add_scope);
+                AppUtils.showToast(R.string.dt_contact_subManager_add_scope);
                 isValid = false;
             } else if (managerRole.scope.type == 3 && (managerRole.scope.depts == null || managerRole.scope.depts.isEmpty())) {
-                ActivityUtils2.showToast(R.string.dt_contact_subManager_add_depart);
+                AppUtils.showToast(R.string.dt_contact_subManager_add_depart);
                 isValid = false;
             } else if (managerRole.grantResources == null || managerRole.grantResources.isEmpty()) {
-                ActivityUtils2.showToast(R.string.dt_contact_subManager_add_permission);
+                AppUtils.showToast(R.string.dt_contact_subManager_add_permission);
                 isValid = false;
             }
             if (!isValid) {
@@ -292,7 +292,7 @@ public class EditManagerRoleActivity extends UserBaseActivity implements View.On
 
     @Override
     public final boolean isViewActive() {
-        return ActivityUtils2.isActivityAlive(this);
+        return AppUtils.isActivityAlive(this);
     }
 
     @Override
@@ -456,7 +456,7 @@ public class EditManagerRoleActivity extends UserBaseActivity implements View.On
 
     @Override
     public final void showError(String errorCode, String errorMessage) {
-        ActivityUtils2.showErrorToast(errorCode, errorMessage);
+        AppUtils.showErrorToast(errorCode, errorMessage);
     }
 
     @Override

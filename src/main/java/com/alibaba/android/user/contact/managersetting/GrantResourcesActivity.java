@@ -11,7 +11,7 @@ import com.alibaba.android.user.model.OrgManagerResourceGroupObject;
 import java.io.Serializable;
 import java.util.HashSet;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.GrantResourcesAdapter;
@@ -138,12 +138,12 @@ public class GrantResourcesActivity extends UserBaseActivity implements GrantRes
 
     @Override
     public final void showError(String errorCode, String errorMsg) {
-        ActivityUtils2.toastError(errorCode, errorMsg);
+        AppUtils.toastError(errorCode, errorMsg);
     }
 
     @Override
     public final boolean isAlive() {
-        return ActivityUtils2.isActivityAlive(this);
+        return AppUtils.isActivityAlive(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.alibaba.android.user.model.OrgManagerRoleObjectList;
 import com.alibaba.android.user.widget.GroupLabelView;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BaseListAdapter;
 import unnamed.BasePresenter;
@@ -183,7 +183,7 @@ public class ManagerRoleGroupActivity extends UserBaseActivity implements
 
     @Override
     public final void showRoleList(final OrgManagerRoleObjectList data) {
-        if (ActivityUtils2.isActivityAlive(this)) {
+        if (AppUtils.isActivityAlive(this)) {
             if (data != null && data.roles != null && !data.roles.isEmpty()) {
                 boolean isLoadMore = false;
                 // This is decided from the cursor before the cursor is overwritten below. A cursor
@@ -227,12 +227,12 @@ public class ManagerRoleGroupActivity extends UserBaseActivity implements
 
     @Override
     public final void showError(String errorCode, String errorMsg) {
-        ActivityUtils2.toastError(errorCode, errorMsg);
+        AppUtils.toastError(errorCode, errorMsg);
     }
 
     @Override
     public final boolean isAlive() {
-        return ActivityUtils2.isActivityAlive(this);
+        return AppUtils.isActivityAlive(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 import java.util.List;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.UserConfigSwitch;
@@ -95,7 +95,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
                     // setChecked(!checked) undoes the flip.
                     if (orgId <= 0) {
                         deptSwitch.setChecked(!deptSwitch.checked);
-                    } else if (deptSwitch.checked && ActivityUtils2.isEnabled()
+                    } else if (deptSwitch.checked && AppUtils.isEnabled()
                             && UserConfigSwitch.isDeptManagerSwitchOn()) {
                         // turning on requires the org to have sub departments
                         showLoadingDialog();
@@ -115,7 +115,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
                                     MainHandler.getHandler().postDelayed(new Runnable() {
                                         @Override
                                         public final void run() {
-                                            if (ActivityUtils2.isActivityAlive(OrgManagerSettingActivity.this) && deptSwitch.checked) {
+                                            if (AppUtils.isActivityAlive(OrgManagerSettingActivity.this) && deptSwitch.checked) {
                                                 deptSwitch.setChecked(!deptSwitch.checked);
                                             }
                                         }
@@ -130,7 +130,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
                                                     DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
-                                                            if (ActivityUtils2.isActivityAlive(OrgManagerSettingActivity
+                                                            if (AppUtils.isActivityAlive(OrgManagerSettingActivity
                                                                     .this) && deptSwitch.checked) {
                                                                 deptSwitch.setChecked(!deptSwitch.checked);
                                                             }
@@ -175,7 +175,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
 
             tipView.setVisibility(View.VISIBLE);
             // The tip stays visible either way. The link is appended only when both flags are on.
-            if (!(ActivityUtils2.isEnabled() && UserConfigSwitch.isDeptManagerSwitchOn())) {
+            if (!(AppUtils.isEnabled() && UserConfigSwitch.isDeptManagerSwitchOn())) {
                 return;
             }
 
@@ -272,7 +272,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
             @Override
             public final void onException(String errorCode, String errorMessage) {
                 dismissLoadingDialog();
-                ActivityUtils2.toastError(errorCode, errorMessage);
+                AppUtils.toastError(errorCode, errorMessage);
                 deptSwitch.setChecked(!deptSwitch.checked);
                 ContactLogger.logError("OrgManagerSettingActivity",
                         AppStringUtils.concat("OrgManagerSettingActivity: switchDeptManagerAuthority: failed!, ",

@@ -50,7 +50,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.ChooseControl;
@@ -335,7 +335,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
                                         // string is formatted with countLimit.
                                         Toast.makeText(OrgNewContactActivity.this, OrgNewContactActivity.this.getString(OrgNewContactActivity.this.countLimitTips == 0?R.string.choose_limit:OrgNewContactActivity.this.countLimitTips, new Object[]{Integer.valueOf(OrgNewContactActivity.this.countLimit)}), 0).show();
                                     } else {
-                                        ActivityUtils2.showToast(OrgNewContactActivity.this.countLimitStr);
+                                        AppUtils.showToast(OrgNewContactActivity.this.countLimitStr);
                                     }
 
                                     return;
@@ -362,7 +362,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
                         // there is a keyword, and then it just hides the keyboard.
                         if(keyCode == 66 && event.getAction() == 0) {
                             if(OrgNewContactActivity.this.searchKeyword.length() > 0) {
-                                ActivityUtils2.hideSoftInput(OrgNewContactActivity.this, OrgNewContactActivity.this.searchEditText);
+                                AppUtils.hideSoftInput(OrgNewContactActivity.this, OrgNewContactActivity.this.searchEditText);
                                 handled = true;
                             }
                         } else if(keyCode == 67 && event.getAction() == 0 && OrgNewContactActivity.this.searchKeyword.length() == 0 && (OrgNewContactActivity.this.userSelector.getSelectedItems().size() > 0 || OrgNewContactActivity.this.departmentSelector.getSelectedItems().size() > 0)) {
@@ -424,12 +424,12 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
                 this.selectedListView = (SelectorHorizontalListView) this.findViewById(R.id.horizontal_scroller);
                 // The chip row gets the screen width minus 160dp. For example, a 360dp screen
                 // leaves 200dp.
-                int maxWidth = ActivityUtils2.getScreenWidth((Context) this) - ActivityUtils2.dip2px(this, 160.0F);
+                int maxWidth = AppUtils.getScreenWidth((Context) this) - AppUtils.dip2px(this, 160.0F);
                 this.selectedListView.setMaxWidth(maxWidth);
                 SelectorHorizontalListView listView = this.selectedListView;
                 Context appContext = AppContextHolder.getInstance().getContext();
                 float avatarSize = AvatarImageView.DEFAULT_SIZE_DP;
-                int itemWidth = ActivityUtils2.dip2px(appContext, avatarSize);
+                int itemWidth = AppUtils.dip2px(appContext, avatarSize);
                 listView.setItemWidth(itemWidth);
                 this.selectedListView.setOnItemRemovedListener(new SelectorHorizontalListView.OnItemRemovedListener() {
                     @Override
@@ -501,7 +501,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
         LocalBroadcastManager.getInstance(this).registerReceiver(this.receiver, searchKeyword);
         // With no org to display, the user is told to pick one and the activity finishes.
         if(this.displayEnterpriseOid == 0L) {
-            ActivityUtils2.showToast(R.string.select_org_tip);
+            AppUtils.showToast(R.string.select_org_tip);
             this.finish();
         }
 
@@ -678,7 +678,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
 
             // Scroll target and duration grow with trail length. For example, 3 crumbs scroll to 3
             // × 100dp over 750 ms.
-            int meanWidth = ActivityUtils2.dip2px(this, 100.0F);
+            int meanWidth = AppUtils.dip2px(this, 100.0F);
             ObjectAnimator animator = ObjectAnimator.ofInt(this.breadCrumbScroller, "scrollX", new int[]{this.breadKeys.size() * meanWidth});
             animator.setDuration((long)(this.breadKeys.size() * 250));
             animator.setInterpolator(new LinearInterpolator());
@@ -771,10 +771,10 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
                 ((TextView)item.findViewById(R.id.tv_dept_name)).setTextColor(this.getResources().getColor(R.color.text_color_bread_gray));
                 item.findViewById(R.id.expand).setVisibility(View.INVISIBLE);
                 item.setClickable(false);
-                ((LinearLayout.LayoutParams)item.findViewById(R.id.expand).getLayoutParams()).setMargins(ActivityUtils2.dip2px(this, 40.0F), 0, 0, 0);
+                ((LinearLayout.LayoutParams)item.findViewById(R.id.expand).getLayoutParams()).setMargins(AppUtils.dip2px(this, 40.0F), 0, 0, 0);
             } else {
                 ((TextView)item.findViewById(R.id.tv_dept_name)).setTextColor(this.getResources().getColor(R.color.text_color_blue));
-                ((LinearLayout.LayoutParams)item.findViewById(R.id.expand).getLayoutParams()).setMargins(ActivityUtils2.dip2px(this, 16.0F), 0, 0, 0);
+                ((LinearLayout.LayoutParams)item.findViewById(R.id.expand).getLayoutParams()).setMargins(AppUtils.dip2px(this, 16.0F), 0, 0, 0);
                 item.findViewById(R.id.expand).setVisibility(View.VISIBLE);
                 item.setClickable(true);
             }
@@ -784,7 +784,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
             if(i == 0 && breadCounts > 1) {
                 item.findViewById(R.id.expand).setVisibility(View.VISIBLE);
                 item.setClickable(true);
-                ((LinearLayout.LayoutParams)item.findViewById(R.id.expand).getLayoutParams()).setMargins(ActivityUtils2.dip2px(this, 16.0F), 0, 0, 0);
+                ((LinearLayout.LayoutParams)item.findViewById(R.id.expand).getLayoutParams()).setMargins(AppUtils.dip2px(this, 16.0F), 0, 0, 0);
             }
 
             item.requestLayout();
@@ -906,9 +906,9 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
             if(TextUtils.isEmpty(this.countLimitStr)) {
                 // Unlike the confirm check, countLimitTips is used here with no fallback.
                 String limitTips = this.getString(this.countLimitTips, new Object[]{Integer.valueOf(this.countLimit)});
-                ActivityUtils2.showToast(limitTips);
+                AppUtils.showToast(limitTips);
             } else {
-                ActivityUtils2.showToast(this.countLimitStr);
+                AppUtils.showToast(this.countLimitStr);
             }
         } else {
             ++this.selectedCount;

@@ -24,7 +24,7 @@ import com.alibaba.android.dingtalkui.widget.DtSwitchView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 import unnamed.IconUtils;
@@ -331,7 +331,7 @@ public class OrgApplyFormCustomizeEditActivity extends DingtalkBaseActivity {
             @Override
             public void onException(String code, String expMessage) {
                 dismissLoadingDialog();
-                ActivityUtils2.handleError(code, expMessage);
+                AppUtils.handleError(code, expMessage);
                 ContactLogger.error("OrgApplyFormCustomizeEditActivity",
                         AppStringUtils.concat(new String[]{"updateForm: onException: ", code, expMessage}), new Object[0]);
             }

@@ -60,7 +60,7 @@ import com.alibaba.doraemon.utils.CommonUtils;
 import java.net.URLEncoder;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AdCodes;
 import unnamed.AdsCallback;
 import com.alibaba.android.rimet.R;
@@ -171,7 +171,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
         findViewById(R.id.v_dashbaord).setOnClickListener(this);
         TextView dingIndexTitleView = (TextView) findViewById(R.id.tv_ding_index_label);
         // Small screens use an 8dp label instead of 13dp.
-        if (ActivityUtils2.isSmallScreen()) {
+        if (AppUtils.isSmallScreen()) {
             dingIndexTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
         } else {
             dingIndexTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
@@ -265,7 +265,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
         mailItem.setOnClickListener(this);
         // The mail entry needs both orgRole equal to 1 and mail enabled; every other role hides
         // it.
-        if (1 == orgRole && ActivityUtils2.isMailEnabled()) {
+        if (1 == orgRole && AppUtils.isMailEnabled()) {
             mailItem.setVisibility(View.VISIBLE);
         } else {
             mailItem.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
         // 主管理员认证
         managerVerifyItem = (DtCommonListItemView) findViewById(R.id.item_manager_verify);
         managerVerifyItem.setOnClickListener(this);
-        managerVerifyItem.setVisibility(ActivityUtils2.isManagerVerifyEnabled() ? View.VISIBLE : View.GONE);
+        managerVerifyItem.setVisibility(AppUtils.isManagerVerifyEnabled() ? View.VISIBLE : View.GONE);
 
         // 企业认证
         orgVerifyItem = (DtCommonListItemView) findViewById(R.id.item_org_verify);
@@ -482,7 +482,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                 if (adsResult != null) {
                     Logger.info("ManagerOrgActivity", "receive union ads");
                 }
-                if (ActivityUtils2.isActivityAlive(ManagerOrgActivity.this)) {
+                if (AppUtils.isActivityAlive(ManagerOrgActivity.this)) {
                     // 有联合组织广告时显示红点，否则隐藏
                     if (orgAssociateItem != null && orgAssociateItem.getVisibility() == View.VISIBLE) {
                         final DtRedView redBubble = orgAssociateItem.getRedBubble();
@@ -660,7 +660,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
             // wide. For example, 856 gives three glyphs; characters without a glyph (icon id 0)
             // are skipped.
             String scoreStr = String.valueOf((int) score);
-            LinearLayout.LayoutParams scoreLp = new LinearLayout.LayoutParams(ActivityUtils2.dp2px(this, 16f), ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams scoreLp = new LinearLayout.LayoutParams(AppUtils.dp2px(this, 16f), ViewGroup.LayoutParams.WRAP_CONTENT);
             for (char ch : scoreStr.toCharArray()) {
                 int iconId = ScoreIconUtils.getDigitIcon(ch);
                 if (0 == iconId) {
@@ -680,7 +680,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
     @Override
     public final void onRequestError(String errorCode, String errorMessage) {
         dismissLoadingDialog();
-        ActivityUtils2.showErrorToast(errorCode, errorMessage);
+        AppUtils.showErrorToast(errorCode, errorMessage);
     }
 
     @Override
@@ -775,7 +775,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
     @Override
     public final void updateCloudMsgVisibility(int supportedSearch) {
         // Late callbacks after the activity is gone are dropped.
-        if (ActivityUtils2.isActivityAlive(this)) {
+        if (AppUtils.isActivityAlive(this)) {
             cloudMsgSearchItem.setVisibility(supportedSearch > 0 ? View.VISIBLE : View.GONE);
         }
     }
@@ -904,9 +904,9 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
         boolean notSwipe = v.getTag() != null && !Boolean.valueOf(v.getTag().toString());
         if (notSwipe) {
             if (v.getId() == R.id.item_manage_external_contact) {
-                ActivityUtils2.showToast(R.string.dt_contact_manage_external_contact_no_perm_tip);
+                AppUtils.showToast(R.string.dt_contact_manage_external_contact_no_perm_tip);
             } else {
-                ActivityUtils2.showToast(R.string.dt_manage_org_no_perm_tip);
+                AppUtils.showToast(R.string.dt_manage_org_no_perm_tip);
             }
             return;
         }
@@ -1036,7 +1036,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                     }
                     // 展示错误码
                     dismissLoadingDialog();
-                    ActivityUtils2.showErrorToast(s, s1);
+                    AppUtils.showErrorToast(s, s1);
                 }
             };
             callback = CallbackProxyFactory.proxy(callback, DataCallback3.class, this);

@@ -31,7 +31,7 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.CrmUrls;
@@ -527,13 +527,13 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
     public final boolean onModelSelected(SelectModel selectModel) {
         // Both selecting and deselecting only toast the contact name and report the event as
         // handled.
-        ActivityUtils2.showToast(selectModel.contact.name);
+        AppUtils.showToast(selectModel.contact.name);
         return true;
     }
 
     @Override
     public final boolean onModelUnselected(SelectModel selectModel) {
-        ActivityUtils2.showToast(selectModel.contact.name);
+        AppUtils.showToast(selectModel.contact.name);
         return true;
     }
 

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
@@ -295,7 +295,7 @@ public class MyCustomerGuideActivity extends UserBaseActivity {
                     public void onException(String code, String reason) {
                         // On failure the guide stays open, so the admin can try again.
                         dismissLoadingDialog();
-                        ActivityUtils2.showError(code, reason);
+                        AppUtils.showError(code, reason);
                     }
                 }, DataCallback3.class, MyCustomerGuideActivity.this);
                 // Both onDataReceived and onException dismiss this dialog.

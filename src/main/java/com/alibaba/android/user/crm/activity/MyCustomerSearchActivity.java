@@ -16,7 +16,7 @@ import com.alibaba.android.user.contact.org.model.SelectModel;
 import com.alibaba.android.user.crm.fragment.SearchCustomerFragment;
 import com.alibaba.android.user.crm.service.CrmCustomerListType;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CustomerSelectCallback;
 import unnamed.MenuItemHelper;
@@ -75,7 +75,7 @@ public class MyCustomerSearchActivity extends UserBaseActivity implements Select
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem searchMenu = menu.add(Menu.NONE, Menu.FIRST, 0, "");
-        searchView = ActivityUtils2.createSearchView(this, R.string.search_box_hint);
+        searchView = AppUtils.createSearchView(this, R.string.search_box_hint);
         searchMenu.setActionView(searchView);
         searchMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         // Expanded at once. Collapsing it closes the activity, since search is the only thing this

@@ -15,7 +15,7 @@ import com.alibaba.android.user.idl.services.CrmCustomerIService;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.ServiceLocator;
 
@@ -98,7 +98,7 @@ public class FilterCustomerFragment extends Fragment {
 
             @Override
             public void onException(String code, String reason) {
-                ActivityUtils2.showErrorToast(code, reason);
+                AppUtils.showErrorToast(code, reason);
             }
 
             @Override

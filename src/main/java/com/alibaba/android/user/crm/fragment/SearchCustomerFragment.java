@@ -20,7 +20,7 @@ import com.alibaba.android.user.idl.services.CrmCustomerIService;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CustomerSelectCallback;
 import unnamed.DataCallback3;
 import unnamed.ServiceLocator;
@@ -122,7 +122,7 @@ public class SearchCustomerFragment extends Fragment {
 
                     @Override
                     public void onException(String code, String reason) {
-                        ActivityUtils2.showErrorToast(code, reason);
+                        AppUtils.showErrorToast(code, reason);
                         refresh();
                     }
 

@@ -50,7 +50,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BasePresenter;
 import unnamed.CallbackProxyFactory;
 import unnamed.ContactStatistics;
@@ -218,7 +218,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
             @Override
             public void onClick(View widget) {
                 if (ContactInterface.getInstance().getCurrentUser() != null) {
-                    ActivityUtils2.shareMessage(AddMutiExternalActivity.this, getString(R.string.dt_user_profile_invite_active_dialog_message, ContactInterface.getInstance().getCurrentUser().nick, "https://invite.example/activate"));
+                    AppUtils.shareMessage(AddMutiExternalActivity.this, getString(R.string.dt_user_profile_invite_active_dialog_message, ContactInterface.getInstance().getCurrentUser().nick, "https://invite.example/activate"));
                 }
             }
         };
@@ -241,7 +241,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
             @Override
             public void onClick(View widget) {
                 if (ContactInterface.getInstance().getCurrentUser() != null) {
-                    ActivityUtils2.shareMessage(AddMutiExternalActivity.this, getString(R.string.dt_user_profile_invite_active_dialog_message, ContactInterface.getInstance().getCurrentUser().nick, "https://invite.example/activate"));
+                    AppUtils.shareMessage(AddMutiExternalActivity.this, getString(R.string.dt_user_profile_invite_active_dialog_message, ContactInterface.getInstance().getCurrentUser().nick, "https://invite.example/activate"));
                 }
             }
         };
@@ -342,7 +342,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
         super.onAttachedToWindow();
         // Skipped when the activity is no longer active, so no dialog is shown on a closing
         // screen.
-        if (!ActivityUtils2.isActivityActive(this)) {
+        if (!AppUtils.isActivityActive(this)) {
             return;
         }
         if (mPresenter != null) {
@@ -469,7 +469,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
         } else if (v.getId() == R.id.label_button) {                              //选标签
             // The label picker is scoped by org_id, so an organisation must be chosen first.
             if (mOrgId <= 0) {
-                ActivityUtils2.showToast(R.string.dt_external_selected_org_tip);
+                AppUtils.showToast(R.string.dt_external_selected_org_tip);
                 return;
             }
             Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
@@ -551,7 +551,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
                 if (lo != null && !TextUtils.isEmpty(lo.name)) {
                     TextView textView = new ColorLabelTextView(this);
                     // 5dp horizontal padding and 12dp text for each label chip.
-                    textView.setPadding(ActivityUtils2.dipToPx(this, 5), 0, ActivityUtils2.dipToPx(this, 5), 0);
+                    textView.setPadding(AppUtils.dipToPx(this, 5), 0, AppUtils.dipToPx(this, 5), 0);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
                     textView.setText(lo.name);
                     // ORing in 0xFF000000 forces full alpha. A stored color of 0x3399FF becomes
@@ -812,11 +812,11 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
             // Checks run in order: organisation, non-empty list, the current user's record in that
             // organisation, then validation, then labels. Only when all pass is a request sent.
             if (mOrgId <= 0) {
-                ActivityUtils2.showToast(R.string.dt_external_selected_org_tip);
+                AppUtils.showToast(R.string.dt_external_selected_org_tip);
             } else if (mEmployeeWrappers != null && mEmployeeWrappers.size() != 0) {
                 OrgEmployeeExtensionObject orgEmployeeObject = ContactInterface.getInstance().getOrgEmployeeExtension(mOrgId);
                 if (orgEmployeeObject == null) {
-                    ActivityUtils2.showToast("current OrgEmployeeExtension is null");
+                    AppUtils.showToast("current OrgEmployeeExtension is null");
                 } else {
                     final List<OrgEmployeeExtensionObject> employeeObjectList = new ArrayList<OrgEmployeeExtensionObject>();
                     for (ExternalEditContract.EmployeeItem employeeWrapper : mEmployeeWrappers) {
@@ -922,7 +922,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
                                     // Only this one error code gets a dialog showing the server's
                                     // reason, and only while the activity is still alive. Other
                                     // codes use the generic error display.
-                                    if ("23104".equals(code) && ActivityUtils2.isActivityAlive(AddMutiExternalActivity.this)) {
+                                    if ("23104".equals(code) && AppUtils.isActivityAlive(AddMutiExternalActivity.this)) {
                                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(AddMutiExternalActivity.this);
                                         builder.setMessage(reason)
                                                 .setPositiveButton(R.string.dt_contact_action_download, new DialogInterface.OnClickListener() {
@@ -932,17 +932,17 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
                                                 }).setNegativeButton(R.string.login_cancel, null)
                                                 .show();
                                     } else {
-                                        ActivityUtils2.showError(code, reason);
+                                        AppUtils.showError(code, reason);
                                     }
                                 }
                             }, DataCallback3.class, AddMutiExternalActivity.this));
                         } else {
-                            ActivityUtils2.showToast(R.string.dt_external_contact_add_label_hint);
+                            AppUtils.showToast(R.string.dt_external_contact_add_label_hint);
                         }
 
                     } else {
                         //如果不成功提示必须填写的
-                        ActivityUtils2.showToast(R.string.dt_external_required_field_missing_tip);
+                        AppUtils.showToast(R.string.dt_external_required_field_missing_tip);
                     }
                 }
             }
@@ -1003,11 +1003,11 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
 
     @Override
     public final void showError(String code, String reason) {
-        ActivityUtils2.showError(code, reason);
+        AppUtils.showError(code, reason);
     }
 
     @Override
     public final boolean isActive() {
-        return ActivityUtils2.isActivityActive(this);
+        return AppUtils.isActivityActive(this);
     }
 }

@@ -35,7 +35,7 @@ import com.pnf.dex2jar1;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BasePresenter;
 import unnamed.CompanySuggestHelper;
 import unnamed.EmployeeLocationUtils;
@@ -203,7 +203,7 @@ public class EditExternalActivity extends UserBaseActivity implements ExternalEd
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                            ActivityUtils2.showToast(R.string.dt_external_modify_mobile_notice);
+                            AppUtils.showToast(R.string.dt_external_modify_mobile_notice);
                             return true;
                         }
                         return false;

@@ -16,7 +16,7 @@ import com.alibaba.android.user.contact.fragments.ExternalCompanyListFragment;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BaseFragmentPagerAdapter;
 import unnamed.CountCallback;
 import android.support.v4.app.FragmentManager;
@@ -60,7 +60,7 @@ public class ExternalCompanyListIncludeBusinessActivity extends DingtalkBaseActi
                         public void onIdsLoaded(int total, List<Long> idList) {
                             // Results can arrive after the activity has gone away. In that case,
                             // nothing in the UI is touched.
-                            if (!ActivityUtils2.isActivityAlive(ExternalCompanyListIncludeBusinessActivity.this)) {
+                            if (!AppUtils.isActivityAlive(ExternalCompanyListIncludeBusinessActivity.this)) {
                                 return;
                             }
                             // A total of 100 or more is shown as "99+". For example, 150 gives
@@ -119,7 +119,7 @@ public class ExternalCompanyListIncludeBusinessActivity extends DingtalkBaseActi
                     businessFragment = IMInterface.getInstance().createFollowRecordsFragment(ExternalCompanyListIncludeBusinessActivity.this.orgId, memberIds, new CountCallback() {
                         @Override
                         public void onCountLoaded(int total) {
-                            if (!ActivityUtils2.isActivityAlive(ExternalCompanyListIncludeBusinessActivity.this)) {
+                            if (!AppUtils.isActivityAlive(ExternalCompanyListIncludeBusinessActivity.this)) {
                                 return;
                             }
                             tabStrip.setTabText(1, String.format(getString(R.string.dt_contact_business_with_count_at), total >= 100 ? "99+" : String.valueOf(total)));

@@ -35,7 +35,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.FilterCacheItem;
 import unnamed.ServiceLocator;
@@ -253,7 +253,7 @@ public class ExternalListFragment extends Fragment {
                         if (count != loadCount) {
                             return;
                         }
-                        ActivityUtils2.showErrorToast(code, reason);
+                        AppUtils.showErrorToast(code, reason);
                         refresh();
                         if (listListener != null) {
                             listListener.onListLoadFailed();

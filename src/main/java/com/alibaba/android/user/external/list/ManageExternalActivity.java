@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.CallbackProxyFactory;
@@ -347,7 +347,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                         public boolean onTouch(View view, MotionEvent motionEvent) {
                             boolean result = false;
                             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                                ActivityUtils2.showToast(R.string.dt_external_modify_mobile_notice);
+                                AppUtils.showToast(R.string.dt_external_modify_mobile_notice);
                                 result = true;
                             }
                             return result;
@@ -467,7 +467,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                 // The invite preview needs the current user's nick, so nothing is shown without a
                 // profile.
                 if (ContactInterface.getInstance().getCurrentUserProfile() != null) {
-                    ActivityUtils2.showMessage(ManageExternalActivity.this,
+                    AppUtils.showMessage(ManageExternalActivity.this,
                             getString(R.string.dt_user_profile_invite_active_dialog_message,
                                     ContactInterface.getInstance().getCurrentUserProfile().nick,
                                     "http://short.example/invite"));
@@ -651,7 +651,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
             getWindow().getDecorView().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!ActivityUtils2.isActivityAlive(ManageExternalActivity.this)) {
+                    if (!AppUtils.isActivityAlive(ManageExternalActivity.this)) {
                         return;
                     }
 
@@ -887,7 +887,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                     @Override
                                     public void onException(String s, String s1) {
                                         dismissLoadingDialog();
-                                        ActivityUtils2.showError(s, s1);
+                                        AppUtils.showError(s, s1);
                                     }
                                 }, DataCallback3.class, ManageExternalActivity.this));
                     }
@@ -897,7 +897,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         } else if (view.getId() == R.id.label_button) {
             // Labels depend on the org, so the picker cannot open before one is chosen.
             if (orgId <= 0) {
-                ActivityUtils2.showToast(R.string.select_org_tip);
+                AppUtils.showToast(R.string.select_org_tip);
                 return;
             }
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this).to("https://qr.dingtalk.com/label_select.html",
@@ -1038,7 +1038,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                 if (!TextUtils.isEmpty(label.name)) {
 
                     TextView labelView = new ColorLabelTextView(this);
-                    labelView.setPadding(ActivityUtils2.dpToPx(this, 5.0f), 0, ActivityUtils2.dpToPx(this, 5.0f), 0);
+                    labelView.setPadding(AppUtils.dpToPx(this, 5.0f), 0, AppUtils.dpToPx(this, 5.0f), 0);
                     labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
                     labelView.setText(label.name);
                     // Label colors are forced opaque by OR-ing in a full alpha byte. For example,
@@ -1187,13 +1187,13 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         // unchanged.
         if (orgId <= 0) {
             ContactLogger.log("orgid<0");
-            ActivityUtils2.showToast(R.string.dt_external_selected_org_tip);
+            AppUtils.showToast(R.string.dt_external_selected_org_tip);
             return;
         }
         final OrgEmployeeExtensionObject currentUser = ContactInterface.getInstance().getCurrentOrgEmployee(orgId);
         if (currentUser == null) {
             ContactLogger.log("currentUser is null");
-            ActivityUtils2.showToast(R.string.dt_external_selected_org_tip);
+            AppUtils.showToast(R.string.dt_external_selected_org_tip);
             return;
         }
         //因为基础信息界面大部分项都在EmployeeInfo里，直接使用，同时要加上本人id
@@ -1331,7 +1331,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         // with a hint.
         if (labels == null || labels.size() == 0) {
             ContactLogger.log("no tag");
-            ActivityUtils2.showToast(R.string.dt_external_contact_add_label_hint);
+            AppUtils.showToast(R.string.dt_external_contact_add_label_hint);
             ContactLogger.trackEvent("bh_external_add_error_no_labels");
             return;
         }
@@ -1388,7 +1388,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                     // Local contacts are written off the main thread. From here on
                                     // the worker finishes the activity, always posting back to the
                                     // main thread and checking that the activity is still alive.
-                                    ActivityUtils2.newWorker(ManageExternalActivity.class.getSimpleName()).start(new Runnable() {
+                                    AppUtils.newWorker(ManageExternalActivity.class.getSimpleName()).start(new Runnable() {
                                         @Override
                                         public void run() {
                                             // 先判断原有联系人
@@ -1400,7 +1400,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                                 MainHandler.getInstance().post(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        if (ActivityUtils2.isActivityAlive(ManageExternalActivity.this)) {
+                                                        if (AppUtils.isActivityAlive(ManageExternalActivity.this)) {
                                                             ManageExternalActivity.this.finish();
                                                         }
                                                     }
@@ -1419,7 +1419,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                                 MainHandler.getInstance().post(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        if (ActivityUtils2.isActivityAlive(ManageExternalActivity.this)) {
+                                                        if (AppUtils.isActivityAlive(ManageExternalActivity.this)) {
                                                             ManageExternalActivity.this.finish();
                                                         }
                                                     }
@@ -1431,7 +1431,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                                 MainHandler.getInstance().post(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        if (ActivityUtils2.isActivityAlive(ManageExternalActivity.this)) {
+                                                        if (AppUtils.isActivityAlive(ManageExternalActivity.this)) {
                                                             new DDAppCompatAlertDialog.Builder(ManageExternalActivity.this).setMessage(R.string.dt_external_save_to_local_no_support_alert).setPositiveButton(R.string.sure, new
                                                                     DialogInterface.OnClickListener() {
                                                                         @Override
@@ -1469,7 +1469,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                             // Only this error code, and only while the page is in front, offers
                             // the download page. Other errors, and failures while in the
                             // background, go to showError.
-                            if ("23104".equals(errorCode) && ActivityUtils2.isForeground(ManageExternalActivity.this)) {
+                            if ("23104".equals(errorCode) && AppUtils.isForeground(ManageExternalActivity.this)) {
                                 new DDAppCompatAlertDialog.Builder(ManageExternalActivity.this).setMessage(errorMsg).setPositiveButton(
                                         R.string.dt_contact_action_download, new DialogInterface.OnClickListener() {
                                             @Override
@@ -1479,7 +1479,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                             }
                                         }).setNegativeButton(R.string.login_cancel, null).show();
                             } else {
-                                ActivityUtils2.showError(errorCode, errorMsg);
+                                AppUtils.showError(errorCode, errorMsg);
                             }
                             ContactLogger.trackError("bh_external_add_server_error", "code=%s", new Object[]{errorCode});
                             // The add statistic is closed as failed with the server code; a
@@ -1526,7 +1526,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                     final String nameText = nameInput.getText().toString();
                                     final String mobileText = mobileInput.getText().toString();
                                     final String companyText = companyInput.getText().toString();
-                                    ActivityUtils2.newWorker(ManageExternalActivity.class.getSimpleName()).start(new Runnable() {
+                                    AppUtils.newWorker(ManageExternalActivity.class.getSimpleName()).start(new Runnable() {
                                         @Override
                                         public void run() {
                                             // 先判断原有联系人
@@ -1536,7 +1536,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                                 MainHandler.getInstance().post(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        if (ActivityUtils2.isActivityAlive(ManageExternalActivity.this)) {
+                                                        if (AppUtils.isActivityAlive(ManageExternalActivity.this)) {
                                                             ManageExternalActivity.this.finish();
                                                         }
                                                     }
@@ -1555,7 +1555,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                                 MainHandler.getInstance().post(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        if (ActivityUtils2.isActivityAlive(ManageExternalActivity.this)) {
+                                                        if (AppUtils.isActivityAlive(ManageExternalActivity.this)) {
                                                             ManageExternalActivity.this.finish();
                                                         }
                                                     }
@@ -1565,7 +1565,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                                 MainHandler.getInstance().post(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        if (ActivityUtils2.isActivityAlive(ManageExternalActivity.this)) {
+                                                        if (AppUtils.isActivityAlive(ManageExternalActivity.this)) {
                                                             new DDAppCompatAlertDialog.Builder(ManageExternalActivity.this).setMessage(R.string.dt_external_save_to_local_no_support_alert).setPositiveButton(R.string.sure, new
                                                                     DialogInterface.OnClickListener() {
                                                                         @Override
@@ -1597,7 +1597,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                             ContactLogger.log("updateContact failed,code=%s,reason=%s",
                                     errorCode, errorMsg);
                             dismissLoadingDialog();
-                            if ("23104".equals(errorCode) && ActivityUtils2.isForeground(ManageExternalActivity.this)) {
+                            if ("23104".equals(errorCode) && AppUtils.isForeground(ManageExternalActivity.this)) {
                                 new DDAppCompatAlertDialog.Builder(ManageExternalActivity.this).setMessage(errorMsg).setPositiveButton(
                                         R.string.dt_contact_action_download, new DialogInterface.OnClickListener() {
                                             @Override
@@ -1607,7 +1607,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                             }
                                         }).setNegativeButton(R.string.login_cancel, null).show();
                             } else {
-                                ActivityUtils2.showError(errorCode, errorMsg);
+                                AppUtils.showError(errorCode, errorMsg);
                             }
                         }
                     }, DataCallback3.class, this));
@@ -1694,11 +1694,11 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
 
     @Override
     public final void showError(String errorCode, String errorMsg) {
-        ActivityUtils2.showError(errorCode, errorMsg);
+        AppUtils.showError(errorCode, errorMsg);
     }
 
     @Override
     public final boolean isActive() {
-        return ActivityUtils2.isActivityAlive(this);
+        return AppUtils.isActivityAlive(this);
     }
 }

@@ -27,7 +27,7 @@ import com.alibaba.android.user.idl.services.LabelIService;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ColorIndexHelper;
@@ -158,7 +158,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                                     @Override
                                     public void onException(String errCode, String err) {
                                         dismissLoadingDialog();
-                                        ActivityUtils2.showErrorToast(errCode, err);
+                                        AppUtils.showErrorToast(errCode, err);
                                         ContactLogger.log(TAG, "deleteLabelGroup err %s,%s", new Object[]{errCode, err});
                                     }
                                 }, DataCallback3.class, LabelGroupEditActivity.this);
@@ -252,7 +252,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                 // Names made only of whitespace are rejected.
                 labelGroup.name = nameCell.getEditText() != null ? nameCell.getEditText().trim() : null;
                 if (TextUtils.isEmpty(labelGroup.name) || labelGroup.name.trim().length() <= 0) {
-                    ActivityUtils2.showToast(getString(R.string.dt_external_contact_label_group_name_hint));
+                    AppUtils.showToast(getString(R.string.dt_external_contact_label_group_name_hint));
                     break;
                 }
                 // The label being typed into may still have focus, so its focus listener has not
@@ -281,7 +281,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                 if (!hasValidLabels) {
                     //标签没有有效值
                     labelAdapter.notifyDataSetChanged();
-                    ActivityUtils2.showToast(getString(R.string.dt_external_contact_add_label_hint));
+                    AppUtils.showToast(getString(R.string.dt_external_contact_add_label_hint));
                     break;
                 } else {
                     // The list is replaced before the request is sent, so blank rows disappear
@@ -326,7 +326,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                     @Override
                     public void onException(String errCode, String err) {
                         dismissLoadingDialog();
-                        ActivityUtils2.showErrorToast(errCode, err);
+                        AppUtils.showErrorToast(errCode, err);
                         ContactLogger.log(TAG, "saveOrUpdateLabelGroup err %s,%s", new Object[]{errCode, err});
                     }
                 }, DataCallback3.class, this);

@@ -20,7 +20,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
@@ -88,7 +88,7 @@ public class LabelSettingActivity extends UserBaseActivity {
                     LabelSettingActivity.this.adapter.notifyDataSetChanged();
                     // Persist the updated list on a worker thread; the task copies it here, before
                     // the list changes again.
-                    ActivityUtils2.getThread(TAG, 1).start(new LabelGroupSaveTask(LabelSettingActivity.this, labelGroupObjectList));
+                    AppUtils.getThread(TAG, 1).start(new LabelGroupSaveTask(LabelSettingActivity.this, labelGroupObjectList));
                 }
             } else if ("action_key_delete_label_group".equals(intent.getAction())) {
                 List<LabelGroupObject> labelGroupObjects = LabelSettingActivity.this.adapter.getDataList();
@@ -107,7 +107,7 @@ public class LabelSettingActivity extends UserBaseActivity {
                     }
                 }
                 LabelSettingActivity.this.adapter.notifyDataSetChanged();
-                ActivityUtils2.getThread(TAG, 1).start(new LabelGroupSaveTask(LabelSettingActivity.this, labelGroupObjects));
+                AppUtils.getThread(TAG, 1).start(new LabelGroupSaveTask(LabelSettingActivity.this, labelGroupObjects));
             }
         }
     };
@@ -138,7 +138,7 @@ public class LabelSettingActivity extends UserBaseActivity {
         showLoadingDialog();
 
         // Show the cached label groups first, then refresh them from the server.
-        ActivityUtils2.getThread(TAG, 1).start(new Runnable() {
+        AppUtils.getThread(TAG, 1).start(new Runnable() {
             @Override
             public final void run() {
 
@@ -192,7 +192,7 @@ public class LabelSettingActivity extends UserBaseActivity {
 
                             // Cache the server list so the next visit can show it before the
                             // request finishes.
-                            ActivityUtils2.getThread(TAG, 1)
+                            AppUtils.getThread(TAG, 1)
                                     .start(new LabelGroupSaveTask(LabelSettingActivity.this, labelGroupObjectList.labelGroups));
                         }
                     }
@@ -205,7 +205,7 @@ public class LabelSettingActivity extends UserBaseActivity {
                     @Override
                     public final void onException(String code, String reason) {
                         LabelSettingActivity.this.dismissLoadingDialog();
-                        ActivityUtils2.handleError(code, reason);
+                        AppUtils.handleError(code, reason);
                         ContactLogger.log(LabelSettingActivity.TAG, "getLabelGroupModels err %s,%s", new Object[]{code,
                                 reason});
                     }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
@@ -387,7 +387,7 @@ public class PermissionManageActivity extends UserBaseActivity {
             @Override
             public final void onException(final String code, final String message) {
                 PermissionManageActivity.this.dismissLoadingDialog();
-                ActivityUtils2.handleError(code, message);
+                AppUtils.handleError(code, message);
                 PermissionManageActivity.this.editedInfo = null;
             }
         }, DataCallback3.class, this);

@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlert
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ContactNavigator;
 import unnamed.ItemHolder;
 import unnamed.R;
@@ -164,7 +164,7 @@ public final class PermissionManageAdapter extends BaseAdapter {
             // A divider without a tip collapses to an 11dp spacer instead of the layout's own
             // height.
             if (TextUtils.isEmpty(dividerItem.tip)) {
-                AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ActivityUtils2.dipToPx(activity, 11.0f));
+                AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dipToPx(activity, 11.0f));
                 holder.itemView.setLayoutParams(params);
             } else {
                 AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

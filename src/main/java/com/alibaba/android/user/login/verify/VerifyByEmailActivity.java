@@ -24,7 +24,7 @@ import unnamed.MailLoginModel;
 import unnamed.SecureModel;
 import unnamed.AppContextHolder;
 import unnamed.DataCallback3;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.AppStringUtils;
 import com.alibaba.android.rimet.R;
@@ -64,7 +64,7 @@ public class VerifyByEmailActivity extends VerifyBaseActivity {
             public final void onReceive(Context context, Intent intent) {
                 // A null intent or an activity that is already finishing or destroyed is ignored,
                 // so finish() is never called on a dead activity.
-                if (intent != null && ActivityUtils2.isActivityAlive(VerifyByEmailActivity.this)) {
+                if (intent != null && AppUtils.isActivityAlive(VerifyByEmailActivity.this)) {
                     VerifyByEmailActivity.this.finish();
                     return;
                 }

@@ -3,7 +3,7 @@ package com.alibaba.android.user.profile.editprofile;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 final class EditProfileActivity$4 implements View.OnTouchListener {
     final EditProfileActivity activity;
@@ -16,7 +16,7 @@ final class EditProfileActivity$4 implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // Any touch hides the soft keyboard. Returning false leaves the event to the view's own
         // handling.
-        ActivityUtils2.hideSoftInput(this.activity, v);
+        AppUtils.hideSoftInput(this.activity, v);
         return false;
     }
 }

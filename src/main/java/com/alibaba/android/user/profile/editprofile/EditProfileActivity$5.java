@@ -13,7 +13,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.auth.AuthService;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
 import unnamed.DataCallback3;
@@ -49,7 +49,7 @@ final class EditProfileActivity$5 implements DataCallback3 {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         EditProfileActivity.access$18600(this.activity);
         this.activity.refreshState();
-        ActivityUtils2.showError(error, reason);
+        AppUtils.showError(error, reason);
         // Only the in-memory nick is rolled back. Nothing is saved on failure.
         this.activity.profile.nick = this.oldNick;
         ContactLogger.info("EditProfileActivity", "update profile exception", new Object[0]);

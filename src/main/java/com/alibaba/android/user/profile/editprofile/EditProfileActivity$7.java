@@ -2,7 +2,7 @@ package com.alibaba.android.user.profile.editprofile;
 
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 
 /**
@@ -41,6 +41,6 @@ final class EditProfileActivity$7 implements DataCallback3 {
         // On failure the loading dialog is dismissed and the error is shown, but the activity
         // stays open.
         this.activity.dismissLoadingDialog();
-        ActivityUtils2.showError(error, reason);
+        AppUtils.showError(error, reason);
     }
 }

@@ -21,7 +21,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ConcernService;
 import unnamed.ContactLogger;
 
@@ -128,7 +128,7 @@ public class EditProfileActivity extends UserBaseActivity {
 
     /** The save went through: the keyboard goes away. */
     static void access$18800(EditProfileActivity activity) {
-        ActivityUtils2.hideSoftInput(activity, activity.nameInput);
+        AppUtils.hideSoftInput(activity, activity.nameInput);
     }
 
     /** Nothing more to confirm: the home screen opens and the editor closes. */

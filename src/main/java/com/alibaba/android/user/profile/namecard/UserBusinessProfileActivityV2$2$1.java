@@ -5,7 +5,7 @@ import com.pnf.dex2jar1;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 
 /**
@@ -47,7 +47,7 @@ final class UserBusinessProfileActivityV2$2$1 implements DataCallback3 {
         this.parent.activity.dismissLoadingDialog();
         // Code 11000 is dropped without a message. Every other error is shown.
         if (!"11000".equals(code)) {
-            ActivityUtils2.showError(code, reason);
+            AppUtils.showError(code, reason);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 final class UserBusinessProfileActivityV2$61 extends BroadcastReceiver {
     final /* synthetic */ UserBusinessProfileActivityV2 activity;
@@ -20,7 +20,7 @@ final class UserBusinessProfileActivityV2$61 extends BroadcastReceiver {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Broadcasts are ignored once the activity is no longer alive. Only UPDATE_TAGTITLE_STATUS
         // refreshes the tag object.
-        if (ActivityUtils2.isActivityAlive(this.activity)) {
+        if (AppUtils.isActivityAlive(this.activity)) {
             if ("UPDATE_TAGTITLE_STATUS".equals(intent.getAction())) {
                 this.activity.refreshTagObject();
             }

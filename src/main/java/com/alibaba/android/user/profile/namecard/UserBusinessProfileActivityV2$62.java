@@ -6,7 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.ContactLogger;
 
@@ -52,7 +52,7 @@ final class UserBusinessProfileActivityV2$62
   public final void onException(String code, String reason)
   {
     dex2jar1.trace(dex2jar1.isEnabled() ? 1 : 0);
-    ActivityUtils2.showErrorToast(code, reason);
+    AppUtils.showErrorToast(code, reason);
     ContactLogger.error("UserBusinessProfileActivity", "upt external fail:%s %s", new Object[] { code, reason });
   }
 }

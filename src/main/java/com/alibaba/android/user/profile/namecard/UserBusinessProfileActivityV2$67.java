@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.dingtalk.runtimebase.web.WebViewInterface;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 
 /**
@@ -41,6 +41,6 @@ final class UserBusinessProfileActivityV2$67
   public final void onException(String code, String reason)
   {
     this.activity.dismissLoadingDialog();
-    ActivityUtils2.showErrorToast(code, reason);
+    AppUtils.showErrorToast(code, reason);
   }
 }

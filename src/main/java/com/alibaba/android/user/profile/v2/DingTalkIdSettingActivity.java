@@ -22,7 +22,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.UserAccountManager;
 import unnamed.AccountTextUtils;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
@@ -48,9 +48,9 @@ public class DingTalkIdSettingActivity extends UserBaseActivity {
     static void applyNewDingTalkId(final DingTalkIdSettingActivity dingTalkIdSettingActivity) {
         // Offline attempts stop here, before a trace is started, so they are never reported as
         // failures.
-        if (!ActivityUtils2.isNetworkAvailable((Context) dingTalkIdSettingActivity)) {
+        if (!AppUtils.isNetworkAvailable((Context) dingTalkIdSettingActivity)) {
             ContactLogger.logUserInfo("network is not available");
-            ActivityUtils2.showToast(R.string.server_down);
+            AppUtils.showToast(R.string.server_down);
             return;
         }
         ContactStatistics.getInstance();
@@ -76,7 +76,7 @@ public class DingTalkIdSettingActivity extends UserBaseActivity {
                     // memory first and then written to storage on a background thread.
                     profile.mAllowChangeDingTalkId = false;
                     UserAccountManager.getInstance().setUserProfile(profile);
-                    ActivityUtils2.asyncThread(getClass().getName()).start(new Runnable() {
+                    AppUtils.asyncThread(getClass().getName()).start(new Runnable() {
                         @Override
                         public final void run() {
                             dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -94,7 +94,7 @@ public class DingTalkIdSettingActivity extends UserBaseActivity {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 ContactLogger.logUserInfo("applyNewDingtalkId error:%s,%s", new Object[]{code, reason});
                 dingTalkIdSettingActivity.dismissLoadingDialog();
-                ActivityUtils2.showError(code, reason);
+                AppUtils.showError(code, reason);
                 // After a failure the screen stays open, so the user can edit the id and try
                 // again.
                 ContactStatistics.getInstance().fail(traceId, "10000", code);
@@ -188,7 +188,7 @@ public class DingTalkIdSettingActivity extends UserBaseActivity {
         // gets an id that passed this check.
         if (!AccountTextUtils.isValidDingTalkId(this.dingTalkId)) {
             ContactLogger.logUserInfo("invalid dingtalkid");
-            ActivityUtils2.showToast(R.string.dingtalk_account_check);
+            AppUtils.showToast(R.string.dingtalk_account_check);
             return;
         }
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);

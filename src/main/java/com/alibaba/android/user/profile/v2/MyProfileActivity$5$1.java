@@ -9,7 +9,7 @@ import com.alibaba.doraemon.image.ImageMagician;
 import com.pnf.dex2jar1;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
@@ -47,7 +47,7 @@ final class MyProfileActivity$5$1 implements DataCallback3 {
         UserAccountManager.getInstance().updateCurrentUser(this.clickListener.activity.currentUser);
         // Eviction and notification run on a separate thread; the UI refresh and broadcast below
         // do not wait for it.
-        ActivityUtils2.newThread("MyProfileActivity").start(new MyProfileActivity$5$1$1(this, imageMagician, oldCacheKey));
+        AppUtils.newThread("MyProfileActivity").start(new MyProfileActivity$5$1$1(this, imageMagician, oldCacheKey));
         this.clickListener.activity.refreshUserInfo();
         Intent intent = new Intent("com.workapp.PROFILE_CHANGED");
         LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
@@ -72,7 +72,7 @@ final class MyProfileActivity$5$1 implements DataCallback3 {
         if (TextUtils.isEmpty(msg)) {
             msg = this.clickListener.activity.getString(R.string.load_avatar_fail);
         }
-        ActivityUtils2.showToast(msg);
+        AppUtils.showToast(msg);
         this.clickListener.activity.dismissLoadingDialog();
         // Roll back so the in-memory user keeps its previous avatar id.
         this.clickListener.activity.currentUser.avatarMediaId = this.oldMediaId;

@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.BaseListAdapter;
@@ -127,7 +127,7 @@ public class SelectorCityActivity extends UserBaseActivity {
             showLoadingDialogDelay(500);
             // Loading runs off the main thread; every view change is posted back to the main
             // handler below.
-            ActivityUtils2.createThread(SelectorCityActivity.class.getName()).start(new Runnable() {
+            AppUtils.createThread(SelectorCityActivity.class.getName()).start(new Runnable() {
 
                 @Override
                 public void run() {

@@ -42,7 +42,7 @@ import unnamed.UserAccountManager;
 import unnamed.AccountSafetyCache;
 import unnamed.AccountSafetyService;
 import unnamed.AccountSafetySetting;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AdCodes;
 import unnamed.AlipayBindConfig;
 import unnamed.AppContextHolder;
@@ -152,7 +152,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
                                 if (AccountSafeActivity.this.isDestroyed()) {
                                     return;
                                 }
-                                ActivityUtils2.showError(code, msg);
+                                AppUtils.showError(code, msg);
                             }
                         }, DataCallback3.class, AccountSafeActivity.this));
             }
@@ -229,7 +229,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
 
                     @Override
                     public void onException(String code, String msg) {
-                        ActivityUtils2.showError(code, msg);
+                        AppUtils.showError(code, msg);
                     }
                 });
 
@@ -274,7 +274,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
 
                     @Override
                     public void onException(String s, String s1) {
-                        ActivityUtils2.showError(s, s1);
+                        AppUtils.showError(s, s1);
                     }
                 };
                 SettingsUtils.verifyPassword(AccountSafeActivity.this, listener, getString(R.string.dt_passwordverify_title), getString(R.string.dt_acccount_safe_safe_email_verify_tips), "");

@@ -3,7 +3,7 @@ package com.alibaba.android.user.settings.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 final class ChangePwdActivity$1 implements View.OnTouchListener {
     final ChangePwdActivity activity;
@@ -14,7 +14,7 @@ final class ChangePwdActivity$1 implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent motionEvent) {
-        ActivityUtils2.hideSoftInput(this.activity, v);
+        AppUtils.hideSoftInput(this.activity, v);
         // Returns false so the touch still reaches the scroll view; hiding the keyboard is only a
         // side effect.
         return false;

@@ -8,7 +8,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.statistics.Statistics;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
@@ -43,7 +43,7 @@ final class ChangePwdActivity$5 implements DataCallback3 {
         if(!"intent_key_change_pwd_from_setting".equals(this.activity.target) && !"empty_pwd".equals(this.activity.target)) {
             ChangePwdActivity.access$18200(this.activity);
         } else {
-            ActivityUtils2.showToast(this.activity.getString(R.string.input_pwd_change_success));
+            AppUtils.showToast(this.activity.getString(R.string.input_pwd_change_success));
             LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("action_user_password_changed"));
             this.activity.finish();
         }

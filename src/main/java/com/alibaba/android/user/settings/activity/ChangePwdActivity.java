@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AlertUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ConcernService;
@@ -154,7 +154,7 @@ public class ChangePwdActivity extends UserBaseActivity {
         CheckBox colorStateCheckBox = this.seePwdCheckBox;
         // Both eye icons are 22dp square. StateListDrawable matches entries in order, so the
         // specific state must be added before WILD_CARD or it would never be used.
-        int dw = ActivityUtils2.dp2px(this, 22.0F);
+        int dw = AppUtils.dp2px(this, 22.0F);
         String iconColor = this.getString(R.string.icon_closeeye);
         int iconStyle = this.getResources().getColor(R.color.ui_common_theme_icon_bg_color);
         IconFontDrawable closeEyeDrawable = new IconFontDrawable(iconColor, iconStyle);
@@ -172,7 +172,7 @@ public class ChangePwdActivity extends UserBaseActivity {
         this.seePwdCheckBox.setChecked(true);
         this.seePwdCheckBox.setOnCheckedChangeListener(new ChangePwdActivity$4(this));
         // Adds 8dp on each side, so the 22dp toggle responds across about 38dp.
-        final int tw = ActivityUtils2.dp2px(this, 8.0F);
+        final int tw = AppUtils.dp2px(this, 8.0F);
         // Enlarge the touch area of the password visibility toggle once its parent is laid out.
         View seePwdView = this.seePwdCheckBox;
         ((View) seePwdView.getParent()).post(new TouchDelegateUtils$1(seePwdView, tw, tw, tw, tw));
@@ -198,7 +198,7 @@ public class ChangePwdActivity extends UserBaseActivity {
                 this.mActionBar.setDisplayShowHomeEnabled(true);
                 this.mActionBar.setDisplayHomeAsUpEnabled(false);
                 // setHomeAsUpIndicator is only available from API 18.
-                if(ActivityUtils2.isSdkAtLeast(18)) {
+                if(AppUtils.isSdkAtLeast(18)) {
                     this.mActionBar.setHomeAsUpIndicator(R.drawable.small_home_up_indicator);
                 }
             }
@@ -251,7 +251,7 @@ public class ChangePwdActivity extends UserBaseActivity {
             @Override
             public final void onException(String code, String reason) {
                 // A failure only shows the server reason; no state changes.
-                ActivityUtils2.showToast(reason);
+                AppUtils.showToast(reason);
             }
         }, DataCallback3.class, this));
     }
@@ -259,11 +259,11 @@ public class ChangePwdActivity extends UserBaseActivity {
     public void onClick(View view) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if(view.getId() == R.id.btn_confirm) {
-            if(!ActivityUtils2.isNetworkAvailable((Context) this)) {
+            if(!AppUtils.isNetworkAvailable((Context) this)) {
                 this.reportNextClick(view, "net unavailable");
                 this.onNetworkUnavailable();
             } else {
-                ActivityUtils2.hideSoftInput(this, this.passwordInput);
+                AppUtils.hideSoftInput(this, this.passwordInput);
                 boolean condition;
                 String passwordText = this.passwordInput.getText().toString();
                 // Spaces are stripped before the length check and the send, so "abcd efgh" counts

@@ -22,7 +22,7 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.doraemon.navigator.Navigator;
 
 import unnamed.AuthService;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 import unnamed.IntentUtils;
@@ -179,7 +179,7 @@ public class MobileSettingActivity extends UserBaseActivity implements View.OnCl
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_next) {
-            if (!ActivityUtils2.isNetworkConnected(this)) {
+            if (!AppUtils.isNetworkConnected(this)) {
                 showNetworkError();
                 return;
             }
@@ -242,7 +242,7 @@ public class MobileSettingActivity extends UserBaseActivity implements View.OnCl
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
-                            ActivityUtils2.showToast(reason);
+                            AppUtils.showToast(reason);
                             nextButton.setEnabled(true);
                         }
                     });

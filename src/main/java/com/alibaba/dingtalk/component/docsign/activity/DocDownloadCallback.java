@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.almetix.iapppdf.ui.viewer.IAppPDFView;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.DialogHelper;
 import unnamed.DocSignLogger;
@@ -52,7 +52,7 @@ final class DocDownloadCallback implements DataCallback3 {
             }
         } catch (Throwable exp) {
             DocSignLogger.log(DocSignActivity.logTag, AppStringUtils.join(new String[]{"open doc failed, exp: ", exp.getMessage()}));
-            ActivityUtils2.showToast(R.string.dt_docsign_common_error);
+            AppUtils.showToast(R.string.dt_docsign_common_error);
             activity.reporter.report(200, "open doc fail");
             activity.finish();
         }
@@ -80,10 +80,10 @@ final class DocDownloadCallback implements DataCallback3 {
             DialogHelper.showAlertDialog(this.activity.context, R.string.dt_docsign_large_file_alert, R.string.dt_common_confirm, positiveListener, R.string.dt_common_cancel, negativeListener);
         } else {
             if ("101".equalsIgnoreCase(code)) {
-                ActivityUtils2.showToast(R.string.network_no_connection);
+                AppUtils.showToast(R.string.network_no_connection);
                 this.activity.reporter.report(101, "download fail");
             } else {
-                ActivityUtils2.showToast(R.string.dt_docsign_download_error);
+                AppUtils.showToast(R.string.dt_docsign_download_error);
                 this.activity.reporter.report(101, "download fail");
             }
             this.activity.finish();

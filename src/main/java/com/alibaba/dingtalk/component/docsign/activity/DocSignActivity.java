@@ -35,7 +35,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AnnotationDocSignControl;
 import unnamed.AnnotationItemClickListener;
 import unnamed.DataCallback3;
@@ -219,7 +219,7 @@ public class DocSignActivity extends DocSignBaseActivity implements View.OnClick
                 if (paramModel.getMode() == 0) {
                     String docUrl = paramModel.getRequestDocUrl();
                     if (TextUtils.isEmpty(docUrl)) {
-                        ActivityUtils2.showToast(R.string.dt_docsign_param_error);
+                        AppUtils.showToast(R.string.dt_docsign_param_error);
                         reporter.report(100, "url is null");
                         finish();
                     } else {
@@ -247,7 +247,7 @@ public class DocSignActivity extends DocSignBaseActivity implements View.OnClick
                     signControlLayout.setVisibility(View.VISIBLE);
                     bottomControlLayout.setVisibility(View.VISIBLE);
                 } else {
-                    ActivityUtils2.showToast(R.string.dt_docsign_mode_not_support);
+                    AppUtils.showToast(R.string.dt_docsign_mode_not_support);
                     reporter.report(102, "mode not support");
                     finish();
                 }

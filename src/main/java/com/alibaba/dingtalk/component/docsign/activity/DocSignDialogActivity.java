@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import unnamed.DocSignResult;
 import unnamed.DocSignBatchResult;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DensityUtils;
 import unnamed.MainHandler;
 import unnamed.DocSignEntry;
@@ -90,7 +90,7 @@ public class DocSignDialogActivity extends BaseUIActivity implements DocSignActi
         screenWidth = manager.getDefaultDisplay().getWidth();
         screenHeight = manager.getDefaultDisplay().getHeight();
 
-        availableHeight = ActivityUtils2.getAvailableHeight((Context) this);
+        availableHeight = AppUtils.getAvailableHeight((Context) this);
         // The height ceiling leaves 150 px plus the bar. With 1800 available and a 120 px bar, the
         // maximum is 1530.
         maxInputHeight = availableHeight - 150 - getResources().getDimensionPixelSize(R.dimen.sign_action_bar_height);

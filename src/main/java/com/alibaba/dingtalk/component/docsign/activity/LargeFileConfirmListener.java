@@ -7,7 +7,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.request.Request;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.DownloadResponseReceiver;
 import unnamed.DocDownloadTask;
@@ -41,7 +41,7 @@ final class LargeFileConfirmListener implements DialogInterface.OnClickListener 
             task.notifyError("", "docUrl is null");
         } else if(TextUtils.isEmpty(this.docType)) {
             task.notifyError("", "fileType is null");
-        } else if(!ActivityUtils2.isNetworkAvailable(null)) {
+        } else if(!AppUtils.isNetworkAvailable(null)) {
             task.notifyError("101", "no network");
         } else {
             MainHandler.get().removeCallbacks(task.timeoutTask);

@@ -6,7 +6,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.request.Request;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.DownloadResponseReceiver;
 import unnamed.DocDownloadTask;
@@ -49,7 +49,7 @@ final class SoLoadCallback implements SoLoader.SoLoaderCallback {
             task.notifyError("", "docUrl is null");
         } else if (TextUtils.isEmpty(fileType)) {
             task.notifyError("", "fileType is null");
-        } else if (!ActivityUtils2.isNetworkAvailable(null)) {
+        } else if (!AppUtils.isNetworkAvailable(null)) {
             task.notifyError("101", "no network");
         } else {
             // Any pending timeout is removed before a new 120000 ms (two minute) one is posted, so
@@ -78,7 +78,7 @@ final class SoLoadCallback implements SoLoader.SoLoaderCallback {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         DocSignLogger.log(DocSignActivity.logTag, AppStringUtils.join("load so fail, code: ", code, ", reason: ", reason));
         this.activity.dismissLoadingDialog();
-        ActivityUtils2.showToast(R.string.dt_docsign_common_error);
+        AppUtils.showToast(R.string.dt_docsign_common_error);
         this.activity.reporter.report(200, "so fail");
         this.activity.finish();
     }

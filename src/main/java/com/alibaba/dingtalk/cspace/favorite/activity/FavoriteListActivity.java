@@ -25,7 +25,7 @@ import com.pnf.dex2jar1;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
 import unnamed.CSpaceLogger;
@@ -82,7 +82,7 @@ public class FavoriteListActivity extends FavoriteListBaseActivity {
                     @Override
                     public void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                        if (ActivityUtils2.isAlive(FavoriteListActivity.this)) {
+                        if (AppUtils.isAlive(FavoriteListActivity.this)) {
                             ToolTipBuilder builder = ToolTipBuilder.create(FavoriteListActivity.this).setOnDismissListener(new PopupWindow.OnDismissListener() {
                                 @Override
                                 public void onDismiss() {

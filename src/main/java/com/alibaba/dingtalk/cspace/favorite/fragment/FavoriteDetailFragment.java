@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.dingtalk.cspace.favorite.viewmodel.FavViewModel;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.FavoriteRepository;
 import unnamed.FavoriteViewModelCallback;
@@ -43,7 +43,7 @@ public class FavoriteDetailFragment extends Fragment {
         FavoriteRepository.getInstance().getFavorite(favId, new DataCallback3<FavViewModel>() {
             @Override
             public void onDataReceived(FavViewModel model) {
-                if (!ActivityUtils2.isActivityValid(getActivity()) || contentView == null) {
+                if (!AppUtils.isActivityValid(getActivity()) || contentView == null) {
                     return;
                 }
                 senderView.setText(model.getSenderName());
@@ -56,8 +56,8 @@ public class FavoriteDetailFragment extends Fragment {
 
             @Override
             public void onException(String code, String reason) {
-                if (ActivityUtils2.isActivityValid(getActivity())) {
-                    ActivityUtils2.showError(code, reason);
+                if (AppUtils.isActivityValid(getActivity())) {
+                    AppUtils.showError(code, reason);
                 }
             }
 

@@ -19,7 +19,7 @@ import com.alibaba.dingtalk.cspace.favorite.viewmodel.FavViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.FavoriteRepository;
 
@@ -89,7 +89,7 @@ public class FavoriteListFragment extends Fragment implements FavoriteListBaseAc
         FavoriteRepository.getInstance().listFavorites(new DataCallback3<List<FavViewModel>>() {
             @Override
             public void onDataReceived(List<FavViewModel> models) {
-                if (!ActivityUtils2.isActivityValid(getActivity()) || adapter == null) {
+                if (!AppUtils.isActivityValid(getActivity()) || adapter == null) {
                     return;
                 }
                 favorites.clear();
@@ -102,8 +102,8 @@ public class FavoriteListFragment extends Fragment implements FavoriteListBaseAc
 
             @Override
             public void onException(String code, String reason) {
-                if (ActivityUtils2.isActivityValid(getActivity())) {
-                    ActivityUtils2.showError(code, reason);
+                if (AppUtils.isActivityValid(getActivity())) {
+                    AppUtils.showError(code, reason);
                 }
             }
 

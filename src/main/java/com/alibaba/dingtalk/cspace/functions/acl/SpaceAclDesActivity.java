@@ -33,7 +33,7 @@ import unnamed.NumberUtils;
 import unnamed.SafeModeManager;
 import unnamed.SpaceTypeUtils;
 import unnamed.AccountUtils;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -143,7 +143,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
                     public void onDataReceived(List<AclMember> dd) {
                         // The ACL result can arrive after the activity has finished, so all view
                         // updates are skipped then.
-                        if(ActivityUtils2.isActivityValid(SpaceAclDesActivity.this)){
+                        if(AppUtils.isActivityValid(SpaceAclDesActivity.this)){
                             List<AclMember> data = dd;
 
                             if (cb1 != null) {
@@ -276,7 +276,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
                     DataCallback3<Long> callback = new DataCallback3<Long>() {
                         @Override
                         public void onDataReceived(Long data) {
-                            if (!ActivityUtils2.isActivityValid(SpaceAclDesActivity.this)) {
+                            if (!AppUtils.isActivityValid(SpaceAclDesActivity.this)) {
                                 return;
                             }
 
@@ -284,7 +284,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
                             // entry. A null result becomes 0.
                             aclId = NumberUtils.toLong(data, 0);
                             dismissLoadingDialog();
-                            ActivityUtils2.showToast(getString(R.string.and_concern_setting_success));
+                            AppUtils.showToast(getString(R.string.and_concern_setting_success));
                             SafeModeManager.getInstance().updateSafeMode(spaceId, enable);
 
                             // 通知只读状态变化
@@ -310,12 +310,12 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
                         @Override
                         public void onException(String code, String reason) {
                             LogUtils.log("CSpace",logTag, ErrorFormatter.format("SpaceAclDesActivity makeFolderSafeModeEnable", code, reason, null));
-                            if (!ActivityUtils2.isActivityValid(SpaceAclDesActivity.this)) {
+                            if (!AppUtils.isActivityValid(SpaceAclDesActivity.this)) {
                                 return;
                             }
 
                             dismissLoadingDialog();
-                            ActivityUtils2.showErrorTip(code, reason);
+                            AppUtils.showErrorTip(code, reason);
                             // The ToggleButton has already flipped its checked state before
                             // onClick runs, so a failed call flips it back to match the server.
                             safeModeToggle.setChecked(!enable);
@@ -336,7 +336,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
             aclChangeReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    if (intent == null || !ActivityUtils2.isActivityValid(SpaceAclDesActivity.this) || aclView == null) {
+                    if (intent == null || !AppUtils.isActivityValid(SpaceAclDesActivity.this) || aclView == null) {
                         return;
                     }
 

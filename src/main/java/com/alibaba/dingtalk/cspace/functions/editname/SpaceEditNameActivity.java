@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.Logger4;
@@ -34,7 +34,7 @@ public class SpaceEditNameActivity extends DingtalkBaseActivity {
             SpaceUiUtils.addFragment(getSupportFragmentManager(), fragment, R.id.fragment_container);
         } else {
             // Without a fragment the screen cannot work, so the activity shows a tip and closes.
-            ActivityUtils2.showToast(R.string.dt_cspace_fail_tip);
+            AppUtils.showToast(R.string.dt_cspace_fail_tip);
             Logger4.log("CSpace", "SpaceEditNameActivity", "onCreate: can not create mFragment");
             finish();
         }

@@ -24,7 +24,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 import com.alibaba.android.dingtalkbase.widgets.views.ClearableEditText;
 import com.alibaba.doraemon.impl.statistics.ut.DoraemonUT;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
@@ -115,7 +115,7 @@ public class SpaceEditNameFragment extends DingtalkBaseFragment implements Space
 
         // Unknown args, missing arguments or no host activity end the screen with a tip.
         if (presenter == null) {
-            ActivityUtils2.showToast(R.string.dt_cspace_fail_tip);
+            AppUtils.showToast(R.string.dt_cspace_fail_tip);
             Logger4.log("CSpace", "SpaceEditNameFragment", "onCreate: can not create presenter");
             finishActivity();
         }
@@ -216,7 +216,7 @@ public class SpaceEditNameFragment extends DingtalkBaseFragment implements Space
     public final void showLoading() {
         // Skipped once the activity is finishing or gone. The dialog appears only under a
         // DingtalkBaseActivity.
-        if (!ActivityUtils2.isActivityValid(getActivity())) return;
+        if (!AppUtils.isActivityValid(getActivity())) return;
 
         DingtalkBaseActivity activity = getBaseActivity();
         if (activity != null) {
@@ -226,7 +226,7 @@ public class SpaceEditNameFragment extends DingtalkBaseFragment implements Space
 
     @Override
     public final void hideLoading() {
-        if (!ActivityUtils2.isActivityValid(getActivity())) return;
+        if (!AppUtils.isActivityValid(getActivity())) return;
 
         DingtalkBaseActivity activity = getBaseActivity();
         if (activity != null) {
@@ -236,12 +236,12 @@ public class SpaceEditNameFragment extends DingtalkBaseFragment implements Space
 
     @Override
     public final void showError(String errorCode, String errorMsg) {
-        ActivityUtils2.showErrorTip(errorCode, errorMsg);
+        AppUtils.showErrorTip(errorCode, errorMsg);
     }
 
     @Override
     public final boolean isContextValid() {
-        return ActivityUtils2.isActivityValid(getActivity());
+        return AppUtils.isActivityValid(getActivity());
     }
 
     private DingtalkBaseActivity getBaseActivity() {
@@ -250,35 +250,35 @@ public class SpaceEditNameFragment extends DingtalkBaseFragment implements Space
 
     @Override
     public final void finishActivity() {
-        if (!ActivityUtils2.isActivityValid(getActivity())) return;
+        if (!AppUtils.isActivityValid(getActivity())) return;
 
         getActivity().finish();
     }
 
     @Override
     public final void setTitle2(String title) {
-        if (ActivityUtils2.isActivityValid(getActivity())) {
+        if (AppUtils.isActivityValid(getActivity())) {
             getActivity().setTitle(title);
         }
     }
 
     @Override
     public final void setName(String name) {
-        if (ActivityUtils2.isActivityValid(getActivity())) {
+        if (AppUtils.isActivityValid(getActivity())) {
             nameEditText.setText(name);
         }
     }
 
     @Override
     public final void setHint(String hint) {
-        if (ActivityUtils2.isActivityValid(getActivity())) {
+        if (AppUtils.isActivityValid(getActivity())) {
             nameEditText.setHint(hint);
         }
     }
 
     @Override
     public final void setConfirmLabel(String label) {
-        if (ActivityUtils2.isActivityValid(getActivity())) {
+        if (AppUtils.isActivityValid(getActivity())) {
             // The label is kept so that onCreateOptionsMenu can use it when the menu is rebuilt.
             confirmLabel = label;
             getActivity().supportInvalidateOptionsMenu();
@@ -287,7 +287,7 @@ public class SpaceEditNameFragment extends DingtalkBaseFragment implements Space
 
     @Override
     public final void setConfirmEnabled(boolean enabled) {
-        if (ActivityUtils2.isActivityValid(getActivity())) {
+        if (AppUtils.isActivityValid(getActivity())) {
             SpaceUiUtils.setMenuItemEnabled(confirmMenuItem, enabled);
         }
     }

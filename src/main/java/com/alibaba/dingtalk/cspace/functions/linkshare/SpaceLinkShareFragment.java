@@ -15,7 +15,7 @@ import com.alibaba.dingtalk.cspace.widget.SpaceMenuBottomView;
 import java.util.List;
 
 import unnamed.AccountUtils;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
@@ -88,7 +88,7 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
     public final void showProgressDialog() {
         // The cast below requires the host activity to be a DingtalkBaseActivity. The isAlive
         // check skips the dialog once the activity is gone.
-        if(ActivityUtils2.isAlive(getActivity())) {
+        if(AppUtils.isAlive(getActivity())) {
             DingtalkBaseActivity activity = (DingtalkBaseActivity) getActivity();
             activity.showLoadingDialog(R.string.dt_mail_please_wait);
         }
@@ -96,7 +96,7 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
 
     @Override
     public final void dismissProgressDialog() {
-        if(ActivityUtils2.isAlive(getActivity())) {
+        if(AppUtils.isAlive(getActivity())) {
             DingtalkBaseActivity activity = (DingtalkBaseActivity) getActivity();
             activity.dismissLoadingDialog();
         }
@@ -104,7 +104,7 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
 
     @Override
     public final void onLoadError(String errorCode, String msg) {
-        if (ActivityUtils2.isAlive(getActivity())) {
+        if (AppUtils.isAlive(getActivity())) {
             // The empty view appears only when nothing is listed yet. Rows that are already shown
             // stay visible after a failed reload.
             if (adapter == null || adapter.getCount() <= 0) {
@@ -112,13 +112,13 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
             }
             SpaceUiUtils.setVisibility(loadingView, View.GONE);
 
-            ActivityUtils2.showToast(msg);
+            AppUtils.showToast(msg);
         }
     }
 
     @Override
     public final void onDataLoaded(List<SpaceLinkShareModel> allData, List<SpaceLinkShareModel> changedData, boolean hasMore) {
-        if (ActivityUtils2.isAlive(getActivity())) {
+        if (AppUtils.isAlive(getActivity())) {
             // The first argument is true for both a null list and an empty one.
             showData(allData == null || allData.isEmpty(), allData, hasMore);
 
@@ -158,7 +158,7 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
 
     @Override
     public final void showEmptyView() {
-        if (ActivityUtils2.isAlive(getActivity())) {
+        if (AppUtils.isAlive(getActivity())) {
             emptyIconView.setText(R.string.icon_link);
 
             emptyTitleView.setText(getString(R.string.dt_cspace_link_share_none_tips));
@@ -170,7 +170,7 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
 
     @Override
     protected final void loadData(int loadType) {
-        if (!ActivityUtils2.isAlive(getActivity()) || presenter == null) {
+        if (!AppUtils.isAlive(getActivity()) || presenter == null) {
             return;
         }
 
@@ -370,7 +370,7 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
 
     @Override
     public final boolean isActive() {
-        return ActivityUtils2.isAlive(getActivity());
+        return AppUtils.isAlive(getActivity());
     }
 
     @Override
@@ -382,7 +382,7 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
 
     public final void setDeleteButtonEnabled(boolean deleteViewEnable) {
         // Nothing happens when the activity is gone or the layout has no delete button.
-        if (ActivityUtils2.isAlive(getActivity())) {
+        if (AppUtils.isAlive(getActivity())) {
             // Delete button is copywriting, not icon.
             if (deleteButton != null) {
                 deleteButton.setEnabled(deleteViewEnable);

@@ -23,7 +23,7 @@ import com.pnf.dex2jar1;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
@@ -383,7 +383,7 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
     @Override
     public final void showLoading() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if(ActivityUtils2.isActivityAlive(this.getActivity())) {
+        if(AppUtils.isActivityAlive(this.getActivity())) {
             DingtalkBaseActivity activity = this.getBaseActivity();
             if(activity != null) {
                 // The dialog is requested with a 500 ms delay, and hideLoading dismisses it.
@@ -396,7 +396,7 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
     @Override
     public final void hideLoading() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if(ActivityUtils2.isActivityAlive(this.getActivity())) {
+        if(AppUtils.isActivityAlive(this.getActivity())) {
             DingtalkBaseActivity activity = this.getBaseActivity();
             if(activity != null) {
                 activity.dismissLoadingDialog();
@@ -411,12 +411,12 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
 
     @Override
     public final void showError(String error, String errorMessage) {
-        ActivityUtils2.showErrorToast(error, errorMessage);
+        AppUtils.showErrorToast(error, errorMessage);
     }
 
     @Override
     public final boolean isActivityAlive() {
-        return ActivityUtils2.isActivityAlive(this.getActivity());
+        return AppUtils.isActivityAlive(this.getActivity());
     }
 
     @Override
@@ -492,7 +492,7 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
             this.letterListView.setLetters(lettersArray);
             ViewGroup.LayoutParams lp = this.letterListView.getLayoutParams();
             // Each letter takes 20dp, so 26 letters give a strip of 520dp, converted to pixels.
-            lp.height = ActivityUtils2.dp2px(this.getActivity(), lettersArray.length * 20);
+            lp.height = AppUtils.dp2px(this.getActivity(), lettersArray.length * 20);
             this.letterListView.setLayoutParams(lp);
             SpaceUiUtils.setVisibility(this.letterListView, 0);
         } else {

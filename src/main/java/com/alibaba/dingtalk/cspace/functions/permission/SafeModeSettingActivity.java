@@ -12,7 +12,7 @@ import android.widget.ToggleButton;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkbase.uidic.forms.Item;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ConversationResultDispatcher;
@@ -50,7 +50,7 @@ public class SafeModeSettingActivity extends DingtalkBaseActivity {
         // args being non-null.
         args = getIntent().getParcelableExtra(INTENT_KEY_ARGS);
         if (args == null) {
-            ActivityUtils2.showToast(R.string.dt_cspace_invalid_param_tip);
+            AppUtils.showToast(R.string.dt_cspace_invalid_param_tip);
             finish();
             return;
         }
@@ -81,7 +81,7 @@ public class SafeModeSettingActivity extends DingtalkBaseActivity {
                             // Callbacks may arrive after the page is gone, so the UI is touched
                             // only while the activity is still valid.
                             if (!SpaceUiUtils.isActivityInvalid(SafeModeSettingActivity.this)) {
-                                ActivityUtils2.showErrorToast(errorCode, reason);
+                                AppUtils.showErrorToast(errorCode, reason);
 
                                 // On failure the toggle reverts to the last confirmed state, so
                                 // the switch never shows a setting the server rejected.
@@ -92,9 +92,9 @@ public class SafeModeSettingActivity extends DingtalkBaseActivity {
                         @Override public void onDataReceived(Long data) {
                             if (!SpaceUiUtils.isActivityInvalid(SafeModeSettingActivity.this)) {
                                 if (checked) {
-                                    ActivityUtils2.showToast(R.string.dt_cspace_confidential_mode_on);
+                                    AppUtils.showToast(R.string.dt_cspace_confidential_mode_on);
                                 } else {
-                                    ActivityUtils2.showToast(R.string.dt_cspace_confidential_mode_off);
+                                    AppUtils.showToast(R.string.dt_cspace_confidential_mode_off);
                                 }
 
                                 // The confirmed state is updated before the broadcast goes out.

@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BeautifyLoader;
 import unnamed.CallbackProxyFactory;
 import unnamed.CameraCallback;
@@ -160,7 +160,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg != null && ActivityUtils2.isActivityAlive(CameraActivity2.this)) {
+            if (msg != null && AppUtils.isActivityAlive(CameraActivity2.this)) {
                 switch (msg.what) {
                     case 1:
                         photoReady = true;
@@ -376,7 +376,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
             faceDetectPresenter.recognize(2, list, new FaceDetectPresenter.RecognizeCallback() {
                 @Override
                 public void onRecognizeSuccess(String smileFaceScore) {
-                    if (ActivityUtils2.isActivityAlive(CameraActivity2.this)) {
+                    if (AppUtils.isActivityAlive(CameraActivity2.this)) {
                         FaceStats.getInstance().markRecognizeResult(true, null, null);
                         recognizeEndTime = SystemClock.elapsedRealtime();
                         if (faceView != null) {
@@ -417,7 +417,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
 
                 @Override
                 public void onRecognizeFail(String code, String msg) {
-                    if (ActivityUtils2.isActivityAlive(CameraActivity2.this)) {
+                    if (AppUtils.isActivityAlive(CameraActivity2.this)) {
                         FaceStats.getInstance().markRecognizeResult(false, code, msg);
                         // photoStatus 2 travels to the editor. If detection already took a photo,
                         // the join still completes and the editor opens with the failed status.
@@ -439,7 +439,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
 
                 @Override
                 public void onRecognizeException(String code, final String msg) {
-                    if (ActivityUtils2.isActivityAlive(CameraActivity2.this)) {
+                    if (AppUtils.isActivityAlive(CameraActivity2.this)) {
                         FaceStats.getInstance().markRecognizeResult(false, code, msg);
                         if (mode == 1) {
                             Map<String, String> args = new HashMap<>(1);
@@ -459,14 +459,14 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
 
                 @Override
                 public void onUploadFail(String code, String msg) {
-                    if (ActivityUtils2.isActivityAlive(CameraActivity2.this)) {
+                    if (AppUtils.isActivityAlive(CameraActivity2.this)) {
                         FaceStats.getInstance().markRecognizeResult(false, code, msg);
                         showSmileIndex(false);
                         showErrorText(true, getResources().getString(R.string.dt_image_upload_failed));
                         // Upload code "11" also shows a separate IPC error toast on top of the
                         // error text.
                         if ("11".equals(code)) {
-                            ActivityUtils2.showToast(R.string.dt_facebox_ipc_error);
+                            AppUtils.showToast(R.string.dt_facebox_ipc_error);
                         }
                         if (mode == 1) {
                             CallbackProxyFactory.getStatistics().commitRateFail("DD", "FACE", "UPLOAD", code, "");
@@ -476,14 +476,14 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
 
                 @Override
                 public void onUploadSuccess(String mediaId) {
-                    if (ActivityUtils2.isActivityAlive(CameraActivity2.this)) {
+                    if (AppUtils.isActivityAlive(CameraActivity2.this)) {
                         showErrorText(true, getResources().getString(R.string.dt_facebox_face_recognition));
                     }
                 }
 
                 @Override
                 public void onUploadStart() {
-                    if (ActivityUtils2.isActivityAlive(CameraActivity2.this)) {
+                    if (AppUtils.isActivityAlive(CameraActivity2.this)) {
                         FaceStats.getInstance().markFaceCaptured();
                         FaceStats.getInstance().markUploadStart();
                         showErrorText(true, getResources().getString(R.string.dt_common_uploading2));
@@ -546,7 +546,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
             // finish comes before any view is bound. The early return skips every field set up
             // below, and onDestroy still runs against them.
             finish();
-            ActivityUtils2.showToast(R.string.dt_face_open_beautify_camera_error);
+            AppUtils.showToast(R.string.dt_face_open_beautify_camera_error);
             return;
         }
         setContentView(R.layout.camera_activity2);
@@ -589,13 +589,13 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
                     boolean success = TPCameraInstance.setFlashMode("torch");
                     if (success) {
                         flashButton.setText(R.string.icon_flash_on);
-                        ActivityUtils2.showToast(R.string.dt_facebox_flashlight_on);
+                        AppUtils.showToast(R.string.dt_facebox_flashlight_on);
                     }
                 } else {
                     boolean success = TPCameraInstance.setFlashMode("off");
                     if (success) {
                         flashButton.setText(R.string.icon_flash_off);
-                        ActivityUtils2.showToast(R.string.dt_facebox_flashlight_off);
+                        AppUtils.showToast(R.string.dt_facebox_flashlight_off);
                     }
                 }
             }
@@ -608,9 +608,9 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
                 // Capture is blocked while a camera open or configure error is recorded. Mode 1
                 // runs recognition, and mode 0 takes a plain photo with status 0.
                 if (cameraErrorType == 1 || cameraErrorType == 0) {
-                    ActivityUtils2.showToast(R.string.dt_camera_open_confirm);
+                    AppUtils.showToast(R.string.dt_camera_open_confirm);
                 } else if (cameraErrorType == 2) {
-                    ActivityUtils2.showToast(R.string.dt_camera_configuration_fail);
+                    AppUtils.showToast(R.string.dt_camera_configuration_fail);
                 } else if (mode == 1) {
                     recognizeWithSmileFlow();
                 } else {
@@ -720,7 +720,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
                             final Drawable loadedDrawable = (Drawable) data;
                             // The drawable is applied on the main thread and dropped if the
                             // activity is gone.
-                            if (!ActivityUtils2.isActivityAlive(CameraActivity2.this)) {
+                            if (!AppUtils.isActivityAlive(CameraActivity2.this)) {
                                 return;
                             }
                             MainHandler.getInstance().post(new Runnable() {
@@ -758,7 +758,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
                     MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                            if (!ActivityUtils2.isActivityAlive(CameraActivity2.this)) {
+                            if (!AppUtils.isActivityAlive(CameraActivity2.this)) {
                                 return;
                             }
                             if (faceView != null && mode == 1) {
@@ -780,7 +780,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
             faceDetectPresenter = new FaceDetectPresenter(getApplicationContext(), corpId, userId, groupId, disablePoseFromServer);
         } catch (UnsatisfiedLinkError e) {
             Logger4.log("facebox", TAG, AppStringUtils.concat("[Face] FaceDetector init fail, ", CommonUtils.getStackMsg(e)));
-            ActivityUtils2.showToast(R.string.dt_face_open_beautify_camera_error);
+            AppUtils.showToast(R.string.dt_face_open_beautify_camera_error);
             FaceStats.getInstance().finishFailed("so_link_error", "load detector so fail");
             finish();
             return;
@@ -806,7 +806,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
         faceDetectPresenter.detectListener = new FaceDetectPresenter.DetectListener() {
             @Override
             public void onFaceNotReady(boolean centered) {
-                if (ActivityUtils2.isActivityAlive(CameraActivity2.this)) {
+                if (AppUtils.isActivityAlive(CameraActivity2.this)) {
                     showSmileIndex(true);
                     showErrorText(false, null);
                 }
@@ -814,7 +814,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
 
             @Override
             public void onDetectFail(String tips) {
-                if (ActivityUtils2.isActivityAlive(CameraActivity2.this)) {
+                if (AppUtils.isActivityAlive(CameraActivity2.this)) {
                     showSmileIndex(false);
                     showErrorText(true, tips);
                 }
@@ -849,7 +849,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
                     MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                            if (!ActivityUtils2.isActivityAlive(CameraActivity2.this)) {
+                            if (!AppUtils.isActivityAlive(CameraActivity2.this)) {
                                 return;
                             }
                             SmileDetectPresenter.showScore(smileScoreNum1, smileScoreNum2, smileScoreNum3, smileScore);
@@ -953,23 +953,23 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
                         // cameraErrorType 0, 1 or 2 makes the take-photo button show a toast
                         // instead of capturing.
                         cameraErrorType = 1;
-                        ActivityUtils2.showToast(R.string.dt_camera_open_confirm);
+                        AppUtils.showToast(R.string.dt_camera_open_confirm);
                         CallbackProxyFactory.getStatistics().commitRateFail("DD", "FACE", "CAMERA", "21", "");
                     }
                 } else if (errorType == 2) {
                     cameraErrorType = 2;
-                    ActivityUtils2.showToast(R.string.dt_camera_configuration_fail);
+                    AppUtils.showToast(R.string.dt_camera_configuration_fail);
                     CallbackProxyFactory.getStatistics().commitRateFail("DD", "FACE", "CAMERA", "22", "");
                     Logger4.log("facebox", TAG, "[Camera] receiver camera configure error");
                 } else {
                     cameraErrorType = 0;
-                    ActivityUtils2.showToast(R.string.dt_camera_open_confirm);
+                    AppUtils.showToast(R.string.dt_camera_open_confirm);
                     CallbackProxyFactory.getStatistics().commitRateFail("DD", "FACE", "CAMERA", "23", "");
                     Logger4.log("facebox", TAG, "[Camera] receiver camera unknown error");
                 }
             } else {
                 cameraErrorType = 0;
-                ActivityUtils2.showToast(R.string.dt_camera_open_confirm);
+                AppUtils.showToast(R.string.dt_camera_open_confirm);
                 CallbackProxyFactory.getStatistics().commitRateFail("DD", "FACE", "CAMERA", "23", "");
                 Logger4.log("facebox", TAG, "[Camera] receiver camera error, intent is null");
             }
@@ -1267,7 +1267,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
         MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                if (!ActivityUtils2.isActivityAlive(CameraActivity2.this)) {
+                if (!AppUtils.isActivityAlive(CameraActivity2.this)) {
                     return;
                 }
                 List<String> supportedModes = CameraController.getInstance().getSupportedFlashModes();

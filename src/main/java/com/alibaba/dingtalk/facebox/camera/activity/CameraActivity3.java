@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
@@ -158,7 +158,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         @Override
         public final void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg == null || !ActivityUtils2.isActivityValid(CameraActivity3.this)) {
+            if (msg == null || !AppUtils.isActivityValid(CameraActivity3.this)) {
                 return;
             }
             switch (msg.what) {
@@ -355,7 +355,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
 
                 @Override
                 public final void onRecognizeStart() {
-                    if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
+                    if (!AppUtils.isActivityValid(CameraActivity3.this)) {
                         return;
                     }
                     FaceStats.getInstance().markDetectEnd();
@@ -365,7 +365,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
 
                 @Override
                 public final void onImageUploaded(String mediaId) {
-                    if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
+                    if (!AppUtils.isActivityValid(CameraActivity3.this)) {
                         return;
                     }
                     showFaceTip(true, getResources().getString(R.string.dt_facebox_face_recognition));
@@ -373,7 +373,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
 
                 @Override
                 public final void onUploadFail(String code, String desc) {
-                    if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
+                    if (!AppUtils.isActivityValid(CameraActivity3.this)) {
                         return;
                     }
                     FaceStats.getInstance().markIpcEnd(false, code, desc);
@@ -383,7 +383,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                     if ("11".equals(code)) {
                         tip = AppContextHolder.getInstance().getContext().getString(R.string.dt_facebox_ipc_error);
                     }
-                    ActivityUtils2.showToast(tip);
+                    AppUtils.showToast(tip);
                     onFaceFailed();
                     showFaceTip(true, tip);
                     if (mode == 1) {
@@ -393,7 +393,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
 
                 @Override
                 public final void onRecognizeFail(String errorCode, final String errorMsg) {
-                    if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
+                    if (!AppUtils.isActivityValid(CameraActivity3.this)) {
                         return;
                     }
                     FaceStats.getInstance().markIpcEnd(false, errorCode, errorMsg);
@@ -406,7 +406,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                     mainHandler.post(new Runnable() {
                         @Override
                         public final void run() {
-                            if (ActivityUtils2.isActivityValid(CameraActivity3.this)) {
+                            if (AppUtils.isActivityValid(CameraActivity3.this)) {
                                 showRecognizeFailDialog(errorMsg);
                             }
                         }
@@ -415,7 +415,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
 
                 @Override
                 public final void onRecognizeError(String retCode, String retMsg) {
-                    if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
+                    if (!AppUtils.isActivityValid(CameraActivity3.this)) {
                         return;
                     }
                     FaceStats.getInstance().markIpcEnd(false, retCode, retMsg);
@@ -439,7 +439,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
 
                 @Override
                 public final void onRecognizeSuccess(String score) {
-                    if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
+                    if (!AppUtils.isActivityValid(CameraActivity3.this)) {
                         return;
                     }
                     FaceStats.getInstance().markIpcEnd(true, null, null);
@@ -555,7 +555,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                         @Override
                         public final void onDataReceived(Object data) {
                             final Drawable drawable = (Drawable) data;
-                            if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
+                            if (!AppUtils.isActivityValid(CameraActivity3.this)) {
                                 return;
                             }
                             // The drawable is applied on the main looper, and validity is checked
@@ -563,7 +563,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    if (ActivityUtils2.isActivityValid(CameraActivity3.this)) {
+                                    if (AppUtils.isActivityValid(CameraActivity3.this)) {
                                         faceView.setDecorateDrawable(drawable);
                                     }
                                 }
@@ -619,12 +619,12 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                     if ("off".equals(flashMode)) {
                         if (fragment.setFlashMode("torch")) {
                             flashButton.setText(R.string.icon_flash_on);
-                            ActivityUtils2.showToast(R.string.dt_facebox_flashlight_on);
+                            AppUtils.showToast(R.string.dt_facebox_flashlight_on);
                         }
                     } else {
                         if (fragment.setFlashMode("off")) {
                             flashButton.setText(R.string.icon_flash_off);
-                            ActivityUtils2.showToast(R.string.dt_facebox_flashlight_off);
+                            AppUtils.showToast(R.string.dt_facebox_flashlight_off);
                         }
                     }
                 }
@@ -680,7 +680,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
             faceDetectPresenter = new FaceDetectPresenter(getApplicationContext(), corpId, userId, groupId, disablePoseFromServer);
         } catch (java.lang.UnsatisfiedLinkError e) {
             Logger4.log("facebox", TAG, AppStringUtils.concat("[Face] FaceDetector init fail, ", CommonUtils.getStackMsg(e)));
-            ActivityUtils2.showToast(R.string.dt_face_open_beautify_camera_error);
+            AppUtils.showToast(R.string.dt_face_open_beautify_camera_error);
             FaceStats.getInstance().finishFailed("so_link_error", "load detector so fail");
             finish();
             return;
@@ -706,7 +706,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         faceDetectPresenter.detectListener = new FaceDetectPresenter.DetectListener() {
             @Override
             public final void onFaceNotReady(boolean checkBlink) {
-                if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
+                if (!AppUtils.isActivityValid(CameraActivity3.this)) {
                     return;
                 }
                 setSmileViewVisible(true);
@@ -715,7 +715,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
 
             @Override
             public final void onDetectFail(final String msg) {
-                if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
+                if (!AppUtils.isActivityValid(CameraActivity3.this)) {
                     return;
                 }
                 setSmileViewVisible(false);
@@ -755,7 +755,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                     mainHandler.post(new Runnable() {
                         @Override
                         public final void run() {
-                            if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
+                            if (!AppUtils.isActivityValid(CameraActivity3.this)) {
                                 return;
                             }
                             SmileDetectPresenter.showScore(smileScoreDigit1, smileScoreDigit2, smileScoreDigit3, smileScore);
@@ -848,7 +848,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
+                if (!AppUtils.isActivityValid(CameraActivity3.this)) {
                     return;
                 }
                 switchCameraButton.setEnabled(true);
@@ -867,7 +867,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                 if (doSwitch) {
                     switchCamera(false);
                 } else {
-                    ActivityUtils2.showToast(R.string.dt_camera_open_confirm);
+                    AppUtils.showToast(R.string.dt_camera_open_confirm);
                 }
             }
         });
@@ -904,7 +904,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                         mainHandler.post(new Runnable() {
                             @Override
                             public final void run() {
-                                if (ActivityUtils2.isActivityValid(CameraActivity3.this)
+                                if (AppUtils.isActivityValid(CameraActivity3.this)
                                         && smileDetectPresenter != null && smileScoreReady) {
                                     SmileDetectPresenter.showScore(smileScoreDigit1, smileScoreDigit2, smileScoreDigit3, smileScore);
                                 }
@@ -926,7 +926,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                     mainHandler.post(new Runnable() {
                         @Override
                         public final void run() {
-                            if (ActivityUtils2.isActivityValid(CameraActivity3.this)) {
+                            if (AppUtils.isActivityValid(CameraActivity3.this)) {
                                 startPicEdit(uri);
                             }
                         }
@@ -952,9 +952,9 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
             // Mode 1 starts recognition instead of capturing; the photo is taken once recognition
             // succeeds. Any other code, including -1, does nothing.
             if (cameraErrorCode == STATUS_CAMERA_SELECT_ERROR || cameraErrorCode == STATUS_CAMERA_PERMISSION_ERROR) {
-                ActivityUtils2.showToast(R.string.dt_camera_open_confirm);
+                AppUtils.showToast(R.string.dt_camera_open_confirm);
             } else if (cameraErrorCode == STATUS_CAMERA_NONSUPPORTED) {
-                ActivityUtils2.showToast(R.string.dt_camera_configuration_fail);
+                AppUtils.showToast(R.string.dt_camera_configuration_fail);
             } else if (cameraErrorCode == STATUS_CAMERA_SUPPORTED) {
                 if (mode == 1) {
                     startFaceRecognize();
@@ -1175,7 +1175,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
+                if (!AppUtils.isActivityValid(CameraActivity3.this)) {
                     return;
                 }
                 if (faceView != null) {
@@ -1217,7 +1217,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
+                if (!AppUtils.isActivityValid(CameraActivity3.this)) {
                     return;
                 }
                 // Detected faces are drawn only in mode 1.
@@ -1287,7 +1287,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
+                if (!AppUtils.isActivityValid(CameraActivity3.this)) {
                     return;
                 }
                 releaseFaceDetector();

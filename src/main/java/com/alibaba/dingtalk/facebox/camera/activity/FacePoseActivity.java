@@ -43,7 +43,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.FaceRecognitionApi;
@@ -371,7 +371,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                             // Compression, file writing and the upload start run off the main
                             // thread. That is why showError and showTips must cope with being
                             // called from a background thread.
-                            ActivityUtils2.getThread(logTag).start(new Runnable() {
+                            AppUtils.getThread(logTag).start(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (isFinishing()) {

@@ -34,7 +34,7 @@ import com.alibaba.dingtalk.facebox.camera.view.RecognizeErrorDialog;
 import com.alibaba.dingtalk.facebox.model.UserFaceResult;
 import com.alibaba.laiwang.photokit.utils.ImageUtils;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.FaceRpcHelper;
@@ -154,7 +154,7 @@ public class PiceditActivity2 extends Activity {
 					// The layout is adjusted before the capture, so a portrait snapshot is taken
 					// with the operation buttons hidden and the smile index lowered 45dp.
 					if(!isSideways(orientation)){
-						smileIndexLayout.setTranslationY(ActivityUtils2.dp2px(PiceditActivity2.this,45));
+						smileIndexLayout.setTranslationY(AppUtils.dp2px(PiceditActivity2.this,45));
 						setViewVisibility(operationLayout,View.GONE);
 					}
 					photoBitmap=ViewCaptureUtils.captureView(regionView);
@@ -164,7 +164,7 @@ public class PiceditActivity2 extends Activity {
 					// try again.
 					if(photoUri==null){
 						Logger4.log("facebox", TAG, "[Camera] saveBitmapToUri, uri is null");
-						ActivityUtils2.showToast(R.string.sdcard_unavailable);
+						AppUtils.showToast(R.string.sdcard_unavailable);
 					}else {
 						Logger4.log("facebox", TAG, "[Camera] UserPhoto OnClick");
 						Intent intent = new Intent();
@@ -224,12 +224,12 @@ public class PiceditActivity2 extends Activity {
 										// The drawable arrives asynchronously, so the activity may
 										// already be finishing; views are touched only while it is
 										// alive.
-										if (ActivityUtils2.isActivityAlive(PiceditActivity2.this)) {
+										if (AppUtils.isActivityAlive(PiceditActivity2.this)) {
 											if (drawable != null && decorate != null) {
 												ImageView imageView = (ImageView) findViewById(R.id.decorate_view);
 												imageView.setImageDrawable(drawable);
-												int width = ActivityUtils2.getScreenWidth(PiceditActivity2.this);
-												int height = ActivityUtils2.getScreenHeight(PiceditActivity2.this);
+												int width = AppUtils.getScreenWidth(PiceditActivity2.this);
+												int height = AppUtils.getScreenHeight(PiceditActivity2.this);
 												Matrix matrix=new Matrix();
 												// Maps the decorate rect into screen space by
 												// orientation. For example, with a 1080x1920 screen
@@ -328,7 +328,7 @@ public class PiceditActivity2 extends Activity {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									if(!isSideways(orientation)){
-										smileIndexLayout.setTranslationY(ActivityUtils2.dp2px(PiceditActivity2.this,45));
+										smileIndexLayout.setTranslationY(AppUtils.dp2px(PiceditActivity2.this,45));
 										setViewVisibility(operationLayout,View.GONE);
 									}
 									photoBitmap=ViewCaptureUtils.captureView(regionView);
@@ -336,7 +336,7 @@ public class PiceditActivity2 extends Activity {
 
 									if(photoUri==null){
 										Logger4.log("facebox", TAG, "[Camera] saveBitmapToUri, uri is null");
-										ActivityUtils2.showToast(R.string.sdcard_unavailable);
+										AppUtils.showToast(R.string.sdcard_unavailable);
 									}else {
 										Logger4.log("facebox", TAG, "[Camera] UserPhoto OnClick");
 										Intent intent = new Intent();
@@ -409,12 +409,12 @@ public class PiceditActivity2 extends Activity {
 			}
 			// Sideways shots shift the smile index down 56dp.
 			if(isSideways(orientation)){//横向拍摄的场景，笑脸指数需要下移
-				smileIndexLayout.setTranslationY(ActivityUtils2.dp2px(this,56));
+				smileIndexLayout.setTranslationY(AppUtils.dp2px(this,56));
 			}
 		}
 		
 		//后台解码照片，前置摄像头时镜像翻转
-		ActivityUtils2.newThread(TAG).start(new Runnable() {
+		AppUtils.newThread(TAG).start(new Runnable() {
 			@Override
 			public void run() {
 				// A null URI becomes an empty path, so both decodes yield nothing and the handler

@@ -18,7 +18,7 @@ import com.laiwang.protocol.util.IOUtils;
 
 import java.io.InputStream;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DataCallback3;
 import unnamed.Logger;
 
@@ -45,7 +45,7 @@ public class FaceDecoratePresenter {
                     listener.onException("-1", "Url is empty");
                 }
             } else {
-                ActivityUtils2.newThread("facebox").start(new Runnable() {
+                AppUtils.newThread("facebox").start(new Runnable() {
                     @Override
                     public final void run() {
                         Drawable drawable = FaceDecoratePresenter.getCachedDrawable(fileUrl);
@@ -152,7 +152,7 @@ public class FaceDecoratePresenter {
             }
             return;
         }
-        ActivityUtils2.newThread("facebox").start(new Runnable() {
+        AppUtils.newThread("facebox").start(new Runnable() {
             @Override
             public final void run() {
                 Drawable drawable = FaceDecoratePresenter.getCachedDrawable(fileUrl);

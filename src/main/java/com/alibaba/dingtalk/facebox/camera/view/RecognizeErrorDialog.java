@@ -19,7 +19,7 @@ import com.pnf.dex2jar1;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.CurrentUserFaceFetcher;
@@ -110,7 +110,7 @@ public class RecognizeErrorDialog extends DDDialog implements View.OnClickListen
                             public void run() {
                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                                 portraitView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                int round = ActivityUtils2.dp2px(getContext(), 80.0F);
+                                int round = AppUtils.dp2px(getContext(), 80.0F);
                                 portraitView.setCornerRadius(round, round, round, round);
                                 portraitView.setImageDrawable(new BitmapDrawable(bitmap));
                                 portraitView.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class RecognizeErrorDialog extends DDDialog implements View.OnClickListen
                 if (TextUtils.isEmpty(faceUrl)) { // 人脸照片地址为空
                     callback.onException("-1", "fetchCurrentUserFace Url is empty");
                 } else {
-                    ActivityUtils2.newThread("rpc").start(new CurrentUserFaceFetcher(null, callback, faceUrl));
+                    AppUtils.newThread("rpc").start(new CurrentUserFaceFetcher(null, callback, faceUrl));
                 }
             }
         }

@@ -42,7 +42,7 @@ import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.utils.CommonUtils;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BeautifyLoader;
 import unnamed.CameraPermissionHelper;
 import unnamed.CameraRecordRenderer;
@@ -191,7 +191,7 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (ActivityUtils2.isActivityAlive(getActivity())) {
+        if (AppUtils.isActivityAlive(getActivity())) {
             scanAnimationHelper = new DefaultScanAnimationHelper(this);
             // Keeps the screen on while capturing. onDestroy clears the flag again.
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -382,7 +382,7 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
             
             // A non-positive width falls back to 145 dp converted to pixels.
             if (width <= 0) {
-                float density = ActivityUtils2.dp2px(getContext(), 145F);
+                float density = AppUtils.dp2px(getContext(), 145F);
                 width = (int) density;
             }
 
@@ -401,13 +401,13 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
      * The dialog cannot be cancelled with back or an outside touch.
      */
     public final void showProgress() {
-        if (ActivityUtils2.isActivityAlive(getActivity())) {
+        if (AppUtils.isActivityAlive(getActivity())) {
             progressDialog = ProgressDialog.show(getActivity(), "", "", false, false);
         }
     }
 
     public final void dismissProgress() {
-        if (ActivityUtils2.isActivityAlive(getActivity())) {
+        if (AppUtils.isActivityAlive(getActivity())) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -417,7 +417,7 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
     }
 
     public final boolean isActivityAlive2() {
-        return ActivityUtils2.isActivityAlive(getActivity());
+        return AppUtils.isActivityAlive(getActivity());
     }
 
     /**
@@ -881,7 +881,7 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
 
     @Override
     public void onPreviewSizeChanged(final int previewWidth, final int previewHeight) {
-        if (ActivityUtils2.isActivityAlive(getActivity())) {
+        if (AppUtils.isActivityAlive(getActivity())) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -918,9 +918,9 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
                         // At a switch exactly one flag is set, so exactly one toast is shown,
                         // naming the camera that failed.
                         if (frontCameraTried != null && frontCameraTried.booleanValue() == true) {
-                            ActivityUtils2.showToast(R.string.dt_facebox_camera_open_front_error);
+                            AppUtils.showToast(R.string.dt_facebox_camera_open_front_error);
                         } else if (backCameraTried != null && backCameraTried.booleanValue() == true) {
-                            ActivityUtils2.showToast(R.string.dt_facebox_camera_open_back_error);
+                            AppUtils.showToast(R.string.dt_facebox_camera_open_back_error);
                         }
                     }
 

@@ -48,7 +48,7 @@ import com.alibaba.doraemon.utils.CommonUtils;
 import java.util.HashMap;
 
 import unnamed.BasePresenter;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.FaceCameraPermissionHelper;
 import unnamed.CameraView;
 import unnamed.BeautifyLoader;
@@ -417,14 +417,14 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
 
     @Override
     public final void showProgress() {
-        if (ActivityUtils2.isActivityAlive(getActivity())) {
+        if (AppUtils.isActivityAlive(getActivity())) {
             // The progress dialog has an empty title and message and cannot be cancelled.
             progressDialog = ProgressDialog.show(getActivity(), "", "", false, false);
         }
     }
 
     public final void hideProgress() {
-        if (ActivityUtils2.isActivityAlive(getActivity())) {
+        if (AppUtils.isActivityAlive(getActivity())) {
             if (null != progressDialog) {
                 progressDialog.dismiss();
             }
@@ -434,7 +434,7 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
 
     @Override
     public final void showError(String errorCode, String errorMessage) {
-        if (ActivityUtils2.isActivityAlive(getActivity())) {
+        if (AppUtils.isActivityAlive(getActivity())) {
             String dialogMessage = null;
             boolean retry = false;
             // Error 408 is the only case that offers a retry and shows no message of its own. Its
@@ -515,7 +515,7 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
 
     @Override
     public final boolean isAttached() {
-        return ActivityUtils2.isActivityAlive(getActivity());
+        return AppUtils.isActivityAlive(getActivity());
     }
 
     @Override
@@ -530,7 +530,7 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
             // isParentVisible() stops the camera preview while the timeout dialog is up.
             isParentVisible();
             final Activity activity = getActivity();
-            if (ActivityUtils2.isActivityAlive(activity)) {
+            if (AppUtils.isActivityAlive(activity)) {
                 DtDialogBuilder dialogBuilder = new DtDialogBuilder(getContext());
                 String title = ResourceUtils.getString(R.string.dt_facebox_record_timeout);
                 dialogBuilder.params.title = AppStringUtils.concat(new String[]{title, "?"});
@@ -652,7 +652,7 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
             @Override
             public void run() {
                 final Activity activity = getActivity();
-                if (ActivityUtils2.isActivityAlive(activity)) {
+                if (AppUtils.isActivityAlive(activity)) {
                     recordInfoText.setText(message);
                 }
             }
@@ -710,7 +710,7 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
         tipsText.setVisibility(View.VISIBLE);
         // The experience-plan title is shown only when the remote switch is on, the flow is
         // employee mode, and the feature check passes.
-        if (FaceSwitches.getSwitch("swork", "face_record_enable_show_experience_plan", false) && employeeMode && ActivityUtils2.isFeatureSupported()) {
+        if (FaceSwitches.getSwitch("swork", "face_record_enable_show_experience_plan", false) && employeeMode && AppUtils.isFeatureSupported()) {
             planTitleText.setVisibility(View.VISIBLE);
         } else {
             planTitleText.setVisibility(View.GONE);
@@ -801,7 +801,7 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
             @Override
             public void run() {
                 final Activity activity = getActivity();
-                if (ActivityUtils2.isActivityAlive(activity)) {
+                if (AppUtils.isActivityAlive(activity)) {
                     boolean tryBothCamera = false;
                     // backTried and frontTried are null until that facing has failed once. The
                     // first failure switches to the other camera only if the other one has not
@@ -852,16 +852,16 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
             @Override
             public void run() {
                 final Activity activity = getActivity();
-                if (ActivityUtils2.isActivityAlive(activity)) {
+                if (AppUtils.isActivityAlive(activity)) {
                     // frontTried is checked first. If the front camera failed and the back one
                     // opened, the front error is shown. If recording started on the back camera
                     // and it failed, only backTried is set, so the back error is shown.
                     if (switchingCamera) {
                         switchingCamera = false;
                         if (null != frontTried && frontTried) {
-                            ActivityUtils2.showToast(R.string.dt_facebox_camera_open_front_error);
+                            AppUtils.showToast(R.string.dt_facebox_camera_open_front_error);
                         } else if (null != backTried && backTried) {
-                            ActivityUtils2.showToast(R.string.dt_facebox_camera_open_back_error);
+                            AppUtils.showToast(R.string.dt_facebox_camera_open_back_error);
                         }
                     }
                     layoutPreview(width, height);
@@ -881,7 +881,7 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            if (ActivityUtils2.isActivityAlive(getActivity())) {
+                            if (AppUtils.isActivityAlive(getActivity())) {
                                 if (scanView.getVisibility() != View.GONE) {
                                     // 停顿400ms后重新开始扫描动画
                                     scanView.removeCallbacks(scanEndRunnable);
@@ -929,7 +929,7 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
             @Override
             public void run() {
                 final Activity activity = getActivity();
-                if (ActivityUtils2.isActivityAlive(activity)) {
+                if (AppUtils.isActivityAlive(activity)) {
                     scanView.removeCallbacks(scanEndRunnable);
                     // GONE is set before cancel on purpose. The cancel fires onAnimationEnd, which
                     // reschedules the scan unless the view is GONE. This is what ends the scan
@@ -954,7 +954,7 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
             // The runnable rebuilds the same animation as onPreviewSizeChanged. It runs only while
             // the scan bar has not been set to GONE, which is how onPreviewStarted stops the
             // repeat.
-            if (ActivityUtils2.isActivityAlive(getActivity()) && scanView.getVisibility() != View.GONE) {
+            if (AppUtils.isActivityAlive(getActivity()) && scanView.getVisibility() != View.GONE) {
                 scanView.setVisibility(View.VISIBLE);
                 final int scanHeight = -scanView.getHeight();
                 final int boxHeight = detectLayout.getLayoutParams().height;
@@ -968,7 +968,7 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        if (ActivityUtils2.isActivityAlive(getActivity())) {
+                        if (AppUtils.isActivityAlive(getActivity())) {
                             if (scanView.getVisibility() != View.GONE) {
                                 // 停顿400ms后重新开始扫描动画
                                 scanView.removeCallbacks(scanEndRunnable);

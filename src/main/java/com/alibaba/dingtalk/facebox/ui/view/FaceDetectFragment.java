@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
@@ -290,7 +290,7 @@ public class FaceDetectFragment extends BaseFaceCameraFragment {
             presenterReleased.set(false);
         } catch (UnsatisfiedLinkError e) {
             Logger4.log("facebox", "FaceDetectFragment", AppStringUtils.concat("[Face] FaceDetector init fail, ", CommonUtils.getStackMsg(e)));
-            ActivityUtils2.showToast(R.string.dt_face_open_beautify_camera_error);
+            AppUtils.showToast(R.string.dt_face_open_beautify_camera_error);
             FaceStats.getInstance().finishFailed("so_link_error", "load detector so fail");
             onFaceError("face_init_fail", "face server init fail");
             return false;

@@ -35,7 +35,7 @@ import java.util.List;
 
 import unnamed.ActionSheetListAdapter;
 import unnamed.ActionSheetItemStyle;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AbSwitch;
 import unnamed.WebRuntimeSettings;
 import unnamed.GraySwitchManager;
@@ -299,7 +299,7 @@ public class TheOneStandardTitleView extends TheOneBaseTitleView implements Titl
         if (mTitleTextView != null && mTitleWrapperView != null) {
             mTitleTextView.setTextSize(20);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mTitleWrapperView.getLayoutParams();
-            lp.setMargins(ActivityUtils2.dp2px(mActivity, 16),
+            lp.setMargins(AppUtils.dp2px(mActivity, 16),
                 0, 0, 0);
             mTitleWrapperView.setLayoutParams(lp);
         }
@@ -456,7 +456,7 @@ public class TheOneStandardTitleView extends TheOneBaseTitleView implements Titl
                 mMoreDropdownMenu.setContentWidth(measure);
             }
 
-            mMoreDropdownMenu.setVerticalOffset(ActivityUtils2.dp2px(mActivity, 4));
+            mMoreDropdownMenu.setVerticalOffset(AppUtils.dp2px(mActivity, 4));
             mMoreDropdownMenu.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             mMoreDropdownMenu.setModal(true);
             // Final copy so the listener can dismiss this popup.

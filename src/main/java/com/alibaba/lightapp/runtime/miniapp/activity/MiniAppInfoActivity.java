@@ -28,7 +28,7 @@ import com.laiwang.protocol.media.MediaIdManager;
 import java.util.Locale;
 
 import unnamed.AbSwitch;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppInfoQuery;
 import unnamed.GraySwitchManager;
 import unnamed.H5Navigator;
@@ -79,7 +79,7 @@ public class MiniAppInfoActivity extends DingtalkBaseActivity {
         retryButton = (Button) findViewById(R.id.btn_retry);
         iconView = (RoundedImageView) findViewById(R.id.iv_miniapp_icon);
         // The icon gets the same 9 dp radius on all four corners.
-        float dp9 = ActivityUtils2.dp(this, 9.0f);
+        float dp9 = AppUtils.dp(this, 9.0f);
         iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         iconView.setCornerRadius(dp9, dp9, dp9, dp9);
         titleView = (TextView) findViewById(R.id.tv_miniapp_title);
@@ -111,7 +111,7 @@ public class MiniAppInfoActivity extends DingtalkBaseActivity {
         });
 
         // Provider info is only shown for the Chinese locale unless the i18n switch is on
-        String language = ActivityUtils2.getLanguageTag();
+        String language = AppUtils.getLanguageTag();
         // The provider row is hidden only when the flag is off and the language tag is non-empty
         // and differs, ignoring case, from Locale.CHINA.toString(), which is "zh_CN". An empty tag
         // keeps the row visible.

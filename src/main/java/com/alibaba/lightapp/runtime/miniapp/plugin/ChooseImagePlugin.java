@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.BridgeContext;
@@ -123,10 +123,10 @@ public class ChooseImagePlugin extends H5Plugin2 {
                         }
                     } else {
                         if (!StorageUtils.isSdcardAvailable()) {
-                            ActivityUtils2.showToast(R.string.sdcard_unavailable);
+                            AppUtils.showToast(R.string.sdcard_unavailable);
                             Logger4.log("lightapp", "openCamera", "sdcard unavailable");
                         } else {
-                            ActivityUtils2.startService(event.a(), new Intent(event.a(), DDBabysitterService.class));
+                            AppUtils.startService(event.a(), new Intent(event.a(), DDBabysitterService.class));
                             Intent intent = new Intent(event.a(), CameraActivity.class);
                             intent.putExtra("time", time);
                             intent.putExtra("username", username);
@@ -329,7 +329,7 @@ public class ChooseImagePlugin extends H5Plugin2 {
         } else {
             // JSON conversion runs on a background executor. The reply and the teardown are posted
             // back to the main thread.
-            ActivityUtils2.getExecutor("ChooseImagePlugin", 1).start(new Runnable() {
+            AppUtils.getExecutor("ChooseImagePlugin", 1).start(new Runnable() {
                 @Override
                 public void run() {
                     final JSONObject jsnBody = JsonConverter.toJsonObject(pathList);
@@ -364,7 +364,7 @@ public class ChooseImagePlugin extends H5Plugin2 {
         }
         // 检查sd卡是否可用
         if (!StorageUtils.isSdcardAvailable()) {
-            ActivityUtils2.showToast(R.string.sdcard_unavailable);
+            AppUtils.showToast(R.string.sdcard_unavailable);
             Logger4.log("lightapp", "openCamera", "sdcard unavailable");
             return imageUri;
         }

@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AttendanceBeaconManager;
 import unnamed.BeaconInfoModel;
 import unnamed.BleCheckManager;
@@ -594,7 +594,7 @@ public class ATMBle extends Plugin {
         // a result.
         mFaceCallbackId = req.callbackId;
         BleCheckFaceModel faceModel = new BleCheckFaceModel(req.args, mFaceCallbackId);
-        faceModel.startFaceTime = ActivityUtils2.currentTime();
+        faceModel.startFaceTime = AppUtils.currentTime();
         BleCheckManager.getInstance().showFaceRecognizeWindow(faceModel);
         return ActionResponse.furtherResponse();
     }
@@ -604,7 +604,7 @@ public class ATMBle extends Plugin {
         mFaceFullScreenCallbackId = req.callbackId;
 
         BleCheckFaceModel faceModel = new BleCheckFaceModel(req.args, mFaceFullScreenCallbackId);
-        faceModel.startFaceTime = ActivityUtils2.currentTime();
+        faceModel.startFaceTime = AppUtils.currentTime();
         // The pose requirement from the request is passed through FaceBoxInterface, which decides
         // the final value.
         faceModel.needFacePose = FaceBoxInterface.getInstance().isFacePoseEnabled(faceModel.needFacePose);

@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ChannelInterface;
 import unnamed.DataCallback3;
 import unnamed.JsonUtils;
@@ -126,8 +126,8 @@ public class Focus extends Plugin {
         Logger4.log("lightapp", TAG, "[checkEnvironment]");
         JSONObject data = new JSONObject();
         try {
-            data.put("networkEnable", ActivityUtils2.isNetworkConnected(getContext()));
-            data.put("networkType", ActivityUtils2.getNetworkType(getContext()));
+            data.put("networkEnable", AppUtils.isNetworkConnected(getContext()));
+            data.put("networkType", AppUtils.getNetworkType(getContext()));
             data.put("focusEnable", FocusInterface.getInstance().isFocusEnabled());
         } catch (JSONException e) {
             traceException(e);

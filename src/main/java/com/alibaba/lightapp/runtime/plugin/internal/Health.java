@@ -12,7 +12,7 @@ import com.alibaba.lightapp.runtime.plugin.sensor.StepCountManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /**
  * 提供封装后的健康服务，包括计步
@@ -31,7 +31,7 @@ public class Health extends Plugin {
         final String stepCountCallbackId = req.callbackId;
         // The status object is read off the calling thread. The answer goes through the captured
         // callbackId, hence the further-response return.
-        ActivityUtils2.newThread(Health.class.getSimpleName()).start(new Runnable() {
+        AppUtils.newThread(Health.class.getSimpleName()).start(new Runnable() {
             @Override
             public void run() {
                 JSONObject result = StepCountManager.getInstance(getContext()).getCountingStatusObject();

@@ -38,7 +38,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ChannelInterface;
 import unnamed.ColorUtils;
@@ -174,7 +174,7 @@ public class InputPanel extends Plugin {
             String cid = jsonEnableAt.optString("cid");
             if (!TextUtils.isEmpty(cid)) {
                 // at跳转选人
-                mAtSeed = ActivityUtils2.generateSeed();
+                mAtSeed = AppUtils.generateSeed();
                 IMInterface.getInstance().startAtPicker(getContext(), cid, mAtSeed);
                 // 注册广播
                 registerAtReceiver(cid);

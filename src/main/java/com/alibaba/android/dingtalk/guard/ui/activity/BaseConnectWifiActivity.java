@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AlphaLogger;
 import com.alibaba.android.rimet.R;
 import unnamed.DeviceInfoUtils;
@@ -223,9 +223,9 @@ public abstract class BaseConnectWifiActivity extends DingtalkBaseActivity {
             @Override
             public void showUnconnectedError(String ssid) {
                 super.showUnconnectedError(ssid);
-                // Dialogs are shown only while ActivityUtils2.isAlive reports the activity alive.
+                // Dialogs are shown only while AppUtils.isAlive reports the activity alive.
                 // The caller's callback is forwarded either way.
-                if (ActivityUtils2.isAlive(activity)) {
+                if (AppUtils.isAlive(activity)) {
                     showAlertDialog(R.string.dt_alpha_open_wifi,
                         R.string.dt_alpha_cannot_open_wifi,
                         R.string.dt_alpha_goto_open,
@@ -240,7 +240,7 @@ public abstract class BaseConnectWifiActivity extends DingtalkBaseActivity {
             @Override
             public void showPermissionError(String ssid) {
                 super.showPermissionError(ssid);
-                if (ActivityUtils2.isAlive(activity)) {
+                if (AppUtils.isAlive(activity)) {
                     // Title id 0 means no title, because showAlertDialog skips ids that are not
                     // positive.
                     showAlertDialog(0,
@@ -259,7 +259,7 @@ public abstract class BaseConnectWifiActivity extends DingtalkBaseActivity {
                 // This error is not forwarded to wifiCallback; it only shows the location service
                 // dialog.
                 super.showLocationServiceError(ssid);
-                if (ActivityUtils2.isAlive(activity)) {
+                if (AppUtils.isAlive(activity)) {
                     showLocationServiceDialog();
                 }
             }
@@ -284,7 +284,7 @@ public abstract class BaseConnectWifiActivity extends DingtalkBaseActivity {
             @Override
             public void showConnectFailError(String ssid, boolean connectWifiValid) {
                 super.showConnectFailError(ssid, connectWifiValid);
-                if (ActivityUtils2.isAlive(activity)) {
+                if (AppUtils.isAlive(activity)) {
                     // An invalid connection shows the generic failure dialog. A valid one on a
                     // device with WLAN+ shows the WLAN+ alert once per activity instance. The flag
                     // is never reset, so later failures skip that alert.
@@ -315,7 +315,7 @@ public abstract class BaseConnectWifiActivity extends DingtalkBaseActivity {
                 super.showConnectTimeoutError(ssid, connectWifiValid);
                 // Timeouts show a dialog only for an invalid connection and never show the WLAN+
                 // alert.
-                if (!connectWifiValid && ActivityUtils2.isAlive(activity)) {
+                if (!connectWifiValid && AppUtils.isAlive(activity)) {
                     showAlertDialog(0,
                         R.string.dt_alpha_connect_wifi_fail_alert,
                         R.string.dt_alpha_connect_wifi_list,

@@ -31,7 +31,7 @@ import com.alibaba.doraemon.performance.DDStringBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BeaconDeviceManager;
 import unnamed.BeaconFlags;
@@ -167,7 +167,7 @@ public class DiagnosticsActivity extends DingtalkBaseActivity {
             }
 
             TextView vLocation = (TextView) findViewById(R.id.text3);
-            if (!ActivityUtils2.isLocationServiceEnabled()) {
+            if (!AppUtils.isLocationServiceEnabled()) {
                 vLocation.setText(createWarningText("位置服务未打开"));
                 // The settings shortcut is attached only while location is off. The else branch
                 // clears it, so a rerun never leaves a stale listener.

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AlphaHelper;
 import com.alibaba.android.rimet.R;
 import unnamed.FloatConnectWifiManager;
@@ -125,7 +125,7 @@ public class FloatConnectWifiActivity extends BaseConnectWifiActivity {
                         public void run() {
                             // The 3000 ms delay can outlast the screen, so finish() runs only if
                             // the activity is still alive.
-                            if (ActivityUtils2.isActivityAlive(activity)) {
+                            if (AppUtils.isActivityAlive(activity)) {
                                 finish();
                             }
                         }

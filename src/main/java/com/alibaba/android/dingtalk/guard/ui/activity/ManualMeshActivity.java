@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalk.guard.ui.fragment.LanMeshFragment;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.BindContract;
@@ -207,6 +207,6 @@ public class ManualMeshActivity extends DingtalkBaseActivity implements BindCont
 
     @Override
     public final boolean isActive() {
-        return ActivityUtils2.isActivityValid(this);
+        return AppUtils.isActivityValid(this);
     }
 }

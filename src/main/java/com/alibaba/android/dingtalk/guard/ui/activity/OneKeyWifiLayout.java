@@ -28,7 +28,7 @@ import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.doraemon.utils.NetworkUtils;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AlphaLogger;
 import com.alibaba.android.rimet.R;
 import unnamed.QuickConnectWifiCallback;
@@ -305,23 +305,23 @@ public class OneKeyWifiLayout extends LinearLayout {
 			ssidNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
 			LayoutParams params = (LayoutParams) connectLayout.getLayoutParams();
 			params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-			params.topMargin = ActivityUtils2.dp2px(context, 5f);
+			params.topMargin = AppUtils.dp2px(context, 5f);
 			connectErrorIcon.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
 			connectErrorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
 			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) quickConnectLayout.getLayoutParams();
-			layoutParams.width = ActivityUtils2.dp2px(context, 100f);
-			layoutParams.height = ActivityUtils2.dp2px(context, 100f);
+			layoutParams.width = AppUtils.dp2px(context, 100f);
+			layoutParams.height = AppUtils.dp2px(context, 100f);
 			FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams) connectStatusLayout.getLayoutParams();
-			lParams.width = ActivityUtils2.dp2px(context, 100f);
-			lParams.height = ActivityUtils2.dp2px(context, 100f);
+			lParams.width = AppUtils.dp2px(context, 100f);
+			lParams.height = AppUtils.dp2px(context, 100f);
 			cover1View.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f);
 			cover2View.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
 			LinearLayout.LayoutParams lp = (LayoutParams) cover2View.getLayoutParams();
-			lp.topMargin = ActivityUtils2.dp2px(context, 3f);
+			lp.topMargin = AppUtils.dp2px(context, 3f);
 			connectStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
 			LayoutParams params1 = (LayoutParams) connectStatusImage.getLayoutParams();
-			params1.width = ActivityUtils2.dp2px(context, 31f);
-			params1.height = ActivityUtils2.dp2px(context, 25f);
+			params1.width = AppUtils.dp2px(context, 31f);
+			params1.height = AppUtils.dp2px(context, 25f);
 		}
 	}
 

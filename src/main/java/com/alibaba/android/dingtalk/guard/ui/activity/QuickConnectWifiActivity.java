@@ -45,7 +45,7 @@ import unnamed.ApDeviceService;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DeviceUuid;
 import unnamed.FloatConnectWifiManager;
 import unnamed.MainHandler;
@@ -194,7 +194,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                             // The activity can be gone by the time the delay ends. The
                             // shareDialogShown check limits the prompt to once per activity
                             // instance, even when several connects succeed.
-                            if (ActivityUtils2.isActivityAlive(activity) && !shareDialogShown) {
+                            if (AppUtils.isActivityAlive(activity) && !shareDialogShown) {
                                 final DDShareDialog shareDialog = new DDShareDialog(activity);
                                 String message = getString(R.string.dt_alpha_onekeywifi_share_alert);
                                 View.OnClickListener confirmListener = new View.OnClickListener() {
@@ -302,7 +302,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                             if (8000001 == code) { //ssid为空
                                 showSsidEmpty(reason);
                             } else {
-                                ActivityUtils2.showError(errorCode, reason);
+                                AppUtils.showError(errorCode, reason);
                             }
                         }
                     };
@@ -372,7 +372,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                                         if (8000001 == code) { //ssid为空
                                             showSsidEmpty(reason);
                                         } else {
-                                            ActivityUtils2.showError(errorCode, reason);
+                                            AppUtils.showError(errorCode, reason);
                                         }
                                     }
                                 };
@@ -417,7 +417,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                             if (8000001 == code) { //ssid为空
                                 showSsidEmpty(reason);
                             } else {
-                                ActivityUtils2.showError(errorCode, reason);
+                                AppUtils.showError(errorCode, reason);
                             }
                         }
                     };
@@ -464,7 +464,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                                             // The new key is kept in memory for later connects and
                                             // also stored per corpId.
                                             AlphaStorage.getInstance().savePsk(corpId, psk);
-                                            ActivityUtils2.showToast(getString(R.string.dt_alpha_reset_exclusive_psk_sucess));
+                                            AppUtils.showToast(getString(R.string.dt_alpha_reset_exclusive_psk_sucess));
                                         }
                                     }
 
@@ -476,7 +476,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                                     public void onException(String errorCode, String reason) {
                                         AlphaLogger.logMessage(TAG, AppStringUtils.concat("resetPass exp code = ", errorCode, ", reason = ", reason));
                                         dismissLoadingDialog();
-                                        ActivityUtils2.showError(errorCode, reason);
+                                        AppUtils.showError(errorCode, reason);
                                     }
                                 };
                                 AlphaLogger.logMessage("ApDeviceService", "resetPass");
@@ -546,7 +546,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                             if (8000001 == code) { //ssid为空
                                 showSsidEmpty(reason);
                             } else {
-                                ActivityUtils2.showError(errorCode, reason);
+                                AppUtils.showError(errorCode, reason);
                             }
                             // The alarm is sent for every key failure, including the code that
                             // shows the empty layout.
@@ -572,7 +572,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
             @Override
             public void onException(String errorCode, String reason) {
                 AlphaLogger.logMessage(TAG, CommonUtils.getAppendString("getPsk exp code = ", errorCode, ", reason = ", reason));
-                ActivityUtils2.showError(errorCode, reason);
+                AppUtils.showError(errorCode, reason);
                 // Without an SSID list there is nothing to show, so the page closes after the
                 // error. The alarm below is still sent.
                 finish();//找不到数据不展示页面

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BeaconConfig;
 import unnamed.BindCallbackAdapter;
 import unnamed.BindContract;
@@ -76,7 +76,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
         if (groupData != null && adminInfo != null) {
             FragmentActivity activity = getActivity();
             // Reached from async callbacks, so the activity may already be finishing.
-            if (ActivityUtils2.isActivityAlive(activity)) {
+            if (AppUtils.isActivityAlive(activity)) {
                 View view = LayoutInflater.from(activity).inflate(R.layout.device_remind_dialog, null);
                 ExtendedImageView imageView = (ExtendedImageView) view.findViewById(R.id.ding_attachment_iv_icon);
                 ((TextView) view.findViewById(R.id.ding_attachment_title)).setVisibility(8);
@@ -161,7 +161,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
      */
     private void showBindApprovalDialog(BindStatusResult result, GroupData groupData, final DeviceSetupNavigator.StatusListener submitApprovalListener) {
         Activity activity = getActivity();
-        if (ActivityUtils2.isActivityAlive(activity)) {
+        if (AppUtils.isActivityAlive(activity)) {
             View view = LayoutInflater.from(activity).inflate(R.layout.device_approval_dialog, null);
             String approvers = "";
             // Approver text rules. A null or empty list gives "". One entry gives that name. Two
@@ -500,12 +500,12 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
         boolean hideToolbar = isToolbarHidden();
         if (hideToolbar) {
             FragmentActivity activity = getActivity();
-            if (activity != null && ActivityUtils2.isActivityAlive(activity) && activity instanceof DingtalkBaseActivity) {
+            if (activity != null && AppUtils.isActivityAlive(activity) && activity instanceof DingtalkBaseActivity) {
                 ((DingtalkBaseActivity) activity).hideToolbar();
             }
         } else {
             FragmentActivity activity2 = getActivity();
-            if (ActivityUtils2.isActivityAlive(activity2) && activity2 instanceof DingtalkBaseActivity) {
+            if (AppUtils.isActivityAlive(activity2) && activity2 instanceof DingtalkBaseActivity) {
                 ((DingtalkBaseActivity) activity2).showToolbar();
             }
         }
@@ -597,7 +597,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
                         }
                         // The response may arrive after the page is gone. In that case nothing is
                         // shown and loading is left alone.
-                        if (ActivityUtils2.isActivityAlive(BaseFragment.this.getActivity())) {
+                        if (AppUtils.isActivityAlive(BaseFragment.this.getActivity())) {
                             // The approval dialog appears only when the server lists the
                             // "applyBind" action. Any other result, including a null one, goes on
                             // to the admin lookup, which ends in the no-permission dialog.
@@ -620,12 +620,12 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
                     public final void onException(String code, String msg) {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
                         HardwareLogger.logHardware("Group", CommonUtils.getAppendString("checkCanBind fail, code=", code, "; msg=", msg));
-                        if (ActivityUtils2.isActivityAlive(BaseFragment.this.getActivity())) {
+                        if (AppUtils.isActivityAlive(BaseFragment.this.getActivity())) {
                             BaseFragment.this.dismissLoading();
                             // An empty server message gives no toast, only the dismissed loading
                             // dialog.
                             if (!TextUtils.isEmpty(msg)) {
-                                ActivityUtils2.showToast(msg);
+                                AppUtils.showToast(msg);
                             }
                         }
                     }
@@ -650,7 +650,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
             public final void onDataReceived(Object o) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 OrgEmployeeBaseObject orgEmployee = (OrgEmployeeBaseObject) o;
-                if (ActivityUtils2.isActivityAlive(BaseFragment.this.getActivity())) {
+                if (AppUtils.isActivityAlive(BaseFragment.this.getActivity())) {
                     BaseFragment.this.dismissLoading();
                     // If the admin cannot be resolved, loading is dismissed and no dialog appears.
                     if (orgEmployee != null) {
@@ -667,7 +667,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
             public final void onException(String code, String msg) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 HardwareLogger.logHardware("Group", CommonUtils.getAppendString("getOrgMainAdminInfo fail, code=", code, "; msg=", msg));
-                if (ActivityUtils2.isActivityAlive(BaseFragment.this.getActivity())) {
+                if (AppUtils.isActivityAlive(BaseFragment.this.getActivity())) {
                     BaseFragment.this.dismissLoading();
                 }
             }

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 import unnamed.UserAccountManager;
 import unnamed.ActivationText;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BeaconConfig;
 import unnamed.BindContract;
 import unnamed.BleSupportChecker;
@@ -481,7 +481,7 @@ public class BeaconFragment extends BaseBleFragment {
                 if (msg.what == MSG_GPS_CHECK) {
                     // The dialog is shown only if no device has been seen, none was created
                     // before, and location is off.
-                    if (!deviceFound && gpsDialog == null && !ActivityUtils2.isLocationEnabled()) {
+                    if (!deviceFound && gpsDialog == null && !AppUtils.isLocationEnabled()) {
                         CallbackProxyFactory.getInstance().ctrlClicked(TAG, "oa_bravo_attendance_bluetoothset_openlocation_click", null);
                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(getActivity());
                         builder.setMessage(getString(R.string.dt_gps_not_enabled));
@@ -658,7 +658,7 @@ public class BeaconFragment extends BaseBleFragment {
                         }
                     }
                 } else if (LocationManager.PROVIDERS_CHANGED_ACTION.equals(action)) {
-                    if (ActivityUtils2.isLocationEnabled()) {
+                    if (AppUtils.isLocationEnabled()) {
                         if (gpsDialog != null) {
                             gpsDialog.dismiss();
                         }
@@ -688,7 +688,7 @@ public class BeaconFragment extends BaseBleFragment {
                 // successful reset ends the flow. Otherwise scanning restarts, with the first poll
                 // after 5000 ms.
                 if (dataSource == null || !BeaconConfig.isRebindEnabled(dataSource.getDeviceType())) {
-                    ActivityUtils2.showToast(getString(R.string.dt_smart_device_reset_success));
+                    AppUtils.showToast(getString(R.string.dt_smart_device_reset_success));
                     finishActivity();
                 } else {
                     BindContract.DataSource aDataSource = getDataSource();
@@ -720,7 +720,7 @@ public class BeaconFragment extends BaseBleFragment {
                     }
                 }
             } else {
-                ActivityUtils2.showToast(getString(R.string.dt_smart_device_reset_fail));
+                AppUtils.showToast(getString(R.string.dt_smart_device_reset_fail));
                 finishActivity();
             }
         }
@@ -756,7 +756,7 @@ public class BeaconFragment extends BaseBleFragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (ActivityUtils2.isActivityAlive(getActivity())) {
+                            if (AppUtils.isActivityAlive(getActivity())) {
                                 if (isWireSupported() && isWirePluggedIn()) {
                                     trackClick("bind-wire", true);
                                     Map<String, String> properties = new HashMap<>();
@@ -787,7 +787,7 @@ public class BeaconFragment extends BaseBleFragment {
                                                         List<ActivationText> deviceWifiModels = data;
                                                         // This callback returns after an async query, so it
                                                         // checks the activity again before touching the UI.
-                                                        if (ActivityUtils2.isActivityAlive(getActivity())) {
+                                                        if (AppUtils.isActivityAlive(getActivity())) {
                                                             dismissLoading();
                                                             if (deviceWifiModels != null && !deviceWifiModels.isEmpty()) {
                                                                 Map<String, GroupData> aroundGroupData = getAroundSsidMap();
@@ -830,7 +830,7 @@ public class BeaconFragment extends BaseBleFragment {
                                                     @Override
                                                     public void onException(String code, String reason) {
                                                         HardwareLogger.logHardware(TAG, CommonUtils.getAppendString("getConfigCorpSsidList exp, code =", code, ", reason = ", reason));
-                                                        if (ActivityUtils2.isActivityAlive(getActivity())) {
+                                                        if (AppUtils.isActivityAlive(getActivity())) {
                                                             dismissLoading();
                                                             showWifiSetup();
                                                         }

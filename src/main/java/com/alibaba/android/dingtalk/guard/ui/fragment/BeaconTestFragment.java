@@ -25,7 +25,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.BeaconDeviceManager;
 import unnamed.BeaconListener;
 import unnamed.BeaconScanManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /**
  * Debug screen listing every BLE beacon reported by BeaconDeviceManager, one row per Bluetooth
@@ -118,7 +118,7 @@ public class BeaconTestFragment extends DingtalkBaseFragment {
             @Override
             public final void onClick(View v) {
                 recording = true;
-                ActivityUtils2.showToast("开始记录");
+                AppUtils.showToast("开始记录");
             }
         });
 
@@ -130,7 +130,7 @@ public class BeaconTestFragment extends DingtalkBaseFragment {
                 recording = false;
                 ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(messageText.getText().toString());
-                ActivityUtils2.showToast("已复制到粘贴板");
+                AppUtils.showToast("已复制到粘贴板");
             }
         });
 

@@ -25,7 +25,7 @@ import java.util.Map;
 import com.alibaba.android.rimet.R;
 import unnamed.BindContract.DataSource;
 import unnamed.DeviceSetupNavigator;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.TrackUtil;
 import unnamed.AppStringUtils;
 import unnamed.IconFontDrawable;
@@ -451,7 +451,7 @@ public class GroupFoundFragment extends BaseBleFragment {
         @Override
         public final void onStatus(boolean success, String msg) {
             // The result can arrive after the activity is gone. In that case nothing is touched.
-            if (!ActivityUtils2.isActivityAlive(getActivity())) {
+            if (!AppUtils.isActivityAlive(getActivity())) {
                 return;
             }
             dismissLoading();
@@ -468,14 +468,14 @@ public class GroupFoundFragment extends BaseBleFragment {
                     removeResultListener(new DeviceSetupNavigator.StatusListener() {
                         @Override
                         public final void onStatus(boolean success, String msg) {
-                            if (!ActivityUtils2.isActivityAlive(getActivity())) {
+                            if (!AppUtils.isActivityAlive(getActivity())) {
                                 return;
                             }
 
                             if (!success) {
                                 // The server message is preferred, with the default failure text
                                 // used when it is empty.
-                                ActivityUtils2.showToast(TextUtils.isEmpty(msg) ? ResourceUtils.getString(R.string.dt_sdevice_submit_approval_fail) : msg);
+                                AppUtils.showToast(TextUtils.isEmpty(msg) ? ResourceUtils.getString(R.string.dt_sdevice_submit_approval_fail) : msg);
                                 // A failed approval drops the selection and leaves the buttons
                                 // disabled, so a new group must be picked.
                                 selectedGroup = null;
@@ -493,12 +493,12 @@ public class GroupFoundFragment extends BaseBleFragment {
                     addResultListener(new DeviceSetupNavigator.StatusListener() {
                         @Override
                         public final void onStatus(boolean success, String msg) {
-                            if (!ActivityUtils2.isActivityAlive(getActivity())) {
+                            if (!AppUtils.isActivityAlive(getActivity())) {
                                 return;
                             }
 
                             if (!success) {
-                                ActivityUtils2.showToast(ResourceUtils.getString(R.string.dt_device_bind_fail_alert));
+                                AppUtils.showToast(ResourceUtils.getString(R.string.dt_device_bind_fail_alert));
                                 setSelectedGroup(null);
                                 // A failed bind keeps the buttons enabled so the same group can be
                                 // retried.
@@ -514,7 +514,7 @@ public class GroupFoundFragment extends BaseBleFragment {
             } else {
                 trackClick("bind-wifi-fail", true);
                 if (!TextUtils.isEmpty(msg)) {
-                    ActivityUtils2.showToast(msg);
+                    AppUtils.showToast(msg);
                 }
                 // Re-enabled so the user can retry after a failed Wi-Fi bind.
                 setButtonsEnabled(true);

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.UserAccountManager;
 import unnamed.AlphaBaseBindPresenter;
 import unnamed.BindContract;
@@ -127,7 +127,7 @@ public class GroupFragment extends BaseFragment {
                 boolean canNext = true;
                 if (selectedOrgCard == null) {
                     canNext = false;
-                    ActivityUtils2.showToast(R.string.dt_door_guard_pickup_orgs_tips);
+                    AppUtils.showToast(R.string.dt_door_guard_pickup_orgs_tips);
                 } else {
                     setSelectedGroup(selectedOrgCard);
                     trackClick("button-org-select", false);
@@ -149,12 +149,12 @@ public class GroupFragment extends BaseFragment {
                             public void onStatus(boolean success, String msg) {
                                 // The result can arrive after the activity has gone, so no toast
                                 // or button update is done then.
-                                if (!ActivityUtils2.isActivityActive(GroupFragment.this.getActivity())) {
+                                if (!AppUtils.isActivityActive(GroupFragment.this.getActivity())) {
                                     return;
                                 }
 
                                 if (!TextUtils.isEmpty(msg)) {
-                                    ActivityUtils2.showToast(msg);
+                                    AppUtils.showToast(msg);
                                 }
 
                                 if (!TextUtils.isEmpty(selectedCorpId)) {
@@ -571,12 +571,12 @@ public class GroupFragment extends BaseFragment {
                                         removeResultListener(new DeviceSetupNavigator.StatusListener() {
                                             @Override
                                             public void onStatus(boolean success, String msg) {
-                                                if (!ActivityUtils2.isActivityActive(GroupFragment.this.getActivity())) {
+                                                if (!AppUtils.isActivityActive(GroupFragment.this.getActivity())) {
                                                     return;
                                                 }
 
                                                 if (!TextUtils.isEmpty(msg)) {
-                                                    ActivityUtils2.showToast(msg);
+                                                    AppUtils.showToast(msg);
                                                 }
 
                                                 Map<String, String> map = new HashMap<>();

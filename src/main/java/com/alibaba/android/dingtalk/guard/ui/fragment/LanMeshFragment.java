@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AlphaLogger;
 import com.alibaba.android.rimet.R;
 import unnamed.ApDeviceService;
@@ -465,7 +465,7 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
                                         public final void onException(String code, String reason) {
                                             AlphaLogger.logMessage("LanMeshFragment", AppStringUtils.concat("startWds code = ", code, ", reason = ", reason));
                                             // 提示Mesh重试失败
-                                            ActivityUtils2.showToast(getString(R.string.dt_alpha_add_wds_retry_fail));
+                                            AppUtils.showToast(getString(R.string.dt_alpha_add_wds_retry_fail));
                                             wdsStarting = false;
                                         }
                                     };

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AlphaBaseBindPresenter;
 import unnamed.AlphaLogger;
 import unnamed.AlphaQrcodeBindPresenter;
@@ -96,7 +96,7 @@ public class LanNetSettingFragment extends BaseFragment {
             dex2jar1.b(dex2jar1.a() ? 1 : 0);
             // The runnable keeps reposting itself, so it can fire after the page is gone. This
             // check and the removeCallbacks in onDestroy keep it from touching a dead activity.
-            if (ActivityUtils2.isActivityValid(LanNetSettingFragment.this.getActivity())) {
+            if (AppUtils.isActivityValid(LanNetSettingFragment.this.getActivity())) {
                 if (LanNetSettingFragment.this.remainingSteps > 0) {
                     // remainingSteps counts down from progressMessages.length, so index runs 0, 1,
                     // 2 over the three steps. guideImages and progressTrackKeys must be at least
@@ -277,9 +277,9 @@ public class LanNetSettingFragment extends BaseFragment {
                     @Override
                     public final void onStatus(boolean success, String msg) {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                        if (ActivityUtils2.isActivityValid(LanNetSettingFragment.this.getActivity())) {
+                        if (AppUtils.isActivityValid(LanNetSettingFragment.this.getActivity())) {
                             if (!TextUtils.isEmpty(msg)) {
-                                ActivityUtils2.showToast(msg);
+                                AppUtils.showToast(msg);
                             }
                             LanNetSettingFragment.this.confirmButton.setEnabled(true);
                             if (success) {
@@ -788,7 +788,7 @@ public class LanNetSettingFragment extends BaseFragment {
                     @Override
                     public final void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                        if (ActivityUtils2.isActivityValid(LanNetSettingFragment.this.getActivity())) {
+                        if (AppUtils.isActivityValid(LanNetSettingFragment.this.getActivity())) {
                             int scrollY = dataSource.getLastScrollY();
                             int action = dataSource.getLastAction();
                             switch (action) {

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
@@ -256,7 +256,7 @@ public class LanWifiNameFragment extends BaseFragment {
             clearBindView();
 
             // A name containing Chinese is only tracked here, never rejected.
-            if (ActivityUtils2.containsChinese(ssid)) {
+            if (AppUtils.containsChinese(ssid)) {
                 CallbackProxyFactory.getInstance().ctrlClicked(LanWifiNameFragment.class.getSimpleName(),"alpha_ssid_name_contain_chinese",null);
             }
         }

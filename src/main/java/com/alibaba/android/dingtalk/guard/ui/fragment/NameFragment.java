@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 
 /**
@@ -57,7 +57,7 @@ public class NameFragment extends BaseFragment {
             return false;
         }
 
-        ActivityUtils2.hideSoftInput(getActivity(), nameEditText);
+        AppUtils.hideSoftInput(getActivity(), nameEditText);
 
         setDeviceName(deviceName);
         return true;

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
@@ -87,19 +87,19 @@ public class StaticIpFragment extends BaseBleFragment {
                         // required field. They are needed because isValidIpAddress accepts empty
                         // input. Alternative DNS has no empty check, so it may be left blank.
                         if (TextUtils.isEmpty(ip)) {
-                            ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_1);
+                            AppUtils.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_1);
                             return true;
                         }
                         if (TextUtils.isEmpty(subnetmask)) {
-                            ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_2);
+                            AppUtils.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_2);
                             return true;
                         }
                         if (TextUtils.isEmpty(gateway)) {
-                            ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_3);
+                            AppUtils.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_3);
                             return true;
                         }
                         if (TextUtils.isEmpty(preferredDns)) {
-                            ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_4);
+                            AppUtils.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_4);
                             return true;
                         }
 
@@ -167,7 +167,7 @@ public class StaticIpFragment extends BaseBleFragment {
                                 startWireCheck();
                             }
                         } else {
-                            ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error);
+                            AppUtils.showToast(R.string.dt_smart_device_config_static_ip_input_error);
                         }
                     }
                     return true;
@@ -246,19 +246,19 @@ public class StaticIpFragment extends BaseBleFragment {
                     String alternativeDns = alternativeDnsEdit.getText().toString().trim();
 
                     if (TextUtils.isEmpty(ip)) {
-                        ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_1);
+                        AppUtils.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_1);
                         return;
                     }
                     if (TextUtils.isEmpty(subnetmask)) {
-                        ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_2);
+                        AppUtils.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_2);
                         return;
                     }
                     if (TextUtils.isEmpty(gateway)) {
-                        ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_3);
+                        AppUtils.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_3);
                         return;
                     }
                     if (TextUtils.isEmpty(preferredDns)) {
-                        ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_4);
+                        AppUtils.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_4);
                         return;
                     }
 
@@ -321,7 +321,7 @@ public class StaticIpFragment extends BaseBleFragment {
                             startWireCheck();
                         }
                     } else {
-                        ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error);
+                        AppUtils.showToast(R.string.dt_smart_device_config_static_ip_input_error);
                     }
                 }
             }
@@ -482,7 +482,7 @@ public class StaticIpFragment extends BaseBleFragment {
         @Override
         public void onStatus(boolean success, String reason) {
             // Everything, including tracking, is skipped once the activity is gone.
-            if (ActivityUtils2.isActivityAlive(getActivity())) {
+            if (AppUtils.isActivityAlive(getActivity())) {
                 if (success) {
                     trackClick("config-static-ip-suc", false);
                     setUiState(WIFI_STATE_CONNECTED);
@@ -494,22 +494,22 @@ public class StaticIpFragment extends BaseBleFragment {
                         MainHandler.getInstance().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (ActivityUtils2.isActivityAlive(getActivity())) {
+                                if (AppUtils.isActivityAlive(getActivity())) {
                                     showUnbindView();
                                 }
                             }
                         }, 1000);
                     } else {
                         if (isResetWifiMode()) {
-                            ActivityUtils2.showToast(R.string.dt_device_config_reset_wifi_success);
+                            AppUtils.showToast(R.string.dt_device_config_reset_wifi_success);
                         } else {
-                            ActivityUtils2.showToast(R.string.dt_smart_device_config_wire_net_connect_success);
+                            AppUtils.showToast(R.string.dt_smart_device_config_wire_net_connect_success);
                         }
                     }
                 } else {
                     trackClick("config-static-ip-fail", false);
                     if (!TextUtils.isEmpty(reason)) {
-                        ActivityUtils2.showToastText(reason);
+                        AppUtils.showToastText(reason);
                     }
                     // The state returns to WIFI_STATE_NONE so the user can edit and submit again.
                     setUiState(WIFI_STATE_NONE);
@@ -529,22 +529,22 @@ public class StaticIpFragment extends BaseBleFragment {
                 // 连接成功代码上报
                 CallbackProxyFactory.getInstance().ctrlClicked("StaticIpFragment", "oa_bravo_attendance_wifi_success_click", null);
                 trackClick("config-static-ip-suc", false);
-                if (ActivityUtils2.isActivityAlive(getActivity())) {
+                if (AppUtils.isActivityAlive(getActivity())) {
                     setUiState(WIFI_STATE_CONNECTED);
                     if (!isReconfigMode()) {
                         MainHandler.getInstance().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (ActivityUtils2.isActivityAlive(getActivity())) {
+                                if (AppUtils.isActivityAlive(getActivity())) {
                                     showUnbindView();
                                 }
                             }
                         }, 1000);
                     } else {
                         if (isResetWifiMode()) {
-                            ActivityUtils2.showToast(R.string.dt_device_config_reset_wifi_success);
+                            AppUtils.showToast(R.string.dt_device_config_reset_wifi_success);
                         } else {
-                            ActivityUtils2.showToast(R.string.dt_smart_device_config_wire_net_connect_success);
+                            AppUtils.showToast(R.string.dt_smart_device_config_wire_net_connect_success);
                         }
                     }
                 }
@@ -552,10 +552,10 @@ public class StaticIpFragment extends BaseBleFragment {
                 // 连接失败代码上报
                 trackClickWithFailReason("config-static-ip-fail", false, code);
                 CallbackProxyFactory.getInstance().ctrlClicked("StaticIpFragment", "oa_bravo_attendance_wifi_fail_click", null);
-                if (ActivityUtils2.isActivityAlive(getActivity())) {
+                if (AppUtils.isActivityAlive(getActivity())) {
                     // The reason is shown only when it is non-empty.
                     if (!TextUtils.isEmpty(reason)) {
-                        ActivityUtils2.showToastText(reason);
+                        AppUtils.showToastText(reason);
                     }
                     setUiState(WIFI_STATE_NONE);
                 }

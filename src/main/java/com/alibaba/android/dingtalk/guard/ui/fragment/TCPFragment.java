@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.UserAccountManager;
 import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
@@ -128,7 +128,7 @@ public class TCPFragment extends BaseFragment {
 
     private boolean isWifiConnected() {
         // Ethernet counts as connected too.
-        return ActivityUtils2.isWifiConnected(getActivity()) || ActivityUtils2.isEthernetConnected(getActivity());
+        return AppUtils.isWifiConnected(getActivity()) || AppUtils.isEthernetConnected(getActivity());
     }
 
     private BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
@@ -177,7 +177,7 @@ public class TCPFragment extends BaseFragment {
                     MainHandler.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (ActivityUtils2.isActivityAlive(getActivity())) {
+                            if (AppUtils.isActivityAlive(getActivity())) {
                                 showUnbindView();
                             }
                         }
@@ -195,7 +195,7 @@ public class TCPFragment extends BaseFragment {
                     });
                     // The reason is shown only when it is non-empty.
                     if (!TextUtils.isEmpty(reason)) {
-                        ActivityUtils2.showToastText(reason);
+                        AppUtils.showToastText(reason);
                     }
                 }
             }

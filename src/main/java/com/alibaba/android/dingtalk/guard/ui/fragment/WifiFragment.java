@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
@@ -313,7 +313,7 @@ public class WifiFragment extends BaseBleFragment {
                 // Ignored while connecting or connected, so the SSID cannot change under a running
                 // attempt.
                 if (WifiFragment.this.connectState == 0) {
-                    ActivityUtils2.hideSoftInput(WifiFragment.this.getActivity(), WifiFragment.this.passwordEdit);
+                    AppUtils.hideSoftInput(WifiFragment.this.getActivity(), WifiFragment.this.passwordEdit);
                     WifiFragment.this.showWifiList();
                     CallbackProxyFactory.getInstance().ctrlClicked("WifiFragment", "oa_bravo_attendance_wifi_list_manual_click", null);
                 }
@@ -372,7 +372,7 @@ public class WifiFragment extends BaseBleFragment {
             CallbackProxyFactory.getInstance().ctrlClicked("WifiFragment", "oa_bravo_attendance_wifi_directconnect_click", hashMap);
         } else if (this.passwordLayout.getVisibility() == 0) {
             this.passwordEdit.requestFocus();
-            ActivityUtils2.showSoftInput(getActivity(), this.passwordEdit);
+            AppUtils.showSoftInput(getActivity(), this.passwordEdit);
         }
     }
 
@@ -450,7 +450,7 @@ public class WifiFragment extends BaseBleFragment {
                         } else {
                             WifiFragment.this.passwordLayout.setVisibility(0);
                             WifiFragment.this.passwordEdit.requestFocus();
-                            ActivityUtils2.showSoftInput(WifiFragment.this.getActivity(), WifiFragment.this.passwordEdit);
+                            AppUtils.showSoftInput(WifiFragment.this.getActivity(), WifiFragment.this.passwordEdit);
                         }
                     }
                     WifiFragment.this.trackClick("button-wifi-select", false);
@@ -548,7 +548,7 @@ public class WifiFragment extends BaseBleFragment {
     @Override
     public final void connectWifi(String ssid, String psw) {
         if (TextUtils.isEmpty(ssid)) {
-            ActivityUtils2.showToast(R.string.dt_device_config_wifi_ssid_empty);
+            AppUtils.showToast(R.string.dt_device_config_wifi_ssid_empty);
             return;
         }
         // Cut to 32 chars, the 802.11 SSID limit, and to 64 for a WPA passphrase. Lengths here are
@@ -628,8 +628,8 @@ public class WifiFragment extends BaseBleFragment {
                     // The password row is shown even when the custom password is empty.
                     WifiFragment.this.passwordLayout.setVisibility(0);
                     WifiFragment.this.connectWifi(ssid, password);
-                    ActivityUtils2.hideSoftInput(WifiFragment.this.getActivity(), editText);
-                    ActivityUtils2.hideSoftInput(WifiFragment.this.getActivity(), editText2);
+                    AppUtils.hideSoftInput(WifiFragment.this.getActivity(), editText);
+                    AppUtils.hideSoftInput(WifiFragment.this.getActivity(), editText2);
                     WifiFragment.this.customDialog.dismissDialog();
                     WifiFragment.this.trackClick("button-submit-custom", true);
                 }
@@ -637,8 +637,8 @@ public class WifiFragment extends BaseBleFragment {
             builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
-                    ActivityUtils2.hideSoftInput(WifiFragment.this.getActivity(), editText);
-                    ActivityUtils2.hideSoftInput(WifiFragment.this.getActivity(), editText2);
+                    AppUtils.hideSoftInput(WifiFragment.this.getActivity(), editText);
+                    AppUtils.hideSoftInput(WifiFragment.this.getActivity(), editText2);
                     CallbackProxyFactory.getInstance().ctrlClicked("WifiFragment", "oa_bravo_attendance_wifi_list_cancel_click", null);
                     WifiFragment.this.trackClick("button-cancel-custom", false);
                 }
@@ -650,7 +650,7 @@ public class WifiFragment extends BaseBleFragment {
                 @Override
                 public final void onShow(DialogInterface dialog) {
                     editText.requestFocus();
-                    ActivityUtils2.showSoftInput(WifiFragment.this.getActivity(), editText);
+                    AppUtils.showSoftInput(WifiFragment.this.getActivity(), editText);
                 }
             });
         }
@@ -663,7 +663,7 @@ public class WifiFragment extends BaseBleFragment {
      */
     private void submitWifiConfig() {
         if (this.connectState == 0) {
-            ActivityUtils2.hideSoftInput(getActivity(), this.passwordEdit);
+            AppUtils.hideSoftInput(getActivity(), this.passwordEdit);
             String charSequence = this.ssidText.getText().toString();
             String toString = this.passwordEdit.getText().toString();
             if (TextUtils.isEmpty(charSequence) && TextUtils.isEmpty(toString)) {
@@ -718,8 +718,8 @@ public class WifiFragment extends BaseBleFragment {
                 CallbackProxyFactory.getInstance().customEvent("Page_Smart_Device_Set_Network", "Page_Smart_Device_Set_Network_Button-succ", hashMap2);
                 CallbackProxyFactory.getInstance().ctrlClicked("WifiFragment", "oa_bravo_attendance_wifi_success_click", null);
                 WifiFragment.this.trackRetry("bind-wifi-suc", WifiFragment.this.retryCount);
-                ActivityUtils2.showToast(R.string.dt_device_config_reset_wifi_success);
-                if (ActivityUtils2.isActivityAvailable(WifiFragment.this.getActivity())) {
+                AppUtils.showToast(R.string.dt_device_config_reset_wifi_success);
+                if (AppUtils.isActivityAvailable(WifiFragment.this.getActivity())) {
                     WifiFragment.this.setConnectState(2);
                     if (!WifiFragment.this.isReconfigMode()) {
                         // The activity is checked again after the 1000 ms delay because it may
@@ -727,7 +727,7 @@ public class WifiFragment extends BaseBleFragment {
                         MainHandler.getInstance().postDelayed(new Runnable() {
                             @Override
                             public final void run() {
-                                if (ActivityUtils2.isActivityAvailable(WifiFragment.this.getActivity())) {
+                                if (AppUtils.isActivityAvailable(WifiFragment.this.getActivity())) {
                                     WifiFragment.this.goNextStep();
                                 }
                             }
@@ -751,7 +751,7 @@ public class WifiFragment extends BaseBleFragment {
                 // the user came from.
                 hashMap4.put("spm-url", AppStringUtils.concat(new String[]{WifiFragment.this.getPageSpm(), ".1.", "bind-wifi-block"}));
                 UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(hashMap4);
-                if (ActivityUtils2.isActivityAvailable(WifiFragment.this.getActivity())) {
+                if (AppUtils.isActivityAvailable(WifiFragment.this.getActivity())) {
                     WifiFragment.this.setConnectState(0);
                     BindContract.View2 bindView = WifiFragment.this.getBindView();
                     if (bindView != null) {
@@ -770,9 +770,9 @@ public class WifiFragment extends BaseBleFragment {
                 CallbackProxyFactory.getInstance().customEvent("Page_Smart_Device_Set_Network", "Page_Smart_Device_Set_Network_Button-failed", hashMap5);
                 CallbackProxyFactory.getInstance().ctrlClicked("WifiFragment", "oa_bravo_attendance_wifi_fail_click", null);
                 WifiFragment.this.trackRetryWithFailReason("bind-wifi-fail", WifiFragment.this.retryCount, code);
-                if (ActivityUtils2.isActivityAvailable(WifiFragment.this.getActivity())) {
+                if (AppUtils.isActivityAvailable(WifiFragment.this.getActivity())) {
                     if (!TextUtils.isEmpty(message)) {
-                        ActivityUtils2.showToastMessage(message);
+                        AppUtils.showToastMessage(message);
                     }
                     WifiFragment.this.setConnectState(0);
                     // Reopens the same dialog instance. Its fields still hold the SSID and

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import com.alibaba.android.rimet.R;
 import unnamed.DeviceSetupNavigator;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.AppStringUtils;
 import unnamed.ResourceUtils;
@@ -44,7 +44,7 @@ public class WifiUnavailableFragment extends BaseBleFragment {
 
                 // The result can arrive after the activity is gone. Then no view is touched, but
                 // the statistics event above is still sent.
-                if (ActivityUtils2.isActivityAlive(getActivity())) {
+                if (AppUtils.isActivityAlive(getActivity())) {
                     setState(CONNECTION_STATE_CONNECTED);
                     if (!isReconfigMode()) {
                         // In normal setup the connected state stays on screen for one second (1000
@@ -53,24 +53,24 @@ public class WifiUnavailableFragment extends BaseBleFragment {
                         MainHandler.getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (ActivityUtils2.isActivityAlive(getActivity())) {
+                                if (AppUtils.isActivityAlive(getActivity())) {
                                     goNextStep();
                                 }
                             }
                         }, 1000);
                     } else {
                         // In reconfig mode the page stays open and only a toast confirms success.
-                        ActivityUtils2.showToast(R.string.dt_smart_device_config_wire_net_connect_success);
+                        AppUtils.showToast(R.string.dt_smart_device_config_wire_net_connect_success);
                     }
                 }
             } else {
                 CallbackProxyFactory.getStatistics().ctrlClicked("WifiUnavailableFragment", "oa_bravo_attendance_wifi_fail_click", null);
 
-                if (ActivityUtils2.isActivityAlive(getActivity())) {
+                if (AppUtils.isActivityAlive(getActivity())) {
                     // An empty reason shows no toast. The state still returns to FAILED, so retry
                     // becomes possible again.
                     if (!TextUtils.isEmpty(reason)) {
-                        ActivityUtils2.showToast(reason);
+                        AppUtils.showToast(reason);
                     }
                     setState(CONNECTION_STATE_FAILED);
                 }

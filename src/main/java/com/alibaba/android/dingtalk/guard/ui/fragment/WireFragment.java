@@ -12,7 +12,7 @@ import java.util.Map;
 import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
 import unnamed.DeviceSetupNavigator;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppStringUtils;
 import unnamed.MainHandler;
 
@@ -123,14 +123,14 @@ public class WireFragment extends BaseBleFragment {
             // Cleared before the activity check, so a later retry can start even if this result
             // arrived while the activity was gone.
             connecting = false;
-            if (ActivityUtils2.isActivityAlive(getActivity())) {
+            if (AppUtils.isActivityAlive(getActivity())) {
                 // Only normal setup advances automatically, after one second. Reconfig mode just
                 // redraws the status. The activity is checked again after the delay.
                 if (success && !isReconfigMode()) {
                     MainHandler.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (ActivityUtils2.isActivityAlive(getActivity())) {
+                            if (AppUtils.isActivityAlive(getActivity())) {
                                 goNextStep();
                             }
                         }

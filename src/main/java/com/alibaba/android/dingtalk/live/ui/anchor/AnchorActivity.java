@@ -73,7 +73,7 @@ import java.util.Map;
 import unnamed.UserAccountManager;
 import unnamed.ActivityResultListener;
 import unnamed.ActivityUtil;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.BackArrowHelper;
 import unnamed.BasePresenter;
@@ -236,7 +236,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         // With invalid intent data, the screen finishes before any view lookup or engine setup.
         // The fields stay null, and later lifecycle methods must tolerate that.
         if(!isLiveInfoValid()){
-            ActivityUtils2.showToast(R.string.and_wukong_error_param_error);
+            AppUtils.showToast(R.string.and_wukong_error_param_error);
             finish();
         } else {
             watchCountView = (TextView) findViewById(R.id.tv_watch);
@@ -338,13 +338,13 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                         Activity activity = AnchorActivity.this;
                         // The posted runnable can run after the activity has finished, so no
                         // delegate is set in that case.
-                        if (ActivityUtils2.isActivityValid(activity)) {
+                        if (AppUtils.isActivityValid(activity)) {
                             Rect rect = new Rect();
                             zoomSeekBar.getHitRect(rect);
                             // The hit rect is read inside post() so the seek bar has been laid out
                             // first. It then grows by 20 dp on every side, giving a thin bar a
                             // usable touch target.
-                            int padding = ActivityUtils2.dipToPx(activity, 20.0f);
+                            int padding = AppUtils.dipToPx(activity, 20.0f);
                             rect.left -= padding;
                             rect.right += padding;
                             rect.top -= padding;
@@ -436,7 +436,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                                 }
 
                                 if (!isLiveInfoValid()) {
-                                    ActivityUtils2.showToast(R.string.and_wukong_error_param_error);
+                                    AppUtils.showToast(R.string.and_wukong_error_param_error);
                                     finish();
                                 } else {
                                     LiveSession.getInstance()
@@ -483,7 +483,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                             @Override
                             public void onException(String errorCode, String reason) {
                                 LiveLogger.log(AppStringUtils.concat("getLiveDetail failed, errorCode=", errorCode, ", reason=", reason));
-                                ActivityUtils2.showError(errorCode, reason);
+                                AppUtils.showError(errorCode, reason);
                                 finish();
                             }
 
@@ -723,7 +723,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             public void onSuccess(Object o) {
                 // The .so check finishes asynchronously. If the activity has finished by then, no
                 // engine is created for it.
-                if (!ActivityUtils2.isActivityValid(AnchorActivity.this)) {
+                if (!AppUtils.isActivityValid(AnchorActivity.this)) {
                     return;
                 }
 
@@ -1239,7 +1239,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
     private void shareLive() {
         if (liveInfo == null) {
             LiveLogger.log("[share] mLiveInfo = null");
-            ActivityUtils2.showToast(R.string.unknown_error);
+            AppUtils.showToast(R.string.unknown_error);
         } else {
             // This cid comes from the presenter, not the intent. Until the presenter has one,
             // sharing waits for setLinkMicEnabled to retry.
@@ -1271,7 +1271,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 shareRetryFailed = false;
                 LiveLogger.log("[retry] failed");
                 hideLoading();
-                ActivityUtils2.showToast(R.string.unknown_error);
+                AppUtils.showToast(R.string.unknown_error);
             } else {
                 shareRetryFailed = true;
                 if (presenter != null) {
@@ -1387,7 +1387,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
 
     @Override
     public final void showMessageRes(@StringRes final int message, final boolean isVideoSaveSuccess) {
-        ActivityUtils2.showToast(R.string.dt_lv_live_end);
+        AppUtils.showToast(R.string.dt_lv_live_end);
         updateLiveStatus(R.string.dt_lv_live_ended, R.color.taolive_live_over_color, false);
         alertDialogBuilder = new DDAppCompatAlertDialog.Builder(this);
         alertDialogBuilder.setMessage(message)
@@ -1408,7 +1408,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
     @Override
     public final void showStatistics(final LiveStatisticsObject statisticsObject, final String reason, boolean needToastEnd) {
         if (needToastEnd) {
-            ActivityUtils2.showToast(R.string.dt_lv_live_end);
+            AppUtils.showToast(R.string.dt_lv_live_end);
         }
 
         long anchorId = UserAccountManager.getInstance().getUserId();
@@ -1496,26 +1496,26 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
 
     @Override
     public final void showLoading() {
-        if (ActivityUtils2.isActivityValid(this)) {
+        if (AppUtils.isActivityValid(this)) {
             showLoadingDialog();
         }
     }
 
     @Override
     public final void hideLoading() {
-        if (ActivityUtils2.isActivityValid(this)) {
+        if (AppUtils.isActivityValid(this)) {
             dismissLoadingDialog();
         }
     }
 
     @Override
     public final void showError(String error, String message) {
-        ActivityUtils2.showError(error, message);
+        AppUtils.showError(error, message);
     }
 
     @Override
     public final boolean isActivityAlive() {
-        return ActivityUtils2.isActivityValid(this);
+        return AppUtils.isActivityValid(this);
     }
 
     @Override
@@ -1559,7 +1559,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         // Every alert in this screen reuses alertDialogBuilder. Callers dismiss the old one first,
         // so only one alert is shown at a time. Nothing is dismissed after the activity has become
         // invalid.
-        if (alertDialogBuilder != null && ActivityUtils2.isActivityValid(this)) {
+        if (alertDialogBuilder != null && AppUtils.isActivityValid(this)) {
             alertDialogBuilder.dismiss();
         }
     }
@@ -1685,7 +1685,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 public void run() {
                     // Engine callbacks are posted to the UI thread and dropped if the activity is
                     // already gone.
-                    if (!ActivityUtils2.isActivityValid(AnchorActivity.this)) {
+                    if (!AppUtils.isActivityValid(AnchorActivity.this)) {
                         return;
                     }
                     dismissLoadingDialog();
@@ -1721,7 +1721,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!ActivityUtils2.isActivityValid(AnchorActivity.this)) {
+                    if (!AppUtils.isActivityValid(AnchorActivity.this)) {
                         return;
                     }
                     dismissLoadingDialog();
@@ -1748,7 +1748,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!ActivityUtils2.isActivityValid(AnchorActivity.this)) {
+                    if (!AppUtils.isActivityValid(AnchorActivity.this)) {
                         return;
                     }
                     updateLiveStatus(R.string.dt_lv_live_reconnection, R.color.taolive_live_over_color, false);
@@ -1779,7 +1779,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!ActivityUtils2.isActivityValid(AnchorActivity.this) || liveInfo == null) {
+                    if (!AppUtils.isActivityValid(AnchorActivity.this) || liveInfo == null) {
                         return;
                     }
                     // The slow-FPS warning is shown only at code level 3, and only once per live
@@ -1804,7 +1804,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!ActivityUtils2.isActivityValid(AnchorActivity.this)) {
+                        if (!AppUtils.isActivityValid(AnchorActivity.this)) {
                             return;
                         }
                         // Any other network status leaves the indicator as it was.

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalk.live.ui.anchor;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.Logger4;
 import unnamed.AppStringUtils;
 
@@ -21,7 +21,7 @@ final class GroupAnchorListActivity$2 implements Callback {
         // The conversation is stored even if the activity is gone. loadAnchors runs only while it
         // is alive, because it touches views.
         this.activity.conversation = (Conversation) obj;
-        if (ActivityUtils2.isActivityAlive(this.activity)) {
+        if (AppUtils.isActivityAlive(this.activity)) {
             this.activity.loadAnchors();
         }
     }

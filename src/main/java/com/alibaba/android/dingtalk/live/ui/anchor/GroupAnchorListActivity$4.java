@@ -5,7 +5,7 @@ import com.alibaba.wukong.Callback;
 
 import java.util.Iterator;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.Logger4;
 import unnamed.AppStringUtils;
 
@@ -47,7 +47,7 @@ final class GroupAnchorListActivity$4 implements Callback {
     public final void onException(String code, String reason) {
         Logger4.log("live", null, AppStringUtils.concat(new String[]{"Failed delAnchors, error code=", code, ", reason=" + reason}));
         // On failure the list is left unchanged and the server's code and reason are shown.
-        ActivityUtils2.showError(code, reason);
+        AppUtils.showError(code, reason);
         this.activity.dismissLoadingDialog();
     }
 }

@@ -41,7 +41,7 @@ import java.util.List;
 
 import com.alibaba.android.rimet.R;
 import unnamed.AppContextHolder;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.IconFontDrawable;
 import unnamed.IntentUtils;
@@ -243,17 +243,17 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
                         // These server codes each have their own toast. Any other code goes to the
                         // generic error display.
                         if (TextUtils.equals("1000", code)) {
-                            ActivityUtils2.showToast(R.string.dt_live_error_no_permission);
+                            AppUtils.showToast(R.string.dt_live_error_no_permission);
                         } else if (TextUtils.equals("1003", code)) {
-                            ActivityUtils2.showToast(R.string.and_wukong_error_param_error);
+                            AppUtils.showToast(R.string.and_wukong_error_param_error);
                         } else if (TextUtils.equals("1004", code)) {
-                            ActivityUtils2.showToast(R.string.dt_lv_error_no_authentication);
+                            AppUtils.showToast(R.string.dt_lv_error_no_authentication);
                         } else if (TextUtils.equals("1006", code)) {
-                            ActivityUtils2.showToast(R.string.dt_lv_add_anchor_failed_by_exceeded);
+                            AppUtils.showToast(R.string.dt_lv_add_anchor_failed_by_exceeded);
                         } else if (TextUtils.equals("1007", code)) {
-                            ActivityUtils2.showToast(R.string.dt_lv_add_anchor_failed_by_no_group_member);
+                            AppUtils.showToast(R.string.dt_lv_add_anchor_failed_by_no_group_member);
                         } else {
-                            ActivityUtils2.showError(code, reason);
+                            AppUtils.showError(code, reason);
                         }
                     }
                 });
@@ -305,7 +305,7 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
     public boolean onCreateOptionsMenu(Menu menu) {
         IconFontDrawable iconFontDrawable = new IconFontDrawable(getString(R.string.icon_add), ResourceUtils.getColor(R.color.ui_common_theme_icon_bg_color));
         // The icon is 24dp square, converted to pixels for this screen.
-        int size = ActivityUtils2.dp2px(this, 24.0f);
+        int size = AppUtils.dp2px(this, 24.0f);
         iconFontDrawable.intrinsicWidth = size;
         iconFontDrawable.intrinsicHeight = size;
         // Item id 1 is matched by case 1 in onOptionsItemSelected. Show-as-action 2 keeps it

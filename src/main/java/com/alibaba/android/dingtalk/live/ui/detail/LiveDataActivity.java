@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.ActivityUtil;
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BackArrowHelper;
 import unnamed.CallbackProxyFactory;
 import unnamed.ColorUtils;
@@ -158,7 +158,7 @@ public class LiveDataActivity extends DingtalkBaseActivity implements View.OnCli
                 public void onReceive(Context context, Intent intent) {
                     // A broadcast can still arrive while the activity is finishing; views are not
                     // touched then.
-                    if (!ActivityUtils2.isAlive(LiveDataActivity.this)) {
+                    if (!AppUtils.isAlive(LiveDataActivity.this)) {
                         return;
                     }
                     if ("intent_action_live_title_changed".equals(intent.getAction())) {
@@ -329,7 +329,7 @@ public class LiveDataActivity extends DingtalkBaseActivity implements View.OnCli
             if (isRecordSaved()) {
                 // The conversation lookup is skipped once the presenter's activity is gone. The
                 // click is still tracked.
-                if (!TextUtils.isEmpty(liveUuid) && ActivityUtils2.isAlive(presenter.activity)) {
+                if (!TextUtils.isEmpty(liveUuid) && AppUtils.isAlive(presenter.activity)) {
                     Callback callback = CallbackProxyFactory.wrapCallback(
                             new LiveDataShareCallback(presenter, liveUuid, anchorId), Callback.class, presenter.activity);
                     IMEngine.getIMService(ConversationService.class).getConversation(callback, conversationId);

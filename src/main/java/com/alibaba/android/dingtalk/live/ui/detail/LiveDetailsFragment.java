@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.LiveApi;
@@ -209,7 +209,7 @@ public class LiveDetailsFragment extends DingtalkBaseFragment implements View.On
             final LiveViewerAdapter.DingParams dingParams = new LiveViewerAdapter.DingParams(adapter.selectedIds, adapter.allSelected);
             final int totalNum = adapter.getCheckedCount();
             if (totalNum == 0) {
-                ActivityUtils2.showToast(R.string.dt_live_ding_no_user_tips);
+                AppUtils.showToast(R.string.dt_live_ding_no_user_tips);
             } else {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(getActivity());
                 String[] items = {getString(R.string.dt_ding_remind_phone),
@@ -260,7 +260,7 @@ public class LiveDetailsFragment extends DingtalkBaseFragment implements View.On
                         LiveApi.getInstance().sendUnwatchDing(unwatchDingReqModel, CallbackProxyFactory.proxy(new DataCallback3<Void>() {
                             @Override
                             public final void onDataReceived(Void data) {
-                                ActivityUtils2.showToast(R.string.dt_ding_sent_success);
+                                AppUtils.showToast(R.string.dt_ding_sent_success);
                                  if (dingButton != null) {
                                     dingButton.setVisibility(View.VISIBLE);
                                  }
@@ -280,7 +280,7 @@ public class LiveDetailsFragment extends DingtalkBaseFragment implements View.On
                             @Override
                             public final void onException(String code, String reason) {
                                 LiveLogger.log("[doDing] error = ", code, ", reason = ", reason);
-                                ActivityUtils2.showToast(TextUtils.isEmpty(reason) ? getString(R.string.dt_live_ding_sent_fail) : reason);
+                                AppUtils.showToast(TextUtils.isEmpty(reason) ? getString(R.string.dt_live_ding_sent_fail) : reason);
                             }
                         }, DataCallback3.class, activity));
                     }
@@ -371,7 +371,7 @@ public class LiveDetailsFragment extends DingtalkBaseFragment implements View.On
         };
         // The callback is proxied only while the activity is valid. Otherwise the raw callback is
         // used.
-        if (ActivityUtils2.isActivityValid(getActivity())) {
+        if (AppUtils.isActivityValid(getActivity())) {
             callback = CallbackProxyFactory.proxy(callback, Callback.class, getActivity());
         }
 

@@ -47,7 +47,7 @@ import unnamed.LiveSettingsResponse;
 import unnamed.LiveApi;
 import unnamed.LiveLogger;
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.IntentUtils;
 import unnamed.AppStringUtils;
@@ -131,7 +131,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
         @Override
         public void onException(String code, String reason) {
           dismissLoadingDialog();
-          ActivityUtils2.showErrorToast(code, reason);
+          AppUtils.showErrorToast(code, reason);
           Logger.log("live", null, AppStringUtils.join("loadData failed code=", code, ", reason=" + reason));
         }
       }, Callback.class, this);
@@ -287,7 +287,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
                     public void onException(String errorCode, String reason) {
                       dismissLoadingDialog();
                       Logger.log("live", null, AppStringUtils.join("handleStopLiveLink failed, errorCode=", errorCode, ", reason=" + reason));
-                      ActivityUtils2.showToast(R.string.dt_lv_stop_live_failed_retry);
+                      AppUtils.showToast(R.string.dt_lv_stop_live_failed_retry);
                     }
                   };
                   LiveApi.getInstance().stopLive(model, callback);
@@ -343,7 +343,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
     String addIcon = getString(R.string.icon_add);
     int iconColor = ResourceUtils.getColor(R.color.ui_common_theme_icon_bg_color);
     IconFontDrawable drawable = new IconFontDrawable(addIcon, iconColor);
-    int iconSize = ActivityUtils2.dipToPx(this, 24.0f);
+    int iconSize = AppUtils.dipToPx(this, 24.0f);
     drawable.intrinsicHeight = iconSize;
     drawable.intrinsicWidth = iconSize;
     // Item id 1 must match case 1 in onOptionsItemSelected.
@@ -492,7 +492,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
 
             // The activity may have finished while the fetch ran, so no dialog is built for an
             // invalid activity.
-            if (conversations != null && !conversations.isEmpty() && ActivityUtils2.isActivityValid(LiveLinkListActivity.this)) {
+            if (conversations != null && !conversations.isEmpty() && AppUtils.isActivityValid(LiveLinkListActivity.this)) {
 
               DDStringBuilder ddStringBuilder = DDStringBuilderProxy.getDDStringBuilder();
               Iterator<ConversationImpl> iterator = conversations.iterator();
@@ -527,7 +527,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
 
         // The callback is wrapped only while the activity is valid; otherwise the bare callback is
         // passed on, and its own validity check guards the dialog.
-        if (ActivityUtils2.isActivityValid(this)) {
+        if (AppUtils.isActivityValid(this)) {
           callback = CallbackProxyFactory.create(callback, Callback.class, this);
         }
 

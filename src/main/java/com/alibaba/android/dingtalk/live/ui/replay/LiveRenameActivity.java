@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.wukong.Callback;
 
 import unnamed.ActivityUtil;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.IntentUtils;
 import unnamed.LiveApi;
@@ -95,7 +95,7 @@ public class LiveRenameActivity extends DingtalkBaseActivity implements View.OnC
         try {
             // Puts the cursor after the prefilled title. Keyboard errors are only logged.
             titleEdit.setSelection(titleEdit.length());
-            ActivityUtils2.showKeyboard(this, titleEdit);
+            AppUtils.showKeyboard(this, titleEdit);
         } catch (Throwable e) {
             LiveLogger.log("showKeyboard failed, error=", e.getMessage());
         }
@@ -154,7 +154,7 @@ public class LiveRenameActivity extends DingtalkBaseActivity implements View.OnC
                                 // On failure the page stays open with the typed text, so the user
                                 // can press finish again.
                                 dismissLoadingDialog();
-                                ActivityUtils2.showErrorToast(code, reason);
+                                AppUtils.showErrorToast(code, reason);
                                 LiveLogger.log(AppStringUtils.concat("renameLiveRecord error code=", code, ", reason=", reason));
                             }
                         }, Callback.class, this);

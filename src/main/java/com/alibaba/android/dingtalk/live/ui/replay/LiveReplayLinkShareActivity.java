@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkbase.uidic.cells.C4T1ToggleCell;
 import com.alibaba.wukong.Callback;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.IntentUtils;
 import unnamed.LiveApi;
@@ -79,7 +79,7 @@ public class LiveReplayLinkShareActivity extends DingtalkBaseActivity implements
             @Override
             public final void onException(String code, String reason) {
                 dismissLoadingDialog();
-                ActivityUtils2.showErrorToast(code, reason);
+                AppUtils.showErrorToast(code, reason);
                 LiveLogger.log(AppStringUtils.concat("getPublicTypeInfo failed, code=", code, "reason=", reason));
             }
         }, Callback.class, this);
@@ -122,7 +122,7 @@ public class LiveReplayLinkShareActivity extends DingtalkBaseActivity implements
                     @Override
                     public final void onException(String code, String reason) {
                         dismissLoadingDialog();
-                        ActivityUtils2.showErrorToast(code, reason);
+                        AppUtils.showErrorToast(code, reason);
                         LiveLogger.log(AppStringUtils.concat("getPublicTypeInfo failed, code=", code, "reason=", reason));
                     }
                 }, Callback.class, this);
@@ -171,7 +171,7 @@ public class LiveReplayLinkShareActivity extends DingtalkBaseActivity implements
 
                 @Override
                 public final void onException(String code, String reason) {
-                    ActivityUtils2.showErrorToast(code, reason);
+                    AppUtils.showErrorToast(code, reason);
                     LiveLogger.log(AppStringUtils.concat("updatePublicType failed, code=", code, "reason=", reason));
                     // revert the toggle without triggering onCheckedChanged
                     shareToggle.setOnCheckedChangeListener(null);
@@ -200,7 +200,7 @@ public class LiveReplayLinkShareActivity extends DingtalkBaseActivity implements
                     // Uses an empty clip label. If setPrimaryClip throws, the error is logged and
                     // no toast is shown.
                     cmgr.setPrimaryClip(ClipData.newPlainText("", liveInfo.publicLandingUrl));
-                    ActivityUtils2.showToast(R.string.dt_common_copy_success);
+                    AppUtils.showToast(R.string.dt_common_copy_success);
                 } catch (Throwable e) {
                     LiveLogger.log(AppStringUtils.concat("setPrimaryClip failed, error=", e.getMessage()));
                 }

@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.UserAccountManager;
 import unnamed.ActionSheetListAdapter;
 import unnamed.ActionSheetItemStyle;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ColorUtils;
@@ -192,7 +192,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
         switch (actionId) {
             case 1:
                 // Don't open a sheet for a finishing activity or a missing item.
-                if (ActivityUtils2.isAlive(this) && object != null) {
+                if (AppUtils.isAlive(this) && object != null) {
                     anchorUid = object.anchorId;
                     id = UserAccountManager.getInstance().getCurrentUid();
                     // Owner means group owner or master, or the anchor of this replay. The flag
@@ -260,7 +260,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
                                         if (id == 0) {
                                             if (!isOwner) {
                                                 LiveLogger.log("no share entry");
-                                                ActivityUtils2.showToast(R.string.dt_live_only_group_mgr_can_view_data);
+                                                AppUtils.showToast(R.string.dt_live_only_group_mgr_can_view_data);
                                             } else {
                                                 LiveReplayListActivity activity = LiveReplayListActivity.this;
                                                 String cid = conversationId;
@@ -272,7 +272,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
                                             }
                                         } else if (id == 1) {
                                             if (!isOwner) {
-                                                ActivityUtils2.showToast(R.string.dt_live_only_group_mgr_can_view_data);
+                                                AppUtils.showToast(R.string.dt_live_only_group_mgr_can_view_data);
                                             } else {
                                                 LiveRouter.openDetail(LiveReplayListActivity.this, conversationId, object.liveUuid, object.title, null);
                                                 CallbackProxyFactory.statistics().uploadClickPropsWithSpmD("DataDetail");
@@ -280,12 +280,12 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
                                         } else if (id == 2) {
                                             if (!isOwner) {
                                                 LiveLogger.log("no rename entry");
-                                                ActivityUtils2.showToast(R.string.dt_live_only_group_mgr_can_view_data);
+                                                AppUtils.showToast(R.string.dt_live_only_group_mgr_can_view_data);
                                             } else {
                                                 LiveRouter.openRename(LiveReplayListActivity.this, conversationId, object.liveUuid, object.title, null);
                                             }
                                         } else if (id == 3) {
-                                            ActivityUtils2.showToast(R.string.dt_lv_replay_mobile_download_tip);
+                                            AppUtils.showToast(R.string.dt_lv_replay_mobile_download_tip);
                                         } else if (id == 4) {
                                             // The operator is built lazily on the first delete and
                                             // reused after that. It keeps the conversation it was
@@ -315,7 +315,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
 
     @Override
     public final void showNoPermissionToast() {
-        ActivityUtils2.showToast(R.string.dt_live_only_group_mgr_can_view_data);
+        AppUtils.showToast(R.string.dt_live_only_group_mgr_can_view_data);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.alibaba.wukong.Callback;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.LiveSessionAdapter;
 import unnamed.LiveSessionLoader;
@@ -69,7 +69,7 @@ public class LiveSessionListActivity extends DingtalkBaseActivity {
                 // The unchecked cast assumes the loader delivers a List; anything else throws
                 // ClassCastException here.
                 List list = (List) data;
-                if (ActivityUtils2.isActivityAlive(LiveSessionListActivity.this)) {
+                if (AppUtils.isActivityAlive(LiveSessionListActivity.this)) {
                     adapter.setData(list);
                     // The empty view is attached only once a result arrives, so the placeholder is
                     // not shown while loading.
@@ -79,8 +79,8 @@ public class LiveSessionListActivity extends DingtalkBaseActivity {
 
             @Override
             public void onException(String code, String reason) {
-                if (ActivityUtils2.isActivityAlive(LiveSessionListActivity.this)) {
-                    ActivityUtils2.showError(code, reason);
+                if (AppUtils.isActivityAlive(LiveSessionListActivity.this)) {
+                    AppUtils.showError(code, reason);
                     // On failure the error is shown and the list still falls back to the empty
                     // view.
                     sessionList.setEmptyView(emptyView);

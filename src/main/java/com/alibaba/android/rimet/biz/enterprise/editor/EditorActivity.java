@@ -32,7 +32,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import android.support.v4.content.LocalBroadcastManager;
@@ -106,7 +106,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                                 int maximumThumbnailWidth = editorFragment.editorView.getMaximumThumbnailWidth();
                                 // Thumbnails are decoded off the main thread and sized to the
                                 // editor's largest thumbnail width.
-                                ActivityUtils2.newTaskThread(EditorFragment.class.getName(), 1).start(new ThumbnailTask(editorFragment, stringArrayList, maximumThumbnailWidth, booleanExtra));
+                                AppUtils.newTaskThread(EditorFragment.class.getName(), 1).start(new ThumbnailTask(editorFragment, stringArrayList, maximumThumbnailWidth, booleanExtra));
                             }
                         }
                     } else if ("finish_editor".equals(action)) {
@@ -222,7 +222,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityUtils2.hideSoftInput(this, this.albumButton);
+        AppUtils.hideSoftInput(this, this.albumButton);
     }
 
     @Override

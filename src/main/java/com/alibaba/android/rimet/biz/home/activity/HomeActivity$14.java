@@ -2,7 +2,7 @@ package com.alibaba.android.rimet.biz.home.activity;
 
 import com.alibaba.wukong.Callback;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 final class HomeActivity$14 implements Callback {
     final HomeActivity activity;
@@ -20,7 +20,7 @@ final class HomeActivity$14 implements Callback {
         String value = (String)result;
         // The result can arrive after the activity is gone. Only a live activity stores it and
         // refreshes the lock state.
-        if(ActivityUtils2.isAlive(this.activity)) {
+        if(AppUtils.isAlive(this.activity)) {
             this.activity.lockPwd = value;
             HomeActivity.checkScreenLockSetting(this.activity);
         }

@@ -2,7 +2,7 @@ package com.alibaba.android.rimet.biz.home.activity;
 
 import com.alibaba.wukong.Callback;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 final class HomeActivity$15 implements Callback {
     final HomeActivity activity;
@@ -20,7 +20,7 @@ final class HomeActivity$15 implements Callback {
         String value = (String)result;
         // A late result is dropped once the activity is dead. Otherwise it is stored and the lock
         // state is recomputed.
-        if(ActivityUtils2.isAlive(this.activity)) {
+        if(AppUtils.isAlive(this.activity)) {
             this.activity.lockScreenState = value;
             HomeActivity.checkScreenLockSetting(this.activity);
         }

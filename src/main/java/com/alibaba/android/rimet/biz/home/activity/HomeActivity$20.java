@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalk.ads.base.models.AdsSplashStyleObject;
 import com.alibaba.android.rimet.biz.splash.SplashDataService$2;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ResultCallback3;
 
 /**
@@ -23,7 +23,7 @@ final class HomeActivity$20 implements ResultCallback3 {
         dex2jar1.update(dex2jar1.isEnabled() ? 1 : 0);
         AdsSplashStyleObject adsSplashStyleObject = (AdsSplashStyleObject) obj;
         if (adsSplashStyleObject != null) {
-            ActivityUtils2.createWorker2("SplashDataService").start(new SplashDataService$2(adsSplashStyleObject));
+            AppUtils.createWorker2("SplashDataService").start(new SplashDataService$2(adsSplashStyleObject));
         }
     }
 }

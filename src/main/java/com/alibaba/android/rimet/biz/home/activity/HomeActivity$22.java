@@ -7,7 +7,7 @@ import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
 import com.alibaba.dingtalk.runtimebase.web.WebViewInterface;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.Logger4;
 import unnamed.ResultCallback3;
 import unnamed.AppStringUtils;
@@ -27,7 +27,7 @@ final class HomeActivity$22 implements ResultCallback3 {
         if (frontPageStyleObject != null && !TextUtils.isEmpty(frontPageStyleObject.actUrl)) {
             Logger4.info("user_set", HomeActivity.TAG, AppStringUtils.join(new String[]{"FrontPageH5Ads:", String.valueOf(frontPageStyleObject.type), ", ", frontPageStyleObject.actUrl}));
             // When offline, the page is not opened. The result is logged but not retried here.
-            if (ActivityUtils2.isOnline(this.this$0.getApplicationContext())) {
+            if (AppUtils.isOnline(this.this$0.getApplicationContext())) {
                 // Type 1 opens the URL in a web view dialog; every other type opens it as a normal
                 // page.
                 if (frontPageStyleObject.type == 1) {

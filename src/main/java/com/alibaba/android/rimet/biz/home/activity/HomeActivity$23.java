@@ -3,7 +3,7 @@ package com.alibaba.android.rimet.biz.home.activity;
 import com.alibaba.android.dingtalk.ads.base.models.AdsAlertStyleObject;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.PreferenceStore;
 import unnamed.ResultCallback3;
 
@@ -25,7 +25,7 @@ final class HomeActivity$23 implements ResultCallback3 {
             PreferenceStore.putBoolean("pref_key_show_work_method_push_dialog", true);
             this.this$0.showAdsAlert(adsAlertStyleObject);
             // Caching runs on a worker after the alert is shown.
-            ActivityUtils2.createWorker2(HomeActivity.class.getSimpleName()).start(new HomeActivity$23$1(this, adsAlertStyleObject));
+            AppUtils.createWorker2(HomeActivity.class.getSimpleName()).start(new HomeActivity$23$1(this, adsAlertStyleObject));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.alibaba.android.rimet.biz.home.activity;
 
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /** Shows the check-in reminder once the home window is attached (it was built before). */
 final class HomeActivity$3 implements Runnable {
@@ -16,7 +16,7 @@ final class HomeActivity$3 implements Runnable {
 
     @Override
     public final void run() {
-        if (ActivityUtils2.isActivityAlive(this.activity)) {
+        if (AppUtils.isActivityAlive(this.activity)) {
             this.builder.show();
         }
     }

@@ -6,7 +6,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.AccountHelper;
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /**
  * Account listener that acts only on events whose data is a UserProfileObject.
@@ -25,7 +25,7 @@ final class HomeActivity$30 implements AccountHelper.AccountListener {
             // The extension is read here, on the listener's thread, and passed to the worker,
             // which edits that same object in place.
             UserProfileExtensionObject userProfileExtensionObject = UserAccountManager.getInstance().getUserProfileExtension();
-            ActivityUtils2.createWorker2(HomeActivity.TAG).start(new HomeActivity$30$1(this, userProfileExtensionObject, eventMessage));
+            AppUtils.createWorker2(HomeActivity.TAG).start(new HomeActivity$30$1(this, userProfileExtensionObject, eventMessage));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.alibaba.android.rimet.biz.home.activity;
 
 import com.alibaba.wukong.WKManager;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 final class HomeActivity$34 implements Runnable {
     final HomeActivity this$0;
@@ -15,7 +15,7 @@ final class HomeActivity$34 implements Runnable {
     public final void run() {
         // App status is audited only if the activity is still alive and in the foreground when
         // this runs.
-        if (ActivityUtils2.isActivityAlive(this.this$0) && this.this$0.isForeground) {
+        if (AppUtils.isActivityAlive(this.this$0) && this.this$0.isForeground) {
             WKManager.auditAppStatus();
         }
     }

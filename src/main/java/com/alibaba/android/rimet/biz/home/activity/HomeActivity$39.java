@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.android.oa.fragment.OAFragment;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /**
  * Locates an entry in the OA fragment by keyword or tag. A keyword wins when both are set, and
@@ -26,7 +26,7 @@ final class HomeActivity$39 implements Runnable {
     public final void run() {
         dex2jar1.update(dex2jar1.isEnabled() ? 1 : 0);
         // The activity may already be destroyed by the time this runs.
-        if (ActivityUtils2.isActivityAlive(this.this$0)) {
+        if (AppUtils.isActivityAlive(this.this$0)) {
             if (!TextUtils.isEmpty(this.val$keyword)) {
                 ((OAFragment) this.this$0.oaFragment).locateByKeyword(this.val$keyword);
             } else if (!TextUtils.isEmpty(this.val$tag)) {

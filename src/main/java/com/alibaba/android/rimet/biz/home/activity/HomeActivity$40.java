@@ -1,6 +1,6 @@
 package com.alibaba.android.rimet.biz.home.activity;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 final class HomeActivity$40 implements Runnable {
     final HomeActivity this$0;
@@ -12,7 +12,7 @@ final class HomeActivity$40 implements Runnable {
     @Override
     public final void run() {
         // The screen lock is registered only if the activity is still alive when this runs.
-        if (ActivityUtils2.isActivityAlive(this.this$0)) {
+        if (AppUtils.isActivityAlive(this.this$0)) {
             this.this$0.registerScreenLock();
         }
     }

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalk.userbase.AccountInterface;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.DataCallback3;
 import unnamed.Logger4;
@@ -28,7 +28,7 @@ final class HomeActivity$41 implements DataCallback3 {
     @Override
     public final void onException(String code, String reason) {
         // Errors only show the message as a toast; no login state changes.
-        ActivityUtils2.showToast(reason);
+        AppUtils.showToast(reason);
     }
 
     @Override

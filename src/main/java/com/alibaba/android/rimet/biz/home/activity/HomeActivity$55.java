@@ -4,7 +4,7 @@ import com.pnf.dex2jar1;
 
 import java.util.HashMap;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 
 /**
@@ -22,7 +22,7 @@ final class HomeActivity$55 implements Runnable {
     public final void run() {
         dex2jar1.update(dex2jar1.isEnabled() ? 1 : 0);
         HashMap hashMap = new HashMap();
-        hashMap.put("is_root", Boolean.toString(ActivityUtils2.isDeviceRooted(this.this$0.getApplicationContext())));
+        hashMap.put("is_root", Boolean.toString(AppUtils.isDeviceRooted(this.this$0.getApplicationContext())));
         hashMap.put("wua", this.this$0.buildSecurityBody());
         CallbackProxyFactory.getInstance().ctrlClicked(this.this$0.tabTags[this.this$0.currentTab], "login_device_is_root", hashMap);
     }

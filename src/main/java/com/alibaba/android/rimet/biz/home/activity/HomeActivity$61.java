@@ -8,7 +8,7 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.ErrorMessageHelper;
 
 /**
@@ -43,7 +43,7 @@ final class HomeActivity$61 implements Callback {
                     .to("https://qr.example/page/office", new HomeActivity$61$1(this, conversation));
             return;
         }
-        ActivityUtils2.showToast(this.activity.getString(R.string.office_conversation_open_failed));
+        AppUtils.showToast(this.activity.getString(R.string.office_conversation_open_failed));
     }
 
     /**
@@ -51,6 +51,6 @@ final class HomeActivity$61 implements Callback {
      */
     @Override
     public final void onException(String code, String reason) {
-        ActivityUtils2.showToast(ErrorMessageHelper.getMessage(code, reason));
+        AppUtils.showToast(ErrorMessageHelper.getMessage(code, reason));
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.alibaba.doraemon.Doraemon;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /**
  * Long-click action that writes all thread states to the error log and confirms with a toast.
@@ -24,7 +24,7 @@ final class HomeActivity$71 implements View.OnLongClickListener {
         com.alibaba.doraemon.threadpool.Thread thread = (com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD");
         String stack = thread.dumpThreadStatus();
         Log.e(HomeActivity.TAG, stack);
-        ActivityUtils2.showToast("日志已打印完成");
+        AppUtils.showToast("日志已打印完成");
         // Returning false leaves the long click unconsumed, so other handling of the view still
         // runs.
         return false;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 final class HomeActivity$8 extends BroadcastReceiver {
     final /* synthetic */ HomeActivity activity;
@@ -17,7 +17,7 @@ final class HomeActivity$8 extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // A broadcast can arrive after the activity is no longer valid, so validity and the
         // sub-header are checked first.
-        if (ActivityUtils2.isValid(this.activity) && this.activity.sessionSubHeader != null) {
+        if (AppUtils.isValid(this.activity) && this.activity.sessionSubHeader != null) {
             this.activity.sessionSubHeader.refresh();
         }
     }

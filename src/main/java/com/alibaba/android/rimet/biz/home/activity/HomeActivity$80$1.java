@@ -2,7 +2,7 @@ package com.alibaba.android.rimet.biz.home.activity;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 final class HomeActivity$80$1 implements Runnable {
     final/* synthetic */int val$unreadCount;
@@ -18,7 +18,7 @@ final class HomeActivity$80$1 implements Runnable {
         dex2jar1.setState(dex2jar1.isEnabled() ? 1 : 0);
         // Both conditions are checked again, since the activity may end or a session fragment may
         // appear between posting and running.
-        if (ActivityUtils2.isValid(this.outer.activity) && this.outer.activity.sessionFragment == null) {
+        if (AppUtils.isValid(this.outer.activity) && this.outer.activity.sessionFragment == null) {
             this.outer.activity.updateSessionBadge(this.val$unreadCount);
         }
     }

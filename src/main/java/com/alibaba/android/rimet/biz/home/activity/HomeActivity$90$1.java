@@ -6,7 +6,7 @@ import com.pnf.dex2jar1;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 final class HomeActivity$90$1 implements Runnable {
     final/* synthetic */List val$list;
@@ -24,7 +24,7 @@ final class HomeActivity$90$1 implements Runnable {
         dex2jar1.setState(dex2jar1.isEnabled() ? 1 : 0);
         // Skipped once the activity is invalid. When the OA fragment exists it gets the model
         // first, then the tab is updated with both the list and the model.
-        if (ActivityUtils2.isValid(this.outer.activity)) {
+        if (AppUtils.isValid(this.outer.activity)) {
             if (this.outer.activity.oaFragment != null) {
                 ((OAFragment) this.outer.activity.oaFragment).updateOrgMicroApp(this.val$model);
             }

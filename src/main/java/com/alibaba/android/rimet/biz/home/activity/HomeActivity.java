@@ -153,7 +153,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AdCodes;
 import unnamed.AlarmInfo;
 import unnamed.AlarmInfoReporter;
@@ -676,7 +676,7 @@ public abstract class HomeActivity extends BaseActivity {
         if (!activity.isDialogShowing()) {
             if (!SettingsStore.getInstance().getBoolean("beacon_checkin_is_open", false)
                     || SettingsStore.getInstance().getBoolean("sw_checkin_never_remind", false)
-                    || ActivityUtils2.isBluetoothEnabled() && ActivityUtils2.isLocationEnabled()) {
+                    || AppUtils.isBluetoothEnabled() && AppUtils.isLocationEnabled()) {
                 return result;
             }
             String lastDate = SettingsStore.getInstance().getString("sw_checkin_date", "");
@@ -687,13 +687,13 @@ public abstract class HomeActivity extends BaseActivity {
             }
             SettingsStore.getInstance().putString("sw_checkin_date", today);
             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
-            if (!ActivityUtils2.isBluetoothEnabled() && !ActivityUtils2.isLocationEnabled()) {
+            if (!AppUtils.isBluetoothEnabled() && !AppUtils.isLocationEnabled()) {
                 builder.setMessage(activity.getString(R.string.checkin_bluetooth_and_location_off));
                 builder.setNeutralButton(R.string.checkin_open_bluetooth_and_location, new HomeActivity$103(activity, builder));
-            } else if (!ActivityUtils2.isBluetoothEnabled()) {
+            } else if (!AppUtils.isBluetoothEnabled()) {
                 builder.setMessage(activity.getString(R.string.checkin_bluetooth_off));
                 builder.setNeutralButton(R.string.checkin_go_open, new HomeActivity$104(activity, builder));
-            } else if (!ActivityUtils2.isLocationEnabled()) {
+            } else if (!AppUtils.isLocationEnabled()) {
                 builder.setMessage(activity.getString(R.string.checkin_location_off));
                 builder.setNeutralButton(R.string.checkin_go_open, new HomeActivity$105(activity, builder));
             }
@@ -725,7 +725,7 @@ public abstract class HomeActivity extends BaseActivity {
             if (callback != null) {
                 if (!PreferenceStore.getBoolean(activity.getApplicationContext(),
                         "com.alibaba.android.dingtalk.new.message_notification", false)
-                        && !ActivityUtils2.isOverseasEdition()) {
+                        && !AppUtils.isOverseasEdition()) {
                     if (RomUtils.isHuaweiRom()
                             && (Build.VERSION.SDK_INT < 28
                             || !SwitchConfigManager.getInstance().getBoolean("f_notification_huawei_p_enable", true))) {
@@ -740,7 +740,7 @@ public abstract class HomeActivity extends BaseActivity {
                         callback.onResult(true);
                     } else if (DeviceInfoUtils.needsHeartbeatCheck()) {
                         HomeActivity$69 heartbeatCallback = new HomeActivity$69(activity, callback);
-                        ActivityUtils2.newThread("HeartbeatUtils", 1).start(new NotificationGuide$1(activity, heartbeatCallback));
+                        AppUtils.newThread("HeartbeatUtils", 1).start(new NotificationGuide$1(activity, heartbeatCallback));
                     } else {
                         callback.onResult(false);
                     }
@@ -772,8 +772,8 @@ public abstract class HomeActivity extends BaseActivity {
     }
 
     static void showOfflineToast(Context context) {
-        if (!ActivityUtils2.isNetworkConnected(context)) {
-            ActivityUtils2.showToast(R.string.offline_toast);
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.showToast(R.string.offline_toast);
         }
     }
 
@@ -803,7 +803,7 @@ public abstract class HomeActivity extends BaseActivity {
         String cardResult = intent.getStringExtra("recognize_card_result");
         String mediaId = intent.getStringExtra("media_id");
         if (TextUtils.isEmpty(cardResult)) {
-            ActivityUtils2.showToast(R.string.recognize_card_failed);
+            AppUtils.showToast(R.string.recognize_card_failed);
         } else {
             try {
                 RecognizeCardResult result = GsonHelper.fromJson(AppContextHolder.getInstance().ddContext.getGson(),
@@ -822,10 +822,10 @@ public abstract class HomeActivity extends BaseActivity {
                             .to("https://qr.app.example/external/manage_external.html",
                             new HomeActivity$95(activity, object));
                 } else {
-                    ActivityUtils2.showToast(R.string.recognize_card_failed);
+                    AppUtils.showToast(R.string.recognize_card_failed);
                 }
             } catch (Exception e) {
-                ActivityUtils2.showToast(R.string.recognize_card_failed);
+                AppUtils.showToast(R.string.recognize_card_failed);
             }
         }
     }
@@ -937,7 +937,7 @@ public abstract class HomeActivity extends BaseActivity {
                     list.add(new DropMenuAdapter.MenuItem2(R.string.home_menu_exchange_card, activity.getString(R.string.home_menu_exchange_card), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_exchangecard)));
                 } else if (ContactInterface.getInstance().isFeatureEnabled("enterprise_square2")
-                        && !ActivityUtils2.isOverseasEdition()) {
+                        && !AppUtils.isOverseasEdition()) {
                     list.add(new DropMenuAdapter.MenuItem2(R.string.home_menu_enterprise_square, activity.getString(R.string.home_menu_enterprise_square), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_square)));
                 }
@@ -999,7 +999,7 @@ public abstract class HomeActivity extends BaseActivity {
                     list.add(new PopupMenuAdapter.MenuItem(R.string.home_menu_exchange_card, activity.getString(R.string.home_menu_exchange_card), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_exchangecard)));
                 } else if (ContactInterface.getInstance().isFeatureEnabled("enterprise_square2")
-                        && !ActivityUtils2.isOverseasEdition()) {
+                        && !AppUtils.isOverseasEdition()) {
                     list.add(new PopupMenuAdapter.MenuItem(R.string.home_menu_enterprise_square, activity.getString(R.string.home_menu_enterprise_square), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_square)));
                 }
@@ -1050,13 +1050,13 @@ public abstract class HomeActivity extends BaseActivity {
             }
             OrgPopupHelper popupHelper = OrgPopupHelper.getInstance();
             OrgListAdapter adapter = new OrgListAdapter(activity, OrgMicroAppManager.getInstance().getOrgList(), 1);
-            if (activity != null && ActivityUtils2.isActivityAlive(activity) && anchor != null
+            if (activity != null && AppUtils.isActivityAlive(activity) && anchor != null
                     && (popupHelper.popupWindow == null || !popupHelper.popupWindow.isShowing())) {
                 View view = LayoutInflater.from(activity).inflate(R.layout.layout_org_popup_list, null);
                 ListViewHasMaxHeight listView = (ListViewHasMaxHeight) view.findViewById(R.id.org_popup_list);
                 view.findViewById(R.id.org_popup_mask).setOnClickListener(new OrgPopupHelper$1(popupHelper));
-                listView.setListViewMaxHeight(ActivityUtils2.dp2px(activity, 52.0F) * 6
-                        + ActivityUtils2.dp2px(activity, 26.0F));
+                listView.setListViewMaxHeight(AppUtils.dp2px(activity, 52.0F) * 6
+                        + AppUtils.dp2px(activity, 26.0F));
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new OrgPopupHelper$2(popupHelper, callback, adapter, activity));
                 popupHelper.popupWindow = new DDPopupWindow(view, -1, -1, true);
@@ -1197,12 +1197,12 @@ public abstract class HomeActivity extends BaseActivity {
                 }
                 popupHelper.listPopup.setAdapter(adapter);
                 popupHelper.listPopup.setAnchorView(anchor);
-                popupHelper.listPopup.setHeight(count * ActivityUtils2.dp2px(activity, 52.0F)
-                        + ActivityUtils2.dp2px(activity, 24.0F));
-                popupHelper.listPopup.setWidth(ActivityUtils2.dp2px(activity, 240.0F));
+                popupHelper.listPopup.setHeight(count * AppUtils.dp2px(activity, 52.0F)
+                        + AppUtils.dp2px(activity, 24.0F));
+                popupHelper.listPopup.setWidth(AppUtils.dp2px(activity, 240.0F));
                 popupHelper.listPopup.setModal(true);
                 popupHelper.listPopup.setOnItemClickListener(new OrgPopupHelper$4(popupHelper, activity, callback, adapter));
-                if (ActivityUtils2.isActivityAlive(activity)) {
+                if (AppUtils.isActivityAlive(activity)) {
                     popupHelper.listPopup.show();
                     popupHelper.listPopup.setOnDismissListener(new OrgPopupHelper$5(popupHelper));
                     if (popupHelper.undoListener == null) {
@@ -1357,7 +1357,7 @@ public abstract class HomeActivity extends BaseActivity {
     }
 
     static void refreshAds(HomeActivity activity) {
-        ActivityUtils2.newThread(TAG).start(new HomeActivity$16(activity));
+        AppUtils.newThread(TAG).start(new HomeActivity$16(activity));
         OaUndoManager.getInstance().refresh();
         if (activity.undoListener == null) {
             activity.undoListener = new HomeActivity$17(activity);
@@ -1366,7 +1366,7 @@ public abstract class HomeActivity extends BaseActivity {
         activity.refreshOaUndoBadge();
         AdsInterface.getInterfaceImpl().register(AdCodes.WORK_TAB, new HomeActivity$25(activity));
         if (activity.contactFragment == null) {
-            ActivityUtils2.newThread(TAG).start(new HomeActivity$26(activity));
+            AppUtils.newThread(TAG).start(new HomeActivity$26(activity));
         }
         AdsInterface.getInterfaceImpl().register(AdCodes.HOME_TOP, new HomeActivity$24(activity));
         AdsInterface.getInterfaceImpl().register(AdCodes.SESSION_BANNER, new HomeActivity$19(activity));
@@ -1394,7 +1394,7 @@ public abstract class HomeActivity extends BaseActivity {
     }
 
     static void checkCustomThemeChanged(HomeActivity activity) {
-        if (ActivityUtils2.isActivityAlive(activity)) {
+        if (AppUtils.isActivityAlive(activity)) {
             String savedMediaId = PreferenceStore.getString("current_custom_theme");
             CustomThemeObject theme = CustomThemeManager.getInstance().currentTheme;
             if (TextUtils.isEmpty(savedMediaId)) {
@@ -1478,7 +1478,7 @@ public abstract class HomeActivity extends BaseActivity {
     }
 
     static void startWuaTrack(HomeActivity activity) {
-        ActivityUtils2.newThread("wua_track").start(new HomeActivity$55(activity));
+        AppUtils.newThread("wua_track").start(new HomeActivity$55(activity));
     }
 
     protected final boolean isMainLaunch() {
@@ -1555,7 +1555,7 @@ public abstract class HomeActivity extends BaseActivity {
                 }
                 windowFocusHandled = false;
                 Logger4.info("screenlock", "[home]navToLockPwdSettingPageIfNecessary");
-                if (ActivityUtils2.isDeviceLocked(this)) {
+                if (AppUtils.isDeviceLocked(this)) {
                     Logger4.info("screenlock", "[home]device locked: true");
                 } else {
                     Logger4.info("screenlock", "[home]device locked: false");
@@ -1604,19 +1604,19 @@ public abstract class HomeActivity extends BaseActivity {
                 ContactInterface.getInstance().onHomeCreate();
                 Logger4.log("general", "ConfigEngine", "homeactivity is oncreate");
                 ConfigEngine configEngine = ConfigEngine.getInstance();
-                ActivityUtils2.newThread("ConfigEngine").start(new ConfigEngine$1(configEngine));
+                AppUtils.newThread("ConfigEngine").start(new ConfigEngine$1(configEngine));
                 ConfigEngine oaConfigEngine = ConfigEngine.getInstance();
                 if (OaConfig.getInstance().getBoolean("oa_config_check_local_data", false)) {
-                    ActivityUtils2.newThread("syncOAConfigService").start(new ConfigEngine$3(oaConfigEngine));
+                    AppUtils.newThread("syncOAConfigService").start(new ConfigEngine$3(oaConfigEngine));
                 } else {
                     oaConfigEngine.syncOaConfig();
                 }
                 ContactInterface contactInterface = ContactInterface.getInstance();
                 AppContextHolder.getInstance().ddContext.getCurrentUid();
                 contactInterface.startMicroConfig();
-                boolean isAppFirstInstalled = ActivityUtils2.isAppFirstInstalled();
+                boolean isAppFirstInstalled = AppUtils.isAppFirstInstalled();
                 if (isAppFirstInstalled) {
-                    ActivityUtils2.clearAppFirstInstalled();
+                    AppUtils.clearAppFirstInstalled();
                     mainHandler.postDelayed(searchInitRunnable, 10000L);
                 } else {
                     mainHandler.postDelayed(searchInitRunnable, 4000L);
@@ -1722,7 +1722,7 @@ public abstract class HomeActivity extends BaseActivity {
                 StartupInitializer startupInitializer = StartupInitializer.getInstance();
                 AppContextHolder.getInstance().getApplication();
                 startupInitializer.init();
-                ActivityUtils2.newThread(TAG).start(new HomeActivity$12(this));
+                AppUtils.newThread(TAG).start(new HomeActivity$12(this));
                 AccountInterface.getInstance().onRegister();
                 if (Doraemon.getRunningMode() == Doraemon.MODE_DEBUG || Doraemon.getRunningMode() == Doraemon.MODE_GRAY) {
                     MainHandler.getInstance().postAtTime(new Runnable() {
@@ -1798,7 +1798,7 @@ public abstract class HomeActivity extends BaseActivity {
                     configFilter.addAction("action_fast_config_ready");
                     LocalBroadcastManager.getInstance(this).registerReceiver(configReadyReceiver, configFilter);
                 }
-                ActivityUtils2.newThread(TAG).start(new HomeActivity$89(this));
+                AppUtils.newThread(TAG).start(new HomeActivity$89(this));
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
@@ -1835,8 +1835,8 @@ public abstract class HomeActivity extends BaseActivity {
                     @Override
                     public final void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                        if (ActivityUtils2.isActivityAlive(HomeActivity.this)
-                                && ActivityUtils2.isWifiConnected(HomeActivity.this)) {
+                        if (AppUtils.isActivityAlive(HomeActivity.this)
+                                && AppUtils.isWifiConnected(HomeActivity.this)) {
                             SoLoader.getInstance().load("tbffmpeg", new SoLoader.SoLoaderCallback() {
                                 @Override
                                 public final void onProgress(Object o, int progress) {}
@@ -1865,7 +1865,7 @@ public abstract class HomeActivity extends BaseActivity {
                 }
                 AbiStatistician statistician = new AbiStatistician(this);
                 if (!statistician.reported) {
-                    ActivityUtils2.newThread("AbiStatistics").start(new AbiStatistician$1(statistician));
+                    AppUtils.newThread("AbiStatistics").start(new AbiStatistician$1(statistician));
                 }
                 if (!CardServiceState.isReady()) {
                     AlarmInfo alarmInfo = new AlarmInfo();
@@ -1878,9 +1878,9 @@ public abstract class HomeActivity extends BaseActivity {
                         && MainModuleInterface.getInstance().getConfigBoolean("general", "open_ut_log", false)) {
                     UtProcessLauncher.init();
                     Logger4.info("ut", "open ut enable");
-                    ActivityUtils2.startServiceSafely(this, UtProcessLauncher.buildIntent(this, "cmd_open_ut", "main"));
-                    ActivityUtils2.startServiceSafely(this, UtProcessLauncher.buildIntent(this, "cmd_open_ut", ":channel"));
-                    ActivityUtils2.startServiceSafely(this, UtProcessLauncher.buildIntent(this, "cmd_open_ut", ":tools"));
+                    AppUtils.startServiceSafely(this, UtProcessLauncher.buildIntent(this, "cmd_open_ut", "main"));
+                    AppUtils.startServiceSafely(this, UtProcessLauncher.buildIntent(this, "cmd_open_ut", ":channel"));
+                    AppUtils.startServiceSafely(this, UtProcessLauncher.buildIntent(this, "cmd_open_ut", ":tools"));
                     Logger4.info("ut", "start process complete");
                     Map<String, String> attrs = new HashMap<>();
                     attrs.put("UT", "UT Start");
@@ -1929,7 +1929,7 @@ public abstract class HomeActivity extends BaseActivity {
     private void showOrQueueToast(String text) {
         pendingToast = null;
         if (isResumed) {
-            ActivityUtils2.showToast(text);
+            AppUtils.showToast(text);
         } else {
             pendingToast = text;
         }
@@ -2011,7 +2011,7 @@ public abstract class HomeActivity extends BaseActivity {
                     int status = 1;
                     if (SwitchConfigManager.getInstance().getBoolean("f_header_network_status_enable", true)) {
                         NetworkStatusHeader.getInstance().setStatus(
-                                !ActivityUtils2.isNetworkConnected((Context) HomeActivity.this) ? 2 : status);
+                                !AppUtils.isNetworkConnected((Context) HomeActivity.this) ? 2 : status);
                     } else {
                         HomeActivity.showOfflineToast(HomeActivity.this);
                     }
@@ -2041,7 +2041,7 @@ public abstract class HomeActivity extends BaseActivity {
             }
             isResumed = true;
             if (!TextUtils.isEmpty(pendingToast)) {
-                ActivityUtils2.showToast(pendingToast);
+                AppUtils.showToast(pendingToast);
                 pendingToast = null;
             }
             if (firstResume) {
@@ -2261,8 +2261,8 @@ public abstract class HomeActivity extends BaseActivity {
 
     private void chooseDefaultTab() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if (ActivityUtils2.isFirstLaunch()) {
-            ActivityUtils2.clearFirstLaunch();
+        if (AppUtils.isFirstLaunch()) {
+            AppUtils.clearFirstLaunch();
             if (AppContextHolder.getInstance().getApplication() != null
                     && UserAccountManager.getInstance().getCurrentOrgId() > 0L) {
                 currentTab = 2;
@@ -2489,7 +2489,7 @@ public abstract class HomeActivity extends BaseActivity {
         RedPacketInterface.getInstance().init(getApplication());
         HomePopupManager adviceManager = homePopupManager;
         adviceImage = (ImageView) findViewById(R.id.home_advice_image);
-        String language = ActivityUtils2.getAppLanguage();
+        String language = AppUtils.getAppLanguage();
         if (language != null && language.startsWith(Locale.CHINA.toString())) {
             adviceImage.setImageResource(R.drawable.home_advice_icon_cn);
         } else {
@@ -2498,7 +2498,7 @@ public abstract class HomeActivity extends BaseActivity {
         adviceImage.setOnClickListener(new HomeActivity$10(this));
         updatePopupState(currentTab, adviceManager);
         HomePopupManager redPacketManager = homePopupManager;
-        if (ActivityUtils2.isChinaRegion() && ContactInterface.getInstance().isExchangeCardEnabled()) {
+        if (AppUtils.isChinaRegion() && ContactInterface.getInstance().isExchangeCardEnabled()) {
             redPacketImage = (ImageView) findViewById(R.id.home_red_packet_image);
             ConnectionRedPacketObject object = AccountInterface.getInstance().getRedPacket();
             if (object != null) {
@@ -2521,7 +2521,7 @@ public abstract class HomeActivity extends BaseActivity {
             IMInterface imInterface = IMInterface.getInstance();
             AppContextHolder.getInstance().getApplication();
             imInterface.preload();
-            if (ActivityUtils2.isDeviceLocked(this)) {
+            if (AppUtils.isDeviceLocked(this)) {
                 CallbackProxyFactory.getTracker().ctrlClicked(tabTags[currentTab], "safe_system_lockscreen_click", null);
             }
             MainHandler.getInstance().postDelayed(new Runnable() {
@@ -2597,7 +2597,7 @@ public abstract class HomeActivity extends BaseActivity {
                 maxWidth = itemWidth;
             }
         }
-        return ActivityUtils2.dp2px(this, 4.0F) + maxWidth;
+        return AppUtils.dp2px(this, 4.0F) + maxWidth;
     }
 
     private void registerTimeReceiver() {
@@ -2934,7 +2934,7 @@ public abstract class HomeActivity extends BaseActivity {
             fragment = getOaFragment(position);
             if (SwitchConfigManager.getInstance().getBoolean("init_current_company_enable", true)) {
                 if (OAInterface.getInstance().isNewWorkTab()) {
-                    ActivityUtils2.newThread(TAG).start(new HomeActivity$100(this));
+                    AppUtils.newThread(TAG).start(new HomeActivity$100(this));
                 } else {
                     long currentOrgId = OrgMicroAppManager.getInstance().getCurrentOrgId();
                     updateOrgTitle(currentOrgId, OrgMicroAppManager.getInstance().getOrg(currentOrgId));
@@ -3275,7 +3275,7 @@ public abstract class HomeActivity extends BaseActivity {
             if (!TextUtils.isEmpty(expiredTime)) {
                 long time = Long.parseLong(expiredTime);
                 if (time > 0L) {
-                    if (time <= ActivityUtils2.getServerTime()) {
+                    if (time <= AppUtils.getServerTime()) {
                         expired = true;
                     } else {
                         expired = false;
@@ -3313,8 +3313,8 @@ public abstract class HomeActivity extends BaseActivity {
             items.add(item);
             adsListDialog = new AdsListDialog(this);
             adsListDialog.bannerMediaId = bannerMediaId;
-            adsListDialog.setContentPadding(5, 0, ActivityUtils2.dp2px(this, 100.0F));
-            adsListDialog.itemHeight = ActivityUtils2.dp2px(this, 45.0F);
+            adsListDialog.setContentPadding(5, 0, AppUtils.dp2px(this, 100.0F));
+            adsListDialog.itemHeight = AppUtils.dp2px(this, 45.0F);
             AdsListDialog dialog = adsListDialog;
             dialog.items = items;
             if (dialog.adapter != null) {
@@ -3339,7 +3339,7 @@ public abstract class HomeActivity extends BaseActivity {
 
     static boolean isWorkMethodEnabled() {
         return !SwitchConfigManager.getInstance().getBoolean("hybrid_disable_work_method_show", true)
-                && ActivityUtils2.isDomesticEdition()
+                && AppUtils.isDomesticEdition()
                 && ContactInterface.getInstance().isFeatureEnabled("new_work_method");
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalkbase.themes.CustomThemeObject;
 import com.taobao.taopai.sdk.R;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.SwitchConfigManager;
 import unnamed.CustomThemeManager;
@@ -88,11 +88,11 @@ public class HomeSubHeaderOA extends LinearLayout {
         // Both icons start in the default level-1 color and are sized to 16dp square. updateTheme
         // later recolors them.
         this.openIcon = new IconFontDrawable(this.context.getString(R.string.icon_act_open), ResourceUtils.getColor(R.color.ui_common_level1_base_color));
-        this.openIcon.intrinsicHeight = ActivityUtils2.dp2px(this.context, 16.0F);
-        this.openIcon.intrinsicWidth = ActivityUtils2.dp2px(this.context, 16.0F);
+        this.openIcon.intrinsicHeight = AppUtils.dp2px(this.context, 16.0F);
+        this.openIcon.intrinsicWidth = AppUtils.dp2px(this.context, 16.0F);
         this.closeIcon = new IconFontDrawable(this.context.getString(R.string.icon_act_close), ResourceUtils.getColor(R.color.ui_common_level1_base_color));
-        this.closeIcon.intrinsicHeight = ActivityUtils2.dp2px(this.context, 16.0F);
-        this.closeIcon.intrinsicWidth = ActivityUtils2.dp2px(this.context, 16.0F);
+        this.closeIcon.intrinsicHeight = AppUtils.dp2px(this.context, 16.0F);
+        this.closeIcon.intrinsicWidth = AppUtils.dp2px(this.context, 16.0F);
         this.dividerView = this.findViewById(R.id.home_divider_tab);
         this.leftButton = (HomeActionBarButton)this.findViewById(R.id.user_triangle_view);
         this.disposeButton = (HomeActionBarButton)this.findViewById(R.id.dispose_view);

@@ -20,7 +20,7 @@ import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.taobao.taopai.sdk.R;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.RealmConfigHolder;
 import unnamed.CustomThemeManager;
 import unnamed.DensityUtils;
@@ -163,7 +163,7 @@ public class HomeSubHeaderSession extends LinearLayout implements View.OnClickLi
      * This is a no-op unless the context is a live Activity and statusView exists.
      */
     private void updateStatusText() {
-        if(this.context instanceof Activity && ActivityUtils2.isActivityAlive((Activity)this.context) && this.statusView != null) {
+        if(this.context instanceof Activity && AppUtils.isActivityAlive((Activity)this.context) && this.statusView != null) {
             boolean statusEnabled;
             // Status is shown when the feature is on and either limited mode is off or status is
             // allowed in limited mode.

@@ -30,7 +30,7 @@ import com.taobao.taopai.sdk.R;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.CertificationDrawable;
@@ -139,7 +139,7 @@ public class DeviceStatusSettingsActivity extends BaseActivity {
                         }).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int i) {
-                                if (ActivityUtils2.isNetworkAvailable((Context) DeviceStatusSettingsActivity.this)) {
+                                if (AppUtils.isNetworkAvailable((Context) DeviceStatusSettingsActivity.this)) {
                                     // Kickout type is 3 for an iPad and 0 for every other device
                                     // type.
                                     int type = 0;
@@ -169,7 +169,7 @@ public class DeviceStatusSettingsActivity extends BaseActivity {
                                         @Override
                                         public final void onException(String code, String reason) {
                                             if (!DeviceStatusSettingsActivity.this.isDestroyed()) {
-                                                ActivityUtils2.showToast(reason);
+                                                AppUtils.showToast(reason);
                                                 if (DeviceStatusSettingsActivity.this.progressDialog != null) {
                                                     DeviceStatusSettingsActivity.this.progressDialog.dismiss();
                                                 }
@@ -189,7 +189,7 @@ public class DeviceStatusSettingsActivity extends BaseActivity {
                                 }
                                 // Without network only a toast is shown. No kickout is sent and no
                                 // progress dialog appears.
-                                ActivityUtils2.showToast(R.string.network_unavailable_tip);
+                                AppUtils.showToast(R.string.network_unavailable_tip);
                             }
                         });
                     }
@@ -258,7 +258,7 @@ public class DeviceStatusSettingsActivity extends BaseActivity {
         int normalColor = isSelected ? getResources().getColor(com.taobao.taopai.business.R.color.ui_common_white1_color) : getResources().getColor(R.color.ui_common_level1_base_color);
         int disableColor = isSelected ? getResources().getColor(R.color.ui_common_level1_base_color) : getResources().getColor(com.taobao.taopai.business.R.color.ui_common_white1_color);
         CertificationDrawable cd = new CertificationDrawable(getString(res), new ColorStateList(new int[][]{new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, new int[0]}, new int[]{disableColor, normalColor}));
-        cd.iconSize = ActivityUtils2.dp2px(this, 24.0f);
+        cd.iconSize = AppUtils.dp2px(this, 24.0f);
         return cd;
     }
 

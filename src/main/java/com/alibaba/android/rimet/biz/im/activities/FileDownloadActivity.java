@@ -27,7 +27,7 @@ import com.taobao.taopai.sdk.R;
 import java.lang.reflect.Field;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.FileTypeHelper;
 
 /**
@@ -102,7 +102,7 @@ public class FileDownloadActivity extends BaseActivity {
                         Intent testIntent = new Intent("android.intent.action.VIEW");
                         testIntent.setDataAndType(Uri.fromParts("file", "", null), FileTypeHelper.MIME_TYPE_MAP.get(FileDownloadActivity.this.fileType));
                         if (FileDownloadActivity.this.getPackageManager().resolveActivity(testIntent, 65536) == null) {
-                            ActivityUtils2.showToast(R.string.file_no_app_to_open);
+                            AppUtils.showToast(R.string.file_no_app_to_open);
                         } else {
                             String sourceUrl = MediaIdManager.transferToHttpUrl(FileDownloadActivity.this.fileUrl);
                             // An empty converted URL makes the tap do nothing.
@@ -119,10 +119,10 @@ public class FileDownloadActivity extends BaseActivity {
                         }
                     }
                 } catch (ActivityNotFoundException e) {
-                    ActivityUtils2.showToast(R.string.file_open_failed);
+                    AppUtils.showToast(R.string.file_open_failed);
                 } catch (MediaIdEncodingException e2) {
                     e2.printStackTrace();
-                    ActivityUtils2.showToast(R.string.file_open_failed);
+                    AppUtils.showToast(R.string.file_open_failed);
                 }
             }
         });
@@ -164,7 +164,7 @@ public class FileDownloadActivity extends BaseActivity {
                     sourceUrl = MediaIdManager.transferToHttpUrl(this.fileUrl);
                 } catch (MediaIdEncodingException e) {
                     e.printStackTrace();
-                    ActivityUtils2.showToast(R.string.file_open_failed);
+                    AppUtils.showToast(R.string.file_open_failed);
                     break;
                 }
                 spaceInterface = SpaceInterface.getInstance();

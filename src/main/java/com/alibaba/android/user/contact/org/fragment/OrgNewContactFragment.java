@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.AccountHelper;
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BitmapUtils;
 import unnamed.ChooseControl;
@@ -450,7 +450,7 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
                 allCheckHeaderAdded = true;
             } else if (!this.spacerHeaderAdded) {
                 spacerView = new View(getContext());
-                spacerView.setMinimumHeight(ActivityUtils2.dpToPx(getContext(), 8.0F));
+                spacerView.setMinimumHeight(AppUtils.dpToPx(getContext(), 8.0F));
                 this.listView.addHeaderView(spacerView);
                 spacerHeaderAdded = true;
             }
@@ -564,7 +564,7 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
         if (showWaterMark) {
             // View.setBackground exists from API 16. Older versions use setBackgroundDrawable with
             // a tiled bitmap.
-            if (ActivityUtils2.isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
+            if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
                 // Built once and reused. User and org names are captured at creation, and only the
                 // offset changes afterwards.
                 if (waterDrawable == null) {

@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.user.UserBaseActivity;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /**
  * A contact list screen: its layout, and a search box, either as an item in the action bar
@@ -58,7 +58,7 @@ public abstract class BaseContactActivity extends UserBaseActivity {
             // The holder takes the screen's first focus, so the search starts only when the box is tapped.
             searchHolder.setFocusableInTouchMode(true);
             ((ViewGroup) searchHolder).setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
-            searchView = ActivityUtils2.createSearchView(this, R.string.search);
+            searchView = AppUtils.createSearchView(this, R.string.search);
             ((ViewGroup) searchHolder).addView(searchView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             listenTo(searchView);
@@ -91,7 +91,7 @@ public abstract class BaseContactActivity extends UserBaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         if (getSearchMenuId() != 0) {
             MenuItem search = menu.add(Menu.NONE, getSearchMenuId(), 0, R.string.search);
-            searchView = ActivityUtils2.createSearchView(this, R.string.search);
+            searchView = AppUtils.createSearchView(this, R.string.search);
             search.setActionView(searchView);
             search.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
             listenTo(searchView);

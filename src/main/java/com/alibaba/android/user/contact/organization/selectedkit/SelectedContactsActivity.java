@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ContactStatistics;
@@ -373,7 +373,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                                         errorDialog = UserUtils.showAlertDialog(SelectedContactsActivity.this, errorMessage,
                                             getString(R.string.dt_common_i_know));
                                     } else {
-                                        ActivityUtils2.showError(errorCode, errorMessage);
+                                        AppUtils.showError(errorCode, errorMessage);
                                     }
                                     ContactLogger.logError(AppStringUtils.concat("addPeople2OrgAndUpdateView and manageOrg failed: errorCode = ",
                                         errorCode, " errorMsg = ", errorMessage));
@@ -406,7 +406,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                                         @Override
                                         public void onException(String errorCode, String errorMessage) {
                                             dismissLoadingDialog();
-                                            ActivityUtils2.showToast(R.string.dt_user_common_error_data_fetch_failed);
+                                            AppUtils.showToast(R.string.dt_user_common_error_data_fetch_failed);
                                             ContactLogger.log(logTag, AppStringUtils.concat(
                                                 "add from local contacts and getOrgEmpInfoByUids failed: errorCode = ",
                                                 errorCode, "errorMsg = ", errorMessage));
@@ -440,7 +440,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                                                 requestBuilder.setSelectedUsers(userIdentityObjects);
                                                 showSelected();
                                             } else {
-                                                ActivityUtils2.showToast(R.string.dt_user_common_error_data_fetch_failed);
+                                                AppUtils.showToast(R.string.dt_user_common_error_data_fetch_failed);
                                                 ContactLogger.log(logTag, "add "
                                                     + "from "
                                                     + "local "

@@ -5,7 +5,7 @@ import com.pnf.dex2jar1;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 /**
  * Receives the users resolved for adding as members. The loading dialog is dismissed on both
@@ -28,7 +28,7 @@ final class AddMemberCallback implements Callback {
     @Override
     public final void onException(String code, String reason) {
         this.activity.dismissLoadingDialog();
-        ActivityUtils2.showError(code, reason);
+        AppUtils.showError(code, reason);
     }
 
     final CreateOrgActivityV3 activity;

@@ -105,7 +105,7 @@ import unnamed.PreferenceStore;
 import unnamed.QrcodeContract;
 import unnamed.QrcodePresenter;
 import unnamed.QrcodeView;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppStringUtils;
 import unnamed.CellModel;
 import unnamed.ContactSync;
@@ -342,7 +342,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                     mediaUrl = MediaIdManager.transferToHttpUrl(mediaId);
                 }
 
-                int maxSize = ActivityUtils2.getMaxImageSide((Context) this);
+                int maxSize = AppUtils.getMaxImageSide((Context) this);
                 // A thumbnail is requested when either side exceeds the screen-based limit, with
                 // both bounds set to that limit.
                 if (targetMediaId != null && (targetMediaId.getWidth() > maxSize || targetMediaId.getHeight() > maxSize)) {
@@ -551,7 +551,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                     ContactLogger.info("org_create_normal_error_click", "type=%d", new Object[]{1});
                     String errorMsg = getString(R.string.add_org_hint);
                     reportCreateFail(errorMsg);
-                    ActivityUtils2.showToast(errorMsg);
+                    AppUtils.showToast(errorMsg);
                     return;
                 }
 
@@ -559,7 +559,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                     ContactLogger.info("org_create_normal_error_click", "type=%d", new Object[]{2});
                     String errorMsg = getString(R.string.dt_org_select_industry_hint);
                     reportCreateFail(errorMsg);
-                    ActivityUtils2.showToast(errorMsg);
+                    AppUtils.showToast(errorMsg);
                     return;
                 }
 
@@ -567,7 +567,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                     ContactLogger.info("org_create_normal_error_click", "type=%d", new Object[]{6});
                     String errorMsg = getString(R.string.dt_org_select_industry_scale_hint);
                     reportCreateFail(errorMsg);
-                    ActivityUtils2.showToast(errorMsg);
+                    AppUtils.showToast(errorMsg);
                     return;
                 }
 
@@ -575,7 +575,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                     ContactLogger.info("org_create_normal_error_click", "type=%d", new Object[]{8});
                     String errorMsg = getString(R.string.dt_org_select_region_hint);
                     reportCreateFail(errorMsg);
-                    ActivityUtils2.showToast(errorMsg);
+                    AppUtils.showToast(errorMsg);
                     return;
                 }
 
@@ -583,7 +583,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                     ContactLogger.info("org_create_normal_error_click", "type=%d", new Object[]{7});
                     String errorMsg = getString(R.string.dt_org_create_select_my_job_position_tips);
                     reportCreateFail(errorMsg);
-                    ActivityUtils2.showToast(errorMsg);
+                    AppUtils.showToast(errorMsg);
                     return;
                 }
 
@@ -724,7 +724,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 loadIndustry();
             } else {
                 // A draft kept when the user left the page is offered back before the industries load.
-                ActivityUtils2.newThread(CreateOrgActivityV3.class.getSimpleName()).start(new RestoreOrgRunnable(this));
+                AppUtils.newThread(CreateOrgActivityV3.class.getSimpleName()).start(new RestoreOrgRunnable(this));
             }
         }
         if (showPromote && !PreferenceStore.readBoolean(this, "pref_key_create_team_promote_shown", false)) {
@@ -747,7 +747,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         // 获取组织名称
         orgName = orgNameInput.getText().toString().trim();
         if ("identity_create_org_add_member".equals(identity) && TextUtils.isEmpty(orgName)) {
-            ActivityUtils2.showToast(getString(R.string.dt_createteam_add_member_qrcode_without_team_name));
+            AppUtils.showToast(getString(R.string.dt_createteam_add_member_qrcode_without_team_name));
             return;
         }
 
@@ -940,7 +940,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             }
             if (TextUtils.isEmpty(memberObject.name)) {
                 ContactLogger.info("org_create_normal_error_click", "type=%d", new Object[]{5});
-                ActivityUtils2.showToast(getString(R.string.settings_org_member_name_empty));
+                AppUtils.showToast(getString(R.string.settings_org_member_name_empty));
                 return;
             }
             IdlMember member = new IdlMember();
@@ -994,7 +994,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             String customIndustryName = industryInput.getText().toString();
             if (TextUtils.isEmpty(customIndustryName)) {
                 ContactLogger.info("org_create_normal_error_click", "type=%d", new Object[]{3});
-                ActivityUtils2.showToast(getString(R.string.dt_org_input_industry_hint));
+                AppUtils.showToast(getString(R.string.dt_org_input_industry_hint));
                 return;
             }
             idlOrg.industryName = customIndustryName;
@@ -1040,7 +1040,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 dismissLoadingDialog();
                 nextButton.setClickable(true);
                 reportCreateFail(reason);
-                ActivityUtils2.showError(code, reason);
+                AppUtils.showError(code, reason);
             }
         }, DataCallback3.class, CreateOrgActivityV3.this);
         OrgService.getInstance().createOrg(idlOrg, nodes, null, callback);
@@ -1132,7 +1132,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
      */
     private void showCreateError(final OrgCreateError error) {
         if (!"12115".equals(error.code)) {
-            ActivityUtils2.showError(error.code, error.message);
+            AppUtils.showError(error.code, error.message);
         } else {
             // 组织重名
             boolean canApply = error.applyUrl != null;
@@ -1228,7 +1228,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                     @Override
                     public final void onException(String code, String reason) {
                         dismissLoadingDialog();
-                        ActivityUtils2.showError(code, reason);
+                        AppUtils.showError(code, reason);
                     }
                 }, DataCallback3.class, this));
             }
@@ -1241,7 +1241,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
      */
     private void showQrcodeAddMember(String name) {
         if (TextUtils.isEmpty(name)) {
-            ActivityUtils2.showToast(getString(R.string.dt_createteam_add_member_qrcode_without_team_name));
+            AppUtils.showToast(getString(R.string.dt_createteam_add_member_qrcode_without_team_name));
         } else {
             if (qrcodePresenter == null) {
                 QrcodeView qrcodeView = new QrcodeView(CreateOrgActivityV3.this);
@@ -1392,7 +1392,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
      */
     final void refreshRegion() {
         if (regionData == null) {
-            ActivityUtils2.newThread(logTag).start(new Runnable() {
+            AppUtils.newThread(logTag).start(new Runnable() {
                 @Override
                 public final void run() {
                     final RegionUtils.Region region = RegionUtils.loadRegionTree(getApplicationContext());
@@ -1607,7 +1607,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             MenuItem item = menu.add(0, optionTwo, 0, R.string.jump);
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         } else {
-            if (!experienceMode && ActivityUtils2.isMenuIconEnabled() && UserUtils.f()) {
+            if (!experienceMode && AppUtils.isMenuIconEnabled() && UserUtils.f()) {
                 MenuItem item = menu.add(0, optionOne, 0, R.string.experience);
                 item.setIcon(IconLoader.getIconDrawable(R.string.icon_question));
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -1778,7 +1778,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
      */
     @Override
     public final void onPositionsLoaded(List<PositionData> positions) {
-        if (ActivityUtils2.isActivityAlive(this) && positions != null && !positions.isEmpty()) {
+        if (AppUtils.isActivityAlive(this) && positions != null && !positions.isEmpty()) {
             positionList = positions;
             if (this.myPosition == null) {
                 IMEngine.getIMService(CloudSettingService.class).a("dt_user", "jobPosition", CallbackProxyFactory.create(new com.alibaba.wukong.Callback<String>() {
@@ -1823,7 +1823,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
 
     @Override
     public final boolean isValid() {
-        return ActivityUtils2.isActivityAlive(this);
+        return AppUtils.isActivityAlive(this);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.pnf.dex2jar1;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ConcernService;
 import unnamed.DataCallback3;
@@ -105,7 +105,7 @@ public class CreateOrgAddStaffActivity extends UserBaseActivity implements View.
         // An empty name fails first, in both modes.
         if (TextUtils.isEmpty(name)) {
             ContactLogger.logClickFormat("org_create_normal_error_click", "type=%d", new Object[]{Integer.valueOf(9)});
-            ActivityUtils2.showToast(this.getString(R.string.add_staff_blank_toast, this.getString(R.string.user_profile_name)));
+            AppUtils.showToast(this.getString(R.string.add_staff_blank_toast, this.getString(R.string.user_profile_name)));
             callback.onSaveResult(false);
         } else if (this.editingMember != null) {
             this.editingMember.name = name;
@@ -122,7 +122,7 @@ public class CreateOrgAddStaffActivity extends UserBaseActivity implements View.
             // The mobile is checked only for being non-empty here.
             final String mobile = this.mobileEdit.getText().toString();
             if (TextUtils.isEmpty(mobile)) {
-                ActivityUtils2.showToast(this.getString(R.string.add_staff_blank_toast, this.getString(R.string.user_profile_mobile)));
+                AppUtils.showToast(this.getString(R.string.add_staff_blank_toast, this.getString(R.string.user_profile_mobile)));
                 callback.onSaveResult(false);
             } else {
                 final UserIdentityObject userIdentityObject = new UserIdentityObject();
@@ -138,7 +138,7 @@ public class CreateOrgAddStaffActivity extends UserBaseActivity implements View.
                         List userList = (List) data;
                         // Once the activity is gone, neither the loading dialog nor the save
                         // callback is touched.
-                        if (ActivityUtils2.isAlive(CreateOrgAddStaffActivity.this)) {
+                        if (AppUtils.isAlive(CreateOrgAddStaffActivity.this)) {
                             CreateOrgAddStaffActivity.this.dismissLoadingDialog();
                             if (userList != null && !userList.isEmpty()) {
                                 UserIdentityObject identity = (UserIdentityObject) userList.get(0);
@@ -174,8 +174,8 @@ public class CreateOrgAddStaffActivity extends UserBaseActivity implements View.
                         dex2jar1.mark(dex2jar1.flag() ? 1 : 0);
                         // The error is shown even after the activity is gone. Dismissal and the
                         // callback happen only while it is alive.
-                        ActivityUtils2.showError(code, reason);
-                        if (ActivityUtils2.isAlive(CreateOrgAddStaffActivity.this)) {
+                        AppUtils.showError(code, reason);
+                        if (AppUtils.isAlive(CreateOrgAddStaffActivity.this)) {
                             CreateOrgAddStaffActivity.this.dismissLoadingDialog();
                             callback.onSaveResult(false);
                         }
@@ -249,7 +249,7 @@ public class CreateOrgAddStaffActivity extends UserBaseActivity implements View.
                     // After a successful add, the form is cleared for the next entry and the
                     // screen stays open.
                     if (saved) {
-                        ActivityUtils2.showToastRes(R.string.manual_add_people_button_save_success_toast);
+                        AppUtils.showToastRes(R.string.manual_add_people_button_save_success_toast);
                         CreateOrgAddStaffActivity.this.nameEdit.setText("");
                         CreateOrgAddStaffActivity.this.mobileEdit.setText("");
                         CreateOrgAddStaffActivity.this.nameEdit.requestFocus();

@@ -3,12 +3,12 @@ package com.alibaba.android.user.contact.orgcreation.activities;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 
 final class HideKeyboardOnTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent m) {
-        ActivityUtils2.hideSoftInput(this.owner, v);
+        AppUtils.hideSoftInput(this.owner, v);
         // Returning false leaves the touch unconsumed, so the view still handles it after the
         // keyboard is hidden.
         return false;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.android.user.model.PositionData;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ContactLogger;
 
@@ -37,7 +37,7 @@ public final class PositionDialogListener implements DialogInterface.OnClickList
                                 PositionDialogListener.this.activity.selectedJobPosition.code = position;
                                 PositionDialogListener.this.activity.showAddMemberChooser("identity_create_org_add_admin");
                             } else {
-                                ActivityUtils2.showToastRes(R.string.dt_contact_set_job_position_empty_tips);
+                                AppUtils.showToastRes(R.string.dt_contact_set_job_position_empty_tips);
                             }
                         }
                     });

@@ -21,7 +21,7 @@ import com.alibaba.android.user.model.PositionData;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BaseListAdapter;
 import unnamed.BasePresenter;
@@ -64,7 +64,7 @@ public class SelectPositionActivity extends UserBaseActivity implements OrgCreat
                 @Override
                 public void run() {
                     Selection.setSelection(editText.getText(), positionData.code.length());
-                    ActivityUtils2.showSoftInput(activity, editText);
+                    AppUtils.showSoftInput(activity, editText);
                 }
             });
             builder.setTitle(R.string.dt_contact_set_job_position_title_update);
@@ -88,7 +88,7 @@ public class SelectPositionActivity extends UserBaseActivity implements OrgCreat
                 if (customPosition != null && clickListener != null) {
                     customPosition = customPosition.replace(" ", "");
                     clickListener.onPositionEntered(customPosition);
-                    ActivityUtils2.hideSoftInput(activity, editText);
+                    AppUtils.hideSoftInput(activity, editText);
                 }
             }
         });
@@ -181,7 +181,7 @@ public class SelectPositionActivity extends UserBaseActivity implements OrgCreat
 
     @Override
     public final boolean isValid() {
-        return ActivityUtils2.isActivityValid(this);
+        return AppUtils.isActivityValid(this);
     }
 
     final class PositionAdapter extends BaseListAdapter<PositionData> {

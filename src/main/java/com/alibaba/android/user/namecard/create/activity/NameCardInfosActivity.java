@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AvatarItem;
 import unnamed.BaseViewHolder;
 import unnamed.InputItem;
@@ -282,7 +282,7 @@ public class NameCardInfosActivity extends DingtalkBaseActivity implements NameC
                             @Override
                             public void onException(int errorCode, String errorMsg) {
                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                                ActivityUtils2.showToast(
+                                AppUtils.showToast(
                                     TextUtils.isEmpty(errorMsg) ?
                                         getString(R.string.load_avatar_fail) :
                                         errorMsg);
@@ -406,7 +406,7 @@ public class NameCardInfosActivity extends DingtalkBaseActivity implements NameC
                     NameCardService.Holder.getInstance().createOrUpdateCard(cardUser,
                         new NameCardInfosPresenter$2(presenter, this));
                 } else {
-                    ActivityUtils2.showToast(validMsg);
+                    AppUtils.showToast(validMsg);
                 }
                 break;
         }
@@ -529,7 +529,7 @@ public class NameCardInfosActivity extends DingtalkBaseActivity implements NameC
                     jobItem.iconClickListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityUtils2.showToast(R.string.dt_user_card_info_tips);
+                            AppUtils.showToast(R.string.dt_user_card_info_tips);
                         }
                     };
                 } else {

@@ -18,7 +18,7 @@ import com.alibaba.android.user.contact.utils.UserUtils;
 import com.alibaba.android.user.namecard.widget.NameCardView;
 import com.alibaba.dingtalk.sharebase.ShareReverseInterface;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.Logger;
@@ -154,7 +154,7 @@ public class NameCardShareActivity extends DingtalkBaseActivity implements NameC
     @Override
     public final void hideProgress() {
         // Dismissing is skipped once the activity is no longer alive.
-        if (ActivityUtils2.isActivityAlive(this)) {
+        if (AppUtils.isActivityAlive(this)) {
             if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
@@ -188,10 +188,10 @@ public class NameCardShareActivity extends DingtalkBaseActivity implements NameC
                             // supported. Any other result shows no message.
                             switch (result) {
                                 case 0:
-                                    ActivityUtils2.showToast(R.string.share_no_apps);
+                                    AppUtils.showToast(R.string.share_no_apps);
                                     break;
                                 case -2:
-                                    ActivityUtils2.showToast(R.string.share_not_support);
+                                    AppUtils.showToast(R.string.share_not_support);
                                     break;
                             }
                         }

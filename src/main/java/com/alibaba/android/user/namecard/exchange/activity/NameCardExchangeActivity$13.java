@@ -14,7 +14,7 @@ import com.pnf.dex2jar1;
 
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
 import unnamed.ExchangeTrace;
@@ -53,7 +53,7 @@ final class NameCardExchangeActivity$13 extends AnimatorListenerAdapter {
                 AnimatorSet mLeftInSet2 = (AnimatorSet) AnimatorInflater.loadAnimator(this.activity, R.animator.anim_in_2);
                 // A larger camera distance keeps the 3D flip from looking distorted; at density
                 // 3.0 this is 48000.
-                float density = ActivityUtils2.getDensity(this.activity) * 16000.0f;
+                float density = AppUtils.getDensity(this.activity) * 16000.0f;
                 clientView.setCameraDistance(density);
                 parabolaView.setCameraDistance(density);
                 // Pivot at the horizontal centre so each view turns about its vertical midline.
@@ -102,8 +102,8 @@ final class NameCardExchangeActivity$13 extends AnimatorListenerAdapter {
                         Point backEndPoint = new Point();
                         // Centres the view horizontally: screen width 1080 and view width 200 give
                         // x = 440.
-                        backEndPoint.x = (int) ((((float) ActivityUtils2.getScreenWidth(NameCardExchangeActivity$13.this.activity.getBaseContext())) / 2.0f) - (((float) parabolaView2.getWidth()) / 2.0f));
-                        backEndPoint.y = ActivityUtils2.getStatusBarHeight(NameCardExchangeActivity$13.this.activity.getBaseContext());
+                        backEndPoint.x = (int) ((((float) AppUtils.getScreenWidth(NameCardExchangeActivity$13.this.activity.getBaseContext())) / 2.0f) - (((float) parabolaView2.getWidth()) / 2.0f));
+                        backEndPoint.y = AppUtils.getStatusBarHeight(NameCardExchangeActivity$13.this.activity.getBaseContext());
                         parabolaView2.setEndPosition(backEndPoint);
                         Animator backBeizerAnim = parabolaView2.getBackBeizerAnimation();
                         AnimatorSet animatorSet = new AnimatorSet();

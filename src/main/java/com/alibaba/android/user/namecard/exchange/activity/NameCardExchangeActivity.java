@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.BasePresenter;
 import unnamed.CallbackProxyFactory;
@@ -104,7 +104,7 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 	/**
 	 * Computed once when the class is loaded, from the application context's screen height.
 	 */
-	private static final int halfScreenHeight = ActivityUtils2.getScreenHeight(AppContextHolder.getInstance().getContext()) / 2;
+	private static final int halfScreenHeight = AppUtils.getScreenHeight(AppContextHolder.getInstance().getContext()) / 2;
 
 	private ImageMagician imageLoader;
 	// userCode view
@@ -498,7 +498,7 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 											exchangeText.startAnimation(floatAnimation);
 											exchangeText.setVisibility(View.VISIBLE);
 
-											ActivityUtils2.showToast(getString(R.string.dt_contact_bizcard_exchange_nobody_tip_at, inputCode));
+											AppUtils.showToast(getString(R.string.dt_contact_bizcard_exchange_nobody_tip_at, inputCode));
 										}
 
 										@Override
@@ -975,7 +975,7 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 
 	@Override
 	public final void showToast(String msg, String code) {
-		ActivityUtils2.showToast(msg, code);
+		AppUtils.showToast(msg, code);
 	}
 
 	@Override
@@ -1207,7 +1207,7 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 
 						int dp6 = 10;
 						if (Doraemon.getContext() != null) {
-							dp6 = ActivityUtils2.dpToPx(Doraemon.getContext(), 6.0f);
+							dp6 = AppUtils.dpToPx(Doraemon.getContext(), 6.0f);
 						}
 						// Moves 6 dp left and back, repeated twice in reverse mode for 300 ms in
 						// all. The 10 px value is used when no context is available.
@@ -1280,7 +1280,7 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 			showTrialTip = false;
 			guideTipOutAnimator.start();
 			PreferenceUtils.saveBoolean(NameCardExchangeActivity.this, "pref_key_exchange_show_tip", false);
-			ActivityUtils2.showToast(getString(R.string.dt_bizcard_exchange_toast), Toast.LENGTH_SHORT);
+			AppUtils.showToast(getString(R.string.dt_bizcard_exchange_toast), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -1290,7 +1290,7 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 
 	@Override
 	public final boolean isFullScreen() {
-		return ActivityUtils2.isActivityAlive(this);
+		return AppUtils.isActivityAlive(this);
 	}
 
 	/**
@@ -1456,7 +1456,7 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 			}
 			// Each refill pushes the generated edge half a screen further right. Example: 1080
 			// becomes 1620, so the next refill adds cells up to x = 1620.
-			scrollOffset = (int) (ActivityUtils2.getScreenWidth(getBaseContext()) / 2.0f) + scrollPosition;
+			scrollOffset = (int) (AppUtils.getScreenWidth(getBaseContext()) / 2.0f) + scrollPosition;
 			Logger4.log("User", "NameCardExchangeActivity", new DDStringBuilder("[drawCanvas]")
 					.append("mAllCardCells: ").append(allCells.size())
 					.append(" | mCardCells: ").append(availableCells.size())
@@ -1710,7 +1710,7 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 					int unitSize = (int) cellSize;
 					cardRooms.clear();
 					CellRow row;
-					scrollOffset = ActivityUtils2.getScreenWidth((Context) NameCardExchangeActivity.this);
+					scrollOffset = AppUtils.getScreenWidth((Context) NameCardExchangeActivity.this);
 					float firstSegmentOffset = unitSize / 2.0f;
 					// The integer remainder is halved in int arithmetic. Example: screen 1080 and
 					// unitSize 300 give 180 / 2 = 90. Because 1080 / 300 = 3 is odd, no half unit
@@ -1947,8 +1947,8 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 			View view = cellContainer.getChildAt(i);
 			if (view instanceof NameCardAvatarView) {
 				Context mContext = getBaseContext();
-				int screenWidth = ActivityUtils2.getScreenWidth(mContext);
-				int screenHeight = ActivityUtils2.getScreenHeight(mContext);
+				int screenWidth = AppUtils.getScreenWidth(mContext);
+				int screenHeight = AppUtils.getScreenHeight(mContext);
 				Rect rect = new Rect(0, 0, screenWidth, screenHeight);
 				int[] location = new int[2];
 				view.getLocationInWindow(location);

@@ -11,7 +11,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.BasePresenter;
 import unnamed.DentryItemDecoration;
 import unnamed.DentryListContract;
@@ -109,7 +109,7 @@ public final class CsDentryListView implements DentryListContract.View {
     @Override
     public final boolean isContextValid() {
         // Returns false for any non-Activity context, such as an application context.
-        return this.context instanceof Activity && ActivityUtils2.isActivityValid((Activity) this.context);
+        return this.context instanceof Activity && AppUtils.isActivityValid((Activity) this.context);
     }
 
     @Override

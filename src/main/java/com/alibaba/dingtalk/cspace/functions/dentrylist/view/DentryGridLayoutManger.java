@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.DentryViewModel;
 
 public class DentryGridLayoutManger extends GridLayoutManager {
@@ -18,8 +18,8 @@ public class DentryGridLayoutManger extends GridLayoutManager {
         // not reversed, with 3 columns until the first measured layout.
         super(context, 3, VERTICAL, false);
 
-        itemWidth = ActivityUtils2.dp2px(context, 96.0F);
-        itemSpacing = ActivityUtils2.dp2px(context, 24.0F);
+        itemWidth = AppUtils.dp2px(context, 96.0F);
+        itemSpacing = AppUtils.dp2px(context, 24.0F);
     }
 
     @Override

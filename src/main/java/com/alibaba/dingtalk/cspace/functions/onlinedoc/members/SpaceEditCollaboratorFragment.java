@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.alibaba.dingtalk.cspace.functions.members.SpaceMembersFragment;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
@@ -70,7 +70,7 @@ public class SpaceEditCollaboratorFragment extends SpaceMembersFragment {
                 new OrgSpaceCollaboratorPresenter(this, activity, spaceId, fileId, spaceType, orgId);
             }
         } else {
-            ActivityUtils2.showToast(R.string.dt_cspace_fail_tip);
+            AppUtils.showToast(R.string.dt_cspace_fail_tip);
             if (activity != null) {
                 activity.finish();
             }

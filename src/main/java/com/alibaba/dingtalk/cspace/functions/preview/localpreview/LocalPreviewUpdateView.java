@@ -16,7 +16,7 @@ import com.alibaba.alimei.cspace.model.DentryModel;
 import com.alibaba.android.dingtalkui.widget.button.DtButton;
 import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CSpaceLogger;
 import unnamed.CallbackProxyFactory;
@@ -115,9 +115,9 @@ public class LocalPreviewUpdateView extends FrameLayout {
             ResourceUtils.getString(R.string.space_menu_download_progress) :
             AppStringUtils.concat(
                 ResourceUtils.getString(R.string.space_menu_download_progress),
-                ActivityUtils2.formatFileSize(completed),
+                AppUtils.formatFileSize(completed),
                 "/",
-                ActivityUtils2.formatFileSize(total)));
+                AppUtils.formatFileSize(total)));
     }
 
     public interface UpdateListener {

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import java.util.List;
 
 import unnamed.UserAccountManager;
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import unnamed.HandsUpListAdapter;
 import unnamed.LivePlayerManager;
 import unnamed.R;
@@ -51,7 +51,7 @@ public class LinkMicCallListDialog extends LinkMicDialog implements View.OnClick
             View rootView = findViewById(R.id.layout_root);
             if (rootView != null && rootView.getLayoutParams() != null) {
                 // 250dp converted to pixels for the device density.
-                rootView.getLayoutParams().height = ActivityUtils2.dp2px(getContext(), 250.0F);
+                rootView.getLayoutParams().height = AppUtils.dp2px(getContext(), 250.0F);
                 rootView.requestLayout();
             }
         }

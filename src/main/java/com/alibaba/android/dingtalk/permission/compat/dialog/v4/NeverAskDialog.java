@@ -8,7 +8,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 
-import unnamed.ActivityUtils2;
+import unnamed.AppUtils;
 import android.support.v4.app.FragmentManager;
 import unnamed.Logger4;
 import unnamed.PermissionUtils;
@@ -39,7 +39,7 @@ public class NeverAskDialog extends DialogFragment {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     // Only open the settings while the activity is still usable.
-                    if (ActivityUtils2.isActivityValid(getActivity())) {
+                    if (AppUtils.isActivityValid(getActivity())) {
                         PermissionUtils.openAppSettings(getActivity());
                     }
                 }

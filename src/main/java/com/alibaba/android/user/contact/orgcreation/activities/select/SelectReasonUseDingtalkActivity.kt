@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView
 import android.widget.LinearLayout
 import com.alibaba.android.user.UserBaseActivity
 import com.alibaba.android.user.model.register.CommonOptionObject
-import unnamed.ActivityUtils2
+import unnamed.AppUtils
 import unnamed.DataCallback3
 import unnamed.ContactLogger
 import unnamed.R
@@ -56,7 +56,7 @@ class SelectReasonUseDingtalkActivity : UserBaseActivity() {
 
             override fun onException(code: String?, reason: String?) {
                 dismissLoadingDialog()
-                ActivityUtils2.showError(code, reason)
+                AppUtils.showError(code, reason)
                 ContactLogger.log("SelectReasonUseDingtalkActivity", "")
             }
 

@@ -43,12 +43,12 @@ import java.util.concurrent.atomic.AtomicLong;
  * checks, the clock, the app's feature switches, and named task runners. Callers name the same
  * helper in several ways; each name is kept.
  */
-public class ActivityUtils2 {
+public class AppUtils {
     private static final String TAG = "ActivityUtils";
     private static final String PREFS = "app_launch";
     private static final AtomicLong SEED = new AtomicLong(System.currentTimeMillis());
 
-    protected ActivityUtils2() {
+    protected AppUtils() {
     }
 
     private static Context app() {
