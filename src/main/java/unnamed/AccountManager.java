@@ -51,11 +51,11 @@ public final class AccountManager {
     }
 
     /** The user's mail subscriptions screen; the callback is not used by it. */
-    public static void openMySubscribe(Context context, DataCallback3 callback) {
+    public static void openMySubscribe(Context context, AsyncCallback callback) {
         start(context, new Intent().setClassName(context, "com.alibaba.alimei.mail.activity.CMailSettingsMySubscribeActivity"));
     }
 
-    public static void openMySubscriptions(Context context, DataCallback3 callback) {
+    public static void openMySubscriptions(Context context, AsyncCallback callback) {
         openMySubscribe(context, callback);
     }
 
@@ -149,7 +149,7 @@ public final class AccountManager {
      * makes it a mail account of this device; the callback hears RESULT_LOGGED_IN.
      */
     public static void login(String user, String password, String smtpPassword, boolean isDefault, ServerConfig config,
-            DataCallback3<Integer> callback, boolean inProgress, boolean isOrgAccount, long orgId, String domain) {
+            AsyncCallback<Integer> callback, boolean inProgress, boolean isOrgAccount, long orgId, String domain) {
         HostAuth auth = new HostAuth();
         auth.login = user;
         auth.accessToken = password;
@@ -162,14 +162,14 @@ public final class AccountManager {
     /** Checks an agent account's servers; with no server to reach, a complete config passes: RESULT_CHECKED. */
     public static void checkAgentConfig(String user, String password, String imapServer, String imapPort, boolean imapSsl,
             String smtpPassword, String smtpServer, String smtpPort, boolean smtpSsl, boolean isDefault,
-            DataCallback3<Integer> callback) {
+            AsyncCallback<Integer> callback) {
         buildServerConfig(imapServer, imapPort, imapSsl, smtpServer, smtpPort, smtpSsl);
         callback.onDataReceived(RESULT_CHECKED);
     }
 
     /** Saves the agent account's servers: RESULT_SAVED. */
     public static void saveAgentConfig(String user, String password, String imapServer, String imapPort, boolean imapSsl,
-            String smtpPassword, String smtpServer, String smtpPort, boolean smtpSsl, DataCallback3<Integer> callback,
+            String smtpPassword, String smtpServer, String smtpPort, boolean smtpSsl, AsyncCallback<Integer> callback,
             boolean isOrgAccount, long orgId, String domain, boolean fromManageFlow) {
         AGENT_CONFIGS.put(user.toLowerCase(), buildServerConfig(imapServer, imapPort, imapSsl, smtpServer, smtpPort, smtpSsl));
         callback.onDataReceived(RESULT_SAVED);
@@ -198,7 +198,7 @@ public final class AccountManager {
 
     /** The mail's reading page (a page of the mail web app); the callback hears whether it opened. */
     public static void openMailDetail(Context context, String serverId, com.alibaba.wukong.im.Conversation conversation,
-            DataCallback3<Boolean> callback) {
+            AsyncCallback<Boolean> callback) {
         boolean opened = !TextUtils.isEmpty(serverId)
                 && MailRouter.open(context, "https://h5.mail.example/page/mail_detail.html?serverId=" + android.net.Uri.encode(serverId));
         if (callback != null) {
@@ -208,7 +208,7 @@ public final class AccountManager {
 
     /** The mails exchanged with a group address (a page of the mail web app). */
     public static void openGroupMail(Activity activity, String accountName, String address, String name, boolean dingEnabled,
-            String mailServerId, boolean selfSent, com.alibaba.alimei.sdk.model.MailSnippetModel snippet, DataCallback3 callback) {
+            String mailServerId, boolean selfSent, com.alibaba.alimei.sdk.model.MailSnippetModel snippet, AsyncCallback callback) {
         Intent intent = new Intent().setClassName(activity, "com.alibaba.alimei.mail.activity.CMailCommunicateActivity")
                 .putExtra(EXTRA_ACCOUNT_NAME, accountName).putExtra("target_email", address);
         start(activity, intent);
@@ -216,7 +216,7 @@ public final class AccountManager {
 
     /** The app's mail objects of the snippets (by server id). */
     public static void queryMailSnippets(java.util.List<com.alibaba.alimei.sdk.model.MailSnippetModel> snippets,
-            DataCallback3<java.util.List<com.alibaba.android.dingtalkbase.models.dos.mail.MailDo>> callback) {
+            AsyncCallback<java.util.List<com.alibaba.android.dingtalkbase.models.dos.mail.MailDo>> callback) {
         java.util.List<com.alibaba.android.dingtalkbase.models.dos.mail.MailDo> mails = new java.util.ArrayList<>();
         if (snippets != null) {
             for (com.alibaba.alimei.sdk.model.MailSnippetModel snippet : snippets) {

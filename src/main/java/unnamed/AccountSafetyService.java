@@ -8,9 +8,9 @@ public final class AccountSafetyService {
 
     /** The server's calls, as the back end answers them. */
     public interface SafetyApi {
-        void getSafetySetting(DataCallback3<AccountSafetySetting> callback);
+        void getSafetySetting(AsyncCallback<AccountSafetySetting> callback);
 
-        void setSafetyEnabled(boolean enabled, DataCallback3<Object> callback);
+        void setSafetyEnabled(boolean enabled, AsyncCallback<Object> callback);
     }
 
     private AccountSafetyService() {
@@ -20,11 +20,11 @@ public final class AccountSafetyService {
         return INSTANCE;
     }
 
-    public void fetchSafetySetting(DataCallback3<AccountSafetySetting> callback) {
+    public void fetchSafetySetting(AsyncCallback<AccountSafetySetting> callback) {
         BackEnd.get(SafetyApi.class).getSafetySetting(callback);
     }
 
-    public void setSafetyEnabled(boolean enabled, DataCallback3<Object> callback) {
+    public void setSafetyEnabled(boolean enabled, AsyncCallback<Object> callback) {
         BackEnd.get(SafetyApi.class).setSafetyEnabled(enabled, callback);
     }
 }

@@ -45,7 +45,7 @@ import java.util.List;
 public final class AccountUtils {
 
     /** The callback for a space call whose result nobody waits for. */
-    public static final DataCallback3<Void> defaultCallback = new DataCallback3<Void>() {
+    public static final AsyncCallback<Void> defaultCallback = new AsyncCallback<Void>() {
         @Override
         public void onDataReceived(Void result) {
         }
@@ -220,7 +220,7 @@ public final class AccountUtils {
         }
     }
 
-    static void done(DataCallback3<Void> callback, boolean started) {
+    static void done(AsyncCallback<Void> callback, boolean started) {
         if (callback == null) {
             return;
         }
@@ -242,13 +242,13 @@ public final class AccountUtils {
         return extras;
     }
 
-    public static void open(Context context, DentryListPageArgs args, boolean newTask, DataCallback3<Void> callback) {
+    public static void open(Context context, DentryListPageArgs args, boolean newTask, AsyncCallback<Void> callback) {
         Bundle extras = listExtras(args.getSpaceId(), null, 0L, 0, args.getConversationName());
         extras.putParcelable("intent_key_args", args);
         done(callback, start(context, LIST, extras));
     }
 
-    public static void open(Context context, CsDentryListArgs args, boolean newTask, DataCallback3<Void> callback) {
+    public static void open(Context context, CsDentryListArgs args, boolean newTask, AsyncCallback<Void> callback) {
         DentryListPageArgs page = DentryListPageArgs.create();
         page.setSpaceId(args.getSpaceId());
         page.setDentryId(args.getDentryId());
@@ -299,7 +299,7 @@ public final class AccountUtils {
     }
 
     /** All files of a user (or organisation), from a source. */
-    public static void open(Context context, long userId, String from, DataCallback3<Void> callback, boolean newEntry) {
+    public static void open(Context context, long userId, String from, AsyncCallback<Void> callback, boolean newEntry) {
         Bundle extras = listExtras(null, null, userId, 2, null);
         extras.putString("from", from);
         done(callback, start(context, LIST, extras));
@@ -328,7 +328,7 @@ public final class AccountUtils {
 
     /** A conversation's file space (the callback hears whether it opened). */
     public static void open(final Activity activity, final Conversation conversation, String path, final SimpleCallback callback) {
-        ConversationSpaceUtils.getSpaceIdAsync(conversation, new DataCallback3<String>() {
+        ConversationSpaceUtils.getSpaceIdAsync(conversation, new AsyncCallback<String>() {
             @Override
             public void onDataReceived(String spaceId) {
                 if (TextUtils.isEmpty(spaceId)) {
@@ -365,7 +365,7 @@ public final class AccountUtils {
 
     /** Uploads a local file to a conversation's space. */
     public static void open(final Context context, Conversation conversation, String localPath) {
-        SpaceInterface.getInstance().uploadFileToConversation(context, conversation, localPath, new DataCallback3() {
+        SpaceInterface.getInstance().uploadFileToConversation(context, conversation, localPath, new AsyncCallback() {
             @Override
             public void onDataReceived(Object data) {
                 AppUtils.showToast(R.string.cspace_save_success);
@@ -445,7 +445,7 @@ public final class AccountUtils {
 
     /** The folder chooser that copies the entry where the user picks (selection type 3). */
     public static void openCopyDialog(Context context, long orgId, DentryModel dentry, String targetSpaceId, String statSrc,
-                                      DataCallback3<Void> callback) {
+                                      AsyncCallback<Void> callback) {
         Bundle extras = listExtras(targetSpaceId, null, orgId, orgId > 0L ? 1 : 2, null);
         extras.putInt("selection_type", 3);
         extras.putParcelable("dentry_model", dentry);
@@ -466,7 +466,7 @@ public final class AccountUtils {
     }
 
     /** The screen that renames a file or folder of a space. */
-    public static void openRenameDialog(Context context, DentryModel dentry, DataCallback3<Void> callback) {
+    public static void openRenameDialog(Context context, DentryModel dentry, AsyncCallback<Void> callback) {
         if (dentry == null) {
             done(callback, false);
             return;
@@ -516,7 +516,7 @@ public final class AccountUtils {
         });
     }
 
-    public static void open(Context context, SpaceDo spaceDo, long orgId, Bundle extra, DataCallback3<Void> callback) {
+    public static void open(Context context, SpaceDo spaceDo, long orgId, Bundle extra, AsyncCallback<Void> callback) {
         if (spaceDo == null) {
             done(callback, false);
             return;
@@ -529,7 +529,7 @@ public final class AccountUtils {
         done(callback, true);
     }
 
-    public static void open(Context context, DentryModel model, DataCallback3<Void> callback) {
+    public static void open(Context context, DentryModel model, AsyncCallback<Void> callback) {
         open(context, SpaceDentryConverter.toSpaceDo(model), 0L, null, callback);
     }
 
@@ -554,7 +554,7 @@ public final class AccountUtils {
 
     /** The online editor (or viewer) of a document. */
     public static void open(Context context, String spaceId, String dentryId, String name, String extension, boolean enableEdit,
-                            boolean newBorn, DataCallback3<Void> callback) {
+                            boolean newBorn, AsyncCallback<Void> callback) {
         String url = PreviewUrlBuilder.getInstance().buildPreviewUrl(null, spaceId, dentryId);
         Activity activity = AppUtils.getActivity(context);
         if (TextUtils.isEmpty(url) || activity == null) {
@@ -613,7 +613,7 @@ public final class AccountUtils {
     }
 
     /** An organisation's team album. */
-    public static void open(Activity activity, long orgId, String albumId, String spaceId, DataCallback3<Void> callback) {
+    public static void open(Activity activity, long orgId, String albumId, String spaceId, AsyncCallback<Void> callback) {
         Bundle extras = listExtras(spaceId, null, orgId, 1, null);
         extras.putString("album_id", albumId);
         done(callback, start(activity, LIST, extras));
@@ -627,7 +627,7 @@ public final class AccountUtils {
     }
 
     /** Saves to the user's (orgId 0) or the organisation's space: the target folder list opens in save mode. */
-    public static void open(Context context, long orgId, DentryModel model, String url, String src, DataCallback3<Void> callback) {
+    public static void open(Context context, long orgId, DentryModel model, String url, String src, AsyncCallback<Void> callback) {
         if (model == null && TextUtils.isEmpty(url)) {
             if (callback != null) {
                 callback.onException("20170720", ConversationSpaceIdFetcher.getString(R.string.space_save_param_error));
@@ -644,7 +644,7 @@ public final class AccountUtils {
         done(callback, start(context, LIST, extras));
     }
 
-    public static void open(Context context, long orgId, List<GeneralFileModel> files, String conversationId, DataCallback3 callback) {
+    public static void open(Context context, long orgId, List<GeneralFileModel> files, String conversationId, AsyncCallback callback) {
         Bundle extras = listExtras(null, null, orgId, orgId > 0L ? 1 : 2, null);
         extras.putInt("selection_type", 2);
         extras.putSerializable("save_files", new ArrayList<GeneralFileModel>(files));
@@ -760,7 +760,7 @@ public final class AccountUtils {
             @Override
             public void onSuccess(Conversation conversation) {
                 Context context = AppContextHolder.getInstance().getContext();
-                SpaceInterface.getInstance().uploadFileToConversation(context, conversation, params.filePath, new DataCallback3() {
+                SpaceInterface.getInstance().uploadFileToConversation(context, conversation, params.filePath, new AsyncCallback() {
                     @Override
                     public void onDataReceived(Object data) {
                         SpaceDo spaceDo = (SpaceDo) data;

@@ -60,7 +60,7 @@ public class AclMembersPresenter implements MemberPickerProxy.PickListener, Memb
     }
 
     void load() {
-        ConversationSpaceIdFetcher.getInstance().listAclMembers(spaceId, folderId, aclType, new DataCallback3<AclMembersModel>() {
+        ConversationSpaceIdFetcher.getInstance().listAclMembers(spaceId, folderId, aclType, new AsyncCallback<AclMembersModel>() {
             @Override
             public void onDataReceived(AclMembersModel model) {
                 AclMembersManager.getInstance().setCurrent(model);

@@ -14,12 +14,12 @@ public final class ActivityCallbacks {
 	 * Wraps through EventButler, bound to the activity, only while it is alive. Otherwise the
 	 * callback is returned unwrapped.
 	 */
-	public static <T> DataCallback3 wrapCallback(Activity context, DataCallback3<T> callback) {
-		DataCallback3 result;
+	public static <T> AsyncCallback wrapCallback(Activity context, AsyncCallback<T> callback) {
+		AsyncCallback result;
 
 		if (context != null && AppUtils.isActivityAlive(context)) {
 			EventButler eventButler = (EventButler) Doraemon.getArtifact("EVENTBUTLER");
-			result = eventButler.newCallback(callback, DataCallback3.class, context);
+			result = eventButler.newCallback(callback, AsyncCallback.class, context);
 		} else {
 			result = callback;
 		}

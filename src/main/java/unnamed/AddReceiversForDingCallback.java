@@ -6,8 +6,8 @@ package unnamed;
  */
 final class AddReceiversForDingCallback extends LoadListener<Void> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    AddReceiversForDingCallback(DingRemoteDataSource owner, DataCallback3 realCallback) {
+    final AsyncCallback callback;
+    AddReceiversForDingCallback(DingRemoteDataSource owner, AsyncCallback realCallback) {
         super();
         this.owner = owner;
         callback = realCallback;

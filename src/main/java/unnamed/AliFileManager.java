@@ -22,7 +22,7 @@ public final class AliFileManager {
    */
   public static void loadFileMessage(final String spaceId, final String fileId,
       final String fileName, final String extension, final String contentType,
-      final DataCallback3<AliFileMsgDo> listener) {
+      final AsyncCallback<AliFileMsgDo> listener) {
     if (listener != null) {
       final AliFileMsgDo ex = new AliFileMsgDo();
       ex.spaceId = spaceId;
@@ -61,7 +61,7 @@ public final class AliFileManager {
       urlParam.selected = false;
       urlParam.description = "pan";
 
-      DataCallback3<String> urlListener = new DataCallback3<String>() {
+      AsyncCallback<String> urlListener = new AsyncCallback<String>() {
         @Override
         public void onDataReceived(String data) {
           dex2jar8.b(dex2jar8.a() ? 1 : 0);
@@ -99,7 +99,7 @@ public final class AliFileManager {
    * @param listener response listener
    */
   public static void requestDocUrl(ContentInfo aliDocUrlParam,
-      DataCallback3<String> listener) {
+      AsyncCallback<String> listener) {
     // With a null listener no request is made.
     if (listener != null) {
       WEDocInterface.getInstance().generateAliDocUrl(aliDocUrlParam, listener);
@@ -129,8 +129,8 @@ public final class AliFileManager {
       return;
     }
 
-    DataCallback3<AliFileMsgDo> listener =
-        new DataCallback3<AliFileMsgDo>() {
+    AsyncCallback<AliFileMsgDo> listener =
+        new AsyncCallback<AliFileMsgDo>() {
           @Override
           public void onDataReceived(AliFileMsgDo result) {
             dex2jar8.b(dex2jar8.a() ? 1 : 0);
@@ -176,9 +176,9 @@ public final class AliFileManager {
                         code, reason, null));
           }
         };
-    DataCallback3<AliFileMsgDo> listener1 =
-        ConversationResultDispatcher.<DataCallback3> wrapCallback(
-            listener, DataCallback3.class, context);
+    AsyncCallback<AliFileMsgDo> listener1 =
+        ConversationResultDispatcher.<AsyncCallback> wrapCallback(
+            listener, AsyncCallback.class, context);
 
     // Shown before the request starts so that even a fast response can dismiss it.
     ConversationResultDispatcher.showLoading(context, 500);

@@ -23,7 +23,7 @@ public final class AlipayIdentifyTask extends IdentifyBaseTask {
     @Override
     protected final void startIdentify(IdentifyBaseTask.RequestValues requestValues) {
         super.startIdentify(requestValues);
-        ProfileLoginClient.getInstance().getAuthSign("alipay", 0, CallbackProxyFactory.wrap(new DataCallback3<String>() {
+        ProfileLoginClient.getInstance().getAuthSign("alipay", 0, CallbackProxyFactory.wrap(new AsyncCallback<String>() {
             @Override
             public void onDataReceived(final String authSign) {
                 AppUtils.createTask("AlipayIdentifyTask").start(new Runnable() {
@@ -48,7 +48,7 @@ public final class AlipayIdentifyTask extends IdentifyBaseTask {
             public void onException(String errorCode, String errorMsg) {
                 resultListener.onFailed(errorCode, errorMsg);
             }
-        }, DataCallback3.class, activity));
+        }, AsyncCallback.class, activity));
     }
 
     /** Only status "9000" with result code "200" is an authorisation; the bound result ends the task. */
@@ -59,7 +59,7 @@ public final class AlipayIdentifyTask extends IdentifyBaseTask {
         }
         ProfileLoginClient client = ProfileLoginClient.getInstance();
         client.loginService.bindAlipay(result.authCode, new ProfileLoginClient$15(client, traceId,
-                CallbackProxyFactory.wrap(new DataCallback3<BindResultModel>() {
+                CallbackProxyFactory.wrap(new AsyncCallback<BindResultModel>() {
                     @Override
                     public void onDataReceived(BindResultModel model) {
                         onLoginSuccess(model);
@@ -73,6 +73,6 @@ public final class AlipayIdentifyTask extends IdentifyBaseTask {
                     public void onException(String errorCode, String errorMsg) {
                         resultListener.onFailed(errorCode, errorMsg);
                     }
-                }, DataCallback3.class, activity)));
+                }, AsyncCallback.class, activity)));
     }
 }

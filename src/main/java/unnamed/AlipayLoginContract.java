@@ -29,6 +29,6 @@ public interface AlipayLoginContract {
     interface Presenter extends BasePresenter {
         void startAlipayAuth();
 
-        void requestSmsToken(String phoneCountryCode, String phoneNumber, String target, DataCallback3<String> callback);
+        void requestSmsToken(String phoneCountryCode, String phoneNumber, String target, AsyncCallback<String> callback);
     }
 }

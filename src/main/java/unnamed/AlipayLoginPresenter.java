@@ -28,7 +28,7 @@ public final class AlipayLoginPresenter implements AlipayLoginContract.Presenter
     @Override
     public void startAlipayAuth() {
         view.showLoading();
-        ProfileLoginClient.getInstance().getAuthSign("alipay", 0, CallbackProxyFactory.wrap(new DataCallback3<String>() {
+        ProfileLoginClient.getInstance().getAuthSign("alipay", 0, CallbackProxyFactory.wrap(new AsyncCallback<String>() {
             @Override
             public void onDataReceived(final String authSign) {
                 AppUtils.createTask(TAG).start(new Runnable() {
@@ -54,7 +54,7 @@ public final class AlipayLoginPresenter implements AlipayLoginContract.Presenter
                 view.hideLoading();
                 view.onAuthFailed();
             }
-        }, DataCallback3.class, activity));
+        }, AsyncCallback.class, activity));
     }
 
     /** Only status "9000" with result code "200" is an authorisation; anything else failed. */
@@ -67,7 +67,7 @@ public final class AlipayLoginPresenter implements AlipayLoginContract.Presenter
         view.onAuthConfirm();
         ProfileLoginClient client = ProfileLoginClient.getInstance();
         client.loginService.bindAlipay(result.authCode, new ProfileLoginClient$15(client, statisticId,
-                CallbackProxyFactory.wrap(new DataCallback3<BindResultModel>() {
+                CallbackProxyFactory.wrap(new AsyncCallback<BindResultModel>() {
                     @Override
                     public void onDataReceived(BindResultModel model) {
                         view.hideLoading();
@@ -83,11 +83,11 @@ public final class AlipayLoginPresenter implements AlipayLoginContract.Presenter
                         view.hideLoading();
                         view.showError(errorCode, errorMsg);
                     }
-                }, DataCallback3.class, activity)));
+                }, AsyncCallback.class, activity)));
     }
 
     @Override
-    public void requestSmsToken(String phoneCountryCode, String phoneNumber, String target, DataCallback3<String> callback) {
+    public void requestSmsToken(String phoneCountryCode, String phoneNumber, String target, AsyncCallback<String> callback) {
         ContactLogger.log(TAG, "requestSmsToken for " + target);
         UserProfileApiProvider.getApi().loadPageList(phoneCountryCode + "-" + phoneNumber, SMS_TYPE_REGISTER, 1, callback);
     }

@@ -80,7 +80,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
         if (null == view) {
             ContactLogger.log(TAG, "null == view");
         } else {
-            DataCallback3<Boolean> callback = new DataCallback3<Boolean>() {
+            AsyncCallback<Boolean> callback = new AsyncCallback<Boolean>() {
 
                                                                          @Override
                                                                          public final void onProgress(Boolean data, int progress) {
@@ -113,7 +113,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
             // The callback goes through the proxy tied to the activity only when an activity is
             // set; otherwise the raw callback is handed to the switch query.
             if (this.activity != null) {
-                callback = CallbackProxyFactory.wrap(callback, DataCallback3.class, this.activity);
+                callback = CallbackProxyFactory.wrap(callback, AsyncCallback.class, this.activity);
             }
             FeatureSwitchManager.getInstance().querySwitch("AlipayLogin", callback);
         }
@@ -124,7 +124,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
         // The loading dialog opened here is closed on both the success and the error path, but
         // only if the activity is still alive then.
         this.activity.showLoadingDialog();
-        DataCallback3<String> callback = new DataCallback3<String>() {
+        AsyncCallback<String> callback = new AsyncCallback<String>() {
             @Override
             public void onDataReceived(String token) {
                 if (isActivityAlive()) {
@@ -154,7 +154,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                 }
             }
         };
-        DataCallback3<String> dataCallback = CallbackProxyFactory.wrap(callback, DataCallback3.class, this.activity);
+        AsyncCallback<String> dataCallback = CallbackProxyFactory.wrap(callback, AsyncCallback.class, this.activity);
         // The token is requested for the "register" scene, so the verify page continues
         // registration.
         this.presenter.requestSmsToken(phoneCountryCode, phoneNumber, "register", dataCallback);
@@ -163,7 +163,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
     @Override
     public final void requestRegisterToken(final String phoneCountryCode, final String phoneNumber) {
 
-        DataCallback3<String> callback = new DataCallback3<String>() {
+        AsyncCallback<String> callback = new AsyncCallback<String>() {
             @Override
             public void onDataReceived(String token) {
                 if (TextUtils.isEmpty(token)) {
@@ -188,7 +188,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                 }
             }
         };
-        DataCallback3<String> dataCallback = CallbackProxyFactory.wrap(callback, DataCallback3.class, this.activity);
+        AsyncCallback<String> dataCallback = CallbackProxyFactory.wrap(callback, AsyncCallback.class, this.activity);
         this.presenter.requestSmsToken(phoneCountryCode, phoneNumber,
                 "register", dataCallback);
     }
@@ -253,8 +253,8 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
         final IdentifyResult identifyResult = result.identifyResult;
         ContactStatistics.getInstance().startStep(this.statisticId, "4");
         this.activity.showLoadingDialog();
-        DataCallback3<UserProfileExtensionObject> dataCallback =
-                CallbackProxyFactory.wrap(new DataCallback3<UserProfileExtensionObject>() {
+        AsyncCallback<UserProfileExtensionObject> dataCallback =
+                CallbackProxyFactory.wrap(new AsyncCallback<UserProfileExtensionObject>() {
 
                     @Override
                     public void onDataReceived(final UserProfileExtensionObject profile) {
@@ -286,7 +286,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                                     // Profile events received from now on are handed to
                                     // PushEventProcessor in a separate task. Null events are
                                     // dropped.
-                                    PushEventRegistry.getInstance().register(((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<PushEvent>() {
+                                    PushEventRegistry.getInstance().register(((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback<PushEvent>() {
                                         @Override
                                         public void onDataReceived(final PushEvent event) {
                                             if (null != event) {
@@ -311,7 +311,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                                                 AppUtils.showToastMessage(info);
                                             }
                                         }
-                                    }, DataCallback3.class, activity));
+                                    }, AsyncCallback.class, activity));
                                     // Saving the profile, notifying mail, syncing and preloading
                                     // run in their own priority task, apart from the routing
                                     // below.
@@ -425,7 +425,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                             AppUtils.showToastMessage(reason);
                         }
                     }
-                }, DataCallback3.class, this.activity);
+                }, AsyncCallback.class, this.activity);
         UserProfileApiProvider.getApi().loginWithIdentifyResult(ticket, identifyResult, dataCallback);
     }
 
@@ -463,7 +463,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
      * opens in "empty_pwd" mode with a code placeholder hint.
      */
     public static void verifyAlipayAccount(final Activity context, final String phoneCountryCode, final String phoneNumber) {
-        DataCallback3<String> callback = new DataCallback3<String>() {
+        AsyncCallback<String> callback = new AsyncCallback<String>() {
             @Override
             public void onDataReceived(String token) {
                 if (TextUtils.isEmpty(token)) {
@@ -488,7 +488,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                 }
             }
         };
-        DataCallback3<String> dataCallback = CallbackProxyFactory.wrap(callback, DataCallback3.class, context);
+        AsyncCallback<String> dataCallback = CallbackProxyFactory.wrap(callback, AsyncCallback.class, context);
         // The target is the country code and number joined by "-", e.g. "86" and "13800000000"
         // give "86-13800000000".
         UserProfileApiProvider.getApi().loadPageList(phoneCountryCode + "-" + phoneNumber, 17, 1, dataCallback);

@@ -90,7 +90,7 @@ public final class AlphaQrcodeBindPresenter extends AlphaBaseBindPresenter {
         bindAndSettingModel.hasHiddenDepts = this.dataSource.hasHiddenDepartments(group.orgId);
         bindAndSettingModel.deviceTypeName = this.dataSource.getDeviceTypeName();
         bindAndSettingModel.meshing = this.dataSource.isMeshing();
-        ApDeviceService.getInstance().bindAndSettings(bindAndSettingModel, CallbackProxyFactory.getInstance().newCallback(new DataCallback3<DeviceQueryRequest>() {
+        ApDeviceService.getInstance().bindAndSettings(bindAndSettingModel, CallbackProxyFactory.getInstance().newCallback(new AsyncCallback<DeviceQueryRequest>() {
 
             @Override
             public final void onDataReceived(DeviceQueryRequest deviceQueryRequest) {
@@ -136,7 +136,7 @@ public final class AlphaQrcodeBindPresenter extends AlphaBaseBindPresenter {
                 params.put("action", "bindAndSetting");
                 VipAlarm.sendAlarm(VipAlarm.AlarmType.ALARM_BIND_FAIL, params);
             }
-        }, DataCallback3.class, getActivity()));
+        }, AsyncCallback.class, getActivity()));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkim.chat.svcgrp.object.AnswerObject;
  * Converts the service answer result into an AnswerObject before the wrapped callback sees it.
  */
 public final class AnswerCallbackAdapter extends CallbackAdapter<SvcGroupAnswerResult, AnswerObject> {
-    public AnswerCallbackAdapter(final DataCallback3<AnswerObject> dataCallback3) {
+    public AnswerCallbackAdapter(final AsyncCallback<AnswerObject> dataCallback3) {
         super(dataCallback3);
     }
     

@@ -64,7 +64,7 @@ public final class ApDeviceManager {
      * @param corpId   corpId
      * @param callback 回调
      */
-    public static void getPsk(String corpId, final DataCallback3<String> callback) {
+    public static void getPsk(String corpId, final AsyncCallback<String> callback) {
         // An empty corpId is reported through onException with an empty code and never reaches
         // storage.
         if (TextUtils.isEmpty(corpId)) {
@@ -105,7 +105,7 @@ public final class ApDeviceManager {
      * @param expire    超时时间
      * @param listeners 上线请求回调
      */
-    public static void noticeOneKeyConnect(String corpId, String ssid, int type, long expire, final DataCallback3 listeners) {
+    public static void noticeOneKeyConnect(String corpId, String ssid, int type, long expire, final AsyncCallback listeners) {
         // The fields are reused: name holds corpId, ssid the Wi-Fi MAC, password the device
         // security token, and pskKey the ssid argument.
         OneKeyConnectModel model = new OneKeyConnectModel();

@@ -43,7 +43,7 @@ public class ApDeviceService {
      * Mirrors the user's PSKs and corp SSID lists into local storage. The callback gets false for
      * a null reply, true otherwise, and onException for RPC errors.
      */
-    public final void getKeyAndSsids(final long timeout, final DataCallback3<Boolean> dataCallback) {
+    public final void getKeyAndSsids(final long timeout, final AsyncCallback<Boolean> dataCallback) {
         AlphaLogger.logMessage("ApDeviceService", "getKeyAndSsids");
         ApDeviceIService apDeviceIService = ServiceLocator.getService(ApDeviceIService.class);
         Context context = AppContextHolder.get().getContext().getApplicationContext();
@@ -151,7 +151,7 @@ public class ApDeviceService {
      * Fetches one corp's PSK and stores it. An empty corpId or a missing service returns without
      * any callback.
      */
-    public final void getPsk(final String corpId, final DataCallback3<String> dataCallback) {
+    public final void getPsk(final String corpId, final AsyncCallback<String> dataCallback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (TextUtils.isEmpty(corpId)) {
             return;
@@ -202,7 +202,7 @@ public class ApDeviceService {
     /**
      * Sends bind settings. A null model or a missing service ends without a callback.
      */
-    public final void bindAndSettings(BindAndSettingModel configModel, final DataCallback3<DeviceQueryRequest> dataCallback) {
+    public final void bindAndSettings(BindAndSettingModel configModel, final AsyncCallback<DeviceQueryRequest> dataCallback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         AlphaLogger.logMessage("ApDeviceService", "bindAndSettings");
         if (configModel == null) {
@@ -239,7 +239,7 @@ public class ApDeviceService {
      * Starts wireless networking for a corp. An empty corpId or a missing service returns with no
      * callback.
      */
-    public final void startWds(String corpId, final DataCallback3 dataCallback) {
+    public final void startWds(String corpId, final AsyncCallback dataCallback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         AlphaLogger.logMessage("ApDeviceService", "startWds");
         if (TextUtils.isEmpty(corpId)) {
@@ -275,7 +275,7 @@ public class ApDeviceService {
     /**
      * Stops wireless networking for a corp. An empty corpId or a missing service returns early.
      */
-    public final void stopWds(String corpId, final DataCallback3 dataCallback) {
+    public final void stopWds(String corpId, final AsyncCallback dataCallback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         AlphaLogger.logMessage("ApDeviceService", "stopWds");
         if (TextUtils.isEmpty(corpId)) {

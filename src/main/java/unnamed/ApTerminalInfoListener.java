@@ -8,9 +8,9 @@ import com.pnf.dex2jar1;
  */
 public final class ApTerminalInfoListener extends LoadListener {
     final ApDeviceService outer;
-    final DataCallback3 listener;
+    final AsyncCallback listener;
 
-    public ApTerminalInfoListener(ApDeviceService apDeviceService, DataCallback3 dataCallback3) {
+    public ApTerminalInfoListener(ApDeviceService apDeviceService, AsyncCallback dataCallback3) {
         this.outer = apDeviceService;
         this.listener = dataCallback3;
     }

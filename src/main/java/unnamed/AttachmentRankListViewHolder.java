@@ -119,7 +119,7 @@ public final class AttachmentRankListViewHolder extends CirclePostViewHolder {
         // dropped.
         tvName.setTag(rankListItem.getEmployeeId());
         String corpId = CircleUtils.getCorpIdString(OrgCenter.getInstance().getCurrentOrgId());
-        ContactInterface.getInstance().getUidByEmployeeId(corpId, rankListItem.getEmployeeId(), CallbackProxyFactory.getCallbackProxy().newCallback(new DataCallback3() {
+        ContactInterface.getInstance().getUidByEmployeeId(corpId, rankListItem.getEmployeeId(), CallbackProxyFactory.getCallbackProxy().newCallback(new AsyncCallback() {
             @Override
             public final void onDataReceived(Object data) {
                 Long userIdLong = (Long) data;
@@ -169,7 +169,7 @@ public final class AttachmentRankListViewHolder extends CirclePostViewHolder {
                 }
             }
 
-        }, DataCallback3.class, activity));
+        }, AsyncCallback.class, activity));
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {

@@ -7,7 +7,7 @@ import com.alibaba.wukong.CallbackUtils;
  * Result handler for the Bluetooth config request. It applies the embedded device list the same
  * way requestDeviceList does and also reports to the caller.
  */
-public final class AttendDeviceManager$4 implements DataCallback3 {
+public final class AttendDeviceManager$4 implements AsyncCallback {
     final Callback callback;
     final AttendDeviceManager manager;
     /** The uid whose request this answers: the guard that beginRequest has just set. */

@@ -6,7 +6,7 @@ package unnamed;
 public final class AttendDeviceManager$5 extends RpcCallbackWrapper {
     final AttendDeviceManager manager;
 
-    public AttendDeviceManager$5(AttendDeviceManager manager, DataCallback3 callback) {
+    public AttendDeviceManager$5(AttendDeviceManager manager, AsyncCallback callback) {
         super(callback);
         this.manager = manager;
     }

@@ -245,7 +245,7 @@ public final class AttendDeviceManager {
         if (beginRequest(null)) {
             final Long startUid = requestingUid;
             Logger2.log("Beacon", "DeviceList", "[Beacon] [DL] start requestDeviceList");
-            ServiceLocator.get(ATManageIService.class).getDingAtmList(new RpcCallbackWrapper(new DataCallback3() {
+            ServiceLocator.get(ATManageIService.class).getDingAtmList(new RpcCallbackWrapper(new AsyncCallback() {
                 public final void onProgress(Object obj, int progress) {
                 }
 

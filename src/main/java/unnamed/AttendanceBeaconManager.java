@@ -208,7 +208,7 @@ public final class AttendanceBeaconManager {
     }
 
     // 蓝牙打卡
-    public final void uploadBeacon(final DeviceModelBean model, String checkWay, final DataCallback3<Boolean> listener) {
+    public final void uploadBeacon(final DeviceModelBean model, String checkWay, final AsyncCallback<Boolean> listener) {
         // Checks in at the beacon after three gates. Manual falls back to auto when manual checks
         // are switched off. Auto checks are skipped during the silent period after a cancelled
         // confirmation. A repeat auto check for the same corp in the same minute is dropped unless
@@ -284,7 +284,7 @@ public final class AttendanceBeaconManager {
             }
             saveCheckTime(model.corpId, currentMinute);// 仅自动打卡有限制
         }
-        dingAtmCheck2(model, null, null, checkWay, null, null, new DataCallback3<CheckResponse>() {
+        dingAtmCheck2(model, null, null, checkWay, null, null, new AsyncCallback<CheckResponse>() {
             @Override
             public final void onProgress(CheckResponse data, int progress) {
             }
@@ -317,7 +317,7 @@ public final class AttendanceBeaconManager {
     }
 
     // 蓝牙打卡2方法
-    public final void dingAtmCheck2(DeviceModelBean deviceModelBean, Integer sourceType, Long planId, String checkWay, String zhunPai, Long targetCheckTime, final DataCallback3<CheckResponse> resultCallback) {
+    public final void dingAtmCheck2(DeviceModelBean deviceModelBean, Integer sourceType, Long planId, String checkWay, String zhunPai, Long targetCheckTime, final AsyncCallback<CheckResponse> resultCallback) {
         // Builds the request and sends it through AtmCheckIService.bluetoothCheck or
         // ATManageIService.dingAtmCheck, chosen by beacon_enable_bluetooth_check_api (default
         // off). Both paths share one callback that logs, records stats and forwards to resultCallback.
@@ -365,7 +365,7 @@ public final class AttendanceBeaconManager {
         if (reporter.startTime != 0 && reporter.uploadTime == 0 && deviceId == reporter.deviceId) {
             reporter.uploadTime = SystemClock.elapsedRealtime();
         }
-        final DataCallback3<CheckResponse> dataCallback = new DataCallback3<CheckResponse>() {
+        final AsyncCallback<CheckResponse> dataCallback = new AsyncCallback<CheckResponse>() {
             @Override
             public final void onProgress(CheckResponse data, int progress) {
                 if (resultCallback != null) {
@@ -459,7 +459,7 @@ public final class AttendanceBeaconManager {
         }
     }
 
-     public final void bluetoothCheckConfirm2(final CheckConfirmRequest request, final DataCallback3<CheckConfirmResponse> callback) {
+     public final void bluetoothCheckConfirm2(final CheckConfirmRequest request, final AsyncCallback<CheckConfirmResponse> callback) {
          // Sends a confirmation through AtmCheckIService and closes the stat entry keyed by
          // deviceUid (0 when null) on either outcome. A null request returns without calling
          // callback.
@@ -472,7 +472,7 @@ public final class AttendanceBeaconManager {
                  .append("; corpId=").append(request.corpId)
                  .append(", deviceUid=").append(String.valueOf(NumberUtils.toLong(request.deviceUid, 0L)))
                  .append(", checkTime=").append(String.valueOf(NumberUtils.toLong(request.checkTime, 0L))).toString());
-         DataCallback3<CheckConfirmResponse> dataCallback = new DataCallback3<CheckConfirmResponse>() {
+         AsyncCallback<CheckConfirmResponse> dataCallback = new AsyncCallback<CheckConfirmResponse>() {
              @Override
              public final void onProgress(CheckConfirmResponse data, int progress) {
                  if (callback != null) {

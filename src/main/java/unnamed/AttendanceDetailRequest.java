@@ -8,7 +8,7 @@ public final class AttendanceDetailRequest {
     /** The server's attendance service, as the back end answers it. */
     public interface AttendanceService {
         void getAttendanceDetail(Long orgId, String staffId, String appId, String subAppId, Long date,
-                DataCallback3<AttendanceDetail> callback);
+                AsyncCallback<AttendanceDetail> callback);
     }
 
     private static final AttendanceDetailRequest INSTANCE = new AttendanceDetailRequest();
@@ -21,7 +21,7 @@ public final class AttendanceDetailRequest {
     }
 
     public void getAttendanceDetail(long orgId, String staffId, String appId, String subAppId, long date,
-            DataCallback3<AttendanceDetail> callback) {
+            AsyncCallback<AttendanceDetail> callback) {
         BackEnd.get(AttendanceService.class).getAttendanceDetail(orgId, staffId, appId, subAppId, date, callback);
     }
 }

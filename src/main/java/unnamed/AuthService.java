@@ -13,13 +13,13 @@ public final class AuthService {
 
     /** The sign-in server, as the back end answers it. */
     public interface LoginApi {
-        void sendVerifyCode(String mobile, int codeType, int viaType, DataCallback3<String> callback);
+        void sendVerifyCode(String mobile, int codeType, int viaType, AsyncCallback<String> callback);
 
-        void checkVerifyCode(String mobile, String code, int codeType, DataCallback3<String> callback);
+        void checkVerifyCode(String mobile, String code, int codeType, AsyncCallback<String> callback);
 
         void loginBySmsCode(String statisticId, String thirdPartyUserId, String mobile, String smsCode, String appKey,
                 String smsCodeToken, String deviceInfo, String tempCode, boolean deviceSecurity, String target,
-                DataCallback3<UserProfileExtensionObject> callback);
+                AsyncCallback<UserProfileExtensionObject> callback);
     }
 
     private AuthService() {
@@ -34,20 +34,20 @@ public final class AuthService {
     }
 
     /** Sends a verification code of the type to the number, by SMS or voice (viaType). */
-    public void sendVerifyCode(String mobile, int codeType, int viaType, DataCallback3 callback) {
+    public void sendVerifyCode(String mobile, int codeType, int viaType, AsyncCallback callback) {
         api().sendVerifyCode(mobile, codeType, viaType, callback);
     }
 
-    public void checkVerifyCode(String mobile, String code, int codeType, DataCallback3 callback) {
+    public void checkVerifyCode(String mobile, String code, int codeType, AsyncCallback callback) {
         api().checkVerifyCode(mobile, code, codeType, callback);
     }
 
     /** Logs in with the code sent by SMS; the profile answered becomes the signed-in account. */
     public void loginBySmsCode(String statisticId, String thirdPartyUserId, String mobile, String smsCode, String appKey,
             String smsCodeToken, String deviceInfo, String tempCode, boolean deviceSecurity, String target,
-            final DataCallback3 callback) {
+            final AsyncCallback callback) {
         api().loginBySmsCode(statisticId, thirdPartyUserId, mobile, smsCode, appKey, smsCodeToken, deviceInfo, tempCode,
-                deviceSecurity, target, new DataCallback3<UserProfileExtensionObject>() {
+                deviceSecurity, target, new AsyncCallback<UserProfileExtensionObject>() {
                     @Override
                     public void onDataReceived(UserProfileExtensionObject profile) {
                         if (profile != null && profile.uid > 0L) {
@@ -74,7 +74,7 @@ public final class AuthService {
     /** The same login, for a user who has no organisation to enter yet. */
     public void loginBySmsCodeWithoutTarget(String statisticId, String thirdPartyUserId, String mobile, String smsCode,
             String appKey, String smsCodeToken, String deviceInfo, String tempCode, boolean deviceSecurity,
-            DataCallback3 callback) {
+            AsyncCallback callback) {
         loginBySmsCode(statisticId, thirdPartyUserId, mobile, smsCode, appKey, smsCodeToken, deviceInfo, tempCode,
                 deviceSecurity, null, callback);
     }

@@ -6,7 +6,7 @@ import com.alibaba.dingtalk.encryptkey.model.AuthTokenObject;
  * Maps an AuthTokenIdl reply to an AuthTokenObject for the wrapped callback.
  */
 public final class AuthTokenMapper extends CallbackAdapter {
-   public AuthTokenMapper(DataCallback3 dataCallback) {
+   public AuthTokenMapper(AsyncCallback dataCallback) {
       super(dataCallback);
    }
 

@@ -9,11 +9,11 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
 
 public final class AvatarLoader {
-    public static void loadUserProfile(final Activity activity, long uid, DataCallback3<UserProfileObject> userCallback) {
+    public static void loadUserProfile(final Activity activity, long uid, AsyncCallback<UserProfileObject> userCallback) {
         // No request is sent once the activity is no longer valid. The callback is wrapped through
         // the proxy factory together with the activity.
         if (AppUtils.isActivityValid(activity)) {
-            ContactInterface.getInstance().fetchUserProfile(uid, CallbackProxyFactory.getInstance().newCallback(userCallback, DataCallback3.class, activity));
+            ContactInterface.getInstance().fetchUserProfile(uid, CallbackProxyFactory.getInstance().newCallback(userCallback, AsyncCallback.class, activity));
         }
     }
 
@@ -44,7 +44,7 @@ public final class AvatarLoader {
             targetView.setTag(Long.valueOf(uid));
             // Shows the nick as a placeholder with no media id while the lookup runs.
             targetView.setAvatar(tmpNick, "", null);
-            ContactInterface.getInstance().fetchUserProfile(uid, CallbackProxyFactory.getInstance().newCallback(new DataCallback3<UserProfileObject>() {
+            ContactInterface.getInstance().fetchUserProfile(uid, CallbackProxyFactory.getInstance().newCallback(new AsyncCallback<UserProfileObject>() {
                 @Override
                 public void onDataReceived(UserProfileObject userProfileObject) {
                     if (userProfileObject != null) {
@@ -64,7 +64,7 @@ public final class AvatarLoader {
                 public void onException(String error, String message) {
                     CircleLog.ensure(false, AppStringUtils.concat("loadAvatar from local error code:", error, " exception:", message));
                 }
-            }, DataCallback3.class, activity));
+            }, AsyncCallback.class, activity));
         }
     }
 }

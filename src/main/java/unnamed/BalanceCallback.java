@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stores the remaining balance on the presenter.
  */
-final class BalanceCallback implements DataCallback3<Integer> {
+final class BalanceCallback implements AsyncCallback<Integer> {
     final CirclePostPresenterImpl presenter;
 
     BalanceCallback(CirclePostPresenterImpl presenter) {

@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.IGUserDirectorObject;
  * Stores the fetched director in the cache only when it is null or belongs to the current uid.
  * Results for any other uid are dropped.
  */
-public final class BalanceFetchCallback implements DataCallback3 {
+public final class BalanceFetchCallback implements AsyncCallback {
     final UserDirectorCache owner;
 
     public BalanceFetchCallback(UserDirectorCache this$0) {

@@ -192,7 +192,7 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
                         //点赞
                         if (like.postId != -1) {
                             CircleApiManager.getInstance().getRepository(0).loadPostSummary(like.postId, CallbackProxyFactory.getInstance()
-                                    .newCallback(new LikeCallback(BaseCircleViewHolder.this, null), DataCallback3.class, activity));
+                                    .newCallback(new LikeCallback(BaseCircleViewHolder.this, null), AsyncCallback.class, activity));
                         }
                     }
 
@@ -232,7 +232,7 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
                         if (likeButton != null) {
                             if (like.postId != -1) {
                                 CircleApiManager.getInstance().getRepository(0).loadPostReplies(like.postId, CallbackProxyFactory.getInstance()
-                                        .newCallback(new UnlikeCallback(BaseCircleViewHolder.this, like, null), DataCallback3.class, activity));
+                                        .newCallback(new UnlikeCallback(BaseCircleViewHolder.this, like, null), AsyncCallback.class, activity));
                             }
                         }
                     }
@@ -341,7 +341,7 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
                         shieldDetailView.setTag(shieldOperator.uid);
                         shieldDetailView.setText("");
                         CircleLog.fail("nick = null while uid = " + shieldOperator.uid);
-                        AvatarLoader.loadUserProfile(activity, shieldOperator.uid, new DataCallback3() {
+                        AvatarLoader.loadUserProfile(activity, shieldOperator.uid, new AsyncCallback() {
                             @Override
                             public void onDataReceived(Object data) {
                                 UserProfileObject userProfileObject = (UserProfileObject) data;

@@ -103,7 +103,7 @@ public abstract class BaseDkRequest {
             return;
         }
 
-        final DataCallback3<AuthTokenObject> reqCallback = new DataCallback3<AuthTokenObject>() {
+        final AsyncCallback<AuthTokenObject> reqCallback = new AsyncCallback<AuthTokenObject>() {
             @Override
             public void onProgress(AuthTokenObject data, int currentProgress) {
                 // 暂不关注进度

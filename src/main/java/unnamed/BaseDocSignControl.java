@@ -102,7 +102,7 @@ public abstract class BaseDocSignControl implements DocSignControl {
 
     protected final void upload(final String path) {
         showLoading();
-        DataCallback3<String> datacallback = new DataCallback3() {
+        AsyncCallback<String> datacallback = new AsyncCallback() {
             @Override
             public void onDataReceived(Object data) {
                 String url = (String) data;
@@ -131,7 +131,7 @@ public abstract class BaseDocSignControl implements DocSignControl {
         };
 
         DocUploader uploader = this.uploader;
-        DataCallback3 proxyCallback = CallbackProxyFactory.newProxy(datacallback, DataCallback3.class, activity);
+        AsyncCallback proxyCallback = CallbackProxyFactory.newProxy(datacallback, AsyncCallback.class, activity);
         // With no network the upload is not attempted, and the failure is posted to the same
         // callback.
         if (!AppUtils.isNetworkAvailable(null)) {
@@ -215,7 +215,7 @@ public abstract class BaseDocSignControl implements DocSignControl {
 
 
     @Override
-    public final void loadAllSigns(final DataCallback3<List<DocSignModel>> callback) {
+    public final void loadAllSigns(final AsyncCallback<List<DocSignModel>> callback) {
 
         // Without a view the callback still receives null, so the caller is not left waiting.
         if (pdfView == null) {

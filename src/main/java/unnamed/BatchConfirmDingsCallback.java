@@ -6,8 +6,8 @@ package unnamed;
  */
 final class BatchConfirmDingsCallback extends LoadListener<Void> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    BatchConfirmDingsCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+    final AsyncCallback callback;
+    BatchConfirmDingsCallback(DingRemoteDataSource owner, AsyncCallback delegate) {
         super();
         this.owner = owner;
         callback = delegate;

@@ -6,7 +6,7 @@ package unnamed;
 public final class BindCallbackAdapter extends RpcCallbackWrapper {
     final DeviceServiceClient client;
 
-    public BindCallbackAdapter(DeviceServiceClient client, DataCallback3 callback) {
+    public BindCallbackAdapter(DeviceServiceClient client, AsyncCallback callback) {
         super(callback);
         this.client = client;
     }

@@ -13,7 +13,7 @@ import java.util.Map;
  * Handles the bindAndSettings reply. A non-null reply is passed to AlphaManager.notifyBindResult.
  * A null reply or an exception reports failure to the listener.
  */
-final class BindDataCallback implements DataCallback3 {
+final class BindDataCallback implements AsyncCallback {
 
     final LanBindPresenter presenter;
     final DeviceSetupNavigator.StatusListener listener;

@@ -196,7 +196,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       localEndorseRequestModel.serviceId = paramDeviceModelBean.serviceId;
       localEndorseRequestModel.deviceId = paramDeviceModelBean.deviceId;
       DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
-      DataCallback3 localDataCallback = CallbackProxyFactory.getInstance().newCallback(localEndorseCallback, DataCallback3.class, getActivity());
+      AsyncCallback localDataCallback = CallbackProxyFactory.getInstance().newCallback(localEndorseCallback, AsyncCallback.class, getActivity());
       ServiceLocator.getService(DeviceIService.class).getDeviceEndorsementV2(localEndorseRequestModel, new DeviceServiceClient.EndorsementV2Callback(localDeviceServiceClient, localDataCallback));
       return;
     }
@@ -540,7 +540,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       DeviceBindLogger.log("BleBind", "submitApproval dataSource null");
     }
     DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
-    DataCallback3 localDataCallback = ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3()
+    AsyncCallback localDataCallback = ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback()
     {
       @Override
       public final void onDataReceived(Object paramObject)
@@ -585,7 +585,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
           paramStatusListener.onStatus(false, paramString2);
       }
     }
-    , DataCallback3.class, getActivity());
+    , AsyncCallback.class, getActivity());
     ServiceLocator.getService(OpenDeviceIService.class).applyBind(localDeviceActiveModel, new DeviceServiceClient.ApplyBindCallback(localDeviceServiceClient, localDataCallback));
   }
 
@@ -606,7 +606,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       localDeviceBindModel.nick = this.dataSource.getDeviceName();
       localDeviceBindModel.deviceMac = this.dataSource.getMacAddress();
     }
-    DataCallback3<DeviceActiveResult> apiEventListener = new DataCallback3()
+    AsyncCallback<DeviceActiveResult> apiEventListener = new AsyncCallback()
     {
       @Override
       public final void onDataReceived(Object paramObject)
@@ -653,7 +653,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
           paramStatusListener.onStatus(false, paramString2);
       }
     };
-    DeviceServiceClient.getInstance().bindDevice(localDeviceBindModel, (DataCallback3) CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, getActivity()));
+    DeviceServiceClient.getInstance().bindDevice(localDeviceBindModel, (AsyncCallback) CallbackProxyFactory.getInstance().newCallback(apiEventListener, AsyncCallback.class, getActivity()));
   }
 
   private void activeDevice(Integer paramDevId, Long paramUid, String paramActiveCode, final String paramUrl, final DeviceSetupNavigator.StatusListener paramStatusListener)
@@ -743,7 +743,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       if (isManagerCheckEnabled())
       {
         DeviceBindLogger.log("BleBind", "start checkDeviceManager");
-        DataCallback3<DeviceListModel> apiEventListener = new DataCallback3()
+        AsyncCallback<DeviceListModel> apiEventListener = new AsyncCallback()
         {
           @Override
           public final void onDataReceived(Object paramObject)
@@ -776,7 +776,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
         DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
         Integer localServiceId = paramDeviceModelBean.serviceId;
         Long localDeviceId = paramDeviceModelBean.deviceId;
-        DataCallback3 localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, getActivity());
+        AsyncCallback localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, AsyncCallback.class, getActivity());
         ServiceLocator.getService(DeviceIService.class).checkDeviceManager(localServiceId, localDeviceId, new DeviceServiceClient.CheckManagerCallback(localDeviceServiceClient, localDataCallback));
         return;
       }
@@ -793,7 +793,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
           localBindStatusQuery.deviceId = paramDeviceModelBean.deviceId;
           localBindStatusQuery.serviceId = paramDeviceModelBean.serviceId;
           localBindStatusQuery.deviceType = String.valueOf(paramDeviceModelBean.deviceTypeCode);
-          DataCallback3<BindStatusModel> apiEventListener = new DataCallback3()
+          AsyncCallback<BindStatusModel> apiEventListener = new AsyncCallback()
           {
             @Override
             public final void onDataReceived(Object paramObject)
@@ -858,11 +858,11 @@ public final class BleBindPresenter extends AlphaBasePresenter
             }
           };
           DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
-          DataCallback3 localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, getActivity());
+          AsyncCallback localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, AsyncCallback.class, getActivity());
           ServiceLocator.getService(OpenDeviceIService.class).queryBindStatus(localBindStatusQuery, new DeviceServiceClient.QueryBindStatusCallback(localDeviceServiceClient, localDataCallback));
           return;
         }
-        DataCallback3<String> apiEventListener = new DataCallback3()
+        AsyncCallback<String> apiEventListener = new AsyncCallback()
         {
           @Override
           public final void onDataReceived(Object paramObject)
@@ -931,7 +931,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
         DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
         Integer localServiceId = paramDeviceModelBean.serviceId;
         Long localDeviceId = paramDeviceModelBean.deviceId;
-        DataCallback3 localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, getActivity());
+        AsyncCallback localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, AsyncCallback.class, getActivity());
         ServiceLocator.getService(DeviceIService.class).getDeviceLiteAppUrl(localServiceId, localDeviceId, new DeviceServiceClient.LiteAppUrlCallback(localDeviceServiceClient, localDataCallback));
         return;
       }
@@ -1056,7 +1056,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     DeviceBindLogger.log("BleBind", "start handShakeForSecret");
-    DataCallback3<String> apiEventListener = new DataCallback3()
+    AsyncCallback<String> apiEventListener = new AsyncCallback()
     {
       @Override
       public final void onDataReceived(Object paramObject)
@@ -1099,7 +1099,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
         BleBindPresenter.this.handleSecretError(paramBleInterface, paramString1, paramString2, paramDeviceModelBean, paramStatusListener);
       }
     };
-    DeviceServiceClient.getInstance().fetchDeviceSecret(Integer.valueOf(paramDeviceModelBean.serviceId), Long.valueOf(paramDeviceModelBean.deviceId), (DataCallback3) CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, getActivity()));
+    DeviceServiceClient.getInstance().fetchDeviceSecret(Integer.valueOf(paramDeviceModelBean.serviceId), Long.valueOf(paramDeviceModelBean.deviceId), (AsyncCallback) CallbackProxyFactory.getInstance().newCallback(apiEventListener, AsyncCallback.class, getActivity()));
   }
 
   @Override
@@ -1334,7 +1334,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
           BleBindPresenter.this.notifyConnectResult(true, null);
           if (BleBindPresenter.this.bleConnected)
           {
-            DataCallback3<DeviceQueryResult> apiEventListener = new DataCallback3()
+            AsyncCallback<DeviceQueryResult> apiEventListener = new AsyncCallback()
             {
               @Override
               public final void onDataReceived(Object paramObject)
@@ -1397,7 +1397,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
             long deviceId = BleBindPresenter.this.dataSource.getDeviceId();
             int major = paramFeatureResponse.major;
             int minor = paramFeatureResponse.minor;
-            DataCallback3 localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, BleBindPresenter.this.getActivity());
+            AsyncCallback localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, AsyncCallback.class, BleBindPresenter.this.getActivity());
             ServiceLocator.getService(DeviceIService.class).getDeviceEndorsement(serviceId, deviceType, deviceId, major, minor, new DeviceServiceClient.EndorsementCallback(localDeviceServiceClient, localDataCallback));
             return;
           }

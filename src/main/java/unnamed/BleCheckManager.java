@@ -361,7 +361,7 @@ public class BleCheckManager {
         }
         LogUtil.log("lightapp", "BleCheckPopupWindowHelper", "[Beacon] [Popup] realBluetoothCheckConfirm corpId:" + request.corpId);
 
-        AttendanceBeaconManager.InstanceHolder.INSTANCE.bluetoothCheckConfirm2(request, new DataCallback3() {
+        AttendanceBeaconManager.InstanceHolder.INSTANCE.bluetoothCheckConfirm2(request, new AsyncCallback() {
 
             @Override
             public void onDataReceived(Object o) {

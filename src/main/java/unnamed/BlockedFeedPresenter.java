@@ -29,7 +29,7 @@ public final class BlockedFeedPresenter extends BaseCirclePresenter {
         paramObject.bizId = bizId;
         paramObject.cursor = lastCursor;
         paramObject.count = 10;
-        model.loadDynamicPosts(paramObject, CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
+        model.loadDynamicPosts(paramObject, CallbackProxyFactory.getInstance().newCallback(new AsyncCallback() {
             @Override
             public void onDataReceived(Object o) {
                 SNPostResultObject resultObject = (SNPostResultObject) o;
@@ -56,7 +56,7 @@ public final class BlockedFeedPresenter extends BaseCirclePresenter {
                     view.showLoadError(isLoadMore, errorCode, reason);
                 }
             }
-        }, DataCallback3.class, activity));
+        }, AsyncCallback.class, activity));
     }
 
     @Override

@@ -4,9 +4,9 @@ public final class BooleanCallback extends LoadListener {
 
     final AppSingleton owner;
 
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public BooleanCallback(AppSingleton owner, DataCallback3 callback) {
+    public BooleanCallback(AppSingleton owner, AsyncCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

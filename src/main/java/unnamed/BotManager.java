@@ -29,16 +29,16 @@ public final class BotManager {
         return INSTANCE;
     }
 
-    public void getBotById(long botId, DataCallback3<BotModelObject> callback) {
+    public void getBotById(long botId, AsyncCallback<BotModelObject> callback) {
         ServiceLocator.get(BotIService.class).getBotById(botId, new BotAdapter(callback));
     }
 
     /** The robot whose user id this is (a robot speaks in chats as a user). */
-    public void fetchBotModel(long botUid, DataCallback3<BotModelObject> callback) {
+    public void fetchBotModel(long botUid, AsyncCallback<BotModelObject> callback) {
         ServiceLocator.get(BotIService.class).getBotByUid(botUid, new BotAdapter(callback));
     }
 
-    public void listGroupBots(String cid, DataCallback3<List<BotModelObject>> callback) {
+    public void listGroupBots(String cid, AsyncCallback<List<BotModelObject>> callback) {
         ServiceLocator.get(BotIService.class).listGroupBots(cid,
                 new CallbackAdapter<List<BotModel>, List<BotModelObject>>(callback) {
                     @Override
@@ -49,12 +49,12 @@ public final class BotManager {
     }
 
     /** The most robots the group may hold. */
-    public void getBotLimit(String cid, DataCallback3<Integer> callback) {
+    public void getBotLimit(String cid, AsyncCallback<Integer> callback) {
         ServiceLocator.get(BotIService.class).getBotLimit(cid, new CallbackAdapter<Integer, Integer>(callback));
     }
 
     private static final class BotAdapter extends CallbackAdapter<BotModel, BotModelObject> {
-        BotAdapter(DataCallback3<BotModelObject> callback) {
+        BotAdapter(AsyncCallback<BotModelObject> callback) {
             super(callback);
         }
 

@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalk.userbase.model.bizcard.BusinessCardObject;
  * value.
  */
 public interface BusinessCardApi {
-    void fetchBusinessCard(DataCallback3<String> callback);
+    void fetchBusinessCard(AsyncCallback<String> callback);
 
-    void saveBusinessCard(BusinessCardObject businessCardObject, DataCallback3<Void> callback);
+    void saveBusinessCard(BusinessCardObject businessCardObject, AsyncCallback<Void> callback);
 }

@@ -7,10 +7,10 @@ import com.pnf.dex2jar8;
  */
 public final class CSpaceMonitorCallback extends LoadListener {
     final ConversationSpaceIdFetcher client;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final CSpaceMonitorInfo monitorInfo;
 
-    public CSpaceMonitorCallback(ConversationSpaceIdFetcher client, DataCallback3 callback, CSpaceMonitorInfo monitorInfo) {
+    public CSpaceMonitorCallback(ConversationSpaceIdFetcher client, AsyncCallback callback, CSpaceMonitorInfo monitorInfo) {
         this.client = client;
         this.callback = callback;
         this.monitorInfo = monitorInfo;

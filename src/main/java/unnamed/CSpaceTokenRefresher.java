@@ -21,7 +21,7 @@ public final class CSpaceTokenRefresher {
         // Does nothing when uid is empty or is not the current account name. In that case the
         // listener is never called.
         if (!TextUtils.isEmpty(uid) && TextUtils.equals(uid, AccountUtils.getAccountName())) {
-            DataCallback3<String> aliNoteJsCallback = new DataCallback3<String>() {
+            AsyncCallback<String> aliNoteJsCallback = new AsyncCallback<String>() {
 
                 @Override
                 public final void onDataReceived(final String data) {

@@ -148,7 +148,7 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
         CalendarLogger.log("[CalendarActivityPresenter] loadAliMailFolders ");
         // A true result reloads once. A false result or an exception instead schedules reloads at
         // 1, 2 and 5 seconds, and all three run.
-        MailCalendarInterface.getInstance().checkAccount(new DataCallback3() {
+        MailCalendarInterface.getInstance().checkAccount(new AsyncCallback() {
             @Override
             public void onDataReceived(Object result) {
                 if ((Boolean) result) {

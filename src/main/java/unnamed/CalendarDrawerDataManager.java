@@ -285,7 +285,7 @@ public final class CalendarDrawerDataManager {
         } else if (CalendarGrayUtil.isCalendarDrawerMailLogin()) {//判断是否为灰度账号的邮箱登录
             // The mail item is checked only when the external mailbox is logged in and the stored
             // show-mail preference is true.
-            MailCalendarInterface.getInstance().checkSyncState(new DataCallback3() {
+            MailCalendarInterface.getInstance().checkSyncState(new AsyncCallback() {
                 @Override
                 public final void onDataReceived(Object data) {
                     dex2jar0.b(dex2jar0.a() ? 1 : 0);

@@ -17,7 +17,7 @@ import java.util.List;
  * With the organisation's business numbers known, offers how to call the number: the system phone,
  * and the business number when the organisation has a valid one. The choice answers the pending query.
  */
-public final class CallSelectionCallback implements DataCallback3<TelBizNumInfo> {
+public final class CallSelectionCallback implements AsyncCallback<TelBizNumInfo> {
     private final QuickCallManager manager;
     private final Activity activity;
     private final UserIdentityObject user;

@@ -14,11 +14,11 @@ import com.laiwang.idl.service.ResultError;
  * @param <D> what the app's callback receives
  */
 public class CallbackAdapter<S, D> implements ApiCallback2<S> {
-    private final DataCallback3<D> dataCallback3;
+    private final AsyncCallback<D> dataCallback3;
     private final DataCallback<D> dataCallback;
     private final com.alibaba.wukong.Callback<D> callback;
 
-    public CallbackAdapter(DataCallback3<D> callback) {
+    public CallbackAdapter(AsyncCallback<D> callback) {
         this.dataCallback3 = callback;
         this.dataCallback = null;
         this.callback = null;

@@ -5,7 +5,7 @@ public final class CallbackDispatcher {
     private CallbackDispatcher() {
     }
 
-    public static <T> void dispatchData(final DataCallback3<T> callback, final T data) {
+    public static <T> void dispatchData(final AsyncCallback<T> callback, final T data) {
         if (callback == null) {
             return;
         }

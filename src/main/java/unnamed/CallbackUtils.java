@@ -5,7 +5,7 @@ public final class CallbackUtils {
     private CallbackUtils() {
     }
 
-    public static void notifyError(DataCallback3<?> callback, String code, String reason) {
+    public static void notifyError(AsyncCallback<?> callback, String code, String reason) {
         if (callback != null) {
             callback.onException(code, reason);
         }

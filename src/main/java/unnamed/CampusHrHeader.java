@@ -63,7 +63,7 @@ public final class CampusHrHeader extends SessionHeaderBase implements View.OnCl
     public final void onClick(View v) {
         // Filtering runs on whatever thread delivers the result. Only the dialog and navigation
         // work is posted to the main handler.
-        DataCallback3<List<OrgMicroAPPObject>> callback = new DataCallback3<List<OrgMicroAPPObject>>() {
+        AsyncCallback<List<OrgMicroAPPObject>> callback = new AsyncCallback<List<OrgMicroAPPObject>>() {
             @Override
             public final void onDataReceived(List<OrgMicroAPPObject> result) {
                 // 先过滤下

@@ -11,7 +11,7 @@ import com.alibaba.doraemon.androidutils.ToastUtils;
  * Handles the announcement permission result. It opens the editor when managing is allowed and
  * shows a toast otherwise.
  */
-final class CanManageCallback implements DataCallback3 {
+final class CanManageCallback implements AsyncCallback {
     final AnnouncementClickListener listener;
     final Context context;
     final String cid;

@@ -8,9 +8,9 @@ import com.pnf.dex2jar8;
  */
 public final class CancelLikeCallback extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public CancelLikeCallback(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback) {
+    public CancelLikeCallback(ConversationSpaceIdFetcher conversationSpaceIdFetcher, AsyncCallback callback) {
         this.fetcher = conversationSpaceIdFetcher;
         this.callback = callback;
     }

@@ -6,8 +6,8 @@ package unnamed;
  */
 final class CancelMeetingInvitationCallback extends LoadListener<Void> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    CancelMeetingInvitationCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+    final AsyncCallback callback;
+    CancelMeetingInvitationCallback(DingRemoteDataSource owner, AsyncCallback delegate) {
         super();
         this.owner = owner;
         callback = delegate;

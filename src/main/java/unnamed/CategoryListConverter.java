@@ -6,7 +6,7 @@ import java.util.List;
 
 public final class CategoryListConverter
   extends CallbackAdapter {
-    public CategoryListConverter(CirclePostService service, DataCallback3 callback) {super(callback);}
+    public CategoryListConverter(CirclePostService service, AsyncCallback callback) {super(callback);}
     
     @Override
     public final Object convert(Object data) {

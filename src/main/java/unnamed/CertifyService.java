@@ -9,7 +9,7 @@ public final class CertifyService {
     /** The server's certification service, as the back end answers it. */
     public interface CertifyIService {
         /** The certification status value (CertifyStatus). */
-        void queryCertifyStatus(DataCallback3<Integer> callback);
+        void queryCertifyStatus(AsyncCallback<Integer> callback);
     }
 
     private CertifyService() {
@@ -19,7 +19,7 @@ public final class CertifyService {
         return INSTANCE;
     }
 
-    public void queryCertifyStatus(DataCallback3 callback) {
+    public void queryCertifyStatus(AsyncCallback callback) {
         BackEnd.get(CertifyIService.class).queryCertifyStatus(callback);
     }
 }

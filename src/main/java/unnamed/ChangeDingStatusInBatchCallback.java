@@ -6,8 +6,8 @@ package unnamed;
  */
 final class ChangeDingStatusInBatchCallback extends LoadListener<Void> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    ChangeDingStatusInBatchCallback(DingRemoteDataSource owner, DataCallback3 realCallback) {
+    final AsyncCallback callback;
+    ChangeDingStatusInBatchCallback(DingRemoteDataSource owner, AsyncCallback realCallback) {
         super();
         this.owner = owner;
         callback = realCallback;

@@ -6,8 +6,8 @@ package unnamed;
  */
 final class ChangeExecutorFinishStatusCallback extends LoadListener<Void> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    ChangeExecutorFinishStatusCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+    final AsyncCallback callback;
+    ChangeExecutorFinishStatusCallback(DingRemoteDataSource owner, AsyncCallback delegate) {
         super();
         this.owner = owner;
         callback = delegate;

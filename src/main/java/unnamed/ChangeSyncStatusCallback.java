@@ -10,9 +10,9 @@ import com.pnf.dex2jar8;
  */
 public final class ChangeSyncStatusCallback extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public ChangeSyncStatusCallback(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback) {
+    public ChangeSyncStatusCallback(ConversationSpaceIdFetcher conversationSpaceIdFetcher, AsyncCallback callback) {
         this.fetcher = conversationSpaceIdFetcher;
         this.callback = callback;
     }

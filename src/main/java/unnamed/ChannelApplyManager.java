@@ -14,7 +14,7 @@ public final class ChannelApplyManager {
         return INSTANCE;
     }
 
-    private static LoadListener<Void> answerTo(final DataCallback3<Void> callback) {
+    private static LoadListener<Void> answerTo(final AsyncCallback<Void> callback) {
         return new LoadListener<Void>() {
             @Override
             public void onLoadSuccess(Void result) {
@@ -32,11 +32,11 @@ public final class ChannelApplyManager {
         };
     }
 
-    public void updateApplyStatus(long applyId, int status, DataCallback3<Void> callback) {
+    public void updateApplyStatus(long applyId, int status, AsyncCallback<Void> callback) {
         ServiceLocator.get(ChannelIService.class).updateApplyStatus(applyId, status, answerTo(callback));
     }
 
-    public void agreeApply(long applyId, DataCallback3<Void> callback) {
+    public void agreeApply(long applyId, AsyncCallback<Void> callback) {
         ServiceLocator.get(ChannelIService.class).agreeApply(applyId, answerTo(callback));
     }
 }

@@ -44,7 +44,7 @@ public final class ChatConstants {
      * chat only. The callback hears the sent comment, or the error.
      */
     public static void sendComment(com.alibaba.wukong.im.Message target, String text, java.util.HashMap<Long, String> atUids,
-            boolean local, final DataCallback3 callback) {
+            boolean local, final AsyncCallback callback) {
         if (target == null || target.conversation() == null || text == null) {
             if (callback != null) {
                 callback.onException("-1", "no message to comment on");

@@ -15,5 +15,5 @@ public interface ChatContextFetcher {
      * Fetches chat contexts of the given types for one conversation, keyed by type.
      */
     void fetchChatContexts(String conversationId, List<ChatContextTypeModel> types,
-                           DataCallback3<Map<String, ChatContextObject>> callback);
+                           AsyncCallback<Map<String, ChatContextObject>> callback);
 }

@@ -18,7 +18,7 @@ public final class ChatContextLoader implements ChatContextFetcher {
      * ChatContextObject bound to conversationId.
      */
     @Override
-    public void fetchChatContexts(final String conversationId, List<ChatContextTypeModel> types, DataCallback3<Map<String, ChatContextObject>> callback) {
+    public void fetchChatContexts(final String conversationId, List<ChatContextTypeModel> types, AsyncCallback<Map<String, ChatContextObject>> callback) {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         ChatContextIService chatContextIService = ServiceLocator.get(ChatContextIService.class);
         CallbackAdapter<Map<String, ChatContextModel>, Map<String, ChatContextObject>> adapter =

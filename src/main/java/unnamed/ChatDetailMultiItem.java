@@ -255,7 +255,7 @@ public final class ChatDetailMultiItem extends ChatDetailItem implements View.On
                     }
                     // Success and failure both dismiss the dialog and remove videoUrl from
                     // FileCacheManager. Only success reopens the video. Progress is ignored.
-                    DataCallback3 callback = CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
+                    AsyncCallback callback = CallbackProxyFactory.getInstance().newCallback(new AsyncCallback() {
                         @Override
                         public final void onDataReceived(Object data) {
                             dex2jar4.b(dex2jar4.a() ? 1 : 0);
@@ -279,7 +279,7 @@ public final class ChatDetailMultiItem extends ChatDetailItem implements View.On
                             }
                             FileCacheManager.getInstance().remove(videoUrl);
                         }
-                    }, DataCallback3.class, context);
+                    }, AsyncCallback.class, context);
                     Message requestMessage = getMessage();
                     Map<String, String> params = MessageMapBuilder.build(requestMessage, content.getAuthCode(), requestMessage == null ? null : requestMessage.extension());
                     // Each download gets a fresh request id. The context hash is passed as the

@@ -260,7 +260,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                                         if (activity instanceof ChatMsgBaseActivity) {
                                             ((ChatMsgBaseActivity) activity).showLoadingDialog();
                                         }
-                                        DataCallback3<BotModelObject> apiEventListener = new DataCallback3<BotModelObject>() {
+                                        AsyncCallback<BotModelObject> apiEventListener = new AsyncCallback<BotModelObject>() {
                                             @Override
                                             public void onDataReceived(
                                                 BotModelObject botModelObject) {
@@ -317,7 +317,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
 
                                         BotManager.getInstance().fetchBotModel(clickUser.uid,
                                             ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(
-                                                apiEventListener, DataCallback3.class, activity));
+                                                apiEventListener, AsyncCallback.class, activity));
                                     } else {
                                         Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
                                         navigator.from(hostActivity)
@@ -395,7 +395,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                     // after an async profile arrives.
                     lastNick = lastMediaId = null;
 
-                    contactService.getUserProfile(senderId, CallbackProxyFactory.create(new DataCallback3<UserProfileObject>() {
+                    contactService.getUserProfile(senderId, CallbackProxyFactory.create(new AsyncCallback<UserProfileObject>() {
                         @Override
                         public void onDataReceived(UserProfileObject newUser) {
                             dex2jar4.b(dex2jar4.a() ? 1 : 0);
@@ -417,7 +417,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                         public void onProgress(UserProfileObject userProfileObject, int i) {
                             //empty implementation
                         }
-                    }, DataCallback3.class, activity));
+                    }, AsyncCallback.class, activity));
                 } else {
                     bindAvatar(activity, avatarView, user, message);
                 }
@@ -541,7 +541,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                     }
                 } else {
                     robotSuffixView.setVisibility(View.GONE);
-                    DataCallback3<UserProfileObject> callback = new DataCallback3<UserProfileObject>() {
+                    AsyncCallback<UserProfileObject> callback = new AsyncCallback<UserProfileObject>() {
                         @Override
                         public void onDataReceived(UserProfileObject userProfileObject) {
                             dex2jar4.b(dex2jar4.a() ? 1 : 0);
@@ -568,7 +568,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                         }
                     };
                     EventButler eventBus = (EventButler) Doraemon.getArtifact("EVENTBUTLER");
-                    callback = eventBus.newCallback(callback, DataCallback3.class, activity);
+                    callback = eventBus.newCallback(callback, AsyncCallback.class, activity);
                     ci.getUserProfile(message.senderId(), callback);
                 }
             } else {
@@ -591,7 +591,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                     bindCommonTag(user, message);
                 } else {
                     orgNameView.setVisibility(View.GONE);
-                    DataCallback3<UserProfileObject> callback = new DataCallback3<UserProfileObject>() {
+                    AsyncCallback<UserProfileObject> callback = new AsyncCallback<UserProfileObject>() {
                         @Override
                         public void onDataReceived(UserProfileObject userProfileObject) {
                             dex2jar4.b(dex2jar4.a() ? 1 : 0);
@@ -620,7 +620,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
 
                     };
                     EventButler eventBus = (EventButler) Doraemon.getArtifact("EVENTBUTLER");
-                    callback = eventBus.newCallback(callback, DataCallback3.class, activity);
+                    callback = eventBus.newCallback(callback, AsyncCallback.class, activity);
                     ci.getUserProfile(message.senderId(), callback);
                 }
             } else {
@@ -642,7 +642,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                     bindPersonStatus(ContactInterface.getInstance().getPersonStatus(user));
                 } else {
                     personStatusView.setVisibility(View.GONE);
-                    DataCallback3<UserProfileObject> callback = new DataCallback3<UserProfileObject>() {
+                    AsyncCallback<UserProfileObject> callback = new AsyncCallback<UserProfileObject>() {
                         @Override
                         public void onDataReceived(UserProfileObject userProfileObject) {
                             dex2jar4.b(dex2jar4.a() ? 1 : 0);
@@ -667,7 +667,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                         public void onException(String s, String s1) {
                         }
                     };
-                    callback = CallbackProxyFactory.create(callback, DataCallback3.class,
+                    callback = CallbackProxyFactory.create(callback, AsyncCallback.class,
                         activity);
                     ci.getUserProfile(message.senderId(), callback);
                 }

@@ -43,7 +43,7 @@ public final class ChatRedPacketUtils {
                 }
                 redModels.add(redModel);
             }
-            ServiceLocator.get(RedEnvelopControlIService.class).markZhuanXiangRedEnvelopeRead(redModels, new IdlCallbackAdapter<Void>(new DataCallback3() {
+            ServiceLocator.get(RedEnvelopControlIService.class).markZhuanXiangRedEnvelopeRead(redModels, new IdlCallbackAdapter<Void>(new AsyncCallback() {
                 @Override
                 public final void onDataReceived(Object obj) {
                     dex2jar4.b(dex2jar4.a() ? 1 : 0);
@@ -117,7 +117,7 @@ public final class ChatRedPacketUtils {
                 if (!TextUtils.isEmpty(entrance.festivalPackage)) {
                     PreferenceStore.putBoolean("pre_key_chat_festival_redpacket_clicked_" + entrance.festivalPackage, true);
                 }
-                DataCallback3<FestivalRedPacketsResource> listener = new DataCallback3() {
+                AsyncCallback<FestivalRedPacketsResource> listener = new AsyncCallback() {
                     @Override
                     public final void onDataReceived(Object obj) {
                         dex2jar4.b(dex2jar4.a() ? 1 : 0);
@@ -147,7 +147,7 @@ public final class ChatRedPacketUtils {
                         }
                     }
                 };
-                if (RedPacketInterface.getInstance().fetchFestivalResource(((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(listener, DataCallback3.class, activity)) && (activity instanceof DingtalkBaseActivity)) {
+                if (RedPacketInterface.getInstance().fetchFestivalResource(((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(listener, AsyncCallback.class, activity)) && (activity instanceof DingtalkBaseActivity)) {
                     ((DingtalkBaseActivity) activity).showLoadingDialog();
                 }
             }

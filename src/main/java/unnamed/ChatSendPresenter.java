@@ -421,8 +421,8 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
                 Message message = view.getReplyPanel().targetMessage;
                 view.onCommentSending();
 
-                DataCallback3 sendcallback = new CommentSendCallback(ChatSendPresenter.this, message);
-                DataCallback3 uiCallback = CallbackProxyFactory.getCallbackProxy().newCallback(sendcallback, DataCallback3.class, ChatSendPresenter.this.activity);
+                AsyncCallback sendcallback = new CommentSendCallback(ChatSendPresenter.this, message);
+                AsyncCallback uiCallback = CallbackProxyFactory.getCallbackProxy().newCallback(sendcallback, AsyncCallback.class, ChatSendPresenter.this.activity);
                 ChatConstants.sendComment(message, sendString, atdHashMap, false, uiCallback);
             }
             return true;
@@ -814,7 +814,7 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
                     }
 
                     if (!ConversationUtils.supportsDirectSpaceSend(conversation) && spaceDos != null && spaceDos.size() > 0) {
-                        SpaceInterface.getInstance().transferToConversation(activity, conversation, spaceDos, new DataCallback3() {
+                        SpaceInterface.getInstance().transferToConversation(activity, conversation, spaceDos, new AsyncCallback() {
                             @Override
                             public void onDataReceived(Object o) {
                                 if (o != null) {

@@ -7,14 +7,14 @@ import com.alibaba.android.dingtalkim.chat.theme.idl.object.ChatThemeItemObject;
  * takes themeId as a String; the other methods take a long.
  */
 public interface ChatThemeService {
-    void getChatTheme(long themeId, DataCallback3<ChatThemeItemObject> callback3);
+    void getChatTheme(long themeId, AsyncCallback<ChatThemeItemObject> callback3);
 
-    void updateThemeStatus(String conversationId, int themeStatus, long themeId, DataCallback3<Boolean> callback3);
+    void updateThemeStatus(String conversationId, int themeStatus, long themeId, AsyncCallback<Boolean> callback3);
 
-    void updateThemeState(String conversationId, int themeState, DataCallback3<Boolean> callback3);
+    void updateThemeState(String conversationId, int themeState, AsyncCallback<Boolean> callback3);
 
-    void getThemes(String conversationId, DataCallback3<ChatThemeListObject> callback3);
+    void getThemes(String conversationId, AsyncCallback<ChatThemeListObject> callback3);
 
-    void setTheme(String conversationId, String themeId, ChatThemeSettingObject themeContent, DataCallback3<ChatThemeItemObject> callback3);
+    void setTheme(String conversationId, String themeId, ChatThemeSettingObject themeContent, AsyncCallback<ChatThemeItemObject> callback3);
 
 }

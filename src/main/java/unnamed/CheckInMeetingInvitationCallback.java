@@ -8,8 +8,8 @@ import com.alibaba.android.ding.data.object.CheckInResultObject;
  */
 final class CheckInMeetingInvitationCallback extends LoadListener<CheckInModel> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    CheckInMeetingInvitationCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+    final AsyncCallback callback;
+    CheckInMeetingInvitationCallback(DingRemoteDataSource owner, AsyncCallback delegate) {
         super();
         this.owner = owner;
         callback = delegate;

@@ -59,11 +59,11 @@ public final class CircleApiManager {
             this.source = source;
         }
 
-        public void getEssenceBalance(long orgId, final DataCallback3<Integer> callback) {
+        public void getEssenceBalance(long orgId, final AsyncCallback<Integer> callback) {
             source.loadUnreadCount(orgId, callback);
         }
 
-        public void loadUserDirector(DataCallback3<IGUserDirectorObject> callback) {
+        public void loadUserDirector(AsyncCallback<IGUserDirectorObject> callback) {
             source.loadUserDirector(callback);
         }
     }

@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.reddot.CircleBadgeObje
 
 public final class CircleBadgeConverter
   extends CallbackAdapter {
-    public CircleBadgeConverter(CirclePostService service, DataCallback3 callback) {super(callback);}
+    public CircleBadgeConverter(CirclePostService service, AsyncCallback callback) {super(callback);}
     
     @Override
     public final Object convert(Object data) {

@@ -613,7 +613,7 @@ public final class CircleCommentPresenter {
             }
             final String combinedId = CommentDraft.getCombinedId(orgPostObject, commentObject);
             final Map<String, String> map = this.mentionUidsByCombinedId.get(combinedId);
-            DataCallback3 callback = CallbackProxyFactory.getInstance().newCallback(new DataCallback3<SNPostObject>() {
+            AsyncCallback callback = CallbackProxyFactory.getInstance().newCallback(new AsyncCallback<SNPostObject>() {
 
                 @Override
                 public final void onDataReceived(SNPostObject object1) {
@@ -668,7 +668,7 @@ public final class CircleCommentPresenter {
                     CircleLog.info(AppStringUtils.join("sendComment error, code = ", code, " exception = ", msg));
                     AppUtils.showError(code, msg);
                 }
-            }, DataCallback3.class, this.activity);
+            }, AsyncCallback.class, this.activity);
             if (orgPostObject != null && !TextUtils.isEmpty(text)) {
                 SNCommentObject object = new SNCommentObject();
                 object.type = 1;

@@ -145,7 +145,7 @@ public class CircleConfigManager {
      * 1,000,000 ms and now at 1,200,000 ms gives 200,000 < 300,000, so the call returns without
      * loading.
      */
-    public final void loadCircleStatus(DataCallback3<Void> callback, boolean forceLoad) {
+    public final void loadCircleStatus(AsyncCallback<Void> callback, boolean forceLoad) {
         if (CircleGrayUtil.isFetchConfigSettingEnabled()) {
             boolean needLoad = true;
             if (forceLoad) {
@@ -177,7 +177,7 @@ public class CircleConfigManager {
                 // The local cache is loaded first so lookups answer while the request is pending.
                 loadLocalStatus();
                 CircleLogger.logCircleMessage("[CircleConfigManager] loadCircleStatus");
-                DataCallback3 statusCallback = new DataCallback3() {
+                AsyncCallback statusCallback = new AsyncCallback() {
                     @Override
                     public final void onException(String code, String msg) {
                         CircleConfigManager.this.loading.set(false);

@@ -314,7 +314,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
                     args.put("post_id", String.valueOf(essentialPost.postId));
                     args.put("org_id", essentialPost.bizId);
                     CircleUtils.sendCustomEvent("Page_Feed_EssentialDetail", "Custom-readEssential", args);
-                    postService.updatePost(essentialPost, new DataCallback3() {
+                    postService.updatePost(essentialPost, new AsyncCallback() {
                         @Override
                         public final void onDataReceived(Object o) {
                             // The extra key equals the action name, because PostChangeReceiver

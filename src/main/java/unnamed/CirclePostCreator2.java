@@ -44,14 +44,14 @@ public class CirclePostCreator2 {
     }
 
 
-    public final void createPost(final SNPostCreateObject object, final DataCallback3<SNPostObject> callback) {
+    public final void createPost(final SNPostCreateObject object, final AsyncCallback<SNPostObject> callback) {
         // A null object returns silently and the callback is never called.
         if (object == null) {
             return;
         }
 
         CirclePostRepository service = CircleApiManager.getInstance().getRepository(object.bizType);
-        service.createPost(object, new DataCallback3() {
+        service.createPost(object, new AsyncCallback() {
             @Override
             public void onDataReceived(Object s) {
                 final SNPostObject result = (SNPostObject) s;

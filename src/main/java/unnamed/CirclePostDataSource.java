@@ -47,7 +47,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadPostResults(final SNLoadParamObject request, final DataCallback3<SNPostResultObject> callback) {
+    public void loadPostResults(final SNLoadParamObject request, final AsyncCallback<SNPostResultObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Only this method and a few others reject a null request up front with code 700.
         // Elsewhere a null argument reaches the service-check branch and is reported as
@@ -62,7 +62,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         CirclePostService postService = CirclePostService.getInstance();
         // Wraps the caller's callback so the cache is updated before the result is handed on.
         // Progress and errors pass through unchanged.
-        DataCallback3<SNPostResultObject> innerCallback = new DataCallback3<SNPostResultObject>() {
+        AsyncCallback<SNPostResultObject> innerCallback = new AsyncCallback<SNPostResultObject>() {
             @Override
             public void onDataReceived(SNPostResultObject resultObject) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -112,7 +112,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadPostResultsBatch(final List<SNLoadParamObject> params, final DataCallback3<List<SNPostResultObject>> callback) {
+    public void loadPostResultsBatch(final List<SNLoadParamObject> params, final AsyncCallback<List<SNPostResultObject>> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (CollectionUtils.isEmpty(params)) {
             if (callback != null) {
@@ -132,7 +132,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         CirclePostService postService = CirclePostService.getInstance();
         // Wraps the caller's callback so each feed's cache is rewritten before the whole list is
         // handed on.
-        DataCallback3<List<SNPostResultObject>> innerCallback = new DataCallback3<List<SNPostResultObject>>() {
+        AsyncCallback<List<SNPostResultObject>> innerCallback = new AsyncCallback<List<SNPostResultObject>>() {
             @Override
             public void onDataReceived(List<SNPostResultObject> objects) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -199,11 +199,11 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadMustSeePosts(final SNLoadParamObject request, final DataCallback3<SNPostResultObject> callback) {
+    public void loadMustSeePosts(final SNLoadParamObject request, final AsyncCallback<SNPostResultObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         // Same wrapping as loadPostResults, except that the cache delete is limited to one uid.
-        DataCallback3<SNPostResultObject> innerCallback = new DataCallback3<SNPostResultObject>() {
+        AsyncCallback<SNPostResultObject> innerCallback = new AsyncCallback<SNPostResultObject>() {
             @Override
             public void onDataReceived(SNPostResultObject resultObject) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -245,7 +245,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadDynamicPosts(final SNLoadParamObject request, final DataCallback3<SNPostResultObject> callback) {
+    public void loadDynamicPosts(final SNLoadParamObject request, final AsyncCallback<SNPostResultObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         // The callback is passed straight to the service wrapper, so results from loadShield are
@@ -260,7 +260,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void updatePost(final SNPostObject markTarget, final DataCallback3<Void> callback) {
+    public void updatePost(final SNPostObject markTarget, final AsyncCallback<Void> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (markTarget == null) {
             if (callback != null) {
@@ -274,7 +274,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         Long postId = markTarget.postId;
         // Wraps the caller's callback so the post is marked read both in memory and in the
         // database once the server accepts it.
-        DataCallback3<Void> innerCallback = new DataCallback3<Void>() {
+        AsyncCallback<Void> innerCallback = new AsyncCallback<Void>() {
             @Override
             public void onDataReceived(Void _void) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -312,7 +312,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void markAllRead(String bizId, final DataCallback3<Void> callback) {
+    public void markAllRead(String bizId, final AsyncCallback<Void> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         Integer bizTypeValue = bizType;
@@ -327,7 +327,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void createPost(SNPostCreateObject postCreateModel, final DataCallback3<SNPostObject> callback) {
+    public void createPost(SNPostCreateObject postCreateModel, final AsyncCallback<SNPostObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (postCreateModel == null) {
             // A null model returns without calling the callback. Callers get neither data nor an
@@ -336,7 +336,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         }
 
         CirclePostService postService = CirclePostService.getInstance();
-        DataCallback3<SNPostObject> innerCallback = new DataCallback3<SNPostObject>() {
+        AsyncCallback<SNPostObject> innerCallback = new AsyncCallback<SNPostObject>() {
             @Override
             public void onDataReceived(SNPostObject object) {
                 if (callback != null) {
@@ -368,12 +368,12 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void deletePost(final long postId, final DataCallback3<Void> listener) {
+    public void deletePost(final long postId, final AsyncCallback<Void> listener) {
         CirclePostService postService = CirclePostService.getInstance();
         Long postIdValue = postId;
         // Wraps the listener so a successful delete also clears the post, its comments and its
         // comment drafts from the local tables.
-        DataCallback3<Void> innerCallback = new DataCallback3<Void>() {
+        AsyncCallback<Void> innerCallback = new AsyncCallback<Void>() {
             @Override
             public void onDataReceived(Void _void) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -428,11 +428,11 @@ public final class CirclePostDataSource extends CirclePostRepository {
 
 
     @Override
-    public void likePost(final long postId, final DataCallback3<Void> listener) {
+    public void likePost(final long postId, final AsyncCallback<Void> listener) {
         CirclePostService postService = CirclePostService.getInstance();
         Long postIdValue = postId;
         // Wraps the listener so a successful shield also drops the post from the local cache.
-        DataCallback3<Void> innerCallback = new DataCallback3<Void>() {
+        AsyncCallback<Void> innerCallback = new AsyncCallback<Void>() {
             @Override
             public void onDataReceived(Void _void) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -467,11 +467,11 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void unlikePost(long postId, final DataCallback3<Void> listener) {
+    public void unlikePost(long postId, final AsyncCallback<Void> listener) {
         CirclePostService postService = CirclePostService.getInstance();
         Long postIdValue = postId;
         // Pure pass-through. A successful cancelShieldPost does not touch the cache.
-        DataCallback3<Void> innerCallback = new DataCallback3<Void>() {
+        AsyncCallback<Void> innerCallback = new AsyncCallback<Void>() {
             @Override
             public void onDataReceived(Void _void) {
                 if (listener != null) {
@@ -503,12 +503,12 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadDetail(long postId, final DataCallback3<SNPostDetailObject> listener) {
+    public void loadDetail(long postId, final AsyncCallback<SNPostDetailObject> listener) {
         CirclePostService postService = CirclePostService.getInstance();
         Long postIdValue = postId;
         // Wraps the listener so the post inside a successful detail response is merged into the
         // local cache.
-        DataCallback3<SNPostDetailObject> innerCallback = new DataCallback3<SNPostDetailObject>() {
+        AsyncCallback<SNPostDetailObject> innerCallback = new AsyncCallback<SNPostDetailObject>() {
             @Override
             public void onDataReceived(SNPostDetailObject snPostDetailObject) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -541,12 +541,12 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void replyComment(long postId, final SNCommentObject comment, final DataCallback3<SNPostObject> listener) {
+    public void replyComment(long postId, final SNCommentObject comment, final AsyncCallback<SNPostObject> listener) {
         CirclePostService postService = CirclePostService.getInstance();
         Long postIdValue = postId;
         // Wraps the listener so the comment that was just created is written to the local comment
         // table.
-        DataCallback3<SNPostObject> innerCallback = new DataCallback3<SNPostObject>() {
+        AsyncCallback<SNPostObject> innerCallback = new AsyncCallback<SNPostObject>() {
             @Override
             public void onDataReceived(SNPostObject post) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -592,13 +592,13 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadPostObject(long postId, final long commentId, final DataCallback3<SNPostObject> listener) {
+    public void loadPostObject(long postId, final long commentId, final AsyncCallback<SNPostObject> listener) {
         CirclePostService postService = CirclePostService.getInstance();
         Long postIdValue = postId;
         Long commentIdValue = commentId;
         // Wraps the listener so a successful recall also removes that comment from the local
         // table.
-        DataCallback3<SNPostObject> innerCallback = new DataCallback3<SNPostObject>() {
+        AsyncCallback<SNPostObject> innerCallback = new AsyncCallback<SNPostObject>() {
             @Override
             public void onDataReceived(SNPostObject postObject) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -640,11 +640,11 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadPostSummary(long postId, final DataCallback3<SNPostObject> listener) {
+    public void loadPostSummary(long postId, final AsyncCallback<SNPostObject> listener) {
         CirclePostService postService = CirclePostService.getInstance();
         Long postIdValue = postId;
         Integer bizTypeValue = bizType;
-        DataCallback3<SNPostObject> innerCallback = new DataCallback3<SNPostObject>() {
+        AsyncCallback<SNPostObject> innerCallback = new AsyncCallback<SNPostObject>() {
             @Override
             public void onDataReceived(SNPostObject postObject) {
                 if (listener != null) {
@@ -678,10 +678,10 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadPostReplies(long postId, final DataCallback3<SNPostObject> listener) {
+    public void loadPostReplies(long postId, final AsyncCallback<SNPostObject> listener) {
         CirclePostService postService = CirclePostService.getInstance();
         Long postIdValue = postId;
-        DataCallback3<SNPostObject> innerCallback = new DataCallback3<SNPostObject>() {
+        AsyncCallback<SNPostObject> innerCallback = new AsyncCallback<SNPostObject>() {
             @Override
             public void onDataReceived(SNPostObject postObject) {
                 if (listener != null) {
@@ -714,7 +714,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadPostsPage(final String bizId, final int feedType, final long lastTimeMills, final DataCallback3<SNPostObject> listener) {
+    public void loadPostsPage(final String bizId, final int feedType, final long lastTimeMills, final AsyncCallback<SNPostObject> listener) {
         CirclePostService postService = CirclePostService.getInstance();
         Integer bizTypeValue = bizType;
         Long lastTimeValue = lastTimeMills;
@@ -730,7 +730,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadReadPreview(String bizId, Integer feedType, DataCallback3<SNPostReadPreviewObject> callback) {
+    public void loadReadPreview(String bizId, Integer feedType, AsyncCallback<SNPostReadPreviewObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         Integer bizTypeValue = bizType;
@@ -748,7 +748,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadReadInfo(Long postId, Integer maxCount, DataCallback3<SNPostReadInfoObject> callback) {
+    public void loadReadInfo(Long postId, Integer maxCount, AsyncCallback<SNPostReadInfoObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         CallbackAdapter rpcCallback = new PostReadInfoConverter(postService, callback);
@@ -762,7 +762,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadCategories(CCCategoryParamModel categoryParamModel, DataCallback3<List<CCCategoryObject>> callback) {
+    public void loadCategories(CCCategoryParamModel categoryParamModel, AsyncCallback<List<CCCategoryObject>> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         CallbackAdapter rpcCallback = new CategoryListConverter(postService, callback);
@@ -776,7 +776,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadDentries(long orgId, long sourceSpaceId, String sourceDentryId, DataCallback3<SNDentryObject> callback) {
+    public void loadDentries(long orgId, long sourceSpaceId, String sourceDentryId, AsyncCallback<SNDentryObject> callback) {
         CirclePostService postService = CirclePostService.getInstance();
         CallbackAdapter rpcCallback = new DentryConverter(postService, callback);
         CirclePostIService service = ServiceLocator.get(CirclePostIService.class);
@@ -790,7 +790,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadRemoteConfigs(DataCallback3<List<CCRemoteConfigObject>> callback) {
+    public void loadRemoteConfigs(AsyncCallback<List<CCRemoteConfigObject>> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         CallbackAdapter rpcCallback = new RemoteConfigListConverter(postService, callback);
@@ -803,7 +803,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadUnreadCount(long orgId, DataCallback3<Integer> callback) {
+    public void loadUnreadCount(long orgId, AsyncCallback<Integer> callback) {
         CirclePostService postService = CirclePostService.getInstance();
         CallbackAdapter rpcCallback = new EssentialBalanceConverter(postService, callback);
         CCOrgConfigIService service = ServiceLocator.get(CCOrgConfigIService.class);
@@ -817,7 +817,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadUserDirector(DataCallback3<IGUserDirectorObject> callback) {
+    public void loadUserDirector(AsyncCallback<IGUserDirectorObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         CallbackAdapter rpcCallback = new UserDirectorConverter(postService, callback);
@@ -830,7 +830,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadBadges(List<Integer> extraBizTypes, String bizId, DataCallback3<CircleBadgeObject> callback) {
+    public void loadBadges(List<Integer> extraBizTypes, String bizId, AsyncCallback<CircleBadgeObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // This source's bizType is always first, and the extra types follow in their given order.
         // Duplicates are kept, and a null extra list adds nothing.
@@ -853,7 +853,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadSubscribedIds(DataCallback3<List<Long>> callback) {
+    public void loadSubscribedIds(AsyncCallback<List<Long>> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         ListCastAdapter rpcCallback = new ListCastAdapter(postService, callback);

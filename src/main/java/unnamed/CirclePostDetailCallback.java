@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
 /**
  * Result of loadDetail; loading is hidden on both success and failure.
  */
-final class CirclePostDetailCallback implements DataCallback3 {
+final class CirclePostDetailCallback implements AsyncCallback {
     final CircleDetailPresenter presenter;
 
     CirclePostDetailCallback(CircleDetailPresenter presenter) {

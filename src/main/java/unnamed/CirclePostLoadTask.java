@@ -20,9 +20,9 @@ import java.util.List;
 public final class CirclePostLoadTask implements Runnable {
     final CirclePostRepository repository;
     final List requests;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public CirclePostLoadTask(CirclePostRepository repository, List requests, DataCallback3 callback) {
+    public CirclePostLoadTask(CirclePostRepository repository, List requests, AsyncCallback callback) {
         this.repository = repository;
         this.requests = requests;
         this.callback = callback;

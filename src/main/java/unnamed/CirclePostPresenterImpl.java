@@ -172,7 +172,7 @@ public final class CirclePostPresenterImpl implements CirclePostContract.CircleP
             }
         }
         CircleApiManager.getInstance().getFeedScoreService(0).getEssenceBalance(orgId,
-            CallbackProxyFactory.getCallbackProxy().newCallback(new BalanceCallback(this), DataCallback3.class, activity));
+            CallbackProxyFactory.getCallbackProxy().newCallback(new BalanceCallback(this), AsyncCallback.class, activity));
 
         UserDirectorCache directorCache = UserDirectorCache.getInstance();
         Activity currentActivity = this.activity;
@@ -182,7 +182,7 @@ public final class CirclePostPresenterImpl implements CirclePostContract.CircleP
         if (AppUtils.isActivityValid(currentActivity) && directorCache.loading.compareAndSet(false, true)) {
             CircleApiManager.getInstance().getFeedScoreService(0).loadUserDirector(
                 CallbackProxyFactory.getCallbackProxy().newCallback(
-                    new UserDirectorLoadCallback(directorCache), DataCallback3.class, currentActivity));
+                    new UserDirectorLoadCallback(directorCache), AsyncCallback.class, currentActivity));
         }
     }
 
@@ -398,7 +398,7 @@ public final class CirclePostPresenterImpl implements CirclePostContract.CircleP
         CallbackProxyFactory.getStatistics().ctrlClicked("create_posts", paramMap);
         CircleRpcService.getInstance().createPost2(createObject,
             CallbackProxyFactory.getCallbackProxy().newCallback(
-                new DataCallback3<SNPostObject>() {
+                new AsyncCallback<SNPostObject>() {
                     @Override
                     public void onDataReceived(final SNPostObject postObject) {
                         fillAuthorAndPublish(postObject, createObject.scope);
@@ -415,7 +415,7 @@ public final class CirclePostPresenterImpl implements CirclePostContract.CircleP
                         AppUtils.showErrorToast(code, reason);
                     }
                 },
-                DataCallback3.class,
+                AsyncCallback.class,
                 activity
             )
         );
@@ -470,7 +470,7 @@ public final class CirclePostPresenterImpl implements CirclePostContract.CircleP
         }
         // 通过接口获取发帖人的昵称和头像
         if (postObject.author != null && TextUtils.isEmpty(postObject.author.nick)) {
-            AvatarLoader.loadUserProfile(activity, postObject.author.uid, new DataCallback3<UserProfileObject>() {
+            AvatarLoader.loadUserProfile(activity, postObject.author.uid, new AsyncCallback<UserProfileObject>() {
                 @Override
                 public void onDataReceived(UserProfileObject object) {
                     if (object == null) {

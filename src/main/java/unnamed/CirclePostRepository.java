@@ -38,29 +38,29 @@ public abstract class CirclePostRepository {
         this.bizType = bizType;
     }
 
-    public abstract void createPost(SNPostCreateObject postCreateObject, DataCallback3<SNPostObject> callback);
+    public abstract void createPost(SNPostCreateObject postCreateObject, AsyncCallback<SNPostObject> callback);
 
-    public abstract void loadMustSeePosts(SNLoadParamObject paramObject, DataCallback3<SNPostResultObject> callback);
+    public abstract void loadMustSeePosts(SNLoadParamObject paramObject, AsyncCallback<SNPostResultObject> callback);
 
-    public abstract void loadDynamicPosts(SNLoadParamObject paramObject, DataCallback3<SNPostResultObject> callback);
+    public abstract void loadDynamicPosts(SNLoadParamObject paramObject, AsyncCallback<SNPostResultObject> callback);
 
-    public abstract void loadDentries(long rootPostId, long userId, String counts, DataCallback3<SNDentryObject> callback);
+    public abstract void loadDentries(long rootPostId, long userId, String counts, AsyncCallback<SNDentryObject> callback);
 
-    public abstract void loadPostResults(SNLoadParamObject paramObjects, DataCallback3<SNPostResultObject> callback);
+    public abstract void loadPostResults(SNLoadParamObject paramObjects, AsyncCallback<SNPostResultObject> callback);
 
-    public abstract void loadPostResultsBatch(List<SNLoadParamObject> paramObjects, DataCallback3<List<SNPostResultObject>> callback);
+    public abstract void loadPostResultsBatch(List<SNLoadParamObject> paramObjects, AsyncCallback<List<SNPostResultObject>> callback);
 
-    public abstract void loadCategories(CCCategoryParamModel categoryParamModel, DataCallback3<List<CCCategoryObject>> callback);
+    public abstract void loadCategories(CCCategoryParamModel categoryParamModel, AsyncCallback<List<CCCategoryObject>> callback);
 
-    public abstract void loadRemoteConfigs(DataCallback3<List<CCRemoteConfigObject>> callback);
+    public abstract void loadRemoteConfigs(AsyncCallback<List<CCRemoteConfigObject>> callback);
 
-    public abstract void replyComment(long postId, final SNCommentObject commentObject, DataCallback3<SNPostObject> callback);
+    public abstract void replyComment(long postId, final SNCommentObject commentObject, AsyncCallback<SNPostObject> callback);
 
-    public abstract void loadUserDirector(DataCallback3<IGUserDirectorObject> callback);
+    public abstract void loadUserDirector(AsyncCallback<IGUserDirectorObject> callback);
 
-    public abstract void loadReadInfo(Long postId, Integer feedType, DataCallback3<SNPostReadInfoObject> callback);
+    public abstract void loadReadInfo(Long postId, Integer feedType, AsyncCallback<SNPostReadInfoObject> callback);
 
-    public abstract void loadPostObject(long postId, long feedType, DataCallback3<SNPostObject> callback);
+    public abstract void loadPostObject(long postId, long feedType, AsyncCallback<SNPostObject> callback);
 
     /**
      * Loads stored posts for paramObject.bizId, newest first, with at most count rows. The query
@@ -68,7 +68,7 @@ public abstract class CirclePostRepository {
      * handler. paramObject must be non-null. With an empty bizId or a count of zero or less,
      * nothing runs and the callback is never invoked.
      */
-    public final void loadPosts(final SNLoadParamObject paramObject, final DataCallback3<SNPostResultObject> callback) {
+    public final void loadPosts(final SNLoadParamObject paramObject, final AsyncCallback<SNPostResultObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         boolean valid = true;
         final List<String> params = new ArrayList<String>();
@@ -126,29 +126,29 @@ public abstract class CirclePostRepository {
         }
     }
 
-    public abstract void loadPostsPage(String bizId, int pageSize, long page, DataCallback3<SNPostObject> callback);
+    public abstract void loadPostsPage(String bizId, int pageSize, long page, AsyncCallback<SNPostObject> callback);
 
-    public abstract void loadPostReplies(long params, DataCallback3<SNPostObject> callback);
+    public abstract void loadPostReplies(long params, AsyncCallback<SNPostObject> callback);
 
-    public abstract void updatePost(SNPostObject postObject, DataCallback3<Void> callback);
+    public abstract void updatePost(SNPostObject postObject, AsyncCallback<Void> callback);
 
-    public abstract void deletePost(long postId, DataCallback3<Void> callback);
+    public abstract void deletePost(long postId, AsyncCallback<Void> callback);
 
-    public abstract void loadDetail(long postId, DataCallback3<SNPostDetailObject> callback);
+    public abstract void loadDetail(long postId, AsyncCallback<SNPostDetailObject> callback);
 
-    public abstract void loadUnreadCount(long bizId, DataCallback3<Integer> callback);
+    public abstract void loadUnreadCount(long bizId, AsyncCallback<Integer> callback);
 
-    public abstract void loadBadges(List<Integer> params, String bizId, DataCallback3<CircleBadgeObject> callback);
+    public abstract void loadBadges(List<Integer> params, String bizId, AsyncCallback<CircleBadgeObject> callback);
 
-    public abstract void markAllRead(final String bizId, DataCallback3<Void> callback);
+    public abstract void markAllRead(final String bizId, AsyncCallback<Void> callback);
 
-    public abstract void loadPostSummary(long postId, DataCallback3<SNPostObject> callback);
+    public abstract void loadPostSummary(long postId, AsyncCallback<SNPostObject> callback);
 
-    public abstract void loadSubscribedIds(DataCallback3<List<Long>> callback);
+    public abstract void loadSubscribedIds(AsyncCallback<List<Long>> callback);
 
-    public abstract void loadReadPreview(final String bizId, Integer feedType, DataCallback3<SNPostReadPreviewObject> callback);
+    public abstract void loadReadPreview(final String bizId, Integer feedType, AsyncCallback<SNPostReadPreviewObject> callback);
 
-    public abstract void likePost(long postId, DataCallback3<Void> callback);
+    public abstract void likePost(long postId, AsyncCallback<Void> callback);
 
-    public abstract void unlikePost(long postId, DataCallback3<Void> callback);
+    public abstract void unlikePost(long postId, AsyncCallback<Void> callback);
 }

@@ -394,7 +394,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                                 CallbackProxyFactory.getStatistics().ctrlClicked(isDetail ? "detail_posts_like" : "feed_posts_like", tagMap);
                                 tagMap.clear();
                                 final ValueCallback2 listener = null;
-                                CircleApiManager.getInstance().getPostApi(0).loadPostSummary(postId, CallbackProxyFactory.getCallbackProxy().newCallback(new DataCallback3() {
+                                CircleApiManager.getInstance().getPostApi(0).loadPostSummary(postId, CallbackProxyFactory.getCallbackProxy().newCallback(new AsyncCallback() {
                                     @Override
                                     public void onDataReceived(Object data) {
                                         SNPostObject postObject = (SNPostObject) data;
@@ -437,7 +437,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                                     public void onProgress(Object o, int i) {
 
                                     }
-                                }, DataCallback3.class, activity));
+                                }, AsyncCallback.class, activity));
                             }
                         }
 
@@ -478,7 +478,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                                     CallbackProxyFactory.getStatistics().ctrlClicked(isDetail ? "detail_delete_likes" : "feed_delete_likes", tagMap);
                                     tagMap.clear();
                                     final ValueCallback2 listener = null;
-                                    CircleApiManager.getInstance().getPostApi(0).loadPostReplies(postId, CallbackProxyFactory.getCallbackProxy().newCallback(new DataCallback3() {
+                                    CircleApiManager.getInstance().getPostApi(0).loadPostReplies(postId, CallbackProxyFactory.getCallbackProxy().newCallback(new AsyncCallback() {
                                         @Override
                                         public void onDataReceived(Object data) {
                                             SNPostObject postObject = (SNPostObject) data;
@@ -512,7 +512,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                                         public void onProgress(Object o, int i) {
 
                                         }
-                                    }, DataCallback3.class, activity));
+                                    }, AsyncCallback.class, activity));
                                 }
                             }
                         }
@@ -1276,7 +1276,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                             timeView.setTag(Long.valueOf(uid));
                             CircleLog.fail("nick = null while uid = " + shieldOperator.uid);
 
-                            AvatarLoader.loadUserProfile(activity, shieldOperator.uid, new DataCallback3() {
+                            AvatarLoader.loadUserProfile(activity, shieldOperator.uid, new AsyncCallback() {
                                 @Override
                                 public void onDataReceived(Object data) {
                                     UserProfileObject profileObject = (UserProfileObject) data;
@@ -2317,7 +2317,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
         // Only one delete request runs at a time; both callbacks clear the flag.
         if (!commentDeleting && activity != null) {
             commentDeleting = true;
-            CircleApiManager.getInstance().getPostApi(0).loadPostObject(postId, commentId, ActivityCallbacks.wrapCallback(activity, new DataCallback3() {
+            CircleApiManager.getInstance().getPostApi(0).loadPostObject(postId, commentId, ActivityCallbacks.wrapCallback(activity, new AsyncCallback() {
                 @Override
                 public void onDataReceived(Object data) {
                     SNPostObject postObj = (SNPostObject) data;

@@ -47,7 +47,7 @@ public class CircleRpcService {
      * Otherwise the callback gets "-1" before any login or network check. If checkLoginAndNetwork
      * returns false, nothing is sent.
      */
-    public final void convertPostFeedType2(final FeedTypeConvertParamObject feedTypeConvertParamObject, final DataCallback3<Void> dataCallback) {
+    public final void convertPostFeedType2(final FeedTypeConvertParamObject feedTypeConvertParamObject, final AsyncCallback<Void> dataCallback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         execute3(new Runnable() {
             @Override
@@ -55,7 +55,7 @@ public class CircleRpcService {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 CircleCoverCallbacks procUtil = CircleRpcService.this.impl;
                 CircleRpcServiceImpl serviceImpl = procUtil.service;
-                DataCallback3 convertCallback = new ConvertPostFeedTypeCallback(procUtil, dataCallback);
+                AsyncCallback convertCallback = new ConvertPostFeedTypeCallback(procUtil, dataCallback);
                 if (feedTypeConvertParamObject != null && feedTypeConvertParamObject.getPostId() >= 0L && !TextUtils.isEmpty(feedTypeConvertParamObject.getBizId())) {
                     if (serviceImpl.checkLoginAndNetwork(convertCallback)) {
                         ConvertPostFeedTypeResponse convertResponse = new ConvertPostFeedTypeResponse(serviceImpl, convertCallback);
@@ -76,7 +76,7 @@ public class CircleRpcService {
      * A null object is rejected before the login/network check, but bizId is checked only after it
      * passes.
      */
-    public final void createPost2(final SNPostCreateObject sNPostCreateObject, final DataCallback3<SNPostObject> dataCallback) {
+    public final void createPost2(final SNPostCreateObject sNPostCreateObject, final AsyncCallback<SNPostObject> dataCallback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         execute3(new Runnable() {
             @Override
@@ -84,7 +84,7 @@ public class CircleRpcService {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 CircleCoverCallbacks procUtil = CircleRpcService.this.impl;
                 CircleRpcServiceImpl serviceImpl = procUtil.service;
-                DataCallback3 createPostCallback = new CreatePostCallback(procUtil, dataCallback);
+                AsyncCallback createPostCallback = new CreatePostCallback(procUtil, dataCallback);
                 if (sNPostCreateObject == null) {
                     createPostCallback.onException("-1", "");
                     ErrorReporter.reportError("[CircleRpcServiceImpl]createPost params invalidate");
@@ -106,7 +106,7 @@ public class CircleRpcService {
     /**
      * Loads one page of a topic's posts; the callback gets a PostPage.
      */
-    public final void getPosts(String bizId, int pageNo, DataCallback3 dataCallback) {
+    public final void getPosts(String bizId, int pageNo, AsyncCallback dataCallback) {
         execute3(new ListHotTopicDetailTask(this, bizId, pageNo, dataCallback));
     }
 

@@ -5,7 +5,7 @@ import com.pnf.dex2jar1;
 
 public final class CircleRpcServiceImpl {
     // Reports an error to the callback and returns false when not logged in or offline.
-    <T> boolean checkLoginAndNetwork(DataCallback3<T> dataCallback) {
+    <T> boolean checkLoginAndNetwork(AsyncCallback<T> dataCallback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         boolean ready = false;
         boolean loginFailed;

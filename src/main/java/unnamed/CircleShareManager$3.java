@@ -4,7 +4,7 @@ package unnamed;
  * Result callback for forwardCard: toasts successResId on success, or the error code and reason on
  * failure. Progress is ignored.
  */
-final class CircleShareManager$3 implements DataCallback3 {
+final class CircleShareManager$3 implements AsyncCallback {
     final CircleShareManager shareManager;
     final int successResId;
 

@@ -32,8 +32,8 @@ public final class CircleShareManager {
     // 异步转发，结果回调绑定到当前Activity
     static void forwardCard(CircleShareManager manager, ForwardParamObject param, int successResId) {
         CircleRpcService rpcService = CircleRpcService.getInstance();
-        DataCallback3 callback = CallbackProxyFactory.wrap(new CircleShareManager$3(manager, successResId),
-                DataCallback3.class, manager.ctx);
+        AsyncCallback callback = CallbackProxyFactory.wrap(new CircleShareManager$3(manager, successResId),
+                AsyncCallback.class, manager.ctx);
         rpcService.executor.execute(new ForwardContentTask(rpcService, param, callback));
     }
 

@@ -216,7 +216,7 @@ public final class CircleSmartTipManager {
                 callback.delegate = null;
                 callback = null;
             }
-            callback = new DelegatingCallback<>(new DataCallback3<ShareModel>() {
+            callback = new DelegatingCallback<>(new AsyncCallback<ShareModel>() {
                 @Override
                 public void onDataReceived(final ShareModel shareModel) {
                     if (shareModel != null) {
@@ -505,10 +505,10 @@ public final class CircleSmartTipManager {
         void onLinkReselected(SNLinkContentObject snLinkContentObject);
     }
 
-    final static class DelegatingCallback<T> implements DataCallback3<T> {
-        DataCallback3<T> delegate;
+    final static class DelegatingCallback<T> implements AsyncCallback<T> {
+        AsyncCallback<T> delegate;
 
-        public DelegatingCallback(DataCallback3<T> delegate) {
+        public DelegatingCallback(AsyncCallback<T> delegate) {
             this.delegate = delegate;
         }
 

@@ -102,7 +102,7 @@ public final class CircleTopicFragmentPresenter extends BaseCirclePresenter {
             pageNo = 1;
         }
 
-        CircleRpcService.getInstance().getPosts(bizId, pageNo, new DataCallback3() {
+        CircleRpcService.getInstance().getPosts(bizId, pageNo, new AsyncCallback() {
             @Override
             public final void onException(final String code, final String reason) {
                 dex2jar1.mark(dex2jar1.isMarked() ? 1 : 0);

@@ -82,7 +82,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
         postParam.bizId = getBizId();
         postParam.tagId = this.topicId;
         CircleLogger.logCircleMessage("[CircleTopicPresenter] loadFromNetwork postParam=", postParam.toString());
-        this.model.loadPosts(postParam, CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
+        this.model.loadPosts(postParam, CallbackProxyFactory.getInstance().newCallback(new AsyncCallback() {
             @Override
             public final void onProgress(Object object, int progress) {
             }
@@ -114,7 +114,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
                         // morning-meeting title are known before the list is shown.
                         if (CircleTopicPresenter.this.topic.checkIsActivityTopic() && PostTopicChecker.isPublished(CircleTopicPresenter.this.topic)) {
                             CircleRpcService rpcService = CircleRpcService.getInstance();
-                            DataCallback3 callback = CallbackProxyFactory.newCallback(new DataCallback3() {
+                            AsyncCallback callback = CallbackProxyFactory.newCallback(new AsyncCallback() {
                                 @Override
                                 public final void onProgress(Object object, int progress) {
                                 }
@@ -156,7 +156,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
                                     }
                                     CircleTopicPresenter.this.updateJoinButton(CircleTopicPresenter.this.topic);
                                 }
-                            }, DataCallback3.class, CircleTopicPresenter.this.activity);
+                            }, AsyncCallback.class, CircleTopicPresenter.this.activity);
                             // Uses the topicId just taken from the server's topic.
                             rpcService.executor.execute(new TopicActivityDetailTask(rpcService, CircleTopicPresenter.this.getBizId(), CircleTopicPresenter.this.topicId, callback));
                             // The page context is recorded before returning, while the detail
@@ -175,7 +175,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
                 CircleTopicPresenter.this.updateJoinButton(CircleTopicPresenter.this.topic);
                 updateLastPostContext(result);
             }
-        }, DataCallback3.class, this.activity));
+        }, AsyncCallback.class, this.activity));
     }
 
     /**
@@ -204,7 +204,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
         // Skipped when there is no model or the context is gone. The callback is wrapped so it is
         // tied to the activity.
         if (this.model != null && AppUtils.isContextAlive((Context) this.activity)) {
-            this.model.loadDetail(postId, ActivityCallbacks.wrapCallback(this.activity, new DataCallback3() {
+            this.model.loadDetail(postId, ActivityCallbacks.wrapCallback(this.activity, new AsyncCallback() {
                 @Override
                 public final void onException(String code, String reason) {
                     CircleLogger.logCircleMessage("CircleTopicPresenter getPostDetail", code, reason);
@@ -237,7 +237,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
             if (this.view != null) {
                 this.view.showProgressDialog();
             }
-            CircleRpcService.getInstance().convertPostFeedType2(convertReq, CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
+            CircleRpcService.getInstance().convertPostFeedType2(convertReq, CallbackProxyFactory.getInstance().newCallback(new AsyncCallback() {
                 @Override
                 public final void onProgress(Object object, int progress) {
                 }
@@ -257,7 +257,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
                     }
                     CircleBroadcastUtil.sendDeletePostBroadcast(CircleTopicPresenter.this.activity, postObject);
                 }
-            }, DataCallback3.class, this.activity));
+            }, AsyncCallback.class, this.activity));
         }
     }
 
@@ -396,7 +396,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
                         CircleRpcService rpcService = CircleRpcService.getInstance();
                         String bizId = CircleTopicPresenter.this.getBizId();
                         long topicId = topicObject.topicId;
-                        DataCallback3 callback = CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
+                        AsyncCallback callback = CallbackProxyFactory.getInstance().newCallback(new AsyncCallback() {
                             @Override
                             public final void onProgress(Object object, int progress) {
                             }
@@ -415,7 +415,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
                                 CircleBroadcastUtil.sendRefreshTopicBroadcast(topicObject);
                                 CircleTopicPresenter.this.view.hideLoading();
                             }
-                        }, DataCallback3.class, CircleTopicPresenter.this.activity);
+                        }, AsyncCallback.class, CircleTopicPresenter.this.activity);
                         rpcService.executor.execute(new DeleteTopicTask(rpcService, bizId, topicId, callback));
                     }
                 }

@@ -6,8 +6,8 @@ package unnamed;
  */
 final class ClearDeletedDingsCallback extends LoadListener<Void> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    ClearDeletedDingsCallback(DingRemoteDataSource owner, DataCallback3 realCallback) {
+    final AsyncCallback callback;
+    ClearDeletedDingsCallback(DingRemoteDataSource owner, AsyncCallback realCallback) {
         super();
         this.owner = owner;
         callback = realCallback;

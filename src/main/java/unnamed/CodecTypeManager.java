@@ -51,7 +51,7 @@ public class CodecTypeManager {
             ConfigRequestModel reqModel = new ConfigRequestModel();
             reqModel.codes = new ArrayList<>();
             reqModel.codes.add(SvrConfigEnum.PROJECTION_ENCODE_MODE.value());
-            LocalShareApi.fetchConfig(reqModel, new DataCallback3<ConfigResultModel>() {
+            LocalShareApi.fetchConfig(reqModel, new AsyncCallback<ConfigResultModel>() {
 
                 @Override
                 public final void onDataReceived(ConfigResultModel o) {

@@ -6,7 +6,7 @@ import com.alibaba.wukong.im.Message;
  * Result of sending a reply comment. Success and failure both reset the reply input and leave
  * reply mode, so the panel is not left open after a send.
  */
-final class CommentSendCallback implements DataCallback3 {
+final class CommentSendCallback implements AsyncCallback {
     final Message message;
     final ChatSendPresenter presenter;
     CommentSendCallback(ChatSendPresenter presenter,Message message) {

@@ -48,7 +48,7 @@ public class CompanySuggestHelper {
         if (orgId <= 0 || TextUtils.isEmpty(prefix) || !input.hasFocus()) {
             return;
         }
-        ServiceLocator.get(ExternalContactIService.class).listCompanyNames(orgId, prefix, new DataCallback3<List<String>>() {
+        ServiceLocator.get(ExternalContactIService.class).listCompanyNames(orgId, prefix, new AsyncCallback<List<String>>() {
             @Override
             public void onDataReceived(List<String> names) {
                 // An answer for text that has changed since is dropped.

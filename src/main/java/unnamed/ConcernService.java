@@ -23,21 +23,21 @@ public final class ConcernService {
 
     /** The server's user service, as the back end answers it. */
     public interface UserApi {
-        void getUserProfile(long uid, DataCallback3<UserProfileExtensionObject> callback);
+        void getUserProfile(long uid, AsyncCallback<UserProfileExtensionObject> callback);
 
-        void updateProfile(UserProfileExtensionObject profile, DataCallback3<UserProfileExtensionObject> callback);
+        void updateProfile(UserProfileExtensionObject profile, AsyncCallback<UserProfileExtensionObject> callback);
 
-        void restoreAvatar(String mediaId, DataCallback3<Void> callback);
+        void restoreAvatar(String mediaId, AsyncCallback<Void> callback);
 
-        void changeMobile(String mobile, String smsCode, DataCallback3<Void> callback);
+        void changeMobile(String mobile, String smsCode, AsyncCallback<Void> callback);
 
-        void cancelUserProfile(String smsCode, DataCallback3<Void> callback);
+        void cancelUserProfile(String smsCode, AsyncCallback<Void> callback);
 
-        void changePassword(String password, DataCallback3<Void> callback);
+        void changePassword(String password, AsyncCallback<Void> callback);
 
-        void queryIdentities(List<UserIdentityObject> identities, boolean fromCache, DataCallback3<List<UserIdentityObject>> callback);
+        void queryIdentities(List<UserIdentityObject> identities, boolean fromCache, AsyncCallback<List<UserIdentityObject>> callback);
 
-        void requestIndustry(DataCallback3<IndustryObject> callback);
+        void requestIndustry(AsyncCallback<IndustryObject> callback);
     }
 
     private ConcernService() {
@@ -87,7 +87,7 @@ public final class ConcernService {
 
     // ---- profiles ----
 
-    public void getUserProfile(long uid, DataCallback3 callback) {
+    public void getUserProfile(long uid, AsyncCallback callback) {
         api().getUserProfile(uid, callback);
     }
 
@@ -95,8 +95,8 @@ public final class ConcernService {
      * Saves the user's own profile; once the server took it, the account and listeners get it, and
      * the callback gets the profile that the server answers (with the new nick's pinyin).
      */
-    public void updateProfile(final UserProfileExtensionObject profile, final DataCallback3 callback) {
-        api().updateProfile(profile, new DataCallback3<UserProfileExtensionObject>() {
+    public void updateProfile(final UserProfileExtensionObject profile, final AsyncCallback callback) {
+        api().updateProfile(profile, new AsyncCallback<UserProfileExtensionObject>() {
             @Override
             public void onDataReceived(UserProfileExtensionObject data) {
                 profileChanged(profile);
@@ -118,35 +118,35 @@ public final class ConcernService {
         });
     }
 
-    public void restoreAvatar(String mediaId, DataCallback3 callback) {
+    public void restoreAvatar(String mediaId, AsyncCallback callback) {
         api().restoreAvatar(mediaId, callback);
     }
 
-    public void queryIdentities(List<UserIdentityObject> identities, boolean fromCache, DataCallback3 callback) {
+    public void queryIdentities(List<UserIdentityObject> identities, boolean fromCache, AsyncCallback callback) {
         api().queryIdentities(identities, fromCache, callback);
     }
 
-    public void resolveUserIdentities(List<UserIdentityObject> identities, boolean fromCache, DataCallback3 callback) {
+    public void resolveUserIdentities(List<UserIdentityObject> identities, boolean fromCache, AsyncCallback callback) {
         queryIdentities(identities, fromCache, callback);
     }
 
     // ---- account ----
 
-    public void changeMobile(String mobile, String smsCode, DataCallback3 callback) {
+    public void changeMobile(String mobile, String smsCode, AsyncCallback callback) {
         api().changeMobile(mobile, smsCode, callback);
     }
 
-    public void cancelUserProfile(String smsCode, DataCallback3 callback) {
+    public void cancelUserProfile(String smsCode, AsyncCallback callback) {
         api().cancelUserProfile(smsCode, callback);
     }
 
-    public void changePassword(String password, DataCallback3 callback) {
+    public void changePassword(String password, AsyncCallback callback) {
         api().changePassword(password, callback);
     }
 
     // ---- industry ----
 
-    public void requestIndustry(DataCallback3 callback) {
+    public void requestIndustry(AsyncCallback callback) {
         api().requestIndustry(callback);
     }
 }

@@ -38,7 +38,7 @@ public class ConfReservationPresenter implements TeleConfContract.Presenter {
             return;
         }
         reservationId = request.reservationId;
-        service().getReservation(request, new DataCallback3<ConfReservationInfo>() {
+        service().getReservation(request, new AsyncCallback<ConfReservationInfo>() {
             @Override
             public void onDataReceived(ConfReservationInfo data) {
                 if (alive()) {
@@ -65,7 +65,7 @@ public class ConfReservationPresenter implements TeleConfContract.Presenter {
             }
             return;
         }
-        service().createReservation(request, new DataCallback3<String>() {
+        service().createReservation(request, new AsyncCallback<String>() {
             @Override
             public void onDataReceived(String data) {
                 reservationId = data;
@@ -120,7 +120,7 @@ public class ConfReservationPresenter implements TeleConfContract.Presenter {
     }
 
     /** A yes/no answer of the server; an error is shown and counts as no. */
-    private abstract class ResultCallback implements DataCallback3<Boolean> {
+    private abstract class ResultCallback implements AsyncCallback<Boolean> {
         abstract void onResult(boolean success);
 
         @Override

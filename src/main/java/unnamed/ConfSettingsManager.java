@@ -125,7 +125,7 @@ public final class ConfSettingsManager {
     }
 
     /** The business numbers of the user's organisation; held ones are given unless refresh is asked. */
-    public void fetchBizNumbers(boolean refresh, DataCallback3<TelBizNumInfo> callback) {
+    public void fetchBizNumbers(boolean refresh, AsyncCallback<TelBizNumInfo> callback) {
         String corpId = getCorpId();
         if (TextUtils.isEmpty(corpId)) {
             if (callback != null) {
@@ -146,7 +146,7 @@ public final class ConfSettingsManager {
         fetchBizNumbersByCorp(corpId, callback);
     }
 
-    public void fetchBizNumbersByCorp(final String corpId, final DataCallback3<TelBizNumInfo> callback) {
+    public void fetchBizNumbersByCorp(final String corpId, final AsyncCallback<TelBizNumInfo> callback) {
         CallAdminIService service = ServiceLocator.get(CallAdminIService.class);
         if (service == null || TextUtils.isEmpty(corpId)) {
             if (callback != null) {

@@ -3,11 +3,11 @@ package unnamed;
 import com.alibaba.dingtalk.telebase.models.TelBizNumInfo;
 
 /** Tells whether an organisation has a valid business number. */
-public final class ConfSettingsQueryCallback implements DataCallback3<TelBizNumInfo> {
+public final class ConfSettingsQueryCallback implements AsyncCallback<TelBizNumInfo> {
     private final ConfSettingsManager settingsManager;
-    private final DataCallback3<Boolean> callback;
+    private final AsyncCallback<Boolean> callback;
 
-    public ConfSettingsQueryCallback(ConfSettingsManager settingsManager, DataCallback3<Boolean> callback) {
+    public ConfSettingsQueryCallback(ConfSettingsManager settingsManager, AsyncCallback<Boolean> callback) {
         this.settingsManager = settingsManager;
         this.callback = callback;
     }

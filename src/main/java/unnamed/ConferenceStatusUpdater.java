@@ -16,11 +16,11 @@ public final class ConferenceStatusUpdater {
 
     /** The conference server, as the back end answers it. */
     public interface ConferenceApi {
-        void updateStatus(VideoConferenceStatusModel model, DataCallback3<VideoConferenceOperationResultModel> callback);
+        void updateStatus(VideoConferenceStatusModel model, AsyncCallback<VideoConferenceOperationResultModel> callback);
 
-        void controlConference(VideoConferenceControlModel model, DataCallback3<VideoConferenceOperationResultModel> callback);
+        void controlConference(VideoConferenceControlModel model, AsyncCallback<VideoConferenceOperationResultModel> callback);
 
-        void createConference(VideoConferenceCreateModel model, DataCallback3<VideoConferenceCreateResultModel> callback);
+        void createConference(VideoConferenceCreateModel model, AsyncCallback<VideoConferenceCreateResultModel> callback);
     }
 
     private ConferenceStatusUpdater() {
@@ -31,8 +31,8 @@ public final class ConferenceStatusUpdater {
     }
 
     /** The server's answer handed to the request callback (which may be null). */
-    private static <T> DataCallback3<T> bridge(final ConferenceCallbacks.RequestCallback callback) {
-        return new DataCallback3<T>() {
+    private static <T> AsyncCallback<T> bridge(final ConferenceCallbacks.RequestCallback callback) {
+        return new AsyncCallback<T>() {
             @Override
             public void onDataReceived(T result) {
                 if (callback != null) {

@@ -6,8 +6,8 @@ package unnamed;
  */
 final class ConfirmAllDingCallback extends LoadListener<Void> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    ConfirmAllDingCallback(DingRemoteDataSource owner, DataCallback3 realCallback) {
+    final AsyncCallback callback;
+    ConfirmAllDingCallback(DingRemoteDataSource owner, AsyncCallback realCallback) {
         super();
         this.owner = owner;
         callback = realCallback;

@@ -6,8 +6,8 @@ package unnamed;
  */
 final class ConfirmDingAltCallback extends LoadListener<Void> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    ConfirmDingAltCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+    final AsyncCallback callback;
+    ConfirmDingAltCallback(DingRemoteDataSource owner, AsyncCallback delegate) {
         super();
         this.owner = owner;
         callback = delegate;

@@ -6,8 +6,8 @@ package unnamed;
  */
 final class ConfirmDingCallback extends LoadListener<Boolean> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    ConfirmDingCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+    final AsyncCallback callback;
+    ConfirmDingCallback(DingRemoteDataSource owner, AsyncCallback delegate) {
         super();
         this.owner = owner;
         callback = delegate;

@@ -25,7 +25,7 @@ public final class ContactLoader {
      * The employee records of uids in orgId. Not fromServer: answered from what was kept when every uid is
      * there, else from the back end.
      */
-    public void fetchProfiles(List<Long> uids, long orgId, boolean fromServer, final DataCallback3 callback) {
+    public void fetchProfiles(List<Long> uids, long orgId, boolean fromServer, final AsyncCallback callback) {
         if (!fromServer) {
             List<EmployInfoResult> local = queryLocal(uids, orgId);
             if (local != null) {
@@ -35,7 +35,7 @@ public final class ContactLoader {
         }
         final long org = orgId;
         ServiceLocator.get(ContactIService.class).getOrgEmployeeInfos(orgId, uids == null ? new ArrayList<Long>() : new ArrayList<Long>(uids),
-                new DataCallback3<List<EmployInfoResult>>() {
+                new AsyncCallback<List<EmployInfoResult>>() {
                     @Override
                     public void onDataReceived(List<EmployInfoResult> data) {
                         callback.onDataReceived(keep(org, data));
@@ -53,14 +53,14 @@ public final class ContactLoader {
     }
 
     /** fetchProfiles under the other name its callers use: useLocal is the opposite of fromServer. */
-    public void loadEmployInfos(List<Long> uids, long orgId, boolean useLocal, DataCallback3 callback) {
+    public void loadEmployInfos(List<Long> uids, long orgId, boolean useLocal, AsyncCallback callback) {
         fetchProfiles(uids, orgId, !useLocal, callback);
     }
 
     /** One page of the nodes (departments and employees) under a node of the organisation. */
-    public void fetchOrgNodeItems(String nodeKey, int nodeKeyType, int filter, long orgId, int offset, int size, final DataCallback3 callback) {
+    public void fetchOrgNodeItems(String nodeKey, int nodeKeyType, int filter, long orgId, int offset, int size, final AsyncCallback callback) {
         ServiceLocator.get(ContactIService.class).listOrgNodeItems(nodeKey, nodeKeyType, filter, orgId, offset, size,
-                new DataCallback3<OrgNodeItemWrapperObject>() {
+                new AsyncCallback<OrgNodeItemWrapperObject>() {
                     @Override
                     public void onDataReceived(OrgNodeItemWrapperObject data) {
                         callback.onDataReceived(data);

@@ -18,7 +18,7 @@ public final class ContactSearchApi {
 
     /** The back end's contact search of one group. */
     public interface ContactSearchIService {
-        void searchContacts(String group, String keyword, int offset, int size, DataCallback3<List<Map<String, String>>> callback);
+        void searchContacts(String group, String keyword, int offset, int size, AsyncCallback<List<Map<String, String>>> callback);
     }
 
     private ContactSearchApi() {
@@ -37,7 +37,7 @@ public final class ContactSearchApi {
     }
 
     static void search(final String group, int offset, int size, String keyword, final ContactSearchResultCallback callback) {
-        BackEnd.get(ContactSearchIService.class).searchContacts(group, keyword, offset, size, new DataCallback3<List<Map<String, String>>>() {
+        BackEnd.get(ContactSearchIService.class).searchContacts(group, keyword, offset, size, new AsyncCallback<List<Map<String, String>>>() {
             @Override
             public void onDataReceived(List<Map<String, String>> rows) {
                 callback.onGroupLoaded(group, rows);

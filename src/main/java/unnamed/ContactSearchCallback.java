@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /** The answer of one source of a contact query; what it brought is counted in the query's log. */
-public abstract class ContactSearchCallback implements DataCallback3<Object> {
+public abstract class ContactSearchCallback implements AsyncCallback<Object> {
     protected final BaseSearchPresenter searchPresenter;
     protected final SearchQueryLog queryLog;
 

@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Fills in profile fields of one recommended user. Success and failure both end by re-showing
  * contactList and the RECOMMEND group.
  */
-final class ContactSearchPresenter$10 implements DataCallback3 {
+final class ContactSearchPresenter$10 implements AsyncCallback {
     final ContactSearchPresenter presenter;
     final UserIntimacyPushObject userObject;
 

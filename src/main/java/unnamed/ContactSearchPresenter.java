@@ -52,7 +52,7 @@ public class ContactSearchPresenter extends BaseSearchPresenter {
 
     /** The back end's search of the user's friends by name. */
     public interface RemoteFriendIService {
-        void searchFriends(String keyword, Integer offset, Integer size, DataCallback3<RemoteFriendResult> callback);
+        void searchFriends(String keyword, Integer offset, Integer size, AsyncCallback<RemoteFriendResult> callback);
     }
 
     int searchState;
@@ -358,7 +358,7 @@ public class ContactSearchPresenter extends BaseSearchPresenter {
     static void searchRemoteFriendsInit(ContactSearchPresenter p) {
         String keyword = p.queryLog.getKeyword();
         final ContactSearchCallback callback = new ContactSearchPresenter$21(p, p, keyword, SEARCH_TYPE, p.queryLog);
-        BackEnd.get(RemoteFriendIService.class).searchFriends(keyword, 0, p.pageSize, new DataCallback3<RemoteFriendResult>() {
+        BackEnd.get(RemoteFriendIService.class).searchFriends(keyword, 0, p.pageSize, new AsyncCallback<RemoteFriendResult>() {
             @Override
             public void onDataReceived(RemoteFriendResult data) {
                 callback.onDataReceived(data);
@@ -385,7 +385,7 @@ public class ContactSearchPresenter extends BaseSearchPresenter {
             p.recommendList.add(user);
             if (TextUtils.isEmpty(user.nick) && user.uid > 0) {
                 final ContactSearchPresenter$10 fill = new ContactSearchPresenter$10(p, user);
-                ContactInterface.getInterfaceImpl().fetchUserProfile(user.uid, new DataCallback3<UserProfileObject>() {
+                ContactInterface.getInterfaceImpl().fetchUserProfile(user.uid, new AsyncCallback<UserProfileObject>() {
                     @Override
                     public void onDataReceived(UserProfileObject profile) {
                         fill.onDataReceived(extension(profile));

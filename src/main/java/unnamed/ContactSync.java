@@ -15,8 +15,8 @@ public final class ContactSync {
     }
 
     /** The mobiles of the users, by uid; the callback receives a Map of uid to mobile. */
-    public void queryUsers(List<Long> uids, final DataCallback3 callback) {
-        ServiceLocator.getService(ContactIService.class).getUserProfiles(uids, new DataCallback3<List<UserProfileObject>>() {
+    public void queryUsers(List<Long> uids, final AsyncCallback callback) {
+        ServiceLocator.getService(ContactIService.class).getUserProfiles(uids, new AsyncCallback<List<UserProfileObject>>() {
             @Override
             public void onDataReceived(List<UserProfileObject> profiles) {
                 Map<Long, String> mobiles = new HashMap<Long, String>();

@@ -51,7 +51,7 @@ public final class ContactUploadManager {
         if (contacts.isEmpty()) {
             return;
         }
-        PhonebookManagerImpl.getInstance().uploadPhonebookList(contacts, new DataCallback3<PhonebookObjectList>() {
+        PhonebookManagerImpl.getInstance().uploadPhonebookList(contacts, new AsyncCallback<PhonebookObjectList>() {
             @Override
             public void onDataReceived(PhonebookObjectList list) {
             }

@@ -64,7 +64,7 @@ public final class ConversationHub {
         ConversationService() {
         }
 
-        public void checkCanBeUpgradeSvcGrp(String cid, DataCallback3<Boolean> callback) {
+        public void checkCanBeUpgradeSvcGrp(String cid, AsyncCallback<Boolean> callback) {
             ServiceLocator.get(ConversationIService.class).checkCanBeUpgradeSvcGrp(cid, new CallbackAdapter<Boolean, Boolean>(callback));
         }
     }
@@ -83,7 +83,7 @@ public final class ConversationHub {
         ChatRecommendService() {
         }
 
-        public void fetchChatRecommend(DataCallback3<com.alibaba.android.dingtalkim.models.ChatRecommendListObject> callback) {
+        public void fetchChatRecommend(AsyncCallback<com.alibaba.android.dingtalkim.models.ChatRecommendListObject> callback) {
             ServiceLocator.get(ChatRecommendIService.class).fetchChatRecommend(
                     new CallbackAdapter<com.alibaba.android.dingtalkim.models.ChatRecommendListObject, com.alibaba.android.dingtalkim.models.ChatRecommendListObject>(callback));
         }
@@ -113,25 +113,25 @@ public final class ConversationHub {
         GroupService() {
         }
 
-        public void getUpgradeGroupOrgIds(String cid, DataCallback3 callback) {
+        public void getUpgradeGroupOrgIds(String cid, AsyncCallback callback) {
             ServiceLocator.get(GroupIService.class).getUpgradeGroupOrgIds(cid,
-                    new CallbackAdapter<com.alibaba.android.dingtalkim.models.GroupOrgIdsObject, Object>((DataCallback3<Object>) callback));
+                    new CallbackAdapter<com.alibaba.android.dingtalkim.models.GroupOrgIdsObject, Object>((AsyncCallback<Object>) callback));
         }
 
-        public void upgradeToOrgGroup(String cid, long orgId, DataCallback3 callback) {
+        public void upgradeToOrgGroup(String cid, long orgId, AsyncCallback callback) {
             ServiceLocator.get(GroupIService.class).upgradeToOrgGroup(cid, orgId,
-                    new CallbackAdapter<Void, Object>((DataCallback3<Object>) callback));
+                    new CallbackAdapter<Void, Object>((AsyncCallback<Object>) callback));
         }
 
-        public void upgradeToServiceGroup(String cid, long orgId, DataCallback3 callback) {
+        public void upgradeToServiceGroup(String cid, long orgId, AsyncCallback callback) {
             ServiceLocator.get(GroupIService.class).upgradeToServiceGroup(cid, orgId,
-                    new CallbackAdapter<Void, Object>((DataCallback3<Object>) callback));
+                    new CallbackAdapter<Void, Object>((AsyncCallback<Object>) callback));
         }
 
         /** The first org owns the group; the others become its member orgs. */
-        public void upgradeToCooperativeGroup(String cid, long mainOrgId, java.util.List<Long> memberOrgIds, DataCallback3 callback) {
+        public void upgradeToCooperativeGroup(String cid, long mainOrgId, java.util.List<Long> memberOrgIds, AsyncCallback callback) {
             ServiceLocator.get(GroupIService.class).upgradeToCooperativeGroup(cid, mainOrgId, memberOrgIds,
-                    new CallbackAdapter<Void, Object>((DataCallback3<Object>) callback));
+                    new CallbackAdapter<Void, Object>((AsyncCallback<Object>) callback));
         }
     }
 
@@ -141,14 +141,14 @@ public final class ConversationHub {
         GroupOrgService() {
         }
 
-        public void getGroupOrgList(String cid, DataCallback3 callback) {
+        public void getGroupOrgList(String cid, AsyncCallback callback) {
             ServiceLocator.get(GroupIService.class).getGroupOrgList(cid,
-                    new CallbackAdapter<java.util.List<com.alibaba.android.dingtalkim.models.OrgIdNameObject>, Object>((DataCallback3<Object>) callback));
+                    new CallbackAdapter<java.util.List<com.alibaba.android.dingtalkim.models.OrgIdNameObject>, Object>((AsyncCallback<Object>) callback));
         }
 
-        public void getUpgradeGroupOrgIds(String cid, DataCallback3 callback) {
+        public void getUpgradeGroupOrgIds(String cid, AsyncCallback callback) {
             ServiceLocator.get(GroupIService.class).getUpgradeGroupOrgIds(cid,
-                    new CallbackAdapter<com.alibaba.android.dingtalkim.models.GroupOrgIdsObject, Object>((DataCallback3<Object>) callback));
+                    new CallbackAdapter<com.alibaba.android.dingtalkim.models.GroupOrgIdsObject, Object>((AsyncCallback<Object>) callback));
         }
     }
 
@@ -214,9 +214,9 @@ public final class ConversationHub {
 
         /** Publishes the text as the group's announcement; the callback hears the result with its message id. */
         @SuppressWarnings("unchecked")
-        public void sendAnnounce(String cid, String content, DataCallback3 callback) {
+        public void sendAnnounce(String cid, String content, AsyncCallback callback) {
             ServiceLocator.get(AnnounceIService.class).sendAnnounce(cid, content,
-                    new CallbackAdapter<AnnounceSendResult, Object>((DataCallback3<Object>) callback));
+                    new CallbackAdapter<AnnounceSendResult, Object>((AsyncCallback<Object>) callback));
         }
     }
 
@@ -232,9 +232,9 @@ public final class ConversationHub {
 
         /** The setting menu of the robot conversation, as menu objects. */
         @SuppressWarnings("unchecked")
-        public void getRobotSettingMenu(String cid, DataCallback3 callback) {
+        public void getRobotSettingMenu(String cid, AsyncCallback callback) {
             ServiceLocator.get(RobotIService.class).getRobotSettingMenu(cid,
-                    new CallbackAdapter<java.util.List<BotSettingMenuModel>, Object>((DataCallback3<Object>) callback) {
+                    new CallbackAdapter<java.util.List<BotSettingMenuModel>, Object>((AsyncCallback<Object>) callback) {
                         @Override
                         public Object convert(java.util.List<BotSettingMenuModel> models) {
                             return com.alibaba.android.dingtalkim.base.model.BotSettingMenuObject.fromListIdl(models);
@@ -254,9 +254,9 @@ public final class ConversationHub {
         }
 
         @SuppressWarnings("unchecked")
-        public void sendMessageBySms(long uid, long messageId, DataCallback3 callback) {
+        public void sendMessageBySms(long uid, long messageId, AsyncCallback callback) {
             ServiceLocator.get(SmsIService.class).sendMessageBySms(uid, messageId,
-                    new CallbackAdapter<Void, Object>((DataCallback3<Object>) callback));
+                    new CallbackAdapter<Void, Object>((AsyncCallback<Object>) callback));
         }
     }
 }

@@ -5,9 +5,9 @@ import com.alibaba.wukong.im.Conversation;
 
 /** Looks up a conversation's space id once the conversation is found. */
 public final class ConversationIdCallback implements Callback<Conversation> {
-    final DataCallback3<String> listener;
+    final AsyncCallback<String> listener;
 
-    public ConversationIdCallback(DataCallback3<String> listener) {
+    public ConversationIdCallback(AsyncCallback<String> listener) {
         this.listener = listener;
     }
 

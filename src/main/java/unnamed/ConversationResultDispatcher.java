@@ -35,7 +35,7 @@ public final class ConversationResultDispatcher {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Set<String> PRINTABLE = new HashSet<String>(Arrays.asList(
             "pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "txt", "jpg", "jpeg", "png", "bmp"));
-    private static final List<DataCallback3<String>> OBSERVERS = new ArrayList<DataCallback3<String>>();
+    private static final List<AsyncCallback<String>> OBSERVERS = new ArrayList<AsyncCallback<String>>();
 
     private ConversationResultDispatcher() {
     }
@@ -62,7 +62,7 @@ public final class ConversationResultDispatcher {
         });
     }
 
-    public static <T> void dispatchResult(final T result, final DataCallback3<T> callback) {
+    public static <T> void dispatchResult(final T result, final AsyncCallback<T> callback) {
         if (callback == null) {
             return;
         }
@@ -74,7 +74,7 @@ public final class ConversationResultDispatcher {
         });
     }
 
-    public static <T> void dispatchSuccess(T result, DataCallback3<T> callback) {
+    public static <T> void dispatchSuccess(T result, AsyncCallback<T> callback) {
         dispatchResult(result, callback);
     }
 
@@ -90,7 +90,7 @@ public final class ConversationResultDispatcher {
         });
     }
 
-    public static void dispatchError(final String code, final String reason, final DataCallback3<?> callback) {
+    public static void dispatchError(final String code, final String reason, final AsyncCallback<?> callback) {
         if (callback == null) {
             return;
         }
@@ -102,11 +102,11 @@ public final class ConversationResultDispatcher {
         });
     }
 
-    public static void reportError(String code, String reason, DataCallback3<?> callback) {
+    public static void reportError(String code, String reason, AsyncCallback<?> callback) {
         dispatchError(code, reason, callback);
     }
 
-    public static void notifyFailure(String code, String reason, DataCallback3<?> callback) {
+    public static void notifyFailure(String code, String reason, AsyncCallback<?> callback) {
         dispatchError(code, reason, callback);
     }
 
@@ -224,28 +224,28 @@ public final class ConversationResultDispatcher {
 
     /** The server's space service, as the back end answers it. */
     public interface SpaceApi {
-        void isSpaceAdmin(String spaceId, DataCallback3<Boolean> callback);
+        void isSpaceAdmin(String spaceId, AsyncCallback<Boolean> callback);
 
-        void fetchSpaceInfo(String spaceId, boolean fromServer, DataCallback3<Boolean> callback);
+        void fetchSpaceInfo(String spaceId, boolean fromServer, AsyncCallback<Boolean> callback);
     }
 
     /** Asks the server about the space (the flag that the caller checks), from the server itself when asked. */
-    public static void fetchSpaceInfo(String spaceId, boolean fromServer, DataCallback3<Boolean> callback) {
+    public static void fetchSpaceInfo(String spaceId, boolean fromServer, AsyncCallback<Boolean> callback) {
         BackEnd.get(SpaceApi.class).fetchSpaceInfo(spaceId, fromServer, callback);
     }
 
     /** Asks the server whether the signed-in user manages the space. */
-    public static void fetchSpaceInfo(Context context, String spaceId, DataCallback3<Boolean> callback) {
+    public static void fetchSpaceInfo(Context context, String spaceId, AsyncCallback<Boolean> callback) {
         BackEnd.get(SpaceApi.class).isSpaceAdmin(spaceId, callback);
     }
 
     /** Asks the server whether the signed-in user manages the space; the answer comes on the main thread. */
-    public static void resolveAdmin(Activity activity, String spaceId, final DataCallback3<Boolean> callback) {
+    public static void resolveAdmin(Activity activity, String spaceId, final AsyncCallback<Boolean> callback) {
         if (TextUtils.isEmpty(spaceId)) {
             dispatchError("null param", "spaceId is empty", callback);
             return;
         }
-        BackEnd.get(SpaceApi.class).isSpaceAdmin(spaceId, new DataCallback3<Boolean>() {
+        BackEnd.get(SpaceApi.class).isSpaceAdmin(spaceId, new AsyncCallback<Boolean>() {
             @Override
             public void onDataReceived(Boolean admin) {
                 dispatchResult(admin != null && admin, callback);
@@ -269,7 +269,7 @@ public final class ConversationResultDispatcher {
     // ---- events ----
 
     /** Adds an observer of the space's events. */
-    public static void observe(DataCallback3<String> observer) {
+    public static void observe(AsyncCallback<String> observer) {
         if (observer == null) {
             return;
         }
@@ -281,7 +281,7 @@ public final class ConversationResultDispatcher {
     }
 
     /** Removes an observer of the space's events. */
-    public static void unobserve(DataCallback3<String> observer) {
+    public static void unobserve(AsyncCallback<String> observer) {
         synchronized (OBSERVERS) {
             OBSERVERS.remove(observer);
         }
@@ -289,11 +289,11 @@ public final class ConversationResultDispatcher {
 
     /** Tells the observers of the space's events (an upload, a deletion) on the main thread. */
     public static void publish(final String event) {
-        final List<DataCallback3<String>> observers;
+        final List<AsyncCallback<String>> observers;
         synchronized (OBSERVERS) {
-            observers = new ArrayList<DataCallback3<String>>(OBSERVERS);
+            observers = new ArrayList<AsyncCallback<String>>(OBSERVERS);
         }
-        for (DataCallback3<String> observer : observers) {
+        for (AsyncCallback<String> observer : observers) {
             dispatchResult(event, observer);
         }
     }

@@ -11,12 +11,12 @@ import com.pnf.dex2jar8;
  * Sends a loaded AliFileMsgDo to conversation as a link message; callback receives the send
  * result or the load failure.
  */
-public final class ConversationSendCallback implements DataCallback3 {
+public final class ConversationSendCallback implements AsyncCallback {
 	final Conversation conversation;
-	final DataCallback3 callback;
+	final AsyncCallback callback;
 
 	public ConversationSendCallback(Conversation conversation,
-			DataCallback3 callback) {
+			AsyncCallback callback) {
 		this.conversation = conversation;
 		this.callback = callback;
 	}

@@ -213,12 +213,12 @@ public final class ConversationSettingPresenterImpl
             AppUtils.showToast(AppContextHolder.getInstance().getContext().getString(R.string.network_error));
             return;
         }
-        DataCallback3<Boolean> callback =
+        AsyncCallback<Boolean> callback =
                 new SyncFilesCallback(this, isOn);
         // With an activity, the callback is wrapped by CallbackProxyFactory together with that
         // activity. Without one, the raw callback is passed.
         if (activity != null) {
-            callback = CallbackProxyFactory.wrap(callback, DataCallback3.class, activity);
+            callback = CallbackProxyFactory.wrap(callback, AsyncCallback.class, activity);
         }
         SpaceInterface.getInstance().setSyncFilesToSpaceStatus(conversation, isOn ? "1" : "0", callback);
     }
@@ -232,7 +232,7 @@ public final class ConversationSettingPresenterImpl
             return;
         }
 
-        DataCallback3<Boolean> cb = new DataCallback3<Boolean>() {
+        AsyncCallback<Boolean> cb = new AsyncCallback<Boolean>() {
             @Override
             public void onDataReceived(Boolean canBeUpgraded) {
                 dex2jar4.b(dex2jar4.a() ? 1 : 0);
@@ -254,7 +254,7 @@ public final class ConversationSettingPresenterImpl
             }
         };
 
-        cb = CallbackProxyFactory.wrap(cb, DataCallback3.class, view.getActivity());
+        cb = CallbackProxyFactory.wrap(cb, AsyncCallback.class, view.getActivity());
         ConversationHub.getInstance().getConversationService().checkCanBeUpgradeSvcGrp(conversation.conversationId(), cb);
     }
 
@@ -268,7 +268,7 @@ public final class ConversationSettingPresenterImpl
         // the service takes "0" to open the switch and "1" to close it
         String openStr = open ? "0" : "1";
 
-        DataCallback3<Void> cb = new DataCallback3<Void>() {
+        AsyncCallback<Void> cb = new AsyncCallback<Void>() {
             @Override
             public void onDataReceived(Void aVoid) {
                 dex2jar4.b(dex2jar4.a() ? 1 : 0);
@@ -294,7 +294,7 @@ public final class ConversationSettingPresenterImpl
             }
         };
 
-        cb = CallbackProxyFactory.wrap(cb, DataCallback3.class, view.getActivity());
+        cb = CallbackProxyFactory.wrap(cb, AsyncCallback.class, view.getActivity());
         GroupBillManager groupBillManager = GroupBillManager.getInstance();
         String conversationId = conversation.conversationId();
         // openStr is always "0" or "1", so this check can only fail on an empty conversation id.

@@ -9,9 +9,9 @@ import com.pnf.dex2jar8;
  * code "null result"; otherwise the id is resolved asynchronously for listener.
  */
 public final class ConversationSpaceCallback implements Callback<Conversation> {
-    final DataCallback3<String> listener;
+    final AsyncCallback<String> listener;
 
-    public ConversationSpaceCallback(final DataCallback3<String> listener) {
+    public ConversationSpaceCallback(final AsyncCallback<String> listener) {
     	this.listener = listener;
     }
 

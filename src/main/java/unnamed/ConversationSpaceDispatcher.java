@@ -15,11 +15,11 @@ public final class ConversationSpaceDispatcher {
 
     /** The server's space ids of conversations, as the back end answers them. */
     public interface SpaceIdApi {
-        void getConversationSpaceId(String conversationId, DataCallback3<String> callback);
+        void getConversationSpaceId(String conversationId, AsyncCallback<String> callback);
 
-        void getEncryptedConversationSpaceId(String conversationId, int msgContentType, DataCallback3<String> callback);
+        void getEncryptedConversationSpaceId(String conversationId, int msgContentType, AsyncCallback<String> callback);
 
-        void getOrgConversationSpaceId(Object orgConversation, DataCallback3<String> callback);
+        void getOrgConversationSpaceId(Object orgConversation, AsyncCallback<String> callback);
     }
 
     private ConversationSpaceDispatcher() {
@@ -54,15 +54,15 @@ public final class ConversationSpaceDispatcher {
         return conversation != null && conversation.tag() != 0L;
     }
 
-    public static void checkConversationSpaceId(Conversation conversation, DataCallback3<String> callback) {
+    public static void checkConversationSpaceId(Conversation conversation, AsyncCallback<String> callback) {
         api().getConversationSpaceId(conversation.conversationId(), callback);
     }
 
-    public static void checkEncryptedConversationSpaceId(Conversation conversation, int msgContentType, DataCallback3<String> callback) {
+    public static void checkEncryptedConversationSpaceId(Conversation conversation, int msgContentType, AsyncCallback<String> callback) {
         api().getEncryptedConversationSpaceId(conversation.conversationId(), msgContentType, callback);
     }
 
-    public static void checkOrgConversationSpaceId(Object orgConversation, DataCallback3<String> callback) {
+    public static void checkOrgConversationSpaceId(Object orgConversation, AsyncCallback<String> callback) {
         api().getOrgConversationSpaceId(orgConversation, callback);
     }
 }

@@ -14,10 +14,10 @@ public final class ConversationSpaceIdFetcher$16 extends LoadListener<SpaceSearc
     final int size;
     final long orgId;
     final int type;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
     public ConversationSpaceIdFetcher$16(ConversationSpaceIdFetcher fetcher, String keyword, List spaceIds, int start, int size,
-                                         long orgId, int type, DataCallback3 callback) {
+                                         long orgId, int type, AsyncCallback callback) {
         this.fetcher = fetcher;
         this.keyword = keyword;
         this.spaceIds = spaceIds;

@@ -8,9 +8,9 @@ import com.pnf.dex2jar8;
  */
 final class ConversationSpaceIdFetcher$33 implements Runnable {
     final ConversationSpaceIdFetcher fetcher;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    ConversationSpaceIdFetcher$33(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3) {
+    ConversationSpaceIdFetcher$33(ConversationSpaceIdFetcher conversationSpaceIdFetcher, AsyncCallback dataCallback3) {
         this.fetcher = conversationSpaceIdFetcher;
         this.callback = dataCallback3;
     }

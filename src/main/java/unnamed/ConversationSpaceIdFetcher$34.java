@@ -10,7 +10,7 @@ import java.util.List;
  */
 final class ConversationSpaceIdFetcher$34 extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final List members;
     final long targetId;
     final List memberIds;
@@ -18,7 +18,7 @@ final class ConversationSpaceIdFetcher$34 extends LoadListener {
     final long groupId;
     final long orgId;
 
-    ConversationSpaceIdFetcher$34(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback, List members, long targetId, List memberIds, int memberType, long groupId, long orgId) {
+    ConversationSpaceIdFetcher$34(ConversationSpaceIdFetcher conversationSpaceIdFetcher, AsyncCallback callback, List members, long targetId, List memberIds, int memberType, long groupId, long orgId) {
         this.fetcher = conversationSpaceIdFetcher;
         this.callback = callback;
         this.members = members;

@@ -6,12 +6,12 @@ import com.pnf.dex2jar8;
  * Adapter that discards the data it receives and passes the stored result to the wrapped callback
  * instead. Errors pass through unchanged, and progress is dropped.
  */
-public final class ConversationSpaceIdFetcher$37 implements DataCallback3 {
+public final class ConversationSpaceIdFetcher$37 implements AsyncCallback {
     final ConversationSpaceIdFetcher fetcher;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final AclMemberResult result;
 
-    public ConversationSpaceIdFetcher$37(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback, AclMemberResult aclMemberResult) {
+    public ConversationSpaceIdFetcher$37(ConversationSpaceIdFetcher conversationSpaceIdFetcher, AsyncCallback callback, AclMemberResult aclMemberResult) {
         this.fetcher = conversationSpaceIdFetcher;
         this.callback = callback;
         this.result = aclMemberResult;

@@ -6,12 +6,12 @@ import com.pnf.dex2jar8;
  * Same as the stored-result adapter, but it accepts a null wrapped callback. When it is null, both
  * data and errors are dropped silently. Progress is always ignored.
  */
-public final class ConversationSpaceIdFetcher$39 implements DataCallback3 {
+public final class ConversationSpaceIdFetcher$39 implements AsyncCallback {
     final ConversationSpaceIdFetcher fetcher;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final AclMemberResult result;
 
-    public ConversationSpaceIdFetcher$39(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback, AclMemberResult aclMemberResult) {
+    public ConversationSpaceIdFetcher$39(ConversationSpaceIdFetcher conversationSpaceIdFetcher, AsyncCallback callback, AclMemberResult aclMemberResult) {
         this.fetcher = conversationSpaceIdFetcher;
         this.callback = callback;
         this.result = aclMemberResult;

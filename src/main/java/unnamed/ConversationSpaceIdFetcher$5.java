@@ -4,13 +4,13 @@ import com.pnf.dex2jar8;
 
 public final class ConversationSpaceIdFetcher$5 extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final String spaceId;
     final String folderId;
     final String version;
     final String operSrcType;
 
-    public ConversationSpaceIdFetcher$5(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback, String spaceId, String folderId, String version, String operSrcType) {
+    public ConversationSpaceIdFetcher$5(ConversationSpaceIdFetcher conversationSpaceIdFetcher, AsyncCallback callback, String spaceId, String folderId, String version, String operSrcType) {
         this.fetcher = conversationSpaceIdFetcher;
         this.callback = callback;
         this.spaceId = spaceId;

@@ -8,9 +8,9 @@ import com.pnf.dex2jar8;
  */
 public final class ConversationSpaceIdFetcher$50 implements Runnable {
     final ConversationSpaceIdFetcher fetcher;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public ConversationSpaceIdFetcher$50(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3) {
+    public ConversationSpaceIdFetcher$50(ConversationSpaceIdFetcher conversationSpaceIdFetcher, AsyncCallback dataCallback3) {
         this.fetcher = conversationSpaceIdFetcher;
         this.callback = dataCallback3;
     }

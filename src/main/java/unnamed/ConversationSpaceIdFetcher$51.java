@@ -9,10 +9,10 @@ import java.util.List;
  */
 public final class ConversationSpaceIdFetcher$51 extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final List shares;
 
-    public ConversationSpaceIdFetcher$51(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback, List shares) {
+    public ConversationSpaceIdFetcher$51(ConversationSpaceIdFetcher conversationSpaceIdFetcher, AsyncCallback callback, List shares) {
         this.fetcher = conversationSpaceIdFetcher;
         this.callback = callback;
         this.shares = shares;

@@ -4,9 +4,9 @@ import com.pnf.dex2jar8;
 
 public final class ConversationSpaceIdFetcher$52 extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public ConversationSpaceIdFetcher$52(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback) {
+    public ConversationSpaceIdFetcher$52(ConversationSpaceIdFetcher conversationSpaceIdFetcher, AsyncCallback callback) {
         this.fetcher = conversationSpaceIdFetcher;
         this.callback = callback;
     }

@@ -5,7 +5,7 @@ import com.pnf.dex2jar8;
 public final class ConversationSpaceIdFetcher$54 extends CallbackAdapter {
     final ConversationSpaceIdFetcher fetcher;
 
-    public ConversationSpaceIdFetcher$54(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback) {
+    public ConversationSpaceIdFetcher$54(ConversationSpaceIdFetcher conversationSpaceIdFetcher, AsyncCallback callback) {
         super(callback);
         this.fetcher = conversationSpaceIdFetcher;
     }

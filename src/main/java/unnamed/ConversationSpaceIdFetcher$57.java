@@ -4,9 +4,9 @@ import com.pnf.dex2jar8;
 
 public final class ConversationSpaceIdFetcher$57 extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public ConversationSpaceIdFetcher$57(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback) {
+    public ConversationSpaceIdFetcher$57(ConversationSpaceIdFetcher conversationSpaceIdFetcher, AsyncCallback callback) {
         this.fetcher = conversationSpaceIdFetcher;
         this.callback = callback;
     }

@@ -7,12 +7,12 @@ import com.pnf.dex2jar8;
  */
 public final class ConversationSpaceIdFetcher$58 extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final long spaceId;
     final String fileId;
     final long msgId;
 
-    public ConversationSpaceIdFetcher$58(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback, long spaceId, String fileId, long msgId) {
+    public ConversationSpaceIdFetcher$58(ConversationSpaceIdFetcher conversationSpaceIdFetcher, AsyncCallback callback, long spaceId, String fileId, long msgId) {
         this.fetcher = conversationSpaceIdFetcher;
         this.callback = callback;
         this.spaceId = spaceId;

@@ -7,12 +7,12 @@ import com.pnf.dex2jar8;
  */
 public final class ConversationSpaceIdFetcher$61 extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final long spaceId;
     final String fileId;
     final String convId;
 
-    public ConversationSpaceIdFetcher$61(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback, long spaceId, String fileId, String convId) {
+    public ConversationSpaceIdFetcher$61(ConversationSpaceIdFetcher conversationSpaceIdFetcher, AsyncCallback callback, long spaceId, String fileId, String convId) {
         this.fetcher = conversationSpaceIdFetcher;
         this.callback = callback;
         this.spaceId = spaceId;

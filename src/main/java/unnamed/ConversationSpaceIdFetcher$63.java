@@ -4,9 +4,9 @@ import com.pnf.dex2jar8;
 
 public final class ConversationSpaceIdFetcher$63 extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public ConversationSpaceIdFetcher$63(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback) {
+    public ConversationSpaceIdFetcher$63(ConversationSpaceIdFetcher conversationSpaceIdFetcher, AsyncCallback callback) {
         this.fetcher = conversationSpaceIdFetcher;
         this.callback = callback;
     }
@@ -21,7 +21,7 @@ public final class ConversationSpaceIdFetcher$63 extends LoadListener {
             // The id is read with a 0 default and sent as a decimal string, for example 123
             // becomes "123".
             long spaceId = NumberUtils.toLong(result.data.spaceResult.spaces.get(0).spaceId, 0L);
-            DataCallback3 dataCallback3 = this.callback;
+            AsyncCallback dataCallback3 = this.callback;
             valueOf = String.valueOf(spaceId);
             dataCallback3.onDataReceived(valueOf);
         } else {

@@ -8,12 +8,12 @@ public final class ConversationSpaceIdFetcher$67 extends LoadListener {
     final String spaceId;
     final String loadMoreId;
     final FileQuery query;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final String folderId;
     final int sortType;
     final String categoryType;
 
-    public ConversationSpaceIdFetcher$67(ConversationSpaceIdFetcher conversationSpaceIdFetcher, String str, String str2, FileQuery fileQuery, DataCallback3 dataCallback3, String str3, int i, String str4) {
+    public ConversationSpaceIdFetcher$67(ConversationSpaceIdFetcher conversationSpaceIdFetcher, String str, String str2, FileQuery fileQuery, AsyncCallback dataCallback3, String str3, int i, String str4) {
         this.fetcher = conversationSpaceIdFetcher;
         this.spaceId = str;
         this.loadMoreId = str2;

@@ -33,7 +33,7 @@ public final class ConversationSpaceIdFetcher {
     }
 
     /** A listener that hands the answer, turned by the converter, or the failure to the callback and logs failures. */
-    private static <S, T> LoadListener<S> forward(final String action, final DataCallback3<T> callback, final Converter<S, T> converter) {
+    private static <S, T> LoadListener<S> forward(final String action, final AsyncCallback<T> callback, final Converter<S, T> converter) {
         return new LoadListener<S>() {
             @Override
             public void onLoadSuccess(S result) {
@@ -84,7 +84,7 @@ public final class ConversationSpaceIdFetcher {
     }
 
     /** One entry of a space, from the back end. */
-    public void fetchDentry(String spaceId, String dentryId, DataCallback3<DentryModel> callback) {
+    public void fetchDentry(String spaceId, String dentryId, AsyncCallback<DentryModel> callback) {
         if (NumberUtils.parseLong(spaceId, 0L) <= 0L || TextUtils.isEmpty(dentryId)) {
             if (callback != null) {
                 callback.onException("20170720", getString(R.string.dt_cspace_invalid_param_tip));
@@ -96,14 +96,14 @@ public final class ConversationSpaceIdFetcher {
     }
 
     /** The entry at a path of a space. */
-    public void fetchDentryByPath(String spaceId, String path, DataCallback3<DentryModel> callback, String authFlag, int conflictType) {
+    public void fetchDentryByPath(String spaceId, String path, AsyncCallback<DentryModel> callback, String authFlag, int conflictType) {
         spaceService.getDentryByPath(NumberUtils.parseLong(spaceId, 0L), path, conflictType,
                 forward(AppStringUtils.join("getDentryByPath: spaceId: ", spaceId, ", path: ", path), callback, TO_MODEL));
     }
 
     /** A page of the entries whose names hold the keyword. */
     public void searchDentries(String keyword, String spaceId, int scope, long orgId, String type, String order,
-                               String cursor, int limit, DataCallback3<SpaceSearchResult> callback) {
+                               String cursor, int limit, AsyncCallback<SpaceSearchResult> callback) {
         spaceService.searchDentry(keyword, scope, cursor, limit, forward("searchDentry", callback,
                 new Converter<SpaceSearchResult, SpaceSearchResult>() {
                     @Override
@@ -114,7 +114,7 @@ public final class ConversationSpaceIdFetcher {
     }
 
     /** Deletes the entries, each space's at once, and drops them from this device's store. */
-    public void removeDentries(final List<DentryModel> models, final DataCallback3<Boolean> callback) {
+    public void removeDentries(final List<DentryModel> models, final AsyncCallback<Boolean> callback) {
         if (models == null || models.isEmpty()) {
             if (callback != null) {
                 callback.onDataReceived(Boolean.TRUE);
@@ -150,7 +150,7 @@ public final class ConversationSpaceIdFetcher {
                 }));
     }
 
-    public void getMediaInfo(long spaceId, long fileId, DataCallback3<MediaInfo> callback) {
+    public void getMediaInfo(long spaceId, long fileId, AsyncCallback<MediaInfo> callback) {
         spaceService.getMediaInfo(spaceId, fileId, forward("getMediaInfo", callback, new Converter<MediaInfo, MediaInfo>() {
             @Override
             public MediaInfo convert(MediaInfo source) {
@@ -159,12 +159,12 @@ public final class ConversationSpaceIdFetcher {
         }));
     }
 
-    public void fetchMediaInfo(long spaceId, long fileId, DataCallback3<MediaInfo> callback) {
+    public void fetchMediaInfo(long spaceId, long fileId, AsyncCallback<MediaInfo> callback) {
         getMediaInfo(spaceId, fileId, callback);
     }
 
     public void postComment(String objectId, int domain, String domainParentId, int appId, Map<Long, String> atUsers,
-                            String content, String atNames, String dataPack, DataCallback3<CommentModel> callback) {
+                            String content, String atNames, String dataPack, AsyncCallback<CommentModel> callback) {
         likeService.addComment(objectId, domain, domainParentId, appId, atUsers, content, atNames, dataPack,
                 forward("addComment", callback, new Converter<CommentModel, CommentModel>() {
                     @Override
@@ -175,7 +175,7 @@ public final class ConversationSpaceIdFetcher {
     }
 
     /** The likes of an object; ListLikeCallback hands them on. */
-    public void fetchLikeList(String objectId, int page, DataCallback3<CommentListModel> callback) {
+    public void fetchLikeList(String objectId, int page, AsyncCallback<CommentListModel> callback) {
         likeService.listLike(objectId, page, new ListLikeCallback(this, callback));
     }
 
@@ -185,7 +185,7 @@ public final class ConversationSpaceIdFetcher {
 
     /** What the list shows beside the space's entries (edit locks), by entry server id; entries without one are left out. */
     public void listDentryExtMap(String spaceId, List<DentryModel> dentries,
-                                 DataCallback3<java.util.Map<String, com.alibaba.dingtalk.cspace.model.DentryExtModel>> callback) {
+                                 AsyncCallback<java.util.Map<String, com.alibaba.dingtalk.cspace.model.DentryExtModel>> callback) {
         List<String> ids = new java.util.ArrayList<String>();
         for (DentryModel dentry : dentries) {
             if (dentry != null && !TextUtils.isEmpty(dentry.getServerId())) {
@@ -209,7 +209,7 @@ public final class ConversationSpaceIdFetcher {
 
     /** Turns the folder's confidential mode on or off; the callback hears the folder's access group id. */
     public void setSafeMode(final String spaceId, final String folderId, long aclGroupId, boolean enabled,
-                            final DataCallback3<Long> callback) {
+                            final AsyncCallback<Long> callback) {
         ServiceLocator.getService(CSpaceAclService.class).setSafeMode(NumberUtils.parseLong(spaceId, 0L),
                 NumberUtils.parseLong(folderId, 0L), aclGroupId, enabled, new LoadListener<Long>() {
                     @Override
@@ -236,7 +236,7 @@ public final class ConversationSpaceIdFetcher {
      * A space with its organisation, for naming it, from the back end; the callers keep what it answers
      * (SpaceOrgCache) and ask only for spaces they don't know yet, so every call asks the back end.
      */
-    public void fetchSpace(final String spaceId, boolean cached, final DataCallback3<SpaceOrgRecord> callback) {
+    public void fetchSpace(final String spaceId, boolean cached, final AsyncCallback<SpaceOrgRecord> callback) {
         spaceService.getSpace(NumberUtils.parseLong(spaceId, 0L), new LoadListener<CsSpace>() {
             @Override
             public void onLoadSuccess(CsSpace result) {
@@ -262,7 +262,7 @@ public final class ConversationSpaceIdFetcher {
     }
 
     /** The id of the conversation's file space (made on first use); the callback hears it. */
-    public void fetchSpaceId(final String conversationId, final int conversationType, final DataCallback3<Long> callback) {
+    public void fetchSpaceId(final String conversationId, final int conversationType, final AsyncCallback<Long> callback) {
         ServiceLocator.getService(CSpaceService.class).generateConversationSpaceId(conversationId, conversationType,
                 new LoadListener<Long>() {
                     @Override
@@ -286,17 +286,17 @@ public final class ConversationSpaceIdFetcher {
     }
 
     /** A page of the user's recently used files. */
-    public void listRecentFiles(int page, int size, DataCallback3<RecentFileListModel> callback) {
+    public void listRecentFiles(int page, int size, AsyncCallback<RecentFileListModel> callback) {
         spaceService.listRecentFile(page, size, new ListRecentFilesCallback(this, callback));
     }
 
     /** Clears the user's recently used files. */
-    public void deleteRecentFiles(DataCallback3 callback) {
+    public void deleteRecentFiles(AsyncCallback callback) {
         spaceService.deleteRecentFile(new DeleteRecentFileCallback(this, callback));
     }
 
     /** Whether a file may be sent out of its space (false for read-only group files). */
-    public void checkShareable(String spaceId, String dentryId, DataCallback3<Boolean> callback) {
+    public void checkShareable(String spaceId, String dentryId, AsyncCallback<Boolean> callback) {
         spaceService.checkDentryShareable(NumberUtils.parseLong(spaceId, 0L), dentryId,
                 forward(AppStringUtils.join("checkDentryShareable: spaceId: ", spaceId, ", dentryId: ", dentryId), callback,
                         new Converter<Boolean, Boolean>() {
@@ -308,13 +308,13 @@ public final class ConversationSpaceIdFetcher {
     }
 
     /** The members of one kind (1003 members) of a folder's or file's access entries. */
-    public void listAclMembers(String spaceId, String dentryId, long type, DataCallback3<AclMembersModel> callback) {
+    public void listAclMembers(String spaceId, String dentryId, long type, AsyncCallback<AclMembersModel> callback) {
         ServiceLocator.getService(CSpaceAclService.class).listAcl(NumberUtils.parseLong(spaceId, 0L), dentryId,
                 new ListAclCallback(this, callback, type, spaceId, dentryId));
     }
 
     /** Makes a folder in a folder (path) of a space and keeps it on this device. */
-    public void addFolder(final String spaceId, String parentPath, String name, DataCallback3<DentryModel> callback) {
+    public void addFolder(final String spaceId, String parentPath, String name, AsyncCallback<DentryModel> callback) {
         spaceService.addFolder(NumberUtils.parseLong(spaceId, 0L), parentPath, name, forward("addFolder", callback,
                 new Converter<SpaceDentry, DentryModel>() {
                     @Override

@@ -42,7 +42,7 @@ public final class ConversationSpaceUtils {
     return pickSpaceIdFromHolder(spaceInfoHolder, extension);
   }
 
-  public static void getSpaceIdAsync(final Conversation conv, final DataCallback3<String> listener) {
+  public static void getSpaceIdAsync(final Conversation conv, final AsyncCallback<String> listener) {
     // Non-encrypted, so 500 does not affect the chosen key and only shows up in logs.
     resolveSpaceId(conv, false, 500, listener);
   }
@@ -51,7 +51,7 @@ public final class ConversationSpaceUtils {
    * 检查会话空间ID
    */
   public static void resolveSpaceId(final Conversation conv, boolean isEncrypt, int msgContentType,
-      final DataCallback3<String> listener) {
+      final AsyncCallback<String> listener) {
     // Old path: each kind of conversation goes to its own ConversationSpaceDispatcher check, and a
     // null conversation fails with "10600". The unified path below sends everything through
     // generateSpaceId and fails with "2012".
@@ -89,7 +89,7 @@ public final class ConversationSpaceUtils {
    * 根据OrgConversationModel模型检查空间ID
    */
   @Deprecated
-  public static void resolveSpaceIdFromOrgModel(final OrgConversationModel conv, final DataCallback3<String> listener) {
+  public static void resolveSpaceIdFromOrgModel(final OrgConversationModel conv, final AsyncCallback<String> listener) {
     if (isUnifyLogicDisabled()) {
       ConversationSpaceDispatcher.checkOrgConversationSpaceId(conv, listener);
       return;
@@ -147,7 +147,7 @@ public final class ConversationSpaceUtils {
    * holds none. The fetch callbacks call listener directly instead of going through
    * ConversationResultDispatcher.
    */
-  public static void generateSpaceId(final String conversationId, Map<String, String> extension, boolean isEncrypt, int msgContentType, final DataCallback3<String> listener) {
+  public static void generateSpaceId(final String conversationId, Map<String, String> extension, boolean isEncrypt, int msgContentType, final AsyncCallback<String> listener) {
     if (listener == null) {
       return;
     }
@@ -169,7 +169,7 @@ public final class ConversationSpaceUtils {
     }
 
     final SpaceInfoHolder infoHolder = sih;
-    DataCallback3<Long> dc = new DataCallback3<Long>() {
+    AsyncCallback<Long> dc = new AsyncCallback<Long>() {
       public void onProgress(final Long data, final int progress) {
       }
 

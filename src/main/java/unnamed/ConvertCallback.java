@@ -7,7 +7,7 @@ public final class ConvertCallback extends CallbackAdapter<RealmEntryIdl, RealmE
 
     final RealmHolder holder;
     
-    public ConvertCallback(RealmHolder holder, DataCallback3<RealmEntryIdl> listener) {
+    public ConvertCallback(RealmHolder holder, AsyncCallback<RealmEntryIdl> listener) {
         super(listener);
         this.holder = holder;
     }

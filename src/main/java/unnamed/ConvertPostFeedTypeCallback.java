@@ -6,11 +6,11 @@ import com.pnf.dex2jar1;
  * Wraps the cover change request; success passes through, and the error text is rewritten before
  * it reaches the caller via MainHandler.
  */
-final class ConvertPostFeedTypeCallback implements DataCallback3<Void> {
+final class ConvertPostFeedTypeCallback implements AsyncCallback<Void> {
     final CircleCoverCallbacks owner;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    ConvertPostFeedTypeCallback(CircleCoverCallbacks owner, DataCallback3 dataCallback3) {
+    ConvertPostFeedTypeCallback(CircleCoverCallbacks owner, AsyncCallback dataCallback3) {
         this.owner = owner;
         this.callback = dataCallback3;
     }

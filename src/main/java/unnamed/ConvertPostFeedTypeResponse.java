@@ -5,9 +5,9 @@ package unnamed;
  * and always to ErrorReporter.
  */
 final class ConvertPostFeedTypeResponse extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    ConvertPostFeedTypeResponse(CircleRpcServiceImpl service, DataCallback3 dataCallback) {
+    ConvertPostFeedTypeResponse(CircleRpcServiceImpl service, AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

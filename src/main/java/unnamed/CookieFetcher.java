@@ -7,7 +7,7 @@ import java.util.List;
 /** Asks the server for the cookies of the app's web views, through the back end's cookie API. */
 public final class CookieFetcher {
 
-    public void fetch(DataCallback3<List<CookieEntry>> callback) {
+    public void fetch(AsyncCallback<List<CookieEntry>> callback) {
         BackEnd.get(ListCallbackApi.class).fetchList(callback);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 从AppServer拉cookie同步到WebView
  */
-final class CookieSyncCallback implements DataCallback3<List<CookieEntry>> {
+final class CookieSyncCallback implements AsyncCallback<List<CookieEntry>> {
     final LwpOAuthProvider provider;
 
     CookieSyncCallback(LwpOAuthProvider provider) {

@@ -8,14 +8,14 @@ import com.pnf.dex2jar8;
  */
 public final class CreateDentryByTemplateCallback extends LoadListener {
     final ConversationSpaceIdFetcher client;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final String folderId;
     final String fileName;
     final String templateType;
     final String spaceId;
     final String templateId;
 
-    public CreateDentryByTemplateCallback(ConversationSpaceIdFetcher client, String spaceId, DataCallback3 callback, String folderId, String fileName, String templateType, String templateId) {
+    public CreateDentryByTemplateCallback(ConversationSpaceIdFetcher client, String spaceId, AsyncCallback callback, String folderId, String fileName, String templateType, String templateId) {
         this.client = client;
         this.spaceId = spaceId;
         this.callback = callback;

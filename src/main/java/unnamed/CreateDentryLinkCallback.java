@@ -8,7 +8,7 @@ import com.pnf.dex2jar8;
  */
 public final class CreateDentryLinkCallback extends LoadListener {
     final ConversationSpaceIdFetcher client;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final String sourceSpaceId;
     final String targetFolderId;
     final String targetSpaceId;
@@ -18,7 +18,7 @@ public final class CreateDentryLinkCallback extends LoadListener {
      * The argument order puts targetSpaceId before the callback and differs from the field order,
      * so callers must match it.
      */
-    public CreateDentryLinkCallback(ConversationSpaceIdFetcher client, String targetSpaceId, DataCallback3 callback, String targetFolderId, String sourceSpaceId, String sourceDentryId) {
+    public CreateDentryLinkCallback(ConversationSpaceIdFetcher client, String targetSpaceId, AsyncCallback callback, String targetFolderId, String sourceSpaceId, String sourceDentryId) {
         this.client = client;
         this.targetSpaceId = targetSpaceId;
         this.callback = callback;

@@ -299,7 +299,7 @@ public class CreateDingPresenter implements DingCreateContract.Presenter {
         model.deadline = isTaskMode() && deadlineType == DingConstants.DING_DEADLINE_TYPE.SET ? deadlineTime : null;
         model.sendTime = sendType == DingConstants.DING_SEND_TYPE.SEND_LATER && sendTime > 0 ? sendTime : null;
         view.showProgress(R.string.dt_ding_sending);
-        DingDataProvider.getInstance().sendDing(model, new DataCallback3<AddReceiversResult>() {
+        DingDataProvider.getInstance().sendDing(model, new AsyncCallback<AddReceiversResult>() {
             @Override
             public void onDataReceived(AddReceiversResult data) {
                 view.dismissProgress();

@@ -10,9 +10,9 @@ public final class CreateNewLikeCallback extends LoadListener {
     final int type;
     final String spaceId;
     final String dentryId;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public CreateNewLikeCallback(ConversationSpaceIdFetcher conversationSpaceIdFetcher, int type, String spaceId, String dentryId, DataCallback3 callback) {
+    public CreateNewLikeCallback(ConversationSpaceIdFetcher conversationSpaceIdFetcher, int type, String spaceId, String dentryId, AsyncCallback callback) {
         this.fetcher = conversationSpaceIdFetcher;
         this.type = type;
         this.spaceId = spaceId;

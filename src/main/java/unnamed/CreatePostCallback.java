@@ -7,11 +7,11 @@ import com.pnf.dex2jar1;
  * Wraps a post creation request so the created SNPostObject reaches the caller later through
  * MainHandler.
  */
-final class CreatePostCallback implements DataCallback3<SNPostObject> {
+final class CreatePostCallback implements AsyncCallback<SNPostObject> {
     final CircleCoverCallbacks owner;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    CreatePostCallback(CircleCoverCallbacks owner, DataCallback3 dataCallback3) {
+    CreatePostCallback(CircleCoverCallbacks owner, AsyncCallback dataCallback3) {
         this.owner = owner;
         this.callback = dataCallback3;
     }

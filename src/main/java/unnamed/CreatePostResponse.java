@@ -9,9 +9,9 @@ import com.pnf.dex2jar1;
  * before delivery.
  */
 final class CreatePostResponse extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    CreatePostResponse(CircleRpcServiceImpl service, DataCallback3 dataCallback) {
+    CreatePostResponse(CircleRpcServiceImpl service, AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

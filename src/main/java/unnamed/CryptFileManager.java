@@ -31,7 +31,7 @@ public final class CryptFileManager {
    * file for encrypt
    */
   public final void encryptFile(final String spaceId, final String fileUrl,
-      final long tenantId, final DataCallback3<CryptionDo> listener) {
+      final long tenantId, final AsyncCallback<CryptionDo> listener) {
     // An empty fileUrl is reported at once on the calling thread; everything after runs on a
     // worker, including listener calls.
     if (TextUtils.isEmpty(fileUrl)) {
@@ -99,7 +99,7 @@ public final class CryptFileManager {
    * datasource row points at the decrypted copy and drops the original local URL.
    */
   public final void decryptFile(final DentryModel model,
-      final DataCallback3<CryptionDo> callback) {
+      final AsyncCallback<CryptionDo> callback) {
     dex2jar8.b(dex2jar8.a() ? 1 : 0);
     AppUtils.createWorker("crypt_file",
         1).start(new Runnable() {

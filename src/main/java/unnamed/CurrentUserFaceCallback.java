@@ -7,9 +7,9 @@ import com.alibaba.dingtalk.facebox.model.UserFaceResult;
  * caller's callback.
  */
 public final class CurrentUserFaceCallback extends LoadListener<UserFaceResult> {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public CurrentUserFaceCallback(DataCallback3 callback) {
+    public CurrentUserFaceCallback(AsyncCallback callback) {
         this.callback = callback;
     }
 

@@ -15,10 +15,10 @@ import com.pnf.dex2jar8;
  */
 public final class CurrentUserFaceFetcher implements Runnable {
     final Handler handler;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final String key;
 
-    public CurrentUserFaceFetcher(Handler handler, DataCallback3 dataCallback, String key) {
+    public CurrentUserFaceFetcher(Handler handler, AsyncCallback dataCallback, String key) {
         this.handler = handler;
         this.callback = dataCallback;
         this.key = key;

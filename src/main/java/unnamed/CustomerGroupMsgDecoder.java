@@ -30,7 +30,7 @@ public final class CustomerGroupMsgDecoder {
      * empty encrypted cid fails at once with "err_parameter" and makes no service call. The
      * message id and the other id are not checked here.
      */
-    public final void decodeMsgInfo(String encryptedCid, String encryptedMsgId, String dingTalkId, DataCallback3<DecodeMsgInfoObject> listener) {
+    public final void decodeMsgInfo(String encryptedCid, String encryptedMsgId, String dingTalkId, AsyncCallback<DecodeMsgInfoObject> listener) {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         final CallbackAdapter<DecodeMsgInfoRequest, DecodeMsgInfoObject> callbackAdapter = new CallbackAdapter<DecodeMsgInfoRequest, DecodeMsgInfoObject>(listener) {
             @Override

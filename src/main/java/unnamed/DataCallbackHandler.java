@@ -3,7 +3,7 @@ package unnamed;
 /** The callback of a back-end call whose result reaches the app's callback as it is. */
 public abstract class DataCallbackHandler<T> extends CallbackAdapter<T, T> {
 
-    public DataCallbackHandler(DataCallback3<T> callback) {
+    public DataCallbackHandler(AsyncCallback<T> callback) {
         super(callback);
     }
 }

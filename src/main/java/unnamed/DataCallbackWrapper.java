@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Hands every result of a callback on to another; a null one takes nothing. */
-public class DataCallbackWrapper<T> implements DataCallback3<T> {
-    private final DataCallback3<T> inner;
+public class DataCallbackWrapper<T> implements AsyncCallback<T> {
+    private final AsyncCallback<T> inner;
 
-    public DataCallbackWrapper(DataCallback3<T> inner) {
+    public DataCallbackWrapper(AsyncCallback<T> inner) {
         this.inner = inner;
     }
 

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Hands a result of the data center's request to the caller's callback on the main thread. */
-public final class DataCenterCallback implements DataCallback3<Object> {
+public final class DataCenterCallback implements AsyncCallback<Object> {
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public DataCenterCallback(DingDataCenter dataCenter, DataCallback3 callback) {
+    public DataCenterCallback(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

@@ -7,10 +7,10 @@ import com.pnf.dex2jar8;
  * non-null.
  */
 final class DataReceivedRunnable implements Runnable {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final Object data;
 
-    DataReceivedRunnable(DataCallback3 callback, Object data) {
+    DataReceivedRunnable(AsyncCallback callback, Object data) {
         this.callback = callback;
         this.data = data;
     }

@@ -70,7 +70,7 @@ public final class DeleteCommentSpan extends ClickableSpan {
                         isDeleting = true;
 
                         SettingDataSourceImpl.getInstance();
-                        CircleApiManager.getInstance().getService(0).loadPostObject(postId, commentId, CallbackProxyFactory.getCallbackProxy().newCallback(new DataCallback3() {
+                        CircleApiManager.getInstance().getService(0).loadPostObject(postId, commentId, CallbackProxyFactory.getCallbackProxy().newCallback(new AsyncCallback() {
                             @Override
                             public final void onDataReceived(Object data) {
                                 SNPostObject postObject = (SNPostObject) data;
@@ -104,7 +104,7 @@ public final class DeleteCommentSpan extends ClickableSpan {
 
                                 CircleLog.info(AppStringUtils.concat("deleteComment error code = ", code, ",exception = ", reason));
                             }
-                        }, DataCallback3.class, activity));
+                        }, AsyncCallback.class, activity));
                     }
                 })
                 .create().show();

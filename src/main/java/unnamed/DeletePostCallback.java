@@ -5,11 +5,11 @@ import com.pnf.dex2jar1;
 /**
  * Wraps a post deletion; completion or failure reaches the caller later through MainHandler.
  */
-final class DeletePostCallback implements DataCallback3<Void> {
+final class DeletePostCallback implements AsyncCallback<Void> {
     final CircleCoverCallbacks owner;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DeletePostCallback(CircleCoverCallbacks owner, DataCallback3 dataCallback3) {
+    DeletePostCallback(CircleCoverCallbacks owner, AsyncCallback dataCallback3) {
         this.owner = owner;
         this.callback = dataCallback3;
     }

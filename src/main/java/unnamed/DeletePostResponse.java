@@ -5,9 +5,9 @@ package unnamed;
  * logged to ErrorReporter.
  */
 final class DeletePostResponse extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DeletePostResponse(CircleRpcServiceImpl service, DataCallback3 dataCallback) {
+    DeletePostResponse(CircleRpcServiceImpl service, AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

@@ -12,9 +12,9 @@ public final class DeletePostTask implements Runnable {
     final CircleRpcService rpcService;
     final String bizId;
     final long postId;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public DeletePostTask(CircleRpcService circleRpcService, String bizId, long postId, DataCallback3 callback) {
+    public DeletePostTask(CircleRpcService circleRpcService, String bizId, long postId, AsyncCallback callback) {
         this.rpcService = circleRpcService;
         this.bizId = bizId;
         this.postId = postId;
@@ -27,9 +27,9 @@ public final class DeletePostTask implements Runnable {
         CircleCoverCallbacks procUtil = this.rpcService.impl;
         String bizId = this.bizId;
         long postId = this.postId;
-        DataCallback3 callback = this.callback;
+        AsyncCallback callback = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
-        DataCallback3 deletePostCallback = new DeletePostCallback(procUtil, callback);
+        AsyncCallback deletePostCallback = new DeletePostCallback(procUtil, callback);
         // An empty bizId or a negative post id is rejected. Post id 0 passes.
         if (TextUtils.isEmpty(bizId) || postId < 0) {
             deletePostCallback.onException("-1", "");

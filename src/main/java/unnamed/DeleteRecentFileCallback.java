@@ -9,9 +9,9 @@ import com.pnf.dex2jar8;
  */
 public final class DeleteRecentFileCallback extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public DeleteRecentFileCallback(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback) {
+    public DeleteRecentFileCallback(ConversationSpaceIdFetcher conversationSpaceIdFetcher, AsyncCallback callback) {
         this.fetcher = conversationSpaceIdFetcher;
         this.callback = callback;
     }

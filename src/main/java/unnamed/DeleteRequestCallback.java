@@ -1,10 +1,10 @@
 package unnamed;
 
 /** The back end's answer to deleting a label group, handed to the caller. */
-public final class DeleteRequestCallback implements DataCallback3<Void> {
-    private final DataCallback3<Void> callback;
+public final class DeleteRequestCallback implements AsyncCallback<Void> {
+    private final AsyncCallback<Void> callback;
 
-    public DeleteRequestCallback(LabelRequests requests, DataCallback3<Void> callback) {
+    public DeleteRequestCallback(LabelRequests requests, AsyncCallback<Void> callback) {
         this.callback = callback;
     }
 

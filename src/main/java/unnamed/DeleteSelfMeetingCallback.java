@@ -6,8 +6,8 @@ package unnamed;
  */
 final class DeleteSelfMeetingCallback extends LoadListener<Void> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    DeleteSelfMeetingCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+    final AsyncCallback callback;
+    DeleteSelfMeetingCallback(DingRemoteDataSource owner, AsyncCallback delegate) {
         super();
         this.owner = owner;
         callback = delegate;

@@ -5,11 +5,11 @@ import com.pnf.dex2jar1;
 /**
  * Wraps a topic deletion; the caller is told of completion or failure later through MainHandler.
  */
-final class DeleteTopicCallback implements DataCallback3<Void> {
+final class DeleteTopicCallback implements AsyncCallback<Void> {
     final CircleCoverCallbacks owner;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DeleteTopicCallback(CircleCoverCallbacks owner, DataCallback3 dataCallback3) {
+    DeleteTopicCallback(CircleCoverCallbacks owner, AsyncCallback dataCallback3) {
         this.owner = owner;
         this.callback = dataCallback3;
     }

@@ -5,9 +5,9 @@ package unnamed;
  * logged to ErrorReporter.
  */
 final class DeleteTopicResponse extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DeleteTopicResponse(CircleRpcServiceImpl service, DataCallback3 dataCallback) {
+    DeleteTopicResponse(CircleRpcServiceImpl service, AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

@@ -12,9 +12,9 @@ public final class DeleteTopicTask implements Runnable {
     final CircleRpcService rpcService;
     final String bizId;
     final long topicId;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public DeleteTopicTask(CircleRpcService circleRpcService, String bizId, long topicId, DataCallback3 callback) {
+    public DeleteTopicTask(CircleRpcService circleRpcService, String bizId, long topicId, AsyncCallback callback) {
         this.rpcService = circleRpcService;
         this.bizId = bizId;
         this.topicId = topicId;
@@ -27,9 +27,9 @@ public final class DeleteTopicTask implements Runnable {
         CircleCoverCallbacks procUtil = this.rpcService.impl;
         String bizId = this.bizId;
         long topicId = this.topicId;
-        DataCallback3 callback = this.callback;
+        AsyncCallback callback = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
-        DataCallback3 deleteTopicCallback = new DeleteTopicCallback(procUtil, callback);
+        AsyncCallback deleteTopicCallback = new DeleteTopicCallback(procUtil, callback);
         // The failure report includes the rejected bizId and topicId rather than a fixed message.
         // The success path writes no log.
         if (TextUtils.isEmpty(bizId) || topicId < 0) {

@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNDentryObject;
 
 public final class DentryConverter
   extends CallbackAdapter {
-    public DentryConverter(CirclePostService service, DataCallback3 callback) {super(callback);}
+    public DentryConverter(CirclePostService service, AsyncCallback callback) {super(callback);}
     
     @Override
     public final Object convert(Object data) {

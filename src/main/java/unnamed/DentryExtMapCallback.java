@@ -8,12 +8,12 @@ import java.util.List;
  * Second stage of the ext lookup. It turns a DentryExtResult into a map, built off the calling
  * thread.
  */
-final class DentryExtMapCallback implements DataCallback3 {
+final class DentryExtMapCallback implements AsyncCallback {
     final ConversationSpaceIdFetcher client;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final List extModels;
 
-    DentryExtMapCallback(ConversationSpaceIdFetcher client, DataCallback3 callback, List list) {
+    DentryExtMapCallback(ConversationSpaceIdFetcher client, AsyncCallback callback, List list) {
         this.client = client;
         this.callback = callback;
         this.extModels = list;

@@ -6,7 +6,7 @@ package unnamed;
 public final class DentryInfoAdapter extends CallbackAdapter {
     final ConversationSpaceIdFetcher client;
 
-    public DentryInfoAdapter(ConversationSpaceIdFetcher client, DataCallback3 callback) {
+    public DentryInfoAdapter(ConversationSpaceIdFetcher client, AsyncCallback callback) {
         super(callback);
         this.client = client;
     }

@@ -6,7 +6,7 @@ package unnamed;
 public final class DentryInfoAdapter2 extends CallbackAdapter {
     final ConversationSpaceIdFetcher client;
 
-    public DentryInfoAdapter2(ConversationSpaceIdFetcher client, DataCallback3 callback) {
+    public DentryInfoAdapter2(ConversationSpaceIdFetcher client, AsyncCallback callback) {
         super(callback);
         this.client = client;
     }

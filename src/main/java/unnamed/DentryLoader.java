@@ -28,8 +28,8 @@ public final class DentryLoader {
         }
     }
 
-    public static void load(final Builder request, final DataCallback3<CsDentry> callback) {
-        ConversationSpaceIdFetcher.getInstance().fetchDentry(request.spaceId, request.serverId, new DataCallback3<DentryModel>() {
+    public static void load(final Builder request, final AsyncCallback<CsDentry> callback) {
+        ConversationSpaceIdFetcher.getInstance().fetchDentry(request.spaceId, request.serverId, new AsyncCallback<DentryModel>() {
             @Override
             public void onDataReceived(DentryModel model) {
                 final CsDentry dentry = new CsDentry(model);
@@ -43,7 +43,7 @@ public final class DentryLoader {
                 SpaceLoader.SpaceQuery query = new SpaceLoader.SpaceQuery();
                 query.spaceId = request.spaceId;
                 query.forceRefresh = !request.useCache;
-                SpaceLoader.load(query, new DataCallback3<CsSpace>() {
+                SpaceLoader.load(query, new AsyncCallback<CsSpace>() {
                     @Override
                     public void onDataReceived(CsSpace space) {
                         dentry.setSpace(space);

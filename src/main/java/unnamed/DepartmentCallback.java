@@ -9,12 +9,12 @@ import java.util.List;
  * Writes the department name into the member. Every result is ignored while the view is inactive,
  * and the caller's callback then never fires.
  */
-final class DepartmentCallback implements DataCallback3<List<OrgDeptObject>> {
+final class DepartmentCallback implements AsyncCallback<List<OrgDeptObject>> {
     final MemberPickerPresenter presenter;
     final Member member;
-    final DataCallback3<Member> callback;
+    final AsyncCallback<Member> callback;
 
-    DepartmentCallback(MemberPickerPresenter presenter, Member member, DataCallback3<Member> callback) {
+    DepartmentCallback(MemberPickerPresenter presenter, Member member, AsyncCallback<Member> callback) {
         this.presenter = presenter;
         this.member = member;
         this.callback = callback;

@@ -4,9 +4,9 @@ public final class DeviceInfoFetcherCallback extends LoadListener {
 
     final AppSingleton owner;
 
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public DeviceInfoFetcherCallback(AppSingleton owner, DataCallback3 callback) {
+    public DeviceInfoFetcherCallback(AppSingleton owner, AsyncCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

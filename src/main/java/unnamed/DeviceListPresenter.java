@@ -29,7 +29,7 @@ public final class DeviceListPresenter implements DeviceListContract.Presenter {
     @Override
     public final void start() {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
-        DataCallback3<List<DeviceItem>> listener = new DataCallback3() {
+        AsyncCallback<List<DeviceItem>> listener = new AsyncCallback() {
             @Override
             public final void onDataReceived(Object obj) {
                 // hideLoading runs first on every outcome, so the loading state shown below is
@@ -56,7 +56,7 @@ public final class DeviceListPresenter implements DeviceListContract.Presenter {
         // Wrapped through bindToActivity only when an activity is present; otherwise the plain
         // listener is used.
         if (this.activity != null) {
-            listener = CallbackProxyFactory.getCallbackProxy().newCallback(listener, DataCallback3.class, this.activity);
+            listener = CallbackProxyFactory.getCallbackProxy().newCallback(listener, AsyncCallback.class, this.activity);
         }
         this.view.showLoading();
         OpenDeviceManager deviceManager = OpenDeviceManager.getInstance();

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Hands the device-info answer of DeviceIService on to a DataCallback3: the model, or the error
+ * Hands the device-info answer of DeviceIService on to a AsyncCallback: the model, or the error
  * code with its reason.
  */
 public final class DeviceModelCallback extends RpcCallbackWrapper<DeviceModel, DeviceModel> {
 
-    public DeviceModelCallback(DeviceServiceClient client, final DataCallback3<DeviceModel> callback) {
+    public DeviceModelCallback(DeviceServiceClient client, final AsyncCallback<DeviceModel> callback) {
         super(new DataCallback<DeviceModel>() {
             @Override
             public void onResult(DeviceModel model) {

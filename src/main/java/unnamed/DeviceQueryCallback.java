@@ -11,7 +11,7 @@ import com.laiwang.protocol.core.Constants;
  * When a callback is set, each data or exception path calls onResult once. It passes true only for
  * an unregistered device and false for a redirect or an error.
  */
-public final class DeviceQueryCallback implements DataCallback3 {
+public final class DeviceQueryCallback implements AsyncCallback {
 
 	final Activity activity;
 

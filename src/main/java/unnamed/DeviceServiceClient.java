@@ -39,7 +39,7 @@ public final class DeviceServiceClient {
             this.client = client;
         }
 
-        public DeviceActiveModelCallback(DeviceServiceClient client, DataCallback3 callback) {
+        public DeviceActiveModelCallback(DeviceServiceClient client, AsyncCallback callback) {
             super(callback);
             this.client = client;
         }
@@ -55,7 +55,7 @@ public final class DeviceServiceClient {
         ServiceLocator.get(DeviceIService.class).bindAndActive(params, new DeviceActiveModelCallback(this, callback));
     }
 
-    public final void bindDevice(BindAndActiveModel params, DataCallback3<DeviceActiveResult> callback) {
+    public final void bindDevice(BindAndActiveModel params, AsyncCallback<DeviceActiveResult> callback) {
         ServiceLocator.get(DeviceIService.class).bindAndActive(params, new DeviceActiveModelCallback(this, callback));
     }
 
@@ -70,7 +70,7 @@ public final class DeviceServiceClient {
             this.client = client;
         }
 
-        public DeviceBindCheckModelCallback(DeviceServiceClient client, DataCallback3 callback) {
+        public DeviceBindCheckModelCallback(DeviceServiceClient client, AsyncCallback callback) {
             super(callback);
             this.client = client;
         }
@@ -86,7 +86,7 @@ public final class DeviceServiceClient {
         ServiceLocator.get(DeviceIService.class).queryDeviceBindStatus(params, new DeviceBindCheckModelCallback(this, callback));
     }
 
-    public final void queryBindStatus(DeviceDetail params, DataCallback3<DeviceBindStatus> callback) {
+    public final void queryBindStatus(DeviceDetail params, AsyncCallback<DeviceBindStatus> callback) {
         ServiceLocator.get(DeviceIService.class).queryDeviceBindStatus(params, new DeviceBindCheckModelCallback(this, callback));
     }
 
@@ -99,7 +99,7 @@ public final class DeviceServiceClient {
             this.client = client;
         }
 
-        public ActivationTextCallback(DeviceServiceClient client, DataCallback3 callback) {
+        public ActivationTextCallback(DeviceServiceClient client, AsyncCallback callback) {
             super(callback);
             this.client = client;
         }
@@ -139,7 +139,7 @@ public final class DeviceServiceClient {
         ServiceLocator.get(OpenDeviceIService.class).queryDingWifi(devServId, sn, mac, wrapper);
     }
 
-    public final void queryWifiList(int devServId, String sn, String mac, int timeout, DataCallback3<List<ActivationText>> callback) {
+    public final void queryWifiList(int devServId, String sn, String mac, int timeout, AsyncCallback<List<ActivationText>> callback) {
         ActivationTextCallback wrapper = new ActivationTextCallback(this, callback);
         wrapper.timeout = timeout;
         ServiceLocator.get(OpenDeviceIService.class).queryDingWifi(devServId, sn, mac, wrapper);
@@ -156,7 +156,7 @@ public final class DeviceServiceClient {
             this.client = client;
         }
 
-        public DeviceSecretStringCallback(DeviceServiceClient client, DataCallback3 callback) {
+        public DeviceSecretStringCallback(DeviceServiceClient client, AsyncCallback callback) {
             super(callback);
             this.client = client;
         }
@@ -172,7 +172,7 @@ public final class DeviceServiceClient {
         ServiceLocator.get(DeviceIService.class).getDeviceSecret(devSerId, devId, new DeviceSecretStringCallback(this, callback));
     }
 
-    public final void fetchDeviceSecret(Integer devSerId, Long devId, DataCallback3<String> callback) {
+    public final void fetchDeviceSecret(Integer devSerId, Long devId, AsyncCallback<String> callback) {
         ServiceLocator.get(DeviceIService.class).getDeviceSecret(devSerId, devId, new DeviceSecretStringCallback(this, callback));
     }
 
@@ -180,7 +180,7 @@ public final class DeviceServiceClient {
     public static class EndorsementCallback extends RpcCallbackWrapper {
         final DeviceServiceClient client;
 
-        public EndorsementCallback(DeviceServiceClient client, DataCallback3 callback) {
+        public EndorsementCallback(DeviceServiceClient client, AsyncCallback callback) {
             super(callback);
             this.client = client;
         }
@@ -202,7 +202,7 @@ public final class DeviceServiceClient {
 
     /** The same for the endorsement asked for by a device record. */
     public static class EndorsementV2Callback extends EndorsementCallback {
-        public EndorsementV2Callback(DeviceServiceClient client, DataCallback3 callback) {
+        public EndorsementV2Callback(DeviceServiceClient client, AsyncCallback callback) {
             super(client, callback);
         }
     }
@@ -211,7 +211,7 @@ public final class DeviceServiceClient {
     public static class CheckManagerCallback extends RpcCallbackWrapper {
         final DeviceServiceClient client;
 
-        public CheckManagerCallback(DeviceServiceClient client, DataCallback3 callback) {
+        public CheckManagerCallback(DeviceServiceClient client, AsyncCallback callback) {
             super(callback);
             this.client = client;
         }
@@ -232,7 +232,7 @@ public final class DeviceServiceClient {
     public static class ApplyBindCallback extends RpcCallbackWrapper {
         final DeviceServiceClient client;
 
-        public ApplyBindCallback(DeviceServiceClient client, DataCallback3 callback) {
+        public ApplyBindCallback(DeviceServiceClient client, AsyncCallback callback) {
             super(callback);
             this.client = client;
         }
@@ -242,7 +242,7 @@ public final class DeviceServiceClient {
     public static class QueryBindStatusCallback extends RpcCallbackWrapper {
         final DeviceServiceClient client;
 
-        public QueryBindStatusCallback(DeviceServiceClient client, DataCallback3 callback) {
+        public QueryBindStatusCallback(DeviceServiceClient client, AsyncCallback callback) {
             super(callback);
             this.client = client;
         }
@@ -252,7 +252,7 @@ public final class DeviceServiceClient {
     public static class LiteAppUrlCallback extends RpcCallbackWrapper {
         final DeviceServiceClient client;
 
-        public LiteAppUrlCallback(DeviceServiceClient client, DataCallback3 callback) {
+        public LiteAppUrlCallback(DeviceServiceClient client, AsyncCallback callback) {
             super(callback);
             this.client = client;
         }

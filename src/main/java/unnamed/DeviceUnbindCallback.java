@@ -11,7 +11,7 @@ public final class DeviceUnbindCallback extends RpcCallbackWrapper {
         this.client = client;
     }
 
-    public DeviceUnbindCallback(DeviceServiceClient client, DataCallback3 callback) {
+    public DeviceUnbindCallback(DeviceServiceClient client, AsyncCallback callback) {
         super(callback);
         this.client = client;
     }

@@ -6,8 +6,8 @@ package unnamed;
  */
 final class DingBadgeInfoCallback extends LoadListener<BadgeInfoModel> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    DingBadgeInfoCallback(DingRemoteDataSource owner, DataCallback3 real) {
+    final AsyncCallback callback;
+    DingBadgeInfoCallback(DingRemoteDataSource owner, AsyncCallback real) {
         super();
         this.owner = owner;
         callback = real;

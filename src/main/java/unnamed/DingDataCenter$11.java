@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Passes a list result to the caller. Progress is ignored and errors go through deliverError.
  */
-final class DingDataCenter$11 implements DataCallback3 {
+final class DingDataCenter$11 implements AsyncCallback {
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenter$11(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenter$11(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

@@ -5,11 +5,11 @@ import com.pnf.dex2jar1;
 /**
  * Passes a String result to the caller. Progress is ignored and errors go through deliverError.
  */
-final class DingDataCenter$14 implements DataCallback3 {
+final class DingDataCenter$14 implements AsyncCallback {
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenter$14(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenter$14(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

@@ -7,11 +7,11 @@ import com.pnf.dex2jar1;
  * Passes a RemindAgainResultObject to the caller. Progress is ignored and errors go through
  * deliverError.
  */
-final class DingDataCenter$15 implements DataCallback3 {
+final class DingDataCenter$15 implements AsyncCallback {
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenter$15(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenter$15(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

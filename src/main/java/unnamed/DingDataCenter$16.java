@@ -6,11 +6,11 @@ import com.pnf.dex2jar1;
 /**
  * Delivers only the ding inside a DingDataResult, not the wrapper. Errors go through deliverError.
  */
-final class DingDataCenter$16 implements DataCallback3 {
+final class DingDataCenter$16 implements AsyncCallback {
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenter$16(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenter$16(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * Delivers results built from the parent-child relations captured when this callback was created.
  */
-final class DingDataCenter$17 implements DataCallback3 {
+final class DingDataCenter$17 implements AsyncCallback {
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final List parentChildRelations;
 
-    DingDataCenter$17(DingDataCenter dataCenter, DataCallback3 callback, List parentChildRelations) {
+    DingDataCenter$17(DingDataCenter dataCenter, AsyncCallback callback, List parentChildRelations) {
         this.dataCenter = dataCenter;
         this.callback = callback;
         this.parentChildRelations = parentChildRelations;

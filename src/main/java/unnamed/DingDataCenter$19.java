@@ -6,11 +6,11 @@ import com.pnf.dex2jar1;
  * Passes an AddReceiversResult to the caller. Progress is ignored and errors go through
  * deliverError.
  */
-final class DingDataCenter$19 implements DataCallback3 {
+final class DingDataCenter$19 implements AsyncCallback {
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenter$19(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenter$19(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Completes confirm-all against the in-memory ding set and reports to a Callback.
  */
-final class DingDataCenter$2 implements DataCallback3 {
+final class DingDataCenter$2 implements AsyncCallback {
     final DingDataCenter dataCenter;
     final Callback callback;
 

@@ -6,13 +6,13 @@ import com.pnf.dex2jar1;
 /**
  * Applies a confirmed flag to one ding after the request succeeds.
  */
-final class DingDataCenter$20 implements DataCallback3 {
+final class DingDataCenter$20 implements AsyncCallback {
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final Long dingId;
     final boolean confirmed;
 
-    DingDataCenter$20(DingDataCenter dataCenter, DataCallback3 callback, Long dingId, boolean confirmed) {
+    DingDataCenter$20(DingDataCenter dataCenter, AsyncCallback callback, Long dingId, boolean confirmed) {
         this.dataCenter = dataCenter;
         this.callback = callback;
         this.dingId = dingId;

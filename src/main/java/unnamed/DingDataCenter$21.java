@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * Clears local confirm state after the request succeeds.
  */
-final class DingDataCenter$21 implements DataCallback3 {
+final class DingDataCenter$21 implements AsyncCallback {
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenter$21(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenter$21(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

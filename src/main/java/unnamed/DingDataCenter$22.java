@@ -5,13 +5,13 @@ import com.pnf.dex2jar1;
 /**
  * Reports a request whose failure has to undo a local change.
  */
-final class DingDataCenter$22 implements DataCallback3 {
+final class DingDataCenter$22 implements AsyncCallback {
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final long dingId;
     final int count;
 
-    DingDataCenter$22(DingDataCenter dataCenter, DataCallback3 callback, long dingId, int count) {
+    DingDataCenter$22(DingDataCenter dataCenter, AsyncCallback callback, long dingId, int count) {
         this.dataCenter = dataCenter;
         this.callback = callback;
         this.dingId = dingId;

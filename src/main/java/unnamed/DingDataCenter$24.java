@@ -5,11 +5,11 @@ import com.pnf.dex2jar1;
 /**
  * Passes a DingDetailResult to the caller. Progress is ignored and errors go through deliverError.
  */
-final class DingDataCenter$24 implements DataCallback3 {
+final class DingDataCenter$24 implements AsyncCallback {
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenter$24(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenter$24(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

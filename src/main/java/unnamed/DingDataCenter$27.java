@@ -6,11 +6,11 @@ import com.pnf.dex2jar1;
  * Final step of the backward load. It logs the outcome, then completes the caller with null
  * through deliver or with the error through deliverError.
  */
-final class DingDataCenter$27 implements DataCallback3 {
+final class DingDataCenter$27 implements AsyncCallback {
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenter$27(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenter$27(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

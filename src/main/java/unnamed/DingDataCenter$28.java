@@ -8,13 +8,13 @@ import com.pnf.dex2jar1;
  * Runs after the forward load. It tops the in-memory set up to limit before checking the
  * confirm-cache cap.
  */
-final class DingDataCenter$28 implements DataCallback3 {
+final class DingDataCenter$28 implements AsyncCallback {
     final DingDataCenter dataCenter;
     final int limit;
     final DingPaging.Range range;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenter$28(DingDataCenter dataCenter, int limit, DingPaging.Range range, DataCallback3 callback) {
+    DingDataCenter$28(DingDataCenter dataCenter, int limit, DingPaging.Range range, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.limit = limit;
         this.range = range;
@@ -37,7 +37,7 @@ final class DingDataCenter$28 implements DataCallback3 {
                 size = 0;
             }
 
-            this.dataCenter.loadDingPage(IDataDingProvider.DataSetType.DingAll, ding, this.range.rangeType, this.limit - size, true, new DataCallbackWrapper(new DataCallback3() {
+            this.dataCenter.loadDingPage(IDataDingProvider.DataSetType.DingAll, ding, this.range.rangeType, this.limit - size, true, new DataCallbackWrapper(new AsyncCallback() {
                 public final void onDataReceived(Object data) {
                     DingDataCenter$28.this.checkLimit();
                 }

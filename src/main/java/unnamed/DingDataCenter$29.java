@@ -7,11 +7,11 @@ import com.pnf.dex2jar1;
  * Runs after the local load. Success starts loading the full DingAll set with the same callback.
  * Failure stops there and reports directly, not through deliverError.
  */
-final class DingDataCenter$29 implements DataCallback3 {
+final class DingDataCenter$29 implements AsyncCallback {
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenter$29(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenter$29(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

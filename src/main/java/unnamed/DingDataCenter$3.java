@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Refreshes the dings whose comment reminds were read remotely, then empties the remind cache.
  */
-final class DingDataCenter$3 implements DataCallback3 {
+final class DingDataCenter$3 implements AsyncCallback {
     final DingDataCenter dataCenter;
     final Callback callback;
 

@@ -6,11 +6,11 @@ import com.pnf.dex2jar1;
  * Final step of a load. Both outcomes are posted to uiHandler, so onLoadFinished and the callback
  * run on its thread.
  */
-final class DingDataCenter$30 implements DataCallback3 {
+final class DingDataCenter$30 implements AsyncCallback {
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenter$30(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenter$30(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

@@ -5,12 +5,12 @@ import com.pnf.dex2jar1;
 /**
  * Continues a load in steps of 50: with limit 200, the next call asks loadDingsUpTo for 150.
  */
-final class DingDataCenter$31 implements DataCallback3 {
+final class DingDataCenter$31 implements AsyncCallback {
     final DingDataCenter dataCenter;
     final int limit;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenter$31(DingDataCenter dataCenter, int limit, DataCallback3 callback) {
+    DingDataCenter$31(DingDataCenter dataCenter, int limit, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.limit = limit;
         this.callback = callback;

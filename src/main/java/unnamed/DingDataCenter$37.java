@@ -6,11 +6,11 @@ import com.pnf.dex2jar1;
  * Completes the caller with null on success, ignoring the data. Errors go through deliverError and
  * progress is ignored.
  */
-final class DingDataCenter$37 implements DataCallback3 {
+final class DingDataCenter$37 implements AsyncCallback {
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenter$37(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenter$37(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

@@ -41,7 +41,7 @@ public class DingDataCenter {
 
     // ---- results ----
 
-    void notifySuccess(DataCallback3 callback, Object data) {
+    void notifySuccess(AsyncCallback callback, Object data) {
         if (callback != null) {
             callback.onDataReceived(data);
         }
@@ -53,7 +53,7 @@ public class DingDataCenter {
         }
     }
 
-    void notifyFailure(DataCallback3 callback, String code, String reason) {
+    void notifyFailure(AsyncCallback callback, String code, String reason) {
         if (callback != null) {
             callback.onException(code, reason);
         }
@@ -182,7 +182,7 @@ public class DingDataCenter {
     // ---- loading ----
 
     /** The held dings of the query's set, in order then the others, at most its limit. */
-    public void queryDings(DingQuery query, DataCallback3 callback) {
+    public void queryDings(DingQuery query, AsyncCallback callback) {
         List<ObjectDing> all = dings.getOrderlyAndOrderless();
         int limit = query == null ? 0 : query.limit;
         notifySuccess(callback, limit > 0 && all.size() > limit ? new ArrayList<>(all.subList(0, limit)) : all);
@@ -197,7 +197,7 @@ public class DingDataCenter {
             return;
         }
         loading = true;
-        remoteDataSource.retrieveAllDings(null, PAGE_SIZE, true, new DataCallback3<List<ObjectDing>>() {
+        remoteDataSource.retrieveAllDings(null, PAGE_SIZE, true, new AsyncCallback<List<ObjectDing>>() {
             @Override
             public void onDataReceived(List<ObjectDing> data) {
                 takeIn(data);
@@ -252,7 +252,7 @@ public class DingDataCenter {
     }
 
     /** Loads saved dings into the lists until they hold limit dings or no saved one is left. */
-    static void loadDingsUpTo(DingDataCenter center, int limit, DataCallback3 callback) {
+    static void loadDingsUpTo(DingDataCenter center, int limit, AsyncCallback callback) {
         if (limit <= 0) {
             center.notifySuccess(callback, null);
             return;
@@ -273,7 +273,7 @@ public class DingDataCenter {
      * most count. They join the lists; the callback gets them.
      */
     void loadDingPage(IDataDingProvider.DataSetType type, ObjectDing anchor, int rangeType, int count, boolean notify,
-            DataCallback3 callback) {
+            AsyncCallback callback) {
         List<ObjectDing> page = rangeType == DingPaging.Range.FORWARD
                 ? pageBefore(anchor, count) : pageAfter(anchor, count, dings.getOrderlyAndOrderless());
         dings.addToOrderlyOrOrderless(page);
@@ -284,7 +284,7 @@ public class DingDataCenter {
     }
 
     /** The watchers of the set hear what the lists hold; the callback gets the dings in order. */
-    void loadDingSet(IDataDingProvider.DataSetType type, DataCallback3 callback) {
+    void loadDingSet(IDataDingProvider.DataSetType type, AsyncCallback callback) {
         notifyDataChanged();
         notifySuccess(callback, new ArrayList<ObjectDing>(dings));
     }

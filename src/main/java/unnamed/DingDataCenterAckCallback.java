@@ -6,12 +6,12 @@ import com.pnf.dex2jar1;
  * Forwards the server outcome to callback via dataCenter. Neither the store nor any cached ding is
  * updated here.
  */
-final class DingDataCenterAckCallback implements DataCallback3<Void> {
+final class DingDataCenterAckCallback implements AsyncCallback<Void> {
 
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenterAckCallback(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenterAckCallback(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

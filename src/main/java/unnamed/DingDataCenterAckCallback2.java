@@ -6,12 +6,12 @@ import com.pnf.dex2jar1;
  * Relays success or failure to callback unchanged through dataCenter. No local state is written or
  * rolled back.
  */
-final class DingDataCenterAckCallback2 implements DataCallback3<Void> {
+final class DingDataCenterAckCallback2 implements AsyncCallback<Void> {
 
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenterAckCallback2(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenterAckCallback2(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

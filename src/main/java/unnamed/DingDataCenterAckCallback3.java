@@ -6,12 +6,12 @@ import com.pnf.dex2jar1;
  * Passes the result straight through to callback. There is no store write, cache update or
  * data-changed notification.
  */
-final class DingDataCenterAckCallback3 implements DataCallback3<Void> {
+final class DingDataCenterAckCallback3 implements AsyncCallback<Void> {
 
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenterAckCallback3(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenterAckCallback3(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

@@ -6,13 +6,13 @@ import com.pnf.dex2jar1;
  * Forwards the result of changeTaskFinishStatus for dingId. Failures are logged with the id, and
  * nothing local is updated or rolled back.
  */
-final class DingDataCenterChangeStatusCallback implements DataCallback3<Void> {
+final class DingDataCenterChangeStatusCallback implements AsyncCallback<Void> {
 
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final String dingId;
 
-    DingDataCenterChangeStatusCallback(DingDataCenter dataCenter, DataCallback3 callback, String dingId) {
+    DingDataCenterChangeStatusCallback(DingDataCenter dataCenter, AsyncCallback callback, String dingId) {
         this.dataCenter = dataCenter;
         this.callback = callback;
         this.dingId = dingId;

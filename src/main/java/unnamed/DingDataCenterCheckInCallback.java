@@ -7,12 +7,12 @@ import com.pnf.dex2jar1;
  * Relays the CheckInResultObject to callback unchanged. No cached ding or store entry is touched
  * on either outcome.
  */
-final class DingDataCenterCheckInCallback implements DataCallback3<CheckInResultObject> {
+final class DingDataCenterCheckInCallback implements AsyncCallback<CheckInResultObject> {
 
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenterCheckInCallback(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenterCheckInCallback(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

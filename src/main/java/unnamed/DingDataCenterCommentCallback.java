@@ -7,7 +7,7 @@ import com.pnf.dex2jar1;
  * Reports the outcome of readAllCommentWithoutDing to callback and logs both paths. Success always
  * reports null, and no cached ding or store entry changes.
  */
-final class DingDataCenterCommentCallback implements DataCallback3<Void> {
+final class DingDataCenterCommentCallback implements AsyncCallback<Void> {
 
     final DingDataCenter dataCenter;
     final Callback callback;

@@ -10,7 +10,7 @@ import java.util.List;
  * Runs after readAllWithoutDing succeeds and marks every unconfirmed cached ding as
  * ConfirmedFromApp.
  */
-final class DingDataCenterConfirmAllCallback implements DataCallback3<Void> {
+final class DingDataCenterConfirmAllCallback implements AsyncCallback<Void> {
 
     final DingDataCenter dataCenter;
     final Callback callback;

@@ -10,7 +10,7 @@ import java.util.List;
  * After an events wrapper is created, saves list under the returned dingId, starts meeting-minutes
  * processing and reports the dingId to callback.
  */
-final class DingDataCenterCreateEventsCallback implements DataCallback3<EventsWrapperCreationObject> {
+final class DingDataCenterCreateEventsCallback implements AsyncCallback<EventsWrapperCreationObject> {
 
     final DingDataCenter dataCenter;
     final Callback callback;

@@ -7,13 +7,13 @@ import com.pnf.dex2jar1;
  * Marks holder.dingId as DELETED in memory, if cached, and in the store once the server accepts.
  * Failure changes nothing locally.
  */
-final class DingDataCenterDeleteCallback implements DataCallback3<Void> {
+final class DingDataCenterDeleteCallback implements AsyncCallback<Void> {
 
     final DingDataCenter dataCenter;
     final DingIdHolder holder;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenterDeleteCallback(DingDataCenter dataCenter, DingIdHolder holder, DataCallback3 callback) {
+    DingDataCenterDeleteCallback(DingDataCenter dataCenter, DingIdHolder holder, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.holder = holder;
         this.callback = callback;

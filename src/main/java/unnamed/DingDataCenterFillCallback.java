@@ -5,13 +5,13 @@ import com.pnf.dex2jar1;
 /**
  * Records when the fill last ran, then reports to callback, which may be null.
  */
-final class DingDataCenterFillCallback implements DataCallback3<Boolean> {
+final class DingDataCenterFillCallback implements AsyncCallback<Boolean> {
 
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final boolean reportResult;
 
-    DingDataCenterFillCallback(DingDataCenter dataCenter, DataCallback3 callback, boolean reportResult) {
+    DingDataCenterFillCallback(DingDataCenter dataCenter, AsyncCallback callback, boolean reportResult) {
         this.dataCenter = dataCenter;
         this.callback = callback;
         this.reportResult = reportResult;

@@ -7,13 +7,13 @@ import com.pnf.dex2jar1;
  * Applies the result of the request for request.dingId to the cached ding and the store, then
  * reports to callback.
  */
-final class DingDataCenterFinishCallback implements DataCallback3<Void> {
+final class DingDataCenterFinishCallback implements AsyncCallback<Void> {
 
     final DingDataCenter dataCenter;
     final DingDeleteRequest request;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenterFinishCallback(DingDataCenter dataCenter, DingDeleteRequest request, DataCallback3 callback) {
+    DingDataCenterFinishCallback(DingDataCenter dataCenter, DingDeleteRequest request, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.request = request;
         this.callback = callback;

@@ -7,14 +7,14 @@ import com.pnf.dex2jar1;
  * Persists a task's finish or other status only after the server accepts it. On failure the
  * in-memory status is rolled back.
  */
-final class DingDataCenterFinishStatusCallback implements DataCallback3<Void> {
+final class DingDataCenterFinishStatusCallback implements AsyncCallback<Void> {
 
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final ObjectDing objectDing;
     final boolean isFinalFinished;
 
-    DingDataCenterFinishStatusCallback(DingDataCenter dataCenter, DataCallback3 callback, ObjectDing objectDing, boolean isFinalFinished) {
+    DingDataCenterFinishStatusCallback(DingDataCenter dataCenter, AsyncCallback callback, ObjectDing objectDing, boolean isFinalFinished) {
         this.dataCenter = dataCenter;
         this.callback = callback;
         this.objectDing = objectDing;

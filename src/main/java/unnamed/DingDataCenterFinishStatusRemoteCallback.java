@@ -9,13 +9,13 @@ import java.util.List;
  * Runs queryDings with the same query whether the remote check succeeds or fails, so callback
  * always gets a query result. The received list is ignored.
  */
-final class DingDataCenterFinishStatusRemoteCallback implements DataCallback3<List<ObjectDing>> {
+final class DingDataCenterFinishStatusRemoteCallback implements AsyncCallback<List<ObjectDing>> {
 
     final DingDataCenter dataCenter;
     final DingQuery query;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenterFinishStatusRemoteCallback(DingDataCenter dataCenter, DingQuery query, DataCallback3 callback) {
+    DingDataCenterFinishStatusRemoteCallback(DingDataCenter dataCenter, DingQuery query, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.query = query;
         this.callback = callback;

@@ -6,13 +6,13 @@ import com.pnf.dex2jar1;
  * Whether the remote status check succeeds or fails, the local query runs with the same query and
  * callback. A failure is only logged.
  */
-final class DingDataCenterFinishStatusRemoteCallback2 implements DataCallback3<Void> {
+final class DingDataCenterFinishStatusRemoteCallback2 implements AsyncCallback<Void> {
 
     final DingDataCenter dataCenter;
     final DingQuery query;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenterFinishStatusRemoteCallback2(DingDataCenter dataCenter, DingQuery query, DataCallback3 callback) {
+    DingDataCenterFinishStatusRemoteCallback2(DingDataCenter dataCenter, DingQuery query, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.query = query;
         this.callback = callback;

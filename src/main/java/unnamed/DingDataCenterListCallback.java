@@ -10,12 +10,12 @@ import java.util.List;
  * Merges server dings. Sortable ones are registered in dingOrder and replaced by their locally
  * held copy, and the rest are returned as received.
  */
-final class DingDataCenterListCallback implements DataCallback3<List<DingItemWrapper>> {
+final class DingDataCenterListCallback implements AsyncCallback<List<DingItemWrapper>> {
 
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenterListCallback(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenterListCallback(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

@@ -7,14 +7,14 @@ import com.pnf.dex2jar1;
  * Applies status to the given ding in memory and in the store only after server success. On
  * failure the ding keeps its current status.
  */
-final class DingDataCenterOperationCallback implements DataCallback3<Void> {
+final class DingDataCenterOperationCallback implements AsyncCallback<Void> {
 
     final DingDataCenter dataCenter;
     final ObjectDing ding;
     final ObjectDing.DingOperationStatus status;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenterOperationCallback(DingDataCenter dataCenter, ObjectDing ding, ObjectDing.DingOperationStatus status, DataCallback3 callback) {
+    DingDataCenterOperationCallback(DingDataCenter dataCenter, ObjectDing ding, ObjectDing.DingOperationStatus status, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.ding = ding;
         this.status = status;

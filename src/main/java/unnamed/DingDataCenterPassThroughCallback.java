@@ -6,12 +6,12 @@ import com.pnf.dex2jar1;
  * Forwards the outcome to callback. Success always reports null, and failure passes code and
  * reason through unchanged.
  */
-final class DingDataCenterPassThroughCallback implements DataCallback3<Void> {
+final class DingDataCenterPassThroughCallback implements AsyncCallback<Void> {
 
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenterPassThroughCallback(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenterPassThroughCallback(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

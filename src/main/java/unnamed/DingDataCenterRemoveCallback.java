@@ -8,13 +8,13 @@ import java.util.Arrays;
  * Once the server accepts, removes dingId from the data center and then notifies callback. Failure
  * changes nothing locally.
  */
-final class DingDataCenterRemoveCallback implements DataCallback3<Void> {
+final class DingDataCenterRemoveCallback implements AsyncCallback<Void> {
 
     final DingDataCenter dataCenter;
     final String dingId;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenterRemoveCallback(DingDataCenter dataCenter, String dingId, DataCallback3 callback) {
+    DingDataCenterRemoveCallback(DingDataCenter dataCenter, String dingId, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.dingId = dingId;
         this.callback = callback;

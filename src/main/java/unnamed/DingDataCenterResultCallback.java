@@ -6,12 +6,12 @@ import com.pnf.dex2jar1;
  * Relays the DingResultObject, possibly null, to callback unchanged. Failures pass code and reason
  * through, and no local state changes.
  */
-final class DingDataCenterResultCallback implements DataCallback3<DingResultObject> {
+final class DingDataCenterResultCallback implements AsyncCallback<DingResultObject> {
 
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenterResultCallback(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenterResultCallback(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

@@ -6,12 +6,12 @@ import com.pnf.dex2jar1;
  * Passes the server outcome straight to callback via dataCenter. Nothing is cached, stored or
  * rolled back here.
  */
-final class DingDataCenterSimpleCallback implements DataCallback3<Void> {
+final class DingDataCenterSimpleCallback implements AsyncCallback<Void> {
 
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenterSimpleCallback(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenterSimpleCallback(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

@@ -9,12 +9,12 @@ import java.util.List;
 /**
  * 支持排序的查询列表结果。
  */
-final class DingDataCenterSortedListCallback implements DataCallback3<List<ObjectDing>> {
+final class DingDataCenterSortedListCallback implements AsyncCallback<List<ObjectDing>> {
 
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenterSortedListCallback(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenterSortedListCallback(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

@@ -6,12 +6,12 @@ import com.pnf.dex2jar1;
  * Forwards success and failure unchanged to callback through dataCenter. The store and cached
  * dings are not touched.
  */
-final class DingDataCenterVoidCallback implements DataCallback3<Void> {
+final class DingDataCenterVoidCallback implements AsyncCallback<Void> {
 
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenterVoidCallback(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenterVoidCallback(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

@@ -6,12 +6,12 @@ import com.pnf.dex2jar1;
  * Forwards the server outcome unchanged to callback through dataCenter. Cached dings and the store
  * stay untouched.
  */
-final class DingDataCenterVoidCallback4 implements DataCallback3<Void> {
+final class DingDataCenterVoidCallback4 implements AsyncCallback<Void> {
 
     final DingDataCenter dataCenter;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    DingDataCenterVoidCallback4(DingDataCenter dataCenter, DataCallback3 callback) {
+    DingDataCenterVoidCallback4(DingDataCenter dataCenter, AsyncCallback callback) {
         this.dataCenter = dataCenter;
         this.callback = callback;
     }

@@ -49,7 +49,7 @@ public class DingDataProvider implements IDataDingProvider {
     }
 
     /** The held ding, else the server's (which the data center then holds); null when there is none. */
-    public void retrieveDingById(String dingId, final DataCallback3<ObjectDing> callback) {
+    public void retrieveDingById(String dingId, final AsyncCallback<ObjectDing> callback) {
         ObjectDing held = dataCenter.findDing(dingId);
         if (held != null || !DingChecks.isValidDingId(dingId)) {
             dataCenter.notifySuccess(callback, held);
@@ -72,7 +72,7 @@ public class DingDataProvider implements IDataDingProvider {
     }
 
     /** Sets one ding's operation state on the server, then here. */
-    public void setDingOperationStatus(ObjectDing ding, ObjectDing.DingOperationStatus status, DataCallback3 callback) {
+    public void setDingOperationStatus(ObjectDing ding, ObjectDing.DingOperationStatus status, AsyncCallback callback) {
         if (!DingChecks.isValidDing(ding) || status == null) {
             dataCenter.notifyFailure(callback, "-1", "invalid ding");
             return;
@@ -86,7 +86,7 @@ public class DingDataProvider implements IDataDingProvider {
      * server, then here: deleted dings leave the ordered list, cleared ones are forgotten.
      */
     public void changeDingOperationStatusInBatch(final List<Long> dingIds, final int operationStatus, int listType,
-            final DataCallback3<Void> callback) {
+            final AsyncCallback<Void> callback) {
         service().changeDingStatusInBatch(dingIds, operationStatus, listType, new LoadListener<Void>() {
             @Override
             public void onLoadSuccess(Void data) {
@@ -117,7 +117,7 @@ public class DingDataProvider implements IDataDingProvider {
     }
 
     /** Sends a ding again to the chosen receivers, the way the object says. */
-    public void sendRemindAgain(final RemindAgainObject remind, final DataCallback3<RemindAgainResultObject> callback) {
+    public void sendRemindAgain(final RemindAgainObject remind, final AsyncCallback<RemindAgainResultObject> callback) {
         if (remind == null || !DingChecks.isValidDingId(remind.dingId)) {
             dataCenter.notifyFailure(callback, "-1", "invalid ding");
             return;
@@ -137,8 +137,8 @@ public class DingDataProvider implements IDataDingProvider {
     }
 
     /** Sends a new ding; once the server took it, the ding lists are pulled again. */
-    public void sendDing(DingSendModel model, final DataCallback3<AddReceiversResult> callback) {
-        dataCenter.remoteDataSource.sendDing(model, new DataCallback3<AddReceiversResult>() {
+    public void sendDing(DingSendModel model, final AsyncCallback<AddReceiversResult> callback) {
+        dataCenter.remoteDataSource.sendDing(model, new AsyncCallback<AddReceiversResult>() {
             @Override
             public void onDataReceived(AddReceiversResult data) {
                 dataCenter.startSync();

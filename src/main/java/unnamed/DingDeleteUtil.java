@@ -50,7 +50,7 @@ public final class DingDeleteUtil {
             if (context instanceof DingtalkBaseActivity) {
                 ((DingtalkBaseActivity) context).showLoadingDialog();
             }
-            DataCallback3 callback = new DataCallback3<Object>() {
+            AsyncCallback callback = new AsyncCallback<Object>() {
                 @Override
                 public void onDataReceived(Object data) {
                     if (context instanceof DingtalkBaseActivity) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alibaba.android.ding.base.objects.ObjectDing;
 
-public final class DingGeneralRemindCallback implements DataCallback3{
+public final class DingGeneralRemindCallback implements AsyncCallback{
 
     final GeneralRemind generalRemind;
 

@@ -201,7 +201,7 @@ public final class DingHelper {
             DingCreateInfo.Builder builder = new DingCreateInfo.Builder();
             builder.setConversationType(ConversationUtils.getConversationType(conversation)).setConversationId(conversation.conversationId()).setMessage(message);
             DingCreateInfo createInfo = builder.info;
-            DingInterface.getInstance().createPeg(activity, createInfo, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+            DingInterface.getInstance().createPeg(activity, createInfo, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
                 public final void onDataReceived(Object obj) {
                     dex2jar4.mark(dex2jar4.check() ? 1 : 0);
                     MainHandler.get().post(new Runnable() {
@@ -229,7 +229,7 @@ public final class DingHelper {
                         activity.finish();
                     }
                 }
-            }, DataCallback3.class, activity));
+            }, AsyncCallback.class, activity));
         }
     }
 
@@ -347,7 +347,7 @@ public final class DingHelper {
             ((DingtalkBaseActivity) activity).showLoadingDialog();
         }
         DingCreateInfo createInfo = buildCreateInfo(conversation, message, 0, remindType, receivers, System.currentTimeMillis());
-        DingInterface.getInstance().sendDing(activity, createInfo, ignorePrevent, CallbackProxyFactory.createProxy(new DataCallback3() {
+        DingInterface.getInstance().sendDing(activity, createInfo, ignorePrevent, CallbackProxyFactory.createProxy(new AsyncCallback() {
             public final void onDataReceived(Object obj) {
                 dex2jar4.mark(dex2jar4.check() ? 1 : 0);
                 if (activity instanceof DingtalkBaseActivity) {
@@ -396,7 +396,7 @@ public final class DingHelper {
                     builder.show();
                 }
             }
-        }, DataCallback3.class, activity));
+        }, AsyncCallback.class, activity));
     }
 
     /**

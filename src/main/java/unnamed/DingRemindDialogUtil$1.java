@@ -22,7 +22,7 @@ public final class DingRemindDialogUtil$1 implements DialogInterface.OnClickList
             public final void onClick(DialogInterface dialog, int which) {
                 DingInterface.getInstance().sendDingAgain(
                         val$dingId, val$remindChannels, which, CallbackProxyFactory.create(
-                        new DataCallback3<Void>() {
+                        new AsyncCallback<Void>() {
                             public void onDataReceived(Void aVoid) {
                                 AppUtils.showToast(R.string.dt_ding_remind_already);
                             }
@@ -35,7 +35,7 @@ public final class DingRemindDialogUtil$1 implements DialogInterface.OnClickList
                                 String errMsg = AppStringUtils.join("sendDingAgainV2  Exception code:", errorCode, ", reason:", errorMessage, ", dingId=", String.valueOf(val$dingId));
                                 Tracer.trace("showDingRemindAgainDialog", errMsg, "im");
                             }
-                        }, DataCallback3.class, val$activity));
+                        }, AsyncCallback.class, val$activity));
                 // The dialog closes as soon as the request is sent, without waiting for the
                 // result.
                 dialog.dismiss();

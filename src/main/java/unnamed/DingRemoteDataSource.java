@@ -25,7 +25,7 @@ public final class DingRemoteDataSource {
      * @param isDesc 是否为desc
      * @param dataCallback 回调
      */
-    public void retrieveAllDings(ObjectDing startAnchor, int loadSize, boolean isDesc, DataCallback3<List<ObjectDing>> dataCallback) {
+    public void retrieveAllDings(ObjectDing startAnchor, int loadSize, boolean isDesc, AsyncCallback<List<ObjectDing>> dataCallback) {
         // Without an anchor, order and cursor are both sent as null, so the first page is pulled
         // with no cursor.
         if (null == startAnchor) {
@@ -41,7 +41,7 @@ public final class DingRemoteDataSource {
      * Pulls one page of dings ordered by send time. Null asc and cursor mean an uncursored pull.
      * The callback may be null: results are then dropped, but failures are still logged.
      */
-    private void pullDingList(Boolean asc, Long cursor, Integer size, final DataCallback3<List<ObjectDing>> dataCallback) {
+    private void pullDingList(Boolean asc, Long cursor, Integer size, final AsyncCallback<List<ObjectDing>> dataCallback) {
         LoadListener<List<InvitationSilentModify>> loadListener = new LoadListener<List<InvitationSilentModify>>() {
             @Override
             public void onLoadSuccess(List<InvitationSilentModify> modifies) {
@@ -113,7 +113,7 @@ public final class DingRemoteDataSource {
      * @param isDesc 是否为desc
      * @param dataCallback 回调
      */
-    public void retrieveDeletedDings(ObjectDing startAnchor, int loadSize, boolean isDesc, final DataCallback3<List<ObjectDing>> dataCallback) {
+    public void retrieveDeletedDings(ObjectDing startAnchor, int loadSize, boolean isDesc, final AsyncCallback<List<ObjectDing>> dataCallback) {
         // Same anchor rule as retrieveAllDings: no anchor means no order and no cursor, otherwise
         // asc is the inverse of isDesc.
         if(null == startAnchor){
@@ -127,7 +127,7 @@ public final class DingRemoteDataSource {
      * Mirrors pullDingList but reads the deleted list, and every converted ding is marked DELETED.
      */
     private void pullDeletedDingList(Boolean asc, Long cursor, Integer size,
-                                             final DataCallback3<List<ObjectDing>> dataCallback) {
+                                             final AsyncCallback<List<ObjectDing>> dataCallback) {
         LoadListener<List<InvitationSilentModify>> loadListener = new LoadListener<List<InvitationSilentModify>>() {
             @Override
             public void onLoadSuccess(List<InvitationSilentModify> modifies) {
@@ -190,7 +190,7 @@ public final class DingRemoteDataSource {
      * 全量读评论
      * @param dataCallback 请求回调
      */
-    public void readAllComments(DataCallback3<Void> dataCallback) {
+    public void readAllComments(AsyncCallback<Void> dataCallback) {
         // Success carries no data, so the callback always receives null.
         LoadListener<Void> loadListener = new LoadListener<Void>() {
             @Override
@@ -218,7 +218,7 @@ public final class DingRemoteDataSource {
      * @param dingSendModel 发送ding的参数
      * @param result 发送的请求结果
      */
-    public void sendDing(final DingSendModel dingSendModel, final DataCallback3<AddReceiversResult> result) {
+    public void sendDing(final DingSendModel dingSendModel, final AsyncCallback<AddReceiversResult> result) {
         // A null model is rejected before the network check. The callback gets -1, and the failure
         // is tracked and logged.
         if (dingSendModel == null) {
@@ -283,7 +283,7 @@ public final class DingRemoteDataSource {
     /**
      * 创建任务
      */
-    public void createTask(final DingSendRequest taskSendObject, final DataCallback3<SentResponse> dataCallback) {
+    public void createTask(final DingSendRequest taskSendObject, final AsyncCallback<SentResponse> dataCallback) {
         // A null request fails with -1 before the network check. The failure is tracked and
         // logged.
         if(taskSendObject == null){
@@ -392,7 +392,7 @@ public final class DingRemoteDataSource {
     /**
      * list dings by id list
      */
-    public void listDingsByIds(final List<Long> dingIds, final DataCallback3<List<ObjectDing>> dataCallback) {
+    public void listDingsByIds(final List<Long> dingIds, final AsyncCallback<List<ObjectDing>> dataCallback) {
         LoadListener<DingListResult> loadListener = new LoadListener<DingListResult>() {
             @Override
             public void onLoadSuccess(DingListResult modifies) {
@@ -470,7 +470,7 @@ public final class DingRemoteDataSource {
     /**
      * 创建 events wrapper
      */
-    final void createEventsWrapper(final EventsWrapperCreateModel eventsCreateWrapper, final DataCallback3<EventsWrapperCreationObject> listener) {
+    final void createEventsWrapper(final EventsWrapperCreateModel eventsCreateWrapper, final AsyncCallback<EventsWrapperCreationObject> listener) {
         // The network is checked first. When offline, the listener gets -1 and a localized
         // message.
         if (!AppUtils.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
@@ -519,7 +519,7 @@ public final class DingRemoteDataSource {
     /**
      * 改变任务完成状态
      */
-    final void changeDingFinishStatus(long dingId, boolean isFinish, final DataCallback3<Void> listener) {
+    final void changeDingFinishStatus(long dingId, boolean isFinish, final AsyncCallback<Void> listener) {
         // An invalid id fails locally with -1 and a generic unknown-error message, and no request
         // is sent.
         if (!DingChecks.isValidDingId(dingId)) {
@@ -552,7 +552,7 @@ public final class DingRemoteDataSource {
     }
 
     /** Sets one ding's operation state (normal, deleted, cleared) on the server. */
-    final void setDingOperationStatus(long dingId, int operationStatus, DataCallback3<Void> listener) {
+    final void setDingOperationStatus(long dingId, int operationStatus, AsyncCallback<Void> listener) {
         DingLogger.log("[DataSourceRemote] setDingOperationStatus dingId:", String.valueOf(dingId), ", status:", String.valueOf(operationStatus));
         IDLDingService service = ServiceLocator.get(IDLDingService.class);
         service.setDingOperationStatus(dingId, operationStatus,

@@ -3,10 +3,10 @@ package unnamed;
 /** The server's answer to a ding change, handed to the next step; a failure is logged under the request's name. */
 public final class DingRemoteUpdateCallback extends LoadListener<Void> {
     final DingRemoteDataSource remoteDataSource;
-    final DataCallback3<Void> next;
+    final AsyncCallback<Void> next;
     final String api;
 
-    public DingRemoteUpdateCallback(DingRemoteDataSource remoteDataSource, DataCallback3<Void> next, String api) {
+    public DingRemoteUpdateCallback(DingRemoteDataSource remoteDataSource, AsyncCallback<Void> next, String api) {
         this.remoteDataSource = remoteDataSource;
         this.next = next;
         this.api = api;

@@ -4,11 +4,11 @@ package unnamed;
  * The end of a remote ding change: once the server took it, the ding lists are pulled again so the
  * change shows; the callback hears the result either way.
  */
-public final class DingRemoteUpdateRunnable implements DataCallback3<Void> {
+public final class DingRemoteUpdateRunnable implements AsyncCallback<Void> {
     final DingRemoteDataSource remoteDataSource;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public DingRemoteUpdateRunnable(DingRemoteDataSource remoteDataSource, DataCallback3 callback) {
+    public DingRemoteUpdateRunnable(DingRemoteDataSource remoteDataSource, AsyncCallback callback) {
         this.remoteDataSource = remoteDataSource;
         this.callback = callback;
     }

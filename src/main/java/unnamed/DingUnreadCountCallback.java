@@ -6,8 +6,8 @@ package unnamed;
  */
 final class DingUnreadCountCallback extends LoadListener<UnreadCountModel> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    DingUnreadCountCallback(DingRemoteDataSource owner, DataCallback3 realCallback) {
+    final AsyncCallback callback;
+    DingUnreadCountCallback(DingRemoteDataSource owner, AsyncCallback realCallback) {
         super();
         this.owner = owner;
         callback = realCallback;

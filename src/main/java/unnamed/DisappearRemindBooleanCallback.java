@@ -6,8 +6,8 @@ package unnamed;
  */
 final class DisappearRemindBooleanCallback extends LoadListener<Boolean> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    DisappearRemindBooleanCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+    final AsyncCallback callback;
+    DisappearRemindBooleanCallback(DingRemoteDataSource owner, AsyncCallback delegate) {
         super();
         this.owner = owner;
         callback = delegate;

@@ -6,7 +6,7 @@ import com.pnf.dex2jar8;
 /**
  * Outcome of reporting a fetched dk; both outcomes are only logged and the key is left unchanged.
  */
-final class DkCommitCallback implements DataCallback3 {
+final class DkCommitCallback implements AsyncCallback {
    final KeyObject keyObject;
 
    DkCommitCallback(KeyObject keyObject) {

@@ -9,7 +9,7 @@ import com.pnf.dex2jar7;
  */
 public final class DocDownloadTask {
     public Request request;
-    public DataCallback3<String> listener;
+    public AsyncCallback<String> listener;
 
     public Runnable timeoutTask = new Runnable() {
         @Override

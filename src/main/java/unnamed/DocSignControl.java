@@ -28,7 +28,7 @@ public interface DocSignControl {
 
     void executeCompletion();
 
-    void loadAllSigns(DataCallback3<List<DocSignModel>> callback);
+    void loadAllSigns(AsyncCallback<List<DocSignModel>> callback);
 
     void deleteAllAnnotations();
 

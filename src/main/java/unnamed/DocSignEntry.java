@@ -22,8 +22,8 @@ public class DocSignEntry {
             Manifest.permission.READ_PHONE_STATE,
     };
 
-    private DataCallback3<DocSignResult> callback;
-    public  DataCallback3<DocSignBatchResult> batchCallback;
+    private AsyncCallback<DocSignResult> callback;
+    public  AsyncCallback<DocSignBatchResult> batchCallback;
 
     private DocSignEntry() {
     }
@@ -43,7 +43,7 @@ public class DocSignEntry {
         return instance;
     }
 
-    public void startDocSign(final Context context, final DocSignParamModel paramModel, DataCallback3<DocSignResult> callback) {
+    public void startDocSign(final Context context, final DocSignParamModel paramModel, AsyncCallback<DocSignResult> callback) {
         if (callback == null || !(context instanceof Activity)) {
             return;
         }

@@ -14,10 +14,10 @@ import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlert
 public final class DocSignPermissionRunnable implements Runnable {
     final Context context;
     final DocSignParamModel paramModel;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final DocSignEntry entry;
 
-    public DocSignPermissionRunnable(DocSignEntry entry, Context context, DocSignParamModel paramModel, DataCallback3 callback) {
+    public DocSignPermissionRunnable(DocSignEntry entry, Context context, DocSignParamModel paramModel, AsyncCallback callback) {
         this.entry = entry;
         this.context = context;
         this.paramModel = paramModel;

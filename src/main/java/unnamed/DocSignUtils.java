@@ -133,7 +133,7 @@ public final class DocSignUtils {
      * Calls the callback at once on the main thread and posts it from other threads. A null
      * callback means nothing is delivered.
      */
-    public static <T> void postData(final T data, final DataCallback3<T> callback) {
+    public static <T> void postData(final T data, final AsyncCallback<T> callback) {
         if (callback != null) {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 callback.onDataReceived(data);
@@ -156,7 +156,7 @@ public final class DocSignUtils {
     /**
      * Works like postData but calls onException with the given code and message.
      */
-    public static <T> void postError(final String code, final String message, final DataCallback3<T> callback) {
+    public static <T> void postError(final String code, final String message, final AsyncCallback<T> callback) {
         if (callback != null) {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 callback.onException(code, message);

@@ -10,7 +10,7 @@ import java.io.File;
  * Download callback for saveVideo. It saves the finished file to the gallery and updates the
  * activity's loading dialog on the UI thread.
  */
-final class DownloadListener implements DataCallback3 {
+final class DownloadListener implements AsyncCallback {
     final LocalVideoHandler handler;
     final String fileName;
     final DingtalkBaseActivity activity;

@@ -55,7 +55,7 @@ public final class DownloadManager {
         request.fileId = spaceDo.fileId;
         request.type = "download";
         ConversationSpaceIdFetcher.getInstance().spaceService.getDownloadPresignedUrl(request,
-                new DownloadPresignedUrlCallback(ConversationSpaceIdFetcher.getInstance(), new DataCallback3<PresignedUrl>() {
+                new DownloadPresignedUrlCallback(ConversationSpaceIdFetcher.getInstance(), new AsyncCallback<PresignedUrl>() {
                     @Override
                     public void onDataReceived(PresignedUrl url) {
                         if (url == null || TextUtils.isEmpty(url.url)) {

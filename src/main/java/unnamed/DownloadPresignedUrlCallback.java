@@ -7,9 +7,9 @@ import com.pnf.dex2jar8;
  */
 public final class DownloadPresignedUrlCallback extends LoadListener {
     final ConversationSpaceIdFetcher client;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public DownloadPresignedUrlCallback(ConversationSpaceIdFetcher client, DataCallback3 callback) {
+    public DownloadPresignedUrlCallback(ConversationSpaceIdFetcher client, AsyncCallback callback) {
         this.client = client;
         this.callback = callback;
     }
@@ -23,7 +23,7 @@ public final class DownloadPresignedUrlCallback extends LoadListener {
         } else if (result.code == null || result.code.longValue() != 0) {
             onException(String.valueOf(result.code), result.message, null);
         } else {
-            DataCallback3 dataCallback3 = this.callback;
+            AsyncCallback dataCallback3 = this.callback;
             PresignedUrl presignedUrl = null;
             if (result != null) {
                 PresignedUrl presignedUrl2 = new PresignedUrl();

@@ -8,9 +8,9 @@ import com.pnf.dex2jar8;
  */
 public final class DpServiceNullRunnable implements Runnable {
     final ConversationSpaceIdFetcher client;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public DpServiceNullRunnable(ConversationSpaceIdFetcher client, DataCallback3 callback) {
+    public DpServiceNullRunnable(ConversationSpaceIdFetcher client, AsyncCallback callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -96,9 +96,9 @@ public final class DraftManager {
     /** Hands the answer of a slot query to the caller's callback. */
     public static final class QueryCallback {
         final DraftManager manager;
-        final DataCallback3<Boolean> callback;
+        final AsyncCallback<Boolean> callback;
 
-        public QueryCallback(DraftManager manager, DataCallback3<Boolean> callback) {
+        public QueryCallback(DraftManager manager, AsyncCallback<Boolean> callback) {
             this.manager = manager;
             this.callback = callback;
         }

@@ -66,7 +66,7 @@ public final class EdkReqHandler extends KeyReqHandler {
         // fetched.
         if (context.edkVersion > 0) {
             int edkVersion = context.edkVersion;
-            DataCallback3 keyObjectCallback = new DataCallback3() {
+            AsyncCallback keyObjectCallback = new AsyncCallback() {
                 @Override
                 public void onDataReceived(Object data) {
                     // The singleton list is fixed-size and unmodifiable. Later handlers may update
@@ -94,7 +94,7 @@ public final class EdkReqHandler extends KeyReqHandler {
                 encryptService.getEdk(resource, appId, edkVersion, edkToKeyMapper);
             }
         } else {
-            DataCallback3 keyObjectCallback = new DataCallback3() {
+            AsyncCallback keyObjectCallback = new AsyncCallback() {
                 @SuppressWarnings("unchecked")
                 @Override
                 public void onDataReceived(Object data) {

@@ -10,7 +10,7 @@ public final class EdkToKeyMapper extends CallbackAdapter {
    final String resource;
    final long appId;
 
-   public EdkToKeyMapper(DataCallback3 dataCallback, String resource, long appId) {
+   public EdkToKeyMapper(AsyncCallback dataCallback, String resource, long appId) {
       super(dataCallback);
       this.resource = resource;
       this.appId = appId;

@@ -17,9 +17,9 @@ public final class EmotionDetailRequester {
     }
 
     @SuppressWarnings("unchecked")
-    public void requestDetail(final long packageId, DataCallback3 callback) {
+    public void requestDetail(final long packageId, AsyncCallback callback) {
         ServiceLocator.get(EmotionDetailIService.class).getPackageDetail(packageId,
-                new CallbackAdapter<EmotionPackageInfo, Object>((DataCallback3<Object>) callback) {
+                new CallbackAdapter<EmotionPackageInfo, Object>((AsyncCallback<Object>) callback) {
                     @Override
                     public void onSuccess(EmotionPackageInfo info) {
                         if (info != null && info.emotions != null) {

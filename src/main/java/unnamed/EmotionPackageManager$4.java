@@ -8,8 +8,8 @@ public final class EmotionPackageManager$4 extends CallbackAdapter<Void, Object>
     final List<Long> ids;
 
     @SuppressWarnings("unchecked")
-    public EmotionPackageManager$4(EmotionPackageManager manager, List<Long> ids, DataCallback3 callback) {
-        super((DataCallback3<Object>) callback);
+    public EmotionPackageManager$4(EmotionPackageManager manager, List<Long> ids, AsyncCallback callback) {
+        super((AsyncCallback<Object>) callback);
         this.manager = manager;
         this.ids = ids;
     }

@@ -27,9 +27,9 @@ public final class EmotionPackageManager {
 
     /** Adds an uploaded picture as a favourite; the callback hears the saved sticker. */
     @SuppressWarnings("unchecked")
-    public void addFavEmotion(String mediaId, String mediaUrl, final DataCallback3 callback) {
+    public void addFavEmotion(String mediaId, String mediaUrl, final AsyncCallback callback) {
         ConversationHub.getInstance().getEmotionService().addCustomEmotion(mediaId, mediaUrl,
-                new CallbackAdapter<EmotionDetailObject, Object>((DataCallback3<Object>) callback) {
+                new CallbackAdapter<EmotionDetailObject, Object>((AsyncCallback<Object>) callback) {
                     @Override
                     public void onSuccess(EmotionDetailObject emotion) {
                         if (emotion != null) {
@@ -42,9 +42,9 @@ public final class EmotionPackageManager {
 
     /** Saves a sticker seen in a chat as a favourite; the callback hears the saved sticker. */
     @SuppressWarnings("unchecked")
-    public void addEmotion(String mediaId, String authMediaId, String authEntity, final DataCallback3 callback) {
+    public void addEmotion(String mediaId, String authMediaId, String authEntity, final AsyncCallback callback) {
         ServiceLocator.get(ConversationHub.EmotionIService.class).addEmotion(mediaId, authMediaId, authEntity,
-                new CallbackAdapter<EmotionDetailObject, Object>((DataCallback3<Object>) callback) {
+                new CallbackAdapter<EmotionDetailObject, Object>((AsyncCallback<Object>) callback) {
                     @Override
                     public void onSuccess(EmotionDetailObject emotion) {
                         if (emotion != null) {
@@ -83,9 +83,9 @@ public final class EmotionPackageManager {
 
     /** Takes the favourites again from the back end. */
     @SuppressWarnings("unchecked")
-    public void syncFavEmotions(final DataCallback3 callback) {
+    public void syncFavEmotions(final AsyncCallback callback) {
         ConversationHub.getInstance().getEmotionService().listCustomEmotions(
-                new CallbackAdapter<List<EmotionDetailObject>, Object>((DataCallback3<Object>) callback) {
+                new CallbackAdapter<List<EmotionDetailObject>, Object>((AsyncCallback<Object>) callback) {
                     @Override
                     public void onSuccess(List<EmotionDetailObject> emotions) {
                         favEmotions.clear();

@@ -22,8 +22,8 @@ public final class EmotionPackageService {
 
     /** The packages this user downloaded, newest first, as the back end keeps them. */
     @SuppressWarnings("unchecked")
-    public void fetchDownloadRecords(DataCallback3 callback) {
+    public void fetchDownloadRecords(AsyncCallback callback) {
         ServiceLocator.get(EmotionRecordIService.class).listDownloadRecords(
-                new CallbackAdapter<List<EmotionPackageObject>, Object>((DataCallback3<Object>) callback));
+                new CallbackAdapter<List<EmotionPackageObject>, Object>((AsyncCallback<Object>) callback));
     }
 }

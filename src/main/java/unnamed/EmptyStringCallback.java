@@ -7,7 +7,7 @@ public final class EmptyStringCallback extends CallbackAdapter<String, String> {
 
     private final SingletonHolder owner;
 
-    public EmptyStringCallback(SingletonHolder owner, DataCallback3<String> callback) {
+    public EmptyStringCallback(SingletonHolder owner, AsyncCallback<String> callback) {
         super(callback);
         this.owner = owner;
     }

@@ -6,7 +6,7 @@ import com.alibaba.doraemon.utils.CommonUtils;
 import com.pnf.dex2jar2;
 
 final class EndorseCallback
-  implements DataCallback3
+  implements AsyncCallback
 {
   final BleBindPresenter presenter;
   final BleInterface client;

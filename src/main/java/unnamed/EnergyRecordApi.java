@@ -6,5 +6,5 @@ import com.alibaba.android.user.model.EnergyRecordObject;
  * All records arrive together as one EnergyRecordObject through the callback.
  */
 public interface EnergyRecordApi {
-    void fetchEnergyRecords(DataCallback3<EnergyRecordObject> callback);
+    void fetchEnergyRecords(AsyncCallback<EnergyRecordObject> callback);
 }

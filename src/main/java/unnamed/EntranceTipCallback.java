@@ -14,7 +14,7 @@ import java.util.Map;
  * Receives the contexts fetched for an entrance tip, saves them to the repository and answers the
  * original callback.
  */
-final class EntranceTipCallback implements DataCallback3<Map<String, ChatContextObject>> {
+final class EntranceTipCallback implements AsyncCallback<Map<String, ChatContextObject>> {
     final Conversation conversation;
     final LocalDataRepository repository;
     final EntranceTipHandler handler;

@@ -21,7 +21,7 @@ public final class ErrorNotifier {
         }
     }
 
-    public static <T> void notifySuccess(final DataCallback3<T> callback, final T data) {
+    public static <T> void notifySuccess(final AsyncCallback<T> callback, final T data) {
         if (callback == null) {
             return;
         }
@@ -33,7 +33,7 @@ public final class ErrorNotifier {
         });
     }
 
-    public static void notifyError(final DataCallback3<?> callback, final String code, final String reason) {
+    public static void notifyError(final AsyncCallback<?> callback, final String code, final String reason) {
         if (callback == null) {
             return;
         }

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.models.CCEssencialBalanceModel
 
 public final class EssentialBalanceConverter
   extends CallbackAdapter {
-    public EssentialBalanceConverter(CirclePostService service, DataCallback3 callback) {super(callback);}
+    public EssentialBalanceConverter(CirclePostService service, AsyncCallback callback) {super(callback);}
     
     @Override
     public final Object convert(Object data) {

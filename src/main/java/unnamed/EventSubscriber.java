@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class EventSubscriber {
     private static final EventSubscriber INSTANCE = new EventSubscriber();
 
-    final CopyOnWriteArrayList<DataCallback3<EventPayload>> callbacks = new CopyOnWriteArrayList<DataCallback3<EventPayload>>();
+    final CopyOnWriteArrayList<AsyncCallback<EventPayload>> callbacks = new CopyOnWriteArrayList<AsyncCallback<EventPayload>>();
 
     private EventSubscriber() {
     }
@@ -18,7 +18,7 @@ public final class EventSubscriber {
         return INSTANCE;
     }
 
-    public void register(DataCallback3<EventPayload> callback) {
+    public void register(AsyncCallback<EventPayload> callback) {
         if (callback != null && !callbacks.contains(callback)) {
             callbacks.add(callback);
         }

@@ -37,7 +37,7 @@ public final class ExchangePresenter implements CardExchangeContract.Presenter {
 
     @Override
     public void loadInitialData() {
-        NameCardService.Holder.getInstance().loadCard(new DataCallback3<CardUserObject>() {
+        NameCardService.Holder.getInstance().loadCard(new AsyncCallback<CardUserObject>() {
             @Override
             public void onDataReceived(CardUserObject data) {
                 if (alive()) {

@@ -6,8 +6,8 @@ package unnamed;
  */
 final class ExportMeetCheckInDetailByExcelCallback extends LoadListener<Void> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    ExportMeetCheckInDetailByExcelCallback(DingRemoteDataSource owner, DataCallback3 realCallback) {
+    final AsyncCallback callback;
+    ExportMeetCheckInDetailByExcelCallback(DingRemoteDataSource owner, AsyncCallback realCallback) {
         super();
         this.owner = owner;
         callback = realCallback;

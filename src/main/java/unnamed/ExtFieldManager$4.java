@@ -9,7 +9,7 @@ import java.util.List;
 public final class ExtFieldManager$4 extends CallbackAdapter<List<OrgExtFieldModel>, List<OrgExtFieldObject>> {
     final ExtFieldManager manager;
 
-    public ExtFieldManager$4(ExtFieldManager manager, DataCallback3<List<OrgExtFieldObject>> callback) {
+    public ExtFieldManager$4(ExtFieldManager manager, AsyncCallback<List<OrgExtFieldObject>> callback) {
         super(callback);
         this.manager = manager;
     }

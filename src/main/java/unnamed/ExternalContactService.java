@@ -17,7 +17,7 @@ public final class ExternalContactService {
     }
 
     @SuppressWarnings("unchecked")
-    public void addExternalContacts(long orgId, List<OrgEmployeeExtensionObject> contacts, DataCallback3 callback) {
-        ServiceLocator.get(ExternalContactIService.class).addExternalContacts(orgId, contacts, (DataCallback3<Void>) callback);
+    public void addExternalContacts(long orgId, List<OrgEmployeeExtensionObject> contacts, AsyncCallback callback) {
+        ServiceLocator.get(ExternalContactIService.class).addExternalContacts(orgId, contacts, (AsyncCallback<Void>) callback);
     }
 }

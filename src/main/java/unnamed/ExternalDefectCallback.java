@@ -1,10 +1,10 @@
 package unnamed;
 
-/** Hands the answer of BopsIService.addExternalDefect on to a DataCallback3. */
+/** Hands the answer of BopsIService.addExternalDefect on to a AsyncCallback. */
 public final class ExternalDefectCallback extends PostLogCallback<String> {
-    private final DataCallback3 callback;
+    private final AsyncCallback callback;
 
-    public ExternalDefectCallback(DataCallback3 callback) {
+    public ExternalDefectCallback(AsyncCallback callback) {
         this.callback = callback;
     }
 

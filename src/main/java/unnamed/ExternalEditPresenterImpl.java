@@ -41,7 +41,7 @@ public class ExternalEditPresenterImpl implements ExternalEditContract.ExternalE
             return;
         }
         view.showLoading();
-        ServiceLocator.get(ExternalContactIService.class).getContactFields(orgId, new DataCallback3<ExtContactFieldsObject>() {
+        ServiceLocator.get(ExternalContactIService.class).getContactFields(orgId, new AsyncCallback<ExtContactFieldsObject>() {
             @Override
             public void onDataReceived(ExtContactFieldsObject fields) {
                 contactFields = fields;
@@ -114,7 +114,7 @@ public class ExternalEditPresenterImpl implements ExternalEditContract.ExternalE
     @Override
     public void deleteEmployee(final long staffId) {
         view.showLoading();
-        ServiceLocator.get(ExternalContactIService.class).deleteExternalContact(orgId, String.valueOf(staffId), new DataCallback3<Void>() {
+        ServiceLocator.get(ExternalContactIService.class).deleteExternalContact(orgId, String.valueOf(staffId), new AsyncCallback<Void>() {
             @Override
             public void onDataReceived(Void data) {
                 if (view.isActive()) {

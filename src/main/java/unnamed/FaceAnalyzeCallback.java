@@ -13,9 +13,9 @@ import com.pnf.dex2jar8;
  */
 public final class FaceAnalyzeCallback extends ApiEventListener.Stub {
     final Handler handler;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public FaceAnalyzeCallback(Handler handler, DataCallback3 dataCallback) {
+    public FaceAnalyzeCallback(Handler handler, AsyncCallback dataCallback) {
         this.handler = handler;
         this.callback = dataCallback;
     }

@@ -6,12 +6,12 @@ import com.pnf.dex2jar7;
  * Ends step "3". On success it forwards the verifyId it was built with rather than the server's
  * reply. Failures pass the code and reason through unchanged.
  */
-final class FaceCheckCallback implements DataCallback3<String> {
-    final DataCallback3 callback;
+final class FaceCheckCallback implements AsyncCallback<String> {
+    final AsyncCallback callback;
     final String verifyId;
     final FaceLoginPresenter presenter;
 
-    FaceCheckCallback(FaceLoginPresenter faceLoginPresenter, DataCallback3 callback, String verifyId) {
+    FaceCheckCallback(FaceLoginPresenter faceLoginPresenter, AsyncCallback callback, String verifyId) {
         this.presenter = faceLoginPresenter;
         this.callback = callback;
         this.verifyId = verifyId;

@@ -8,11 +8,11 @@ import com.pnf.dex2jar8;
  * Wraps another callback and forwards FaceDetectConfig data and errors, through the handler when
  * one is given.
  */
-public final class FaceDetectConfigCallback implements DataCallback3 {
+public final class FaceDetectConfigCallback implements AsyncCallback {
     final Handler handler;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public FaceDetectConfigCallback(Handler handler, DataCallback3 dataCallback) {
+    public FaceDetectConfigCallback(Handler handler, AsyncCallback dataCallback) {
         this.handler = handler;
         this.callback = dataCallback;
     }

@@ -56,7 +56,7 @@ public final class FaceIdentifyTask extends IdentifyBaseTask {
         } else {
             metaInfo = com.alipay.mobile.security.zim.api.ZIMFacade.getMetaInfos(this.activity);
         }
-        DataCallback3 initCallback = CallbackProxyFactory.wrap(new DataCallback3() {
+        AsyncCallback initCallback = CallbackProxyFactory.wrap(new AsyncCallback() {
             @Override
             public final void onDataReceived(Object data) {
                 dex2jar7.mark(dex2jar7.check() ? 1 : 0);
@@ -177,7 +177,7 @@ public final class FaceIdentifyTask extends IdentifyBaseTask {
                 ContactStatistics.getInstance().stepFail(FaceIdentifyTask.this.traceId, "1", errorCode);
                 FaceIdentifyTask.this.resultListener.onFailed(errorCode, errorMsg);
             }
-        }, DataCallback3.class, this.activity);
+        }, AsyncCallback.class, this.activity);
         // The version code here and the one sent at login are both derived from zimVersion, so
         // they always match.
         ProfileLoginClient.getInstance().faceIdInit(this.mobile, metaInfo, 5, ZimVersions.getVersionCode(this.zimVersion), initCallback);
@@ -189,7 +189,7 @@ public final class FaceIdentifyTask extends IdentifyBaseTask {
      */
     private void loginByFaceId(String zimId) {
         ContactStatistics.getInstance().stepBegin(this.traceId, "4");
-        DataCallback3 loginCallback = CallbackProxyFactory.wrap(new DataCallback3() {
+        AsyncCallback loginCallback = CallbackProxyFactory.wrap(new AsyncCallback() {
             @Override
             public final void onDataReceived(Object data) {
                 dex2jar7.mark(dex2jar7.check() ? 1 : 0);
@@ -209,7 +209,7 @@ public final class FaceIdentifyTask extends IdentifyBaseTask {
                 ContactStatistics.getInstance().stepFail(FaceIdentifyTask.this.traceId, "4", errorCode);
                 FaceIdentifyTask.this.resultListener.onFailed(errorCode, errorMsg);
             }
-        }, DataCallback3.class, this.activity);
+        }, AsyncCallback.class, this.activity);
         ProfileLoginClient.getInstance().loginByFaceId(this.mobile, this.tempCode, zimId, ZimVersions.getVersionCode(this.zimVersion), loginCallback);
     }
 }

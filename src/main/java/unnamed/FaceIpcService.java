@@ -129,7 +129,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
     public final void fetchUser(String corpId, String userId, final ApiEventListener apiEventListener) throws RemoteException {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         if (apiEventListener != null) {
-            DataCallback3 dataCallback = new DataCallback3() {
+            AsyncCallback dataCallback = new AsyncCallback() {
                 @Override
                 public final void onProgress(Object obj, int i) {
                 }
@@ -167,7 +167,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
     @Override
     public final void analyzeFace(FaceAnalyzeModel faceAnalyzeModel, final ApiEventListener apiEventListener) throws RemoteException {
         if (apiEventListener != null) {
-            FaceRecognitionApi.analyzeFace(faceAnalyzeModel, new DataCallback3() {
+            FaceRecognitionApi.analyzeFace(faceAnalyzeModel, new AsyncCallback() {
                 @Override
                 public final void onProgress(Object obj, int i) {
                 }
@@ -205,7 +205,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
     public final void registerUser(RegisterUserModel registerUserModel, final ApiEventListener apiEventListener) throws RemoteException {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         if (registerUserModel != null && apiEventListener != null) {
-            DataCallback3 dataCallback = new DataCallback3() {
+            AsyncCallback dataCallback = new AsyncCallback() {
                 @Override
                 public final void onProgress(Object obj, int i) {
                 }
@@ -244,7 +244,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
     public final void updateUser(RegisterUserModel registerUserModel, final ApiEventListener apiEventListener) throws RemoteException {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         if (registerUserModel != null && apiEventListener != null) {
-            DataCallback3 dataCallback = new DataCallback3() {
+            AsyncCallback dataCallback = new AsyncCallback() {
                 @Override
                 public final void onProgress(Object obj, int i) {
                 }
@@ -283,7 +283,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
     public final void removeUser(RegisterUserModel registerUserModel, final ApiEventListener apiEventListener) throws RemoteException {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         if (registerUserModel != null && apiEventListener != null) {
-            DataCallback3 dataCallback = new DataCallback3() {
+            AsyncCallback dataCallback = new AsyncCallback() {
                 @Override
                 public final void onProgress(Object obj, int i) {
                 }
@@ -322,7 +322,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
     public final void validateFace(FaceValidModel faceValidModel, final ApiEventListener apiEventListener) throws RemoteException {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         if (faceValidModel != null && apiEventListener != null) {
-            DataCallback3 dataCallback = new DataCallback3() {
+            AsyncCallback dataCallback = new AsyncCallback() {
                 @Override
                 public final void onProgress(Object obj, int i) {
                 }

@@ -17,12 +17,12 @@ public interface FaceLoginContract {
 
         void destroy();
 
-        public void submitFaceImage(int verifyLevel, String imgData, DataCallback3<String> callback);
+        public void submitFaceImage(int verifyLevel, String imgData, AsyncCallback<String> callback);
 
-        public void loadFaceId(DataCallback3<FaceIdObject> callback);
+        public void loadFaceId(AsyncCallback<FaceIdObject> callback);
 
-        public void requestFaceToken(String region, int verifyMode, DataCallback3<String> callback);
-        public void loginWithCredentials(String mobileCountryCode, String phoneNumber, String zimToken, String sessionKey, DataCallback3<UserProfileExtensionObject> callback);
+        public void requestFaceToken(String region, int verifyMode, AsyncCallback<String> callback);
+        public void loginWithCredentials(String mobileCountryCode, String phoneNumber, String zimToken, String sessionKey, AsyncCallback<UserProfileExtensionObject> callback);
         public FaceIdObject getFaceId();
     }
 
@@ -34,11 +34,11 @@ public interface FaceLoginContract {
         // implement by View
         public void startFaceVerify();
 
-        public void submitFaceImage(int verifyLevel, String imgData, DataCallback3<String> callback);
+        public void submitFaceImage(int verifyLevel, String imgData, AsyncCallback<String> callback);
 
-        public void loadFaceId(DataCallback3<FaceIdObject> callback);
+        public void loadFaceId(AsyncCallback<FaceIdObject> callback);
 
-        public void requestFaceToken(String region, int verifyMode, DataCallback3<String> callback);
+        public void requestFaceToken(String region, int verifyMode, AsyncCallback<String> callback);
 
         public void onSmsVerify(String phoneCountryCode, String phoneNumber);
 

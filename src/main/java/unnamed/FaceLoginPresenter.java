@@ -38,13 +38,13 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
     ZimVersion zimVersion;
 
     // Actions 0, 4 and 5 pass the verified id on directly; all others are checked on the server first.
-    static void checkFaceId(FaceLoginPresenter presenter, int faceType, String token, DataCallback3 callback) {
+    static void checkFaceId(FaceLoginPresenter presenter, int faceType, String token, AsyncCallback callback) {
         if (faceType != 0 && faceType != 4 && faceType != 5) {
             ContactStatistics.getInstance().stepBegin(presenter.statisticId, "3");
             ContactLogger.log("FaceLoginPresenter", "checkFaceId", new Object[0]);
             // FaceCheckCallback ignores the server's reply and forwards the original token, so the
             // caller gets the same value as in the direct branch below.
-            DataCallback3 proxy = CallbackProxyFactory.create(new FaceCheckCallback(presenter, callback, token), DataCallback3.class, presenter.activity);
+            AsyncCallback proxy = CallbackProxyFactory.create(new FaceCheckCallback(presenter, callback, token), AsyncCallback.class, presenter.activity);
             ProfileLoginClient client = ProfileLoginClient.getInstance();
             int versionCode = ZimVersions.getVersionCode(presenter.zimVersion);
             ContactStatistics.getInstance();
@@ -86,7 +86,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
     }
 
     @Override
-    public final void requestFaceToken(String mobile, int faceType, final DataCallback3<String> callback) {
+    public final void requestFaceToken(String mobile, int faceType, final AsyncCallback<String> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         if (callback != null) {
             ContactStatistics.getInstance().start(this.statisticId, 1, String.valueOf(ZimVersions.getVersionCode(this.zimVersion)));
@@ -95,7 +95,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
             // Meta infos come from the facade that matches zimVersion, the same branch that
             // verifyFaceBox or verifyFaceBoxV2 takes below.
             String metaInfos = this.zimVersion == ZimVersion.V2 ? ZIMFacade.getMetaInfos(this.activity) : com.alipay.mobile.security.zim.api.ZIMFacade.getMetaInfos(this.activity);
-            DataCallback3<FaceIdInitObject> resultListener = new DataCallback3<FaceIdInitObject>() {
+            AsyncCallback<FaceIdInitObject> resultListener = new AsyncCallback<FaceIdInitObject>() {
 
                 @Override
                 public final void onDataReceived(FaceIdInitObject faceIdInitObject) {
@@ -148,13 +148,13 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                 // Shown before the request is sent. Both listener paths dismiss it.
                 this.activity.showLoadingDialogDelay(300);
             }
-            DataCallback3 proxy = CallbackProxyFactory.create(resultListener, DataCallback3.class, this.activity);
+            AsyncCallback proxy = CallbackProxyFactory.create(resultListener, AsyncCallback.class, this.activity);
             ProfileLoginClient.getInstance().faceIdInit(mobile, metaInfos, faceType, ZimVersions.getVersionCode(this.zimVersion), proxy);
         }
     }
 
     @Override
-    public final void submitFaceImage(int faceType, String token, DataCallback3<String> callback) {
+    public final void submitFaceImage(int faceType, String token, AsyncCallback<String> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         if (callback != null) {
             ContactLogger.log("FaceLoginPresenter", "getVerifyResult_V2", new Object[0]);
@@ -167,11 +167,11 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
     }
 
     @Override
-    public final void loadFaceId(final DataCallback3<FaceIdObject> listener) {
+    public final void loadFaceId(final AsyncCallback<FaceIdObject> listener) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         if (listener != null) {
             ContactLogger.log("FaceLoginPresenter", "getFaceId", new Object[0]);
-            DataCallback3 proxy = CallbackProxyFactory.create(new DataCallback3<FaceIdObject>() {
+            AsyncCallback proxy = CallbackProxyFactory.create(new AsyncCallback<FaceIdObject>() {
 
                 @Override
                 public final void onDataReceived(FaceIdObject faceIdObject) {
@@ -217,7 +217,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                     ContactLogger.log("FaceLoginPresenter", AppStringUtils.concat("code:", code, ", reason:", reason), new Object[0]);
                     listener.onException(code, reason);
                 }
-            }, DataCallback3.class, this.activity);
+            }, AsyncCallback.class, this.activity);
             ProfileLoginClient.getInstance().getFaceId(proxy);
         }
     }
@@ -226,7 +226,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
      * Face verification with the older zim API, step "2". Code 1000 continues to checkFaceId. Any
      * other code fails the callback with that code, and a missing response fails it with "1101".
      */
-    public void verifyFaceBox(final int faceType, final String token, final DataCallback3<String> callback) {
+    public void verifyFaceBox(final int faceType, final String token, final AsyncCallback<String> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         ContactLogger.log("FaceLoginPresenter", "verifyFacebox", new Object[0]);
         ContactStatistics.getInstance().stepBegin(this.statisticId, "2");
@@ -301,7 +301,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
      * Same flow as verifyFaceBox, but using the zim_zoloz facade. Its callback returns true only
      * for code 1000 and false for every failure, including a null response.
      */
-    public void verifyFaceBoxV2(final int faceType, final String token, final DataCallback3<String> callback) {
+    public void verifyFaceBoxV2(final int faceType, final String token, final AsyncCallback<String> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         ContactLogger.log("FaceLoginPresenter", "verifyFaceboxV2", new Object[0]);
         ContactStatistics.getInstance().stepBegin(this.statisticId, "2");
@@ -370,11 +370,11 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
     }
 
     @Override
-    public final void loginWithCredentials(final String mobile, String zimId, String appKey, String tmpCode, final DataCallback3<UserProfileExtensionObject> listener) {
+    public final void loginWithCredentials(final String mobile, String zimId, String appKey, String tmpCode, final AsyncCallback<UserProfileExtensionObject> listener) {
         if (listener != null) {
             ContactStatistics.getInstance().stepBegin(this.statisticId, "4");
             ContactLogger.log("FaceLoginPresenter", "getLoginResult", new Object[0]);
-            DataCallback3 proxy = CallbackProxyFactory.create(new DataCallback3<IdentifyResult>() {
+            AsyncCallback proxy = CallbackProxyFactory.create(new AsyncCallback<IdentifyResult>() {
                 @Override
                 public final void onDataReceived(IdentifyResult identifyResult) {
                     dex2jar7.b(dex2jar7.a() ? 1 : 0);
@@ -417,7 +417,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                     // The reason is dropped, so the listener gets only the code.
                     listener.onException(code, null);
                 }
-            }, DataCallback3.class, this.activity);
+            }, AsyncCallback.class, this.activity);
             // V2 logs in with tmpCode and the version string and returns before any device,
             // simulator or extension data below is built.
             if (this.zimVersion == ZimVersion.V2) {

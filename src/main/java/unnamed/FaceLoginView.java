@@ -33,19 +33,19 @@ public final class FaceLoginView implements FaceLoginContract.Presenter {
     }
 
     @Override
-    public final void loadFaceId(DataCallback3<FaceIdObject> callback) {
+    public final void loadFaceId(AsyncCallback<FaceIdObject> callback) {
         this.presenter.loadFaceId(callback);
     }
 
     @Override
-    public final void requestFaceToken(String mobile, int faceType, DataCallback3<String> callback) {
+    public final void requestFaceToken(String mobile, int faceType, AsyncCallback<String> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         // The mobile argument is not forwarded, so the presenter always receives null.
         this.presenter.requestFaceToken(null, faceType, callback);
     }
 
     @Override
-    public final void submitFaceImage(int faceType, String zimToken, DataCallback3<String> listener) {
+    public final void submitFaceImage(int faceType, String zimToken, AsyncCallback<String> listener) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         if (listener != null) {
             // faceType is ignored and face type 3 is always submitted. A null listener makes this

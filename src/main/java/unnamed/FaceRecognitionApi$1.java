@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class FaceRecognitionApi$1 extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public FaceRecognitionApi$1(DataCallback3 dataCallback) {
+    public FaceRecognitionApi$1(AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class FaceRecognitionApi$10 extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public FaceRecognitionApi$10(DataCallback3 dataCallback) {
+    public FaceRecognitionApi$10(AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class FaceRecognitionApi$12 extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public FaceRecognitionApi$12(DataCallback3 dataCallback) {
+    public FaceRecognitionApi$12(AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import com.alibaba.dingtalk.facebox.model.UserFaceResult;
 
 public final class FaceRecognitionApi$2 extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public FaceRecognitionApi$2(DataCallback3 dataCallback) {
+    public FaceRecognitionApi$2(AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

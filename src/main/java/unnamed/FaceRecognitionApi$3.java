@@ -3,9 +3,9 @@ package unnamed;
 import com.alibaba.dingtalk.facebox.model.UserFaceResult;
 
 public final class FaceRecognitionApi$3 extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public FaceRecognitionApi$3(DataCallback3 dataCallback) {
+    public FaceRecognitionApi$3(AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

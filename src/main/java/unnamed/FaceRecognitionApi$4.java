@@ -6,9 +6,9 @@ import com.alibaba.doraemon.utils.CommonUtils;
 import com.pnf.dex2jar8;
 
 public final class FaceRecognitionApi$4 extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public FaceRecognitionApi$4(DataCallback3 dataCallback) {
+    public FaceRecognitionApi$4(AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import com.alibaba.dingtalk.facebox.idl.model.FaceValidResult;
 
 public final class FaceRecognitionApi$5 extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public FaceRecognitionApi$5(DataCallback3 dataCallback) {
+    public FaceRecognitionApi$5(AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

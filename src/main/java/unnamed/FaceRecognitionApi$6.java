@@ -3,9 +3,9 @@ package unnamed;
 import com.alibaba.dingtalk.facebox.idl.model.FaceValidResult;
 
 public final class FaceRecognitionApi$6 extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public FaceRecognitionApi$6(DataCallback3 dataCallback) {
+    public FaceRecognitionApi$6(AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

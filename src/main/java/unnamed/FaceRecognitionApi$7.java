@@ -3,9 +3,9 @@ package unnamed;
 import com.alibaba.dingtalk.facebox.idl.model.RegisterResultModel;
 
 public final class FaceRecognitionApi$7 extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public FaceRecognitionApi$7(DataCallback3 dataCallback) {
+    public FaceRecognitionApi$7(AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class FaceRecognitionApi$8 extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public FaceRecognitionApi$8(DataCallback3 dataCallback) {
+    public FaceRecognitionApi$8(AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class FaceRecognitionApi$9 extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public FaceRecognitionApi$9(DataCallback3 dataCallback) {
+    public FaceRecognitionApi$9(AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

@@ -12,7 +12,7 @@ public final class FaceRecognitionApi {
      * The callback may be null; the result is then dropped. On failure only the two strings reach
      * the callback, never the Throwable.
      */
-    public static void analyzeFace(FaceAnalyzeModel faceAnalyzeModel, final DataCallback3<FaceAnalyzeResult> callback) {
+    public static void analyzeFace(FaceAnalyzeModel faceAnalyzeModel, final AsyncCallback<FaceAnalyzeResult> callback) {
         ServiceLocator.get(DidoFaceAnalyzeIService.class).recognizeFace(faceAnalyzeModel, new LoadListener() {
             @Override
             public final void onLoadSuccess(Object obj) {

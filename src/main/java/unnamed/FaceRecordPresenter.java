@@ -264,7 +264,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
         LabelSummaryExtra labelSummary = new LabelSummaryExtra();
         labelSummary.summary = targetUserId;
         labelSummary.label = corpId;
-        DataCallback3 configCallback = new DataCallback3() {
+        AsyncCallback configCallback = new AsyncCallback() {
             @Override
             public final void onDataReceived(final Object data) {
                 detectConfig = (FaceDetectConfig) data;
@@ -700,7 +700,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                 // null message.
                 if (NetworkUtils.isNetWorkAvailable(AppContextHolder.getInstance().getContext())) {
                     // 先上传大图，再上传人脸小图，两次都成功后校验人脸
-                    uploadImage(imagePath, CallbackProxyFactory.createProxy(new DataCallback3() {
+                    uploadImage(imagePath, CallbackProxyFactory.createProxy(new AsyncCallback() {
                         private String authMediaId;
                         private String bigAuthMediaId;
                         private String mediaId;
@@ -725,7 +725,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                                 bigAuthMediaId = response.authMediaId;
                                 // isBase is true only for this second upload; it chooses which
                                 // tracking event uploadImage sends.
-                                uploadImage(facePath, CallbackProxyFactory.createProxy(this, DataCallback3.class, view.getActivity2()), true);
+                                uploadImage(facePath, CallbackProxyFactory.createProxy(this, AsyncCallback.class, view.getActivity2()), true);
                                 return;
                             } else {
                                 authMediaId = response.authMediaId;
@@ -778,9 +778,9 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                                         }
                                     }
                                 };
-                                DataCallback3 callback = FaceRecordPresenter.this.createValidCallback(validListener);
+                                AsyncCallback callback = FaceRecordPresenter.this.createValidCallback(validListener);
                                 MainHandler mainHandler = MainHandler.getInstance();
-                                DataCallback3 proxyCallback = CallbackProxyFactory.createProxy(callback, DataCallback3.class, view.getActivity2());
+                                AsyncCallback proxyCallback = CallbackProxyFactory.createProxy(callback, AsyncCallback.class, view.getActivity2());
                                 if (proxyCallback != null) {
                                     FaceBoxRpcService rpcService = FaceBoxRpcServiceFactory.getRpcService("validUserFace");
                                     if (rpcService == null) {
@@ -848,9 +848,9 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                                         }
                                     }
                                 };
-                                DataCallback3 callback = FaceRecordPresenter.this.createValidCallback(validListener);
+                                AsyncCallback callback = FaceRecordPresenter.this.createValidCallback(validListener);
                                 MainHandler mainHandler = MainHandler.getInstance();
-                                DataCallback3 proxyCallback = CallbackProxyFactory.createProxy(callback, DataCallback3.class, view.getActivity2());
+                                AsyncCallback proxyCallback = CallbackProxyFactory.createProxy(callback, AsyncCallback.class, view.getActivity2());
                                 if (proxyCallback != null) {
                                     FaceBoxRpcService rpcService = FaceBoxRpcServiceFactory.getRpcService("validUserFaceV2");
                                     if (rpcService == null) {
@@ -893,7 +893,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                                 registerListener.onError(code, reason);
                             }
                         }
-                    }, DataCallback3.class, view.getActivity2()), false);
+                    }, AsyncCallback.class, view.getActivity2()), false);
                 } else {
                     if (employeeMode) {
                         CallbackProxyFactory.getTracker().ctrlClicked("FaceRecordPresenter", "oa_m2_attendance_faceid_employ_error_neterror", null);
@@ -950,7 +950,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
         };
         final long startTime = System.currentTimeMillis();
         final FaceCameraContract record = getRecordActivity();
-        DataCallback3 callback = new DataCallback3() {
+        AsyncCallback callback = new AsyncCallback() {
             @Override
             public final void onDataReceived(final Object data) {
                 RegisterResultModel result = (RegisterResultModel) data;
@@ -1018,7 +1018,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                 }
             }
         };
-        FaceRpcHelper.registerUserFace(MainHandler.getInstance(), model, CallbackProxyFactory.createProxy(callback, DataCallback3.class, view.getActivity2()));
+        FaceRpcHelper.registerUserFace(MainHandler.getInstance(), model, CallbackProxyFactory.createProxy(callback, AsyncCallback.class, view.getActivity2()));
     }
 
     /**
@@ -1039,7 +1039,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
      * main handler through callbacks bound to the current activity. A null service throws in debug
      * mode and otherwise reports an exception with an empty code.
      */
-    final void uploadImage(String imagePath, DataCallback3<UploadResponse> callback, boolean isBase) {
+    final void uploadImage(String imagePath, AsyncCallback<UploadResponse> callback, boolean isBase) {
         IpcUploadParams params = new IpcUploadParams();
         params.isAuth = true;
         params.authType = UploadParams.AuthType.STRICT_AUTH.getValue();
@@ -1123,10 +1123,10 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
      * Codes 0 and 1 are success or duplicate. Any other code becomes an error with that number as
      * a string. The duration log counts from the creation of this callback.
      */
-    DataCallback3 createValidCallback(FaceCameraContract.FaceValidListener validListener) {
+    AsyncCallback createValidCallback(FaceCameraContract.FaceValidListener validListener) {
         final FaceCameraContract record = FaceRecordPresenter.this.getRecordActivity();
         final long startTime = System.currentTimeMillis();
-        return new DataCallback3() {
+        return new AsyncCallback() {
             @Override
             public final void onDataReceived(final Object data) {
                 FaceValidResult result = (FaceValidResult) data;

@@ -28,7 +28,7 @@ public final class FaceRpcHelper {
      * @param errorCode    错误码
      * @param errorMessage 错误信息
      */
-    public static void reportError(Handler handle, final DataCallback3 callback, final String errorCode, final String errorMessage) {
+    public static void reportError(Handler handle, final AsyncCallback callback, final String errorCode, final String errorMessage) {
         // A null callback drops the error without notice. With a handler, onException runs later
         // on the handler's thread, so this method returns first. Without a handler, it runs before
         // this method returns.
@@ -50,7 +50,7 @@ public final class FaceRpcHelper {
     /**
      * 注册人脸信息
      */
-    public static void registerUserFace(final Handler handler, final RegisterUserModel model, final DataCallback3<RegisterResultModel> callback) {
+    public static void registerUserFace(final Handler handler, final RegisterUserModel model, final AsyncCallback<RegisterResultModel> callback) {
         // A null model or callback returns before the service is looked up, so no error is
         // reported.
         if (model == null || callback == null) {
@@ -122,7 +122,7 @@ public final class FaceRpcHelper {
      * @param corpId   企业id
      * @param userId   userId
      */
-    public static void getCurrentUserFace(final Handler handler, final String corpId, final String userId, final DataCallback3<UserFaceResult> callback) {
+    public static void getCurrentUserFace(final Handler handler, final String corpId, final String userId, final AsyncCallback<UserFaceResult> callback) {
         // Only the callback is checked; corpId and userId reach fetchUser as given, even if null.
         if (callback == null) {
             return;
@@ -185,9 +185,9 @@ public final class FaceRpcHelper {
      */
     public static final class RpcCallback extends ApiEventListener.Stub {
         private final Handler handler;
-        private final DataCallback3 callback;
+        private final AsyncCallback callback;
 
-        public RpcCallback(Handler handler, DataCallback3 callback) {
+        public RpcCallback(Handler handler, AsyncCallback callback) {
             this.handler = handler;
             this.callback = callback;
         }

@@ -90,7 +90,7 @@ public class FaceToFaceCreatePresenter implements FaceToFaceContract.Presenter {
             view.onMembersLoaded(new ArrayList<UserProfileObject>());
             return;
         }
-        ContactInterface.getInstance().getUserProfiles(new ArrayList<Long>(uids), new DataCallback3<List<UserProfileObject>>() {
+        ContactInterface.getInstance().getUserProfiles(new ArrayList<Long>(uids), new AsyncCallback<List<UserProfileObject>>() {
             @Override
             public void onDataReceived(List<UserProfileObject> data) {
                 if (view.isActive()) {

@@ -13,9 +13,9 @@ import com.pnf.dex2jar8;
  */
 public final class FaceValidCallback extends ApiEventListener.Stub {
     final Handler handler;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public FaceValidCallback(final Handler handler, final DataCallback3 callback) {
+    public FaceValidCallback(final Handler handler, final AsyncCallback callback) {
         this.handler = handler;
         this.callback = callback;
     }

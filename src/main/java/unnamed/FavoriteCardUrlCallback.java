@@ -6,7 +6,7 @@ import com.pnf.dex2jar7;
  * Passes the URL to the view unchanged, null included. On failure it only logs, so the view is
  * never told.
  */
-public final class FavoriteCardUrlCallback implements DataCallback3<String> {
+public final class FavoriteCardUrlCallback implements AsyncCallback<String> {
     final MyProfilePresenter presenter;
 
     public FavoriteCardUrlCallback(MyProfilePresenter myProfilePresenter) {

@@ -18,7 +18,7 @@ public final class FavoriteRepository {
     }
 
     /** The user's favorites, each kept in the cache. */
-    public void listFavorites(final DataCallback3<List<FavViewModel>> callback) {
+    public void listFavorites(final AsyncCallback<List<FavViewModel>> callback) {
         ServiceLocator.getService(FavoriteService.class).listFavorites(new LoadListener<List<FavoriteItem>>() {
             @Override
             public void onLoadSuccess(List<FavoriteItem> result) {
@@ -40,7 +40,7 @@ public final class FavoriteRepository {
         });
     }
 
-    public void getFavorite(long favId, final DataCallback3<FavViewModel> callback) {
+    public void getFavorite(long favId, final AsyncCallback<FavViewModel> callback) {
         FavViewModel cached = FavoriteCache.getInstance().get(favId);
         if (cached != null) {
             callback.onDataReceived(cached);

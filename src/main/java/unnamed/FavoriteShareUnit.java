@@ -30,7 +30,7 @@ public class FavoriteShareUnit extends BaseShareUnitImpl {
     @Override
     protected void doShare(final ShareInfo info) {
         ServiceLocator.get(FavoriteIService.class).addFavorite(info.getTitle(), info.getContent(), info.getLinkUrl(),
-                info.getPictureUrl(), extras, new CallbackAdapter<Void, Object>(new DataCallback3<Object>() {
+                info.getPictureUrl(), extras, new CallbackAdapter<Void, Object>(new AsyncCallback<Object>() {
                     @Override
                     public void onDataReceived(Object data) {
                         AppUtils.showToast(R.string.share_success);

@@ -44,7 +44,7 @@ public final class FeatureSwitchManager {
     }
 
     /** Answers the switch's stored value, null when it was never set. */
-    public void querySwitch(String name, DataCallback3<Boolean> callback) {
+    public void querySwitch(String name, AsyncCallback<Boolean> callback) {
         if (callback == null) {
             return;
         }
@@ -52,7 +52,7 @@ public final class FeatureSwitchManager {
         callback.onDataReceived(p != null && p.contains(name) ? Boolean.valueOf(p.getBoolean(name, false)) : null);
     }
 
-    public void registerCallback(String name, DataCallback3<Boolean> callback) {
+    public void registerCallback(String name, AsyncCallback<Boolean> callback) {
         querySwitch(name, callback);
     }
 }

@@ -218,7 +218,7 @@ public class FestivalPackageLoader {
      * thread. Returns true when a worker thread was started; that thread then posts exactly one
      * onDataReceived or onException to the main handler.
      */
-    public final boolean fetchPackage(final String packageMediaId, final DataCallback3<FestivalRedPacketsResource> callback) {
+    public final boolean fetchPackage(final String packageMediaId, final AsyncCallback<FestivalRedPacketsResource> callback) {
         if (TextUtils.isEmpty(packageMediaId)) {
             if (callback != null) {
                 // An empty id fails at once with an empty code, on the caller's thread.

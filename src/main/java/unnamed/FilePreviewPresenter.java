@@ -76,7 +76,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
 
     @Override
     public final void loadPreview() {
-        DataCallback3<DentryModel> apiEventListener;
+        AsyncCallback<DentryModel> apiEventListener;
         String serverId;
         dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
         // Returns before any statistics flow is started, so going offline leaves no open sub-flow.
@@ -96,7 +96,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
         // reported below carry it.
         CSpaceStatistics.setDentry(this.dentry);
         CSpacePreviewUnifyStatistics.setDentry(this.dentry);
-        apiEventListener = new DataCallback3<DentryModel>() {
+        apiEventListener = new AsyncCallback<DentryModel>() {
             @Override
             public final void onDataReceived(DentryModel dentryModel) {
                 dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
@@ -139,7 +139,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
                 // For this code the entry is queried again by path, to build a message from its
                 // modifier and its times.
                 if ("13023000".equals(errorCode)) {
-                    DataCallback3<DentryModel> apiEventListener = new DataCallback3<DentryModel>() {
+                    AsyncCallback<DentryModel> apiEventListener = new AsyncCallback<DentryModel>() {
                         @Override
                         public final void onDataReceived(DentryModel dentryModel) {
                             dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
@@ -155,7 +155,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
                             // lookup is skipped and the fallback below runs.
                             long uid = UidResolver.resolveUid(model.getModifierEmail());
                             if (uid > 0) {
-                                DataCallback3<UserProfileObject> apiEventListener = new DataCallback3<UserProfileObject>() {
+                                AsyncCallback<UserProfileObject> apiEventListener = new AsyncCallback<UserProfileObject>() {
                                     @Override
                                     public final void onDataReceived(UserProfileObject userProfileObject) {
                                         dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
@@ -197,7 +197,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
                                 // CallbackProxyFactory; any other context receives the raw
                                 // callback.
                                 if (FilePreviewPresenter.this.context instanceof Activity) {
-                                    apiEventListener = CallbackProxyFactory.createProxy(apiEventListener, DataCallback3.class, (Activity) FilePreviewPresenter.this.context);
+                                    apiEventListener = CallbackProxyFactory.createProxy(apiEventListener, AsyncCallback.class, (Activity) FilePreviewPresenter.this.context);
                                 }
                                 ContactInterface.getInstance().fetchUserProfile(uid, apiEventListener);
                                 return;
@@ -219,7 +219,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
                         }
                     };
                     if (FilePreviewPresenter.this.context instanceof Activity) {
-                        apiEventListener = CallbackProxyFactory.createProxy(apiEventListener, DataCallback3.class, (Activity) FilePreviewPresenter.this.context);
+                        apiEventListener = CallbackProxyFactory.createProxy(apiEventListener, AsyncCallback.class, (Activity) FilePreviewPresenter.this.context);
                     }
                     // Same rule as the first request: the server id is used, or the path when the
                     // server id is empty.
@@ -238,7 +238,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
             }
         };
         if (this.context instanceof Activity) {
-            apiEventListener = CallbackProxyFactory.createProxy(apiEventListener, DataCallback3.class, (Activity) this.context);
+            apiEventListener = CallbackProxyFactory.createProxy(apiEventListener, AsyncCallback.class, (Activity) this.context);
         }
         // Falls back to the path when the entry has no server id yet.
         serverId = TextUtils.isEmpty(this.dentry.getServerId()) ? this.dentry.getPath() : this.dentry.getServerId();
@@ -251,8 +251,8 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
             CSpaceStatistics.getInstance().commitFailed("cspace_preview", "2", "1020", null);
             CSpacePreviewUnifyStatistics.getInstance().reportFailure("1013", null);
         } else {
-            DataCallback3<java.util.Map<String, DentryExtModel>> infoCallback;
-            infoCallback = new DataCallback3<java.util.Map<String, DentryExtModel>>() {
+            AsyncCallback<java.util.Map<String, DentryExtModel>> infoCallback;
+            infoCallback = new AsyncCallback<java.util.Map<String, DentryExtModel>>() {
                 @Override
                 public final void onDataReceived(java.util.Map<String, DentryExtModel> exts) {
                     dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
@@ -284,7 +284,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
                 }
             };
             if (this.context instanceof Activity) {
-                infoCallback = CallbackProxyFactory.createProxy(infoCallback, DataCallback3.class, (Activity) this.context);
+                infoCallback = CallbackProxyFactory.createProxy(infoCallback, AsyncCallback.class, (Activity) this.context);
             }
             // Sends a one-element list, so the map holds at most this entry's extension.
             ConversationSpaceIdFetcher.getInstance().fetchDentries(this.dentry.getSpaceId(), Collections.singletonList(this.dentry), infoCallback);
@@ -296,7 +296,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
 
     @Override
     public final void openPreview() {
-        DataCallback3<SpaceOnlinePreviewResultObject> previewListener;
+        AsyncCallback<SpaceOnlinePreviewResultObject> previewListener;
         // Defaults to "file". Video is checked before audio, so an extension matching both is sent
         // as video.
         String fileType = "file";
@@ -316,7 +316,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
         // set for safe mode.
         boolean withWater = TextUtils.equals(this.previewMode, "safe") && this.waterMarkInSafeMode;
 
-        previewListener = new DataCallback3<SpaceOnlinePreviewResultObject>() {
+        previewListener = new AsyncCallback<SpaceOnlinePreviewResultObject>() {
             @Override
             public final void onDataReceived(SpaceOnlinePreviewResultObject previewResult) {
                 FilePreviewPresenter.this.view.showPreview(previewResult);
@@ -340,7 +340,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
             }
         };
         if (this.context instanceof Activity) {
-            previewListener = CallbackProxyFactory.createProxy(previewListener, DataCallback3.class, (Activity) this.context);
+            previewListener = CallbackProxyFactory.createProxy(previewListener, AsyncCallback.class, (Activity) this.context);
         }
         ConversationSpaceIdFetcher fetcher = ConversationSpaceIdFetcher.getInstance();
         String spaceId = this.dentry.getSpaceId();
@@ -412,7 +412,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
             SingleCallbackUtils.notifyCallback(callback, false);
             return;
         }
-        DataCallback3<Boolean> apiEventListener = new DataCallback3<Boolean>() {
+        AsyncCallback<Boolean> apiEventListener = new AsyncCallback<Boolean>() {
             @Override
             public final void onDataReceived(Boolean readOnly) {
                 dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
@@ -434,7 +434,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
             }
         };
         if (this.context instanceof Activity) {
-            apiEventListener = CallbackProxyFactory.createProxy(apiEventListener, DataCallback3.class, (Activity) this.context);
+            apiEventListener = CallbackProxyFactory.createProxy(apiEventListener, AsyncCallback.class, (Activity) this.context);
         }
         ConversationResultDispatcher.fetchSpaceInfo(this.dentry.getSpaceId(), true, apiEventListener);
     }
@@ -465,7 +465,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
             SingleCallbackUtils.notifyCallback(callback, false);
             return;
         }
-        DataCallback3<Boolean> apiEventListener = new DataCallback3<Boolean>() {
+        AsyncCallback<Boolean> apiEventListener = new AsyncCallback<Boolean>() {
             @Override
             public final void onDataReceived(Boolean result) {
                 dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
@@ -474,7 +474,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
                     SingleCallbackUtils.notifyCallback(callback, false);
                     return;
                 }
-                DataCallback3<Boolean> dentryExtCallback = new DataCallback3<Boolean>() {
+                AsyncCallback<Boolean> dentryExtCallback = new AsyncCallback<Boolean>() {
                     @Override
                     public final void onDataReceived(Boolean waterMark) {
                         dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
@@ -541,7 +541,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
             }
         };
         if (this.context instanceof Activity) {
-            apiEventListener = CallbackProxyFactory.createProxy(apiEventListener, DataCallback3.class, (Activity) this.context);
+            apiEventListener = CallbackProxyFactory.createProxy(apiEventListener, AsyncCallback.class, (Activity) this.context);
         }
         ConversationResultDispatcher.fetchSpaceInfo(this.dentry.getSpaceId(), true, apiEventListener);
     }
@@ -562,7 +562,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
             this.view.showAdmin(admin);
             return;
         }
-        DataCallback3<Boolean> apiEventListener = new DataCallback3<Boolean>() {
+        AsyncCallback<Boolean> apiEventListener = new AsyncCallback<Boolean>() {
             @Override
             public final void onDataReceived(Boolean admin) {
                 dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
@@ -582,7 +582,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
             }
         };
         if (this.context instanceof Activity) {
-            apiEventListener = CallbackProxyFactory.createProxy(apiEventListener, DataCallback3.class, (Activity) this.context);
+            apiEventListener = CallbackProxyFactory.createProxy(apiEventListener, AsyncCallback.class, (Activity) this.context);
         }
         // Uses the overload that takes the context, not the one that takes a boolean flag as in
         // the other checks.

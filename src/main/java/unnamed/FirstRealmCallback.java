@@ -8,11 +8,11 @@ import com.pnf.dex2jar7;
  * Caches the models and hands the listener only the first realm, or null for an empty list. The
  * listener must not be null.
  */
-public final class FirstRealmCallback implements DataCallback3<EntRealmModelsResult> {
+public final class FirstRealmCallback implements AsyncCallback<EntRealmModelsResult> {
     final RealmManager manager;
-    final DataCallback3<EntRealmModel> listener;
+    final AsyncCallback<EntRealmModel> listener;
 
-    public FirstRealmCallback(RealmManager manager, DataCallback3<EntRealmModel> listener) {
+    public FirstRealmCallback(RealmManager manager, AsyncCallback<EntRealmModel> listener) {
         this.manager = manager;
         this.listener = listener;
     }

@@ -219,7 +219,7 @@ public class FloatConnectWifiManager {
                             // The callback only needs this ssid and the corpId.
                             final String connectSsid = ssid;
                             // 获取psk
-                            ApDeviceManager.getPsk(corpId, new DataCallback3() {
+                            ApDeviceManager.getPsk(corpId, new AsyncCallback() {
                                 @Override
                                 public final void onDataReceived(Object data) {
                                     // The callback's data is taken to be the psk string.

@@ -5,11 +5,11 @@ import com.pnf.dex2jar1;
 /**
  * Wraps a forward request; the caller hears of completion or failure later through MainHandler.
  */
-final class ForwardContentCallback implements DataCallback3<Void> {
+final class ForwardContentCallback implements AsyncCallback<Void> {
     final CircleCoverCallbacks owner;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    ForwardContentCallback(CircleCoverCallbacks owner, DataCallback3 dataCallback3) {
+    ForwardContentCallback(CircleCoverCallbacks owner, AsyncCallback dataCallback3) {
         this.owner = owner;
         this.callback = dataCallback3;
     }

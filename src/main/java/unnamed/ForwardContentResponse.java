@@ -5,9 +5,9 @@ package unnamed;
  * errors still go to ErrorReporter after the callback runs.
  */
 final class ForwardContentResponse extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    ForwardContentResponse(CircleRpcServiceImpl service, DataCallback3 dataCallback) {
+    ForwardContentResponse(CircleRpcServiceImpl service, AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

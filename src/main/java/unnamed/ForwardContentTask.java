@@ -10,9 +10,9 @@ import com.pnf.dex2jar1;
 public final class ForwardContentTask implements Runnable {
     final CircleRpcService rpcService;
     final ForwardParamObject forwardParam;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public ForwardContentTask(CircleRpcService circleRpcService, ForwardParamObject forwardParamObject, DataCallback3 dataCallback3) {
+    public ForwardContentTask(CircleRpcService circleRpcService, ForwardParamObject forwardParamObject, AsyncCallback dataCallback3) {
         this.rpcService = circleRpcService;
         this.forwardParam = forwardParamObject;
         this.callback = dataCallback3;
@@ -23,9 +23,9 @@ public final class ForwardContentTask implements Runnable {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CircleCoverCallbacks procUtil = this.rpcService.impl;
         ForwardParamObject forwardParamObject = this.forwardParam;
-        DataCallback3 dataCallback3 = this.callback;
+        AsyncCallback dataCallback3 = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
-        DataCallback3 forwardContentCallback = new ForwardContentCallback(procUtil, dataCallback3);
+        AsyncCallback forwardContentCallback = new ForwardContentCallback(procUtil, dataCallback3);
         // Only the object itself is checked. Its fields are copied as they are, even when null or
         // negative.
         if (forwardParamObject == null) {

@@ -18,7 +18,7 @@ public final class ForwardHelper {
         final Activity activity;
         final DentryModel dentry;
         final long orgId;
-        public DataCallback3<Void> callback;
+        public AsyncCallback<Void> callback;
 
         public Sender(Activity activity, DentryModel dentry, long orgId) {
             this.activity = activity;

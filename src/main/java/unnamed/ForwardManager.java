@@ -12,9 +12,9 @@ public final class ForwardManager {
     final Context context;
     final Conversation conversation;
     final SpaceDo spaceDo;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public ForwardManager(Context context, Conversation conversation, SpaceDo spaceDo, DataCallback3 callback) {
+    public ForwardManager(Context context, Conversation conversation, SpaceDo spaceDo, AsyncCallback callback) {
         this.context = context;
         this.conversation = conversation;
         this.spaceDo = spaceDo;

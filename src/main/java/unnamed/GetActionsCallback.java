@@ -9,12 +9,12 @@ import java.util.List;
  */
 public final class GetActionsCallback extends LoadListener {
     final ConversationSpaceIdFetcher client;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final String dentryId;
     final String spaceId;
     final List members;
 
-    public GetActionsCallback(ConversationSpaceIdFetcher client, DataCallback3 callback, String spaceId, String dentryId, List list) {
+    public GetActionsCallback(ConversationSpaceIdFetcher client, AsyncCallback callback, String spaceId, String dentryId, List list) {
         this.client = client;
         this.callback = callback;
         this.spaceId = spaceId;

@@ -8,8 +8,8 @@ import java.util.List;
  */
 final class GetAllMembersCallback extends LoadListener<List<Long>> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    GetAllMembersCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+    final AsyncCallback callback;
+    GetAllMembersCallback(DingRemoteDataSource owner, AsyncCallback delegate) {
         super();
         this.owner = owner;
         callback = delegate;

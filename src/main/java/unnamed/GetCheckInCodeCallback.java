@@ -6,8 +6,8 @@ package unnamed;
  */
 final class GetCheckInCodeCallback extends LoadListener<CheckInCodeModel> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    GetCheckInCodeCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+    final AsyncCallback callback;
+    GetCheckInCodeCallback(DingRemoteDataSource owner, AsyncCallback delegate) {
         super();
         this.owner = owner;
         callback = delegate;

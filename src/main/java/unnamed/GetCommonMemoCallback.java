@@ -6,9 +6,9 @@ import java.lang.reflect.Type;
 public final class GetCommonMemoCallback {
     final MailDispatchManager manager;
     final String name;
-    final DataCallback3<MottoListResult> callback;
+    final AsyncCallback<MottoListResult> callback;
 
-    public GetCommonMemoCallback(MailDispatchManager manager, String name, DataCallback3 callback) {
+    public GetCommonMemoCallback(MailDispatchManager manager, String name, AsyncCallback callback) {
         this.manager = manager;
         this.name = name;
         this.callback = callback;

@@ -6,8 +6,8 @@ package unnamed;
  */
 final class GetConfirmStatusInfoCallback extends LoadListener<String> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    GetConfirmStatusInfoCallback(DingRemoteDataSource owner, DataCallback3<String> realCallback) {
+    final AsyncCallback callback;
+    GetConfirmStatusInfoCallback(DingRemoteDataSource owner, AsyncCallback<String> realCallback) {
         super();
         this.owner = owner;
         callback = realCallback;

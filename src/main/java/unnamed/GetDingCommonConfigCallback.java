@@ -8,8 +8,8 @@ import com.alibaba.android.ding.base.objects.DingCommonConfigObject;
  */
 final class GetDingCommonConfigCallback extends LoadListener<CommonConfigModel> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    GetDingCommonConfigCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+    final AsyncCallback callback;
+    GetDingCommonConfigCallback(DingRemoteDataSource owner, AsyncCallback delegate) {
         super();
         this.owner = owner;
         callback = delegate;

@@ -8,8 +8,8 @@ import java.util.List;
  */
 final class GetDingReceiverUidsByRoleCallback extends LoadListener<List<Long>> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    GetDingReceiverUidsByRoleCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+    final AsyncCallback callback;
+    GetDingReceiverUidsByRoleCallback(DingRemoteDataSource owner, AsyncCallback delegate) {
         super();
         this.owner = owner;
         callback = delegate;

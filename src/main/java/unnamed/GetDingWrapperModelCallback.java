@@ -8,8 +8,8 @@ import com.alibaba.android.ding.base.objects.ObjectDing;
  */
 final class GetDingWrapperModelCallback extends LoadListener<DingWrapperModel> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    GetDingWrapperModelCallback(DingRemoteDataSource owner, DataCallback3 realCallback) {
+    final AsyncCallback callback;
+    GetDingWrapperModelCallback(DingRemoteDataSource owner, AsyncCallback realCallback) {
         super();
         this.owner = owner;
         callback = realCallback;

@@ -6,11 +6,11 @@ import com.pnf.dex2jar1;
  * Wraps a FeedGroup request so the caller's callback runs later through MainHandler, not inside
  * the call that delivered the result.
  */
-final class GetHotTopicDetailCallback implements DataCallback3<FeedGroup> {
+final class GetHotTopicDetailCallback implements AsyncCallback<FeedGroup> {
     final CircleCoverCallbacks owner;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    GetHotTopicDetailCallback(CircleCoverCallbacks owner, DataCallback3 dataCallback3) {
+    GetHotTopicDetailCallback(CircleCoverCallbacks owner, AsyncCallback dataCallback3) {
         this.owner = owner;
         this.callback = dataCallback3;
     }

@@ -5,9 +5,9 @@ package unnamed;
  * Errors are always reported, with or without a callback.
  */
 final class GetHotTopicDetailResponse extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    GetHotTopicDetailResponse(CircleRpcServiceImpl service, DataCallback3 dataCallback) {
+    GetHotTopicDetailResponse(CircleRpcServiceImpl service, AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

@@ -12,9 +12,9 @@ public final class GetHotTopicDetailTask implements Runnable {
     final CircleRpcService rpcService;
     final String bizId;
     final long topicId;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public GetHotTopicDetailTask(CircleRpcService circleRpcService, String bizId, long topicId, DataCallback3 callback) {
+    public GetHotTopicDetailTask(CircleRpcService circleRpcService, String bizId, long topicId, AsyncCallback callback) {
         this.rpcService = circleRpcService;
         this.bizId = bizId;
         this.topicId = topicId;
@@ -27,9 +27,9 @@ public final class GetHotTopicDetailTask implements Runnable {
         CircleCoverCallbacks procUtil = this.rpcService.impl;
         String bizId = this.bizId;
         long topicId = this.topicId;
-        DataCallback3 callback = this.callback;
+        AsyncCallback callback = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
-        DataCallback3 getHotTopicDetailCallback = new GetHotTopicDetailCallback(procUtil, callback);
+        AsyncCallback getHotTopicDetailCallback = new GetHotTopicDetailCallback(procUtil, callback);
         // Only negative topic ids are rejected, so 0 is sent as a valid id. For example, topicId = -1
         // fails, while topicId = 0 reaches the server.
         if (TextUtils.isEmpty(bizId) || topicId < 0) {

@@ -8,8 +8,8 @@ import java.util.List;
  */
 final class GetReceiverUidsCallback extends LoadListener<List<Long>> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    GetReceiverUidsCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+    final AsyncCallback callback;
+    GetReceiverUidsCallback(DingRemoteDataSource owner, AsyncCallback delegate) {
         super();
         this.owner = owner;
         callback = delegate;

@@ -4,9 +4,9 @@ package unnamed;
  * Hands the back end's answer to "which face recognition model has this device?" on to the caller's callback.
  */
 public final class GetRecognitionCallback extends LoadListener<Integer> {
-    final DataCallback3<Integer> callback;
+    final AsyncCallback<Integer> callback;
 
-    public GetRecognitionCallback(DataCallback3<Integer> callback) {
+    public GetRecognitionCallback(AsyncCallback<Integer> callback) {
         this.callback = callback;
     }
 

@@ -6,8 +6,8 @@ package unnamed;
  */
 final class GetSecondTabBadgeInfoCallback extends LoadListener<BadgeModel> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    GetSecondTabBadgeInfoCallback(DingRemoteDataSource owner, DataCallback3 real) {
+    final AsyncCallback callback;
+    GetSecondTabBadgeInfoCallback(DingRemoteDataSource owner, AsyncCallback real) {
         super();
         this.owner = owner;
         callback = real;

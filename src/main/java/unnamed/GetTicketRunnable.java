@@ -9,9 +9,9 @@ import com.pnf.dex2jar8;
  */
 public final class GetTicketRunnable implements Runnable {
     final ConversationSpaceIdFetcher fetcher;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public GetTicketRunnable(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback) {
+    public GetTicketRunnable(ConversationSpaceIdFetcher conversationSpaceIdFetcher, AsyncCallback callback) {
         this.fetcher = conversationSpaceIdFetcher;
         this.callback = callback;
     }

@@ -8,9 +8,9 @@ import com.pnf.dex2jar8;
  */
 public final class GetTokenCallback extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public GetTokenCallback(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback) {
+    public GetTokenCallback(ConversationSpaceIdFetcher conversationSpaceIdFetcher, AsyncCallback callback) {
         this.fetcher = conversationSpaceIdFetcher;
         this.callback = callback;
     }

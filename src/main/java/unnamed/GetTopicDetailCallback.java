@@ -7,11 +7,11 @@ import com.pnf.dex2jar1;
  * Wraps a topic activity detail request so the caller's callback runs later through MainHandler,
  * not inside the call that delivered the result.
  */
-final class GetTopicDetailCallback implements DataCallback3<ContentCenterTopicActivityDetailResultObject> {
+final class GetTopicDetailCallback implements AsyncCallback<ContentCenterTopicActivityDetailResultObject> {
     final CircleCoverCallbacks owner;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    GetTopicDetailCallback(CircleCoverCallbacks owner, DataCallback3 dataCallback3) {
+    GetTopicDetailCallback(CircleCoverCallbacks owner, AsyncCallback dataCallback3) {
         this.owner = owner;
         this.callback = dataCallback3;
     }

@@ -8,9 +8,9 @@ import com.pnf.dex2jar1;
  * logs the converted value after the callback has run.
  */
 final class GetTopicDetailResponse extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    GetTopicDetailResponse(CircleRpcServiceImpl service, DataCallback3 dataCallback) {
+    GetTopicDetailResponse(CircleRpcServiceImpl service, AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

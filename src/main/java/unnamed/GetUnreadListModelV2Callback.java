@@ -10,8 +10,8 @@ import java.util.ArrayList;
  */
 final class GetUnreadListModelV2Callback extends LoadListener<UnreadListModelV2> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    GetUnreadListModelV2Callback(DingRemoteDataSource owner, DataCallback3 realCallback) {
+    final AsyncCallback callback;
+    GetUnreadListModelV2Callback(DingRemoteDataSource owner, AsyncCallback realCallback) {
         super();
         this.owner = owner;
         callback = realCallback;

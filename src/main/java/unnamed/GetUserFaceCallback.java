@@ -6,9 +6,9 @@ import com.alibaba.dingtalk.facebox.model.UserFaceResult;
  * Hands the back end's answer to "which face has this user registered?" on to the caller's callback.
  */
 public final class GetUserFaceCallback extends LoadListener<UserFaceResult> {
-    final DataCallback3<UserFaceResult> callback;
+    final AsyncCallback<UserFaceResult> callback;
 
-    public GetUserFaceCallback(DataCallback3<UserFaceResult> callback) {
+    public GetUserFaceCallback(AsyncCallback<UserFaceResult> callback) {
         this.callback = callback;
     }
 

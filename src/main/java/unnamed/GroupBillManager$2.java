@@ -4,7 +4,7 @@ package unnamed;
 final class GroupBillManager$2 extends CallbackAdapter<Void, Void> {
     final GroupBillManager manager;
 
-    GroupBillManager$2(GroupBillManager manager, DataCallback3<Void> callback) {
+    GroupBillManager$2(GroupBillManager manager, AsyncCallback<Void> callback) {
         super(callback);
         this.manager = manager;
     }

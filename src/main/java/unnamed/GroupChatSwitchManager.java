@@ -47,7 +47,7 @@ public class GroupChatSwitchManager {
             this.requesting.set(false);
         }
         if (null != this.requesting && this.requesting.compareAndSet(false, true)) {
-            CircleApiManager.getInstance().getService(0).loadSubscribedIds(new DataCallback3() {
+            CircleApiManager.getInstance().getService(0).loadSubscribedIds(new AsyncCallback() {
                 @Override
                 public void onDataReceived(final Object data) {
                     List<Long> orgIds = (List<Long>) data;

@@ -15,7 +15,7 @@ public final class GroupMemberFetcher {
     private GroupMemberFetcher() {
     }
 
-    public static void fetchMembers(String conversationId, final DataCallback3<List<MemberRoleModel>> callback) {
+    public static void fetchMembers(String conversationId, final AsyncCallback<List<MemberRoleModel>> callback) {
         IMEngine.getIMService(ConversationService.class).listMembers(new Callback<List<Member>>() {
             @Override
             public void onSuccess(List<Member> members) {

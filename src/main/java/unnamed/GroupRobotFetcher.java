@@ -14,30 +14,30 @@ public final class GroupRobotFetcher {
    * robot count first, then the robot list, with both callbacks created through EventButler with
    * the activity.
    */
-  public static void fetchGroupRobotInfo(String conversationId, Activity activity, DataCallback3<GroupRobotInfo> listener) {
+  public static void fetchGroupRobotInfo(String conversationId, Activity activity, AsyncCallback<GroupRobotInfo> listener) {
     if (activity != null && !TextUtils.isEmpty(conversationId)) {
       if (listener != null) {
-        BotManager.getInstance().getBotLimit(conversationId, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+        BotManager.getInstance().getBotLimit(conversationId, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
           public final void onProgress(Object obj, int i) {
           }
 
           public final void onDataReceived(Object obj) {
             dex2jar4.b(dex2jar4.a() ? 1 : 0);
             int robotCount = NumberUtils.toInt((Integer) obj, 0);
-            DataCallback3 dataCallback = listener;
+            AsyncCallback dataCallback = listener;
             Activity currentActivity = activity;
             String str = conversationId;
             // The captured values are checked again before the second request.
             if (dataCallback != null && currentActivity != null && !TextUtils.isEmpty(str)) {
               RobotCountCallback robotCountCallback = new RobotCountCallback(dataCallback, robotCount);
-              BotManager.getInstance().listGroupBots(str, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(robotCountCallback, DataCallback3.class, currentActivity));
+              BotManager.getInstance().listGroupBots(str, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(robotCountCallback, AsyncCallback.class, currentActivity));
             }
           }
 
           public final void onException(String code, String reason) {
             listener.onException(code, reason);
           }
-        }, DataCallback3.class, activity));
+        }, AsyncCallback.class, activity));
       }
     }
   }

@@ -4,9 +4,9 @@ package unnamed;
  * Hands the back end's answer to "has this user a registered face?" on to the caller's callback.
  */
 public final class HasUserFaceCallback extends LoadListener<Boolean> {
-    final DataCallback3<Boolean> callback;
+    final AsyncCallback<Boolean> callback;
 
-    public HasUserFaceCallback(DataCallback3<Boolean> callback) {
+    public HasUserFaceCallback(AsyncCallback<Boolean> callback) {
         this.callback = callback;
     }
 

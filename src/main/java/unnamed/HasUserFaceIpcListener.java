@@ -12,9 +12,9 @@ import com.pnf.dex2jar8;
  */
 public final class HasUserFaceIpcListener extends ApiEventListener.Stub {
     final Handler handler;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public HasUserFaceIpcListener(Handler handler, DataCallback3 callback) {
+    public HasUserFaceIpcListener(Handler handler, AsyncCallback callback) {
         this.handler = handler;
         this.callback = callback;
     }

@@ -5,7 +5,7 @@ import com.alibaba.android.user.model.SWHrmObject;
 /** The back end's hire or quit settings, handed to the screen's callback as an SWHrmObject. */
 public final class HireInfoService$4 extends CallbackAdapter<SWHrmIdl, SWHrmObject> {
 
-    public HireInfoService$4(DataCallback3<SWHrmObject> callback) {
+    public HireInfoService$4(AsyncCallback<SWHrmObject> callback) {
         super(callback);
     }
 

@@ -9,7 +9,7 @@ public final class HireInfoService {
     }
 
     @SuppressWarnings("unchecked")
-    public static void getHireInfo(long orgId, DataCallback3 callback) {
+    public static void getHireInfo(long orgId, AsyncCallback callback) {
         if (callback != null) {
             ServiceLocator.getService(SWCommonIService.class).getHireInfo(orgId, new HireInfoService$4(callback));
         }

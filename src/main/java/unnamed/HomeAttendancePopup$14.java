@@ -9,7 +9,7 @@ import com.pnf.dex2jar5;
  * so the user can retry at once. The freeze is lifted only if the last upload was for this same
  * corp.
  */
-final class HomeAttendancePopup14 implements DataCallback3 {
+final class HomeAttendancePopup14 implements AsyncCallback {
     final HomeAttendancePopup popup;
 
     final String corpId;

@@ -538,7 +538,7 @@ public final class HomeAttendancePopup {
                 // Stamped before the request so calls arriving while it is in flight do not issue
                 // a second one.
                 this.lastCheckTime = elapsedRealtime;
-                LightAppRuntimeReverseInterface.getInterfaceImpl().getCheckInRemindPlan(CallbackProxyFactory.wrap(new DataCallback3() {
+                LightAppRuntimeReverseInterface.getInterfaceImpl().getCheckInRemindPlan(CallbackProxyFactory.wrap(new AsyncCallback() {
                     @Override
                     public final void onProgress(Object obj, int i) {
                     }
@@ -580,7 +580,7 @@ public final class HomeAttendancePopup {
                             }
                         }
                     }
-                }, DataCallback3.class, this.activity));
+                }, AsyncCallback.class, this.activity));
             } else if (this.hasManualDevices) {
                 updateIcon(this.remindCorps != null && !this.remindCorps.isEmpty(), this.hasManualDevices);
             } else if (this.remindCorps == null || this.remindCorps.isEmpty()) {

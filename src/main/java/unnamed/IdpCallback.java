@@ -9,9 +9,9 @@ import com.pnf.dex2jar7;
  */
 public final class IdpCallback extends LoadListener<RealmQueryResult> {
     final RealmManager manager;
-    final DataCallback3<RealmQueryResult> callback;
+    final AsyncCallback<RealmQueryResult> callback;
 
-    public IdpCallback(RealmManager manager, DataCallback3<RealmQueryResult> callback) {
+    public IdpCallback(RealmManager manager, AsyncCallback<RealmQueryResult> callback) {
         this.manager = manager;
         this.callback = callback;
     }

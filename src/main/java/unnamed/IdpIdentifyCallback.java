@@ -5,7 +5,7 @@ import com.pnf.dex2jar7;
 /**
  * Forwards the identifyProvider outcome to the login listener.
  */
-final class IdpIdentifyCallback implements DataCallback3<Void> {
+final class IdpIdentifyCallback implements AsyncCallback<Void> {
 
     final RealmLoginCallback callback;
 

@@ -6,9 +6,9 @@ package unnamed;
 final class IdpVoidCallback extends LoadListener<Void> {
 
     final RealmManager manager;
-    final DataCallback3<Void> listener;
+    final AsyncCallback<Void> listener;
 
-    IdpVoidCallback(RealmManager manager, DataCallback3<Void> listener) {
+    IdpVoidCallback(RealmManager manager, AsyncCallback<Void> listener) {
         this.manager = manager;
         this.listener = listener;
     }

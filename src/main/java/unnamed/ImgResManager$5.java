@@ -7,8 +7,8 @@ public final class ImgResManager$5 extends CallbackAdapter<TopicEmotionObject, O
     final ImgResManager manager;
 
     @SuppressWarnings("unchecked")
-    public ImgResManager$5(ImgResManager manager, DataCallback3 callback) {
-        super((DataCallback3<Object>) callback);
+    public ImgResManager$5(ImgResManager manager, AsyncCallback callback) {
+        super((AsyncCallback<Object>) callback);
         this.manager = manager;
     }
 }

@@ -5,8 +5,8 @@ public final class ImgResManager$9 extends CallbackAdapter<Boolean, Object> {
     final ImgResManager manager;
 
     @SuppressWarnings("unchecked")
-    public ImgResManager$9(ImgResManager manager, DataCallback3 callback) {
-        super((DataCallback3<Object>) callback);
+    public ImgResManager$9(ImgResManager manager, AsyncCallback callback) {
+        super((AsyncCallback<Object>) callback);
         this.manager = manager;
     }
 }

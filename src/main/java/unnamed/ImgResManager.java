@@ -16,8 +16,8 @@ public final class ImgResManager {
 
     /** A third party's sticker of the id; the callback hears it. */
     @SuppressWarnings("unchecked")
-    public void getDynamicEmotion(String emotionId, DataCallback3 callback) {
+    public void getDynamicEmotion(String emotionId, AsyncCallback callback) {
         ServiceLocator.getService(ImgResIService.class).getDynamicEmotion(emotionId,
-                new CallbackAdapter<DynamicEmotionObject, Object>((DataCallback3<Object>) callback));
+                new CallbackAdapter<DynamicEmotionObject, Object>((AsyncCallback<Object>) callback));
     }
 }

@@ -8,10 +8,10 @@ import com.pnf.dex2jar8;
  */
 public final class InfoAclShareCallback extends LoadListener {
     final ConversationSpaceIdFetcher client;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final String shortLink;
 
-    public InfoAclShareCallback(ConversationSpaceIdFetcher client, DataCallback3 callback, String shortLink) {
+    public InfoAclShareCallback(ConversationSpaceIdFetcher client, AsyncCallback callback, String shortLink) {
         this.client = client;
         this.callback = callback;
         this.shortLink = shortLink;

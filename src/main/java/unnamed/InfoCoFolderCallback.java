@@ -7,10 +7,10 @@ import com.pnf.dex2jar8;
  */
 public final class InfoCoFolderCallback extends LoadListener {
     final ConversationSpaceIdFetcher client;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final String coFolderConvId;
 
-    public InfoCoFolderCallback(ConversationSpaceIdFetcher client, DataCallback3 callback, String coFolderConvId) {
+    public InfoCoFolderCallback(ConversationSpaceIdFetcher client, AsyncCallback callback, String coFolderConvId) {
         this.client = client;
         this.callback = callback;
         this.coFolderConvId = coFolderConvId;

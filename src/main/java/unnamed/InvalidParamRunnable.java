@@ -7,9 +7,9 @@ import com.pnf.dex2jar8;
  */
 public final class InvalidParamRunnable implements Runnable {
     final ConversationSpaceIdFetcher client;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public InvalidParamRunnable(ConversationSpaceIdFetcher client, DataCallback3 callback) {
+    public InvalidParamRunnable(ConversationSpaceIdFetcher client, AsyncCallback callback) {
         this.client = client;
         this.callback = callback;
     }

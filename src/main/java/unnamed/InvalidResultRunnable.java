@@ -8,9 +8,9 @@ import com.pnf.dex2jar8;
  */
 public final class InvalidResultRunnable implements Runnable {
     final ConversationSpaceIdFetcher client;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public InvalidResultRunnable(ConversationSpaceIdFetcher client, DataCallback3 callback) {
+    public InvalidResultRunnable(ConversationSpaceIdFetcher client, AsyncCallback callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -11,7 +11,7 @@ public final class IotDeviceBindCallback extends RpcCallbackWrapper {
         this.client = client;
     }
 
-    public IotDeviceBindCallback(DeviceServiceClient client, DataCallback3 callback) {
+    public IotDeviceBindCallback(DeviceServiceClient client, AsyncCallback callback) {
         super(callback);
         this.client = client;
     }

@@ -11,7 +11,7 @@ public final class IotDeviceUnbindCallback extends RpcCallbackWrapper {
         this.client = client;
     }
 
-    public IotDeviceUnbindCallback(DeviceServiceClient client, DataCallback3 callback) {
+    public IotDeviceUnbindCallback(DeviceServiceClient client, AsyncCallback callback) {
         super(callback);
         this.client = client;
     }

@@ -7,9 +7,9 @@ import com.pnf.dex2jar8;
  */
 public final class IsTeamAlbumGuideCallback extends LoadListener {
     final ConversationSpaceIdFetcher client;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public IsTeamAlbumGuideCallback(ConversationSpaceIdFetcher client, DataCallback3 callback) {
+    public IsTeamAlbumGuideCallback(ConversationSpaceIdFetcher client, AsyncCallback callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -8,7 +8,7 @@ import com.pnf.dex2jar6;
 /**
  * Reports that the model's uid joined, once that user's window index is known.
  */
-final class JoinNotifyCallback implements DataCallback3 {
+final class JoinNotifyCallback implements AsyncCallback {
     final VideoConfPresenter presenter;
     final VideoConferenceStatusModel model;
 

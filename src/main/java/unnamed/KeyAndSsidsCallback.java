@@ -9,11 +9,11 @@ import java.util.Map;
  * <p/>
  * 获取ssid列表回调处理
  */
-public final class KeyAndSsidsCallback implements DataCallback3 {
+public final class KeyAndSsidsCallback implements AsyncCallback {
     final String corpId;
-    final DataCallback3 listener;
+    final AsyncCallback listener;
         
-    public KeyAndSsidsCallback(String corpId, DataCallback3 listener) {
+    public KeyAndSsidsCallback(String corpId, AsyncCallback listener) {
         this.corpId = corpId;
         this.listener = listener;
     }

@@ -6,7 +6,7 @@ import com.alibaba.dingtalk.encryptkey.model.KeyObject;
  * Maps an AppEdksIdl reply through KeyObject.fromIdl for the wrapped callback.
  */
 public final class KeyObjectMapper extends CallbackAdapter {
-   public KeyObjectMapper(DataCallback3 callback) {
+   public KeyObjectMapper(AsyncCallback callback) {
       super(callback);
    }
 

@@ -12,12 +12,12 @@ public final class LabelGroupService {
     }
 
     /** The label groups of one data type (withLabels: each with its labels); a bad org id fails at once. */
-    public void fetchLabelGroups(long orgId, int dataType, boolean withLabels, final DataCallback3 callback) {
+    public void fetchLabelGroups(long orgId, int dataType, boolean withLabels, final AsyncCallback callback) {
         if (orgId <= 0) {
             callback.onException("err_parameter", "Invalid params");
             return;
         }
-        ServiceLocator.get(LabelIService.class).listLabelGroups(orgId, dataType, withLabels, new DataCallback3<LabelGroupObjectList>() {
+        ServiceLocator.get(LabelIService.class).listLabelGroups(orgId, dataType, withLabels, new AsyncCallback<LabelGroupObjectList>() {
             @Override
             public void onDataReceived(LabelGroupObjectList data) {
                 callback.onDataReceived(data);

@@ -469,8 +469,8 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
         // ssid 密码
         model.password = dataSource.getPassword();
         model.hasHiddenDepts = dataSource.hasHiddenDepartments(g.orgId);
-        DataCallback3<DeviceQueryRequest> callback = new BindDataCallback(this, l, model);
-        callback = CallbackProxyFactory.getInstance().newCallback(callback, DataCallback3.class, getActivity());
+        AsyncCallback<DeviceQueryRequest> callback = new BindDataCallback(this, l, model);
+        callback = CallbackProxyFactory.getInstance().newCallback(callback, AsyncCallback.class, getActivity());
         ApDeviceService.getInstance().bindAndSettings(model, callback);
     }
 

@@ -11,7 +11,7 @@ import com.pnf.dex2jar1;
 /**
  * 监听最新消息的回调
  */
-public final class LatestPostCallback implements DataCallback3 {
+public final class LatestPostCallback implements AsyncCallback {
 
     final CircleInterface.AuthListener listener;
 

@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
  * isLikeValid is saved, passed to LocalBroadcastManager inside an Intent with action "circle_on_post_changed_v2", and
  * given to the optional callback.
  */
-final class LikeCallback implements DataCallback3 {
+final class LikeCallback implements AsyncCallback {
     final BaseCircleViewHolder viewHolder;
     final ValueCallback2 callback;
 

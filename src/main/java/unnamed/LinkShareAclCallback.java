@@ -8,11 +8,11 @@ import com.pnf.dex2jar8;
  */
 public final class LinkShareAclCallback extends LoadListener {
     final ConversationSpaceIdFetcher client;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final String folderId;
     final String spaceId;
 
-    public LinkShareAclCallback(ConversationSpaceIdFetcher client, DataCallback3 callback, String spaceId, String folderId) {
+    public LinkShareAclCallback(ConversationSpaceIdFetcher client, AsyncCallback callback, String spaceId, String folderId) {
         this.client = client;
         this.callback = callback;
         this.spaceId = spaceId;

@@ -12,12 +12,12 @@ import java.util.List;
  */
 public final class ListAclCallback extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final long type;
     final String spaceId;
     final String folderId;
 
-    public ListAclCallback(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 callback, long type, String spaceId, String folderId) {
+    public ListAclCallback(ConversationSpaceIdFetcher conversationSpaceIdFetcher, AsyncCallback callback, long type, String spaceId, String folderId) {
         this.fetcher = conversationSpaceIdFetcher;
         this.callback = callback;
         this.type = type;

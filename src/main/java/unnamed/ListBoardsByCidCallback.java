@@ -11,8 +11,8 @@ import java.util.List;
  */
 final class ListBoardsByCidCallback extends LoadListener<List<BoardModel>> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    ListBoardsByCidCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+    final AsyncCallback callback;
+    ListBoardsByCidCallback(DingRemoteDataSource owner, AsyncCallback delegate) {
         super();
         this.owner = owner;
         callback = delegate;

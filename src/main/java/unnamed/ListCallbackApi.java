@@ -6,5 +6,5 @@ import java.util.List;
  * A single call that delivers the whole CookieEntry list through the callback.
  */
 public interface ListCallbackApi {
-    void fetchList(DataCallback3<List<CookieEntry>> callback);
+    void fetchList(AsyncCallback<List<CookieEntry>> callback);
 }

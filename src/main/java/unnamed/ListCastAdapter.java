@@ -4,7 +4,7 @@ import java.util.List;
 
 public final class ListCastAdapter
   extends CallbackAdapter {
-    public ListCastAdapter(CirclePostService paramCirclePostService, DataCallback3 paramDataCallback3) {super(paramDataCallback3);}
+    public ListCastAdapter(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
     
     @Override
     public final Object convert(Object paramObject) {

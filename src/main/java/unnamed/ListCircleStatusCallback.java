@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * Wraps a circle status list request so the list reaches the caller later through MainHandler.
  */
-final class ListCircleStatusCallback implements DataCallback3<List<CircleStatusObject>> {
+final class ListCircleStatusCallback implements AsyncCallback<List<CircleStatusObject>> {
     final CircleCoverCallbacks owner;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    ListCircleStatusCallback(CircleCoverCallbacks owner, DataCallback3 dataCallback3) {
+    ListCircleStatusCallback(CircleCoverCallbacks owner, AsyncCallback dataCallback3) {
         this.owner = owner;
         this.callback = dataCallback3;
     }

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class ListCircleStatusResponse extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    ListCircleStatusResponse(CircleRpcServiceImpl service, DataCallback3 dataCallback) {
+    ListCircleStatusResponse(CircleRpcServiceImpl service, AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

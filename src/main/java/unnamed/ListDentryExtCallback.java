@@ -8,9 +8,9 @@ import com.pnf.dex2jar8;
  */
 final class ListDentryExtCallback extends LoadListener {
     final ConversationSpaceIdFetcher client;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    ListDentryExtCallback(ConversationSpaceIdFetcher client, DataCallback3 callback) {
+    ListDentryExtCallback(ConversationSpaceIdFetcher client, AsyncCallback callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -6,8 +6,8 @@ package unnamed;
  */
 final class ListDingReceiversCallback extends LoadListener<DingReceiversModel> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    ListDingReceiversCallback(DingRemoteDataSource owner, DataCallback3<DingDetailResult> realCallback) {
+    final AsyncCallback callback;
+    ListDingReceiversCallback(DingRemoteDataSource owner, AsyncCallback<DingDetailResult> realCallback) {
         super();
         this.owner = owner;
         callback = realCallback;

@@ -10,9 +10,9 @@ import java.util.List;
 
 /** Collects the space ids of the local group conversations. */
 public final class ListGroupCallback implements Callback<List<Conversation>> {
-    final DataCallback3<List<String>> callback;
+    final AsyncCallback<List<String>> callback;
 
-    public ListGroupCallback(DataCallback3<List<String>> callback) {
+    public ListGroupCallback(AsyncCallback<List<String>> callback) {
         this.callback = callback;
     }
 

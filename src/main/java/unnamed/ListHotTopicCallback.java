@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Wraps a hot topic list request so the list reaches the caller later through MainHandler.
  */
-final class ListHotTopicCallback implements DataCallback3<List<FeedGroup>> {
+final class ListHotTopicCallback implements AsyncCallback<List<FeedGroup>> {
     final CircleCoverCallbacks owner;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    ListHotTopicCallback(CircleCoverCallbacks owner, DataCallback3 dataCallback3) {
+    ListHotTopicCallback(CircleCoverCallbacks owner, AsyncCallback dataCallback3) {
         this.owner = owner;
         this.callback = dataCallback3;
     }

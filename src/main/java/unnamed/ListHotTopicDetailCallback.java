@@ -6,11 +6,11 @@ import com.pnf.dex2jar1;
  * Wraps a PostPage request so the caller's callback runs later through MainHandler, not inside the
  * call that delivered the page.
  */
-final class ListHotTopicDetailCallback implements DataCallback3<PostPage> {
+final class ListHotTopicDetailCallback implements AsyncCallback<PostPage> {
     final CircleCoverCallbacks owner;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    ListHotTopicDetailCallback(CircleCoverCallbacks owner, DataCallback3 dataCallback3) {
+    ListHotTopicDetailCallback(CircleCoverCallbacks owner, AsyncCallback dataCallback3) {
         this.owner = owner;
         this.callback = dataCallback3;
     }

@@ -5,9 +5,9 @@ package unnamed;
  * callback when present and always to ErrorReporter.
  */
 final class ListHotTopicDetailResponse extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    ListHotTopicDetailResponse(CircleRpcServiceImpl service, DataCallback3 dataCallback) {
+    ListHotTopicDetailResponse(CircleRpcServiceImpl service, AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

@@ -12,9 +12,9 @@ public final class ListHotTopicDetailTask implements Runnable {
     final CircleRpcService rpcService;
     final String bizId;
     final int count;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public ListHotTopicDetailTask(CircleRpcService circleRpcService, String bizId, int count, DataCallback3 dataCallback3) {
+    public ListHotTopicDetailTask(CircleRpcService circleRpcService, String bizId, int count, AsyncCallback dataCallback3) {
         this.rpcService = circleRpcService;
         this.bizId = bizId;
         this.count = count;
@@ -27,9 +27,9 @@ public final class ListHotTopicDetailTask implements Runnable {
         CircleCoverCallbacks procUtil = this.rpcService.impl;
         String bizId = this.bizId;
         int count = this.count;
-        DataCallback3 dataCallback3 = this.callback;
+        AsyncCallback dataCallback3 = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
-        DataCallback3 listHotTopicDetailCallback = new ListHotTopicDetailCallback(procUtil, dataCallback3);
+        AsyncCallback listHotTopicDetailCallback = new ListHotTopicDetailCallback(procUtil, dataCallback3);
         // Only bizId is validated. count is passed as it is, including 0 or a negative number.
         if (TextUtils.isEmpty(bizId)) {
             listHotTopicDetailCallback.onException("-1", "");

@@ -7,9 +7,9 @@ import java.util.List;
  * the callback, then always to ErrorReporter.
  */
 final class ListHotTopicResponse extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    ListHotTopicResponse(CircleRpcServiceImpl service, DataCallback3 dataCallback) {
+    ListHotTopicResponse(CircleRpcServiceImpl service, AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

@@ -11,9 +11,9 @@ import com.pnf.dex2jar1;
 public final class ListHotTopicTask implements Runnable {
     final CircleRpcService rpcService;
     final String bizId;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public ListHotTopicTask(CircleRpcService circleRpcService, String bizId, DataCallback3 dataCallback3) {
+    public ListHotTopicTask(CircleRpcService circleRpcService, String bizId, AsyncCallback dataCallback3) {
         this.rpcService = circleRpcService;
         this.bizId = bizId;
         this.callback = dataCallback3;
@@ -24,9 +24,9 @@ public final class ListHotTopicTask implements Runnable {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CircleCoverCallbacks procUtil = this.rpcService.impl;
         String bizId = this.bizId;
-        DataCallback3 dataCallback3 = this.callback;
+        AsyncCallback dataCallback3 = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
-        DataCallback3 listHotTopicCallback = new ListHotTopicCallback(procUtil, dataCallback3);
+        AsyncCallback listHotTopicCallback = new ListHotTopicCallback(procUtil, dataCallback3);
         // A null or empty bizId is rejected with "-1" and reported. The caller still gets
         // onException, so it is never left without a reply.
         if (TextUtils.isEmpty(bizId)) {

@@ -9,9 +9,9 @@ import java.util.List;
 public final class ListMailSignatureTemplateCallback {
     final MailDispatchManager manager;
     final String name;
-    final DataCallback3<List<SignatureDo>> callback;
+    final AsyncCallback<List<SignatureDo>> callback;
 
-    public ListMailSignatureTemplateCallback(MailDispatchManager manager, String name, DataCallback3 callback) {
+    public ListMailSignatureTemplateCallback(MailDispatchManager manager, String name, AsyncCallback callback) {
         this.manager = manager;
         this.name = name;
         this.callback = callback;

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.List;
 
 /** Keeps the account's signature templates that the back end listed, then hands them on to the screen. */
-public final class ListTemplatesCallback implements DataCallback3<List<SignatureDo>> {
+public final class ListTemplatesCallback implements AsyncCallback<List<SignatureDo>> {
     final SignatureManager manager;
-    final DataCallback3<List<SignatureDo>> callback;
+    final AsyncCallback<List<SignatureDo>> callback;
     final String accountName;
 
-    public ListTemplatesCallback(SignatureManager manager, DataCallback3 callback, String accountName) {
+    public ListTemplatesCallback(SignatureManager manager, AsyncCallback callback, String accountName) {
         this.manager = manager;
         this.callback = callback;
         this.accountName = accountName;

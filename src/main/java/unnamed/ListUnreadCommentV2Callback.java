@@ -5,8 +5,8 @@ package unnamed;
  */
 final class ListUnreadCommentV2Callback extends LoadListener<CommentUnreadModel> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    ListUnreadCommentV2Callback(DingRemoteDataSource owner, DataCallback3 realCallback) {
+    final AsyncCallback callback;
+    ListUnreadCommentV2Callback(DingRemoteDataSource owner, AsyncCallback realCallback) {
         super();
         this.owner = owner;
         callback = realCallback;

@@ -69,7 +69,7 @@ public final class LiveApi {
         return BackEnd.get(LiveExtraService.class);
     }
 
-    public void sendUnwatchDing(UnwatchDingReqModel request, DataCallback3<Void> callback) {
+    public void sendUnwatchDing(UnwatchDingReqModel request, AsyncCallback<Void> callback) {
         getLiveService().unwatchDing(request, callback);
     }
 

@@ -47,7 +47,7 @@ public final class LiveOrgAdminHelper {
                     instance.openOrgAdminPage((Context)activity, durationMs);
                 } else if (AppUtils.isActivityValid(activity)) {
                     final String orgName = getOrgName(durationMs);
-                    DataCallback3 dataCallback = new DataCallback3() {
+                    AsyncCallback dataCallback = new AsyncCallback() {
                         @Override
                         public final void onDataReceived(Object dataObject) {
                             final OrgEmployeeBaseObject orgEmployeeBaseObject = (OrgEmployeeBaseObject)dataObject;
@@ -81,7 +81,7 @@ public final class LiveOrgAdminHelper {
                             LiveLogger.log(AppStringUtils.join("getOrgMainAdminInfo failed, code=", errorCode, ", reason=", errorMessage));
                         }
                     };
-                    dataCallback = (DataCallback3)(activity != null ? CallbackProxyFactory.createProxy(dataCallback, DataCallback3.class, activity) : dataCallback);
+                    dataCallback = (AsyncCallback)(activity != null ? CallbackProxyFactory.createProxy(dataCallback, AsyncCallback.class, activity) : dataCallback);
                     ActivityUtil.showLoading(activity);
                     ContactInterface.getInstance().getOrgMainAdminInfo(durationMs, dataCallback);
                 }

@@ -153,9 +153,9 @@ public interface LiveService {
 	void stopLive(StopLiveReqObject request, Callback<StopLiveRspObject> callback);
 
 	/**
-	 * Takes a DataCallback3, not a Callback, unlike every other method here.
+	 * Takes a AsyncCallback, not a Callback, unlike every other method here.
 	 */
-	void unwatchDing(UnwatchDingReqModel request, DataCallback3<Void> callback);
+	void unwatchDing(UnwatchDingReqModel request, AsyncCallback<Void> callback);
 
 	void updateAnchors(String cid, List<AnchorObject> anchors, Callback<List<AnchorObject>> callback);
 

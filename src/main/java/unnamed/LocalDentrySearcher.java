@@ -35,7 +35,7 @@ public final class LocalDentrySearcher {
 
     /** The device's files whose names hold the keyword, in the spaces given (any when none). */
     public void search(final String keyword, final List spaceIds, final int offset, final int pageSize, long orgId,
-                       int searchType, final DataCallback3 callback) {
+                       int searchType, final AsyncCallback callback) {
         AppUtils.createThread("cspace_local_search", 1).start(new Runnable() {
             @Override
             public void run() {
@@ -56,7 +56,7 @@ public final class LocalDentrySearcher {
 
     /** Keeps a page of a category search on the device, then hands it on. */
     public void handleCategoryResult(String spaceId, String path, String startCursor, String nextCursor, int pageSize,
-                                     final List dentries, final DataCallback3 callback) {
+                                     final List dentries, final AsyncCallback callback) {
         final List<DentryModel> page = new ArrayList<>();
         if (dentries != null) {
             for (Object dentry : dentries) {
@@ -77,7 +77,7 @@ public final class LocalDentrySearcher {
     }
 
     @SuppressWarnings("unchecked")
-    static void post(final DataCallback3 callback, final List<DentryModel> result) {
+    static void post(final AsyncCallback callback, final List<DentryModel> result) {
         if (callback == null) {
             return;
         }

@@ -28,7 +28,7 @@ public class LocalShareApi {
      * calling the listener. A null listener is allowed and the result is then dropped. Only the
      * error code and description reach the listener; the Throwable is not passed on.
      */
-    public static void startLocalShare(final LocalShareCreateModel model, final DataCallback3<LocalShareCreateResult> listener) {
+    public static void startLocalShare(final LocalShareCreateModel model, final AsyncCallback<LocalShareCreateResult> listener) {
         MeetingRoomIService service = ServiceLocator.get(MeetingRoomIService.class);
         if (service != null) {
             service.LocalShareCreate(model,new LoadListener<LocalShareCreateResult>(){
@@ -55,7 +55,7 @@ public class LocalShareApi {
      * Same contract as startLocalShare. The request model differs, but the result type is still
      * LocalShareCreateResult.
      */
-    public static void startRemoteShare(final RemoteShareCreateModel model, final DataCallback3<LocalShareCreateResult> listener) {
+    public static void startRemoteShare(final RemoteShareCreateModel model, final AsyncCallback<LocalShareCreateResult> listener) {
         MeetingRoomIService service = ServiceLocator.get(MeetingRoomIService.class);
         if (service != null) {
             service.RemoteShareCreate(model, new LoadListener<LocalShareCreateResult>() {
@@ -80,7 +80,7 @@ public class LocalShareApi {
     /**
      * Ends a share. If the service is missing, no callback is made at all.
      */
-    public static void terminateShare(final ShareTerminateModel model, final DataCallback3<ShareTerminateResult> listener) {
+    public static void terminateShare(final ShareTerminateModel model, final AsyncCallback<ShareTerminateResult> listener) {
         MeetingRoomIService service = ServiceLocator.get(MeetingRoomIService.class);
         if (service != null) {
             service.ShareTerminate(model, new LoadListener<ShareTerminateResult>() {
@@ -105,7 +105,7 @@ public class LocalShareApi {
     /**
      * Request and response are both KeyedCounts. A missing service gives no callback.
      */
-    public static void queryUsersStatus(final KeyedCounts statusModel, final DataCallback3<KeyedCounts> listener) {
+    public static void queryUsersStatus(final KeyedCounts statusModel, final AsyncCallback<KeyedCounts> listener) {
         MeetingRoomIService service = ServiceLocator.get(MeetingRoomIService.class);
         if (service != null) {
             service.queryMeetingUsersStatus(statusModel, new LoadListener<KeyedCounts>() {
@@ -131,7 +131,7 @@ public class LocalShareApi {
      * Unlike the other calls in this class, this one is bounded by timeoutMs (3000 ms) through a
      * filter on its listener.
      */
-    public static void reportShareIndication(ShareIndicationModel indicationModel, final DataCallback3<ShareIndicationResult> listener) {
+    public static void reportShareIndication(ShareIndicationModel indicationModel, final AsyncCallback<ShareIndicationResult> listener) {
         MeetingRoomIService service = ServiceLocator.get(MeetingRoomIService.class);
         if (service != null) {
             LoadListener loadListener = new LoadListener<ShareIndicationResult>() {
@@ -164,7 +164,7 @@ public class LocalShareApi {
      * A null reqModel or a missing service ends the call silently. In both cases the listener gets
      * neither data nor an exception.
      */
-    public static void fetchConfig(ConfigRequestModel reqModel, final DataCallback3<ConfigResultModel> listener) {
+    public static void fetchConfig(ConfigRequestModel reqModel, final AsyncCallback<ConfigResultModel> listener) {
 
         if (reqModel != null) {
             MeetingRoomIService service = ServiceLocator.get(MeetingRoomIService.class);
@@ -193,7 +193,7 @@ public class LocalShareApi {
      * With a null listener nothing is requested. This matters because both callbacks below call
      * the listener without a null check.
      */
-    public static void fetchVideoDeviceList(final DataCallback3<List<UserProfileObject>> listener) {
+    public static void fetchVideoDeviceList(final AsyncCallback<List<UserProfileObject>> listener) {
         if (listener != null) {
             MeetingRoomIService service = ServiceLocator.get(MeetingRoomIService.class);
             if (service != null) {
@@ -244,7 +244,7 @@ public class LocalShareApi {
      * If shareSession or info is empty, or the service is missing, the call ends with nothing sent
      * and nothing logged.
      */
-    public static void uploadLocalShareInfo(String shareSession, String info, final DataCallback3<Boolean> callback) {
+    public static void uploadLocalShareInfo(String shareSession, String info, final AsyncCallback<Boolean> callback) {
         if (!TextUtils.isEmpty(shareSession) && !TextUtils.isEmpty(info)) {
             MeetingRoomIService service = ServiceLocator.get(MeetingRoomIService.class);
             if (service != null) {
@@ -257,7 +257,7 @@ public class LocalShareApi {
                         final Boolean result = o;
                         Logger4.log("focus", LocalShareApi.logTag, "uploadSdkInfo result " + result);
                         // the result is handed on to the callback
-                        final DataCallback3 tmp = callback;
+                        final AsyncCallback tmp = callback;
                         if (tmp != null) {
                             tmp.onDataReceived(result);
                         }
@@ -265,7 +265,7 @@ public class LocalShareApi {
 
                     @Override
                     public final void onException(String code, String reason, Throwable throwable) {
-                        final DataCallback3 tmp = callback;
+                        final AsyncCallback tmp = callback;
                         if (tmp != null) {
                             tmp.onException(code, reason);
                         }
@@ -282,7 +282,7 @@ public class LocalShareApi {
      * caller's thread. On those two paths callback is called directly, so it must be non-null
      * there.
      */
-    public static void calcShareUid(final ProtoRecord param, final DataCallback3<ShareUidResult> callback) {
+    public static void calcShareUid(final ProtoRecord param, final AsyncCallback<ShareUidResult> callback) {
         if (param != null) {
             MeetingRoomIService service = ServiceLocator.get(MeetingRoomIService.class);
             if (service != null) {
@@ -293,7 +293,7 @@ public class LocalShareApi {
                         // The result is logged before it is handed to the callback, even when
                         // callback is null.
                         Logger4.log("focus", LocalShareApi.logTag, "tryCalcShareUid result " + result);
-                        final DataCallback3 tmp = callback;
+                        final AsyncCallback tmp = callback;
                         if (tmp != null) {
                             tmp.onDataReceived(result);
                         }
@@ -301,7 +301,7 @@ public class LocalShareApi {
 
                     @Override
                     public final void onException(String code, String reason, Throwable throwable) {
-                        final DataCallback3 tmp = callback;
+                        final AsyncCallback tmp = callback;
                         if (tmp != null) {
                             tmp.onException(code, reason);
                         }

@@ -117,7 +117,7 @@ public final class LocalVideoHandler extends VideoHandler {
                 fileName = String.valueOf(System.currentTimeMillis());
             }
 
-            DataCallback3<Boolean> listener = new DownloadListener(this, fileName, activity);
+            AsyncCallback<Boolean> listener = new DownloadListener(this, fileName, activity);
             IMInterface.getInstance().downloadFile(activity.hashCode(), url, fileName, listener);
         }
     }
@@ -131,7 +131,7 @@ public final class LocalVideoHandler extends VideoHandler {
             // An empty path shows a toast and saves nothing.
             AppUtils.showToast(R.string.dt_save_video_fail_no_download);
         } else {
-            DataCallback3<String> listener = new DataCallback3() {
+            AsyncCallback<String> listener = new AsyncCallback() {
                 @Override
                 public final void onDataReceived(Object data) {
                     dex2jar4.b(dex2jar4.a() ? 1 : 0);
@@ -164,7 +164,7 @@ public final class LocalVideoHandler extends VideoHandler {
             };
             // The listener is wrapped with the context only when the context is an Activity.
             if(context instanceof Activity) {
-                listener = CallbackProxyFactory.wrap(listener, DataCallback3.class, (Activity)context);
+                listener = CallbackProxyFactory.wrap(listener, AsyncCallback.class, (Activity)context);
             }
 
             if(context instanceof DingtalkBaseActivity) {

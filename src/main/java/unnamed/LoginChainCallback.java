@@ -6,14 +6,14 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
  * realm处理完成后再走wukong登录，
  * listener是wk登录结果的回调
  */
-final class LoginChainCallback implements DataCallback3<Object> {
+final class LoginChainCallback implements AsyncCallback<Object> {
     final LwpOAuthProvider provider;
     final String statisticId;
     final IdentifyResult data;
     final String username;
-    final DataCallback3<UserProfileExtensionObject> listener;
+    final AsyncCallback<UserProfileExtensionObject> listener;
 
-    LoginChainCallback(LwpOAuthProvider provider, final String statisticId, final IdentifyResult data, final String username, final DataCallback3<UserProfileExtensionObject> listener) {
+    LoginChainCallback(LwpOAuthProvider provider, final String statisticId, final IdentifyResult data, final String username, final AsyncCallback<UserProfileExtensionObject> listener) {
         this.provider = provider;
         this.statisticId = statisticId;
         this.data = data;

@@ -470,7 +470,7 @@ public class LoginUtils {
      * Binds userToken to the "taobao" site after SDK init. Success reaches the listener on the UI
      * thread with null data. An init failure passes the numeric code as a string.
      */
-    public static void loginWithToken(@NonNull final Activity activity, final String userToken, final DataCallback3<Void> listener) {
+    public static void loginWithToken(@NonNull final Activity activity, final String userToken, final AsyncCallback<Void> listener) {
         EnvironmentConfig.init();
         AliMemberSDK.setEnvironment(EnvironmentConfig.getEnvironment());
         ConfigManager.setAppKeyIndex(0, 2);
@@ -532,7 +532,7 @@ public class LoginUtils {
      * Removes the "taobao" binding, with the same init steps and result delivery as
      * loginWithToken.
      */
-    public static void unbindTaobao(Activity activity, final DataCallback3<Void> listener) {
+    public static void unbindTaobao(Activity activity, final AsyncCallback<Void> listener) {
         EnvironmentConfig.init();
         AliMemberSDK.setEnvironment(EnvironmentConfig.getEnvironment());
         ConfigManager.setAppKeyIndex(0, 2);
@@ -562,7 +562,7 @@ public class LoginUtils {
     /**
      * Trust login on the icbu session site.
      */
-    public static void trustLogin(Activity activity, final String sessionInfo, final DataCallback3<Boolean> listener) {
+    public static void trustLogin(Activity activity, final String sessionInfo, final AsyncCallback<Boolean> listener) {
         // Set before init. Unlike the other entry points, no app key index is set here.
         AliMemberSDK.setSessionSite("icbu");
         EnvironmentConfig.init();
@@ -628,7 +628,7 @@ public class LoginUtils {
      * goes to the UI thread.
      */
     public static void startZimVerify(final Activity activity, final String verifyId,
-                                      final DataCallback3<String> listener) {
+                                      final AsyncCallback<String> listener) {
 
         // check params(or dependent params) if all exist
 
@@ -707,7 +707,7 @@ public class LoginUtils {
      * returns true after handling the result.
      */
     public static void startZolozVerify(final Activity activity, final String verifyId,
-                                        final DataCallback3<String> listener) {
+                                        final AsyncCallback<String> listener) {
 
         // check params(or dependent params) if all exist
 

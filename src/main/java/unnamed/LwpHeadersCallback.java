@@ -6,12 +6,12 @@ import com.pnf.dex2jar7;
 /**
  * Logs the outcome of injectRealmLWPHeaders and forwards it to an optional listener.
  */
-final class LwpHeadersCallback implements DataCallback3<UserProfileExtensionObject> {
+final class LwpHeadersCallback implements AsyncCallback<UserProfileExtensionObject> {
 
     final RealmManager manager;
-    final DataCallback3<UserProfileExtensionObject> listener;
+    final AsyncCallback<UserProfileExtensionObject> listener;
     
-    LwpHeadersCallback(RealmManager manager, DataCallback3<UserProfileExtensionObject> listener) {
+    LwpHeadersCallback(RealmManager manager, AsyncCallback<UserProfileExtensionObject> listener) {
         this.manager = manager;
         this.listener = listener;
     }

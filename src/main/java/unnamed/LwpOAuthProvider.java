@@ -50,7 +50,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	 */
 	@Override
 	public void createRecordWithList(final String mobile, final String tempCode, final String verifyCatId, final List<String> list, final String t,
-	                                 final DataCallback3<UserProfileExtensionObject> listener) {
+	                                 final AsyncCallback<UserProfileExtensionObject> listener) {
 		if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(tempCode) || TextUtils.isEmpty(verifyCatId) || list == null || list.size() == 0) {
 			MainHandler.get().post(new Runnable() {
 				@Override
@@ -65,7 +65,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 
 		// Adapts the select-user result into a wukong login. A null result, or one without
 		// profileExtension, ends with "12303". With a null listener the outcome is dropped.
-		final DataCallback3<IdentifyResult> loginListener = new DataCallback3<IdentifyResult>() {
+		final AsyncCallback<IdentifyResult> loginListener = new AsyncCallback<IdentifyResult>() {
 			@Override
 			public void onProgress(IdentifyResult data, int progress) {
 			}
@@ -144,7 +144,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	 * main handler. The service's Boolean is forwarded unchanged.
 	 */
 	@Override
-	public void checkFlag(String mobile, final DataCallback3<Boolean> listener) {
+	public void checkFlag(String mobile, final AsyncCallback<Boolean> listener) {
 		if (listener == null) {
 			throw new IllegalArgumentException("check has password listener is null");
 		}
@@ -180,7 +180,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	 * the listener through a callback.
 	 */
 	@Override
-	public void loadPageList(final String mobile, int bizType, int viaType, final DataCallback3<String> listener) {
+	public void loadPageList(final String mobile, int bizType, int viaType, final AsyncCallback<String> listener) {
 		ContactLogger.log("LwpOAuthProvider", "sendVerifyCode begin");
 		if (listener == null) {
 			throw new IllegalArgumentException("send sms code listener is null");
@@ -245,7 +245,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	 */
 	@Override
 	public void setStatus(String mobile, String smsCode, int bizType,
-						  final DataCallback3<Void> listener) {
+						  final AsyncCallback<Void> listener) {
 		if (listener == null) {
 			throw new IllegalArgumentException("checkVerifyCode listener is null");
 		}
@@ -281,7 +281,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	 */
 	@Override
 	public void createRecordWithFlag(final String statisticId, final String thirdPartyUserId, final String username, final String password, final String appKey,
-									 String token, String alilangToken, String tmpCode, boolean isDeviceSecurity, DataCallback3<UserProfileExtensionObject> listener) {
+									 String token, String alilangToken, String tmpCode, boolean isDeviceSecurity, AsyncCallback<UserProfileExtensionObject> listener) {
 		createRecordWithNote(statisticId, thirdPartyUserId, username, password, appKey, token, alilangToken, tmpCode, isDeviceSecurity, null, listener);
 	}
 
@@ -290,7 +290,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	 * already has.
 	 */
 	@Override
-	public void loginWithIdentifyResult(String username, final IdentifyResult loginResult, final DataCallback3<UserProfileExtensionObject> listener) {
+	public void loginWithIdentifyResult(String username, final IdentifyResult loginResult, final AsyncCallback<UserProfileExtensionObject> listener) {
 		// An empty username or a null result gives "123002", posted to the main handler.
 		if (TextUtils.isEmpty(username) || loginResult == null) {
 			MainHandler.get().post(new Runnable() {
@@ -350,7 +350,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	 * does a null list from the service.
 	 */
 	@Override
-	public void fetchDetail(String mobile, String tempCode, final DataCallback3<UserListModel> listener) {
+	public void fetchDetail(String mobile, String tempCode, final AsyncCallback<UserListModel> listener) {
 		if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(tempCode)) {
 			MainHandler.get().post(new Runnable() {
 				@Override
@@ -389,11 +389,11 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	 * dt登录成功后，按需先做realm的IDP识别或注入realm头，再走wukong登录
 	 */
 	private void onDtLoginSuccess(IdentifyResult data, String statisticId, String username, boolean isDeviceSecurity,
-								  DataCallback3<UserProfileExtensionObject> listener) {
+								  AsyncCallback<UserProfileExtensionObject> listener) {
 		ContactLogger.log("LwpOAuthProvider", "dt login suc");
 		// On success this callback starts the wukong login with the same login result. On failure
 		// it only forwards the error.
-		final DataCallback3<Object> realmCallback = new LoginChainCallback(this, statisticId, data, username, listener);
+		final AsyncCallback<Object> realmCallback = new LoginChainCallback(this, statisticId, data, username, listener);
 		// IDP identification runs only if the server asked for it and it has not yet been done. A
 		// missing or unparseable needIdentifyIdp counts as false.
 		if (NumberUtils.parseBoolean(data.needIdentifyIdp, false) && !RealmManager.getInstance().realmLoggedIn) {
@@ -416,7 +416,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 				model.accessToken = data.accessToken;
 				// Results pass from the RPC callback to injectCallback, and then on to
 				// realmCallback.
-				DataCallback3 injectCallback = new LwpHeadersCallback(realmManager, (DataCallback3) realmCallback);
+				AsyncCallback injectCallback = new LwpHeadersCallback(realmManager, (AsyncCallback) realmCallback);
 				IdpVoidCallback rpcCallback = new IdpVoidCallback(realmManager, injectCallback);
 				EnterpriseIService service = ServiceLocator.get(EnterpriseIService.class);
 				if (service == null) {
@@ -438,8 +438,8 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	 */
 	@Override
 	public void createRecordWithCard(final String statisticId, final String username, final String password, String appKey,
-									 String alilangToken, final DataCallback3<IdentifyResult> resultCallback,
-									 final DataCallback3<UserProfileExtensionObject> listener) {
+									 String alilangToken, final AsyncCallback<IdentifyResult> resultCallback,
+									 final AsyncCallback<UserProfileExtensionObject> listener) {
 		ContactStatistics.getInstance().commitStart(statisticId, "3");
 		if (listener == null) {
 			throw new IllegalArgumentException("login with password listener is null");
@@ -456,7 +456,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 		}
 
 		ContactLogger.log("LwpOAuthProvider", "loginService login begin");
-		final DataCallback3<IdentifyResult> loginListener = new DataCallback3<IdentifyResult>() {
+		final AsyncCallback<IdentifyResult> loginListener = new AsyncCallback<IdentifyResult>() {
 			@Override
 			public void onProgress(IdentifyResult data, int progress) {
 			}
@@ -549,7 +549,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	 * on the empty-input path.
 	 */
 	@Override
-	public void submitForm(final String mobile, final String password, SecureModel secureModel, final DataCallback3<String> listener) {
+	public void submitForm(final String mobile, final String password, SecureModel secureModel, final AsyncCallback<String> listener) {
 		if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(password)) {
 			MainHandler.get().post(new Runnable() {
 				@Override
@@ -579,7 +579,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	 */
 	@Override
 	public void createRecordWithNote(final String statisticId, final String thirdPartyUserId, final String username, final String password, final String appKey,
-									 String token, String alilangToken, String tmpCode, final boolean isDeviceSecurity, String entrance, final DataCallback3<UserProfileExtensionObject> listener) {
+									 String token, String alilangToken, String tmpCode, final boolean isDeviceSecurity, String entrance, final AsyncCallback<UserProfileExtensionObject> listener) {
 		if (listener == null) {
 			throw new IllegalArgumentException("thirdPartyUserId, login with password listener is null");
 		}
@@ -595,7 +595,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 				return;
 			}
 			final int judmentCode = 1;
-			final DataCallback3<IdentifyResult> loginListener = new DataCallback3<IdentifyResult>() {
+			final AsyncCallback<IdentifyResult> loginListener = new AsyncCallback<IdentifyResult>() {
 				@Override
 				public void onProgress(IdentifyResult data, int progress) {
 				}
@@ -669,7 +669,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	public void createRecordWithTag(final String statisticId, final String username, final String password, final String appKey, final String token,
 									final String alilangToken, final String tempCode, final boolean isDeviceSecurity,
 									final String entrance,
-									final DataCallback3<UserProfileExtensionObject> listener) {
+									final AsyncCallback<UserProfileExtensionObject> listener) {
 		if (listener == null) {
 			throw new IllegalArgumentException("login with password listener is null");
 		}
@@ -685,7 +685,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 		}
 
 		final int judmentCode = 1;
-		final DataCallback3<IdentifyResult> loginListener = new DataCallback3<IdentifyResult>() {
+		final AsyncCallback<IdentifyResult> loginListener = new AsyncCallback<IdentifyResult>() {
 			@Override
 			public void onProgress(IdentifyResult data, int progress) {
 			}
@@ -760,7 +760,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	 */
 	@Override
 	public void createRecord(final String username, String tempToken, String appKey, long uid, String t,
-							 final DataCallback3<UserProfileExtensionObject> listener) {
+							 final AsyncCallback<UserProfileExtensionObject> listener) {
 		if (listener == null) {
 			throw new IllegalArgumentException("login with tempToken listener is null");
 		}
@@ -775,7 +775,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 		}
 		getLoginService();
 		ContactLogger.log("LwpOAuthProvider", "loginService tempTokenLogin begin");
-		final DataCallback3<IdentifyResult> loginListener = new DataCallback3<IdentifyResult>() {
+		final AsyncCallback<IdentifyResult> loginListener = new AsyncCallback<IdentifyResult>() {
 			@Override
 			public void onProgress(IdentifyResult data, int progress) {
 			}
@@ -852,7 +852,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 		/**
 		 * Runs the login with no statisticId, so statistics get a null id.
 		 */
-		public void loginWithLoginResult(IdentifyResult data, String username, final DataCallback3<UserProfileExtensionObject> listener) {
+		public void loginWithLoginResult(IdentifyResult data, String username, final AsyncCallback<UserProfileExtensionObject> listener) {
 			loginWithStatisticId(null, data, username, listener);
 		}
 
@@ -860,7 +860,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 		 * Having both an access token and a refresh token selects TokenParam. Otherwise LoginParam
 		 * with secretToken is used. An unparseable openId becomes 0.
 		 */
-		public void loginWithStatisticId(final String statisticId, final IdentifyResult data, final String username, final DataCallback3<UserProfileExtensionObject> listener) {
+		public void loginWithStatisticId(final String statisticId, final IdentifyResult data, final String username, final AsyncCallback<UserProfileExtensionObject> listener) {
 			final String accessToken = data.accessToken;
 			final String refreshToken = data.refreshToken;
 			if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(refreshToken)) {

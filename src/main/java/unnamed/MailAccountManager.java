@@ -51,9 +51,9 @@ public final class MailAccountManager {
     /** Hands the admin org list answer (a list of OrgMailStatus) to the screen's callback. */
     public static final class AdminOrgListListener implements MailRpcService.Listener {
         final MailAccountManager manager;
-        final DataCallback3 callback;
+        final AsyncCallback callback;
 
-        public AdminOrgListListener(MailAccountManager manager, DataCallback3 callback) {
+        public AdminOrgListListener(MailAccountManager manager, AsyncCallback callback) {
             this.manager = manager;
             this.callback = callback;
         }

@@ -37,15 +37,15 @@ public final class MailDispatchManager {
     /** Hands a call's answer (a String, or nothing) to a screen's callback. */
     public static final class Forward {
         final String name;
-        final DataCallback3 callback;
+        final AsyncCallback callback;
 
         final java.lang.reflect.Type type;
 
-        Forward(String name, DataCallback3 callback) {
+        Forward(String name, AsyncCallback callback) {
             this(name, String.class, callback);
         }
 
-        Forward(String name, java.lang.reflect.Type type, DataCallback3 callback) {
+        Forward(String name, java.lang.reflect.Type type, AsyncCallback callback) {
             this.name = name;
             this.type = type;
             this.callback = callback;
@@ -71,34 +71,34 @@ public final class MailDispatchManager {
         }
     }
 
-    public void setSignatureTemplate(long orgId, int templateId, DataCallback3 callback) {
+    public void setSignatureTemplate(long orgId, int templateId, AsyncCallback callback) {
         rpcService.setSignatureTemplate(orgId, templateId, new Forward("setSignatureTemplate", callback));
     }
 
     /** The largest limit of distributed mail addresses the organization may set; the callback hears a LimitInfoResult. */
-    public void getDistributeLimitInfo(Long orgId, DataCallback3 callback) {
+    public void getDistributeLimitInfo(Long orgId, AsyncCallback callback) {
         rpcService.getDistributeLimitInfo(orgId, new Forward("getDistributeLimitInfo", LimitInfoResult.class, callback));
     }
 
     /** The organization's limit of distributed mail addresses; the callback hears an OrgLimitSettings. */
-    public void getDistributeLimitSettings(long orgId, DataCallback3 callback) {
+    public void getDistributeLimitSettings(long orgId, AsyncCallback callback) {
         rpcService.getDistributeLimitSettings(orgId, new Forward("getDistributeLimitSettings", OrgLimitSettings.class, callback));
     }
 
     /** Changes the organization's limit; the callback hears an OperationResult. */
-    public void updateDistributeLimitSettings(Long orgId, boolean distribute, boolean limitEnabled, int limitNum, DataCallback3 callback) {
+    public void updateDistributeLimitSettings(Long orgId, boolean distribute, boolean limitEnabled, int limitNum, AsyncCallback callback) {
         rpcService.updateDistributeLimitSettings(orgId, distribute, limitEnabled, limitNum,
                 new Forward("updateDistributeLimitSettings", OperationResult.class, callback));
     }
 
     /** The app users that own the addresses; the callback hears a list of ParticipantInfo. */
-    public void queryParticipants(java.util.List<String> addresses, long orgId, DataCallback3 callback) {
+    public void queryParticipants(java.util.List<String> addresses, long orgId, AsyncCallback callback) {
         rpcService.queryParticipants(addresses, orgId, new Forward("queryParticipants",
                 new com.google.gson.reflect.TypeToken<java.util.List<ParticipantInfo>>() {
                 }.getType(), callback));
     }
 
-    public void saveSignature(java.util.Map<String, Object> params, DataCallback3 callback) {
+    public void saveSignature(java.util.Map<String, Object> params, AsyncCallback callback) {
         rpcService.saveSignature(params, new Forward("saveSignature", callback));
     }
 
@@ -112,7 +112,7 @@ public final class MailDispatchManager {
     }
 
     /** Subscribes (type 1) or unsubscribes (type 3) the parcel-notice mails; the callback hears null on success. */
-    public void setCainiaoSubscription(int type, final DataCallback3<String> callback) {
+    public void setCainiaoSubscription(int type, final AsyncCallback<String> callback) {
         ServiceLocator.getService(CMailIService.class).setCainiaoSubscription(type, new LoadListener<String>() {
             @Override
             public void onLoadSuccess(String result) {
@@ -131,7 +131,7 @@ public final class MailDispatchManager {
     }
 
     /** The sign-in data of the user's own mail account; the callback hears a LoginModel. */
-    public void getLoginModel(final DataCallback3 callback) {
+    public void getLoginModel(final AsyncCallback callback) {
         ServiceLocator.getService(CMailIService.class).getLoginModel(new LoadListener<LoginModel>() {
             @Override
             public void onLoadSuccess(LoginModel result) {

@@ -5,7 +5,7 @@ import com.alibaba.android.user.login.verify.VerifyContract;
 /**
  * 邮箱令牌登录的回调
  */
-public final class MailTokenCallback implements DataCallback3<IdentifyResult> {
+public final class MailTokenCallback implements AsyncCallback<IdentifyResult> {
     final VerifyPresenter presenter;
     final VerifyContract.VerifyContext context;
 
@@ -27,7 +27,7 @@ public final class MailTokenCallback implements DataCallback3<IdentifyResult> {
     public void onDataReceived(final IdentifyResult loginResult) {
         ContactStatistics.getInstance().endStep(context.statisticId, "1");
 
-        DataCallback3<Void> identifyIDPBeforeAuthCallback = new DataCallback3<Void>() {
+        AsyncCallback<Void> identifyIDPBeforeAuthCallback = new AsyncCallback<Void>() {
 
             @Override
             public void onProgress(Void o, int i) {

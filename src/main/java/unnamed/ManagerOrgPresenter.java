@@ -61,7 +61,7 @@ public class ManagerOrgPresenter {
             return;
         }
         this.orgId = orgId;
-        DataCallback3 callback = new DataCallback3<OrgManageInfoObject>() {
+        AsyncCallback callback = new AsyncCallback<OrgManageInfoObject>() {
             @Override
             public void onDataReceived(OrgManageInfoObject info) {
                 if (view == null || info == null) {
@@ -93,13 +93,13 @@ public class ManagerOrgPresenter {
             }
         };
         if (view.getContext() instanceof Activity) {
-            callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, DataCallback3.class, (Activity) view.getContext());
+            callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, AsyncCallback.class, (Activity) view.getContext());
         }
         OrgManageService.getInstance().fetchManageInfo(orgId, callback);
     }
 
     /** The organisation's score, to the page. */
-    public static class OrgScoreCallback implements DataCallback3<OrgScoreDataObject> {
+    public static class OrgScoreCallback implements AsyncCallback<OrgScoreDataObject> {
         private final ManagerOrgPresenter presenter;
 
         public OrgScoreCallback(ManagerOrgPresenter presenter) {
@@ -123,7 +123,7 @@ public class ManagerOrgPresenter {
     }
 
     /** The admin's permissions, to the page (a failure keeps every entry locked). */
-    public static class AdminPermissionCallback implements DataCallback3<OrgAdminPermissionObject> {
+    public static class AdminPermissionCallback implements AsyncCallback<OrgAdminPermissionObject> {
         private final ManagerOrgPresenter presenter;
 
         public AdminPermissionCallback(ManagerOrgPresenter presenter) {
@@ -147,7 +147,7 @@ public class ManagerOrgPresenter {
     }
 
     /** How many cloud-searchable messages the organisation has: the entry shows when there are any. */
-    public static class CloudSearchCallback implements DataCallback3<Integer> {
+    public static class CloudSearchCallback implements AsyncCallback<Integer> {
         private final ManagerOrgPresenter presenter;
 
         public CloudSearchCallback(ManagerOrgPresenter presenter) {
@@ -171,7 +171,7 @@ public class ManagerOrgPresenter {
     }
 
     /** A new join number: kept for the organisation and shown. */
-    public static class CreateOrgNumberCallback implements DataCallback3<String> {
+    public static class CreateOrgNumberCallback implements AsyncCallback<String> {
         private final ManagerOrgPresenter presenter;
 
         public CreateOrgNumberCallback(ManagerOrgPresenter presenter) {

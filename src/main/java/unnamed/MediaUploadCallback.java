@@ -18,12 +18,12 @@ import java.util.Collections;
  * mock post for the created one in storage. createObject must be set, because markEnd reads its
  * uuid.
  */
-final class MediaUploadCallback implements DataCallback3 {
+final class MediaUploadCallback implements AsyncCallback {
     final CirclePostCreator creator;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final SNPostCreateObject createObject;
 
-    MediaUploadCallback(CirclePostCreator creator, DataCallback3 callback, SNPostCreateObject createObject) {
+    MediaUploadCallback(CirclePostCreator creator, AsyncCallback callback, SNPostCreateObject createObject) {
         this.creator = creator;
         this.callback = callback;
         this.createObject = createObject;

@@ -11,9 +11,9 @@ import com.alibaba.wukong.im.Conversation;
 final class MemberConversationCallback implements Callback {
     final MemberPickerPresenter presenter;
     final Member member;
-    final DataCallback3<Member> callback;
+    final AsyncCallback<Member> callback;
 
-    MemberConversationCallback(MemberPickerPresenter presenter, Member member, DataCallback3<Member> callback) {
+    MemberConversationCallback(MemberPickerPresenter presenter, Member member, AsyncCallback<Member> callback) {
         this.presenter = presenter;
         this.member = member;
         this.callback = callback;

@@ -8,7 +8,7 @@ import java.util.List;
  * Collects delivered members into the caller's list. Progress is ignored, and a failure is only
  * logged, so the list stays as it was.
  */
-final class MemberListCallback implements DataCallback3 {
+final class MemberListCallback implements AsyncCallback {
     final ChooseMemberReceiver receiver;
     final List memberObjects;
 

@@ -38,7 +38,7 @@ public interface MemberPickerContract {
         void onMembersSelected(List<Member> members);
 
         /** Fills in the member's name, avatar and tag from its id and type, then hands it on. */
-        void resolveMember(Member member, DataCallback3<Member> callback);
+        void resolveMember(Member member, AsyncCallback<Member> callback);
 
         boolean isMultiSelect();
 

@@ -115,7 +115,7 @@ public class MemberPickerPresenter implements MemberPickerProxy.PickListener, Me
     /**
      * A null callback drops the result without any notice.
      */
-    static void deliverMember(Member object, DataCallback3<Member> callback){
+    static void deliverMember(Member object, AsyncCallback<Member> callback){
         if(callback != null){
             callback.onDataReceived(object);
         }
@@ -124,7 +124,7 @@ public class MemberPickerPresenter implements MemberPickerProxy.PickListener, Me
     /**
      * A null callback drops the error as well; every error reported here uses an empty error code.
      */
-    private static void reportError(String errorCode, String reason, DataCallback3<Member> callback){
+    private static void reportError(String errorCode, String reason, AsyncCallback<Member> callback){
         if(callback != null){
             callback.onException(errorCode, reason);
         }
@@ -136,7 +136,7 @@ public class MemberPickerPresenter implements MemberPickerProxy.PickListener, Me
      * last fetch asynchronously, organization does not.
      */
     @Override
-    public final void resolveMember(Member member, final DataCallback3<Member> callback) {
+    public final void resolveMember(Member member, final AsyncCallback<Member> callback) {
         boolean validArgs = true;
         String errorText = "";
         if(member == null){
@@ -158,12 +158,12 @@ public class MemberPickerPresenter implements MemberPickerProxy.PickListener, Me
                 }else if(member.resolved){
                     deliverMember(member, callback);
                 }else{
-                    DataCallback3<UserInfoModel> l = new UserInfoCallback(this, member, callback);
+                    AsyncCallback<UserInfoModel> l = new UserInfoCallback(this, member, callback);
                     // When the context is an Activity, the wrapped proxy replaces the raw callback
                     // before the request starts.
                     if(activity instanceof Activity){
                         l = CallbackProxyFactory.create(l,
-                                DataCallback3.class,
+                                AsyncCallback.class,
                                 (Activity)activity);
                     }
                     // Ids are parsed with 0L as the fallback argument, so a non-numeric id still
@@ -185,10 +185,10 @@ public class MemberPickerPresenter implements MemberPickerProxy.PickListener, Me
                         deliverMember(member, callback);
                     }else{
                         //asynchronous get dept info
-                        DataCallback3<List<OrgDeptObject>> l = new DepartmentCallback(this, member, callback);
+                        AsyncCallback<List<OrgDeptObject>> l = new DepartmentCallback(this, member, callback);
                         if(activity instanceof Activity){
                             l = CallbackProxyFactory.create(l,
-                                    DataCallback3.class,
+                                    AsyncCallback.class,
                                     (Activity)activity);
                         }
 

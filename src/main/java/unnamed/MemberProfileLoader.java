@@ -21,7 +21,7 @@ public final class MemberProfileLoader {
             if (cached != null) {
                 MainThreadCallbacks.postResult(callback, cached);
             } else {
-                ContactInterface.getInstance().fetchUserProfile(NumberUtils.orDefault(confMember.getUid(), 0L), new DataCallback3<UserProfileObject>() {
+                ContactInterface.getInstance().fetchUserProfile(NumberUtils.orDefault(confMember.getUid(), 0L), new AsyncCallback<UserProfileObject>() {
 
                     @Override
                     public void onDataReceived(UserProfileObject userProfileObject) {
@@ -64,7 +64,7 @@ public final class MemberProfileLoader {
                     MainThreadCallbacks.postResult(callback, memberInfo);
                 } else {
                     //find emp
-                    ContactInterface.getInstance().fetchUserProfile(NumberUtils.orDefault(confMember.getUid(), 0L), new DataCallback3<UserProfileObject>() {
+                    ContactInterface.getInstance().fetchUserProfile(NumberUtils.orDefault(confMember.getUid(), 0L), new AsyncCallback<UserProfileObject>() {
                         @Override
                         public void onDataReceived(UserProfileObject userProfileObject) {
                             if (userProfileObject == null) {

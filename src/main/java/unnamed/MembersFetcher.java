@@ -231,7 +231,7 @@ public final class MembersFetcher {
    * Handles the employee info for one batch. batchCount is the total number of batches, and uids
    * is the deduplicated current batch.
    */
-  static final class EmployeeInfoCallback implements DataCallback3 {
+  static final class EmployeeInfoCallback implements AsyncCallback {
 
     final int batchCount;
 
@@ -321,7 +321,7 @@ public final class MembersFetcher {
    * Profile path for one batch. Group nicks for the same uids are requested before the members are
    * stored.
    */
-  static class UserProfileCallback implements DataCallback3 {
+  static class UserProfileCallback implements AsyncCallback {
     final MembersFetcher fetcher;
 
     final int batchCount;
@@ -392,14 +392,14 @@ public final class MembersFetcher {
     // send request
     UserProfileCallback callback = new UserProfileCallback(this, uids, size, batches);
     ContactInterface.getInstance().getUserProfiles(uids,
-            (DataCallback3<List<UserProfileObject>>) callback, true);
+            (AsyncCallback<List<UserProfileObject>>) callback, true);
   }
 
   /**
    * Hands the profile-cache result back to collectMembers together with the same batch's
    * employees.
    */
-  static final class EmployeeProfileCallback implements DataCallback3 {
+  static final class EmployeeProfileCallback implements AsyncCallback {
     final EmployeeInfoCallback employeeInfoCallback;
 
     final List employees;
@@ -438,7 +438,7 @@ public final class MembersFetcher {
 
     EmployeeInfoCallback employeeInfoCallback = new EmployeeInfoCallback(this, size, batches, uids);
     ContactInterface.getInstance().getOrgEmployeeInfos(uids, this.orgId, true, true,
-            (DataCallback3<List<EmployInfoResult>>) employeeInfoCallback);
+            (AsyncCallback<List<EmployInfoResult>>) employeeInfoCallback);
   }
 
   /**

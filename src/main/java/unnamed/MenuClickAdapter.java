@@ -3,9 +3,9 @@ package unnamed;
 /** Answers a number-type query with the call type the user chose, and ends the query. */
 public final class MenuClickAdapter {
     private final QuickCallManager manager;
-    private final DataCallback3<Integer> callback;
+    private final AsyncCallback<Integer> callback;
 
-    public MenuClickAdapter(QuickCallManager manager, DataCallback3<Integer> callback) {
+    public MenuClickAdapter(QuickCallManager manager, AsyncCallback<Integer> callback) {
         this.manager = manager;
         this.callback = callback;
     }

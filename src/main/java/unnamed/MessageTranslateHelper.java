@@ -95,7 +95,7 @@ public final class MessageTranslateHelper {
 
         // Both handlers write into the same map that was stored above and persist it again with
         // updateLocalExtras.
-        DataCallback3<TranslateResultModel> callback = new DataCallback3<TranslateResultModel>() {
+        AsyncCallback<TranslateResultModel> callback = new AsyncCallback<TranslateResultModel>() {
 
             @Override
             public void onDataReceived(TranslateResultModel result) {
@@ -170,7 +170,7 @@ public final class MessageTranslateHelper {
      */
     public static void requestTranslate(String conversationId, long messageId, String content,
             final String targetLanguage, String scene, String action,
-            final DataCallback3<TranslateResultModel> listener) {
+            final AsyncCallback<TranslateResultModel> listener) {
         // Returns without calling the listener when the listener is null or the content is empty,
         // so the caller gets no outcome in that case.
         if (listener == null || TextUtils.isEmpty(content)) {
@@ -179,7 +179,7 @@ public final class MessageTranslateHelper {
 
         // Wraps the listener so that failures are logged with the target language before being
         // forwarded.
-        DataCallback3<TranslateResultModel> callback = new DataCallback3<TranslateResultModel>() {
+        AsyncCallback<TranslateResultModel> callback = new AsyncCallback<TranslateResultModel>() {
             @Override
             public void onProgress(TranslateResultModel data, int progress) {
             }

@@ -7,7 +7,7 @@ import com.alibaba.dingtalk.encryptkey.model.MicroAppMetaUnionEdksObject;
  * callback.
  */
 public final class MetaUnionEdksMapper extends CallbackAdapter {
-   public MetaUnionEdksMapper(DataCallback3 dataCallback) {
+   public MetaUnionEdksMapper(AsyncCallback dataCallback) {
       super(dataCallback);
    }
 

@@ -7,9 +7,9 @@ import com.pnf.dex2jar8;
  */
 public final class ModifyCoFolderNameCallback extends LoadListener {
     final ConversationSpaceIdFetcher client;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public ModifyCoFolderNameCallback(ConversationSpaceIdFetcher client, DataCallback3 callback) {
+    public ModifyCoFolderNameCallback(ConversationSpaceIdFetcher client, AsyncCallback callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -36,7 +36,7 @@ public final class MustSeeCardViewHolder extends BaseCircleViewHolder {
         // success the post is broadcast, using one string for both the action and the extra key. A
         // failure is only logged.
         if (circleService != null && object != null && !CircleUtils.isVisibleToCurrentUser(object)) {
-            circleService.updatePost(object, new DataCallback3() {
+            circleService.updatePost(object, new AsyncCallback() {
                 @Override
                 public void onDataReceived(Object result) {
                     Intent intent = new Intent("on_post_status_changed_v2");

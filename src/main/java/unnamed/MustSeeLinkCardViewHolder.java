@@ -37,7 +37,7 @@ public class MustSeeLinkCardViewHolder extends BaseCircleViewHolder {
         // Only unread posts are reported. Success broadcasts the post so other screens can update;
         // failure is only logged.
         if (circleService != null && object != null && !CircleUtils.isVisibleToCurrentUser(object)) {
-            circleService.updatePost(object, new DataCallback3() {
+            circleService.updatePost(object, new AsyncCallback() {
                 @Override
                 public void onDataReceived(Object result) {
                     Intent intent = new Intent("on_post_status_changed_v2");

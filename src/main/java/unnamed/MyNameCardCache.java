@@ -25,7 +25,7 @@ public final class MyNameCardCache {
             return INSTANCE;
         }
 
-        public void load(final DataCallback3<CardUserObject> callback) {
+        public void load(final AsyncCallback<CardUserObject> callback) {
             final long uid = UserAccountManager.getInstance().getCurrentUid();
             CardUserObject kept = card;
             if (!forceRefresh && kept != null && kept.uid == uid) {

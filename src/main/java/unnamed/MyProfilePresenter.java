@@ -63,7 +63,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
             return;
         }
         profilePresenter.showLoading();
-        ConcernService.getInstance().getUserProfile(AppContextHolder.getInstance().session.getCurrentUid(), CallbackProxyFactory.<DataCallback3>create(new DataCallback3<UserProfileExtensionObject>() {
+        ConcernService.getInstance().getUserProfile(AppContextHolder.getInstance().session.getCurrentUid(), CallbackProxyFactory.<AsyncCallback>create(new AsyncCallback<UserProfileExtensionObject>() {
             @Override
             public final void onDataReceived(final UserProfileExtensionObject userProfileExtensionObject) {
                 profilePresenter.hideLoading();
@@ -92,7 +92,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                 Logger.logErrorMessage(AppStringUtils.join(new String[] {"code:", code, " reason:", reason}));
                 profilePresenter.showLoadError();
             }
-        }, DataCallback3.class, activity));
+        }, AsyncCallback.class, activity));
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                                     profile.avatarMediaId = mediaId;
                                 }
 
-                                final DataCallback3 listener = new DataCallback3<Void>() {
+                                final AsyncCallback listener = new AsyncCallback<Void>() {
                                     @Override
                                     public final void onDataReceived(final Void aVoid) {
                                         dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
@@ -185,7 +185,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                                 };
                                 // Sends the whole profile with avatarMediaId already changed; the
                                 // result callback is tied to the activity through EventButler.
-                                ConcernService.getInstance().updateProfile(profile, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(listener, DataCallback3.class, MyProfilePresenter.this.activity));
+                                ConcernService.getInstance().updateProfile(profile, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(listener, AsyncCallback.class, MyProfilePresenter.this.activity));
                             }
 
                             @Override
@@ -287,7 +287,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
      */
     public final void checkCertify() {
         dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
-        final DataCallback3 listener = CallbackProxyFactory.getInstance().newCallback(new DataCallback3<Integer>() {
+        final AsyncCallback listener = CallbackProxyFactory.getInstance().newCallback(new AsyncCallback<Integer>() {
             @Override
             public final void onDataReceived(final Integer n) {
                 dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
@@ -304,7 +304,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                 dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
                 Logger.logError("MyProfilePresenter", "hasCertify fail:%s %s", code, reason);
             }
-        }, DataCallback3.class, activity);
+        }, AsyncCallback.class, activity);
         CertifyService.getInstance().queryCertifyStatus(listener);
     }
 

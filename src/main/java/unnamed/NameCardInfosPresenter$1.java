@@ -3,7 +3,7 @@ package unnamed;
 import com.alibaba.android.dingtalk.userbase.model.CardUserObject;
 
 /** The loaded own card fills the editor; a failure is shown. */
-public final class NameCardInfosPresenter$1 implements DataCallback3<CardUserObject> {
+public final class NameCardInfosPresenter$1 implements AsyncCallback<CardUserObject> {
     final NameCardInfosPresenter presenter;
     final NameCardInfosContract.InfosView view;
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.alibaba.android.dingtalk.userbase.model.CardUserObject;
 
 /** A saved card closes the editor with its result; a failure is shown and the editor stays. */
-public final class NameCardInfosPresenter$2 implements DataCallback3<CardUserObject> {
+public final class NameCardInfosPresenter$2 implements AsyncCallback<CardUserObject> {
     final NameCardInfosPresenter presenter;
     final NameCardInfosContract.InfosView view;
 

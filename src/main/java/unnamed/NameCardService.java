@@ -10,7 +10,7 @@ public final class NameCardService {
         return INSTANCE;
     }
 
-    public void recognize(String picturePath, DataCallback3<RecognizeResponseObject> callback) {
+    public void recognize(String picturePath, AsyncCallback<RecognizeResponseObject> callback) {
         NameCardRecognizeService service = ServiceLocator.get(NameCardRecognizeService.class);
         if (service == null) {
             callback.onException("err_parameter", "service is null");
@@ -27,12 +27,12 @@ public final class NameCardService {
             return HOLDER;
         }
 
-        public void loadCard(DataCallback3<com.alibaba.android.dingtalk.userbase.model.CardUserObject> callback) {
+        public void loadCard(AsyncCallback<com.alibaba.android.dingtalk.userbase.model.CardUserObject> callback) {
             MyNameCardCache.Loader.getInstance().load(callback);
         }
 
         public void createOrUpdateCard(final com.alibaba.android.dingtalk.userbase.model.CardUserObject card,
-                final DataCallback3<com.alibaba.android.dingtalk.userbase.model.CardUserObject> callback) {
+                final AsyncCallback<com.alibaba.android.dingtalk.userbase.model.CardUserObject> callback) {
             com.alibaba.android.user.namecard.service.CardIService service =
                     ServiceLocator.get(com.alibaba.android.user.namecard.service.CardIService.class);
             LoadListener<CardRecord> listener = new LoadListener<CardRecord>() {

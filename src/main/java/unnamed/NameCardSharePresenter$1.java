@@ -3,7 +3,7 @@ package unnamed;
 import com.alibaba.android.dingtalk.userbase.model.CardUserObject;
 
 /** The loaded own card goes to the share screen; a failure is shown. */
-public final class NameCardSharePresenter$1 implements DataCallback3<CardUserObject> {
+public final class NameCardSharePresenter$1 implements AsyncCallback<CardUserObject> {
     final NameCardSharePresenter presenter;
     final NameCardShareContract.ShareView view;
 

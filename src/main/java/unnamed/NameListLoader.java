@@ -35,7 +35,7 @@ public final class NameListLoader {
     }
 
     private void fetch(final int kind, final boolean withAlias, final String cid, final long oid, final List<Long> uids, final Callback<List<NameResult>> callback) {
-        ContactInterface.getInstance().getUserProfiles(uids, new DataCallback3<List<UserProfileObject>>() {
+        ContactInterface.getInstance().getUserProfiles(uids, new AsyncCallback<List<UserProfileObject>>() {
             @Override
             public void onDataReceived(List<UserProfileObject> profiles) {
                 final Map<Long, UserProfileObject> byUid = new HashMap<>();
@@ -50,7 +50,7 @@ public final class NameListLoader {
                     deliver(byUid);
                     return;
                 }
-                ContactLoader.getInstance().fetchProfiles(uids, oid, false, new DataCallback3() {
+                ContactLoader.getInstance().fetchProfiles(uids, oid, false, new AsyncCallback() {
                     @Override
                     public void onDataReceived(Object data) {
                         deliver(byUid);

@@ -90,14 +90,14 @@ public final class NameLoader {
     }
 
     private void fetch(final int kind, final boolean withAlias, final String cid, final long oid, final long uid, final Callback<NameResult> callback) {
-        ContactInterface.getInstance().getUserProfile(uid, new DataCallback3<UserProfileObject>() {
+        ContactInterface.getInstance().getUserProfile(uid, new AsyncCallback<UserProfileObject>() {
             @Override
             public void onDataReceived(final UserProfileObject profile) {
                 if (!needsOrgName(kind, oid) || ContactLoader.getInstance().getOrgUserName(oid, uid) != null) {
                     deliverResult(callback, resolve(kind, withAlias, cid, oid, uid, profile, ContactLoader.getInstance().getOrgUserName(oid, uid)));
                     return;
                 }
-                ContactLoader.getInstance().fetchProfiles(Collections.singletonList(uid), oid, false, new DataCallback3() {
+                ContactLoader.getInstance().fetchProfiles(Collections.singletonList(uid), oid, false, new AsyncCallback() {
                     @Override
                     public void onDataReceived(Object data) {
                         deliverResult(callback, resolve(kind, withAlias, cid, oid, uid, profile, ContactLoader.getInstance().getOrgUserName(oid, uid)));

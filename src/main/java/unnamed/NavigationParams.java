@@ -24,8 +24,8 @@ public final class NavigationParams {
         }
     }
 
-    public static void navigate(Builder builder, final DataCallback3<CsDentry> callback) {
-        ConversationSpaceIdFetcher.getInstance().fetchDentry(builder.spaceId, builder.fileId, new DataCallback3<DentryModel>() {
+    public static void navigate(Builder builder, final AsyncCallback<CsDentry> callback) {
+        ConversationSpaceIdFetcher.getInstance().fetchDentry(builder.spaceId, builder.fileId, new AsyncCallback<DentryModel>() {
             @Override
             public void onDataReceived(DentryModel model) {
                 callback.onDataReceived(model == null ? null : new CsDentry(model));

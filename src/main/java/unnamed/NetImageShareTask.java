@@ -24,9 +24,9 @@ public final class NetImageShareTask {
     public final Activity activity;
     public final String[] imagesArray;
     final String shareTitle;
-    public final DataCallback3<Boolean> callback;
+    public final AsyncCallback<Boolean> callback;
 
-    public NetImageShareTask(Activity activity, String[] images, String shareTitle, DataCallback3<Boolean> callback) {
+    public NetImageShareTask(Activity activity, String[] images, String shareTitle, AsyncCallback<Boolean> callback) {
         this.activity = activity;
         this.imagesArray = images;
         this.shareTitle = shareTitle;

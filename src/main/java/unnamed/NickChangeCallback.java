@@ -11,7 +11,7 @@ import com.pnf.dex2jar7;
  * Handles the result of a nickname change. The caller passes both nicks, and a failure writes
  * oldNick back into profile.nick.
  */
-public final class NickChangeCallback implements DataCallback3<UserProfileObject> {
+public final class NickChangeCallback implements AsyncCallback<UserProfileObject> {
     final MyProfilePresenter presenter;
     final String newNick;
     final String statisticId;

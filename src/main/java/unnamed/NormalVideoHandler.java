@@ -155,7 +155,7 @@ public final class NormalVideoHandler extends VideoHandlerBase {
                     // Stored so that release() can delete the file if the download never
                     // completes.
                     this.downloadFile = new File(StringChecks.getCacheDir("video").getPath(), fileName);
-                    IMInterface.getInstance().downloadFile(0, url, fileName, CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
+                    IMInterface.getInstance().downloadFile(0, url, fileName, CallbackProxyFactory.getInstance().newCallback(new AsyncCallback() {
                         @Override
                         public final void onDataReceived(Object data) {
                             dex2jar4.b(dex2jar4.a() ? 1 : 0);
@@ -185,7 +185,7 @@ public final class NormalVideoHandler extends VideoHandlerBase {
                         @Override
                         public final void onProgress(Object data, int progress) {
                         }
-                    }, DataCallback3.class, this.activity));
+                    }, AsyncCallback.class, this.activity));
                 }
             }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class NullResultAdapter
   extends CallbackAdapter {
-    public NullResultAdapter(CirclePostService paramCirclePostService, DataCallback3 paramDataCallback3) {super(paramDataCallback3);}
+    public NullResultAdapter(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
     
     @Override
     public final Object convert(Object paramObject) {

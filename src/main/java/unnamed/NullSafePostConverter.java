@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
 
 public final class NullSafePostConverter
   extends CallbackAdapter {
-    public NullSafePostConverter(CirclePostService paramCirclePostService, DataCallback3 paramDataCallback3) {super(paramDataCallback3);}
+    public NullSafePostConverter(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
     
     @Override
     public final Object convert(Object paramObject) {

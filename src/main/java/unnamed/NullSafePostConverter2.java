@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
 
 public final class NullSafePostConverter2
   extends CallbackAdapter {
-    public NullSafePostConverter2(CirclePostService paramCirclePostService, DataCallback3 paramDataCallback3) {super(paramDataCallback3);}
+    public NullSafePostConverter2(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
     
     @Override
     public final Object convert(Object paramObject) {

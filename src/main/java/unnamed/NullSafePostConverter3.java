@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
 
 public final class NullSafePostConverter3
   extends CallbackAdapter {
-    public NullSafePostConverter3(CirclePostService paramCirclePostService, DataCallback3 paramDataCallback3) {super(paramDataCallback3);}
+    public NullSafePostConverter3(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
     
     @Override
     public final Object convert(Object paramObject) {

@@ -8,13 +8,13 @@ import com.pnf.dex2jar1;
  */
 public final class OneKeyConnectListener extends LoadListener {
     final ApDeviceService outer;
-    final DataCallback3 listener;
+    final AsyncCallback listener;
     /**
      * A value <= 0 leaves the request builder's default timeout in place.
      */
     final long timeout;
 
-    public OneKeyConnectListener(ApDeviceService apDeviceService, DataCallback3 dataCallback3, long j) {
+    public OneKeyConnectListener(ApDeviceService apDeviceService, AsyncCallback dataCallback3, long j) {
         this.outer = apDeviceService;
         this.listener = dataCallback3;
         this.timeout = j;

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.alibaba.dingtalk.cspace.model.CsDentry;
 
 /** Opens the fetched file in the online editor, where editors can be invited. */
-public final class OpenCallback implements DataCallback3<CsDentry> {
+public final class OpenCallback implements AsyncCallback<CsDentry> {
     final OnlineEditOpener opener;
     final Context context;
-    final DataCallback3<Void> listener;
+    final AsyncCallback<Void> listener;
 
-    public OpenCallback(OnlineEditOpener opener, Context context, DataCallback3<Void> listener) {
+    public OpenCallback(OnlineEditOpener opener, Context context, AsyncCallback<Void> listener) {
         this.opener = opener;
         this.context = context;
         this.listener = listener;

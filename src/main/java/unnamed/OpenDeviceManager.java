@@ -13,9 +13,9 @@ public final class OpenDeviceManager {
     /** Hands the listed device entries (or the failure) to the listener. */
     public static final class VisibleDeviceCallback extends LoadListener<List<DeviceItem>> {
         final OpenDeviceManager manager;
-        final DataCallback3<List<DeviceItem>> listener;
+        final AsyncCallback<List<DeviceItem>> listener;
 
-        public VisibleDeviceCallback(OpenDeviceManager manager, DataCallback3<List<DeviceItem>> listener) {
+        public VisibleDeviceCallback(OpenDeviceManager manager, AsyncCallback<List<DeviceItem>> listener) {
             this.manager = manager;
             this.listener = listener;
         }

@@ -10,9 +10,9 @@ import com.pnf.dex2jar1;
  */
 public final class OrgApBindConfigListener extends LoadListener {
     final ApDeviceService outer;
-    final DataCallback3 listener;
+    final AsyncCallback listener;
 
-    public OrgApBindConfigListener(ApDeviceService apDeviceService, DataCallback3 dataCallback3) {
+    public OrgApBindConfigListener(ApDeviceService apDeviceService, AsyncCallback dataCallback3) {
         this.outer = apDeviceService;
         this.listener = dataCallback3;
     }

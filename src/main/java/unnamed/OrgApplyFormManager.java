@@ -24,8 +24,8 @@ public final class OrgApplyFormManager {
     }
 
     /** Sends the form; once the back end took it, it is the form being set up. */
-    public void updateForm(long orgId, final OrgFormObject form, final DataCallback3 callback) {
-        ServiceLocator.get(OrgApplyFormIService.class).updateForm(orgId, OrgFormObject.toIDLModel(form), new DataCallback3<Void>() {
+    public void updateForm(long orgId, final OrgFormObject form, final AsyncCallback callback) {
+        ServiceLocator.get(OrgApplyFormIService.class).updateForm(orgId, OrgFormObject.toIDLModel(form), new AsyncCallback<Void>() {
             @Override
             @SuppressWarnings("unchecked")
             public void onDataReceived(Void data) {

@@ -14,7 +14,7 @@ public final class OrgApplyService {
         return INSTANCE;
     }
 
-    public void listApplies(long cursor, int size, DataCallback3<OrgApplyObjectList> callback) {
+    public void listApplies(long cursor, int size, AsyncCallback<OrgApplyObjectList> callback) {
         ServiceLocator.get(OrgApplyIService.class).listApplies(cursor, size, callback);
     }
 }

@@ -16,18 +16,18 @@ public final class OrgContactService {
 
     /** The answer is the contact as added. */
     @SuppressWarnings("unchecked")
-    public void addEmployee(OrgEmployeeExtensionObject employee, DataCallback3 callback) {
-        ServiceLocator.get(ExternalContactIService.class).addExternalContact(employee, (DataCallback3<OrgEmployeeExtensionObject>) callback);
+    public void addEmployee(OrgEmployeeExtensionObject employee, AsyncCallback callback) {
+        ServiceLocator.get(ExternalContactIService.class).addExternalContact(employee, (AsyncCallback<OrgEmployeeExtensionObject>) callback);
     }
 
     /** The answer is the contact as saved. */
     @SuppressWarnings("unchecked")
-    public void updateEmployee(OrgEmployeeExtensionObject employee, DataCallback3 callback) {
-        ServiceLocator.get(ExternalContactIService.class).updateEmployeeExtension(employee, (DataCallback3<OrgEmployeeExtensionObject>) callback);
+    public void updateEmployee(OrgEmployeeExtensionObject employee, AsyncCallback callback) {
+        ServiceLocator.get(ExternalContactIService.class).updateEmployeeExtension(employee, (AsyncCallback<OrgEmployeeExtensionObject>) callback);
     }
 
     @SuppressWarnings("unchecked")
-    public void deleteEmployee(long orgId, String staffId, DataCallback3 callback) {
-        ServiceLocator.get(ExternalContactIService.class).deleteExternalContact(orgId, staffId, (DataCallback3<Void>) callback);
+    public void deleteEmployee(long orgId, String staffId, AsyncCallback callback) {
+        ServiceLocator.get(ExternalContactIService.class).deleteExternalContact(orgId, staffId, (AsyncCallback<Void>) callback);
     }
 }

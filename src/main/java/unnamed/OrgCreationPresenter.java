@@ -61,7 +61,7 @@ public class OrgCreationPresenter implements OrgCreationContract.OrgPresenter {
     }
 
     public void loadTeamScales() {
-        ServiceLocator.getService(OrgIService.class).listTeamScales(new DataCallback3<List<TeamScaleObject>>() {
+        ServiceLocator.getService(OrgIService.class).listTeamScales(new AsyncCallback<List<TeamScaleObject>>() {
             @Override
             public void onDataReceived(List<TeamScaleObject> result) {
                 teamScales.clear();

@@ -5,7 +5,7 @@ package unnamed;
  * failure), or, for the organisation list, when loading starts, fails, or has loaded a page.
  * Each method does nothing unless overridden.
  */
-public interface OrgDataCallback extends DataCallback3<Object> {
+public interface OrgDataCallback extends AsyncCallback<Object> {
     @Override
     default void onDataReceived(Object data) {
     }

@@ -25,7 +25,7 @@ public final class OrgDataManager {
      * The current user's departments in the org, delivered on the main thread; an empty list when
      * the user is not in it.
      */
-    public void getDeptList(long orgId, final DataCallback3 callback) {
+    public void getDeptList(long orgId, final AsyncCallback callback) {
         final List<OrgDeptObject> depts = new ArrayList<OrgDeptObject>();
         OrgEmployeeExtensionObject emp = OrgNodeUtils.findOrgEmployee(orgId);
         if (emp != null && emp.deptList != null) {

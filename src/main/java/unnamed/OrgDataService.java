@@ -14,7 +14,7 @@ public final class OrgDataService {
     }
 
     @SuppressWarnings("unchecked")
-    public void createOrgNumber(long orgId, DataCallback3 callback) {
+    public void createOrgNumber(long orgId, AsyncCallback callback) {
         ServiceLocator.getService(OrgManageIService.class).createOrgNumber(orgId, callback);
     }
 }

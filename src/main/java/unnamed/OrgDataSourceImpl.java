@@ -58,7 +58,7 @@ public class OrgDataSourceImpl implements OrgDataSource {
         }
         int offset = isMore ? browsed.size() : 0;
         ServiceLocator.get(ContactIService.class).listOrgNodeItems(nodeKey, nodeKeyType, 0, orgId, offset,
-                pageSize, new DataCallback3<OrgNodeItemWrapperObject>() {
+                pageSize, new AsyncCallback<OrgNodeItemWrapperObject>() {
                     @Override
                     public void onDataReceived(OrgNodeItemWrapperObject data) {
                         if (activity != null && activity.isFinishing()) {

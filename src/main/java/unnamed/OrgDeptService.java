@@ -23,10 +23,10 @@ public final class OrgDeptService {
     }
 
     /** The departments right under deptId (-1 or 0: the org's root); the callback gets a List of OrgDeptObject. */
-    public void getSubDeptInfoList(long orgId, long deptId, final DataCallback3<List<?>> callback) {
+    public void getSubDeptInfoList(long orgId, long deptId, final AsyncCallback<List<?>> callback) {
         String nodeKey = String.valueOf(deptId < 0 ? 0L : deptId);
         ServiceLocator.get(ContactIService.class).listOrgNodeItems(nodeKey, 0, 0, orgId, 0, PAGE,
-                new DataCallback3<OrgNodeItemWrapperObject>() {
+                new AsyncCallback<OrgNodeItemWrapperObject>() {
                     @Override
                     public void onDataReceived(OrgNodeItemWrapperObject data) {
                         List<OrgDeptObject> depts = new ArrayList<OrgDeptObject>();

@@ -7,21 +7,21 @@ import java.util.List;
  * state change and unbind report only completion through Void callbacks.
  */
 public interface OrgDeviceApi {
-    void bindDevice(OrgNationInfo orgInfo, DataCallback3<MemberStatus> callback);
+    void bindDevice(OrgNationInfo orgInfo, AsyncCallback<MemberStatus> callback);
 
-    void bindDevices(List<OrgNationInfo> list, DataCallback3<List<MemberStatus>> callback);
+    void bindDevices(List<OrgNationInfo> list, AsyncCallback<List<MemberStatus>> callback);
 
-    void checkDevice(long j, int i, DataCallback3<Boolean> callback);
+    void checkDevice(long j, int i, AsyncCallback<Boolean> callback);
 
-    void fetchDeviceDetail(long j, int i, DataCallback3<IdentifyRecordList> callback);
+    void fetchDeviceDetail(long j, int i, AsyncCallback<IdentifyRecordList> callback);
 
-    void fetchDeviceInfo(String str, String str2, DataCallback3<DeviceInfoResult> callback);
+    void fetchDeviceInfo(String str, String str2, AsyncCallback<DeviceInfoResult> callback);
 
-    void removeDevice(long j, DataCallback3<Void> callback);
+    void removeDevice(long j, AsyncCallback<Void> callback);
 
-    void removeDevices(long j, List<Long> list, DataCallback3<Void> callback);
+    void removeDevices(long j, List<Long> list, AsyncCallback<Void> callback);
 
-    void setDeviceState(long j, boolean z, int i, DataCallback3<Void> callback);
+    void setDeviceState(long j, boolean z, int i, AsyncCallback<Void> callback);
 
-    void unbindDevice(long j, int i, DataCallback3<Void> callback);
+    void unbindDevice(long j, int i, AsyncCallback<Void> callback);
 }

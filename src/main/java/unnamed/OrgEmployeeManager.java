@@ -29,7 +29,7 @@ public final class OrgEmployeeManager {
      * The uid of the staff member staffId in the organisation of corpId: the signed-in user's own, when
      * it is that staff member there, else the back end's answer.
      */
-    public void fetchUidByStaffId(String corpId, String staffId, DataCallback3<Long> callback) {
+    public void fetchUidByStaffId(String corpId, String staffId, AsyncCallback<Long> callback) {
         UserProfileExtensionObject profile = ContactInterface.getInstance().getCurrentUserProfile();
         if (profile != null && profile.orgEmployees != null && corpId != null && staffId != null) {
             for (OrgEmployeeExtensionObject employee : profile.orgEmployees) {

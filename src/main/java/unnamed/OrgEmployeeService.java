@@ -22,57 +22,57 @@ public final class OrgEmployeeService {
     }
 
     @SuppressWarnings("unchecked")
-    public void getEmployee(Long uid, Long orgId, DataCallback3 callback) {
+    public void getEmployee(Long uid, Long orgId, AsyncCallback callback) {
         service().getOrgEmployeeExtension(NumberUtils.orDefault(uid, 0L), NumberUtils.orDefault(orgId, 0L), callback);
     }
 
     /** The same record, read for its mobile. */
-    public void fetchEmployeeProfile(Long uid, Long orgId, DataCallback3 callback) {
+    public void fetchEmployeeProfile(Long uid, Long orgId, AsyncCallback callback) {
         getEmployee(uid, orgId, callback);
     }
 
     @SuppressWarnings("unchecked")
-    public void loadDomain(long orgId, DataCallback3 callback) {
+    public void loadDomain(long orgId, AsyncCallback callback) {
         service().getOrgEmailDomain(orgId, callback);
     }
 
     @SuppressWarnings("unchecked")
-    public void addEmployee(OrgEmployeeExtensionObject employee, DataCallback3 callback) {
+    public void addEmployee(OrgEmployeeExtensionObject employee, AsyncCallback callback) {
         service().addEmployee(employee, callback);
     }
 
     @SuppressWarnings("unchecked")
-    public void updateEmployee(OrgEmployeeExtensionObject employee, DataCallback3 callback) {
+    public void updateEmployee(OrgEmployeeExtensionObject employee, AsyncCallback callback) {
         service().updateEmployee(employee, callback);
     }
 
     @SuppressWarnings("unchecked")
-    public void transferEmployee(long orgId, String mobile, List<OrgDeptObject> depts, boolean keepOriginalDepts, DataCallback3 callback) {
+    public void transferEmployee(long orgId, String mobile, List<OrgDeptObject> depts, boolean keepOriginalDepts, AsyncCallback callback) {
         service().transferEmployee(orgId, mobile, depts, keepOriginalDepts, callback);
     }
 
     @SuppressWarnings("unchecked")
-    public void removeEmployee(long uid, long orgId, DataCallback3 callback) {
+    public void removeEmployee(long uid, long orgId, AsyncCallback callback) {
         service().removeEmployee(uid, orgId, callback);
     }
 
     @SuppressWarnings("unchecked")
-    public void removeEmployeesFromDept(long orgId, long deptId, List<String> staffIds, DataCallback3 callback) {
+    public void removeEmployeesFromDept(long orgId, long deptId, List<String> staffIds, AsyncCallback callback) {
         service().removeEmployeesFromDept(orgId, deptId, staffIds, callback);
     }
 
     @SuppressWarnings("unchecked")
-    public void setMobileHidden(long uid, long orgId, boolean hide, DataCallback3 callback) {
+    public void setMobileHidden(long uid, long orgId, boolean hide, AsyncCallback callback) {
         service().updateMobileHide(uid, orgId, hide, callback);
     }
 
     @SuppressWarnings("unchecked")
-    public void setEmployeeLevel(long uid, long orgId, int level, DataCallback3 callback) {
+    public void setEmployeeLevel(long uid, long orgId, int level, AsyncCallback callback) {
         service().updateEmployeeLevel(uid, orgId, level, callback);
     }
 
     @SuppressWarnings("unchecked")
-    public void unbindAuthEmail(long orgId, String staffId, DataCallback3 callback) {
+    public void unbindAuthEmail(long orgId, String staffId, AsyncCallback callback) {
         service().unbindOrgAuthEmail(orgId, staffId, callback);
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 公司feed的回调
  */
-public final class OrgFeedCallback implements DataCallback3 {
+public final class OrgFeedCallback implements AsyncCallback {
     final RecentImagesFetcher fetcher;
     final CircleInterface.AccountCallback callback;
 

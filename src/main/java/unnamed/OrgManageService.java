@@ -14,17 +14,17 @@ public final class OrgManageService {
     }
 
     @SuppressWarnings("unchecked")
-    public void fetchManageInfo(long orgId, DataCallback3 callback) {
+    public void fetchManageInfo(long orgId, AsyncCallback callback) {
         ServiceLocator.getService(OrgManageIService.class).getOrgManageInfo(orgId, callback);
     }
 
     @SuppressWarnings("unchecked")
-    public void fetchOrgScore(long orgId, DataCallback3 callback) {
+    public void fetchOrgScore(long orgId, AsyncCallback callback) {
         ServiceLocator.getService(OrgManageIService.class).getOrgScore(orgId, callback);
     }
 
     @SuppressWarnings("unchecked")
-    public void fetchAdminPermission(DataCallback3 callback, long orgId) {
+    public void fetchAdminPermission(AsyncCallback callback, long orgId) {
         ServiceLocator.getService(OrgManageIService.class).getAdminPermission(orgId, callback);
     }
 }

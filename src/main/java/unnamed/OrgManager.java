@@ -27,7 +27,7 @@ public final class OrgManager {
 
     /** The organisations fetched so far (null before the first answer), and a refresh of them. */
     public List<OrgMicroAPPObject> getOrgList() {
-        OAInterface.getInstance().fetchOrgMicroApps(new DataCallback3<List<OrgMicroAPPObject>>() {
+        OAInterface.getInstance().fetchOrgMicroApps(new AsyncCallback<List<OrgMicroAPPObject>>() {
             @Override
             public void onDataReceived(List<OrgMicroAPPObject> data) {
                 if (data != null) {

@@ -17,12 +17,12 @@ public final class OrgService {
     }
 
     /** Creates the org; the callback receives the created org (its id, corp id, name, tip). */
-    public void createOrg(IdentityUser org, List<OrgDeptNodeObject> depts, Object attach, DataCallback3 callback) {
+    public void createOrg(IdentityUser org, List<OrgDeptNodeObject> depts, Object attach, AsyncCallback callback) {
         ServiceLocator.getService(OrgIService.class).createOrg(org, depts, attach, new CallbackAdapter<IdentityUser, IdentityUser>(callback));
     }
 
     /** The org's detail; the callback receives it as an OrgDetailObject. */
-    public void fetchOrgDetail(long orgId, DataCallback3 callback) {
+    public void fetchOrgDetail(long orgId, AsyncCallback callback) {
         ServiceLocator.getService(OrgIService.class).getOrgDetail(orgId, new CallbackAdapter<OrgDetailModel, OrgDetailObject>(callback) {
             @Override
             public OrgDetailObject convert(OrgDetailModel source) {
@@ -32,18 +32,18 @@ public final class OrgService {
     }
 
     /** Adds the members of the dept nodes to the org that org.orgId names. */
-    public void manageOrg(IdentityUser org, List<OrgDeptNodeObject> depts, Object attach, DataCallback3 callback) {
+    public void manageOrg(IdentityUser org, List<OrgDeptNodeObject> depts, Object attach, AsyncCallback callback) {
         ServiceLocator.getService(OrgIService.class).manageOrg(org, depts, attach, new CallbackAdapter<IdentityUser, IdentityUser>(callback));
     }
 
     /** The records (with staff ids) of these users in the org; the callback receives OrgEmployeeExtensionObjects. */
     @SuppressWarnings("unchecked")
-    public void getOrgEmpInfoByUids(long orgId, List<Long> uids, DataCallback3 callback) {
+    public void getOrgEmpInfoByUids(long orgId, List<Long> uids, AsyncCallback callback) {
         ServiceLocator.getService(OrgEmployeeIService.class).getOrgEmployees(orgId, uids, callback);
     }
 
     /** The departments with their names; the callback receives OrgDeptObjects. */
-    public void fetchDeptInfos(List<DeptIdlModel> depts, DataCallback3 callback) {
+    public void fetchDeptInfos(List<DeptIdlModel> depts, AsyncCallback callback) {
         ServiceLocator.getService(OrgIService.class).getDeptInfos(depts, new CallbackAdapter<List<DeptIdlModel>, List<OrgDeptObject>>(callback) {
             @Override
             public List<OrgDeptObject> convert(List<DeptIdlModel> source) {

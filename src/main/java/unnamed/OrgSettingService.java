@@ -22,7 +22,7 @@ public final class OrgSettingService {
     }
 
     /** The switch's value (a Boolean) goes to the callback. */
-    public void getOrgSetting(long orgId, int key, DataCallback3<Object> callback) {
+    public void getOrgSetting(long orgId, int key, AsyncCallback<Object> callback) {
         ServiceLocator.get(OrgSettingIService.class).getOrgSetting(orgId, key, new LoadListener<Boolean>() {
             @Override
             public void onLoadSuccess(Boolean result) {
@@ -40,7 +40,7 @@ public final class OrgSettingService {
         });
     }
 
-    public void updateOrgSetting(long orgId, boolean value, int key, DataCallback3<Object> callback) {
+    public void updateOrgSetting(long orgId, boolean value, int key, AsyncCallback<Object> callback) {
         ServiceLocator.get(OrgSettingIService.class).updateOrgSetting(orgId, key, value, new LoadListener<Void>() {
             @Override
             public void onLoadSuccess(Void result) {
@@ -59,7 +59,7 @@ public final class OrgSettingService {
     }
 
     /** Invites the staff to follow the org's channel. */
-    public void inviteChannelUsers(long orgId, List<Long> uids, DataCallback3<Object> callback) {
+    public void inviteChannelUsers(long orgId, List<Long> uids, AsyncCallback<Object> callback) {
         ServiceLocator.get(ChannelIService.class).sendChannelRequest(orgId, new ArrayList<Long>(uids), new LoadListener<Void>() {
             @Override
             public void onLoadSuccess(Void result) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alibaba.android.dingtalk.redpackets.models.RedEnvelopControlInfoObject;
 
-public final class OverseasEntranceCallback implements DataCallback3 {
+public final class OverseasEntranceCallback implements AsyncCallback {
 
     final OverseasEntranceControl control;
 

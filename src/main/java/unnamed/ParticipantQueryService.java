@@ -17,7 +17,7 @@ public final class ParticipantQueryService {
     }
 
     /** Turns the back end's list of ParticipantInfo into the map the listener hears; a failure hears an empty map. */
-    public static final class QueryCallback implements DataCallback3<List<ParticipantInfo>> {
+    public static final class QueryCallback implements AsyncCallback<List<ParticipantInfo>> {
         final Activity activity;
         final ResultListener listener;
 

@@ -6,13 +6,13 @@ import com.pnf.dex2jar7;
  * Passes a verified face token on to loginWithCredentials as the zimId, together with the app key
  * and the stored tmpCode.
  */
-public final class PasswordLoginCallback implements DataCallback3<String> {
+public final class PasswordLoginCallback implements AsyncCallback<String> {
     final String mobile;
-    final DataCallback3 listener;
+    final AsyncCallback listener;
     final String tmpCode;
     final FaceLoginView view;
 
-    public PasswordLoginCallback(FaceLoginView view, String str, String str2, DataCallback3 dataCallback3) {
+    public PasswordLoginCallback(FaceLoginView view, String str, String str2, AsyncCallback dataCallback3) {
         this.view = view;
         this.mobile = str;
         this.tmpCode = str2;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.alibaba.android.dingtalk.redpackets.models.RedPacketsClusterSentListObject;
 
 /** Hands the sent red packets that checkPayFailure asked for to the retry manager. */
-public final class PayFailureRetryCallback implements DataCallback3<RedPacketsClusterSentListObject> {
+public final class PayFailureRetryCallback implements AsyncCallback<RedPacketsClusterSentListObject> {
     private final PayFailureRetryManager manager;
     private final Activity activity;
 

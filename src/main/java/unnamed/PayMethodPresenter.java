@@ -36,7 +36,7 @@ public abstract class PayMethodPresenter {
     protected final void choosePayMethod(final double payMoney) {
         money = payMoney;
         showProcessing();
-        DataCallback3<BalanceObject> callback = new DataCallback3<BalanceObject>() {
+        AsyncCallback<BalanceObject> callback = new AsyncCallback<BalanceObject>() {
             @Override
             public void onDataReceived(BalanceObject balance) {
                 hideProcessing();
@@ -63,7 +63,7 @@ public abstract class PayMethodPresenter {
         BalanceIService service = ServiceLocator.get(BalanceIService.class);
         if (service != null) {
             service.queryBalance(new RedEnvelopService$13(RedEnvelopService.getInstance(),
-                    CallbackProxyFactory.<DataCallback3<BalanceObject>>createProxy(callback, DataCallback3.class, activity)));
+                    CallbackProxyFactory.<AsyncCallback<BalanceObject>>createProxy(callback, AsyncCallback.class, activity)));
         }
     }
 

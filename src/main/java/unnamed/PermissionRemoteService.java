@@ -14,7 +14,7 @@ public final class PermissionRemoteService {
         return INSTANCE;
     }
 
-    public void updateEmployeeExtension(OrgEmployeeExtensionObject employee, DataCallback3<OrgEmployeeExtensionObject> callback) {
+    public void updateEmployeeExtension(OrgEmployeeExtensionObject employee, AsyncCallback<OrgEmployeeExtensionObject> callback) {
         ServiceLocator.get(ExternalContactIService.class).updateEmployeeExtension(employee, callback);
     }
 }

@@ -24,7 +24,7 @@ public class PermissionSettingPresenter {
 
     public void start() {
         ConversationSpaceIdFetcher.getInstance().listAclMembers(args.spaceId, args.dentryId, TYPE_MEMBERS,
-                new DataCallback3<AclMembersModel>() {
+                new AsyncCallback<AclMembersModel>() {
                     @Override
                     public void onDataReceived(AclMembersModel model) {
                         if (AppUtils.isActivityAlive(activity)) {

@@ -9,17 +9,17 @@ import java.util.List;
  * matching, lists the matches, and keeps the introduce and contacts-access switches.
  */
 public interface PhonebookManager {
-    void uploadPhonebookList(List<PhonebookContact> phonebookContacts, DataCallback3<PhonebookObjectList> callback, boolean uploadWithoutMatch);
+    void uploadPhonebookList(List<PhonebookContact> phonebookContacts, AsyncCallback<PhonebookObjectList> callback, boolean uploadWithoutMatch);
 
-    void uploadPhonebookListV2(List<PhonebookContact> phonebookContacts, DataCallback3<PhonebookObjectList> callback);
+    void uploadPhonebookListV2(List<PhonebookContact> phonebookContacts, AsyncCallback<PhonebookObjectList> callback);
 
-    void getPhonebookList(long cursor, int size, DataCallback3<PhonebookObjectList> listener);
+    void getPhonebookList(long cursor, int size, AsyncCallback<PhonebookObjectList> listener);
 
-    void stopPhonebookMatch(DataCallback3<Void> callback);
+    void stopPhonebookMatch(AsyncCallback<Void> callback);
 
-    void checkPhonebookMatch(DataCallback3<Boolean> callback);
+    void checkPhonebookMatch(AsyncCallback<Boolean> callback);
 
-    void queryIntroduceSwitch(DataCallback3<Boolean> callback);
+    void queryIntroduceSwitch(AsyncCallback<Boolean> callback);
 
-    void updateIntroduceSwitch(int introduceStatus, int contactsStatus, DataCallback3<IntroduceSwitchState> callback);
+    void updateIntroduceSwitch(int introduceStatus, int contactsStatus, AsyncCallback<IntroduceSwitchState> callback);
 }

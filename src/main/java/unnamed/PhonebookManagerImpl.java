@@ -35,7 +35,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
      * uploadPhonebookList. Both calls report through the same adapter.
      */
     @Override
-    public final void uploadPhonebookList(List<PhonebookContact> phonebookContacts, DataCallback3<PhonebookObjectList> callback, boolean uploadWithoutMatch) {
+    public final void uploadPhonebookList(List<PhonebookContact> phonebookContacts, AsyncCallback<PhonebookObjectList> callback, boolean uploadWithoutMatch) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         // Converts the service's list model into a PhonebookObjectList before the caller's
         // callback sees it.
@@ -58,7 +58,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
      * uploadPhonebookList.
      */
     @Override
-    public final void uploadPhonebookListV2(List<PhonebookContact> phonebookContacts, DataCallback3<PhonebookObjectList> callback) {
+    public final void uploadPhonebookListV2(List<PhonebookContact> phonebookContacts, AsyncCallback<PhonebookObjectList> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         CallbackAdapter<PhonebookObjectListIdl, PhonebookObjectList> callbackWrapper = new CallbackAdapter<PhonebookObjectListIdl, PhonebookObjectList>(callback) {
             @Override
@@ -70,7 +70,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
     }
 
     @Override
-    public final void getPhonebookList(long cursor, int size, DataCallback3<PhonebookObjectList> listener) {
+    public final void getPhonebookList(long cursor, int size, AsyncCallback<PhonebookObjectList> listener) {
         CallbackAdapter<PhonebookObjectListIdl, PhonebookObjectList> callbackWrapper = new CallbackAdapter<PhonebookObjectListIdl, PhonebookObjectList>(listener) {
             @Override
             public final PhonebookObjectList convert(PhonebookObjectListIdl idl) {
@@ -85,7 +85,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
      * mapping.
      */
     @Override
-    public final void stopPhonebookMatch(DataCallback3<Void> callback) {
+    public final void stopPhonebookMatch(AsyncCallback<Void> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         CallbackAdapter<Void, Void> callbackWrapper = new CallbackAdapter<Void, Void>(callback) {
             @Override
@@ -100,7 +100,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
      * Same pass-through pattern as stopPhonebookMatch, with a Boolean result.
      */
     @Override
-    public final void checkPhonebookMatch(DataCallback3<Boolean> callback) {
+    public final void checkPhonebookMatch(AsyncCallback<Boolean> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         CallbackAdapter<Boolean, Boolean> callbackWrapper = new CallbackAdapter<Boolean, Boolean>(callback) {
             @Override
@@ -116,7 +116,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
      * values overwrite them. On failure the earlier local values are restored.
      */
     @Override
-    public final void updateIntroduceSwitch(int introduceStatus, int contactsStatus, DataCallback3<IntroduceSwitchState> callback) {
+    public final void updateIntroduceSwitch(int introduceStatus, int contactsStatus, AsyncCallback<IntroduceSwitchState> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         ContactLogger.logText(AppStringUtils.concat("update switch and introduceStatus = ", String.valueOf(introduceStatus), " contactsStatus = ",
                 String.valueOf(contactsStatus)));
@@ -142,7 +142,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
                     // The server's reply replaces the locally saved request.
                     IntroduceSwitchState.save(info.introduceStatus, info.contactsStatus);
                     if (callback != null) {
-                        DataCallback3<IntroduceSwitchState> listener = callback;
+                        AsyncCallback<IntroduceSwitchState> listener = callback;
                         IntroduceSwitchState state;
                         if (info == null) {
                             state = null;
@@ -183,9 +183,9 @@ public final class PhonebookManagerImpl implements PhonebookManager {
      * Reports whether the introduce switch is on, determined from the reply to an update call.
      */
     @Override
-    public final void queryIntroduceSwitch(DataCallback3<Boolean> callback) {
+    public final void queryIntroduceSwitch(AsyncCallback<Boolean> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
-        DataCallback3<IntroduceSwitchState> listener = new DataCallback3<IntroduceSwitchState>() {
+        AsyncCallback<IntroduceSwitchState> listener = new AsyncCallback<IntroduceSwitchState>() {
             @Override
             public final void onDataReceived(IntroduceSwitchState state) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);

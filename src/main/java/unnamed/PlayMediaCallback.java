@@ -7,12 +7,12 @@ import com.pnf.dex2jar8;
  */
 public final class PlayMediaCallback extends LoadListener {
     final ConversationSpaceIdFetcher client;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final String spaceId;
     final String fileId;
     final String mediaType;
 
-    public PlayMediaCallback(ConversationSpaceIdFetcher client, DataCallback3 callback, String spaceId, String fileId, String mediaType) {
+    public PlayMediaCallback(ConversationSpaceIdFetcher client, AsyncCallback callback, String spaceId, String fileId, String mediaType) {
         this.client = client;
         this.callback = callback;
         this.spaceId = spaceId;

@@ -50,7 +50,7 @@ public final class PostActionDialog {
             }
             CirclePostDataSource api = CircleApiManager.getInstance().getPostApi(0);
             long postId = dialog.post.postId;
-            DataCallback3<Void> result = new DataCallback3<Void>() {
+            AsyncCallback<Void> result = new AsyncCallback<Void>() {
                 @Override
                 public void onDataReceived(Void data) {
                 }

@@ -10,7 +10,7 @@ import com.alibaba.doraemon.navigator.Navigator;
   * Result of the post detail request. It closes the loading dialog, then opens the detail page or
   * shows a toast.
   */
- final class PostDetailCallback implements DataCallback3 {
+ final class PostDetailCallback implements AsyncCallback {
     final PostPresenter.PostOpener opener;
 
     PostDetailCallback(PostPresenter.PostOpener opener) {

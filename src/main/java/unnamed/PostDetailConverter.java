@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostDetailObject;
 
 public final class PostDetailConverter
   extends CallbackAdapter {
-    public PostDetailConverter(CirclePostService paramCirclePostService, DataCallback3 paramDataCallback3) {super(paramDataCallback3);}
+    public PostDetailConverter(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
     
     @Override
     public final Object convert(Object paramObject) {

@@ -175,7 +175,7 @@ public final class PostFeedPageListener extends BasePageListener {
             loading = true;
             refreshed = true;
             notifyFirstItemRefresh = false;//once refresh
-            DataCallback3<SNPostResultObject> callback = new DataCallback3<SNPostResultObject>() {
+            AsyncCallback<SNPostResultObject> callback = new AsyncCallback<SNPostResultObject>() {
                 @Override
                 public void onDataReceived(SNPostResultObject result) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -224,7 +224,7 @@ public final class PostFeedPageListener extends BasePageListener {
             object.cursor = cursor;
             object.prePageContext = this.pageContext;
             if (this.postLoader != null && this.activity != null) {
-                this.postLoader.loadPosts(object, CallbackProxyFactory.getInstance().newCallback(callback, DataCallback3.class, this.activity));
+                this.postLoader.loadPosts(object, CallbackProxyFactory.getInstance().newCallback(callback, AsyncCallback.class, this.activity));
             } else {
                 loading = false;
             }
@@ -277,7 +277,7 @@ public final class PostFeedPageListener extends BasePageListener {
         }
 
         this.loading = true;
-        DataCallback3<SNPostResultObject> callback = new DataCallback3<SNPostResultObject>() {
+        AsyncCallback<SNPostResultObject> callback = new AsyncCallback<SNPostResultObject>() {
             @Override
             public void onDataReceived(SNPostResultObject result) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -342,7 +342,7 @@ public final class PostFeedPageListener extends BasePageListener {
         object.cursor = cursor;
         object.prePageContext = this.pageContext;
         if (this.postLoader != null && this.activity != null) {
-            this.postLoader.loadPosts(object, CallbackProxyFactory.getInstance().newCallback(callback, DataCallback3.class, this.activity));
+            this.postLoader.loadPosts(object, CallbackProxyFactory.getInstance().newCallback(callback, AsyncCallback.class, this.activity));
         } else {
             this.loading = false;
         }

@@ -9,7 +9,7 @@ import java.util.List;
 
 public final class PostResultListConverter
   extends CallbackAdapter {
-    public PostResultListConverter(CirclePostService paramCirclePostService, DataCallback3 paramDataCallback3) {super(paramDataCallback3);}
+    public PostResultListConverter(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
     
     @Override
     public final Object convert(Object paramObject) {

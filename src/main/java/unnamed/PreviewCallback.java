@@ -15,14 +15,14 @@ import org.json.JSONObject;
  */
 public final class PreviewCallback extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final String spaceId;
     final String fileId;
     final long version;
     final String fileType;
 
     public PreviewCallback(ConversationSpaceIdFetcher conversationSpaceIdFetcher,
-                           DataCallback3 callback, String spaceId, String fileId, long version, String fileType) {
+                           AsyncCallback callback, String spaceId, String fileId, long version, String fileType) {
         this.fetcher = conversationSpaceIdFetcher;
         this.callback = callback;
         this.spaceId = spaceId;

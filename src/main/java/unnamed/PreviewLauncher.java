@@ -156,7 +156,7 @@ public final class PreviewLauncher {
         request.needWatermark = true;
         // Cache is bypassed so the flags reflect the server's current state.
         request.useCache = false;
-        DataCallback3<CsDentry> callback = new DataCallback3() {
+        AsyncCallback<CsDentry> callback = new AsyncCallback() {
 
             @Override
             public final void onDataReceived(Object data) {
@@ -181,7 +181,7 @@ public final class PreviewLauncher {
             }
         };
         if (activity != null) {
-            callback = CallbackProxyFactory.wrap(callback, DataCallback3.class, activity);
+            callback = CallbackProxyFactory.wrap(callback, AsyncCallback.class, activity);
         }
         DentryLoader.load(request, callback);
     }

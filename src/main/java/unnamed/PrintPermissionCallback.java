@@ -3,9 +3,9 @@ package unnamed;
 /** Hands the back end's answer to isUserCanPrint, or its failure, to the callback, and logs failures. */
 public final class PrintPermissionCallback extends LoadListener<PrintPermissionResult> {
     final PrintPermissionChecker owner;
-    final DataCallback3<PrintPermissionResult> callback;
+    final AsyncCallback<PrintPermissionResult> callback;
 
-    public PrintPermissionCallback(PrintPermissionChecker owner, DataCallback3<PrintPermissionResult> callback) {
+    public PrintPermissionCallback(PrintPermissionChecker owner, AsyncCallback<PrintPermissionResult> callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -15,8 +15,8 @@ public final class ProfileCache {
      * back end for all of them. The second flag is false at every caller and changes nothing here.
      */
     public static void loadProfiles(List<Long> uids, boolean fromServer, boolean flag,
-                                    final DataCallback3<AppRecordStore<UserProfileObject>> callback) {
-        ContactInterface.getInstance().getUserProfiles(uids, new DataCallback3<List<UserProfileObject>>() {
+                                    final AsyncCallback<AppRecordStore<UserProfileObject>> callback) {
+        ContactInterface.getInstance().getUserProfiles(uids, new AsyncCallback<List<UserProfileObject>>() {
             @Override
             public void onDataReceived(List<UserProfileObject> profiles) {
                 AppRecordStore<UserProfileObject> store = new AppRecordStore<>();

@@ -8,7 +8,7 @@ import com.pnf.dex2jar1;
 /**
  * UC返回结果的回调
  */
-final class ProfileCallback implements DataCallback3 {
+final class ProfileCallback implements AsyncCallback {
 
     final CircleInterface.AuthListener listener;
     final SNPostObject  post;

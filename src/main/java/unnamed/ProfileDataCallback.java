@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
  * Forwards a profile fetch to a ConfResultCallback. Progress is ignored, and the error code and
  * message are wrapped into an ErrorInfo.
  */
-public final class ProfileDataCallback implements DataCallback3<UserProfileObject> {
+public final class ProfileDataCallback implements AsyncCallback<UserProfileObject> {
 
     final ConfResultCallback callback;
 

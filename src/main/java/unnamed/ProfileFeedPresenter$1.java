@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostResultObject;
  * Handles the cached page from setRefreshing(true). It updates paging and shows the posts marked
  * as from cache. It leaves the loading flag alone, and errors are only logged.
  */
-final class ProfileFeedPresenter$1 implements DataCallback3 {
+final class ProfileFeedPresenter$1 implements AsyncCallback {
     final ProfileFeedPresenter presenter;
 
     ProfileFeedPresenter$1(ProfileFeedPresenter presenter) {

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostResultObject;
  * Handles the network page from loadFeeds, with the category and load-more flag captured when the
  * request was sent.
  */
-final class ProfileFeedPresenter$2 implements DataCallback3 {
+final class ProfileFeedPresenter$2 implements AsyncCallback {
     final ProfileFeedPresenter presenter;
     final String val$categoryStr;
     final boolean val$isLoadMore;

@@ -107,7 +107,7 @@ public final class ProfileFeedPresenter extends MustSeeContract.Presenter {
             if (view != null) {
                 view.showLoading();
             }
-            CircleRpcService.getInstance().convertPostFeedType2(feedTypeConvertParamObject, CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
+            CircleRpcService.getInstance().convertPostFeedType2(feedTypeConvertParamObject, CallbackProxyFactory.getInstance().newCallback(new AsyncCallback() {
                 @Override
                 public void onDataReceived(Object o) {
                     if (view != null) {
@@ -132,7 +132,7 @@ public final class ProfileFeedPresenter extends MustSeeContract.Presenter {
                     }
                     AppUtils.showError(errorCode, reason);
                 }
-            }, DataCallback3.class, activity));
+            }, AsyncCallback.class, activity));
         }
     }
 
@@ -154,7 +154,7 @@ public final class ProfileFeedPresenter extends MustSeeContract.Presenter {
                 paramObjectX.category = categoryStr;
             }
 
-            model.loadMustSeePosts(paramObjectX, CallbackProxyFactory.getInstance().newCallback(new ProfileFeedPresenter$2(this, categoryStr, isLoadMore), DataCallback3.class, activity));
+            model.loadMustSeePosts(paramObjectX, CallbackProxyFactory.getInstance().newCallback(new ProfileFeedPresenter$2(this, categoryStr, isLoadMore), AsyncCallback.class, activity));
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.pnf.dex2jar5;
 
-final class ProfileFetchCallback implements DataCallback3 {
+final class ProfileFetchCallback implements AsyncCallback {
     final long uid;
 
     ProfileFetchCallback(long uid) {

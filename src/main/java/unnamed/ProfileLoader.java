@@ -15,7 +15,7 @@ public final class ProfileLoader {
 
     /** Fetches the profiles of the single chats' peers; with none, the callback hears an empty list. */
     @SuppressWarnings("unchecked")
-    public static void fetchSingleChatUserProfiles(List<DingtalkConversation> conversations, DataCallback3 callback) {
+    public static void fetchSingleChatUserProfiles(List<DingtalkConversation> conversations, AsyncCallback callback) {
         List<Long> uids = new ArrayList<>();
         if (conversations != null) {
             for (DingtalkConversation display : conversations) {

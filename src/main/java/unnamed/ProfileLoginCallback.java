@@ -7,7 +7,7 @@ import com.alibaba.android.user.login.verify.VerifyContract;
  * Sends a profile login result to the presenter's view. Success calls loginWithProfile, and
  * failure calls verifyCode with the same context.
  */
-public final class ProfileLoginCallback implements DataCallback3<UserProfileExtensionObject> {
+public final class ProfileLoginCallback implements AsyncCallback<UserProfileExtensionObject> {
     final VerifyPresenter presenter;
     final VerifyContract.VerifyContext context;
 

@@ -6,9 +6,9 @@ package unnamed;
  */
 final class ProfileLoginClient$14 extends LoadListener {
     final ProfileLoginClient client;
-    final DataCallback3 val$callback;
+    final AsyncCallback val$callback;
 
-    ProfileLoginClient$14(ProfileLoginClient client, DataCallback3 dataCallback3) {
+    ProfileLoginClient$14(ProfileLoginClient client, AsyncCallback dataCallback3) {
         this.client = client;
         this.val$callback = dataCallback3;
     }

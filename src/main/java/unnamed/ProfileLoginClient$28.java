@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class ProfileLoginClient$28 extends LoadListener {
     final ProfileLoginClient client;
-    final DataCallback3 val$callback;
+    final AsyncCallback val$callback;
 
-    public ProfileLoginClient$28(ProfileLoginClient client, DataCallback3 dataCallback3) {
+    public ProfileLoginClient$28(ProfileLoginClient client, AsyncCallback dataCallback3) {
         this.client = client;
         this.val$callback = dataCallback3;
     }

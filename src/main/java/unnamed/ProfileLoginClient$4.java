@@ -9,9 +9,9 @@ import com.pnf.dex2jar7;
 public final class ProfileLoginClient$4 extends LoadListener {
     final ProfileLoginClient client;
     final String statisticId;
-    final DataCallback3 val$callback;
+    final AsyncCallback val$callback;
 
-    public ProfileLoginClient$4(ProfileLoginClient client, String statisticId, DataCallback3 dataCallback3) {
+    public ProfileLoginClient$4(ProfileLoginClient client, String statisticId, AsyncCallback dataCallback3) {
         this.client = client;
         this.statisticId = statisticId;
         this.val$callback = dataCallback3;

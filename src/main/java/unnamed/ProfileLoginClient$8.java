@@ -7,9 +7,9 @@ import com.pnf.dex2jar7;
  */
 public final class ProfileLoginClient$8 implements Runnable {
     final ProfileLoginClient client;
-    final DataCallback3 val$callback;
+    final AsyncCallback val$callback;
 
-    public ProfileLoginClient$8(ProfileLoginClient client, DataCallback3 dataCallback3) {
+    public ProfileLoginClient$8(ProfileLoginClient client, AsyncCallback dataCallback3) {
         this.client = client;
         this.val$callback = dataCallback3;
     }

@@ -11,7 +11,7 @@ import com.pnf.dex2jar7;
 
 /**
  * Process-wide client for LoginIService calls. Most calls are recorded in ContactStatistics, and
- * every result or error goes on to a DataCallback3.
+ * every result or error goes on to a AsyncCallback.
  */
 public class ProfileLoginClient {
     private static ProfileLoginClient instance = null;
@@ -44,7 +44,7 @@ public class ProfileLoginClient {
      * Requests an auth sign for a non-empty platform. A null or empty platform fails synchronously
      * with "err_parameter", and no statistic or request is started.
      */
-    public final void getAuthSign(String platform, int type, DataCallback3<String> callback) {
+    public final void getAuthSign(String platform, int type, AsyncCallback<String> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         if (TextUtils.isEmpty(platform)) {
             if (callback != null) {
@@ -85,7 +85,7 @@ public class ProfileLoginClient {
      * Checks a phone number. A null callback makes this a no-op, because nothing could receive the
      * result.
      */
-    public final void checkPhoneNumber(String countryCode, String phoneNumber, DataCallback3<PhoneCheckResult> callback) {
+    public final void checkPhoneNumber(String countryCode, String phoneNumber, AsyncCallback<PhoneCheckResult> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         if (callback == null) {
             return;
@@ -119,7 +119,7 @@ public class ProfileLoginClient {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
                 PhoneCheckResponse phoneCheckResponse = (PhoneCheckResponse) result;
                 ContactStatistics.getInstance().finishRequest(statisticId);
-                DataCallback3 dataCallback3 = callback;
+                AsyncCallback dataCallback3 = callback;
                 PhoneCheckResult phoneCheckResult = null;
                 // A null response is delivered as a null result, not as an error. A statusCode
                 // that is not a number becomes 0.
@@ -156,7 +156,7 @@ public class ProfileLoginClient {
      * Requests face-id data with no input checks. A null callback still sends the request and
      * records the statistic.
      */
-    public final void getFaceId(DataCallback3<FaceIdObject> callback) {
+    public final void getFaceId(AsyncCallback<FaceIdObject> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         String statisticName = new StringBuilder("/logini/").append("getFaceId").toString();
         String statisticId = ContactStatistics.getInstance().createStatisticId("user_import_rpc", statisticName);
@@ -187,7 +187,7 @@ public class ProfileLoginClient {
     /**
      * Starts face-id. All arguments go to the service unchanged and none are checked here.
      */
-    public final void faceIdInit(String mobile, String metaInfo, int action, int version, DataCallback3<FaceIdInitObject> callback) {
+    public final void faceIdInit(String mobile, String metaInfo, int action, int version, AsyncCallback<FaceIdInitObject> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         String statisticName = new StringBuilder("/logini/").append("faceIdInit").toString();
         String statisticId = ContactStatistics.getInstance().createStatisticId("user_import_rpc", statisticName);
@@ -219,7 +219,7 @@ public class ProfileLoginClient {
      * Requests an upstream token for the joined country code and phone. Empty input with a
      * callback posts "err_parameter" to the main handler and returns.
      */
-    public final void getUpstreamToken(String countryCode, String phone, DataCallback3<UpstreamTokenObject> callback) {
+    public final void getUpstreamToken(String countryCode, String phone, AsyncCallback<UpstreamTokenObject> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         if ((TextUtils.isEmpty(countryCode) || TextUtils.isEmpty(phone)) && callback != null) {
             MainHandler.getInstance().post(new Runnable() {
@@ -269,7 +269,7 @@ public class ProfileLoginClient {
      * Logs in with a face-id verification and records no statistics. An empty zimId fails through
      * ErrorNotifier with an empty error code and the localized invalid-parameter text.
      */
-    public final void loginByFaceId(String mobile, String tempCode, String zimId, int version, DataCallback3<IdentifyResult> callback) {
+    public final void loginByFaceId(String mobile, String tempCode, String zimId, int version, AsyncCallback<IdentifyResult> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         if (TextUtils.isEmpty(zimId)) {
             ErrorNotifier.notifyError(callback, "", AppContextHolder.getInstance().getContext().getString(R.string.dt_user_common_error_param_invalid));
@@ -310,7 +310,7 @@ public class ProfileLoginClient {
      * Logs out a device token. An empty token reports success at once, without calling the
      * service.
      */
-    public final void logout(String deviceToken, DataCallback3<Void> callback) {
+    public final void logout(String deviceToken, AsyncCallback<Void> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         if (TextUtils.isEmpty(deviceToken)) {
             ErrorNotifier.notifySuccess(callback, null);

@@ -21,7 +21,7 @@ public final class ProfileNavigator {
 
     /** The user with this mobile (nick and source as the caller knows them); an unknown number shows the error. */
     public void openProfileByMobile(String mobile, String nick, int source) {
-        ServiceLocator.get(ContactIService.class).getUserProfileByMobile(mobile, new DataCallback3<UserProfileObject>() {
+        ServiceLocator.get(ContactIService.class).getUserProfileByMobile(mobile, new AsyncCallback<UserProfileObject>() {
             @Override
             public void onDataReceived(UserProfileObject profile) {
                 if (profile != null && AppUtils.isActivityAlive(activity)) {

@@ -15,7 +15,7 @@ public final class ProfileService {
         return INSTANCE;
     }
 
-    public void saveProfiles(List<UserProfileObject> profiles, DataCallback3 callback) {
+    public void saveProfiles(List<UserProfileObject> profiles, AsyncCallback callback) {
         ImServiceLocator.getInstance().getUserProfileStore().updateProfiles(profiles);
         if (callback != null) {
             callback.onDataReceived(profiles);

@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class ProfileStatusCallback extends LoadListener<Integer> {
     final ProfileLoginClient client;
-    final DataCallback3<Integer> callback;
+    final AsyncCallback<Integer> callback;
 
-    public ProfileStatusCallback(ProfileLoginClient client, DataCallback3<Integer> callback) {
+    public ProfileStatusCallback(ProfileLoginClient client, AsyncCallback<Integer> callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -35,7 +35,7 @@ public class ProjectCircleRedDotManager {
     WorkspaceNoticeIService noticeService;
 
     Map<String, ProjectRedDotData> noticeMap = new HashMap<>();
-    Map<DataCallback3<RedDotModel>, String> callbacks = new ConcurrentHashMap<>();
+    Map<AsyncCallback<RedDotModel>, String> callbacks = new ConcurrentHashMap<>();
 
     private ProjectCircleRedDotManager(){
         if (uniqueChannel == null) {
@@ -89,7 +89,7 @@ public class ProjectCircleRedDotManager {
         if (isEnabled() && (force || SystemClock.uptimeMillis() - lastRefreshTime >= REFRESH_INTERVAL_MS)) {
             lastRefreshTime = SystemClock.uptimeMillis();
 
-            final DataCallback3<SpaceNoticeResult> callback = new DataCallback3() {
+            final AsyncCallback<SpaceNoticeResult> callback = new AsyncCallback() {
                 @Override
                 public void onProgress(Object data, int progress) {
                 }
@@ -199,9 +199,9 @@ public class ProjectCircleRedDotManager {
         }
 
         final RedDotModel redDotModel = model;
-        for (Map.Entry<DataCallback3<RedDotModel>, String> entry : callbacks.entrySet()) {
+        for (Map.Entry<AsyncCallback<RedDotModel>, String> entry : callbacks.entrySet()) {
             String otherProjectId = entry.getValue();
-            final DataCallback3<RedDotModel> callback = entry.getKey();
+            final AsyncCallback<RedDotModel> callback = entry.getKey();
             if (projectId.equals(otherProjectId) && callback != null) {
                 ErrorNotifier.post(new Runnable() {
                     @Override

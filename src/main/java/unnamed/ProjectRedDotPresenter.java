@@ -9,11 +9,11 @@ public final class ProjectRedDotPresenter extends BaseProjectRedDotPresenter {
 
     private String projectId;
     private Activity activity;
-    private DataCallback3<RedDotModel> callback;
+    private AsyncCallback<RedDotModel> callback;
 
     // 查看是否需要小红点
     @Override
-    public final void attach(Activity activity, String projectId, DataCallback3<RedDotModel> callback) {
+    public final void attach(Activity activity, String projectId, AsyncCallback<RedDotModel> callback) {
         this.projectId = projectId;
         this.activity = activity;
         this.callback = ActivityCallbacks.wrapCallback(activity, callback);
@@ -35,7 +35,7 @@ public final class ProjectRedDotPresenter extends BaseProjectRedDotPresenter {
         if (!TextUtils.isEmpty(queryProjectId)) {
             NoticePointRequest request = new NoticePointRequest();
             request.projectId = queryProjectId;
-            DataCallback3<ProjectNoticeCount> listener = new DataCallback3() {
+            AsyncCallback<ProjectNoticeCount> listener = new AsyncCallback() {
                 @Override
                 public final void onDataReceived(Object data) {
                     ProjectNoticeCount noticeCount = (ProjectNoticeCount) data;

@@ -130,7 +130,7 @@ public final class ProjectionStatusCenter implements IConfSession.ConfStateListe
         final IConfSession requestSession = session;
         List<ConfMember> memberList = session.filterMembers(null);
         ContactInterface.getInstance().getUserProfileList(toUserIds(memberList),
-            new DataCallback3() {
+            new AsyncCallback() {
                 @Override
                 public void onDataReceived(Object data) {
                     List<UserProfileObject> userProfileObjects = (List<UserProfileObject>) data;

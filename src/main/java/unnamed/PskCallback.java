@@ -8,11 +8,11 @@ import com.pnf.dex2jar1;
  * <p/>
  * 获取密码回调
  */
-public final class PskCallback implements DataCallback3 {
+public final class PskCallback implements AsyncCallback {
     final Context context;
-    final DataCallback3 listener;
+    final AsyncCallback listener;
 
-    public PskCallback(Context context, DataCallback3 listener) {
+    public PskCallback(Context context, AsyncCallback listener) {
         this.context = context;
         this.listener = listener;
     }

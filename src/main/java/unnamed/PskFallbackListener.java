@@ -4,7 +4,7 @@ package unnamed;
  * Relays the server PSK result to the outer callback's listener. Progress is ignored and
  * exceptions pass through unchanged.
  */
-final class PskFallbackListener implements DataCallback3 {
+final class PskFallbackListener implements AsyncCallback {
     final PskRequestCallback outer;
 
     PskFallbackListener(PskRequestCallback outer) {

@@ -17,9 +17,9 @@ final class PskRequestCallback implements ResultCallback3 {
     /**
      * 业务回调
      */
-    final DataCallback3 listener;
+    final AsyncCallback listener;
 
-    PskRequestCallback(String corpId, DataCallback3 listener) {
+    PskRequestCallback(String corpId, AsyncCallback listener) {
         this.corpId = corpId;
         this.listener = listener;
     }

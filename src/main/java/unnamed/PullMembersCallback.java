@@ -3,7 +3,7 @@ package unnamed;
 import com.alibaba.android.teleconf.sdk.idl.model.VideoConferenceMemberListResultModel;
 
 /** Hands the server's member list of a conference on to a request callback. */
-final class PullMembersCallback implements DataCallback3<VideoConferenceMemberListResultModel> {
+final class PullMembersCallback implements AsyncCallback<VideoConferenceMemberListResultModel> {
     private final ConferenceCallbacks.RequestCallback callback;
 
     PullMembersCallback(ConferenceCallbacks.RequestCallback callback) {

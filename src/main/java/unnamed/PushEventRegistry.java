@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** The listeners of the account events that the back end pushes; each pushed event goes to all of them. */
 public final class PushEventRegistry {
     private static final PushEventRegistry INSTANCE = new PushEventRegistry();
-    private final List<DataCallback3<PushEvent>> callbacks = new CopyOnWriteArrayList<>();
+    private final List<AsyncCallback<PushEvent>> callbacks = new CopyOnWriteArrayList<>();
 
     private PushEventRegistry() {
     }
@@ -15,7 +15,7 @@ public final class PushEventRegistry {
         return INSTANCE;
     }
 
-    public void register(DataCallback3 callback) {
+    public void register(AsyncCallback callback) {
         if (callback != null && !callbacks.contains(callback)) {
             callbacks.add(callback);
         }
@@ -23,7 +23,7 @@ public final class PushEventRegistry {
 
     /** Hands a pushed event to every listener. */
     public void dispatch(PushEvent event) {
-        for (DataCallback3<PushEvent> callback : callbacks) {
+        for (AsyncCallback<PushEvent> callback : callbacks) {
             callback.onDataReceived(event);
         }
     }

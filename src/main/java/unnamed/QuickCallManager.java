@@ -89,7 +89,7 @@ public final class QuickCallManager {
 
     /** Calls the user through the organisation's business number; without a valid one, the fallback page. */
     public void startBizCallWithType(final Activity activity, String corpId, final long uid, int type, TelQuickStartSource source) {
-        ConfSettingsManager.getInstance().fetchBizNumbersByCorp(corpId, new DataCallback3<TelBizNumInfo>() {
+        ConfSettingsManager.getInstance().fetchBizNumbersByCorp(corpId, new AsyncCallback<TelBizNumInfo>() {
             @Override
             public void onDataReceived(TelBizNumInfo info) {
                 if (info != null && info.mBeValid) {
@@ -112,7 +112,7 @@ public final class QuickCallManager {
 
     /** A quick call from a notification's parameters: the user (or number) it names. */
     public void startQuickCall(Activity activity, NotificationMessage params, TelQuickStartSource source,
-                               DataCallback3<ConversationOptions> listener) {
+                               AsyncCallback<ConversationOptions> listener) {
         if (activity == null || params == null || (params.uid <= 0 && TextUtils.isEmpty(params.phoneNumber))) {
             if (listener != null) {
                 listener.onException("invalid_params", "no callee");

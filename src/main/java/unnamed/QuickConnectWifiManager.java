@@ -300,7 +300,7 @@ public class QuickConnectWifiManager {
         // cleared or replaced in the meantime stops it.
         if (connectRequest != null && connectRequest.needStaAuth) {
             final QuickConnectConfig request = connectRequest;
-            DataCallback3 dataCallback3 = new DataCallback3() {
+            AsyncCallback dataCallback3 = new AsyncCallback() {
                 public final void onProgress(Object o, int i) {
                 }
 

@@ -6,8 +6,8 @@ package unnamed;
  */
 final class ReadAllCommentWithoutDingCallback extends LoadListener<Void> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    ReadAllCommentWithoutDingCallback(DingRemoteDataSource owner, DataCallback3 realCallback) {
+    final AsyncCallback callback;
+    ReadAllCommentWithoutDingCallback(DingRemoteDataSource owner, AsyncCallback realCallback) {
         super();
         this.owner = owner;
         callback = realCallback;

@@ -7,15 +7,15 @@ import com.alibaba.android.user.model.RealVerifyOCRObject;
  * OCR returns a RealVerifyOCRObject.
  */
 public interface RealVerifyApi {
-    void cancelVerify(String str, String str2, DataCallback3<Void> callback);
+    void cancelVerify(String str, String str2, AsyncCallback<Void> callback);
 
-    void confirmVerify(String str, String str2, DataCallback3<Void> callback);
+    void confirmVerify(String str, String str2, AsyncCallback<Void> callback);
 
-    void fetchVerifyResult(String str, DataCallback3<Integer> callback);
+    void fetchVerifyResult(String str, AsyncCallback<Integer> callback);
 
-    void fetchVerifyStatus(DataCallback3<Integer> callback);
+    void fetchVerifyStatus(AsyncCallback<Integer> callback);
 
-    void ocrVerify(String str, String str2, DataCallback3<RealVerifyOCRObject> callback);
+    void ocrVerify(String str, String str2, AsyncCallback<RealVerifyOCRObject> callback);
 
-    void submitVerify(IdentifyProfile identifyProfile, DataCallback3<RealVerifyResult> callback);
+    void submitVerify(IdentifyProfile identifyProfile, AsyncCallback<RealVerifyResult> callback);
 }

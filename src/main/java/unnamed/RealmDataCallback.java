@@ -8,7 +8,7 @@ import com.pnf.dex2jar5;
  * Receives the realm org list. It picks the default org (orgFlag 1) and the theme org (orgId equal
  * to themeOrgId), then applies the skin and reloads the org config.
  */
-public final class RealmDataCallback implements DataCallback3
+public final class RealmDataCallback implements AsyncCallback
 {
     final RealmOrgConfigManager owner;
     

@@ -9,17 +9,17 @@ import com.pnf.dex2jar7;
  * Decides the next step after realm models are available. The outcomes are: downgrade with null,
  * redirect to the realm login page, or direct identifyProvider.
  */
-final class RealmLoginCallback implements DataCallback3<EntRealmModelsResult>  {
+final class RealmLoginCallback implements AsyncCallback<EntRealmModelsResult>  {
 
     final RealmManager manager;
-    final DataCallback3 listener;
+    final AsyncCallback listener;
     final String statisticId;
     final IdentifyResult loginResult;
     final String userName;
     final boolean isDeviceSecurity;
     final EntAccessModel accessModel;
     
-    RealmLoginCallback (RealmManager manager, DataCallback3 listener, String statisticId, IdentifyResult loginResult,
+    RealmLoginCallback (RealmManager manager, AsyncCallback listener, String statisticId, IdentifyResult loginResult,
                 String userName,
                 boolean isDeviceSecurity,
                 EntAccessModel accessModel) {

@@ -137,7 +137,7 @@ public final class RealmManager {
         return entRealmModelsResult != null ? entRealmModelsResult.ext : null;
     }
 
-    public final void identifyProvider(IdpModel entIDPModel, final DataCallback3<Void> listener) {
+    public final void identifyProvider(IdpModel entIDPModel, final AsyncCallback<Void> listener) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         LoadListener<Void> loadListener = new LoadListener<Void>() {
 
@@ -183,7 +183,7 @@ public final class RealmManager {
      *
      * @param callback 回调
      */
-    public final void injectRealmLWPHeaders(DataCallback3<UserProfileExtensionObject> callback) {
+    public final void injectRealmLWPHeaders(AsyncCallback<UserProfileExtensionObject> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         // Starts at most one login until RealmLoginCallback clears loginInProgress. It uses the
         // fields stored there.
@@ -205,7 +205,7 @@ public final class RealmManager {
      * @param listener             回调
      */
     public final void identifyIDPBeforeAuth(final String statisticId, final String userName, final IdentifyResult loginResult,
-            final boolean isDeviceSecurity, final DataCallback3 listener) {
+            final boolean isDeviceSecurity, final AsyncCallback listener) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         EntAccessModel accessModel = new EntAccessModel();
         accessModel.accessToken = loginResult.accessToken;

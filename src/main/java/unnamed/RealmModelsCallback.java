@@ -9,7 +9,7 @@ final class RealmModelsCallback extends CallbackAdapter<EntRealmModelsResult, En
 
     final RealmManager manager;
 
-    RealmModelsCallback (RealmManager manager, DataCallback3<EntRealmModelsResult> listener) {
+    RealmModelsCallback (RealmManager manager, AsyncCallback<EntRealmModelsResult> listener) {
         super(listener);
         this.manager = manager;
     }

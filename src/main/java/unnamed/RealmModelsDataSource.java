@@ -11,7 +11,7 @@ public class RealmModelsDataSource extends AbsDataSource implements RealmModelsS
   private long cachedUid = 0;
 
   @Override
-  public final void getModels(final long uid, final DataCallback3<EntRealmModelsResult> listener) {
+  public final void getModels(final long uid, final AsyncCallback<EntRealmModelsResult> listener) {
     // A cache hit answers synchronously on the caller's thread; a miss loads on a new "realm"
     // thread.
     boolean cached;

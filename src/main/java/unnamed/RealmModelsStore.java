@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalk.userbase.idl.domain.EntRealmModelsResult;
  */
 public interface RealmModelsStore {
   void saveModels(long uid, EntRealmModelsResult modelsResult);
-  void getModels(long uid, DataCallback3<EntRealmModelsResult> listener);
+  void getModels(long uid, AsyncCallback<EntRealmModelsResult> listener);
   /**
    * Drops only the in-memory copy.
    */

@@ -34,7 +34,7 @@ public final class RealmServiceHolder {
             store.saveModels(uid, models);
         }
 
-        public void getRealmModels(long uid, DataCallback3<EntRealmModelsResult> listener) {
+        public void getRealmModels(long uid, AsyncCallback<EntRealmModelsResult> listener) {
             store.getModels(uid, listener);
         }
 

@@ -9,7 +9,7 @@ public final class ReasonRepository {
     private ReasonRepository() {
     }
 
-    public static void getReasonOptions(final DataCallback3<CommonOptionObject> callback) {
+    public static void getReasonOptions(final AsyncCallback<CommonOptionObject> callback) {
         ServiceLocator.get(UserIService.class).listUseReasons(new LoadListener<IdentifyItemList>() {
             @Override
             public void onLoadSuccess(IdentifyItemList result) {

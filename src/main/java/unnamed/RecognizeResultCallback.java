@@ -14,7 +14,7 @@ import com.pnf.dex2jar8;
  * Handles the recognizeFace RPC outcome for one RecognizeTask. Both paths log their timings first,
  * then stop if the task has already timed out.
  */
-final class RecognizeResultCallback implements DataCallback3
+final class RecognizeResultCallback implements AsyncCallback
 {
 	  final RecognizeTask task;
 	  final long recognizeStartTime;

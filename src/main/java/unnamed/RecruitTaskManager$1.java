@@ -9,9 +9,9 @@ import com.alibaba.dingtalk.recruitment.data.idl.RecruiterCandidateIService;
 public final class RecruitTaskManager$1 implements Runnable {
 	final RecruitTaskManager manager;
 	final String key;
-	final DataCallback3 callback;
+	final AsyncCallback callback;
 
-	public RecruitTaskManager$1(RecruitTaskManager manager, String key, DataCallback3 callback) {
+	public RecruitTaskManager$1(RecruitTaskManager manager, String key, AsyncCallback callback) {
 		this.manager = manager;
 		this.key = key;
 		this.callback = callback;
@@ -21,7 +21,7 @@ public final class RecruitTaskManager$1 implements Runnable {
 	public final void run() {
 		RepositoryHolder holder = this.manager.holder;
 		String key = this.key;
-		DataCallback3 callback = this.callback;
+		AsyncCallback callback = this.callback;
 		// The holder's repository is read when the task runs, not when it is queued.
 		Repository repository = holder.repository;
 		Repository$1 request = new Repository$1(repository, callback);

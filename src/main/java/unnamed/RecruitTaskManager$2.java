@@ -8,9 +8,9 @@ import com.alibaba.dingtalk.recruitment.data.idl.RECRCandidateJobIService;
  */
 public final class RecruitTaskManager$2 implements Runnable {
 	final RecruitTaskManager manager;
-	final DataCallback3 callback;
+	final AsyncCallback callback;
 
-	public RecruitTaskManager$2(RecruitTaskManager manager, DataCallback3 callback) {
+	public RecruitTaskManager$2(RecruitTaskManager manager, AsyncCallback callback) {
 		this.manager = manager;
 		this.callback = callback;
 	}
@@ -18,7 +18,7 @@ public final class RecruitTaskManager$2 implements Runnable {
 	@Override
 	public final void run() {
 		RepositoryHolder holder = this.manager.holder;
-		DataCallback3 callback = this.callback;
+		AsyncCallback callback = this.callback;
 		Repository repository = holder.repository;
 		Repository$2 request = new Repository$2(repository, callback);
 		ServiceLocator.getService(RECRCandidateJobIService.class).listRecommendJobs(request);

@@ -10,9 +10,9 @@ public final class RecruitTaskManager$3 implements Runnable {
 	final RecruitTaskManager manager;
 	final String first;
 	final String second;
-	final DataCallback3 callback;
+	final AsyncCallback callback;
 
-	public RecruitTaskManager$3(RecruitTaskManager manager, String first, String second, DataCallback3 callback) {
+	public RecruitTaskManager$3(RecruitTaskManager manager, String first, String second, AsyncCallback callback) {
 		this.manager = manager;
 		this.first = first;
 		this.second = second;
@@ -24,7 +24,7 @@ public final class RecruitTaskManager$3 implements Runnable {
 		RepositoryHolder holder = this.manager.holder;
 		String first = this.first;
 		String second = this.second;
-		DataCallback3 callback = this.callback;
+		AsyncCallback callback = this.callback;
 		Repository repository = holder.repository;
 		Repository$3 request = new Repository$3(repository, callback);
 		ServiceLocator.getService(ChannelIService.class).getSchoolRecruitBasePage(first, second, request);

@@ -13,9 +13,9 @@ public final class RecruitTaskManager$4 implements Runnable {
 	final String third;
 	final String fourth;
 	final String fifth;
-	final DataCallback3 callback;
+	final AsyncCallback callback;
 
-	public RecruitTaskManager$4(RecruitTaskManager manager, String first, String second, String third, String fourth, String fifth, DataCallback3 callback) {
+	public RecruitTaskManager$4(RecruitTaskManager manager, String first, String second, String third, String fourth, String fifth, AsyncCallback callback) {
 		this.manager = manager;
 		this.first = first;
 		this.second = second;
@@ -33,7 +33,7 @@ public final class RecruitTaskManager$4 implements Runnable {
 		String third = this.third;
 		String fourth = this.fourth;
 		String fifth = this.fifth;
-		DataCallback3 callback = this.callback;
+		AsyncCallback callback = this.callback;
 		Repository repository = holder.repository;
 		Repository$4 request = new Repository$4(repository, callback);
 		ServiceLocator.getService(RecruiterCandidateIService.class).getResumeForApp(first, second, third, fourth, fifth, request);

@@ -6,7 +6,7 @@ package unnamed;
 public final class RedEnvelopService$1 extends RpcCallbackWrapper<String, String> {
     final RedEnvelopService service;
 
-    public RedEnvelopService$1(RedEnvelopService service, DataCallback3 dataCallback) {
+    public RedEnvelopService$1(RedEnvelopService service, AsyncCallback dataCallback) {
         super(dataCallback);
         this.service = service;
     }

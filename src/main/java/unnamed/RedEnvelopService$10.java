@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalk.redpackets.models.CashierObject;
 public final class RedEnvelopService$10 extends RpcCallbackWrapper<StringIntStringMessage, CashierObject> {
     final RedEnvelopService service;
 
-    public RedEnvelopService$10(RedEnvelopService service, DataCallback3 dataCallback) {
+    public RedEnvelopService$10(RedEnvelopService service, AsyncCallback dataCallback) {
         super(dataCallback);
         this.service = service;
     }

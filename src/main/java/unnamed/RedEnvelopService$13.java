@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalk.redpackets.models.BalanceObject;
 public final class RedEnvelopService$13 extends RpcCallbackWrapper<StringStringIntMessage, BalanceObject> {
     final RedEnvelopService service;
 
-    public RedEnvelopService$13(RedEnvelopService service, DataCallback3 dataCallback) {
+    public RedEnvelopService$13(RedEnvelopService service, AsyncCallback dataCallback) {
         super(dataCallback);
         this.service = service;
     }

@@ -6,7 +6,7 @@ package unnamed;
 public final class RedEnvelopService$14 extends RpcCallbackWrapper<Integer, Integer> {
     final RedEnvelopService service;
 
-    public RedEnvelopService$14(RedEnvelopService service, DataCallback3 dataCallback) {
+    public RedEnvelopService$14(RedEnvelopService service, AsyncCallback dataCallback) {
         super(dataCallback);
         this.service = service;
     }

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalk.redpackets.models.DingWalletInfoObject;
 public final class RedEnvelopService$15 extends RpcCallbackWrapper<NestedListMessage, DingWalletInfoObject> {
     final RedEnvelopService service;
 
-    public RedEnvelopService$15(RedEnvelopService service, DataCallback3 dataCallback) {
+    public RedEnvelopService$15(RedEnvelopService service, AsyncCallback dataCallback) {
         super(dataCallback);
         this.service = service;
     }

@@ -6,7 +6,7 @@ package unnamed;
 public final class RedEnvelopService$17 extends RpcCallbackWrapper<Void, Void> {
     final RedEnvelopService service;
 
-    public RedEnvelopService$17(RedEnvelopService service, DataCallback3 dataCallback) {
+    public RedEnvelopService$17(RedEnvelopService service, AsyncCallback dataCallback) {
         super(dataCallback);
         this.service = service;
     }

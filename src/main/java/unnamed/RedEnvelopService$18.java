@@ -5,7 +5,7 @@ import com.pnf.dex2jar3;
 public final class RedEnvelopService$18 extends RpcCallbackWrapper<BoolStringBoolMessage, BoolStringBoolObject> {
     final RedEnvelopService service;
 
-    public RedEnvelopService$18(RedEnvelopService service, DataCallback3 dataCallback) {
+    public RedEnvelopService$18(RedEnvelopService service, AsyncCallback dataCallback) {
         super(dataCallback);
         this.service = service;
     }

@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalk.redpackets.models.RedEnvelopControlInfoObjec
 public final class RedEnvelopService$19 extends RpcCallbackWrapper<RedEnvelopControlInfoModel, RedEnvelopControlInfoObject> {
     final RedEnvelopService service;
 
-    public RedEnvelopService$19(RedEnvelopService service, DataCallback3 dataCallback) {
+    public RedEnvelopService$19(RedEnvelopService service, AsyncCallback dataCallback) {
         super(dataCallback);
         this.service = service;
     }

@@ -6,7 +6,7 @@ package unnamed;
 public final class RedEnvelopService$2 extends RpcCallbackWrapper<Void, Void> {
     final RedEnvelopService service;
 
-    public RedEnvelopService$2(RedEnvelopService service, DataCallback3 dataCallback) {
+    public RedEnvelopService$2(RedEnvelopService service, AsyncCallback dataCallback) {
         super(dataCallback);
         this.service = service;
     }

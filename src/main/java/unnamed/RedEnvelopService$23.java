@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalk.redpackets.models.RedPacketsReceivedListObje
 public final class RedEnvelopService$23 extends RpcCallbackWrapper<RedPacketsReceivedListModel, RedPacketsReceivedListObject> {
     final RedEnvelopService service;
 
-    public RedEnvelopService$23(RedEnvelopService service, DataCallback3 dataCallback) {
+    public RedEnvelopService$23(RedEnvelopService service, AsyncCallback dataCallback) {
         super(dataCallback);
         this.service = service;
     }

@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalk.redpackets.models.RedPacketsClusterDetailObj
 public final class RedEnvelopService$24 extends RpcCallbackWrapper<RedPacketsClusterDetailModel, RedPacketsClusterDetailObject> {
     final RedEnvelopService service;
 
-    public RedEnvelopService$24(RedEnvelopService service, DataCallback3 dataCallback) {
+    public RedEnvelopService$24(RedEnvelopService service, AsyncCallback dataCallback) {
         super(dataCallback);
         this.service = service;
     }

@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalk.redpackets.models.RedEnvelopGoodTimeObject;
 public final class RedEnvelopService$25 extends RpcCallbackWrapper<RedEnvelopGoodTimeModel, RedEnvelopGoodTimeObject> {
     final RedEnvelopService service;
 
-    public RedEnvelopService$25(RedEnvelopService service, DataCallback3 dataCallback) {
+    public RedEnvelopService$25(RedEnvelopService service, AsyncCallback dataCallback) {
         super(dataCallback);
         this.service = service;
     }

@@ -6,7 +6,7 @@ package unnamed;
 public final class RedEnvelopService$4 extends RpcCallbackWrapper<Void, Void> {
     final RedEnvelopService service;
 
-    public RedEnvelopService$4(RedEnvelopService service, DataCallback3 dataCallback) {
+    public RedEnvelopService$4(RedEnvelopService service, AsyncCallback dataCallback) {
         super(dataCallback);
         this.service = service;
     }

@@ -46,7 +46,7 @@ public final class RedEnvelopService {
      * Signs the key request fields and sends the signature with the request. wishing, ext and the
      * subscribe model are not part of the signed content.
      */
-    public void sendRedEnvelopCluster(Long senderId, String clusterId, String amount, Integer size, List<Long> receiverIds, Integer type, String cid, String wishing, final long oid, RedEnvelopeSubscribeLifecycleModel redEnvelopeSubscribeLifecycleModel, final long pickPlanTime, String ext, final int payType, DataCallback3<RedPacketsClusterObject> callback) {
+    public void sendRedEnvelopCluster(Long senderId, String clusterId, String amount, Integer size, List<Long> receiverIds, Integer type, String cid, String wishing, final long oid, RedEnvelopeSubscribeLifecycleModel redEnvelopeSubscribeLifecycleModel, final long pickPlanTime, String ext, final int payType, AsyncCallback<RedPacketsClusterObject> callback) {
         RpcCallbackWrapper<RedPacketsClusterModel, RedPacketsClusterObject> rpcCallbackWrapper = new RpcCallbackWrapper<RedPacketsClusterModel, RedPacketsClusterObject>(callback) {
             @Override
             public Object convert(RedPacketsClusterModel t) {
@@ -86,7 +86,7 @@ public final class RedEnvelopService {
         }
     }
 
-    public void checkRedEnvelopPickingStatus(Long pickerId, String cid, DataCallback3<RedPacketsClusterPickingStatus> callback) {
+    public void checkRedEnvelopPickingStatus(Long pickerId, String cid, AsyncCallback<RedPacketsClusterPickingStatus> callback) {
         dex2jar3.mark(dex2jar3.isActive() ? 1 : 0);
         RpcCallbackWrapper<ClusterPickingStatusModel, RedPacketsClusterPickingStatus> rpcCallbackWrapper = new RpcCallbackWrapper<ClusterPickingStatusModel, RedPacketsClusterPickingStatus>(callback) {
             @Override
@@ -104,7 +104,7 @@ public final class RedEnvelopService {
      * With isCheckRisk the V2 call adds the wua data and the device security token. getWua returns
      * an empty string when it cannot build them.
      */
-    public void pickRedEnvelope(Long pickerId, String cid, boolean isCheckRisk, DataCallback3<RedPacketsClusterPickingStatus> callback) {
+    public void pickRedEnvelope(Long pickerId, String cid, boolean isCheckRisk, AsyncCallback<RedPacketsClusterPickingStatus> callback) {
         dex2jar3.mark(dex2jar3.isActive() ? 1 : 0);
         RpcCallbackWrapper<ClusterPickingStatusModel, RedPacketsClusterPickingStatus> rpcCallbackWrapper = new RpcCallbackWrapper<ClusterPickingStatusModel, RedPacketsClusterPickingStatus>(callback) {
             @Override
@@ -127,7 +127,7 @@ public final class RedEnvelopService {
      * Sent clusters for the given year, paged by cursor and size. Nothing is sent if the query
      * service is unavailable.
      */
-    public void querySentRedEnvelopClusters(Integer year, Integer cursor, Integer size, DataCallback3<RedPacketsClusterSentListObject> callback) {
+    public void querySentRedEnvelopClusters(Integer year, Integer cursor, Integer size, AsyncCallback<RedPacketsClusterSentListObject> callback) {
         dex2jar3.mark(dex2jar3.isActive() ? 1 : 0);
         RpcCallbackWrapper<ClusterSentListModel, RedPacketsClusterSentListObject> rpcCallbackWrapper = new RpcCallbackWrapper<ClusterSentListModel, RedPacketsClusterSentListObject>(callback) {
             @Override
@@ -145,7 +145,7 @@ public final class RedEnvelopService {
      * The user's sent red packets by status, paged by cursor and size. Nothing is sent if the
      * query service is unavailable.
      */
-    public void queryRedEnvelopList(Integer status, Integer cursor, Integer size, DataCallback3<RedPacketsClusterSentListObject> callback) {
+    public void queryRedEnvelopList(Integer status, Integer cursor, Integer size, AsyncCallback<RedPacketsClusterSentListObject> callback) {
         RpcCallbackWrapper<ClusterSentListModel, RedPacketsClusterSentListObject> rpcCallbackWrapper = new RpcCallbackWrapper<ClusterSentListModel, RedPacketsClusterSentListObject>(callback) {
             @Override
             public Object convert(ClusterSentListModel t) {
@@ -158,7 +158,7 @@ public final class RedEnvelopService {
         }
     }
 
-    public void leaveMessageToRedEnvelopFlow(Long leavingMsgUserId, String cid, Integer flowId, String leavingMsg, DataCallback3<Void> callback) {
+    public void leaveMessageToRedEnvelopFlow(Long leavingMsgUserId, String cid, Integer flowId, String leavingMsg, AsyncCallback<Void> callback) {
         dex2jar3.mark(dex2jar3.isActive() ? 1 : 0);
         RpcCallbackWrapper<Void, Void> rpcCallbackWrapper = new RpcCallbackWrapper<Void, Void>(callback) {
             @Override
@@ -172,7 +172,7 @@ public final class RedEnvelopService {
         }
     }
 
-    public void unbindAlipay(DataCallback3<Void> dataCallback) {
+    public void unbindAlipay(AsyncCallback<Void> dataCallback) {
         dex2jar3.mark(dex2jar3.isActive() ? 1 : 0);
         RpcCallbackWrapper<Void, Void> rc = new RpcCallbackWrapper<Void, Void>(dataCallback) {
 
@@ -189,7 +189,7 @@ public final class RedEnvelopService {
         }
     }
 
-    public void getBindAlipay(DataCallback3<String> dataCallback) {
+    public void getBindAlipay(AsyncCallback<String> dataCallback) {
         dex2jar3.mark(dex2jar3.isActive() ? 1 : 0);
         RpcCallbackWrapper<String, String> rc = new RpcCallbackWrapper<String, String>(dataCallback) {
 
@@ -213,7 +213,7 @@ public final class RedEnvelopService {
      * @param paymentCode generated code.
      * @param dataCallback callback of query.
      */
-    public void queryAcquireResult(String paymentCode, DataCallback3<AcquireResultObject> dataCallback) {
+    public void queryAcquireResult(String paymentCode, AsyncCallback<AcquireResultObject> dataCallback) {
         dex2jar3.mark(dex2jar3.isActive() ? 1 : 0);
         RpcCallbackWrapper<ThreeStringMessage, AcquireResultObject> rc = new RpcCallbackWrapper<ThreeStringMessage, AcquireResultObject>(dataCallback) {
 
@@ -229,7 +229,7 @@ public final class RedEnvelopService {
         }
     }
 
-    public void payBalanceOrder(String orderString, DataCallback3 callback) {
+    public void payBalanceOrder(String orderString, AsyncCallback callback) {
         dex2jar3.mark(dex2jar3.isActive() ? 1 : 0);
         RpcCallbackWrapper<Void, Void> rpcCallback = new RpcCallbackWrapper<Void, Void>(callback) {
             @Override

@@ -418,7 +418,7 @@ public final class RedPacketFlowAdapter extends BaseAdapter {
                 });
             } else {
                 // 远端请求userName
-                final DataCallback3 callbackListener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+                final AsyncCallback callbackListener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
                     @Override
                     public void onDataReceived(Object result) {
                         final EmployInfoResult employResult = (EmployInfoResult) result;
@@ -454,7 +454,7 @@ public final class RedPacketFlowAdapter extends BaseAdapter {
                     public void onProgress(Object id, int progress) {
 
                     }
-                }, DataCallback3.class, activity);
+                }, AsyncCallback.class, activity);
 
                 // If there is no contact service the request is never sent, and the name text is
                 // left unchanged.

@@ -57,7 +57,7 @@ public final class RedPacketPresenter implements RedPacketContract.Presenter {
             PreferenceStore.putBoolean("pre_key_chat_festival_redpacket_clicked_" + entrance.festivalPackage, true);
         }
         // Loading shows only when the fetch reports it started. Each callback path hides it.
-        if (RedPacketInterface.getInstance().fetchFestivalResource(((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+        if (RedPacketInterface.getInstance().fetchFestivalResource(((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
             @Override
             public final void onDataReceived(Object data) {
                 dex2jar4.b(dex2jar4.a() ? 1 : 0);
@@ -85,7 +85,7 @@ public final class RedPacketPresenter implements RedPacketContract.Presenter {
                 }
                 Logger4.error("im", "RedpacketPresenter", AppStringUtils.concat("fetch festival package failed. code:", code, " reason:", reason));
             }
-        }, DataCallback3.class, this.activity))) {
+        }, AsyncCallback.class, this.activity))) {
             this.view.showLoading();
         }
     }

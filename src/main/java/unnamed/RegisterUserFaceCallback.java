@@ -6,9 +6,9 @@ import com.alibaba.dingtalk.facebox.idl.model.RegisterResultModel;
  * Hands the back end's answer to a face registration on to the caller's callback.
  */
 public final class RegisterUserFaceCallback extends LoadListener<RegisterResultModel> {
-    final DataCallback3<RegisterResultModel> callback;
+    final AsyncCallback<RegisterResultModel> callback;
 
-    public RegisterUserFaceCallback(DataCallback3<RegisterResultModel> callback) {
+    public RegisterUserFaceCallback(AsyncCallback<RegisterResultModel> callback) {
         this.callback = callback;
     }
 

@@ -27,7 +27,7 @@ public final class RemindAgainClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         dex2jar4.mark(dex2jar4.check() ? 1 : 0);
         // 0 is the fallback passed when converting the ding ID to a long.
-        DingInterface.getInstance().sendDingAgain(NumberUtils.toLong(this.ding.getDingId(), 0), this.receivers, which, CallbackProxyFactory.createProxy(new DataCallback3() {
+        DingInterface.getInstance().sendDingAgain(NumberUtils.toLong(this.ding.getDingId(), 0), this.receivers, which, CallbackProxyFactory.createProxy(new AsyncCallback() {
             public final void onDataReceived(Object data) {
                 AppUtils.showToast(R.string.dt_ding_remind_already);
             }
@@ -40,7 +40,7 @@ public final class RemindAgainClickListener implements DialogInterface.OnClickLi
                 AppUtils.showToast(code, reason);
                 Tracer.trace("showDingRemindAgainDialog", AppStringUtils.concat("sendDingAgainV2  Exception code:", code, ", reason:", reason, ", dingId=", RemindAgainClickListener.this.ding.getDingId()), "im");
             }
-        }, DataCallback3.class, this.activity));
+        }, AsyncCallback.class, this.activity));
         // Dismisses right after starting the request, without waiting for its result.
         dialog.dismiss();
         if (which == 0) {

@@ -6,7 +6,7 @@ import java.util.List;
 
 public final class RemoteConfigListConverter
   extends CallbackAdapter {
-    public RemoteConfigListConverter(CirclePostService paramCirclePostService, DataCallback3 paramDataCallback3) {super(paramDataCallback3);}
+    public RemoteConfigListConverter(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
     
     @Override
     public final Object convert(Object paramObject) {

@@ -5,11 +5,11 @@ import com.pnf.dex2jar1;
 /**
  * Wraps a remove-top request; completion or failure reaches the caller later through MainHandler.
  */
-final class RemoveTopCallback implements DataCallback3<Void> {
+final class RemoveTopCallback implements AsyncCallback<Void> {
     final CircleCoverCallbacks owner;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    RemoveTopCallback(CircleCoverCallbacks owner, DataCallback3 dataCallback3) {
+    RemoveTopCallback(CircleCoverCallbacks owner, AsyncCallback dataCallback3) {
         this.owner = owner;
         this.callback = dataCallback3;
     }

@@ -5,9 +5,9 @@ package unnamed;
  * reported to ErrorReporter, even without a callback.
  */
 final class RemoveTopResponse extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    RemoveTopResponse(CircleRpcServiceImpl service, DataCallback3 dataCallback) {
+    RemoveTopResponse(CircleRpcServiceImpl service, AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

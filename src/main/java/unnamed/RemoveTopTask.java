@@ -12,9 +12,9 @@ public final class RemoveTopTask implements Runnable {
     final CircleRpcService rpcService;
     final String bizId;
     final long topicId;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public RemoveTopTask(CircleRpcService circleRpcService, String bizId, long topicId, DataCallback3 dataCallback3) {
+    public RemoveTopTask(CircleRpcService circleRpcService, String bizId, long topicId, AsyncCallback dataCallback3) {
         this.rpcService = circleRpcService;
         this.bizId = bizId;
         this.topicId = topicId;
@@ -27,9 +27,9 @@ public final class RemoveTopTask implements Runnable {
         CircleCoverCallbacks procUtil = this.rpcService.impl;
         String bizId = this.bizId;
         long topicId = this.topicId;
-        DataCallback3 dataCallback3 = this.callback;
+        AsyncCallback dataCallback3 = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
-        DataCallback3 removeTopCallback = new RemoveTopCallback(procUtil, dataCallback3);
+        AsyncCallback removeTopCallback = new RemoveTopCallback(procUtil, dataCallback3);
         // An empty bizId or a negative topic id is rejected with "-1". Topic id 0 passes.
         if (TextUtils.isEmpty(bizId) || topicId < 0) {
             removeTopCallback.onException("-1", "");

@@ -4,9 +4,9 @@ package unnamed;
  * Hands the back end's answer to "remove this user's registered face" on to the caller's callback.
  */
 public final class RemoveUserFaceCallback extends LoadListener<Void> {
-    final DataCallback3<Void> callback;
+    final AsyncCallback<Void> callback;
 
-    public RemoveUserFaceCallback(DataCallback3<Void> callback) {
+    public RemoveUserFaceCallback(AsyncCallback<Void> callback) {
         this.callback = callback;
     }
 

@@ -31,9 +31,9 @@ public class RenameDentryPresenter extends SpaceEditNamePresenter {
     void carryOut(String name) {
         String newName = isFile() ? name + "." + args.extension : name;
         final String renamed = newName;
-        final DataCallback3<Object> done = this.<Object>finishing();
+        final AsyncCallback<Object> done = this.<Object>finishing();
         ConversationSpaceIdFetcher.getInstance().spaceService.renameDentry(NumberUtils.parseLong(args.spaceId, 0L), args.dentryId,
-                newName, new ModifyCoFolderNameCallback(ConversationSpaceIdFetcher.getInstance(), new DataCallback3<Object>() {
+                newName, new ModifyCoFolderNameCallback(ConversationSpaceIdFetcher.getInstance(), new AsyncCallback<Object>() {
                     @Override
                     public void onDataReceived(Object data) {
                         keepRename(renamed);

@@ -6,7 +6,7 @@ import com.alibaba.android.user.idl.services.OwnnessIService;
 public class ReplyEditPresenterImpl implements ReplyEditPresenter {
 
     @Override
-    public void updateAutoReplyText(String workingStatusKey, ReplyTextItem replyText, final DataCallback3 callback) {
+    public void updateAutoReplyText(String workingStatusKey, ReplyTextItem replyText, final AsyncCallback callback) {
         ServiceLocator.get(OwnnessIService.class).updateAutoReplyText(workingStatusKey, replyText,
                 new LoadListener<AutoReplyResult>() {
                     @Override

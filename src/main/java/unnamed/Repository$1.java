@@ -6,7 +6,7 @@ import java.util.List;
 final class Repository$1 extends CallbackAdapter {
 	final Repository repository;
 
-	Repository$1(Repository repository, DataCallback3 callback) {
+	Repository$1(Repository repository, AsyncCallback callback) {
 		super(callback);
 		this.repository = repository;
 	}

@@ -8,7 +8,7 @@ import java.util.List;
 final class Repository$2 extends CallbackAdapter {
 	final Repository repository;
 
-	Repository$2(Repository repository, DataCallback3 callback) {
+	Repository$2(Repository repository, AsyncCallback callback) {
 		super(callback);
 		this.repository = repository;
 	}

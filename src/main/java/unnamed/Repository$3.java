@@ -3,7 +3,7 @@ package unnamed;
 final class Repository$3 extends CallbackAdapter {
 	final Repository repository;
 
-	Repository$3(Repository repository, DataCallback3 callback) {
+	Repository$3(Repository repository, AsyncCallback callback) {
 		super(callback);
 		this.repository = repository;
 	}

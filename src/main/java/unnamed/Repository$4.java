@@ -3,7 +3,7 @@ package unnamed;
 final class Repository$4 extends CallbackAdapter {
 	final Repository repository;
 
-	Repository$4(Repository repository, DataCallback3 callback) {
+	Repository$4(Repository repository, AsyncCallback callback) {
 		super(callback);
 		this.repository = repository;
 	}

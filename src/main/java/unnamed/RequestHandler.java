@@ -1,11 +1,11 @@
 package unnamed;
 
-/** A back-end call's listener that hands its answer to a DataCallback3: the result, or the error code and reason. */
+/** A back-end call's listener that hands its answer to a AsyncCallback: the result, or the error code and reason. */
 public abstract class RequestHandler<T> extends LoadListener<T> {
 
-    private final DataCallback3<T> callback;
+    private final AsyncCallback<T> callback;
 
-    public RequestHandler(DataCallback3<T> callback) {
+    public RequestHandler(AsyncCallback<T> callback) {
         this.callback = callback;
     }
 

@@ -8,9 +8,9 @@ import com.pnf.dex2jar1;
  */
 public final class ResetPassListener extends LoadListener {
     final ApDeviceService outer;
-    final DataCallback3 listener;
+    final AsyncCallback listener;
 
-    public ResetPassListener(ApDeviceService apDeviceService, DataCallback3 dataCallback3) {
+    public ResetPassListener(ApDeviceService apDeviceService, AsyncCallback dataCallback3) {
         this.outer = apDeviceService;
         this.listener = dataCallback3;
     }

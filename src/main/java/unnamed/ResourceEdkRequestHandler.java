@@ -118,7 +118,7 @@ public final class ResourceEdkRequestHandler extends KeyReqHandler {
         DebugLog.log("NoResourceState", "ResEdkReqHandler request resource ", mKeyReqContext.resource);
 
         String resource = mKeyReqContext.resource;
-        DataCallback3<MicroAppMetaUnionEdksObject> dataCallback = new DataCallback3<MicroAppMetaUnionEdksObject>() {
+        AsyncCallback<MicroAppMetaUnionEdksObject> dataCallback = new AsyncCallback<MicroAppMetaUnionEdksObject>() {
             @Override
             public void onDataReceived(MicroAppMetaUnionEdksObject data) {
                 // The success log runs after onSuccess, so it is skipped if that call throws.

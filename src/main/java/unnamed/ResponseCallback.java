@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
  * After a successful create, this clears the stored upload responses and then deletes the local
  * post row.
  */
-final class ResponseCallback implements DataCallback3<SNPostObject> {
+final class ResponseCallback implements AsyncCallback<SNPostObject> {
     final UploadTaskListener uploadTaskListener;
     final SNPostCreateObject createObject;
 

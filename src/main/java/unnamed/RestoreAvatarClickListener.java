@@ -33,7 +33,7 @@ public final class RestoreAvatarClickListener implements View.OnClickListener {
             ContactStatistics.getInstance().start(statisticId);
             // The statistic started above is closed only in onException; the success path does not
             // report it.
-            DataCallback3<Void> listener = new DataCallback3<Void>() {
+            AsyncCallback<Void> listener = new AsyncCallback<Void>() {
                 @Override
                 public final void onDataReceived(Void aVoid) {
                     dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
@@ -58,7 +58,7 @@ public final class RestoreAvatarClickListener implements View.OnClickListener {
                     ContactStatistics.getInstance().fail(statisticId, "10000", code);
                 }
             };
-            ConcernService.getInstance().restoreAvatar(null, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(listener, DataCallback3.class, this.presenter.activity));
+            ConcernService.getInstance().restoreAvatar(null, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(listener, AsyncCallback.class, this.presenter.activity));
         }
     }
 }

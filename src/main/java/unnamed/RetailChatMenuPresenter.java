@@ -232,7 +232,7 @@ public class RetailChatMenuPresenter extends BaseChatPresenter {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         UserProfileObject profileObject = ContactInterface.getInstance().getCachedUserProfile(this.conversation.getPeerId());
         if (profileObject == null) {
-            DataCallback3 listener = new DataCallback3() {
+            AsyncCallback listener = new AsyncCallback() {
                 @Override
                 public final void onDataReceived(Object obj) {
                     dex2jar4.b(dex2jar4.a() ? 1 : 0);
@@ -257,7 +257,7 @@ public class RetailChatMenuPresenter extends BaseChatPresenter {
                 }
             };
             if (this.context != null && this.context instanceof IMBaseActivity) {
-                listener = CallbackProxyFactory.createProxy(listener, DataCallback3.class, (IMBaseActivity) this.context);
+                listener = CallbackProxyFactory.createProxy(listener, AsyncCallback.class, (IMBaseActivity) this.context);
             }
             ContactInterface.getInstance().fetchUserProfile(this.conversation.getPeerId(), listener);
             return;

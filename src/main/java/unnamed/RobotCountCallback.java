@@ -9,11 +9,11 @@ import java.util.List;
  * Combines the robot list with the count from the earlier request, list size first. A null list is
  * passed on as null data, not as an exception.
  */
-final class RobotCountCallback implements DataCallback3 {
+final class RobotCountCallback implements AsyncCallback {
   final int robotCount;
-  final DataCallback3 listener;
+  final AsyncCallback listener;
 
-  RobotCountCallback(DataCallback3 dataCallback, int i) {
+  RobotCountCallback(AsyncCallback dataCallback, int i) {
     this.listener = dataCallback;
     this.robotCount = i;
   }

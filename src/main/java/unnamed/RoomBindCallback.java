@@ -11,7 +11,7 @@ public final class RoomBindCallback extends RpcCallbackWrapper {
         this.client = client;
     }
 
-    public RoomBindCallback(DeviceServiceClient client, DataCallback3 callback) {
+    public RoomBindCallback(DeviceServiceClient client, AsyncCallback callback) {
         super(callback);
         this.client = client;
     }

@@ -13,7 +13,7 @@ public final class RoomListCallback extends RpcCallbackWrapper {
         this.client = client;
     }
 
-    public RoomListCallback(DeviceServiceClient client, DataCallback3 callback) {
+    public RoomListCallback(DeviceServiceClient client, AsyncCallback callback) {
         super(callback);
         this.client = client;
     }

@@ -26,8 +26,8 @@ public class RpcCallbackWrapper<I, O> implements ApiCallback2<I> {
         this.callback = callback;
     }
 
-    /** The same for a DataCallback3: the result reaches onDataReceived, a failure onException. */
-    public RpcCallbackWrapper(final DataCallback3<O> callback) {
+    /** The same for a AsyncCallback: the result reaches onDataReceived, a failure onException. */
+    public RpcCallbackWrapper(final AsyncCallback<O> callback) {
         this(callback == null ? null : new DataCallback<O>() {
             @Override
             public void onResult(O data) {

@@ -17,7 +17,7 @@ public final class RpcRecommendDataSource implements RpcDataSource<ChatRecommend
     public final void refresh() {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         ChatLogger.log("RpcDataSourceImpl", "recommend data too long 2, start fetch ...");
-        ConversationHub.getInstance().getChatRecommendService().fetchChatRecommend(new DataCallback3<ChatRecommendListObject>() {
+        ConversationHub.getInstance().getChatRecommendService().fetchChatRecommend(new AsyncCallback<ChatRecommendListObject>() {
             public final void onProgress(ChatRecommendListObject data, int progress) {
                 
             }

@@ -3,9 +3,9 @@ package unnamed;
 /** Forwards the Void answer of a mail token request, or its error, to the callback. */
 public final class SafeClient$6 extends LoadListener {
     final SafeClient client;
-    final DataCallback3 val$callback;
+    final AsyncCallback val$callback;
 
-    public SafeClient$6(SafeClient client, DataCallback3 dataCallback3) {
+    public SafeClient$6(SafeClient client, AsyncCallback dataCallback3) {
         this.client = client;
         this.val$callback = dataCallback3;
     }

@@ -16,10 +16,10 @@ import java.util.List;
 public final class SaveBatchMessageManager {
     public final Context context;
     public final Conversation conversation;
-    public final DataCallback3 callback;
+    public final AsyncCallback callback;
     private boolean finished;
 
-    public SaveBatchMessageManager(Context context, Conversation conversation, DataCallback3 callback) {
+    public SaveBatchMessageManager(Context context, Conversation conversation, AsyncCallback callback) {
         this.context = context;
         this.conversation = conversation;
         this.callback = callback;

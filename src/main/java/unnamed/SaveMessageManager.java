@@ -16,14 +16,14 @@ public final class SaveMessageManager {
     public final Context context;
     public final Message message;
     public final Conversation conversation;
-    public final DataCallback3 callback;
+    public final AsyncCallback callback;
     public MessageContent content;
     public long orgId;
     public boolean isOrgConversation;
     public int contentType;
     public String source = "chat";
 
-    public SaveMessageManager(Context context, Message message, Conversation conversation, DataCallback3 callback) {
+    public SaveMessageManager(Context context, Message message, Conversation conversation, AsyncCallback callback) {
         this.context = context;
         this.message = message;
         this.conversation = conversation;

@@ -3,9 +3,9 @@ package unnamed;
 /** Hands the back end's answer to saveOnlineDoc, or its failure, to the callback, and logs failures. */
 public final class SaveOnlineDocCallback extends LoadListener<OnlineSaveResult> {
     final ConversationSpaceIdFetcher owner;
-    final DataCallback3<OnlineSaveResult> callback;
+    final AsyncCallback<OnlineSaveResult> callback;
 
-    public SaveOnlineDocCallback(ConversationSpaceIdFetcher owner, DataCallback3<OnlineSaveResult> callback) {
+    public SaveOnlineDocCallback(ConversationSpaceIdFetcher owner, AsyncCallback<OnlineSaveResult> callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -3,11 +3,11 @@ package unnamed;
 import com.alibaba.android.dingtalk.userbase.model.LabelGroupObject;
 
 /** The back end's answer to saving a label group, read by the requests and handed to the caller. */
-public final class SaveRequestCallback implements DataCallback3<LabelGroupObject> {
+public final class SaveRequestCallback implements AsyncCallback<LabelGroupObject> {
     private final LabelRequests requests;
-    private final DataCallback3<LabelGroupObject> callback;
+    private final AsyncCallback<LabelGroupObject> callback;
 
-    public SaveRequestCallback(LabelRequests requests, DataCallback3<LabelGroupObject> callback) {
+    public SaveRequestCallback(LabelRequests requests, AsyncCallback<LabelGroupObject> callback) {
         this.requests = requests;
         this.callback = callback;
     }

@@ -15,9 +15,9 @@ public final class SearchApi {
     /** The back end's org member search; orgId -1 means all of the user's orgs. */
     public interface OrgSearchIService {
         void searchOrg(String sessionId, String keyword, Long orgId, Integer offset, String cursor, Integer size, FilterObject filter,
-                       DataCallback3<OrgNodeItemWrapperObject> callback);
+                       AsyncCallback<OrgNodeItemWrapperObject> callback);
 
-        void searchOrgExternal(String keyword, Integer offset, Integer size, DataCallback3<OrgNodeItemWrapperObject> callback);
+        void searchOrgExternal(String keyword, Integer offset, Integer size, AsyncCallback<OrgNodeItemWrapperObject> callback);
     }
 
     private SearchApi() {
@@ -27,27 +27,27 @@ public final class SearchApi {
         return INSTANCE;
     }
 
-    public void searchOrgByOffset(String sessionId, String keyword, long orgId, int offset, int size, DataCallback3 callback) {
+    public void searchOrgByOffset(String sessionId, String keyword, long orgId, int offset, int size, AsyncCallback callback) {
         service().searchOrg(sessionId, keyword, orgId, offset, null, size, null, relay(callback));
     }
 
-    public void searchOrgByCursor(String sessionId, String keyword, long orgId, String cursor, int size, DataCallback3 callback) {
+    public void searchOrgByCursor(String sessionId, String keyword, long orgId, String cursor, int size, AsyncCallback callback) {
         service().searchOrg(sessionId, keyword, orgId, null, cursor, size, null, relay(callback));
     }
 
-    public void searchOrgWithFilter(String sessionId, String keyword, long orgId, String cursor, int size, FilterObject filter, DataCallback3 callback) {
+    public void searchOrgWithFilter(String sessionId, String keyword, long orgId, String cursor, int size, FilterObject filter, AsyncCallback callback) {
         service().searchOrg(sessionId, keyword, orgId, null, cursor, size, filter, relay(callback));
     }
 
-    public void searchAllOrgsByOffset(String sessionId, String keyword, int offset, int size, DataCallback3 callback) {
+    public void searchAllOrgsByOffset(String sessionId, String keyword, int offset, int size, AsyncCallback callback) {
         searchOrgByOffset(sessionId, keyword, -1L, offset, size, callback);
     }
 
-    public void searchAllOrgsByCursor(String sessionId, String keyword, String cursor, int size, DataCallback3 callback) {
+    public void searchAllOrgsByCursor(String sessionId, String keyword, String cursor, int size, AsyncCallback callback) {
         searchOrgByCursor(sessionId, keyword, -1L, cursor, size, callback);
     }
 
-    public void searchOrgExternal(String keyword, int offset, int size, DataCallback3 callback) {
+    public void searchOrgExternal(String keyword, int offset, int size, AsyncCallback callback) {
         service().searchOrgExternal(keyword, offset, size, relay(callback));
     }
 
@@ -56,8 +56,8 @@ public final class SearchApi {
     }
 
     @SuppressWarnings("unchecked")
-    private static DataCallback3<OrgNodeItemWrapperObject> relay(final DataCallback3 callback) {
-        return new DataCallback3<OrgNodeItemWrapperObject>() {
+    private static AsyncCallback<OrgNodeItemWrapperObject> relay(final AsyncCallback callback) {
+        return new AsyncCallback<OrgNodeItemWrapperObject>() {
             @Override
             public void onDataReceived(OrgNodeItemWrapperObject data) {
                 callback.onDataReceived(data);

@@ -14,11 +14,11 @@ public final class SearchByCategoryCallback extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
     final int offset;
     final int pageSize;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final String categoryType;
     final List orgIds;
 
-    public SearchByCategoryCallback(ConversationSpaceIdFetcher conversationSpaceIdFetcher, int offset, int pageSize, DataCallback3 callback, String categoryType, List orgIds) {
+    public SearchByCategoryCallback(ConversationSpaceIdFetcher conversationSpaceIdFetcher, int offset, int pageSize, AsyncCallback callback, String categoryType, List orgIds) {
         this.fetcher = conversationSpaceIdFetcher;
         this.offset = offset;
         this.pageSize = pageSize;

@@ -28,16 +28,16 @@ final class SearchCallback extends SimpleCallback {
         String keyword = taskRunnable.listCallback.keyword;
         int start = taskRunnable.listCallback.start;
         int size = taskRunnable.listCallback.size;
-        DataCallback3 eventListener = taskRunnable.listCallback.callback;
+        AsyncCallback eventListener = taskRunnable.listCallback.callback;
         // activity参数，传递过来的
         Activity activity = taskRunnable.listCallback.activity;
 
         // 拼装搜索以后的结果回调函数
         eventListener = new SearchResultCallback(eventListener, keyword, start);
-        eventListener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(eventListener, DataCallback3.class, activity);
+        eventListener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(eventListener, AsyncCallback.class, activity);
 
         // 发送搜索RPC
-        DataCallback3 eventListener2 = eventListener;
+        AsyncCallback eventListener2 = eventListener;
         SearchRequest searchRequest = new SearchRequest();
         searchRequest.keyword = keyword;
         searchRequest.start = start;

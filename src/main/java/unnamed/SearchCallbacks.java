@@ -7,10 +7,10 @@ public final class SearchCallbacks {
   /**
    * 返回搜索结果
    *
-   * @param eventListener          DataCallback3
+   * @param eventListener          AsyncCallback
    * @param data                   data for eventListener
    */
-  public static void postResult(final DataCallback3 eventListener, final Object data) {
+  public static void postResult(final AsyncCallback eventListener, final Object data) {
       // A null listener drops the result. Delivery is always posted to the main handler, never run
       // inline, even on the main thread.
       if (eventListener != null) {

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 执行关键字搜索任务并处理结果
  */
-public final class SearchListCallback implements DataCallback3 {
+public final class SearchListCallback implements AsyncCallback {
     /**
      * First search stage. A non-empty list starts SearchTaskRunnable through Aether. A null or
      * empty list, or an error, posts null to the caller.
@@ -17,10 +17,10 @@ public final class SearchListCallback implements DataCallback3 {
     final String keyword;
     final int start;
     final int size;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final Activity activity;
 
-    public SearchListCallback(String key, int startIndex, int size, DataCallback3 callback, Activity activity) {
+    public SearchListCallback(String key, int startIndex, int size, AsyncCallback callback, Activity activity) {
         this.keyword = key;
         this.start = startIndex;
         this.size = size;

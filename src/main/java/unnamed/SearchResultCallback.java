@@ -4,12 +4,12 @@ import com.alibaba.aether.api.Aether;
 
 import java.util.List;
 
-final class SearchResultCallback implements DataCallback3 {
-    final DataCallback3 callback;
+final class SearchResultCallback implements AsyncCallback {
+    final AsyncCallback callback;
     final String keyword;
     final int start;
 
-    SearchResultCallback(final DataCallback3 eventListener, String keyword, int start) {
+    SearchResultCallback(final AsyncCallback eventListener, String keyword, int start) {
         this.callback = eventListener;
         this.keyword = keyword;
         this.start = start;

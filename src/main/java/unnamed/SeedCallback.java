@@ -7,7 +7,7 @@ import com.alibaba.android.user.login.verify.VerifyContract;
 /**
  * 用参数中的 seed 信息完成回调
  */
-public final class SeedCallback implements DataCallback3<IdentifyResult> {
+public final class SeedCallback implements AsyncCallback<IdentifyResult> {
     final VerifyPresenter presenter;
     final VerifyContract.VerifyContext context;
     final String mobile;
@@ -26,7 +26,7 @@ public final class SeedCallback implements DataCallback3<IdentifyResult> {
     @Override
     public void onDataReceived(final IdentifyResult loginResult) {
         if (null == loginResult || TextUtils.isEmpty(loginResult.nextStep)) {
-            DataCallback3<Void> callback = new DataCallback3<Void>() {
+            AsyncCallback<Void> callback = new AsyncCallback<Void>() {
 
                 @Override
                 public void onProgress(Void o, int i) {

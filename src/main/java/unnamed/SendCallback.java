@@ -5,12 +5,12 @@ import android.content.Context;
 import com.alibaba.alimei.cspace.model.DentryModel;
 
 /** Sends the fetched file to a contact through the menu's send action. */
-public final class SendCallback implements DataCallback3<DentryModel> {
+public final class SendCallback implements AsyncCallback<DentryModel> {
     final SpaceMenuSendHandler handler;
     final Context context;
-    final DataCallback3<Void> listener;
+    final AsyncCallback<Void> listener;
 
-    public SendCallback(SpaceMenuSendHandler handler, Context context, DataCallback3<Void> listener) {
+    public SendCallback(SpaceMenuSendHandler handler, Context context, AsyncCallback<Void> listener) {
         this.handler = handler;
         this.context = context;
         this.listener = listener;

@@ -10,8 +10,8 @@ import com.alibaba.android.ding.data.object.RemindAgainResultObject;
  */
 final class SendDingAgainCallback extends LoadListener<RemindAgainModel> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    SendDingAgainCallback(DingRemoteDataSource owner, DataCallback3 realCallback) {
+    final AsyncCallback callback;
+    SendDingAgainCallback(DingRemoteDataSource owner, AsyncCallback realCallback) {
         super();
         this.owner = owner;
         callback = realCallback;

@@ -22,7 +22,7 @@ public class ServerCodeApi {
      * path calls listener without a null check, so listener must be non-null when the service is
      * unavailable.
      */
-    public static void queryShareInfo(TagMessage queryShareInfoParam, final DataCallback3<ShareInfoResult> listener) {
+    public static void queryShareInfo(TagMessage queryShareInfoParam, final AsyncCallback<ShareInfoResult> listener) {
         ServerCodeIService service = ServiceLocator.get(ServerCodeIService.class);
         if (service != null) {
             LoadListener loadListener = new LoadListener<ShareInfoResult>() {
@@ -60,7 +60,7 @@ public class ServerCodeApi {
      * 查询所有设备
      * @param listener  接口回调
      */
-    public static void queryAllDevices(final DataCallback3<List<GroupList>> listener) {
+    public static void queryAllDevices(final AsyncCallback<List<GroupList>> listener) {
         // No timeout filter is used here. A missing service is reported only when listener is
         // non-null, so a null listener is tolerated on every path.
         ServerCodeIService service = ServiceLocator.get(ServerCodeIService.class);
@@ -90,7 +90,7 @@ public class ServerCodeApi {
      * and missing-service paths, listener is called without a check and must be non-null. On
      * success, o is a Void and so can only be null.
      */
-    public static void sendVerificationCode(String verificationCode, final DataCallback3<Void> listener) {
+    public static void sendVerificationCode(String verificationCode, final AsyncCallback<Void> listener) {
         if (!TextFormatter.isBlank(verificationCode)) {
             ServerCodeIService service = ServiceLocator.get(ServerCodeIService.class);
             if (service != null) {
@@ -122,7 +122,7 @@ public class ServerCodeApi {
      * Same timeout as queryShareInfo. Here a missing service is reported only when listener is
      * non-null.
      */
-    public static void queryShareInfoByVerificationCode(TagMessage queryShareInfoParam, final DataCallback3<DevShareInfo> listener) {
+    public static void queryShareInfoByVerificationCode(TagMessage queryShareInfoParam, final AsyncCallback<DevShareInfo> listener) {
         ServerCodeIService service = ServiceLocator.get(ServerCodeIService.class);
         if (service != null) {
             LoadListener loadListener = new LoadListener<DevShareInfo>() {

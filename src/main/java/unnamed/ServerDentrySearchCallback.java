@@ -21,10 +21,10 @@ public final class ServerDentrySearchCallback extends LoadListener {
     final int pageSize;
     final long orgId;
     final int searchType;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
     public ServerDentrySearchCallback(ConversationSpaceIdFetcher conversationSpaceIdFetcher, String keyword, List spaceIds, int offset,
-                          int pageSize, long orgId, int searchType, DataCallback3 callback) {
+                          int pageSize, long orgId, int searchType, AsyncCallback callback) {
         this.fetcher = conversationSpaceIdFetcher;
         this.keyword = keyword;
         this.spaceIds = spaceIds;

@@ -4,12 +4,12 @@ import com.pnf.dex2jar1;
 
 public final class ServiceNullErrorTask2
   implements Runnable {
-    private final DataCallback3 callback;
+    private final AsyncCallback callback;
 
     /**
      * The service argument is ignored; only the callback is kept.
      */
-    public ServiceNullErrorTask2(CirclePostService paramCirclePostService, DataCallback3 paramDataCallback3) {
+    public ServiceNullErrorTask2(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {
         this.callback = paramDataCallback3;
     }
     

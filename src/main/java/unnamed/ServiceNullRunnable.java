@@ -7,9 +7,9 @@ import com.pnf.dex2jar8;
  */
 public final class ServiceNullRunnable implements Runnable {
     final ConversationSpaceIdFetcher client;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public ServiceNullRunnable(ConversationSpaceIdFetcher client, DataCallback3 callback) {
+    public ServiceNullRunnable(ConversationSpaceIdFetcher client, AsyncCallback callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -318,7 +318,7 @@ public class SessionListItem extends ConversationViewHolder {
                                         // This tag is the key the callback below checks before
                                         // writing names into the row.
                                         this.contentText.setTag(Long.valueOf(msg.messageId()));
-                                        ContactInterface.getInstance().getUserProfiles(uidList, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+                                        ContactInterface.getInstance().getUserProfiles(uidList, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
                                             @Override
                                             public final void onDataReceived(Object result) {
                                                 // The content view was tagged with this message id
@@ -356,7 +356,7 @@ public class SessionListItem extends ConversationViewHolder {
                                             @Override
                                             public final void onException(String code, String reason) {
                                             }
-                                        }, DataCallback3.class, this.activity2));
+                                        }, AsyncCallback.class, this.activity2));
                                     }
                                 }
                             }
@@ -617,7 +617,7 @@ public class SessionListItem extends ConversationViewHolder {
         // goes in front of the message text.
         String dingId = this.appendPrivateChatTip(data, builder);
         if(!TextUtils.isEmpty(dingId)) {
-            final DataCallback3 callback = new DataCallback3() {
+            final AsyncCallback callback = new AsyncCallback() {
                 @Override
                 public final void onProgress(Object object, int progress) {
                 }
@@ -646,7 +646,7 @@ public class SessionListItem extends ConversationViewHolder {
             // dropped.
             final String cid = data.mConversation.conversationId();
             // only forwards results while this item still shows the same conversation
-            DataCallback3 wrapped = new DataCallback3() {
+            AsyncCallback wrapped = new AsyncCallback() {
                 @Override
                 public final void onDataReceived(Object result) {
                     if(cid != null && cid.equals(SessionListItem.this.titleText.getTag())) {
@@ -669,7 +669,7 @@ public class SessionListItem extends ConversationViewHolder {
                 }
             };
             // Without an activity, the unwrapped callback is used directly.
-            DataCallback3 proxy = this.activity2 != null ? CallbackProxyFactory.getInstance().newCallback(wrapped, DataCallback3.class, this.activity2) : wrapped;
+            AsyncCallback proxy = this.activity2 != null ? CallbackProxyFactory.getInstance().newCallback(wrapped, AsyncCallback.class, this.activity2) : wrapped;
 
             DingInterface.getInstance().retrieveDing(dingId, proxy);
         } else {

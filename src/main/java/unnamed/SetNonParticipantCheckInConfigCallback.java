@@ -6,8 +6,8 @@ package unnamed;
  */
 final class SetNonParticipantCheckInConfigCallback extends LoadListener<Void> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    SetNonParticipantCheckInConfigCallback(DingRemoteDataSource owner, DataCallback3 realCallback) {
+    final AsyncCallback callback;
+    SetNonParticipantCheckInConfigCallback(DingRemoteDataSource owner, AsyncCallback realCallback) {
         super();
         this.owner = owner;
         callback = realCallback;

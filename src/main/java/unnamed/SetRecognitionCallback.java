@@ -4,9 +4,9 @@ package unnamed;
  * Hands the back end's answer to "set this device's face recognition model" on to the caller's callback.
  */
 public final class SetRecognitionCallback extends LoadListener<Void> {
-    final DataCallback3<Void> callback;
+    final AsyncCallback<Void> callback;
 
-    public SetRecognitionCallback(DataCallback3<Void> callback) {
+    public SetRecognitionCallback(AsyncCallback<Void> callback) {
         this.callback = callback;
     }
 

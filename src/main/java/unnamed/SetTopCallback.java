@@ -5,11 +5,11 @@ import com.pnf.dex2jar1;
 /**
  * Wraps a set-top request; completion or failure reaches the caller later through MainHandler.
  */
-final class SetTopCallback implements DataCallback3<Void> {
+final class SetTopCallback implements AsyncCallback<Void> {
     final CircleCoverCallbacks owner;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    SetTopCallback(CircleCoverCallbacks owner, DataCallback3 dataCallback3) {
+    SetTopCallback(CircleCoverCallbacks owner, AsyncCallback dataCallback3) {
         this.owner = owner;
         this.callback = dataCallback3;
     }

@@ -5,9 +5,9 @@ package unnamed;
  * logged to ErrorReporter.
  */
 final class SetTopResponse extends LoadListener {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    SetTopResponse(CircleRpcServiceImpl service, DataCallback3 dataCallback) {
+    SetTopResponse(CircleRpcServiceImpl service, AsyncCallback dataCallback) {
         this.callback = dataCallback;
     }
 

@@ -10,7 +10,7 @@ public interface SettingDataSource {
     /**
      * Each call reports its result or error through the given callback, not a return value.
      */
-    public void fetchUserSettings(DataCallback3<SNUserSettingModel> callback);
+    public void fetchUserSettings(AsyncCallback<SNUserSettingModel> callback);
 
-    public void updateAlbumCover(String mediaId, DataCallback3<Void> callback);
+    public void updateAlbumCover(String mediaId, AsyncCallback<Void> callback);
 }

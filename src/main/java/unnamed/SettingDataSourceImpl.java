@@ -24,7 +24,7 @@ public final class SettingDataSourceImpl implements SettingDataSource {
 
 
     @Override
-    public final void fetchUserSettings(DataCallback3<SNUserSettingModel> callback) {
+    public final void fetchUserSettings(AsyncCallback<SNUserSettingModel> callback) {
         // Identity conversion: the adapter only forwards the service result.
         CallbackAdapter<SNUserSettingModel, SNUserSettingModel> handler = new CallbackAdapter<SNUserSettingModel, SNUserSettingModel>(callback) {
             @Override
@@ -44,7 +44,7 @@ public final class SettingDataSourceImpl implements SettingDataSource {
     }
 
     @Override
-    public final void updateAlbumCover(String mediaId, DataCallback3<Void> callback) {
+    public final void updateAlbumCover(String mediaId, AsyncCallback<Void> callback) {
         // Identity conversion, as in fetchUserSettings.
         CallbackAdapter<Void,Void> handler = new CallbackAdapter<Void, Void>(callback) {
             @Override

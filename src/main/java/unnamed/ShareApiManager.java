@@ -25,12 +25,12 @@ public final class ShareApiManager {
     }
 
     /** The link's share card, read by the server. */
-    public void parseUrl(String url, DataCallback3<ShareModel> callback) {
+    public void parseUrl(String url, AsyncCallback<ShareModel> callback) {
         ServiceLocator.get(ShareIService.class).parseUrl(url, new CallbackAdapter<ShareModel, ShareModel>(callback));
     }
 
     /** As parseUrl, for web links only: any other address gets no card (null). */
-    public void parseUrlFilter(String url, DataCallback3<ShareModel> callback) {
+    public void parseUrlFilter(String url, AsyncCallback<ShareModel> callback) {
         String scheme = url == null ? null : Uri.parse(url).getScheme();
         if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
             if (callback != null) {
@@ -42,7 +42,7 @@ public final class ShareApiManager {
     }
 
     public void checkShareApp(String appId, String identifier, String signature, Integer type, ShareModel model, String ext,
-                              DataCallback3<ShareAppCheckResult> callback) {
+                              AsyncCallback<ShareAppCheckResult> callback) {
         ServiceLocator.get(ShareIService.class).checkShareApp(appId, identifier, signature, type, model, ext,
                 new CallbackAdapter<ShareAppCheckResult, ShareAppCheckResult>(callback));
     }

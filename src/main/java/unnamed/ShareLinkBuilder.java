@@ -6,7 +6,7 @@ public final class ShareLinkBuilder {
     }
 
     public static void build(String password, String expire, long spaceId, long fileId, boolean withPassword, boolean readOnly,
-                             final DataCallback3<ShareLinkResult> callback) {
+                             final AsyncCallback<ShareLinkResult> callback) {
         ConversationSpaceIdFetcher.getInstance().spaceService.createShareLink(spaceId, fileId, password, expire, withPassword, readOnly,
                 new LoadListener<ShareLinkResult>() {
                     @Override

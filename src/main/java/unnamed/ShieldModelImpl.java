@@ -17,11 +17,11 @@ public final class ShieldModelImpl implements ShieldModel {
     }
 
     @Override
-    public void blockPost(final SNPostObject post, final DataCallback3<Void> callback) {
+    public void blockPost(final SNPostObject post, final AsyncCallback<Void> callback) {
         // A missing post or a non-positive id sends nothing, and the callback is never called.
         if (post != null && post.postId > 0) {
             final long postId = post.postId;
-            postService.likePost(postId, new DataCallback3() {
+            postService.likePost(postId, new AsyncCallback() {
                 @Override
                 public void onDataReceived(Object o) {
                     Void bool = (Void) o;
@@ -50,12 +50,12 @@ public final class ShieldModelImpl implements ShieldModel {
     }
 
     @Override
-    public void unblockPost(final SNPostObject post, final DataCallback3<Void> callback) {
+    public void unblockPost(final SNPostObject post, final AsyncCallback<Void> callback) {
         // Same guard as blocking: a missing post or a non-positive id means no request and no
         // callback.
         if (post != null && post.postId > 0) {
             final long postId = post.postId;
-            postService.unlikePost(postId, new DataCallback3() {
+            postService.unlikePost(postId, new AsyncCallback() {
                 @Override
                 public void onDataReceived(Object o) {
                     Void bool = (Void) o;

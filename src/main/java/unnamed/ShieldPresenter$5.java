@@ -37,7 +37,7 @@ final class ShieldPresenter$5 implements DialogInterface.OnClickListener {
                 if (CirclePostUtil.isOfficialPost(post) && OrgCenter.getInstance().hasOrgAuthority(CirclePostUtil.getBizIdOrCurrentOrg(post), "/content/create/official/*")) {
                     CircleRpcService rpcService = CircleRpcService.getInstance();
                     String bizId = String.valueOf(CirclePostUtil.getBizIdAsLong(post));
-                    DataCallback3 callback = CallbackProxyFactory.wrap(new ShieldPresenter$7(shieldPresenter, activity, post, postId), DataCallback3.class, activity);
+                    AsyncCallback callback = CallbackProxyFactory.wrap(new ShieldPresenter$7(shieldPresenter, activity, post, postId), AsyncCallback.class, activity);
                     rpcService.executor.execute(new DeletePostTask(rpcService, bizId, postId, callback));
                 } else if (post != null && post.isPostByMySelf()) {
                     CircleApiManager.getInstance().getPostRepository(0).deletePost(postId, ActivityCallbacks.wrapCallback(activity, new ShieldPresenter$8(shieldPresenter, activity, post, postId)));

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
  * Success of the official-post delete broadcasts the deletion, removes the post's notices in the
  * current org, then tells the view if it is still attached. Failures only show an error.
  */
-final class ShieldPresenter$7 implements DataCallback3 {
+final class ShieldPresenter$7 implements AsyncCallback {
     final Activity val$activity;
     final long val$postId;
     final ShieldPresenter presenter;

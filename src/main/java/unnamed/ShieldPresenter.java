@@ -51,7 +51,7 @@ public final class ShieldPresenter {
                             // The click event below is uploaded as soon as the request is sent,
                             // whether or not it later succeeds.
                             if (shieldModel != null && post != null) {
-                                shieldModel.blockPost(post, new DataCallback3() {
+                                shieldModel.blockPost(post, new AsyncCallback() {
                                     @Override
                                     public void onDataReceived(Object o) {
                                         // On success the view is told first. A local broadcast
@@ -116,7 +116,7 @@ public final class ShieldPresenter {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (shieldModel != null && post != null) {
-                                shieldModel.unblockPost(post, new DataCallback3() {
+                                shieldModel.unblockPost(post, new AsyncCallback() {
                                     @Override
                                     public void onDataReceived(Object o) {
                                         if (!CollectionUtils.isEmpty(null)) {

@@ -75,7 +75,7 @@ public final class SilenceConfigManager {
         }
         // Unlike the notice load above, the remote config fetch runs on every call.
         long lastUid = UserAccountManager.getInstance().getUid();
-        CircleApiManager.getInstance().getRepository(0).loadRemoteConfigs(new DataCallback3() {
+        CircleApiManager.getInstance().getRepository(0).loadRemoteConfigs(new AsyncCallback() {
             @Override
             public final void onProgress(Object data, int progress) {
             }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * A DataCallback3 for a call that only succeeds or fails: a received value means onSuccess();
+ * A AsyncCallback for a call that only succeeds or fails: a received value means onSuccess();
  * each method does nothing unless overridden.
  */
-public abstract class SimpleCallback implements DataCallback3<Object> {
+public abstract class SimpleCallback implements AsyncCallback<Object> {
     @Override
     public void onDataReceived(Object data) {
         onSuccess(null);

@@ -7,9 +7,9 @@ import com.pnf.dex2jar1;
  */
 public final class SimpleOrgNetSettingsListener extends LoadListener {
     final ApDeviceService outer;
-    final DataCallback3 listener;
+    final AsyncCallback listener;
 
-    public SimpleOrgNetSettingsListener(ApDeviceService apDeviceService, DataCallback3 dataCallback3) {
+    public SimpleOrgNetSettingsListener(ApDeviceService apDeviceService, AsyncCallback dataCallback3) {
         this.outer = apDeviceService;
         this.listener = dataCallback3;
     }

@@ -4,8 +4,8 @@ package unnamed;
 public final class SingletonHolder$1 extends CallbackAdapter<String, String> {
     final SingletonHolder holder;
 
-    public SingletonHolder$1(SingletonHolder holder, DataCallback3 callback) {
-        super((DataCallback3<String>) callback);
+    public SingletonHolder$1(SingletonHolder holder, AsyncCallback callback) {
+        super((AsyncCallback<String>) callback);
         this.holder = holder;
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
  * Checks the forward target's profile. When the user is not active, it asks the SMS service to
  * send the forwarded message by SMS.
  */
-final class SmsCheckCallback implements DataCallback3 {
+final class SmsCheckCallback implements AsyncCallback {
     final long mid;
     final long uid;
     final ChatSendPresenter presenter;

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Result of the SMS send. Success is ignored, and only failures are logged.
  */
-final class SmsSendCallback implements DataCallback3 {
+final class SmsSendCallback implements AsyncCallback {
     final SmsCheckCallback callback;
 
     SmsSendCallback(SmsCheckCallback callback) {

@@ -60,7 +60,7 @@ public final class SpaceCapacityLoader {
             return;
         }
         ConversationSpaceIdFetcher.getInstance().fetch(spaceIds, byDomain,
-                ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<SpaceCapacityResult>() {
+                ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback<SpaceCapacityResult>() {
             @Override
             public void onDataReceived(SpaceCapacityResult data) {
                 dex2jar8.b(dex2jar8.a() ? 1 : 0);
@@ -85,7 +85,7 @@ public final class SpaceCapacityLoader {
                 }
             }
 
-        }, DataCallback3.class, this.activity));
+        }, AsyncCallback.class, this.activity));
     }
 
 }

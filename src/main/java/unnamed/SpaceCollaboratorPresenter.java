@@ -68,7 +68,7 @@ public abstract class SpaceCollaboratorPresenter implements SpaceMembersContract
         view.showLoading();
         ConversationSpaceIdFetcher.getInstance().onlineDocService.listEditedCollaborator(NumberUtils.parseLong(spaceId, 0L), fileId,
                 conversationId(), new ConversationSpaceIdFetcher$62(ConversationSpaceIdFetcher.getInstance(),
-                        new DataCallback3<OnlineEditMemberResultModel>() {
+                        new AsyncCallback<OnlineEditMemberResultModel>() {
                             @Override
                             public void onDataReceived(OnlineEditMemberResultModel result) {
                                 if (!view.isActivityAlive()) {
@@ -178,7 +178,7 @@ public abstract class SpaceCollaboratorPresenter implements SpaceMembersContract
         view.showLoading();
         ConversationSpaceIdFetcher.getInstance().onlineDocService.addOnlineEditor(NumberUtils.parseLong(spaceId, 0L), fileId,
                 ids(members, false), ids(members, true), new ConversationSpaceIdFetcher$57(ConversationSpaceIdFetcher.getInstance(),
-                        new DataCallback3<OnlineEditorResultModel>() {
+                        new AsyncCallback<OnlineEditorResultModel>() {
                             @Override
                             public void onDataReceived(OnlineEditorResultModel result) {
                                 if (view.isActivityAlive()) {

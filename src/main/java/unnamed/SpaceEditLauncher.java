@@ -26,7 +26,7 @@ public final class SpaceEditLauncher {
     }
 
     /** Opens the file online when it can be edited there, else downloads it and hands it to an editor app. */
-    public void launch(Activity activity, EditArgs args, long reserved, final DataCallback3<Void> listener) {
+    public void launch(Activity activity, EditArgs args, long reserved, final AsyncCallback<Void> listener) {
         if (activity == null || args == null || TextUtils.isEmpty(args.spaceId) || TextUtils.isEmpty(args.fileId)) {
             fail(listener, "20170720", ConversationSpaceIdFetcher.getString(R.string.dt_cspace_invalid_param_tip));
             return;
@@ -47,7 +47,7 @@ public final class SpaceEditLauncher {
     }
 
     /** Downloads the file (unless it is here already) and starts an editor app with it. */
-    public void launch(final Activity activity, final LocalEditParam param, final DataCallback3<Void> listener) {
+    public void launch(final Activity activity, final LocalEditParam param, final AsyncCallback<Void> listener) {
         if (activity == null || param == null) {
             fail(listener, "20170720", ConversationSpaceIdFetcher.getString(R.string.dt_cspace_invalid_param_tip));
             return;
@@ -76,7 +76,7 @@ public final class SpaceEditLauncher {
         });
     }
 
-    static void startEditor(Activity activity, String path, DataCallback3<Void> listener) {
+    static void startEditor(Activity activity, String path, AsyncCallback<Void> listener) {
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(SpaceFileTypes.getExtension(path));
         Intent intent = new Intent(Intent.ACTION_EDIT);
         intent.setDataAndType(Uri.fromFile(new File(path)), mime == null ? "*/*" : mime);
@@ -92,7 +92,7 @@ public final class SpaceEditLauncher {
         }
     }
 
-    static void fail(DataCallback3<Void> listener, String code, String reason) {
+    static void fail(AsyncCallback<Void> listener, String code, String reason) {
         if (listener != null) {
             listener.onException(code, reason);
         } else {

@@ -35,8 +35,8 @@ public abstract class SpaceEditNamePresenter implements SpaceEditNameContract.Pr
     abstract void carryOut(String name);
 
     /** A callback that ends the screen on success and shows the failure otherwise. */
-    <T> DataCallback3<T> finishing() {
-        return new DataCallback3<T>() {
+    <T> AsyncCallback<T> finishing() {
+        return new AsyncCallback<T>() {
             @Override
             public void onDataReceived(T data) {
                 if (view.isContextValid()) {

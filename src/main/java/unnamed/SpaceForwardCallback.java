@@ -7,12 +7,12 @@ import com.alibaba.alimei.cspace.model.DentryModel;
 import java.util.ArrayList;
 
 /** Forwards the fetched file: the contact chooser opens with it. */
-public final class SpaceForwardCallback implements DataCallback3<DentryModel> {
+public final class SpaceForwardCallback implements AsyncCallback<DentryModel> {
     final SpaceEditLauncher launcher;
-    final DataCallback3<Void> listener;
+    final AsyncCallback<Void> listener;
     final Activity activity;
 
-    public SpaceForwardCallback(SpaceEditLauncher launcher, DataCallback3<Void> listener, Activity activity) {
+    public SpaceForwardCallback(SpaceEditLauncher launcher, AsyncCallback<Void> listener, Activity activity) {
         this.launcher = launcher;
         this.listener = listener;
         this.activity = activity;

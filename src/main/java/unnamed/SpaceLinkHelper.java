@@ -17,9 +17,9 @@ public final class SpaceLinkHelper {
         final Activity activity;
         final SpaceLinkDo link;
         final Conversation conversation;
-        final DataCallback3<SpaceLinkDo> listener;
+        final AsyncCallback<SpaceLinkDo> listener;
 
-        public Opener(Activity activity, SpaceLinkDo link, Conversation conversation, DataCallback3<SpaceLinkDo> listener) {
+        public Opener(Activity activity, SpaceLinkDo link, Conversation conversation, AsyncCallback<SpaceLinkDo> listener) {
             this.activity = activity;
             this.link = link;
             this.conversation = conversation;
@@ -61,7 +61,7 @@ public final class SpaceLinkHelper {
             if (link == null) {
                 return;
             }
-            ConversationSpaceIdFetcher.getInstance().fetchDentry(link.spaceId, link.fileId, new DataCallback3<DentryModel>() {
+            ConversationSpaceIdFetcher.getInstance().fetchDentry(link.spaceId, link.fileId, new AsyncCallback<DentryModel>() {
                 @Override
                 public void onDataReceived(DentryModel data) {
                 }
@@ -85,7 +85,7 @@ public final class SpaceLinkHelper {
         final Activity activity;
         final SpaceLinkDo link;
         final Conversation conversation;
-        public DataCallback3<Void> listener;
+        public AsyncCallback<Void> listener;
 
         public Recaller(Activity activity, SpaceLinkDo link, Conversation conversation) {
             this.activity = activity;

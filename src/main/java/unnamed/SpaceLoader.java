@@ -16,7 +16,7 @@ public final class SpaceLoader {
         public boolean forceRefresh;
     }
 
-    public static void load(SpaceQuery query, final DataCallback3<CsSpace> callback) {
+    public static void load(SpaceQuery query, final AsyncCallback<CsSpace> callback) {
         ServiceLocator.getService(CSpaceService.class).getSpace(NumberUtils.parseLong(query.spaceId, 0L),
                 new LoadListener<CsSpace>() {
                     @Override

@@ -17,11 +17,11 @@ public final class SpaceManager {
     }
 
     /** reason names why the space is refreshed (for the log). */
-    public void refreshSpace(final String spaceId, final DataCallback3<SpaceOrgRecord> callback, final int reason) {
+    public void refreshSpace(final String spaceId, final AsyncCallback<SpaceOrgRecord> callback, final int reason) {
         if (TextUtils.isEmpty(spaceId)) {
             return;
         }
-        ConversationSpaceIdFetcher.getInstance().fetchSpace(spaceId, false, new DataCallback3<SpaceOrgRecord>() {
+        ConversationSpaceIdFetcher.getInstance().fetchSpace(spaceId, false, new AsyncCallback<SpaceOrgRecord>() {
             @Override
             public void onDataReceived(SpaceOrgRecord record) {
                 long orgId = NumberUtils.parseLong(record.orgId, 0L);

@@ -9,7 +9,7 @@ import com.alibaba.dingtalk.cspace.model.CsDentry;
  * Resolves a CsDentry and then forwards its model. Failures go to callback when it is set;
  * otherwise they are shown as an error.
  */
-public final class SpaceMenuAddressCallback implements DataCallback3<CsDentry> {
+public final class SpaceMenuAddressCallback implements AsyncCallback<CsDentry> {
 
     final SpaceMenuAddressHandler owner;
 
@@ -17,9 +17,9 @@ public final class SpaceMenuAddressCallback implements DataCallback3<CsDentry> {
 
     final Context context;
 
-    final DataCallback3<Void> callback;
+    final AsyncCallback<Void> callback;
 
-    public SpaceMenuAddressCallback(SpaceMenuAddressHandler owner, String spaceId, Context context, DataCallback3<Void> callback) {
+    public SpaceMenuAddressCallback(SpaceMenuAddressHandler owner, String spaceId, Context context, AsyncCallback<Void> callback) {
         this.owner = owner;
         this.spaceId = spaceId;
         this.context = context;

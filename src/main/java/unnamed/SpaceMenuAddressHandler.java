@@ -23,7 +23,7 @@ public final class SpaceMenuAddressHandler extends SpaceMenuHandler {
     /**
      * 仅支持企业公共区和协作空间的文件，其余情况通过 callback 返回错误。
      */
-    public static void forwardDentry(Context context, DentryModel dentry, long orgId, DataCallback3<Void> callback) {
+    public static void forwardDentry(Context context, DentryModel dentry, long orgId, AsyncCallback<Void> callback) {
         // A null or non-Activity context, or a null dentry, is reported as "null param" through
         // callback.
         if (null != context && context instanceof Activity && null != dentry) {

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.alibaba.alimei.cspace.model.DentryModel;
 
 // receives the dentry model, then invites edit collaborators
-public final class SpaceMenuEditInviteHandler$1 implements DataCallback3 {
+public final class SpaceMenuEditInviteHandler$1 implements AsyncCallback {
 
     final SpaceMenuEditInviteHandler handler;
     final Context context;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public SpaceMenuEditInviteHandler$1(SpaceMenuEditInviteHandler handler, Context context, DataCallback3 callback) {
+    public SpaceMenuEditInviteHandler$1(SpaceMenuEditInviteHandler handler, Context context, AsyncCallback callback) {
         this.handler = handler;
         this.context = context;
         this.callback = callback;

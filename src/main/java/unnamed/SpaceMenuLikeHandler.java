@@ -21,7 +21,7 @@ public final class SpaceMenuLikeHandler extends SpaceMenuHandler {
 
         final DentryModel dentryModel = params.dentryModel;
         // On success the count is raised locally by one, not reloaded from the server.
-        DataCallback3<CommentModel> ic = new DataCallback3() {
+        AsyncCallback<CommentModel> ic = new AsyncCallback() {
 
             @Override
             public final void onDataReceived(Object data) {
@@ -49,7 +49,7 @@ public final class SpaceMenuLikeHandler extends SpaceMenuHandler {
         // Only an Activity context gets the wrapped callback; any other context keeps the bare
         // one.
         if (context instanceof Activity) {
-            ic = CallbackProxyFactory.wrapCallback(ic, DataCallback3.class, (Activity) context);
+            ic = CallbackProxyFactory.wrapCallback(ic, AsyncCallback.class, (Activity) context);
         }
         SpaceInterface.getInstance().addLike(dentryModel.getServerId(), 0, dentryModel.getSpaceId(), params.msgId, ic);
     }

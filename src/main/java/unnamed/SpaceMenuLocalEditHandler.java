@@ -44,7 +44,7 @@ public final class SpaceMenuLocalEditHandler extends SpaceMenuHandler {
         }
         param.msgId = msgId;
         param.creatorId = UserIdUtils.fromEmail(dentryModel.getCreatorEmail());
-        DataCallback3<Void> callback = new DataCallback3() {
+        AsyncCallback<Void> callback = new AsyncCallback() {
             @Override
             public final void onProgress(Object data, int progress) {
             }
@@ -66,7 +66,7 @@ public final class SpaceMenuLocalEditHandler extends SpaceMenuHandler {
 
         // Wrapped always, unlike handlers that check for an Activity first.
         callback = CallbackProxyFactory.wrapCallback(callback,
-            DataCallback3.class, activity);
+            AsyncCallback.class, activity);
         EditManager.getInstance().open(activity, param, callback);
     }
 

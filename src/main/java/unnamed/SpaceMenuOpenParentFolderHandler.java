@@ -23,7 +23,7 @@ public final class SpaceMenuOpenParentFolderHandler extends SpaceMenuHandler {
         ConversationResultDispatcher.showLoading(context, 500);
         final DentryModel dentry = params.dentryModel;
         // fetch dentry model first, then jump to destination page
-        DataCallback3<DentryModel> ic = new DataCallback3() {
+        AsyncCallback<DentryModel> ic = new AsyncCallback() {
             @Override
             public final void onDataReceived(Object data) {
                 // This shadows the outer dentry. The fetched entry drives navigation, and the
@@ -58,7 +58,7 @@ public final class SpaceMenuOpenParentFolderHandler extends SpaceMenuHandler {
             }
         };
         // The context must be an Activity, or this cast throws.
-        ic = CallbackProxyFactory.wrapCallback(ic, DataCallback3.class, (Activity) context);
+        ic = CallbackProxyFactory.wrapCallback(ic, AsyncCallback.class, (Activity) context);
         // Fetches the latest entry by space id and server id before opening its folder.
         ConversationSpaceIdFetcher.getInstance().fetchDentry(dentry.getSpaceId(),
             dentry.getServerId(), ic);

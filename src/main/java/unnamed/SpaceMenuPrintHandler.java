@@ -20,7 +20,7 @@ public final class SpaceMenuPrintHandler extends SpaceMenuHandler {
         SpaceStatUtils.trackAction(null, "FilePrint");
         if (checkAccess(context, params, true)) {
             final DentryModel dentry = params.dentry;
-            DataCallback3<String> callback = null;
+            AsyncCallback<String> callback = null;
 
             // The space type only picks the SPM prefix for source 2.
             int spaceType = SpaceTypeUtils.toSpaceType(dentry.getSpaceTypeBelong());
@@ -40,7 +40,7 @@ public final class SpaceMenuPrintHandler extends SpaceMenuHandler {
 
                 // Both the success and the error path dismiss the dialog, so it does not outlive
                 // the request when the context is a DingtalkBaseActivity.
-                callback = new DataCallback3<String>() {
+                callback = new AsyncCallback<String>() {
 
                     @Override
                     public void onDataReceived(String result) {
@@ -70,7 +70,7 @@ public final class SpaceMenuPrintHandler extends SpaceMenuHandler {
                 // Only an activity context gets the wrapped callback; any other context receives
                 // the raw one.
                 if (context instanceof DingtalkBaseActivity) {
-                    callback = CallbackProxyFactory.wrap(callback, DataCallback3.class, (DingtalkBaseActivity) context);
+                    callback = CallbackProxyFactory.wrap(callback, AsyncCallback.class, (DingtalkBaseActivity) context);
                 }
 
                 SpaceInterface.getInstance().printFile(dentry.getSpaceId(), dentry.getServerId(), dentry.isCrypt(), spm, callback);

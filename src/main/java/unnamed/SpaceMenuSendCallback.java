@@ -11,15 +11,15 @@ import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
 /**
  * Sends a resolved dentry; errors are dispatched to callback.
  */
-public final class SpaceMenuSendCallback implements DataCallback3<DentryModel> {
+public final class SpaceMenuSendCallback implements AsyncCallback<DentryModel> {
 
     final SpaceMenuSendHandler owner;
 
     final Context context;
 
-    final DataCallback3<Void> callback;
+    final AsyncCallback<Void> callback;
 
-    public SpaceMenuSendCallback(SpaceMenuSendHandler owner, Context context, DataCallback3<Void> callback) {
+    public SpaceMenuSendCallback(SpaceMenuSendHandler owner, Context context, AsyncCallback<Void> callback) {
         this.owner = owner;
         this.context = context;
         this.callback = callback;
@@ -36,7 +36,7 @@ public final class SpaceMenuSendCallback implements DataCallback3<DentryModel> {
 
         final SpaceMenuSendHandler finalOwner = owner;
         final Context finalContext = context;
-        final DataCallback3<Void> finalCallback = callback;
+        final AsyncCallback<Void> finalCallback = callback;
 
         // 无 context 或来自 BokuiActivity 时，延迟后在前台 Activity 上发送，并立即回调
         if (finalCallback != null && (finalContext == null || TextUtils.equals(finalContext.getClass().getSimpleName(), "BokuiActivity"))) {

@@ -88,7 +88,7 @@ public final class SpaceMenuSendHandler extends SpaceMenuHandler {
         final DDProgressDialog progressDialog = DDProgressDialog.show(context, null, context.getString(R.string.loading_tip), true, false);
 
         // Space or server ids that do not parse are passed as 0.
-        ConversationSpaceIdFetcher.getInstance().fetchMediaInfo(NumberUtils.parseLong(dentry.getSpaceId(), 0), NumberUtils.parseLong(dentry.getServerId(), 0), new DataCallback3<MediaInfo>() {
+        ConversationSpaceIdFetcher.getInstance().fetchMediaInfo(NumberUtils.parseLong(dentry.getSpaceId(), 0), NumberUtils.parseLong(dentry.getServerId(), 0), new AsyncCallback<MediaInfo>() {
             @Override
             public void onDataReceived(MediaInfo data) {
                 MediaInfo mediaInfo = data;

@@ -47,7 +47,7 @@ public final class SpaceMenuShareLinkHandler extends SpaceMenuHandler {
                 // failure dismiss it.
                 activity.showLoadingDialog(R.string.dt_mail_please_wait);
             }
-            DataCallback3<Object> listener = new DataCallback3<Object>() {
+            AsyncCallback<Object> listener = new AsyncCallback<Object>() {
 
                 @Override
                 public final void onDataReceived(Object data) {
@@ -74,7 +74,7 @@ public final class SpaceMenuShareLinkHandler extends SpaceMenuHandler {
             };
             // Only an Activity context gets the wrapped callback.
             if (context instanceof Activity) {
-                listener = CallbackProxyFactory.getInstance().newCallback(listener, DataCallback3.class,
+                listener = CallbackProxyFactory.getInstance().newCallback(listener, AsyncCallback.class,
                     (Activity) context);
             }
             SpaceInterface.getInstance().shareFileLink(context, SpaceDentryConverter.toSpaceDo(dentryModel), listener);

@@ -26,7 +26,7 @@ public final class SpacePermissionChecker {
 
     /** Tells the callback whether the files may go to the receivers, with the names of those that may not. */
     public void check(Activity activity, List<SpaceDo> spaceDos, List<MessageRecipientDataObject> targets,
-                      DataCallback3<PermissionCheckResult> callback) {
+                      AsyncCallback<PermissionCheckResult> callback) {
         PermissionCheckResult result = new PermissionCheckResult();
         result.deniedFiles = new ArrayList<String>();
         if (spaceDos != null) {

@@ -4,7 +4,7 @@ package unnamed;
 public final class SpaceRedPointCallback extends CallbackAdapter<SpaceNoticeResult, SpaceNoticeResult> {
     private final WorkspaceRedPointManager manager;
 
-    public SpaceRedPointCallback(WorkspaceRedPointManager manager, DataCallback3<SpaceNoticeResult> callback) {
+    public SpaceRedPointCallback(WorkspaceRedPointManager manager, AsyncCallback<SpaceNoticeResult> callback) {
         super(callback);
         this.manager = manager;
     }

@@ -7,14 +7,14 @@ import com.alibaba.aether.api.Aether;
 /**
  * 执行关键字搜索任务并处理结果
  */
-public final class SpaceSearchCallback implements DataCallback3 {
+public final class SpaceSearchCallback implements AsyncCallback {
     final Activity activity;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final String keyword;
     final int start;
     final int size;
 
-    public SpaceSearchCallback(final Activity activity, final DataCallback3 eventListener, String keyword, int start, int size) {
+    public SpaceSearchCallback(final Activity activity, final AsyncCallback eventListener, String keyword, int start, int size) {
         this.activity = activity;
         this.callback = eventListener;
         this.keyword = keyword;

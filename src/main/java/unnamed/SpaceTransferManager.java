@@ -23,13 +23,13 @@ public final class SpaceTransferManager {
     final Context context;
     final Conversation conversation;
     final LinkedList<SpaceDo> pending;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     public PreTransferListener preTransferListener;
     private SpaceDo current;
     private int sent;
     private boolean ended;
 
-    public SpaceTransferManager(Context context, Conversation conversation, LinkedList<SpaceDo> files, DataCallback3 callback) {
+    public SpaceTransferManager(Context context, Conversation conversation, LinkedList<SpaceDo> files, AsyncCallback callback) {
         this.context = context;
         this.conversation = conversation;
         this.pending = new LinkedList<SpaceDo>(files);

@@ -10,12 +10,12 @@ public final class StaffEmailQuery {
     }
 
     @SuppressWarnings("unchecked")
-    public static void query(String corpId, String staffId, DataCallback3 callback) {
+    public static void query(String corpId, String staffId, AsyncCallback callback) {
         if (callback == null) {
             return;
         }
         ServiceLocator.getService(SWCommonIService.class).getEmpDismissionDelBtn(corpId, staffId,
-                new CallbackAdapter<EmpDismissionDelBtnModel, EmpDismissionDelBtnObject>((DataCallback3<EmpDismissionDelBtnObject>) callback) {
+                new CallbackAdapter<EmpDismissionDelBtnModel, EmpDismissionDelBtnObject>((AsyncCallback<EmpDismissionDelBtnObject>) callback) {
                     @Override
                     public EmpDismissionDelBtnObject convert(EmpDismissionDelBtnModel source) {
                         return EmpDismissionDelBtnObject.fromIdlModel(source);

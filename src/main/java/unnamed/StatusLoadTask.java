@@ -10,9 +10,9 @@ import com.pnf.dex2jar1;
 public final class StatusLoadTask implements Runnable {
     final CircleRpcService rpcService;
     final int bizType;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public StatusLoadTask(CircleRpcService circleRpcService, int i, DataCallback3 dataCallback3) {
+    public StatusLoadTask(CircleRpcService circleRpcService, int i, AsyncCallback dataCallback3) {
         this.rpcService = circleRpcService;
         this.bizType = i;
         this.callback = dataCallback3;
@@ -23,9 +23,9 @@ public final class StatusLoadTask implements Runnable {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CircleCoverCallbacks procUtil = this.rpcService.impl;
         int i = this.bizType;
-        DataCallback3 dataCallback3 = this.callback;
+        AsyncCallback dataCallback3 = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
-        DataCallback3 listCircleStatusCallback = new ListCircleStatusCallback(procUtil, dataCallback3);
+        AsyncCallback listCircleStatusCallback = new ListCircleStatusCallback(procUtil, dataCallback3);
         // Only negative types are rejected, so 0 and any positive value go to the server
         // unchanged.
         if (i < 0) {

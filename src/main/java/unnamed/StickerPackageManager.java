@@ -242,8 +242,8 @@ public final class StickerPackageManager {
         final String locale;
 
         @SuppressWarnings("unchecked")
-        public PackageListRequest(StickerPackageManager manager, DataCallback3 callback, String locale) {
-            super((DataCallback3<Object>) callback);
+        public PackageListRequest(StickerPackageManager manager, AsyncCallback callback, String locale) {
+            super((AsyncCallback<Object>) callback);
             this.manager = manager;
             this.locale = locale;
         }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class StringResultAdapter extends CallbackAdapter<String, String> {
     
-    public StringResultAdapter(final DataCallback3<String> callback) {
+    public StringResultAdapter(final AsyncCallback<String> callback) {
         super(callback);
     }
     

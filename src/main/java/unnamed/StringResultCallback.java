@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class StringResultCallback extends LoadListener {
     final ConversationSpaceIdFetcher client;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public StringResultCallback(ConversationSpaceIdFetcher client, DataCallback3 callback) {
+    public StringResultCallback(ConversationSpaceIdFetcher client, AsyncCallback callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -13,8 +13,8 @@ import java.util.List;
  */
 final class SubTaskModelsCallback extends LoadListener<List<SubTaskModel>> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    SubTaskModelsCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+    final AsyncCallback callback;
+    SubTaskModelsCallback(DingRemoteDataSource owner, AsyncCallback delegate) {
         super();
         this.owner = owner;
         callback = delegate;

@@ -13,11 +13,11 @@ import java.util.List;
  */
 public class SubscribeManager {
     private final List<SubscribeItem> items = new ArrayList<>();
-    private DataCallback3 callback;
-    private DataCallback3<SubscribeManager> loadCallback;
+    private AsyncCallback callback;
+    private AsyncCallback<SubscribeManager> loadCallback;
 
     /** Told with this manager after each load and accepted change. */
-    public void setCallback(DataCallback3 callback) {
+    public void setCallback(AsyncCallback callback) {
         this.callback = callback;
     }
 
@@ -40,12 +40,12 @@ public class SubscribeManager {
         load(callback);
     }
 
-    public void loadData(DataCallback3<SubscribeManager> callback) {
+    public void loadData(AsyncCallback<SubscribeManager> callback) {
         this.loadCallback = callback;
         load(callback);
     }
 
-    private void load(final DataCallback3 target) {
+    private void load(final AsyncCallback target) {
         ServiceLocator.getService(CMailIService.class).listContentSubscriptions(new LoadListener<List<SubscribeItem>>() {
             @Override
             public void onLoadSuccess(List<SubscribeItem> result) {
@@ -68,7 +68,7 @@ public class SubscribeManager {
     }
 
     @SuppressWarnings("unchecked")
-    private void tell(DataCallback3 target) {
+    private void tell(AsyncCallback target) {
         if (target != null) {
             target.onDataReceived(this);
         }
@@ -82,7 +82,7 @@ public class SubscribeManager {
         change(item, SubscribeStatusEnum.SUB_STATUS_OFF, loadCallback != null ? loadCallback : callback);
     }
 
-    private void change(final SubscribeItem item, final SubscribeStatusEnum status, final DataCallback3 target) {
+    private void change(final SubscribeItem item, final SubscribeStatusEnum status, final AsyncCallback target) {
         if (item == null) {
             return;
         }

@@ -204,7 +204,7 @@ public class SvcGroupUtils {
     public static void jumpToMessage(final Context context, final String encryptedCid, final String encryptedMsgId, String dingTalkId) {
         Tracer.info("SvcGrpUtils", AppStringUtils.concat(
                 "[jump2Msg]cid=", encryptedCid, " msgIdEnc", encryptedMsgId, " dingTalkId", dingTalkId), "im");
-        DataCallback3<DecodeMsgInfoObject> callback = new DataCallback3<DecodeMsgInfoObject>() {
+        AsyncCallback<DecodeMsgInfoObject> callback = new AsyncCallback<DecodeMsgInfoObject>() {
             @Override
             public final void onProgress(DecodeMsgInfoObject data, int progress) {
             }
@@ -237,7 +237,7 @@ public class SvcGroupUtils {
         // Activity contexts get the callback wrapped by ProxyFactory for that activity; any other
         // context gets the raw callback.
         if (context instanceof Activity) {
-            callback = (DataCallback3<DecodeMsgInfoObject>) CallbackProxyFactory.create(callback, DataCallback3.class, (Activity) context);
+            callback = (AsyncCallback<DecodeMsgInfoObject>) CallbackProxyFactory.create(callback, AsyncCallback.class, (Activity) context);
         }
         CustomerGroupMsgDecoder.getInstance().decodeMsgInfo(encryptedCid, encryptedMsgId, dingTalkId, callback);
     }
@@ -249,7 +249,7 @@ public class SvcGroupUtils {
     public static void replyToMessage(final Context context, final String encryptedCid, final String encryptedMsgId, String dingTalkId) {
         Tracer.info("SvcGrpUtils", AppStringUtils.concat(
                 "[replyMsg]cid=", encryptedCid, " msgIdEnc", encryptedMsgId, " dingTalkId", dingTalkId), "im");
-        DataCallback3<DecodeMsgInfoObject> callback = new DataCallback3<DecodeMsgInfoObject>() {
+        AsyncCallback<DecodeMsgInfoObject> callback = new AsyncCallback<DecodeMsgInfoObject>() {
             @Override
             public final void onProgress(DecodeMsgInfoObject data, int progress) {
             }
@@ -280,7 +280,7 @@ public class SvcGroupUtils {
             }
         };
         if (context instanceof Activity) {
-            callback = (DataCallback3<DecodeMsgInfoObject>) CallbackProxyFactory.create(callback, DataCallback3.class, (Activity) context);
+            callback = (AsyncCallback<DecodeMsgInfoObject>) CallbackProxyFactory.create(callback, AsyncCallback.class, (Activity) context);
         }
         CustomerGroupMsgDecoder.getInstance().decodeMsgInfo(encryptedCid, encryptedMsgId, dingTalkId, callback);
     }

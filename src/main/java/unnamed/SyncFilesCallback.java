@@ -5,7 +5,7 @@ import com.pnf.dex2jar4;
 /**
  * 设置同步文件到网盘的回调
  */
-final class SyncFilesCallback implements DataCallback3<Boolean> {
+final class SyncFilesCallback implements AsyncCallback<Boolean> {
     final ConversationSettingPresenterImpl presenter;
     final boolean checked;
 

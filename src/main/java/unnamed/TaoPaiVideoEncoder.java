@@ -38,7 +38,7 @@ public class TaoPaiVideoEncoder implements VideoEncoder {
     public static final boolean hardEncodeEnabled = TaopaiParams.getInstance().config.isHardEncodeEnabled();
     public static final boolean threadPriorityEnabled = TaopaiParams.getInstance().config.isThreadPriorityEnabled();
     String inputPath, tmpPath, outputPath;
-    DataCallback3<String> listener;
+    AsyncCallback<String> listener;
     boolean sendOrigin = false, hardEncode = true, downGrade = false;
     double scaleOverride;
     /**
@@ -51,7 +51,7 @@ public class TaoPaiVideoEncoder implements VideoEncoder {
      */
     private static int maxDurationDiff = 50;
 
-    public TaoPaiVideoEncoder(String url, DataCallback3<String> callback, String biz) {
+    public TaoPaiVideoEncoder(String url, AsyncCallback<String> callback, String biz) {
         this.inputPath = url;
         this.listener = callback;
         // Hardware encoding needs both the config flag and API 21 or higher; otherwise the
@@ -518,7 +518,7 @@ public class TaoPaiVideoEncoder implements VideoEncoder {
     }
 
     @Override
-    public final void setListener(DataCallback3<String> dataCallback) {
+    public final void setListener(AsyncCallback<String> dataCallback) {
         listener = dataCallback;
     }
 

@@ -100,7 +100,7 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
             model.nick = dataSource.getDeviceName();
             model.deviceMac = dataSource.getMacAddress();
         }
-        DataCallback3<DeviceActiveResult> callback = new DataCallback3<DeviceActiveResult>() {
+        AsyncCallback<DeviceActiveResult> callback = new AsyncCallback<DeviceActiveResult>() {
             @Override
             public void onProgress(DeviceActiveResult object, int index) {
 
@@ -187,7 +187,7 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
                 }
             }
         };
-        callback = CallbackProxyFactory.getInstance().newCallback(callback, DataCallback3.class, getActivity());
+        callback = CallbackProxyFactory.getInstance().newCallback(callback, AsyncCallback.class, getActivity());
         DeviceServiceClient.getInstance().bindDevice(model, callback);
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 /** Hands the back end's answer to getTeamAlbumAppInfo, or its failure, to the callback, and logs failures. */
 public final class TeamAlbumCallback extends LoadListener<TeamAlbumInfo> {
     final ConversationSpaceIdFetcher owner;
-    final DataCallback3<TeamAlbumInfo> callback;
+    final AsyncCallback<TeamAlbumInfo> callback;
 
-    public TeamAlbumCallback(ConversationSpaceIdFetcher owner, DataCallback3<TeamAlbumInfo> callback) {
+    public TeamAlbumCallback(ConversationSpaceIdFetcher owner, AsyncCallback<TeamAlbumInfo> callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -16,7 +16,7 @@ public final class TeleProfileFetcher {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("no member"));
             return;
         }
-        ContactInterface.getInstance().getUserProfile(uid, new DataCallback3<UserProfileObject>() {
+        ContactInterface.getInstance().getUserProfile(uid, new AsyncCallback<UserProfileObject>() {
             @Override
             public void onDataReceived(final UserProfileObject profile) {
                 if (profile == null) {

@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class TempPostCallback implements DataCallback3 {
+public final class TempPostCallback implements AsyncCallback {
 
     final TempPostManager manager;
     final Context context;

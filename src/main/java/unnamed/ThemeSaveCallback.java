@@ -6,11 +6,11 @@ import com.alibaba.android.dingtalkim.chat.theme.idl.object.ChatThemeItemObject;
  * Wraps a callback so each received theme is cached and written to disk before the caller is told.
  * The wrapped callback must be non-null.
  */
-public final class ThemeSaveCallback implements DataCallback3<ChatThemeItemObject> {
+public final class ThemeSaveCallback implements AsyncCallback<ChatThemeItemObject> {
     final ChatThemeManager owner;
-    final DataCallback3<ChatThemeItemObject> callback;
+    final AsyncCallback<ChatThemeItemObject> callback;
 
-    public ThemeSaveCallback(final ChatThemeManager o, final DataCallback3<ChatThemeItemObject> callback) {
+    public ThemeSaveCallback(final ChatThemeManager o, final AsyncCallback<ChatThemeItemObject> callback) {
         this.owner = o;
         this.callback = callback;
     }

@@ -11,7 +11,7 @@ public final class ThingInvokeCallback extends RpcCallbackWrapper {
         this.client = client;
     }
 
-    public ThingInvokeCallback(DeviceServiceClient client, DataCallback3 callback) {
+    public ThingInvokeCallback(DeviceServiceClient client, AsyncCallback callback) {
         super(callback);
         this.client = client;
     }

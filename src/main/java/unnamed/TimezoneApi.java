@@ -6,5 +6,5 @@ import com.alibaba.android.user.model.TimezoneInfosObject;
  * Takes one string argument; the result arrives as a TimezoneInfosObject.
  */
 public interface TimezoneApi {
-    void fetchTimezone(String str, DataCallback3<TimezoneInfosObject> callback);
+    void fetchTimezone(String str, AsyncCallback<TimezoneInfosObject> callback);
 }

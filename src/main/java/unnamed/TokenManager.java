@@ -15,7 +15,7 @@ public final class TokenManager {
         return INSTANCE;
     }
 
-    public void fetchUserToken(final DataCallback3<String> callback) {
+    public void fetchUserToken(final AsyncCallback<String> callback) {
         if (callback == null) {
             return;
         }

@@ -13,9 +13,9 @@ public final class TopicActivityDetailTask implements Runnable {
     final CircleRpcService rpcService;
     final String bizId;
     final long topicId;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public TopicActivityDetailTask(CircleRpcService circleRpcService, String bizId, long topicId, DataCallback3 dataCallback3) {
+    public TopicActivityDetailTask(CircleRpcService circleRpcService, String bizId, long topicId, AsyncCallback dataCallback3) {
         this.rpcService = circleRpcService;
         this.bizId = bizId;
         this.topicId = topicId;
@@ -28,9 +28,9 @@ public final class TopicActivityDetailTask implements Runnable {
         CircleCoverCallbacks procUtil = this.rpcService.impl;
         String bizId = this.bizId;
         long topicId = this.topicId;
-        DataCallback3 dataCallback3 = this.callback;
+        AsyncCallback dataCallback3 = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
-        DataCallback3 getTopicDetailCallback = new GetTopicDetailCallback(procUtil, dataCallback3);
+        AsyncCallback getTopicDetailCallback = new GetTopicDetailCallback(procUtil, dataCallback3);
         // The same rule as other topic calls applies: bizId must be non-empty and the topic id
         // must be 0 or more.
         if (TextUtils.isEmpty(bizId) || topicId < 0) {

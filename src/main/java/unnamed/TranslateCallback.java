@@ -13,7 +13,7 @@ import java.util.Map;
  * persists it on the message. Unlike the auto path, onSuccess receives the result and
  * MsgTranslateResult is set to "" rather than "translated".
  */
-public final class TranslateCallback implements DataCallback3<TranslateResultModel> {
+public final class TranslateCallback implements AsyncCallback<TranslateResultModel> {
     final Map extras;
     final String content;
     final Message message;

@@ -4,7 +4,7 @@ package unnamed;
  * Binds the shared RPC callback handling to TranslateResultModel replies.
  */
 public final class TranslateResultHandler extends RpcCallbackWrapper<TranslateResultModel, TranslateResultModel> {
-    public TranslateResultHandler(DataCallback3 callback) {
+    public TranslateResultHandler(AsyncCallback callback) {
         super(callback);
     }
 }

@@ -51,7 +51,7 @@ public final class TranslateSettings {
         }
     }
 
-    private static void done(String cid, DataCallback3<Void> callback) {
+    private static void done(String cid, AsyncCallback<Void> callback) {
         if (callback == null) {
             return;
         }
@@ -113,13 +113,13 @@ public final class TranslateSettings {
         put(cid, SEND_ON, String.valueOf(on));
     }
 
-    public static void syncSendAutoTranslateState(String cid, boolean on, DataCallback3<Void> callback) {
+    public static void syncSendAutoTranslateState(String cid, boolean on, AsyncCallback<Void> callback) {
         put(cid, SEND_ON, String.valueOf(on));
         done(cid, callback);
     }
 
     /** Turns the translation of received messages on or off, and tells the conversation's chat screen. */
-    public static void syncReceiveAutoTranslateState(String cid, boolean on, DataCallback3<Void> callback) {
+    public static void syncReceiveAutoTranslateState(String cid, boolean on, AsyncCallback<Void> callback) {
         put(cid, RECEIVE_ON, String.valueOf(on));
         Context context = Doraemon.getContext();
         if (context != null && !TextUtils.isEmpty(cid)) {
@@ -131,22 +131,22 @@ public final class TranslateSettings {
         done(cid, callback);
     }
 
-    public static void syncSendLanguage(String cid, String language, DataCallback3<Void> callback) {
+    public static void syncSendLanguage(String cid, String language, AsyncCallback<Void> callback) {
         put(cid, SEND_LANGUAGE, language);
         done(cid, callback);
     }
 
-    public static void syncSendShowType(String cid, String showType, DataCallback3<Void> callback) {
+    public static void syncSendShowType(String cid, String showType, AsyncCallback<Void> callback) {
         put(cid, SEND_SHOW, showType);
         done(cid, callback);
     }
 
-    public static void syncReceiveLanguage(String cid, String language, DataCallback3<Void> callback) {
+    public static void syncReceiveLanguage(String cid, String language, AsyncCallback<Void> callback) {
         put(cid, RECEIVE_LANGUAGE, language);
         done(cid, callback);
     }
 
-    public static void syncReceiveShowType(String cid, String showType, DataCallback3<Void> callback) {
+    public static void syncReceiveShowType(String cid, String showType, AsyncCallback<Void> callback) {
         put(cid, RECEIVE_SHOW, showType);
         done(cid, callback);
     }

@@ -2,5 +2,5 @@ package unnamed;
 
 /** Loads an organisation's score trend; the callback receives an OrgTrendDataObject. */
 public interface TrendService {
-    void getOrgTrend(long orgId, DataCallback3 callback);
+    void getOrgTrend(long orgId, AsyncCallback callback);
 }

@@ -7,7 +7,7 @@ public final class TrendServiceFactory {
     private static final TrendService SERVICE = new TrendService() {
         @Override
         @SuppressWarnings("unchecked")
-        public void getOrgTrend(long orgId, DataCallback3 callback) {
+        public void getOrgTrend(long orgId, AsyncCallback callback) {
             ServiceLocator.getService(OrgTrendIService.class).getOrgTrend(orgId, callback);
         }
     };

@@ -7,14 +7,14 @@ import com.pnf.dex2jar7;
 import java.util.Map;
 
 /**
- * Relays UccCallback results to a DataCallback3 on the UI thread. Success carries null data;
+ * Relays UccCallback results to a AsyncCallback on the UI thread. Success carries null data;
  * failure carries the numeric code as a string with the reason. A null listener drops both.
  */
 final class UccCallbackAdapter implements UccCallback {
 
-    final  DataCallback3 listener;
+    final  AsyncCallback listener;
 
-    UccCallbackAdapter(DataCallback3 listener){
+    UccCallbackAdapter(AsyncCallback listener){
         this.listener = listener;
     }
 

@@ -23,7 +23,7 @@ final class UccTokenProvider implements UccDataProvider {
 
         // Without a callback, no fetch is made.
         if (callback != null) {
-            DataCallback3<String> getUserTokenListener = new DataCallback3() {
+            AsyncCallback<String> getUserTokenListener = new AsyncCallback() {
                 public void onDataReceived(Object o) {
                     String s = (String) o;
                     callback.onSuccess(s);
@@ -40,7 +40,7 @@ final class UccTokenProvider implements UccDataProvider {
                     callback.onSuccess(null);
                 }
             };
-            getUserTokenListener = CallbackProxyFactory.wrap(getUserTokenListener, DataCallback3.class,
+            getUserTokenListener = CallbackProxyFactory.wrap(getUserTokenListener, AsyncCallback.class,
                                   activity);
             TokenManager.getInstance().fetchUserToken(getUserTokenListener);
         }

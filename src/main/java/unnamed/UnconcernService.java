@@ -54,7 +54,7 @@ public final class UnconcernService {
 
     /** Adds the user; the callback gets the uid. */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public void concern(long uid, DataCallback3 callback) {
+    public void concern(long uid, AsyncCallback callback) {
         synchronized (this) {
             uids().add(uid);
             save();
@@ -66,7 +66,7 @@ public final class UnconcernService {
 
     /** Removes the user; the callback gets the uid. */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public void unconcern(long uid, DataCallback3 callback) {
+    public void unconcern(long uid, AsyncCallback callback) {
         synchronized (this) {
             uids().remove(uid);
             save();

@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
  * isLikeValid. The Intent carries the returned object, while the callback receives the captured
  * post.
  */
-final class UnlikeCallback implements DataCallback3 {
+final class UnlikeCallback implements AsyncCallback {
     final BaseCircleViewHolder viewHolder;
     final SNPostObject post;
     final ValueCallback2 callback;

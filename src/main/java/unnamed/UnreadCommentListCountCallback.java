@@ -5,8 +5,8 @@ package unnamed;
  */
 final class UnreadCommentListCountCallback extends LoadListener<CommentUnreadModel> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    UnreadCommentListCountCallback(DingRemoteDataSource owner, DataCallback3 realCallback) {
+    final AsyncCallback callback;
+    UnreadCommentListCountCallback(DingRemoteDataSource owner, AsyncCallback realCallback) {
         super();
         this.owner = owner;
         callback = realCallback;

@@ -10,8 +10,8 @@ import java.util.ArrayList;
  */
 final class UnreadDingListCountCallback extends LoadListener<UnreadListModel> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    UnreadDingListCountCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+    final AsyncCallback callback;
+    UnreadDingListCountCallback(DingRemoteDataSource owner, AsyncCallback delegate) {
         super();
         this.owner = owner;
         callback = delegate;

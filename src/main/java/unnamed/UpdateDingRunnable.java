@@ -12,10 +12,10 @@ import java.util.ArrayList;
  */
 public final class UpdateDingRunnable implements Runnable {
     final DingUpdateData updateData;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final DingDataProvider provider;
 
-    public UpdateDingRunnable(DingDataProvider dingDataProvider, DingUpdateData dingUpdateData, DataCallback3 dataCallback) {
+    public UpdateDingRunnable(DingDataProvider dingDataProvider, DingUpdateData dingUpdateData, AsyncCallback dataCallback) {
         this.provider = dingDataProvider;
         this.updateData = dingUpdateData;
         this.callback = dataCallback;
@@ -29,7 +29,7 @@ public final class UpdateDingRunnable implements Runnable {
         DingRemoteDataSource dingRemoteDataSource = dingDataCenter.remoteDataSource;
         // The caller's callback is wrapped with the data center. Both the error path and the
         // remote path report through this wrapper.
-        DataCallback3 dataCenterCallback = new DataCenterCallback(dingDataCenter, this.callback);
+        AsyncCallback dataCenterCallback = new DataCenterCallback(dingDataCenter, this.callback);
         if (this.updateData != null) {
             DingUpdateModel dingUpdateModel2 = new DingUpdateModel();
             dingUpdateModel2.dingId = this.updateData.dingId;

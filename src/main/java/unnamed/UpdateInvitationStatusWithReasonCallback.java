@@ -6,8 +6,8 @@ package unnamed;
  */
 final class UpdateInvitationStatusWithReasonCallback extends LoadListener<Void> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    UpdateInvitationStatusWithReasonCallback(DingRemoteDataSource owner, DataCallback3 realCallback) {
+    final AsyncCallback callback;
+    UpdateInvitationStatusWithReasonCallback(DingRemoteDataSource owner, AsyncCallback realCallback) {
         super();
         this.owner = owner;
         callback = realCallback;

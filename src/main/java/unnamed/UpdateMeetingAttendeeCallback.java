@@ -6,8 +6,8 @@ package unnamed;
  */
 final class UpdateMeetingAttendeeCallback extends LoadListener<Void> {
     final DingRemoteDataSource owner;
-    final DataCallback3 callback;
-    UpdateMeetingAttendeeCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+    final AsyncCallback callback;
+    UpdateMeetingAttendeeCallback(DingRemoteDataSource owner, AsyncCallback delegate) {
         super();
         this.owner = owner;
         callback = delegate;

@@ -7,9 +7,9 @@ import com.pnf.dex2jar7;
 
 public final class UploadCallback implements MediaCallback<UploadResponse> {
     final DocUploader docUploader;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public UploadCallback(DocUploader docUploader, DataCallback3 callback) {
+    public UploadCallback(DocUploader docUploader, AsyncCallback callback) {
         this.docUploader = docUploader;
         this.callback = callback;
     }

@@ -12,16 +12,16 @@ import java.util.List;
  * Checks the files about to go to the conversation's space once its id is known: names that
  * already stand in the space's root are conflicts (status 1); with none, the callback hears null.
  */
-public final class UploadCheckCallback implements DataCallback3<String> {
+public final class UploadCheckCallback implements AsyncCallback<String> {
     final UploadManager manager;
     final boolean spaceLimit;
     final boolean localLimit;
-    final DataCallback3<UploadCheckResult> callback;
+    final AsyncCallback<UploadCheckResult> callback;
     final List<String> files;
     final long totalSize;
 
     public UploadCheckCallback(UploadManager manager, boolean spaceLimit, boolean localLimit,
-                               DataCallback3<UploadCheckResult> callback, List<String> files, long totalSize) {
+                               AsyncCallback<UploadCheckResult> callback, List<String> files, long totalSize) {
         this.manager = manager;
         this.spaceLimit = spaceLimit;
         this.localLimit = localLimit;

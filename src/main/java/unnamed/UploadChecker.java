@@ -25,7 +25,7 @@ public final class UploadChecker {
     }
 
     public static void checkUpload(String spaceId, long corpId, List<DentryModel> models,
-                                   DataCallback3<UploadCheckResult> callback) {
+                                   AsyncCallback<UploadCheckResult> callback) {
         if (callback == null) {
             return;
         }

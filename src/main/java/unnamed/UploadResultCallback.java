@@ -3,9 +3,9 @@ package unnamed;
 /** Hands a signed file's upload outcome to the sign control: the stored file's URL, or the error. */
 public final class UploadResultCallback implements MediaCallback<UploadResponse> {
     final DocUploader uploader;
-    final DataCallback3<String> callback;
+    final AsyncCallback<String> callback;
 
-    public UploadResultCallback(DocUploader uploader, DataCallback3<String> callback) {
+    public UploadResultCallback(DocUploader uploader, AsyncCallback<String> callback) {
         this.uploader = uploader;
         this.callback = callback;
     }

@@ -32,7 +32,7 @@ final class UploadTaskListener implements PhotoUploadManager.UploadListener {
     public void onUploadsComplete(final SNPostCreateObject model, final List<TaskResponse> responses,
                                   List<PhotoPickResultV2> pickResultV2s) {
         CirclePostCreator taskCreator = CirclePostCreator.getInstance();
-        final DataCallback3<SNPostObject> snPostObjectDataCallback3 = new ResponseCallback(this, model);
+        final AsyncCallback<SNPostObject> snPostObjectDataCallback3 = new ResponseCallback(this, model);
         if (model != null && !CollectionUtils.isEmpty(responses)) {
             // Each response is sorted by the media type in its auth media id: MP4 goes to the
             // video fields, while JPG, MPG and AVI go to the cover picture fields.

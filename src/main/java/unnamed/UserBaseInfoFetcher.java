@@ -50,7 +50,7 @@ public class UserBaseInfoFetcher {
      * MainHandler, never synchronously. A null callback makes the call a no-op, and uid <= 0
      * fails before any request is sent.
      */
-    public final void fetchUserBaseInfo(final Context context, final long uid, final long orgId, final DataCallback3<UserInfoModel> callback) {
+    public final void fetchUserBaseInfo(final Context context, final long uid, final long orgId, final AsyncCallback<UserInfoModel> callback) {
         if (callback == null) {
             return;
         }
@@ -60,7 +60,7 @@ public class UserBaseInfoFetcher {
         }
         // 为 true 时即使已有 alias 也继续通过 Employ 信息补全
         final boolean forceEmployInfo = false;
-        DataCallback3<UserProfileObject> innerCb = new DataCallback3<UserProfileObject>() {
+        AsyncCallback<UserProfileObject> innerCb = new AsyncCallback<UserProfileObject>() {
             @Override
             public final void onProgress(final UserProfileObject object, final int progress) {
             }
@@ -140,7 +140,7 @@ public class UserBaseInfoFetcher {
         // Only an Activity context is passed to CallbackProxyFactory.wrap. Any other context, or
         // null, leaves the callback unwrapped.
         if (context != null && context instanceof Activity) {
-            innerCb = CallbackProxyFactory.wrap(innerCb, DataCallback3.class, (Activity)context);
+            innerCb = CallbackProxyFactory.wrap(innerCb, AsyncCallback.class, (Activity)context);
         }
         ContactInterface.getInstance().getUserProfile(uid, innerCb);
     }
@@ -148,7 +148,7 @@ public class UserBaseInfoFetcher {
 	/**
      * 通过Employ信息充实UserInfoModel的更多信息
      */
-    final void fetchEmployInfo(final Context context, final long uid, final long orgId, final DataCallback3<UserInfoModel> callback) {
+    final void fetchEmployInfo(final Context context, final long uid, final long orgId, final AsyncCallback<UserInfoModel> callback) {
         // Same guards as fetchUserBaseInfo: nothing happens without a callback, and uid <= 0 fails
         // before any request.
         if (callback == null) {
@@ -158,7 +158,7 @@ public class UserBaseInfoFetcher {
             this.deliverError("20170720", "uid invalid", callback);
             return;
         }
-        DataCallback3<EmployInfoResult> innerCb = new DataCallback3<EmployInfoResult>() {
+        AsyncCallback<EmployInfoResult> innerCb = new AsyncCallback<EmployInfoResult>() {
             @Override
             public final void onProgress(final EmployInfoResult employInfoResult, final int progress) {
             }
@@ -203,7 +203,7 @@ public class UserBaseInfoFetcher {
             }
         };
         if (context != null && context instanceof Activity) {
-        	innerCb = CallbackProxyFactory.wrap(innerCb, DataCallback3.class, (Activity)context);
+        	innerCb = CallbackProxyFactory.wrap(innerCb, AsyncCallback.class, (Activity)context);
         }
         ContactInterface.getInstance().getOrgEmployeeInfo(uid, orgId, innerCb);
     }
@@ -212,7 +212,7 @@ public class UserBaseInfoFetcher {
      * A null cb drops the result silently. Otherwise the model is handed over later, on
      * MainHandler, not during this call.
      */
-    public final void deliverUserInfo(final UserInfoModel userInfoModel, final DataCallback3<UserInfoModel> cb) {
+    public final void deliverUserInfo(final UserInfoModel userInfoModel, final AsyncCallback<UserInfoModel> cb) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         if (cb != null) {
             MainHandler.getInstance().post(new Runnable() {
@@ -225,7 +225,7 @@ public class UserBaseInfoFetcher {
         }
     }
 
-    public final void deliverUserInfoList(final List<UserInfoModel> userInfoModels, final DataCallback3<List<UserInfoModel>> cb) {
+    public final void deliverUserInfoList(final List<UserInfoModel> userInfoModels, final AsyncCallback<List<UserInfoModel>> cb) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         if (cb != null) {
         	MainHandler.getInstance().post(new Runnable() {
@@ -239,9 +239,9 @@ public class UserBaseInfoFetcher {
     }
 
     /**
-     * Takes a raw DataCallback3 so single-user and list callbacks can share it.
+     * Takes a raw AsyncCallback so single-user and list callbacks can share it.
      */
-    final void deliverError(final String errorCode, final String errorMsg, final DataCallback3 cb) {
+    final void deliverError(final String errorCode, final String errorMsg, final AsyncCallback cb) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         if (cb != null) {
         	MainHandler.getInstance().post(new Runnable() {

@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.IGUserDirectorObject;
 
 public final class UserDirectorConverter
   extends CallbackAdapter {
-    public UserDirectorConverter(CirclePostService paramCirclePostService, DataCallback3 paramDataCallback3) {super(paramDataCallback3);}
+    public UserDirectorConverter(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
     
     @Override
     public final Object convert(Object paramObject) {

@@ -3,7 +3,7 @@ package unnamed;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.IGUserDirectorObject;
 
 /** Keeps the user's department directors, once the back end has answered, in the cache. */
-final class UserDirectorLoadCallback implements DataCallback3<IGUserDirectorObject> {
+final class UserDirectorLoadCallback implements AsyncCallback<IGUserDirectorObject> {
     final UserDirectorCache cache;
 
     UserDirectorLoadCallback(UserDirectorCache cache) {

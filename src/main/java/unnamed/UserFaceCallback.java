@@ -9,11 +9,11 @@ import com.pnf.dex2jar8;
  * Wraps another callback and forwards data and errors to it, through the handler when one is
  * given.
  */
-public final class UserFaceCallback implements DataCallback3 {
+public final class UserFaceCallback implements AsyncCallback {
     final Handler handler;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    public UserFaceCallback(Handler handler, DataCallback3 dataCallback) {
+    public UserFaceCallback(Handler handler, AsyncCallback dataCallback) {
         this.handler = handler;
         this.callback = dataCallback;
     }

@@ -8,11 +8,11 @@ import com.alibaba.dingtalk.facebox.model.UserFaceResult;
  * Hands a user's registered face on to the caller's callback, on the given handler's thread when
  * there is one, else on the answering thread.
  */
-public final class UserFaceWrapper implements DataCallback3<UserFaceResult> {
+public final class UserFaceWrapper implements AsyncCallback<UserFaceResult> {
     private final Handler handler;
-    private final DataCallback3<UserFaceResult> callback;
+    private final AsyncCallback<UserFaceResult> callback;
 
-    public UserFaceWrapper(Handler handler, DataCallback3<UserFaceResult> callback) {
+    public UserFaceWrapper(Handler handler, AsyncCallback<UserFaceResult> callback) {
         this.handler = handler;
         this.callback = callback;
     }

@@ -6,12 +6,12 @@ import com.alibaba.dingtalk.cspace.functions.members.Member;
  * Fills the member's name and avatar from a user lookup; results arriving while the view is
  * inactive are dropped.
  */
-final class UserInfoCallback implements DataCallback3<UserInfoModel> {
+final class UserInfoCallback implements AsyncCallback<UserInfoModel> {
     final MemberPickerPresenter presenter;
     final Member member;
-    final DataCallback3<Member> callback;
+    final AsyncCallback<Member> callback;
 
-    UserInfoCallback(MemberPickerPresenter presenter, Member member, DataCallback3<Member> callback) {
+    UserInfoCallback(MemberPickerPresenter presenter, Member member, AsyncCallback<Member> callback) {
         this.presenter = presenter;
         this.member = member;
         this.callback = callback;

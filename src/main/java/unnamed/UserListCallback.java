@@ -15,20 +15,20 @@ import java.util.List;
  * Batch counterpart of fetchUserBaseInfo. It handles a multi-uid profile result and, when orgId >
  * 0, chains an employee lookup for the same uids.
  */
-public final class UserListCallback implements DataCallback3<List<UserProfileObject>> {
-    final DataCallback3<List<UserInfoModel>> callback;
+public final class UserListCallback implements AsyncCallback<List<UserProfileObject>> {
+    final AsyncCallback<List<UserInfoModel>> callback;
     final UserBaseInfoFetcher fetcher;
     final List<Long> uids;
     final Context context;
     final long orgId;
 
-    public UserListCallback(final UserBaseInfoFetcher fetcher, final Context context, final List<Long> uids, final long orgId, final DataCallback3 callback) {
+    public UserListCallback(final UserBaseInfoFetcher fetcher, final Context context, final List<Long> uids, final long orgId, final AsyncCallback callback) {
         this.fetcher = fetcher;
     	this.context = context;
         this.uids = uids;
         this.orgId = orgId;
         // The cast is unchecked, so the callback must accept a List<UserInfoModel>.
-        this.callback = (DataCallback3<List<UserInfoModel>>)callback;
+        this.callback = (AsyncCallback<List<UserInfoModel>>)callback;
     }
 
     public void onDataReceived(final List<UserProfileObject> profiles) {
@@ -114,7 +114,7 @@ public final class UserListCallback implements DataCallback3<List<UserProfileObj
         }
         // Employee results only add orgUserName to cached models; the list is then rebuilt from
         // the cache in uid order.
-        DataCallback3<List<EmployInfoResult>> innerCb = new DataCallback3<List<EmployInfoResult>>() {
+        AsyncCallback<List<EmployInfoResult>> innerCb = new AsyncCallback<List<EmployInfoResult>>() {
             public void onDataReceived(final List<EmployInfoResult> employInfos) {
                 dex2jar8.b(dex2jar8.a() ? 1 : 0);
                 doWhenGetUsersEmployInfoResult(employInfos, null, null);
@@ -186,7 +186,7 @@ public final class UserListCallback implements DataCallback3<List<UserProfileObj
             }
         };
         if (context != null && context instanceof Activity) {
-        	innerCb = CallbackProxyFactory.wrap(innerCb, DataCallback3.class, (Activity)context);
+        	innerCb = CallbackProxyFactory.wrap(innerCb, AsyncCallback.class, (Activity)context);
         }
         ContactInterface.getInstance().getOrgEmployeeInfos(this.uids, this.orgId, true, false, innerCb);
     }

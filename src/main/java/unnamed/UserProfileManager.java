@@ -25,7 +25,7 @@ public final class UserProfileManager {
      * The profiles of userIds in their order; with fallbackRemoteIfLocalNull the ones not kept are asked of
      * the back end, else only the kept ones are answered.
      */
-    public void fetchUserProfiles(List<Long> userIds, DataCallback3 callback, boolean fallbackRemoteIfLocalNull) {
+    public void fetchUserProfiles(List<Long> userIds, AsyncCallback callback, boolean fallbackRemoteIfLocalNull) {
         if (fallbackRemoteIfLocalNull) {
             ContactInterface.getInstance().getUserProfiles(userIds, callback, false);
             return;
@@ -48,11 +48,11 @@ public final class UserProfileManager {
         return ContactInterface.getInstance().getUserProfile(userId);
     }
 
-    public void fetchUserProfile(long userId, DataCallback3 callback) {
+    public void fetchUserProfile(long userId, AsyncCallback callback) {
         ContactInterface.getInstance().fetchUserProfile(userId, callback);
     }
 
-    public void fetchUserProfileExtension(long uid, long corpId, DataCallback3<UserProfileExtensionObject> callback) {
+    public void fetchUserProfileExtension(long uid, long corpId, AsyncCallback<UserProfileExtensionObject> callback) {
         ContactInterface.getInstance().getUserProfileExtension(uid, corpId, callback);
     }
 

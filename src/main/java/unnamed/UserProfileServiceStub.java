@@ -122,7 +122,7 @@ public final class UserProfileServiceStub extends UserProfileIpcService.Stub {
             }
             list = arrayList;
         }
-        UserProfileManager.getInstance().fetchUserProfiles(list, new DataCallback3() {
+        UserProfileManager.getInstance().fetchUserProfiles(list, new AsyncCallback() {
             @Override
             public final void onDataReceived(Object data) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
@@ -183,7 +183,7 @@ public final class UserProfileServiceStub extends UserProfileIpcService.Stub {
 
     @Override
     public final void getUserProfileAsync(long userId, final IpcCallback callback) throws RemoteException {
-        UserProfileManager.getInstance().fetchUserProfile(userId, new DataCallback3() {
+        UserProfileManager.getInstance().fetchUserProfile(userId, new AsyncCallback() {
             @Override
             public final void onDataReceived(Object data) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
@@ -219,7 +219,7 @@ public final class UserProfileServiceStub extends UserProfileIpcService.Stub {
     @Override
     public final void getUidByStaffId(String corpId, String staffId, final IpcCallback callback) throws RemoteException {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
-        OrgEmployeeManager.getInstance().fetchUidByStaffId(corpId, staffId, new DataCallback3() {
+        OrgEmployeeManager.getInstance().fetchUidByStaffId(corpId, staffId, new AsyncCallback() {
             @Override
             public final void onDataReceived(Object data) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
@@ -262,7 +262,7 @@ public final class UserProfileServiceStub extends UserProfileIpcService.Stub {
 
     @Override
     public final void getUserProfileExtensionAsync(long uid, long corpId, final IpcCallback callback) throws RemoteException {
-        DataCallback3<UserProfileExtensionObject> apiEventListener = new DataCallback3() {
+        AsyncCallback<UserProfileExtensionObject> apiEventListener = new AsyncCallback() {
             @Override
             public final void onDataReceived(Object data) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);

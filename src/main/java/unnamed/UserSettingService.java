@@ -16,7 +16,7 @@ public final class UserSettingService {
         return INSTANCE;
     }
 
-    public void fetch(final DataCallback3 callback) {
+    public void fetch(final AsyncCallback callback) {
         ServiceLocator.get(UserSettingIService.class).getUserSetting(new PostLogCallback<UserSettingObject>() {
             @Override
             public void onDataReceived(Object data) {

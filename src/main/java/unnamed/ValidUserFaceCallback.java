@@ -6,9 +6,9 @@ import com.alibaba.dingtalk.facebox.idl.model.FaceValidResult;
  * Hands the back end's answer to a face check on to the caller's callback.
  */
 public final class ValidUserFaceCallback extends LoadListener<FaceValidResult> {
-    final DataCallback3<FaceValidResult> callback;
+    final AsyncCallback<FaceValidResult> callback;
 
-    public ValidUserFaceCallback(DataCallback3<FaceValidResult> callback) {
+    public ValidUserFaceCallback(AsyncCallback<FaceValidResult> callback) {
         this.callback = callback;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.alibaba.android.user.login.verify.VerifyContract;
 
 /** Result of the login by mail token: an intermediate result is finished through Wukong login. */
-public final class VerifyPresenter$7 implements DataCallback3<IdentifyResult> {
+public final class VerifyPresenter$7 implements AsyncCallback<IdentifyResult> {
     final VerifyPresenter presenter;
     final VerifyContract.VerifyContext verifyContext;
 

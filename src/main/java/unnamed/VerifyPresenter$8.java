@@ -7,7 +7,7 @@ import com.alibaba.android.user.login.verify.VerifyContract;
  * Result of the login by mail code and temp code: the intermediate result is finished through
  * Wukong login for the given phone, and the profile goes to the view.
  */
-public final class VerifyPresenter$8 implements DataCallback3<IdentifyResult> {
+public final class VerifyPresenter$8 implements AsyncCallback<IdentifyResult> {
     final VerifyPresenter presenter;
     final VerifyContract.VerifyContext verifyContext;
     final String phone;
@@ -21,7 +21,7 @@ public final class VerifyPresenter$8 implements DataCallback3<IdentifyResult> {
     @Override
     public void onDataReceived(IdentifyResult identifyResult) {
         LwpOAuthProvider.WukongLogin nativeProvider = new LwpOAuthProvider().new WukongLogin();
-        DataCallback3<UserProfileExtensionObject> loginCallback = new DataCallback3<UserProfileExtensionObject>() {
+        AsyncCallback<UserProfileExtensionObject> loginCallback = new AsyncCallback<UserProfileExtensionObject>() {
             @Override
             public void onDataReceived(UserProfileExtensionObject profile) {
                 presenter.view.loginWithProfile(profile, verifyContext);
@@ -36,7 +36,7 @@ public final class VerifyPresenter$8 implements DataCallback3<IdentifyResult> {
                 presenter.view.verifyCode(errCode, errMsg, verifyContext);
             }
         };
-        loginCallback = CallbackProxyFactory.create(loginCallback, DataCallback3.class, this.presenter.activity);
+        loginCallback = CallbackProxyFactory.create(loginCallback, AsyncCallback.class, this.presenter.activity);
         nativeProvider.loginWithStatisticId(this.verifyContext.statisticId, identifyResult, this.phone, loginCallback);
     }
 

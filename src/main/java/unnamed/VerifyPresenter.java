@@ -51,7 +51,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
     }
     
     /** Result of a code sign-in: the profile goes to the view, a failure to verifyCode. */
-    public static final class LoginCallback implements DataCallback3<UserProfileExtensionObject> {
+    public static final class LoginCallback implements AsyncCallback<UserProfileExtensionObject> {
         final VerifyPresenter presenter;
         final VerifyContract.VerifyContext verifyContext;
 
@@ -105,7 +105,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
         view.showLoading();
 
         // 4) 异步获取登录中间结果
-        DataCallback3<IdentifyResult> dataCallback = new DataCallback3<IdentifyResult>() {
+        AsyncCallback<IdentifyResult> dataCallback = new AsyncCallback<IdentifyResult>() {
             @Override
             public void onDataReceived(IdentifyResult identifyResult) {
                 if (null != identifyCallback) {
@@ -128,7 +128,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
                 notifyError(errCode, errMsg, verifyContext, identifyCallback);
             }
         };
-        dataCallback = CallbackProxyFactory.create(dataCallback, DataCallback3.class, activity);
+        dataCallback = CallbackProxyFactory.create(dataCallback, AsyncCallback.class, activity);
 
         // 5) 准备请求需要参数
         String verifyType = "";
@@ -204,7 +204,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
         // over this new one.
         MainHandler.get().removeCallbacks(errorNotifier);
 
-        DataCallback3<IdentifyResult> dataCallback = new DataCallback3<IdentifyResult>() {
+        AsyncCallback<IdentifyResult> dataCallback = new AsyncCallback<IdentifyResult>() {
             @Override
             public void onProgress(IdentifyResult o, int i) {
 
@@ -221,7 +221,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
                     LwpOAuthProvider.WukongLogin nativeProvider = nProvider.new WukongLogin();
 
                     // 用登录中间结果完成登录
-                    DataCallback3<UserProfileExtensionObject> loginCallback = new DataCallback3<UserProfileExtensionObject>() {
+                    AsyncCallback<UserProfileExtensionObject> loginCallback = new AsyncCallback<UserProfileExtensionObject>() {
                         @Override
                         public void onDataReceived(UserProfileExtensionObject userProfileExtensionObject) {
                             view.loginWithProfile(userProfileExtensionObject, verifyContext);
@@ -237,7 +237,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
                             view.verifyCode(errCode, errMsg, verifyContext);
                         }
                     };
-                    loginCallback = CallbackProxyFactory.create(loginCallback, DataCallback3.class, activity);
+                    loginCallback = CallbackProxyFactory.create(loginCallback, AsyncCallback.class, activity);
                     nativeProvider.loginWithStatisticId(verifyContext.statisticId, identifyResult, mobile, loginCallback);
                 }
             }
@@ -260,7 +260,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
             }
         };
 
-        dataCallback = CallbackProxyFactory.create(dataCallback, DataCallback3.class, activity);
+        dataCallback = CallbackProxyFactory.create(dataCallback, AsyncCallback.class, activity);
 
         // The simulator check result is passed into the token builder, and the token is sent with
         // the upstream login.
@@ -304,7 +304,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
     public void onVerifySuccess() {
         // 通过事件总线注册一个监听
         EventSubscriber.getInstance().register(((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
-                .newCallback(new DataCallback3<EventPayload>() {
+                .newCallback(new AsyncCallback<EventPayload>() {
                     @Override
                     public void onProgress(EventPayload o, int i) {
 
@@ -321,7 +321,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
                     public void onException(String errCode, String errMsg) {
 
                     }
-                }, DataCallback3.class, activity));
+                }, AsyncCallback.class, activity));
     }
 
     private final String authCodeKey = "authCode";
@@ -368,7 +368,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
                         ContactStatistics.getInstance().recordStep(verifyContext.statisticId, "3");
 
                         if (null != param && !param.isEmpty()) {
-                            DataCallback3<IdentifyResult> dataCallback = new DataCallback3<IdentifyResult>() {
+                            AsyncCallback<IdentifyResult> dataCallback = new AsyncCallback<IdentifyResult>() {
                                 @Override
                                 public void onProgress(IdentifyResult o, int i) {
 
@@ -387,7 +387,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
                                 }
                             };
 
-                            dataCallback = CallbackProxyFactory.create(dataCallback, DataCallback3.class, activity);
+                            dataCallback = CallbackProxyFactory.create(dataCallback, AsyncCallback.class, activity);
                             // The authorization code is read from the "authCode" entry of the
                             // oauth result map. It must be a String.
                             String authCode = (String) param.get(authCodeKey);
@@ -467,7 +467,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
         LwpOAuthProvider nProvider = new LwpOAuthProvider();
         LwpOAuthProvider.WukongLogin nativeProvider = nProvider.new WukongLogin();
 
-        DataCallback3<UserProfileExtensionObject> loginCallback = new DataCallback3<UserProfileExtensionObject>() {
+        AsyncCallback<UserProfileExtensionObject> loginCallback = new AsyncCallback<UserProfileExtensionObject>() {
 
             @Override
             public void onProgress(UserProfileExtensionObject o, int i) {
@@ -486,7 +486,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
                 view.verifyCode(errCode, errMsg, verifyContext);
             }
         };
-        loginCallback = CallbackProxyFactory.create(loginCallback, DataCallback3.class, activity);
+        loginCallback = CallbackProxyFactory.create(loginCallback, AsyncCallback.class, activity);
         // No mobile is passed on this route, so an empty string is used.
         nativeProvider.loginWithStatisticId(verifyContext.statisticId, loginResultModel, "", loginCallback);
     }
@@ -495,7 +495,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
      * 用支付宝令牌确认登录
      */
     public final void loginByAlipay(String alipayToken, String mobile, String pwd, @NonNull final VerifyContract.VerifyContext verifyContext) {
-        DataCallback3<IdentifyResult> dataCallback = new DataCallback3<IdentifyResult>() {
+        AsyncCallback<IdentifyResult> dataCallback = new AsyncCallback<IdentifyResult>() {
             @Override
             public void onDataReceived(IdentifyResult identifyResult) {
                 // A non-empty webUrl means the server asks for a web page instead. The page is
@@ -518,7 +518,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
                 view.verifyCode(errCode, errMsg, verifyContext);
             }
         };
-        dataCallback = CallbackProxyFactory.create(dataCallback, DataCallback3.class, activity);
+        dataCallback = CallbackProxyFactory.create(dataCallback, AsyncCallback.class, activity);
 
         // 2) 开始请求登录
         final ProfileLoginClient loginClient = ProfileLoginClient.getInstance();

@@ -2171,7 +2171,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 // gets the new index and attaches the participant info. If the profile fetch fails
                 // it gets -1, and the bounds check drops it.
                 ConfLogger.info(TAG, AppStringUtils.concat("onPublish add to cache"));
-                DataCallback3 callback = new DataCallback3() {
+                AsyncCallback callback = new AsyncCallback() {
                     @Override
                     public void onDataReceived(Object args) {
                         Integer index = (Integer) args;
@@ -2671,7 +2671,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
      * Returns the index of the first newly added window, or -1 when every user was the current
      * user, null or already listed. The callback gets the list of added members, possibly empty.
      */
-    int addUsersToCache(List<UserIdentityObject> users, TeleVideoMemberObject.State userState, DataCallback3 addedCallback) {
+    int addUsersToCache(List<UserIdentityObject> users, TeleVideoMemberObject.State userState, AsyncCallback addedCallback) {
         int indexOfToAdd = -1;
         if (users != null && !users.isEmpty()) {
             if (windowObjects == null) {
@@ -2706,11 +2706,11 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
      * Uids of 0 or less are ignored with no callback. A null profile also gives no callback, while
      * a lookup failure reports index -1.
      */
-    private void fetchMemberAndAdd(final long uid, final TeleVideoMemberObject.State userState, final DataCallback3<Integer> indexCallback) {
+    private void fetchMemberAndAdd(final long uid, final TeleVideoMemberObject.State userState, final AsyncCallback<Integer> indexCallback) {
         if (uid <= 0) {
             return;
         }
-        ContactInterface.getInstance().getUserProfile(uid, new DataCallback3() {
+        ContactInterface.getInstance().getUserProfile(uid, new AsyncCallback() {
             @Override
             public void onDataReceived(Object data) {
                 UserProfileObject userProfileObject = (UserProfileObject) data;

@@ -23,7 +23,7 @@ public final class VideoLayoutHelper {
 	/**
 	 * Both success and failure are delivered on the main thread. A null listener is allowed.
 	 */
-	public static void preloadFfmpeg(final DataCallback3<Void> listener) {
+	public static void preloadFfmpeg(final AsyncCallback<Void> listener) {
 		DynamicSoManager.getInstance().loadSo("tbffmpeg", new DynamicSoManager.LoadCallback() {
 			@Override
 			public final void onStart() {

@@ -4,7 +4,7 @@ package unnamed;
  * For replies with no payload; the result is passed on cast to Void.
  */
 public final class VoidMapper extends CallbackAdapter {
-   public VoidMapper(DataCallback3 dataCallback) {
+   public VoidMapper(AsyncCallback dataCallback) {
       super(dataCallback);
    }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class VoidResultAdapter2
   extends CallbackAdapter {
-    public VoidResultAdapter2(CirclePostService paramCirclePostService, DataCallback3 paramDataCallback3) {super(paramDataCallback3);}
+    public VoidResultAdapter2(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
     
     @Override
     public final Object convert(Object paramObject) {

@@ -12,11 +12,11 @@ import com.pnf.dex2jar1;
 /**
  * Handles the outcome of starting a manual mesh.
  */
-public final class WdsCallback implements DataCallback3 {
+public final class WdsCallback implements AsyncCallback {
     /**
      * 后续逻辑回调
      */
-    final DataCallback3 listener;
+    final AsyncCallback listener;
 
     /**
      * 上下文
@@ -28,7 +28,7 @@ public final class WdsCallback implements DataCallback3 {
      */
     final String corpId;
 
-    public WdsCallback(DataCallback3 listener, Context context, String corpId) {
+    public WdsCallback(AsyncCallback listener, Context context, String corpId) {
         this.listener = listener;
         this.context = context;
         this.corpId = corpId;

@@ -7,7 +7,7 @@ import com.pnf.dex2jar7;
  * Stores the fetched work record on the presenter and shows it. On failure the view gets null
  * while the stored workRecord keeps its previous value.
  */
-public final class WorkRecordCallback implements DataCallback3<SWPersonObject> {
+public final class WorkRecordCallback implements AsyncCallback<SWPersonObject> {
     final MyProfilePresenter presenter;
 
     public WorkRecordCallback(MyProfilePresenter myProfilePresenter) {

@@ -6,13 +6,13 @@ import com.pnf.dex2jar7;
  * Final login stage, reached after the optional IDP identification. The value onDataReceived
  * receives is ignored. Login always uses the stored result, mobile and statisticId.
  */
-final class WukongLoginCallback implements DataCallback3 {
-    final DataCallback3 listener;
+final class WukongLoginCallback implements AsyncCallback {
+    final AsyncCallback listener;
     final String mobile;
     final FaceLoginPresenter presenter;
     final IdentifyResult result;
 
-    WukongLoginCallback(FaceLoginPresenter faceLoginPresenter, IdentifyResult identifyResult, String str, DataCallback3 dataCallback3) {
+    WukongLoginCallback(FaceLoginPresenter faceLoginPresenter, IdentifyResult identifyResult, String str, AsyncCallback dataCallback3) {
         this.presenter = faceLoginPresenter;
         this.result = identifyResult;
         this.mobile = str;

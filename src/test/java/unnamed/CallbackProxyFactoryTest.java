@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class CallbackProxyFactoryTest {
 
     /** Records the last result and the thread it arrived on. */
-    static final class Recorder implements DataCallback3<String> {
+    static final class Recorder implements AsyncCallback<String> {
         final AtomicReference<String> data = new AtomicReference<>();
         final AtomicReference<Thread> thread = new AtomicReference<>();
 
@@ -44,7 +44,7 @@ public class CallbackProxyFactoryTest {
     public void resultFromAWorkerReachesTheLiveActivityOnTheMainThread() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Recorder recorder = new Recorder();
-        final DataCallback3<String> proxy = CallbackProxyFactory.create(recorder, DataCallback3.class, activity);
+        final AsyncCallback<String> proxy = CallbackProxyFactory.create(recorder, AsyncCallback.class, activity);
 
         Thread worker = new Thread(() -> proxy.onDataReceived("done"));
         worker.start();
@@ -60,7 +60,7 @@ public class CallbackProxyFactoryTest {
     public void resultAfterTheActivityIsDestroyedIsDropped() {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         Recorder recorder = new Recorder();
-        DataCallback3<String> proxy = CallbackProxyFactory.create(recorder, DataCallback3.class, controller.get());
+        AsyncCallback<String> proxy = CallbackProxyFactory.create(recorder, AsyncCallback.class, controller.get());
         controller.pause().stop().destroy();
 
         proxy.onException("404", "gone");

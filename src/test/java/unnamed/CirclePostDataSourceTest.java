@@ -39,8 +39,8 @@ public class CirclePostDataSourceTest {
         BackEnd.clear();
     }
 
-    private <T> DataCallback3<T> recorder() {
-        return new DataCallback3<T>() {
+    private <T> AsyncCallback<T> recorder() {
+        return new AsyncCallback<T>() {
             @Override public void onDataReceived(T data) { received.add(data); }
             @Override public void onException(String code, String reason) { errors.add(code); }
             @Override public void onProgress(T data, int progress) { }

@@ -29,7 +29,7 @@ public class ConversationSpaceUtilsTest {
 
     private final List<String> got = new ArrayList<>();
 
-    private final DataCallback3<String> listener = new DataCallback3<String>() {
+    private final AsyncCallback<String> listener = new AsyncCallback<String>() {
         @Override
         public void onDataReceived(String data) {
             got.add(data);

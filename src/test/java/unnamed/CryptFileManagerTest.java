@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 public class CryptFileManagerTest {
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
-    private static final class Result implements DataCallback3<CryptionDo> {
+    private static final class Result implements AsyncCallback<CryptionDo> {
         final CountDownLatch done = new CountDownLatch(1);
         CryptionDo data;
         String code;

@@ -34,7 +34,7 @@ public class DingDataProviderTest {
     private final DingDataProvider provider = DingDataProvider.getInstance();
 
     /** What a callback heard. */
-    static final class Result implements DataCallback3<Void> {
+    static final class Result implements AsyncCallback<Void> {
         boolean success;
         String code;
 
@@ -162,7 +162,7 @@ public class DingDataProviderTest {
         BackEnd.answer("IDLDingService.sendDingAgainV2", "{\"receiverUids\": [13]}");
         final Object[] heard = new Object[1];
         com.alibaba.android.ding.base.interfaces.DingInterface.getInstance().sendDingAgain(9301L, Arrays.asList(13L), 1,
-                new DataCallback3<Void>() {
+                new AsyncCallback<Void>() {
                     @Override
                     public void onDataReceived(Void data) {
                         heard[0] = "sent";

@@ -45,7 +45,7 @@ public class HomeAttendancePopupTest {
         // the runtime module hands out one remind plan
         ServiceLocator.register(LightAppRuntimeReverseInterface.class, new LightAppRuntimeReverseInterfaceImpl() {
             @Override
-            public void getCheckInRemindPlan(DataCallback3<Set<CheckInRemindCorpObject>> callback) {
+            public void getCheckInRemindPlan(AsyncCallback<Set<CheckInRemindCorpObject>> callback) {
                 callback.onDataReceived(Collections.singleton(remind));
             }
         });

@@ -34,7 +34,7 @@ public class LwpOAuthProviderTest {
 
     private void signIn(String password) {
         UserProfileApiProvider.getApi().createRecordWithCard("s1", "86-13800138000", password, null, null, null,
-                new DataCallback3<UserProfileExtensionObject>() {
+                new AsyncCallback<UserProfileExtensionObject>() {
                     @Override
                     public void onDataReceived(UserProfileExtensionObject data) {
                         outcome[0] = "ok";

@@ -53,7 +53,7 @@ public class MemberPickerDepartmentTest {
         department.id = "12";
         department.orgId = "5";
         final Member[] resolved = new Member[1];
-        presenter.resolveMember(department, new DataCallback3<Member>() {
+        presenter.resolveMember(department, new AsyncCallback<Member>() {
             @Override
             public void onDataReceived(Member data) {
                 resolved[0] = data;

@@ -35,7 +35,7 @@ public class MemberPickerPresenterTest {
         }
     }
 
-    private static final class Result implements DataCallback3<Member> {
+    private static final class Result implements AsyncCallback<Member> {
         Member member;
         String error;
 

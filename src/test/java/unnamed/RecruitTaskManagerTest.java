@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class RecruitTaskManagerTest {
 
-    static final class Result<T> implements DataCallback3<T> {
+    static final class Result<T> implements AsyncCallback<T> {
         T data;
         String code;
 

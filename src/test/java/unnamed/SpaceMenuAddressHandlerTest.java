@@ -27,7 +27,7 @@ public class SpaceMenuAddressHandlerTest {
         dentry.setServerId("77");
         dentry.setSpaceTypeBelong("2");
         final List<String> errors = new ArrayList<>();
-        SpaceMenuAddressHandler.forwardDentry(activity, dentry, 9L, new DataCallback3<Void>() {
+        SpaceMenuAddressHandler.forwardDentry(activity, dentry, 9L, new AsyncCallback<Void>() {
             @Override
             public void onDataReceived(Void data) {
                 errors.add("sent");

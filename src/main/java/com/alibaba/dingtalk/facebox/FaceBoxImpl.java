@@ -36,7 +36,7 @@ import unnamed.AlipayFaceDetector;
 import unnamed.AlipayFaceDetectorV2;
 import unnamed.CallbackProxyFactory;
 import unnamed.CommandListener;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FaceBoxService;
 import unnamed.BaseFaceDetector;
 import unnamed.FaceIpcService;
@@ -155,25 +155,25 @@ public class FaceBoxImpl extends FaceBoxInterface {
     }
 
     @Override
-    public void setRecognitionModel2(String deviceUid, int mode, DataCallback3<Void> dataCallback) {
+    public void setRecognitionModel2(String deviceUid, int mode, AsyncCallback<Void> dataCallback) {
         DidoFaceConfigIService service = ServiceLocator.getService(DidoFaceConfigIService.class);
         service.setRecognitionModel(deviceUid, mode, new SetRecognitionCallback(dataCallback));
     }
 
     @Override
-    public void getRecognitionModel2(String deviceUid, DataCallback3<Integer> dataCallback) {
+    public void getRecognitionModel2(String deviceUid, AsyncCallback<Integer> dataCallback) {
         DidoFaceConfigIService service = ServiceLocator.getService(DidoFaceConfigIService.class);
         service.getRecognitionModel(deviceUid, new GetRecognitionCallback(dataCallback));
     }
 
     @Override
-    public void removeUserFace2(RegisterUserModel idlModel, DataCallback3<Void> dataCallback) {
+    public void removeUserFace2(RegisterUserModel idlModel, AsyncCallback<Void> dataCallback) {
         DidoFaceConfigIService service = ServiceLocator.getService(DidoFaceConfigIService.class);
         service.removeUserFace(idlModel, new RemoveUserFaceCallback(dataCallback));
     }
 
     @Override
-    public void getUserFace2(Handler handler, LabelSummaryExtra3 labelModel, DataCallback3<UserFaceResult> dataCallback) {
+    public void getUserFace2(Handler handler, LabelSummaryExtra3 labelModel, AsyncCallback<UserFaceResult> dataCallback) {
         // With a null callback nothing is requested. The handler argument is not used here.
         if(dataCallback != null){
             UserFaceWrapper wrapper = new UserFaceWrapper(null, dataCallback);

@@ -16,7 +16,7 @@ import com.alibaba.dingtalk.facebox.model.UserFaceResult;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 
 import unnamed.BaseInterface;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.BaseFaceDetector;
 import unnamed.LabelSummaryExtra3;
 import unnamed.RecognizeCallback;
@@ -61,22 +61,22 @@ public abstract class FaceBoxInterface extends BaseInterface {
     /**
      * 设置人脸识别模型
      */
-    public abstract void setRecognitionModel2(String conversationId, int model, DataCallback3<Void> callback);
+    public abstract void setRecognitionModel2(String conversationId, int model, AsyncCallback<Void> callback);
 
     /**
      * 获取人脸识别模型
      */
-    public abstract void getRecognitionModel2(String conversationId, DataCallback3<Integer> callback);
+    public abstract void getRecognitionModel2(String conversationId, AsyncCallback<Integer> callback);
 
     /**
      * 移除人脸数据
      */
-    public abstract void removeUserFace2(RegisterUserModel idlModel, DataCallback3<Void> callback);
+    public abstract void removeUserFace2(RegisterUserModel idlModel, AsyncCallback<Void> callback);
 
     /**
      * 获取人脸数据
      */
-    public void getUserFace2(Handler handler, LabelSummaryExtra3 labelModel, DataCallback3<UserFaceResult> callback){}
+    public void getUserFace2(Handler handler, LabelSummaryExtra3 labelModel, AsyncCallback<UserFaceResult> callback){}
 
     /**
      * 人脸识别

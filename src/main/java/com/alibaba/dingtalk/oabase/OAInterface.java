@@ -8,7 +8,7 @@ import android.content.Context;
 import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
 import com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject;
 import java.util.List;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * The OAInterface module's entry points that other modules call. Every method here is a do-nothing
@@ -52,7 +52,7 @@ public class OAInterface extends BaseInterface {
         return false;
     }
 
-    public void fetchOrgMicroApps(DataCallback3<List<OrgMicroAPPObject>> callback) {
+    public void fetchOrgMicroApps(AsyncCallback<List<OrgMicroAPPObject>> callback) {
     }
 
     public String getCorpId(long id) {
@@ -143,7 +143,7 @@ public class OAInterface extends BaseInterface {
     public void openSubApp(Activity activity, String key, String key2) {
     }
 
-    public void reload(DataCallback3 callback) {
+    public void reload(AsyncCallback callback) {
     }
 
     public void setWorkTabSelected(boolean flag) {
@@ -154,7 +154,7 @@ public class OAInterface extends BaseInterface {
         return false;
     }
 
-    public void updateMicroAppScope(long id, List<Long> list, List<String> list2, boolean flag, DataCallback3<Boolean> callback) {
+    public void updateMicroAppScope(long id, List<Long> list, List<String> list2, boolean flag, AsyncCallback<Boolean> callback) {
     }
 
     public void switchOrg(long id, Object objectValue) {

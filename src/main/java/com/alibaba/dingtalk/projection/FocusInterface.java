@@ -102,7 +102,7 @@ public class FocusInterface extends BaseInterface {
     public void exitProjection() {
     }
 
-    public void fetchVideoDeviceList(unnamed.DataCallback3<java.util.List<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>> callback) {
+    public void fetchVideoDeviceList(unnamed.AsyncCallback<java.util.List<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>> callback) {
     }
 
     public boolean showFloatingWindow(Context context, String castCode) {

@@ -57,7 +57,7 @@ public class LightAppRuntimeReverseInterface extends BaseInterface {
     }
 
     /** The check-in remind plans of the user's corps (a set of CheckInRemindCorpObject), through the callback. */
-    public void getCheckInRemindPlan(unnamed.DataCallback3<java.util.Set<com.alibaba.dingtalk.runtimebase.object.CheckInRemindCorpObject>> callback) {
+    public void getCheckInRemindPlan(unnamed.AsyncCallback<java.util.Set<com.alibaba.dingtalk.runtimebase.object.CheckInRemindCorpObject>> callback) {
     }
 
     public unnamed.LinkLabel getBluetoothCheckValuePageModel() {

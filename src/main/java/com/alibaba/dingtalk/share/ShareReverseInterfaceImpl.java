@@ -54,7 +54,7 @@ import unnamed.BaseShareUnitImpl;
 import unnamed.BitmapUtils;
 import unnamed.CollectionUtils;
 import unnamed.CustomShareUnit;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FavoriteShareUnit;
 import unnamed.InvitationShare;
 import android.support.v4.content.LocalBroadcastManager;
@@ -186,17 +186,17 @@ public class ShareReverseInterfaceImpl extends ShareReverseInterface {
     }
 
     @Override
-    public void parseUrlFilter(String url, DataCallback3<ShareModel> shareModelApiEventListener) {
+    public void parseUrlFilter(String url, AsyncCallback<ShareModel> shareModelApiEventListener) {
         ShareApiManager.getInstance().parseUrlFilter(url, shareModelApiEventListener);
     }
 
     @Override
-    public void parseUrl(String url, DataCallback3<ShareModel> shareModelApiEventListener) {
+    public void parseUrl(String url, AsyncCallback<ShareModel> shareModelApiEventListener) {
         ShareApiManager.getInstance().parseUrl(url, shareModelApiEventListener);
     }
 
     @Override
-    public void checkShareApp(String appId, String identifier, String signature, Integer type, ShareModel model, String ext, DataCallback3<ShareAppCheckResult> eventListener) {
+    public void checkShareApp(String appId, String identifier, String signature, Integer type, ShareModel model, String ext, AsyncCallback<ShareAppCheckResult> eventListener) {
         ShareApiManager.getInstance().checkShareApp(appId, identifier, signature, type, model, ext, eventListener);
     }
 
@@ -712,7 +712,7 @@ public class ShareReverseInterfaceImpl extends ShareReverseInterface {
     }
 
     @Override
-    public void systemShareMultiNetImage(Activity activity, String[] imageUrl, String shareTitle, DataCallback3<Boolean> callback) {
+    public void systemShareMultiNetImage(Activity activity, String[] imageUrl, String shareTitle, AsyncCallback<Boolean> callback) {
         NetImageShareTask netImageShareTask = new NetImageShareTask(activity, imageUrl, shareTitle, callback);
         // With no activity or no image URLs, the callback (if any) receives false and no task
         // starts.

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import unnamed.BaseInterface;
 import unnamed.ServiceLocator;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ShareManagerInterface;
 import unnamed.ShareDialogListener;
 import unnamed.ShareCallback;
@@ -90,13 +90,13 @@ public class ShareReverseInterface extends BaseInterface
     public void setWebContent(final Activity activity, final String dingTalkChatId, final String url, final String desc, final Bundle shareExtension) {
     }
     
-    public void parseUrlFilter(final String url, final DataCallback3<ShareModel> dataCallback3) {
+    public void parseUrlFilter(final String url, final AsyncCallback<ShareModel> dataCallback3) {
     }
     
-    public void parseUrl(final String url, final DataCallback3<ShareModel> dataCallback3) {
+    public void parseUrl(final String url, final AsyncCallback<ShareModel> dataCallback3) {
     }
     
-    public void checkShareApp(final String shareType, final String thirdId, final String appId, final Integer orgId, final ShareModel shareModel, final String ext, final DataCallback3<ShareAppCheckResult> dataCallback3) {
+    public void checkShareApp(final String shareType, final String thirdId, final String appId, final Integer orgId, final ShareModel shareModel, final String ext, final AsyncCallback<ShareAppCheckResult> dataCallback3) {
     }
     
     public void showShareSuccessDialog(final Activity activity, final String text, final String dingTalkChatId) {
@@ -343,7 +343,7 @@ public class ShareReverseInterface extends BaseInterface
     public void shareNativeImage(final Activity activity, final BaseShareUnit shareUnit, final Bitmap shareImage, final boolean isDefaultCallBack) {
     }
     
-    public void systemShareMultiNetImage(final Activity activity, final String[] imageUrls, final String shareText, final DataCallback3<Boolean> shareResult) {
+    public void systemShareMultiNetImage(final Activity activity, final String[] imageUrls, final String shareText, final AsyncCallback<Boolean> shareResult) {
     }
     
     public void shareCallback(final Context context, @ShareResult final int shareResult) {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.BaseInterface;
 import unnamed.ServiceLocator;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.TextStyle;
 import unnamed.MediaRecord;
 import unnamed.IdNameEntry;
@@ -88,7 +88,7 @@ public abstract class TelConfInterface extends BaseInterface {
     public void callMobile(Activity activity, String stateCode, String mobile) {
     }
 
-    public void checkCorpEnabled(String corpId, DataCallback3<Boolean> listener) {
+    public void checkCorpEnabled(String corpId, AsyncCallback<Boolean> listener) {
     }
 
     public void endCall() {
@@ -155,19 +155,19 @@ public abstract class TelConfInterface extends BaseInterface {
     public void leaveConf() {
     }
 
-    public void loadBizNumbers(DataCallback3<TelBizNumInfo> data) {
+    public void loadBizNumbers(AsyncCallback<TelBizNumInfo> data) {
     }
 
-    public void loadBizNumbersByCorp(String corpId, DataCallback3<TelBizNumInfo> data) {
+    public void loadBizNumbersByCorp(String corpId, AsyncCallback<TelBizNumInfo> data) {
     }
 
     public void openConfByCid(Activity context, String cid) {
     }
 
-    public void queryNumberType(Activity activity, String number, DataCallback3<Integer> listener) {
+    public void queryNumberType(Activity activity, String number, AsyncCallback<Integer> listener) {
     }
 
-    public void quickStartWithParams(Activity activity, NotificationMessage params, TelQuickStartSource source, DataCallback3<ConversationOptions> listener) {
+    public void quickStartWithParams(Activity activity, NotificationMessage params, TelQuickStartSource source, AsyncCallback<ConversationOptions> listener) {
     }
 
     public void quickStartWithUser(Activity activity, UserIdentityObject toUser, TelQuickStartSource quickStartSource) {

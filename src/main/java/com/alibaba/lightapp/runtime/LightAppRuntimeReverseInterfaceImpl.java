@@ -26,7 +26,7 @@ import unnamed.AttendanceBeaconManager;
 import unnamed.BeaconFeatureFlags;
 import unnamed.BeaconInfoModel;
 import unnamed.BeaconPopupManager;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.H5Navigator;
 import unnamed.LinkLabel;
 import unnamed.MiniAppInstance;
@@ -84,18 +84,18 @@ public class LightAppRuntimeReverseInterfaceImpl extends LightAppRuntimeReverseI
 
     /** The runtime holds no check-in remind plans (no service of this app hands them out): the callback hears none. */
     @Override
-    public void getCheckInRemindPlan(DataCallback3<java.util.Set<com.alibaba.dingtalk.runtimebase.object.CheckInRemindCorpObject>> callback) {
+    public void getCheckInRemindPlan(AsyncCallback<java.util.Set<com.alibaba.dingtalk.runtimebase.object.CheckInRemindCorpObject>> callback) {
         if (callback != null) {
             callback.onDataReceived(new java.util.HashSet<com.alibaba.dingtalk.runtimebase.object.CheckInRemindCorpObject>());
         }
     }
 
-    /** Checks in at the beacon, the way params "checkWay" names; the listener, a DataCallback3 of Boolean, hears the result. */
+    /** Checks in at the beacon, the way params "checkWay" names; the listener, a AsyncCallback of Boolean, hears the result. */
     @Override
     @SuppressWarnings("unchecked")
     public void uploadBeacon(DeviceModelBean deviceModelBean, Map<String, String> params, Object listener) {
         AttendanceBeaconManager.Holder.INSTANCE.uploadBeacon(deviceModelBean, params != null ? params.get("checkWay") : null,
-                listener instanceof DataCallback3 ? (DataCallback3<Boolean>) listener : null);
+                listener instanceof AsyncCallback ? (AsyncCallback<Boolean>) listener : null);
     }
 
     /** Opens the page of extra "url": a web page in the common web view, any other link through the navigator. */

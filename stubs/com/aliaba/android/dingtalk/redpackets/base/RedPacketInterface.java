@@ -18,7 +18,7 @@ import com.alibaba.wukong.im.Conversation;
 
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.SendParamsHolder;
 
 public class RedPacketInterface {
@@ -61,7 +61,7 @@ public class RedPacketInterface {
     public void onApplicationCreate() {
     }
 
-    public boolean loadFestivalPackage(String packageMediaId, DataCallback3<FestivalRedPacketsResource> callback) {
+    public boolean loadFestivalPackage(String packageMediaId, AsyncCallback<FestivalRedPacketsResource> callback) {
         return false;
     }
 
@@ -73,15 +73,15 @@ public class RedPacketInterface {
         return null;
     }
 
-    public boolean loadBirthdayPackage(DataCallback3<FestivalRedPacketsResource> callback) {
+    public boolean loadBirthdayPackage(AsyncCallback<FestivalRedPacketsResource> callback) {
         return false;
     }
 
-    public boolean loadCurrentFestivalPackage(DataCallback3<FestivalRedPacketsResource> callback) {
+    public boolean loadCurrentFestivalPackage(AsyncCallback<FestivalRedPacketsResource> callback) {
         return false;
     }
 
-    public void checkAlipayBinding(DataCallback3<Boolean> listener) {
+    public void checkAlipayBinding(AsyncCallback<Boolean> listener) {
         if (listener != null) {
             listener.onDataReceived(Boolean.FALSE);
         }
@@ -165,7 +165,7 @@ public class RedPacketInterface {
     public void startSendRedPackets(Activity activity, SendParamsHolder.GroupSendParams sendParams) {
     }
 
-    public void subscribePlan(long sender, String clusterId, boolean open, DataCallback3<Void> listener) {
+    public void subscribePlan(long sender, String clusterId, boolean open, AsyncCallback<Void> listener) {
     }
 
     public boolean isWalletEnabled() {
@@ -242,11 +242,11 @@ public class RedPacketInterface {
         return getFestivalRedPacketsEntrance();
     }
 
-    public boolean fetchFestivalResource(DataCallback3<FestivalRedPacketsResource> callback) {
+    public boolean fetchFestivalResource(AsyncCallback<FestivalRedPacketsResource> callback) {
         return loadCurrentFestivalPackage(callback);
     }
 
-    public boolean fetchFestivalResource(String packageMediaId, DataCallback3<FestivalRedPacketsResource> callback) {
+    public boolean fetchFestivalResource(String packageMediaId, AsyncCallback<FestivalRedPacketsResource> callback) {
         return loadFestivalPackage(packageMediaId, callback);
     }
 

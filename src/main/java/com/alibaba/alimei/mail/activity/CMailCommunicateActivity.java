@@ -30,7 +30,7 @@ import unnamed.Logger2;
 import unnamed.ValidationUtils;
 import unnamed.FolderDisplayerFactory;
 import com.alibaba.android.rimet.R;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 public class CMailCommunicateActivity extends MailBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     private static final String TAG = "CMailCommunicateActivity";
@@ -217,7 +217,7 @@ public class CMailCommunicateActivity extends MailBaseActivity implements View.O
         Object item = adapterView.getItemAtPosition(position);
         if (item instanceof MailSnippetModel) {
             MailSnippetModel mailSnippet = (MailSnippetModel) item;
-            AccountManager.openMailDetail((Context) this, mailSnippet.serverId, (Conversation) null, (DataCallback3) null);
+            AccountManager.openMailDetail((Context) this, mailSnippet.serverId, (Conversation) null, (AsyncCallback) null);
             if (!mailSnippet.isRead) {
                 mailSnippet.isRead = true;
                 this.adapter.notifyDataSetChanged();

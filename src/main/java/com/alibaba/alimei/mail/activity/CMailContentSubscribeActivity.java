@@ -25,7 +25,7 @@ import unnamed.AccountManager;
 import unnamed.SubscribeManager;
 import unnamed.SubscribeManagerFactory;
 import com.alibaba.android.rimet.R;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.AppUtils;
 
 public class CMailContentSubscribeActivity extends MailBaseActivity {
@@ -114,7 +114,7 @@ public class CMailContentSubscribeActivity extends MailBaseActivity {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onResume();
         this.subscribeManager = SubscribeManagerFactory.getSubscribeManager();
-        this.subscribeManager.setCallback(new DataCallback3() {
+        this.subscribeManager.setCallback(new AsyncCallback() {
             @Override
             public final void onDataReceived(Object data) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -154,7 +154,7 @@ public class CMailContentSubscribeActivity extends MailBaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 0:
-                AccountManager.openMySubscriptions((Context) this, (DataCallback3) null);
+                AccountManager.openMySubscriptions((Context) this, (AsyncCallback) null);
                 break;
         }
         return super.onOptionsItemSelected(item);

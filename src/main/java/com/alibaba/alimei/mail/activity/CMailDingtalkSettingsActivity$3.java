@@ -4,7 +4,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.MailAccountApi;
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Logger2;
 import unnamed.LoginModel;
 import unnamed.LoginModelManager;
@@ -14,7 +14,7 @@ import unnamed.AppStringUtils;
  * Receives the login model for resetAccount. A null model, or one without info, is only logged
  * before the dialog is dismissed. The account is removed only when the stored model reports ready.
  */
-final class CMailDingtalkSettingsActivity$3 implements DataCallback3 {
+final class CMailDingtalkSettingsActivity$3 implements AsyncCallback {
     final CMailDingtalkSettingsActivity activity;
 
     CMailDingtalkSettingsActivity$3(CMailDingtalkSettingsActivity activity) {

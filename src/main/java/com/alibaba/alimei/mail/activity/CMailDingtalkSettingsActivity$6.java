@@ -9,14 +9,14 @@ import unnamed.UserAccountManager;
 import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.BroadcastSender;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Logger2;
 import unnamed.AppStringUtils;
 
 /**
  * Result of applyNewDingtalkId for the id confirmed in the dialog.
  */
-final class CMailDingtalkSettingsActivity$6 implements DataCallback3 {
+final class CMailDingtalkSettingsActivity$6 implements AsyncCallback {
     final CMailDingtalkSettingsActivity activity;
 
     CMailDingtalkSettingsActivity$6(CMailDingtalkSettingsActivity activity) {

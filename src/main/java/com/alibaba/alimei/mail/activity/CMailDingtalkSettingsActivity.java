@@ -18,7 +18,7 @@ import unnamed.UserAccountManager;
 import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.InputValidator;
 import unnamed.Logger2;
 import unnamed.MailDispatchManager;
@@ -57,7 +57,7 @@ public class CMailDingtalkSettingsActivity extends MailBaseActivity implements V
         } else {
             activity.showLoadingDialog();
             CMailDingtalkSettingsActivity$6 callback = new CMailDingtalkSettingsActivity$6(activity);
-            DataCallback3 proxy = CallbackProxyFactory.getInstance().newCallback(callback, DataCallback3.class, activity);
+            AsyncCallback proxy = CallbackProxyFactory.getInstance().newCallback(callback, AsyncCallback.class, activity);
             ContactInterface.getInstance().applyNewDingtalkId(activity.dingtalkId, proxy);
         }
     }

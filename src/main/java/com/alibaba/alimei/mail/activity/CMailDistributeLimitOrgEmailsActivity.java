@@ -13,7 +13,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.eventbus.EventButler;
 
 import com.alibaba.android.rimet.R;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.AppUtils;
 import unnamed.AppUtils;
 import unnamed.InputMethodUtils;
@@ -91,7 +91,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
       finish();
       return;
     }
-    MailDispatchManager.getInstance().getDistributeLimitInfo(Long.valueOf(this.orgId), ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3()
+    MailDispatchManager.getInstance().getDistributeLimitInfo(Long.valueOf(this.orgId), ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback()
     {
       public void onDataReceived(Object param)
       {
@@ -116,10 +116,10 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
           AppUtils.showError(code, reason);
       }
     }
-    , DataCallback3.class, this));
+    , AsyncCallback.class, this));
     // Only the settings request below dismisses this dialog.
     showLoadingDialog();
-    MailDispatchManager.getInstance().getDistributeLimitSettings(Long.valueOf(this.orgId).longValue(), ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3()
+    MailDispatchManager.getInstance().getDistributeLimitSettings(Long.valueOf(this.orgId).longValue(), ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback()
     {
       public void onDataReceived(Object param)
       {
@@ -148,7 +148,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
         }
       }
     }
-    , DataCallback3.class, this));
+    , AsyncCallback.class, this));
     // Draws the default state right away, before either reply arrives.
     refreshLimitViews();
   }
@@ -214,7 +214,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
     case 0:
       showLoadingDialog();
       // limitNum is sent even when limitEnabled is false.
-      MailDispatchManager.getInstance().updateDistributeLimitSettings(Long.valueOf(this.orgId), true, this.limitEnabled, this.limitNum, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3()
+      MailDispatchManager.getInstance().updateDistributeLimitSettings(Long.valueOf(this.orgId), true, this.limitEnabled, this.limitNum, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback()
       {
         public void onDataReceived(Object param)
         {
@@ -242,7 +242,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
           }
         }
       }
-      , DataCallback3.class, this));
+      , AsyncCallback.class, this));
     }
     return super.onOptionsItemSelected(item);
   }

@@ -48,7 +48,7 @@ import unnamed.AppRecordStore;
 import unnamed.CallbackProxyFactory;
 import unnamed.ClickGuard;
 import unnamed.ConversationTopHelper;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.HardwareUtils;
 import unnamed.InnerPicSettings;
 import unnamed.Logger2;
@@ -232,7 +232,7 @@ public class CMailSettingsActivity extends MailBaseActivity {
                 return;
             }
             showLoadingDialog();
-            DataCallback3 callback = CallbackProxyFactory.wrap(new DataCallback3() {
+            AsyncCallback callback = CallbackProxyFactory.wrap(new AsyncCallback() {
 
                     @Override
                     public void onDataReceived(Object data) {
@@ -260,7 +260,7 @@ public class CMailSettingsActivity extends MailBaseActivity {
                             AppUtils.showError(errorCode, message);
                         }
                     }
-                }, DataCallback3.class, CMailSettingsActivity.this);
+                }, AsyncCallback.class, CMailSettingsActivity.this);
             MailInterface.getInstance().getOrgMailDispatchUrl(orgList.get(position).orgId, callback);
         }
     }
@@ -673,8 +673,8 @@ public class CMailSettingsActivity extends MailBaseActivity {
                 orgMailLayout.setVisibility(View.VISIBLE);
                 orgMailDivider.setVisibility(View.VISIBLE);
                 orgMailLayout.setOnClickListener(clickListener);
-                DataCallback3 callback = 
-                    CallbackProxyFactory.wrap(new DataCallback3() {
+                AsyncCallback callback = 
+                    CallbackProxyFactory.wrap(new AsyncCallback() {
     
                     @Override
                     public void onDataReceived(Object data) {
@@ -715,7 +715,7 @@ public class CMailSettingsActivity extends MailBaseActivity {
                             });
                         }
                     }
-                }, DataCallback3.class, CMailSettingsActivity.this);
+                }, AsyncCallback.class, CMailSettingsActivity.this);
                 
                 MailAccountManager accountManager = MailAccountManager.getInstance();
                 // Without a wrapped callback, no request is sent and the description never

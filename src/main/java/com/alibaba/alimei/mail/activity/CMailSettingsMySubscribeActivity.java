@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.BaseItemAdapter;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ItemHolder;
 import unnamed.SubscribeItem;
 import unnamed.SubscribeManager;
@@ -56,7 +56,7 @@ public class CMailSettingsMySubscribeActivity extends MailBaseActivity {
         dataSource = SubscribeManagerFactory.getSubscribeManager();
         // Shows whatever the manager already holds before the asynchronous load returns.
         refreshList(dataSource);
-        dataSource.loadData(new DataCallback3<SubscribeManager>() {
+        dataSource.loadData(new AsyncCallback<SubscribeManager>() {
             @Override
             public final void onDataReceived(SubscribeManager data) {
                 // The load can finish after the activity is destroyed. In that case its views are

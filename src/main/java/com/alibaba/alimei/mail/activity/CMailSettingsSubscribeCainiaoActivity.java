@@ -15,7 +15,7 @@ import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CainiaoHelper;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.UiUtils;
 import unnamed.Logger2;
 import unnamed.MailDispatchManager;
@@ -41,7 +41,7 @@ public class CMailSettingsSubscribeCainiaoActivity extends MailBaseActivity {
         if (type == 1) {
             UsageTracker.track("mail_cainiaov2_Subscribe");
         }
-        DataCallback3 listener = new DataCallback3<String>() {
+        AsyncCallback listener = new AsyncCallback<String>() {
             @Override
             public void onDataReceived(String data) {
                 dex2jar1.setState(dex2jar1.isEnabled() ? 1 : 0);
@@ -88,7 +88,7 @@ public class CMailSettingsSubscribeCainiaoActivity extends MailBaseActivity {
                 UsageTracker.track("mail_cainiao_guide_sub_fail");
             }
         };
-        DataCallback3 callback = CallbackProxyFactory.getInstance().newCallback(listener, DataCallback3.class, activity);
+        AsyncCallback callback = CallbackProxyFactory.getInstance().newCallback(listener, AsyncCallback.class, activity);
         MailDispatchManager.getInstance().setCainiaoSubscription(type, callback);
     }
     
@@ -155,7 +155,7 @@ public class CMailSettingsSubscribeCainiaoActivity extends MailBaseActivity {
         switch (item.getItemId()) {
         case 0:
             UsageTracker.track("mail_cainiaov2_MySubscription");
-            AccountManager.openMySubscribe((Context) this, (DataCallback3) null);
+            AccountManager.openMySubscribe((Context) this, (AsyncCallback) null);
             break;
         default:
             break;

@@ -7,7 +7,7 @@ import com.alibaba.dingtalk.cmailbase.mail.MailInterface;
 import com.pnf.dex2jar1;
 
 import com.alibaba.android.rimet.R;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Logger2;
 
 /**
@@ -25,7 +25,7 @@ public class CMailShortcutEntryActivity extends AppCompatActivity {
         MailInterface mailInterface = MailInterface.getInstance();
         mailInterface.syncSettings();
         // The screen closes on both success and failure. Progress reports keep it open.
-        mailInterface.syncAll(this, new DataCallback3<Object>() {
+        mailInterface.syncAll(this, new AsyncCallback<Object>() {
             @Override
             public void onDataReceived(Object data) {
                 finish();

@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.GetCommonMemoCallback;
 import unnamed.Logger2;
 import unnamed.MailDispatchManager;
@@ -94,7 +94,7 @@ public class CMailSignMottoListActivity extends MailBaseActivity {
         super.onAttachedToWindow();
         // Loading starts when the window is attached, and both callback paths hide it.
         showLoading(1000L);
-        DataCallback3<MottoListResult> listener = new DataCallback3<MottoListResult>() {
+        AsyncCallback<MottoListResult> listener = new AsyncCallback<MottoListResult>() {
 
             @Override
             public void onDataReceived(MottoListResult data) {
@@ -173,7 +173,7 @@ public class CMailSignMottoListActivity extends MailBaseActivity {
                 emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
             }
         };
-        DataCallback3 proxy = CallbackProxyFactory.getInstance().newCallback(listener, DataCallback3.class, this);
+        AsyncCallback proxy = CallbackProxyFactory.getInstance().newCallback(listener, AsyncCallback.class, this);
         MailDispatchManager manager = MailDispatchManager.getInstance();
         Logger2.log("MailRPC", "getCommonMemo");
         GetCommonMemoCallback rpcCallback = new GetCommonMemoCallback(manager, "getCommonMemo", proxy);

@@ -21,7 +21,7 @@ import java.util.Map;
 import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.UiUtils;
 import unnamed.ListMailSignatureTemplateCallback;
 import unnamed.ListTemplatesCallback;
@@ -119,8 +119,8 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         showLoading(1000L);
-        DataCallback3<List<SignatureDo>> listener =
-                new DataCallback3<List<SignatureDo>>() {
+        AsyncCallback<List<SignatureDo>> listener =
+                new AsyncCallback<List<SignatureDo>>() {
 
                     @Override
                     public void onDataReceived(List<SignatureDo> models) {
@@ -177,7 +177,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                 };
         // The listener is wrapped by the proxy factory together with this activity. The RPC chain
         // only ever receives the proxy.
-        DataCallback3 proxy = CallbackProxyFactory.getInstance().newCallback(listener, DataCallback3.class, this);
+        AsyncCallback proxy = CallbackProxyFactory.getInstance().newCallback(listener, AsyncCallback.class, this);
         SignatureManager signatureManager = SignatureManager.getInstance();
         String name = accountName;
         // With no proxy, the request is not sent at all and loading is left to its timeout.
@@ -221,7 +221,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                             // A negative template id sends nothing, and the dialog only closes.
                             if(orgId >= 0 && templateId >= 0){
                                 showLoading(1000L);
-                                DataCallback3 proxy = CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
+                                AsyncCallback proxy = CallbackProxyFactory.getInstance().newCallback(new AsyncCallback() {
                                     @Override
                                     public void onDataReceived(Object data) {
                                         if(AppUtils.isActivityDestroyed(mActivity)){
@@ -265,7 +265,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                                         hideLoading();
                                         UiUtils.showToast(R.string.dt_mail_signature_save_fail);
                                     }
-                                }, DataCallback3.class, CMailSignTemplateListActivity.this);
+                                }, AsyncCallback.class, CMailSignTemplateListActivity.this);
                                 MailDispatchManager.getInstance().setSignatureTemplate(orgId, templateId, proxy);
                             }
                         }
@@ -288,7 +288,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                     signature.id = signId;
                     signature.templateId = (int) templateId;
                     showLoading(1000L);
-                    DataCallback3 proxy = CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
+                    AsyncCallback proxy = CallbackProxyFactory.getInstance().newCallback(new AsyncCallback() {
                         @Override
                         public void onDataReceived(Object data) {
                             if (AppUtils.isActivityDestroyed(mActivity)) {
@@ -325,7 +325,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                             hideLoading();
                             UiUtils.showToast(R.string.dt_mail_signature_save_fail);
                         }
-                    }, DataCallback3.class, this);
+                    }, AsyncCallback.class, this);
                     MailDispatchManager.getInstance().saveSignature(signature.toParams(), proxy);
                 }
                 break;

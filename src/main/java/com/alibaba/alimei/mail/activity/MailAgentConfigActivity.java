@@ -42,7 +42,7 @@ import unnamed.AgentSettingModel;
 import unnamed.AgentSettingsListModel;
 import unnamed.AgentSettingsModel;
 import unnamed.AppContextHolder;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DoubleClickChecker;
 import unnamed.EventTracker;
 import unnamed.FolderDisplayerFactory;
@@ -668,8 +668,8 @@ public class MailAgentConfigActivity extends MailBaseActivity {
      * code and message. Data becomes its Integer as what, and null maps to -1, which the handler
      * ignores.
      */
-    private DataCallback3<Integer> createLoginListener() {
-        return new DataCallback3() {
+    private AsyncCallback<Integer> createLoginListener() {
+        return new AsyncCallback() {
             public final void onProgress(Object data, int progress) {
             }
 

@@ -53,7 +53,7 @@ import unnamed.AppUtils;
 import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FolderDisplayerFactory;
 import unnamed.Logger2;
 import unnamed.MailComposer;
@@ -448,9 +448,9 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
 
                             // If no address passes validation, no lookup is sent.
                             if (!emailAddresses.isEmpty()) {
-                                DataCallback3 eventListener = (DataCallback3) CallbackProxyFactory.wrap(
+                                AsyncCallback eventListener = (AsyncCallback) CallbackProxyFactory.wrap(
                                         new ParticipantQueryService.QueryCallback(this, resultCallback),
-                                        DataCallback3.class, this);
+                                        AsyncCallback.class, this);
                                 MailDispatchManager.getInstance().queryParticipants(emailAddresses, 0L, eventListener);
                             } else {
                                 dismissLoadingDialog();
@@ -601,7 +601,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                 }
             } else {
                 showLoadingDialog();
-                DataCallback3 eventListener = new DataCallback3<List<UserProfileObject>>() {
+                AsyncCallback eventListener = new AsyncCallback<List<UserProfileObject>>() {
                     public void onDataReceived(List<UserProfileObject> data) {
                         if (!AppUtils.isInvalid(MailParticipantActivity.this)) {
                             // The loading dialog is dismissed once the fetch returns.
@@ -625,8 +625,8 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                 };
                 // The listener is wrapped and bound to this activity before being handed to the
                 // contact fetch.
-                eventListener = (DataCallback3) CallbackProxyFactory.getInstance().newCallback(
-                        eventListener, DataCallback3.class, this);
+                eventListener = (AsyncCallback) CallbackProxyFactory.getInstance().newCallback(
+                        eventListener, AsyncCallback.class, this);
                 ContactInterface.getInstance().fetchUserProfiles(uids, eventListener);
             }
         }
@@ -861,7 +861,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
             snippets.add(mailSnippet);
 
             AccountManager.queryMailSnippets(snippets, ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
-                    .newCallback(new DataCallback3<List<MailDo>>() {
+                    .newCallback(new AsyncCallback<List<MailDo>>() {
                         public void onDataReceived(List<MailDo> data) {
                             if (!AppUtils.isInvalid(MailParticipantActivity.this) && data != null && data.size() > 0) {
                                 Bundle options = new Bundle();
@@ -878,7 +878,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
 
                         public void onException(String code, String reason) {
                         }
-                    }, DataCallback3.class, this));
+                    }, AsyncCallback.class, this));
         }
     }
 

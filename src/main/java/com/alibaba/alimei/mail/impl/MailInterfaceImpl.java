@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountManager;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Logger2;
 import com.alibaba.alimei.idl.service.CMailIService;
 import unnamed.LoadListener;
@@ -37,7 +37,7 @@ public class MailInterfaceImpl extends MailInterface {
 
     private volatile boolean syncEnabled = true;
 
-    private final DataCallback3<Void> syncCallback = new DataCallback3<Void>() {
+    private final AsyncCallback<Void> syncCallback = new AsyncCallback<Void>() {
         @Override
         public void onDataReceived(Void data) {
             Logger2.log(TAG, "sync done");
@@ -59,13 +59,13 @@ public class MailInterfaceImpl extends MailInterface {
         accounts().insertAccountWithHostAuth(accountName, true, auth);
     }
 
-    private static void done(DataCallback3<Void> callback) {
+    private static void done(AsyncCallback<Void> callback) {
         if (callback != null) {
             callback.onDataReceived(null);
         }
     }
 
-    private static void fail(DataCallback3<?> callback, String reason) {
+    private static void fail(AsyncCallback<?> callback, String reason) {
         if (callback != null) {
             callback.onException("INVALID_ARGUMENT", reason);
         }
@@ -89,7 +89,7 @@ public class MailInterfaceImpl extends MailInterface {
     }
 
     @Override
-    public void registerAccount(Context context, String accountName, String verifyCode, String dMailAddress, DataCallback3<Void> callback) {
+    public void registerAccount(Context context, String accountName, String verifyCode, String dMailAddress, AsyncCallback<Void> callback) {
         String address = !TextUtils.isEmpty(dMailAddress) ? dMailAddress : accountName;
         if (TextUtils.isEmpty(address)) {
             fail(callback, "no mail address");
@@ -100,7 +100,7 @@ public class MailInterfaceImpl extends MailInterface {
     }
 
     @Override
-    public void sendVerifyCode(Context context, String dingtalkId, String dMailAddress, DataCallback3<Void> callback) {
+    public void sendVerifyCode(Context context, String dingtalkId, String dMailAddress, AsyncCallback<Void> callback) {
         if (TextUtils.isEmpty(dMailAddress)) {
             fail(callback, "no mail address");
             return;
@@ -125,7 +125,7 @@ public class MailInterfaceImpl extends MailInterface {
     }
 
     @Override
-    public void syncAll(Context context, DataCallback3<Object> callback) {
+    public void syncAll(Context context, AsyncCallback<Object> callback) {
         if (callback != null) {
             callback.onDataReceived(syncEnabled ? getCurrentAccount() : null);
         }
@@ -147,7 +147,7 @@ public class MailInterfaceImpl extends MailInterface {
 
     /** The current account's mails of the folder (its server id), newest first: a list of MailDetailModel. */
     @Override
-    public void requestMailList(String folder, int startFrom, int pageSize, DataCallback3 callback) {
+    public void requestMailList(String folder, int startFrom, int pageSize, AsyncCallback callback) {
         String account = getCurrentAccount();
         if (TextUtils.isEmpty(account)) {
             fail(callback, "no mail account");
@@ -160,7 +160,7 @@ public class MailInterfaceImpl extends MailInterface {
     }
 
     @Override
-    public void activateAccount(Context context, String mailAddress, DataCallback3<Void> callback) {
+    public void activateAccount(Context context, String mailAddress, AsyncCallback<Void> callback) {
         if (TextUtils.isEmpty(mailAddress)) {
             fail(callback, "no mail address");
             return;
@@ -175,7 +175,7 @@ public class MailInterfaceImpl extends MailInterface {
     }
 
     @Override
-    public void saveSpaces(Context context, ArrayList<SpaceDo> spaces, DataCallback3<Void> callback) {
+    public void saveSpaces(Context context, ArrayList<SpaceDo> spaces, AsyncCallback<Void> callback) {
         done(callback);
     }
 
@@ -217,33 +217,33 @@ public class MailInterfaceImpl extends MailInterface {
     }
 
     @Override
-    public DataCallback3<Void> getSyncCallback() {
+    public AsyncCallback<Void> getSyncCallback() {
         return syncCallback;
     }
 
     @Override
-    public void getOrgMailDispatchUrl(long orgId, final DataCallback3 callback) {
+    public void getOrgMailDispatchUrl(long orgId, final AsyncCallback callback) {
         ServiceLocator.getService(CMailIService.class).queryOrgEmailManageUrl(String.valueOf(orgId), MailInterfaceImpl.<String>handOn(callback));
     }
 
     /** The org admin's mail entry: the address of the organization's mail management page. */
     @Override
-    public void fetchMailAddress(long orgId, DataCallback3<String> callback) {
+    public void fetchMailAddress(long orgId, AsyncCallback<String> callback) {
         getOrgMailDispatchUrl(orgId, callback);
     }
 
     @Override
-    public void queryOrgMailStatus(long orgId, final DataCallback3<Boolean> callback) {
+    public void queryOrgMailStatus(long orgId, final AsyncCallback<Boolean> callback) {
         ServiceLocator.getService(CMailIService.class).queryOrgMailStatus(orgId, MailInterfaceImpl.<Boolean>handOn(callback));
     }
 
     @Override
-    public void deleteOrgMail(long orgId, String staffId, String email, final DataCallback3 callback) {
+    public void deleteOrgMail(long orgId, String staffId, String email, final AsyncCallback callback) {
         ServiceLocator.getService(CMailIService.class).deleteOrgMail(orgId, staffId, email, MailInterfaceImpl.<Object>handOn(callback));
     }
 
     /** Hands a back-end answer or failure on to the module's caller. */
-    private static <T> LoadListener<T> handOn(final DataCallback3 callback) {
+    private static <T> LoadListener<T> handOn(final AsyncCallback callback) {
         return new LoadListener<T>() {
             @Override
             @SuppressWarnings("unchecked")

@@ -7,7 +7,7 @@ import com.alibaba.android.component.docsign.model.RealmSubscribeParamModel;
 import com.alibaba.android.component.docsign.model.RealmUnsubscribeParamModel;
 
 import unnamed.BaseInterface;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DocSignBatchResult;
 import unnamed.DocSignResult;
 import unnamed.DocSignUnsubscribeResult;
@@ -23,12 +23,12 @@ public abstract class IDocSignInterface extends BaseInterface {
         return ServiceLocator.getInstance().getService(IDocSignInterface.class);
     }
 
-    public void openDocSign(Context context, DocSignParamModel paramModel, DataCallback3<DocSignResult> callback) {
+    public void openDocSign(Context context, DocSignParamModel paramModel, AsyncCallback<DocSignResult> callback) {
     }
 
-    public void subscribeRealm(Context context, RealmSubscribeParamModel paramModel, DataCallback3<DocSignBatchResult> callback) {
+    public void subscribeRealm(Context context, RealmSubscribeParamModel paramModel, AsyncCallback<DocSignBatchResult> callback) {
     }
 
-    public void unsubscribeRealm(Context context, RealmUnsubscribeParamModel paramModel, DataCallback3<DocSignUnsubscribeResult> callback) {
+    public void unsubscribeRealm(Context context, RealmUnsubscribeParamModel paramModel, AsyncCallback<DocSignUnsubscribeResult> callback) {
     }
 }

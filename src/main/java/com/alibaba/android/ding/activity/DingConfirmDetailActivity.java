@@ -21,7 +21,7 @@ import com.alibaba.android.dingtalkbase.widgets.indicator.PagerSlidingTabStrip;
 import com.alibaba.doraemon.performance.DDStringBuilder;
 import com.alibaba.wukong.Callback;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DataListenerHolder;
 import unnamed.DingChecks;
 import unnamed.DingConfirmPagerAdapter;
@@ -94,7 +94,7 @@ public class DingConfirmDetailActivity extends DingtalkBaseActivity {
             DingErrorLogger.trackError("[DingConfirmDetailPage]retrieveDing failed", "-1", "invalidate dingId");
             finish();
         } else {
-            DingDataProvider.getInstance().retrieveDingById(dingId, CallbackProxyFactory.newProxy(new DataCallback3<ObjectDing>() {
+            DingDataProvider.getInstance().retrieveDingById(dingId, CallbackProxyFactory.newProxy(new AsyncCallback<ObjectDing>() {
                 @Override
                 public void onDataReceived(ObjectDing objectDing) {
                     if (objectDing == null) {
@@ -246,7 +246,7 @@ public class DingConfirmDetailActivity extends DingtalkBaseActivity {
                     DingErrorLogger.trackError("[DingConfirmDetailPage]retrieveDing failed", code, reason);
                     finish();
                 }
-            }, DataCallback3.class, this));
+            }, AsyncCallback.class, this));
         }
 
         // Listen to page change

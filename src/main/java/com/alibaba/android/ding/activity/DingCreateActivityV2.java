@@ -64,7 +64,7 @@ import unnamed.ColorUtils;
 import unnamed.ColoredClickableSpan;
 import unnamed.ContextHelper;
 import unnamed.CreateDingPresenter;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DateFormatter;
 import unnamed.DeadlineRemindTypeParams;
 import unnamed.DingChecks;
@@ -1058,7 +1058,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
             public void checkDraft() {
                 DraftManager manager = DraftManager.getInstance();
 
-                DataCallback3<Boolean> callback = CallbackProxyFactory.create(new DataCallback3<Boolean>() {
+                AsyncCallback<Boolean> callback = CallbackProxyFactory.create(new AsyncCallback<Boolean>() {
                     @Override
                     public void onException(String code, String reason) {
                         presenter.setDraftChoice(false);
@@ -1114,7 +1114,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
                             presenter.setDraftChoice(false);
                         }
                     }
-                }, DataCallback3.class, DingCreateActivityV2.this);
+                }, AsyncCallback.class, DingCreateActivityV2.this);
                 // Slot 0 is loaded here, and the same slot is discarded when the user declines the
                 // draft.
                 manager.load(0, new DraftManager.QueryCallback(manager, callback));

@@ -37,7 +37,7 @@ import unnamed.OverdueTaskAdapter;
 import unnamed.R;
 import unnamed.SelectionListener;
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.NumberUtils;
 import unnamed.PreferenceStore;
 import unnamed.CallbackProxyFactory;
@@ -132,7 +132,7 @@ public class DingOverdueTaskActivity extends DingtalkBaseActivity {
                     return;
                 } else {
                     // One callback serves both the delete-all and delete-selected paths.
-                    final DataCallback3<Void> callback = CallbackProxyFactory.create(new DataCallback3<Void>() {
+                    final AsyncCallback<Void> callback = CallbackProxyFactory.create(new AsyncCallback<Void>() {
                         @Override
                         public void onDataReceived(Void result) {
                             dismissLoadingDialog();
@@ -162,7 +162,7 @@ public class DingOverdueTaskActivity extends DingtalkBaseActivity {
                             // the list are left as they were.
                             dismissLoadingDialog();
                         }
-                    }, DataCallback3.class, DingOverdueTaskActivity.this);
+                    }, AsyncCallback.class, DingOverdueTaskActivity.this);
 
                     // An empty selection means "delete all": this path sends a null id list and
                     // asks for confirmation every time.
@@ -373,7 +373,7 @@ public class DingOverdueTaskActivity extends DingtalkBaseActivity {
         supportInvalidateOptionsMenu();
     }
 
-    void deleteSelected(DataCallback3<Void> callback) {
+    void deleteSelected(AsyncCallback<Void> callback) {
         List<Long> dingIds = new ArrayList<Long>();
         // Ids are sent as longs; the 0L argument is the fallback for an id that does not parse.
         for (String dingId : selectedIds) {

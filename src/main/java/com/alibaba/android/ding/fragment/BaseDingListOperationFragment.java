@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlert
 
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DingDataProvider;
 import unnamed.R;
 
@@ -22,7 +22,7 @@ public abstract class BaseDingListOperationFragment extends BaseMultipleModeFrag
      */
     protected final void showRemindTypeDialog(final long dingId, final int type,
                                               final List<Long> uids, int titleId, final
-                                              DataCallback3<RemindAgainResultObject> listener) {
+                                              AsyncCallback<RemindAgainResultObject> listener) {
         final DDAppCompatAlertDialog.Builder builder =
                 new DDAppCompatAlertDialog.Builder(getActivity());
         builder.setTitle(titleId);
@@ -62,8 +62,8 @@ public abstract class BaseDingListOperationFragment extends BaseMultipleModeFrag
                     ((DingtalkBaseActivity) getActivity()).showLoadingDialog();
                 }
 
-                DataCallback3<RemindAgainResultObject> o =
-                        new DataCallback3<RemindAgainResultObject>() {
+                AsyncCallback<RemindAgainResultObject> o =
+                        new AsyncCallback<RemindAgainResultObject>() {
                             @Override
                             public final void onDataReceived(RemindAgainResultObject data) {
                                 if (getActivity() instanceof DingtalkBaseActivity) {

@@ -12,7 +12,7 @@ import com.alibaba.android.ding.activity.DingConfirmDetailActivity;
 import com.alibaba.android.ding.base.objects.ObjectDing;
 import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DingDataProvider;
 import unnamed.R;
 
@@ -58,7 +58,7 @@ public class DingDetailFragment extends DingtalkBaseFragment {
             }
         });
         String dingId = getArguments() == null ? null : getArguments().getString("ding_id");
-        DingDataProvider.getInstance().retrieveDingById(dingId, new DataCallback3<ObjectDing>() {
+        DingDataProvider.getInstance().retrieveDingById(dingId, new AsyncCallback<ObjectDing>() {
             @Override
             public void onDataReceived(final ObjectDing data) {
                 runOnView(new Runnable() {

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DataListenerHolder;
 import unnamed.DingChecks;
 import unnamed.DingDataCenter;
@@ -104,7 +104,7 @@ public class DingInterfaceImpl extends DingInterface {
      * remind type; the callback hears the server's answer, or the error.
      */
     @Override
-    public void sendDing(Activity activity, com.alibaba.android.ding.base.objects.DingCreateInfo info, final DataCallback3 callback) {
+    public void sendDing(Activity activity, com.alibaba.android.ding.base.objects.DingCreateInfo info, final AsyncCallback callback) {
         if (info == null || TextUtils.isEmpty(info.content) || info.receiverUids == null || info.receiverUids.isEmpty()) {
             if (callback != null) {
                 callback.onException("-1", "ding invalid!");
@@ -115,7 +115,7 @@ public class DingInterfaceImpl extends DingInterface {
         model.content = info.content;
         model.receiverIds = info.receiverUids;
         model.notifyType = info.remindType > 0 ? info.remindType : ObjectDing.TypeNotification.APP.getValue();
-        DingDataProvider.getInstance().sendDing(model, new DataCallback3<unnamed.AddReceiversResult>() {
+        DingDataProvider.getInstance().sendDing(model, new AsyncCallback<unnamed.AddReceiversResult>() {
             @Override
             public void onDataReceived(unnamed.AddReceiversResult data) {
                 if (callback != null) {
@@ -163,19 +163,19 @@ public class DingInterfaceImpl extends DingInterface {
         if (info != null && TextUtils.isEmpty(info.content) && info.message != null) {
             info.content = unnamed.MessageTextUtils.getCopyText(info.message);
         }
-        sendDing(activity, info, callback instanceof DataCallback3 ? (DataCallback3) callback : null);
+        sendDing(activity, info, callback instanceof AsyncCallback ? (AsyncCallback) callback : null);
     }
 
     @Override
     public void sendDingAgain(long dingId, List receivers, int channel, Object callback) {
-        final DataCallback3 result = callback instanceof DataCallback3 ? (DataCallback3) callback : null;
+        final AsyncCallback result = callback instanceof AsyncCallback ? (AsyncCallback) callback : null;
         RemindAgainObject remind = new RemindAgainObject();
         remind.dingId = dingId;
         remind.userIds = receivers;
         remind.urgentLevel = (channel == 0 ? ObjectDing.TypeNotification.CALL
                 : channel == 1 ? ObjectDing.TypeNotification.SMS : ObjectDing.TypeNotification.APP).getValue();
         remind.type = 0;
-        DingDataProvider.getInstance().sendRemindAgain(remind, new DataCallback3<RemindAgainResultObject>() {
+        DingDataProvider.getInstance().sendRemindAgain(remind, new AsyncCallback<RemindAgainResultObject>() {
             @Override
             public void onDataReceived(RemindAgainResultObject data) {
                 if (result != null) {
@@ -256,8 +256,8 @@ public class DingInterfaceImpl extends DingInterface {
      * found is a failure.
      */
     @Override
-    public long retrieveDing(String dingId, final DataCallback3 callback) {
-        DingDataProvider.getInstance().retrieveDingById(dingId, new DataCallback3<ObjectDing>() {
+    public long retrieveDing(String dingId, final AsyncCallback callback) {
+        DingDataProvider.getInstance().retrieveDingById(dingId, new AsyncCallback<ObjectDing>() {
             @Override
             public void onDataReceived(ObjectDing ding) {
                 if (callback == null) {
@@ -293,7 +293,7 @@ public class DingInterfaceImpl extends DingInterface {
     /** The dings that the data center holds, in order and aside. */
     private static List<ObjectDing> heldDings() {
         final List<ObjectDing> held = new ArrayList<>();
-        DingDataCenter.getInstance().queryDings(null, new DataCallback3<List<ObjectDing>>() {
+        DingDataCenter.getInstance().queryDings(null, new AsyncCallback<List<ObjectDing>>() {
             @Override
             public void onDataReceived(List<ObjectDing> dings) {
                 if (dings != null) {

@@ -32,7 +32,7 @@ import unnamed.AppUtils;
 import unnamed.BindAndActiveModel;
 import unnamed.BindAndActiveResponse;
 import unnamed.CorpIdsRequest;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DeviceQueryRequest;
 import unnamed.FloatConnectWifiManager;
 import unnamed.MainHandler;
@@ -57,7 +57,7 @@ public class AlphaManager implements AlphaInterface {
     private String requestUrl;
     NpcMessageHandler handler;
     private AssistCallback uiListener;
-    private DataCallback3 manualMeshListener;
+    private AsyncCallback manualMeshListener;
     private boolean initialized;
     private APPStateListener appStateListener;
     private BroadcastReceiver networkReceiver;
@@ -270,7 +270,7 @@ public class AlphaManager implements AlphaInterface {
     /**
      * While manualMeshing is set, startAlpha refuses to start until resetManualMesh() is called.
      */
-    public void setManualMeshListener(DataCallback3 manualMeshListener) {
+    public void setManualMeshListener(AsyncCallback manualMeshListener) {
         this.manualMeshing = true;
         this.manualMeshListener = manualMeshListener;
     }

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.Set;
 
 import unnamed.ContentInfo;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Logger4;
 import unnamed.MainThreadPoster;
 import unnamed.AppStringUtils;
@@ -16,13 +16,13 @@ import unnamed.AppStringUtils;
  * This rebuilds the service's URL onto a fixed page URL and delivers every outcome on the main
  * thread.
  */
-final class DocUrlCallback implements DataCallback3 {
+final class DocUrlCallback implements AsyncCallback {
     final WEDocInterfaceImpl owner;
     final String docType;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final ContentInfo aliDocUrlParam;
 
-    DocUrlCallback(WEDocInterfaceImpl owner, String docType, DataCallback3 callback, ContentInfo aliDocUrlParam) {
+    DocUrlCallback(WEDocInterfaceImpl owner, String docType, AsyncCallback callback, ContentInfo aliDocUrlParam) {
         this.owner = owner;
         this.docType = docType;
         this.callback = callback;

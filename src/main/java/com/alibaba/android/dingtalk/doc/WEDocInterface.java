@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import unnamed.ContentInfo;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 import unnamed.BaseInterface;
 import unnamed.ServiceLocator;
@@ -42,6 +42,6 @@ public class WEDocInterface extends BaseInterface {
     }
 
     /** Makes the URL of the online document of a file (ContentInfo: label the space id, url the file id, coverUrl the extension). */
-    public void generateAliDocUrl(ContentInfo aliDocUrlParam, DataCallback3<String> callback) {
+    public void generateAliDocUrl(ContentInfo aliDocUrlParam, AsyncCallback<String> callback) {
     }
 }

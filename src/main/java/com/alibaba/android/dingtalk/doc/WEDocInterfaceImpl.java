@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import unnamed.CallbackAdapter;
 import unnamed.ContentInfo;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DocPreloader;
 import unnamed.Logger4;
 import unnamed.MainThreadPoster;
@@ -82,7 +82,7 @@ public class WEDocInterfaceImpl extends WEDocInterface {
      * generate a alidoc url
      */
     @Override
-    public final void generateAliDocUrl(final ContentInfo aliDocUrlParam, final DataCallback3<String> callback) {
+    public final void generateAliDocUrl(final ContentInfo aliDocUrlParam, final AsyncCallback<String> callback) {
         // Without a callback the method returns before any validation, because there would be
         // nothing to report errors to.
         if (callback == null) {

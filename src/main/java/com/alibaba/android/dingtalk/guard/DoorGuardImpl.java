@@ -105,7 +105,7 @@ import unnamed.BleBusiness;
 import unnamed.BleEngine;
 import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.CallbackProxyFactory;
 import unnamed.PreferenceStore;
 import unnamed.AppStringUtils;
@@ -529,7 +529,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
     }
 
     @Override
-    public void unBindDevice(String corpId, String deviceType, String sn, long deviceUid, DataCallback3 listener) {
+    public void unBindDevice(String corpId, String deviceType, String sn, long deviceUid, AsyncCallback listener) {
         DeviceServiceClient instance = DeviceServiceClient.getInstance();
         ServiceLocator.get(DeviceIService.class).unbindV2(corpId, deviceType, sn, Long.valueOf(deviceUid), new DeviceUnbindCallback(instance, listener));
     }
@@ -540,19 +540,19 @@ public class DoorGuardImpl extends DoorGuardInterface {
     }
 
     @Override
-    public void iotDeviceBind(String bindMessage, DataCallback3<String> listener) {
+    public void iotDeviceBind(String bindMessage, AsyncCallback<String> listener) {
         DeviceServiceClient instance = DeviceServiceClient.getInstance();
         ServiceLocator.get(OpenDeviceIService.class).bind(bindMessage, new IotDeviceBindCallback(instance, listener));
     }
 
     @Override
-    public void iotDevieUnbind(String unbindMessage, DataCallback3<String> listener) {
+    public void iotDevieUnbind(String unbindMessage, AsyncCallback<String> listener) {
         DeviceServiceClient instance = DeviceServiceClient.getInstance();
         ServiceLocator.get(OpenDeviceIService.class).unbind(unbindMessage, new IotDeviceUnbindCallback(instance, listener));
     }
 
     @Override
-    public void invokeThingService(long deviceId, int devServerId, String params, DataCallback3<String> listener) {
+    public void invokeThingService(long deviceId, int devServerId, String params, AsyncCallback<String> listener) {
         RoomDeviceInfo roomDeviceInfo = new RoomDeviceInfo();
         roomDeviceInfo.deviceId = deviceId;
         roomDeviceInfo.devServId = devServerId;
@@ -562,19 +562,19 @@ public class DoorGuardImpl extends DoorGuardInterface {
     }
 
     @Override
-    public void bindDevToRoom(String appId, long devId, int devServId, String corpId, long roomId, DataCallback3<Void> listener) {
+    public void bindDevToRoom(String appId, long devId, int devServId, String corpId, long roomId, AsyncCallback<Void> listener) {
         DeviceServiceClient instance = DeviceServiceClient.getInstance();
         ServiceLocator.get(MeetingOpenIService.class).bindDevToRoom(appId, Long.valueOf(devId), Integer.valueOf(devServId), corpId, Long.valueOf(roomId), new RoomBindCallback(instance, listener));
     }
 
     @Override
-    public void queryRoomList(String corpId, String appId, long devId, int devServId, final DataCallback3<String> listener) {
+    public void queryRoomList(String corpId, String appId, long devId, int devServId, final AsyncCallback<String> listener) {
         QueryRoomOpenParam queryRoomOpenParam = new QueryRoomOpenParam();
         queryRoomOpenParam.corpId = corpId;
         queryRoomOpenParam.appId = appId;
         HardwareLogger.logHardware("DoorGuardImpl", AppStringUtils.concat(new String[]{"iot QueryRoomOpenParam params :", queryRoomOpenParam.toString()}));
         DeviceServiceClient instance = DeviceServiceClient.getInstance();
-        ServiceLocator.get(MeetingOpenIService.class).queryRoomList(queryRoomOpenParam, new RoomListCallback(instance, new DataCallback3<Object>() {
+        ServiceLocator.get(MeetingOpenIService.class).queryRoomList(queryRoomOpenParam, new RoomListCallback(instance, new AsyncCallback<Object>() {
             @Override
             public final void onProgress(Object data, int progress) {
             }
@@ -644,7 +644,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
         BeaconScanManager.refresh();
         // Only failures are acted on here, by raising an alarm; received keys and SSIDs are
         // ignored by this callback.
-        ApDeviceService.getInstance().getKeyAndSsids(0L, new DataCallback3() {
+        ApDeviceService.getInstance().getKeyAndSsids(0L, new AsyncCallback() {
             @Override
             public final void onProgress(Object data, int progress) {
             }
@@ -796,7 +796,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
     }
 
     @Override
-    public void addWdsDevice(Context context, String corpId, DataCallback3 listener) {
+    public void addWdsDevice(Context context, String corpId, AsyncCallback listener) {
         // Invalid input is reported as code "-1" through onException when a listener is given, and
         // returns silently otherwise.
         if (context == null || TextUtils.isEmpty(corpId)) {
@@ -807,15 +807,15 @@ public class DoorGuardImpl extends DoorGuardInterface {
             }
             return;
         }
-        DataCallback3 wdsCallback = new WdsCallback(listener, context, corpId);
+        AsyncCallback wdsCallback = new WdsCallback(listener, context, corpId);
         // When the context is an Activity the callback is wrapped in a proxy bound to that
         // activity; other contexts get the raw callback.
-        DataCallback3 callback = context instanceof Activity ? (DataCallback3) CallbackProxyFactory.getProxy().newCallback(wdsCallback, DataCallback3.class, (Activity) context) : wdsCallback;
+        AsyncCallback callback = context instanceof Activity ? (AsyncCallback) CallbackProxyFactory.getProxy().newCallback(wdsCallback, AsyncCallback.class, (Activity) context) : wdsCallback;
         ApDeviceService.getInstance().startWds(corpId, callback);
     }
 
     @Override
-    public void getDevicePwd(Context context, String corpId, DataCallback3 listener) {
+    public void getDevicePwd(Context context, String corpId, AsyncCallback listener) {
         // Each invalid case is only logged; the listener is never called for a null context, a
         // non-Activity context or an empty corpId.
         if (context == null) {
@@ -825,14 +825,14 @@ public class DoorGuardImpl extends DoorGuardInterface {
         } else if (TextUtils.isEmpty(corpId)) {
             AlphaLogger.logMessage("ApDeviceService", AppStringUtils.concat(new String[]{"getPsk corpId is null"}));
         } else {
-            DataCallback3 pskCallback = new PskCallback(context, listener);
-            DataCallback3 callback = context instanceof Activity ? (DataCallback3) CallbackProxyFactory.getProxy().newCallback(pskCallback, DataCallback3.class, (Activity) context) : pskCallback;
+            AsyncCallback pskCallback = new PskCallback(context, listener);
+            AsyncCallback callback = context instanceof Activity ? (AsyncCallback) CallbackProxyFactory.getProxy().newCallback(pskCallback, AsyncCallback.class, (Activity) context) : pskCallback;
             ApDeviceService.getInstance().getPsk(corpId, callback);
         }
     }
 
     @Override
-    public void getClientMac(final DataCallback3<String> listener) {
+    public void getClientMac(final AsyncCallback<String> listener) {
         ResultListener<String> resultListener = new ResultListener() {
             @Override
             public final void onError(int code, String reason) {

@@ -13,7 +13,7 @@ import unnamed.BleEngine;
 import unnamed.BleService;
 import unnamed.CoapSendListener;
 import unnamed.ConnectStateListener;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DeviceBeaconReceiver;
 import unnamed.ServiceLocator;
 
@@ -155,7 +155,7 @@ public class DoorGuardInterface extends BaseInterface {
 
     }
 
-    public void unBindDevice(String corpId, String deviceType, String sn, long deviceUid, DataCallback3 listener) {
+    public void unBindDevice(String corpId, String deviceType, String sn, long deviceUid, AsyncCallback listener) {
 
     }
 
@@ -165,28 +165,28 @@ public class DoorGuardInterface extends BaseInterface {
     /**
      * IOT设备绑定
      */
-    public void iotDeviceBind(String bindMessage, DataCallback3<String> listener) {
+    public void iotDeviceBind(String bindMessage, AsyncCallback<String> listener) {
 
     }
 
     /**
      * IOT设备解绑
      */
-    public void iotDevieUnbind(String unbindMessage, DataCallback3<String> listener) {
+    public void iotDevieUnbind(String unbindMessage, AsyncCallback<String> listener) {
 
     }
 
     /**
      * IOT设备服务调用
      */
-    public void invokeThingService(long deviceId, int deviceServerId, String params, DataCallback3<String> listener) {
+    public void invokeThingService(long deviceId, int deviceServerId, String params, AsyncCallback<String> listener) {
 
     }
 
     /**
      * 房间列表查询接口
      */
-    public void queryRoomList(String corpId, String appId, long devId, int devServId, DataCallback3<String> listener) {
+    public void queryRoomList(String corpId, String appId, long devId, int devServId, AsyncCallback<String> listener) {
 
     }
 
@@ -194,7 +194,7 @@ public class DoorGuardInterface extends BaseInterface {
      * 设备绑定房间接口
      */
     public void bindDevToRoom(String appId, long devId, int devServId,
-                              String corpId, long roomId, DataCallback3<Void> listener) {
+                              String corpId, long roomId, AsyncCallback<Void> listener) {
 
     }
 
@@ -223,19 +223,19 @@ public class DoorGuardInterface extends BaseInterface {
     }
 
 
-    public void addWdsDevice(Context context, String corpId, DataCallback3 listener) {
+    public void addWdsDevice(Context context, String corpId, AsyncCallback listener) {
 
     }
 
     @Deprecated
-    public void getDeviceDynamicPwd(Context context, DataCallback3 listener) {
+    public void getDeviceDynamicPwd(Context context, AsyncCallback listener) {
     }
 
-    public void getDevicePwd(Context context, String corpId, DataCallback3 listener) {
+    public void getDevicePwd(Context context, String corpId, AsyncCallback listener) {
 
     }
 
-    public void getClientMac(DataCallback3<String> listener) {
+    public void getClientMac(AsyncCallback<String> listener) {
     }
 
     /**

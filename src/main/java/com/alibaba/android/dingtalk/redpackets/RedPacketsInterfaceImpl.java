@@ -53,7 +53,7 @@ import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.SwitchConfigManager;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.AppUtils;
 import unnamed.FeatureSwitch;
 import unnamed.FestivalPackageLoader;
@@ -92,7 +92,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
      * @return boolean
      */
     @Override
-    public final boolean loadFestivalPackage(String packageMediaId, final DataCallback3<FestivalRedPacketsResource> callback) {
+    public final boolean loadFestivalPackage(String packageMediaId, final AsyncCallback<FestivalRedPacketsResource> callback) {
         return FestivalPackageLoader.getInstance().fetchPackage(packageMediaId, callback);
     }
 
@@ -167,7 +167,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
      * @return boolean
      */
     @Override
-    public final boolean loadBirthdayPackage(DataCallback3<FestivalRedPacketsResource> callback) {
+    public final boolean loadBirthdayPackage(AsyncCallback<FestivalRedPacketsResource> callback) {
         FestivalPackageLoader.getInstance();
         FestivalRedPacketsEntrance entrance = FestivalPackageLoader.getBirthdayEntrance();
 
@@ -190,7 +190,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
      * @return boolean
      */
     @Override
-    public final boolean loadCurrentFestivalPackage(DataCallback3<FestivalRedPacketsResource> callback) {
+    public final boolean loadCurrentFestivalPackage(AsyncCallback<FestivalRedPacketsResource> callback) {
         FestivalPackageLoader.getInstance();
         FestivalRedPacketsEntrance entrance = FestivalPackageLoader.getFestivalEntrance();
 
@@ -211,10 +211,10 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
      * @param listener result Listener
      */
     @Override
-    public final void checkAlipayBinding(final DataCallback3<Boolean> listener) {
+    public final void checkAlipayBinding(final AsyncCallback<Boolean> listener) {
         // A non-empty account is cached and reported as true. An empty or null one clears the
         // cache and is reported as false. data must be a String or null for the cast.
-        RedEnvelopService.getInstance().getBindAlipay(new DataCallback3() {
+        RedEnvelopService.getInstance().getBindAlipay(new AsyncCallback() {
             @Override
             public final void onDataReceived(Object data) {
                 String alipay = (String) data;
@@ -281,7 +281,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
 
         // The callback is created through EventButler together with the activity. The wrapped
         // listener, not the inner anonymous callback, is what reaches the service.
-        final DataCallback3 listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+        final AsyncCallback listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
             @Override
             public void onDataReceived(Object data) {
                 final RedPacketsClusterPickingStatus checkRedEnvelopStatus = (RedPacketsClusterPickingStatus) data;
@@ -370,7 +370,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                     AlarmInfoReporter.getInstance().report(info);
                 }
             }
-        }, DataCallback3.class, finalActivity);
+        }, AsyncCallback.class, finalActivity);
 
         // senderId from the plan is boxed with Long.valueOf before the status check.
         RedEnvelopService.getInstance().checkRedEnvelopPickingStatus(Long.valueOf(planDo.senderId), planDo.clusterid, listener);
@@ -426,7 +426,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         dialog.setMessage(finalActivity.getString(R.string.repackets_querying));
         dialog.show();
 
-        final DataCallback3 listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+        final AsyncCallback listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
             @Override
             public void onDataReceived(Object data) {
                 final RedPacketsClusterPickingStatus redPacketsClusterPickingStatus = (RedPacketsClusterPickingStatus) data;
@@ -517,7 +517,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                     AlarmInfoReporter.getInstance().report(info);
                 }
             }
-        }, DataCallback3.class, finalActivity);
+        }, AsyncCallback.class, finalActivity);
 
         RedEnvelopService.getInstance().checkRedEnvelopPickingStatus(Long.valueOf(senderId), clusterId, listener);
     }
@@ -548,7 +548,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         if (AppUtils.isActivityValid(activity) && PreferenceStore.getLong("last_pay_failed_time") > 0L) {
             // The retry callback is proxied against the activity and receives the retry manager
             // obtained above.
-            final DataCallback3 listener = CallbackProxyFactory.createProxy(new PayFailureRetryCallback(retryManager, activity), DataCallback3.class, activity);
+            final AsyncCallback listener = CallbackProxyFactory.createProxy(new PayFailureRetryCallback(retryManager, activity), AsyncCallback.class, activity);
             RedEnvelopService.getInstance().queryRedEnvelopList(
                 Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(20), listener);
         }
@@ -702,7 +702,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         dialog.setMessage(finalActivity.getString(R.string.repackets_querying));
         dialog.show();
 
-        DataCallback3 listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+        AsyncCallback listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
             @Override
             public void onDataReceived(Object data) {
                 RedPacketsClusterPickingStatus checkRedEnvelopStatus = (RedPacketsClusterPickingStatus) data;
@@ -770,7 +770,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                     AlarmInfoReporter.getInstance().report(info);
                 }
             }
-        }, DataCallback3.class, finalActivity);
+        }, AsyncCallback.class, finalActivity);
 
         RedEnvelopService.getInstance().checkRedEnvelopPickingStatus(Long.valueOf(userId), clusterId, listener);
     }
@@ -914,7 +914,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         dialog.setMessage(finalActivity.getString(R.string.repackets_querying));
         dialog.show();
 
-        DataCallback3 listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+        AsyncCallback listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
             @Override
             public void onDataReceived(Object data) {
                 final RedPacketsClusterPickingStatus checkRedEnvelopStatus = (RedPacketsClusterPickingStatus) data;
@@ -999,7 +999,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                     AlarmInfoReporter.getInstance().report(info);
                 }
             }
-        }, DataCallback3.class, finalActivity);
+        }, AsyncCallback.class, finalActivity);
 
         RedEnvelopService.getInstance().checkRedEnvelopPickingStatus(Long.valueOf(senderId), clusterId, listener);
     }
@@ -1205,7 +1205,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
     }
 
     @Override
-    public final void subscribePlan(long sender, String clusterId, boolean open, DataCallback3<Void> listener) {
+    public final void subscribePlan(long sender, String clusterId, boolean open, AsyncCallback<Void> listener) {
         // An empty or null clusterId is reported synchronously through listener, so listener must
         // be non-null on this branch.
         if (TextUtils.isEmpty(clusterId)) {
@@ -1330,7 +1330,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                     else
                     {
                         RedPacketUtils.showLoadingDialog2(activity);
-                        DataCallback3 verifyCallback = new DataCallback3() {
+                        AsyncCallback verifyCallback = new AsyncCallback() {
                             @Override
                             public void onDataReceived(Object data) {
                                 Boolean result = (Boolean) data;
@@ -1348,7 +1348,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                                 callback.onException(errorCode, reason);
                             }
                         };
-                        verifyCallback = CallbackProxyFactory.createProxy(verifyCallback, DataCallback3.class, activity);
+                        verifyCallback = CallbackProxyFactory.createProxy(verifyCallback, AsyncCallback.class, activity);
                         // The typed text goes to AccountInterface.changePassword, and its Boolean
                         // result is forwarded as the verification result.
                         AccountInterface.getInstance().changePassword(source, verifyCallback);
@@ -1408,7 +1408,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         }
 
         RedPacketUtils.showLoadingDialog2(activity);
-        DataCallback3 listener = new DataCallback3() {
+        AsyncCallback listener = new AsyncCallback() {
             @Override
             public void onDataReceived(Object result) {
                 // A successful unbind is followed by a fresh read of the bound account. The
@@ -1421,7 +1421,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                     return;
                 }
 
-                DataCallback3 cb = new DataCallback3() {
+                AsyncCallback cb = new AsyncCallback() {
                     @Override
                     public void onDataReceived(Object data) {
                         String cachedAlipay = (String) data;
@@ -1450,7 +1450,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                     }
                 };
                 // The follow-up read is also proxied against the activity.
-                cb = CallbackProxyFactory.createProxy(cb, DataCallback3.class, finalActivity);
+                cb = CallbackProxyFactory.createProxy(cb, AsyncCallback.class, finalActivity);
                 RedEnvelopService.getInstance().getBindAlipay(cb);
             }
 
@@ -1466,7 +1466,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
             }
         };
         // The unbind listener is proxied against the activity before the request starts.
-        listener = CallbackProxyFactory.createProxy(listener, DataCallback3.class, finalActivity);
+        listener = CallbackProxyFactory.createProxy(listener, AsyncCallback.class, finalActivity);
         RedEnvelopService.getInstance().unbindAlipay(listener);
     }
 

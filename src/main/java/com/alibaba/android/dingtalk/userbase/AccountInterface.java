@@ -11,7 +11,7 @@ import com.pnf.dex2jar1;
 import unnamed.AccountHelper;
 import unnamed.ActionCommand;
 import unnamed.BaseInterface;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ServiceLocator;
 
 /**
@@ -76,12 +76,12 @@ public abstract class AccountInterface extends BaseInterface {
     /**
      * The default never calls callback, so a caller waiting on it gets no answer.
      */
-    public void changePassword(String passwd, DataCallback3<Boolean> callback) {}
+    public void changePassword(String passwd, AsyncCallback<Boolean> callback) {}
 
     /**
      * The default never calls callback either.
      */
-    public void verifyPassword(String passwd, DataCallback3<Boolean> callback) {
+    public void verifyPassword(String passwd, AsyncCallback<Boolean> callback) {
         // stub
     }
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import unnamed.DataCallback;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * The ContactInterface module's entry points that other modules call. Every method here is a do-nothing
@@ -79,7 +79,7 @@ public class ContactInterface extends BaseInterface {
     public static final int ENV_PRE = 1;
     public static final int ENV_ONLINE = 2;
 
-    public void applyNewDingtalkId(String key, DataCallback3 callback) {
+    public void applyNewDingtalkId(String key, AsyncCallback callback) {
     }
 
     public void checkLoginDevice() {
@@ -109,17 +109,17 @@ public class ContactInterface extends BaseInterface {
         return null;
     }
 
-    public void fetchOrgEmployeeInfo(long id, long id2, DataCallback3 callback) {
+    public void fetchOrgEmployeeInfo(long id, long id2, AsyncCallback callback) {
     }
 
     /** The uid of an org's employee, by corp id and employee id. */
-    public void getUidByEmployeeId(String corpId, String employeeId, DataCallback3<Long> callback) {
+    public void getUidByEmployeeId(String corpId, String employeeId, AsyncCallback<Long> callback) {
     }
 
-    public void fetchUserIdentities(List<String> list, DataCallback3<List<UserIdentityObject>> callback) {
+    public void fetchUserIdentities(List<String> list, AsyncCallback<List<UserIdentityObject>> callback) {
     }
 
-    public Object fetchUserProfile(long id, DataCallback3<UserProfileObject> callback) {
+    public Object fetchUserProfile(long id, AsyncCallback<UserProfileObject> callback) {
         return null;
     }
 
@@ -127,7 +127,7 @@ public class ContactInterface extends BaseInterface {
         return null;
     }
 
-    public Object fetchUserProfiles(List<Long> list, DataCallback3 callback) {
+    public Object fetchUserProfiles(List<Long> list, AsyncCallback callback) {
         return null;
     }
 
@@ -294,7 +294,7 @@ public class ContactInterface extends BaseInterface {
         return null;
     }
 
-    public Object getOrgMainAdminInfo(long id, DataCallback3 callback) {
+    public Object getOrgMainAdminInfo(long id, AsyncCallback callback) {
         return null;
     }
 
@@ -330,7 +330,7 @@ public class ContactInterface extends BaseInterface {
         return null;
     }
 
-    public void getUserProfile(long id, DataCallback3<UserProfileObject> callback) {
+    public void getUserProfile(long id, AsyncCallback<UserProfileObject> callback) {
     }
 
     public UserProfileExtensionObject getUserProfileExtension() {
@@ -340,13 +340,13 @@ public class ContactInterface extends BaseInterface {
     public void getUserProfileList(List<Long> list, DataCallback callback) {
     }
 
-    public void getUserProfileList(List list, DataCallback3 callback) {
+    public void getUserProfileList(List list, AsyncCallback callback) {
     }
 
-    public void getUserProfiles(List<Long> list, DataCallback3<List<UserProfileObject>> callback) {
+    public void getUserProfiles(List<Long> list, AsyncCallback<List<UserProfileObject>> callback) {
     }
 
-    public void getUserProfiles(List<Long> list, DataCallback3<List<UserProfileObject>> callback, boolean flag) {
+    public void getUserProfiles(List<Long> list, AsyncCallback<List<UserProfileObject>> callback, boolean flag) {
     }
 
     public java.util.Map<String, String> getUserSwitches() {
@@ -665,7 +665,7 @@ public class ContactInterface extends BaseInterface {
     public void putValue(String key, String key2) {
     }
 
-    public void queryHasFriends(DataCallback3 callback) {
+    public void queryHasFriends(AsyncCallback callback) {
     }
 
     /** Sends a link (its address, title, text and picture) to a contact the user picks. */
@@ -701,7 +701,7 @@ public class ContactInterface extends BaseInterface {
     public void selectContacts(Activity activity, Object object, int value, int value2, int value3, boolean flag, Bundle args) {
     }
 
-    public void selectUsers(ArrayList<Long> arrayList, DataCallback3 callback) {
+    public void selectUsers(ArrayList<Long> arrayList, AsyncCallback callback) {
     }
 
     public boolean shouldUseGoogleMap(Activity activity, boolean flag, boolean flag2) {
@@ -799,7 +799,7 @@ public class ContactInterface extends BaseInterface {
         return flag;
     }
 
-    public void getDeptObjects(long id, List<Long> list, DataCallback3<List<OrgDeptObject>> callback) {
+    public void getDeptObjects(long id, List<Long> list, AsyncCallback<List<OrgDeptObject>> callback) {
     }
 
     public void getUidByCorpIdAndStaffId(String key, String key2, Object object) {
@@ -820,7 +820,7 @@ public class ContactInterface extends BaseInterface {
     public void chooseContacts(Activity activity, Object objectValue) {
     }
 
-    public void getOrgEmployeeInfos(List<Long> list, long id, boolean flag, boolean flag2, DataCallback3<List<EmployInfoResult>> callback) {
+    public void getOrgEmployeeInfos(List<Long> list, long id, boolean flag, boolean flag2, AsyncCallback<List<EmployInfoResult>> callback) {
     }
 
     public void startChooseContacts(Activity activity, Object objectValue) {
@@ -856,11 +856,11 @@ public class ContactInterface extends BaseInterface {
         return flag2;
     }
 
-    public long fetchUserProfileExtension(long id, long id2, DataCallback3 callback) {
+    public long fetchUserProfileExtension(long id, long id2, AsyncCallback callback) {
         return 0L;
     }
 
-    public void getOrgEmployeeInfo(long id, long id2, DataCallback3<EmployInfoResult> callback) {
+    public void getOrgEmployeeInfo(long id, long id2, AsyncCallback<EmployInfoResult> callback) {
     }
 
     public void getUserProfileExtension(long id, int value, Object objectValue) {
@@ -883,6 +883,6 @@ public class ContactInterface extends BaseInterface {
     public void updateLocationInfo(Object objectValue) {
     }
 
-    public void requestRealmOrg(DataCallback3 callback) {
+    public void requestRealmOrg(AsyncCallback callback) {
     }
 }

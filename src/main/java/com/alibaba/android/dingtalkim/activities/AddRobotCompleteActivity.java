@@ -30,7 +30,7 @@ import java.util.Map;
 import unnamed.AppUtils;
 import unnamed.BotManager;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ImageThumbnailUrlBuilder;
 import com.alibaba.android.rimet.R;
 
@@ -137,7 +137,7 @@ public class AddRobotCompleteActivity extends IMBaseActivity implements View.OnC
         } else {
             showLoadingDialog();
             BotManager.getInstance().getBotById(mBotId, ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
-                    .newCallback(new DataCallback3<BotModelObject>() {
+                    .newCallback(new AsyncCallback<BotModelObject>() {
                         @Override
                         public void onDataReceived(BotModelObject data) {
                             dismissLoadingDialog();
@@ -163,7 +163,7 @@ public class AddRobotCompleteActivity extends IMBaseActivity implements View.OnC
                             dismissLoadingDialog();
                             AppUtils.showErrorToast(code, reason);
                         }
-                    }, DataCallback3.class, this));
+                    }, AsyncCallback.class, this));
         }
 
     }

@@ -41,7 +41,7 @@ import unnamed.AppUtils;
 import unnamed.AnnounceSendResult;
 import unnamed.SwitchConfigManager;
 import unnamed.ConversationHub;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Debouncer;
 import unnamed.Debouncer$1;
 import unnamed.DimenValues;
@@ -213,7 +213,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                         AnnounceEditActivity.this.sendCallback = null;
                     }
                     if (AnnounceEditActivity.this.sendCallback == null) {
-                        AnnounceEditActivity.this.sendCallback = new ForwardingCallback(new DataCallback3() {
+                        AnnounceEditActivity.this.sendCallback = new ForwardingCallback(new AsyncCallback() {
                             @Override
                             public final void onDataReceived(Object data) {
                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -301,7 +301,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                                                 builder.setRemindType(remindType.getValue());
                                                 builder.setReceiverIds(targetIds);
 
-                                                DingInterface.getInstance().sendDing(AnnounceEditActivity.this, builder.info, CallbackProxyFactory.create(new DataCallback3() {
+                                                DingInterface.getInstance().sendDing(AnnounceEditActivity.this, builder.info, CallbackProxyFactory.create(new AsyncCallback() {
                                                     @Override
                                                     public final void onProgress(Object id, int progress) {
                                                     }
@@ -343,7 +343,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                                                         }
                                                         finish();
                                                     }
-                                                }, DataCallback3.class, AnnounceEditActivity.this));
+                                                }, AsyncCallback.class, AnnounceEditActivity.this));
                                             }
 
                                             public final void onException(String code, String reason) {
@@ -719,10 +719,10 @@ public class AnnounceEditActivity extends IMBaseActivity {
      * Wraps the announce result callback so onDestroy can cut it off by nulling delegate. While
      * delegate is null every event is dropped.
      */
-    static final class ForwardingCallback implements DataCallback3 {
-        DataCallback3<AnnounceSendResult> delegate;
+    static final class ForwardingCallback implements AsyncCallback {
+        AsyncCallback<AnnounceSendResult> delegate;
 
-        public ForwardingCallback(DataCallback3<AnnounceSendResult> delegate) {
+        public ForwardingCallback(AsyncCallback<AnnounceSendResult> delegate) {
             this.delegate = delegate;
         }
 

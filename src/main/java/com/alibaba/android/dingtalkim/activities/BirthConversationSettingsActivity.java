@@ -16,7 +16,7 @@ import com.alibaba.wukong.im.IMEngine;
 
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import com.alibaba.android.rimet.R;
 
 /**
@@ -59,7 +59,7 @@ public class BirthConversationSettingsActivity extends IMBaseActivity {
                             // The user id is derived from the conversation id. Profile errors are
                             // ignored, and a null profile leaves the name and avatar unset.
                             long userId = ConversationUtils.getUid(BirthConversationSettingsActivity.this.conversation.mConversation.conversationId());
-                            ContactInterface.getInstance().fetchUserProfile(userId, CallbackProxyFactory.create(new DataCallback3() {
+                            ContactInterface.getInstance().fetchUserProfile(userId, CallbackProxyFactory.create(new AsyncCallback() {
                                 public void onDataReceived(Object data) {
                                     UserProfileObject userProfileObject = (UserProfileObject) data;
                                     if (userProfileObject != null) {
@@ -74,7 +74,7 @@ public class BirthConversationSettingsActivity extends IMBaseActivity {
 
                                 public void onException(String code, String reason) {
                                 }
-                            }, DataCallback3.class, BirthConversationSettingsActivity.this));
+                            }, AsyncCallback.class, BirthConversationSettingsActivity.this));
                         }
                     }
 

@@ -16,7 +16,7 @@ import unnamed.BurnChatContext;
 import unnamed.BurnChatCreator;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.PreferenceStore;
 import com.alibaba.android.rimet.R;
 
@@ -50,7 +50,7 @@ public class BurnChatIntroActivity extends IMBaseActivity {
                             } else {
                                 BurnChatIntroActivity.this.conversation = conversation;
                                 long userId = ConversationUtils.getUid(BurnChatIntroActivity.this.conversation.conversationId());
-                                ContactInterface.getInstance().fetchUserProfile(userId, new DataCallback3() {
+                                ContactInterface.getInstance().fetchUserProfile(userId, new AsyncCallback() {
                                     public void onDataReceived(Object data) {
                                         UserProfileObject userProfileObject = (UserProfileObject) data;
                                         if (!BurnChatIntroActivity.this.isDestroyed()) {

@@ -26,7 +26,7 @@ import unnamed.AppUtils;
 import unnamed.BurnChatContext;
 import unnamed.BurnChatCreator;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.EmptyViewCallback;
 import unnamed.IconLoader;
 import unnamed.NumberUtils;
@@ -53,11 +53,11 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
      * as true, so creation still goes ahead. A null callback is allowed, and then nothing is
      * reported.
      */
-    private void checkHasOrganization(final DataCallback3<Boolean> callback) {
+    private void checkHasOrganization(final AsyncCallback<Boolean> callback) {
         List<Long> org = ContactInterface.getInstance().getOrgIds();
         // A null org list and an empty one both fall through to the friends query.
         if (org == null || org.size() <= 0) {
-            ContactInterface.getInstance().queryHasFriends(new DataCallback3() {
+            ContactInterface.getInstance().queryHasFriends(new AsyncCallback() {
                 public void onDataReceived(Object data) {
                     Boolean aBoolean = (Boolean) data;
                     if (callback != null) {
@@ -99,7 +99,7 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
                     });
                     emptyView.findViewById(R.id.btn_create_burn_chat).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            BurnChatSessionListActivity.this.checkHasOrganization(new DataCallback3() {
+                            BurnChatSessionListActivity.this.checkHasOrganization(new AsyncCallback() {
                                 public void onDataReceived(Object data) {
                                     // Only a non-null true opens the chooser. A null or false
                                     // result shows the add-friend dialog instead.
@@ -218,7 +218,7 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
         switch (item.getItemId()) {
             case 1:
                 CallbackProxyFactory.getTracker().ctrlClicked("chat_bathhouse_list_create");
-                checkHasOrganization(new DataCallback3() {
+                checkHasOrganization(new AsyncCallback() {
                     public void onDataReceived(Object data) {
                         // Same rule as in the empty view: only a non-null true starts creation
                         // directly. The exception path below also starts it.

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkim.activities;
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionFooterView;
 import com.pnf.dex2jar1;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.EmotionPackageManager;
 
 final class ChatMsgActivity$20 implements EmotionFooterView.OnRefreshListener {
@@ -17,6 +17,6 @@ final class ChatMsgActivity$20 implements EmotionFooterView.OnRefreshListener {
     public final void onRefresh() {
         dex2jar1.mark(dex2jar1.check() ? 1 : 0);
         // Passes a null callback, so nothing here observes whether the refresh succeeds or fails.
-        EmotionPackageManager.getInstance().syncFavEmotions((DataCallback3) null);
+        EmotionPackageManager.getInstance().syncFavEmotions((AsyncCallback) null);
     }
 }

@@ -8,14 +8,14 @@ import com.pnf.dex2jar1;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 
 /**
  * Callback for sendSpaceList. It sends the returned space entity and records a click statistic.
  */
-final class ChatMsgActivity$83$4$1 implements DataCallback3 {
+final class ChatMsgActivity$83$4$1 implements AsyncCallback {
     final ChatMsgActivity$83$4 this$2;
 
     ChatMsgActivity$83$4$1(ChatMsgActivity$83$4 outer) {

@@ -6,12 +6,12 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.pnf.dex2jar1;
 
 import unnamed.ConversationHub;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * Checks the peer's profile and falls back to SMS delivery when the peer is not active.
  */
-final class CheckSmsCallback implements DataCallback3 {
+final class CheckSmsCallback implements AsyncCallback {
     final ChatMsgActivity activity;
     final long userId;
     final long peerId;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.EmotionPackageService;
 import unnamed.MainHandler;
 import com.alibaba.android.rimet.R;
@@ -54,7 +54,7 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
         // The callback is handed over through the event butler together with this activity, not
         // passed to the service directly.
         EmotionPackageService.getInstance().fetchDownloadRecords(((EventButler)Doraemon.getArtifact("EVENTBUTLER"))
-                .newCallback(new DataCallback3<List<EmotionPackageObject>>() {
+                .newCallback(new AsyncCallback<List<EmotionPackageObject>>() {
             @Override
             public void onDataReceived(List<EmotionPackageObject> data) {
                 // The result can arrive after the activity has gone; returning early keeps the
@@ -95,7 +95,7 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
             public void onProgress(List<EmotionPackageObject> data, int progress) {
 
             }
-        }, DataCallback3.class, this));
+        }, AsyncCallback.class, this));
 
         // Every download event only refreshes the row with that package id. List changes and
         // pauses are ignored here.

@@ -42,7 +42,7 @@ import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationHub;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.EmotionPackageManager;
 import unnamed.EmotionPackageManager$4;
 import unnamed.StorageUtils;
@@ -236,7 +236,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 										Logger4.log("im", "traceEmotion", "addEmotionNatively uploadResponse null");
 										return;
 									}
-									final DataCallback3 callback = CallbackProxyFactory.wrapCallback(new DataCallback3() {
+									final AsyncCallback callback = CallbackProxyFactory.wrapCallback(new AsyncCallback() {
 										@Override
 										public void onDataReceived(Object data) {
 											dismissLoadingDialog();
@@ -262,7 +262,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 												AppUtils.showError(errorCode, reason);
 											}
 										}
-									}, DataCallback3.class, EmotionFavActivity.this);
+									}, AsyncCallback.class, EmotionFavActivity.this);
 
 									// After the upload, the server media id and URL are registered
 									// as a favourite. The grid reloads only once that registration
@@ -573,7 +573,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 			showLoadingDialog();
 
 			EmotionPackageManager.getInstance().syncFavEmotions(
-					CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
+					CallbackProxyFactory.getInstance().newCallback(new AsyncCallback() {
 						@Override
 						public void onDataReceived(Object data) {
 							dismissLoadingDialog();
@@ -591,7 +591,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 						public void onException(String code, String reason) {
 							dismissLoadingDialog();
 						}
-					}, DataCallback3.class, EmotionFavActivity.this));
+					}, AsyncCallback.class, EmotionFavActivity.this));
 		}
 	};
 
@@ -622,7 +622,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 									showLoadingDialog();
 
 									EmotionPackageManager manager = EmotionPackageManager.getInstance();
-									DataCallback3 callback = CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
+									AsyncCallback callback = CallbackProxyFactory.getInstance().newCallback(new AsyncCallback() {
 										@Override
 										public void onDataReceived(Object data) {
 											// On success, edit mode is left. This clears the
@@ -641,7 +641,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 											AppUtils.showError(errorCode, reason);
 											dismissLoadingDialog();
 										}
-									}, DataCallback3.class, EmotionFavActivity.this);
+									}, AsyncCallback.class, EmotionFavActivity.this);
 
 									if (ids.size() <= 0) {
 										Logger4.log("im", "traceEmotion", "remove custom id empty");

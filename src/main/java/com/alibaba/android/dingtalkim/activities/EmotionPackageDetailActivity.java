@@ -36,7 +36,7 @@ import com.alibaba.android.dingtalkim.base.model.EmotionDetailObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.Logger;
@@ -572,7 +572,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
             emptyView.setVisibility(View.GONE);
         }
 
-        DataCallback3 callback = CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
+        AsyncCallback callback = CallbackProxyFactory.getInstance().newCallback(new AsyncCallback() {
             @Override
             public final void onDataReceived(Object data) {
                 EmotionPackageDetailActivity.this.packageDetail = (EmotionPackageInfo) data;
@@ -614,7 +614,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
                     return;
                 }
             }
-        }, DataCallback3.class, this);
+        }, AsyncCallback.class, this);
 
         EmotionDetailRequester.getInstance().requestDetail(packageId, callback);
     }

@@ -9,7 +9,7 @@ import com.pnf.dex2jar1;
 import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ChatLogger;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ImgResManager;
 import unnamed.ImgResManager$9;
 import unnamed.ReportEmotionModel;
@@ -19,7 +19,7 @@ import unnamed.ServiceLocator;
  * Handles the message lookup for a report. Success and failure both build a report model, which is
  * sent only when an md5 was found.
  */
-final class EmotionPreviewActivity$2$1 implements DataCallback3 {
+final class EmotionPreviewActivity$2$1 implements AsyncCallback {
     final EmotionPreviewActivity$2 this$1;
 
     EmotionPreviewActivity$2$1(EmotionPreviewActivity$2 this$1) {
@@ -40,8 +40,8 @@ final class EmotionPreviewActivity$2$1 implements DataCallback3 {
                 // An empty md5 means nothing identifies the image, and the report is dropped with
                 // no message to the user.
                 if (!TextUtils.isEmpty(model.md5)) {
-                    DataCallback3 callback =
-                            CallbackProxyFactory.wrap(new EmotionPreviewActivity$3(emotionPreviewActivity, model), DataCallback3.class, emotionPreviewActivity);
+                    AsyncCallback callback =
+                            CallbackProxyFactory.wrap(new EmotionPreviewActivity$3(emotionPreviewActivity, model), AsyncCallback.class, emotionPreviewActivity);
                     ImgResManager imgResManager = ImgResManager.getInstance();
                     if (callback != null) {
                         if (model == null) {
@@ -72,8 +72,8 @@ final class EmotionPreviewActivity$2$1 implements DataCallback3 {
                 // With no message, the md5 can only come from hashing the cached image.
                 ReportEmotionModel model = emotionPreviewActivity.buildReportModel(null);
                 if (!TextUtils.isEmpty(model.md5)) {
-                    DataCallback3 callback =
-                            CallbackProxyFactory.wrap(new EmotionPreviewActivity$3(emotionPreviewActivity, model), DataCallback3.class, emotionPreviewActivity);
+                    AsyncCallback callback =
+                            CallbackProxyFactory.wrap(new EmotionPreviewActivity$3(emotionPreviewActivity, model), AsyncCallback.class, emotionPreviewActivity);
                     ImgResManager imgResManager = ImgResManager.getInstance();
                     if (callback != null) {
                         if (model == null) {

@@ -5,14 +5,14 @@ import com.pnf.dex2jar1;
 
 import unnamed.AppUtils;
 import unnamed.ChatLogger;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ReportEmotionModel;
 import com.alibaba.android.rimet.R;
 
 /**
  * Outcome handler for one emotion report. It holds the model only to log its message id and md5.
  */
-final class EmotionPreviewActivity$3 implements DataCallback3 {
+final class EmotionPreviewActivity$3 implements AsyncCallback {
     final EmotionPreviewActivity activity;
     final ReportEmotionModel model;
 

@@ -35,7 +35,7 @@ import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.ChatLogger;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.EmotionForwardHelper;
 import unnamed.EmotionForwardHelper$1;
 import unnamed.EmotionPackageManager;
@@ -189,7 +189,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                 // 根据下载状态刷新
                 updatePackageState(object);
             } else {
-                DataCallback3 callback = CallbackProxyFactory.getFactory().newCallback(new DataCallback3() {
+                AsyncCallback callback = CallbackProxyFactory.getFactory().newCallback(new AsyncCallback() {
                     @Override
                     public void onDataReceived(Object o) {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -217,7 +217,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                         showEmotionPackage(null);
                         updatePackageState(null);
                     }
-                }, DataCallback3.class, EmotionPreviewActivity.this);
+                }, AsyncCallback.class, EmotionPreviewActivity.this);
                 EmotionDetailRequester.getInstance().requestDetail(packageIdValue, callback);
             }
         } else {
@@ -228,7 +228,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
         // 话题表情在这里做入口
         if (packageIdValue == -11) {
             ImgResManager imgResManager = ImgResManager.getInstance();
-            DataCallback3 topicCallback = CallbackProxyFactory.wrap(new DataCallback3() {
+            AsyncCallback topicCallback = CallbackProxyFactory.wrap(new AsyncCallback() {
                 @Override
                 public void onDataReceived(Object o) {
                     TopicEmotionObject object = (TopicEmotionObject) o;
@@ -250,12 +250,12 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                             AppStringUtils.concat("[EmotionPreviewActivity] getTopicEmotionDetail error,code:",
                             code, ",reason:", reason));
                 }
-            }, DataCallback3.class, this);
+            }, AsyncCallback.class, this);
             ServiceLocator.getService(ImgResIService.class).getTopicEmotionDetail(topicId, emotionId,
                     new ImgResManager$5(imgResManager, topicCallback));
         } else if (packageIdValue == -12) {
             if (!TextUtils.isEmpty(thirdPartyEmotionId)) {
-                ImgResManager.getInstance().getDynamicEmotion(thirdPartyEmotionId, CallbackProxyFactory.wrap(new DataCallback3() {
+                ImgResManager.getInstance().getDynamicEmotion(thirdPartyEmotionId, CallbackProxyFactory.wrap(new AsyncCallback() {
 
                     @Override
                     public void onProgress(Object data, int progress) {
@@ -279,7 +279,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                             updateTopicSource(dynamicEmotion.source);
                         }
                     }
-                }, DataCallback3.class, this));
+                }, AsyncCallback.class, this));
             }
         }
 
@@ -686,7 +686,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
         showLoadingDialog();
         // Either id may be null. Both are passed as given, together with authEntity.
         EmotionPackageManager.getInstance().addEmotion(mediaId, authMediaId, authEntity,
-                CallbackProxyFactory.getFactory().newCallback(new DataCallback3() {
+                CallbackProxyFactory.getFactory().newCallback(new AsyncCallback() {
                     @Override
                     public void onDataReceived(Object data) {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -716,7 +716,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                             AppUtils.showError(code, reason);
                         }
                     }
-                }, DataCallback3.class, EmotionPreviewActivity.this));
+                }, AsyncCallback.class, EmotionPreviewActivity.this));
     }
 
     @Override

@@ -5,14 +5,14 @@ import com.pnf.dex2jar1;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import com.alibaba.android.rimet.R;
 
 /**
  * Package list callback. It can run twice per screen: once with the cached copy and once with the
  * network reply.
  */
-final class EmotionStoreActivity$1 implements DataCallback3 {
+final class EmotionStoreActivity$1 implements AsyncCallback {
     final EmotionStoreActivity activity;
 
     EmotionStoreActivity$1(EmotionStoreActivity emotionStoreActivity) {

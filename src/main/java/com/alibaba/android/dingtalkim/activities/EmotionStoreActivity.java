@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.ConversationHub;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.IconLoader;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.MainHandler;
@@ -77,7 +77,7 @@ public class EmotionStoreActivity extends IMBaseActivity implements AdapterView.
         showLoadingDialog();
 
         StickerPackageManager checkStickerPackageManager =  StickerPackageManager.getInstance();
-        DataCallback3 packetListCallback = ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new EmotionStoreActivity$1(this), DataCallback3.class, this);
+        AsyncCallback packetListCallback = ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new EmotionStoreActivity$1(this), AsyncCallback.class, this);
         String currentLocale = AppUtils.getCurrentLocale();
         // The cache is reused only when it has at least one entry.
         if (checkStickerPackageManager.cachedPackages != null && checkStickerPackageManager.cachedPackages.size() > 0) {

@@ -37,7 +37,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.ConversationFilters;
 import unnamed.ConversationListAdapter;
 import unnamed.ConversationUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FragmentSwitcher;
 import unnamed.IntentUtils;
 import unnamed.Logger4;
@@ -89,7 +89,7 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
             } else {
                 long userId = ConversationFilters.parseUid(getIntent().getStringExtra("entranceCid"));
                 if (ConversationFilters.isValidUid(userId)) {
-                    DataCallback3 callback = CallbackProxyFactory.createProxy(new DataCallback3() {
+                    AsyncCallback callback = CallbackProxyFactory.createProxy(new AsyncCallback() {
                         @Override
                         public void onDataReceived(Object obj) {
                             UserProfileObject profile = (UserProfileObject) obj;
@@ -111,7 +111,7 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
                         @Override
                         public void onProgress(Object object, int progress) {
                         }
-                    }, DataCallback3.class, this);
+                    }, AsyncCallback.class, this);
                     ContactInterface.getInstance().getUserProfile(userId, callback);
                 } else {
                     mActionBar.setTitle(R.string.my_group_conversation);

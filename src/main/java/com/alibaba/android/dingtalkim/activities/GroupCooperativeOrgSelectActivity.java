@@ -24,7 +24,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.ChatConstants;
 import unnamed.ConversationHub;
 import unnamed.ConversationUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Logger4;
 import unnamed.OrgSelectAdapter;
 import com.alibaba.android.rimet.R;
@@ -164,7 +164,7 @@ public class GroupCooperativeOrgSelectActivity extends GroupMainOrgBaseActivity 
         if (ownerOrgList == null || memberOrgList == null || ownerOrgList.isEmpty() || memberOrgList.isEmpty()) {
             showLoadingDialog();
             ConversationHub.getInstance().getGroupService().getUpgradeGroupOrgIds(cid,
-                    CallbackProxyFactory.getInstance().newCallback(new DataCallback3<GroupOrgIdsObject>() {
+                    CallbackProxyFactory.getInstance().newCallback(new AsyncCallback<GroupOrgIdsObject>() {
                         @Override
                         public final void onDataReceived(GroupOrgIdsObject result) {
                             dismissLoadingDialog();
@@ -194,7 +194,7 @@ public class GroupCooperativeOrgSelectActivity extends GroupMainOrgBaseActivity 
                         public final void onProgress(GroupOrgIdsObject data, int progress) {
 
                         }
-                    }, DataCallback3.class, GroupCooperativeOrgSelectActivity.this));
+                    }, AsyncCallback.class, GroupCooperativeOrgSelectActivity.this));
 
         } else {
             setupListView();

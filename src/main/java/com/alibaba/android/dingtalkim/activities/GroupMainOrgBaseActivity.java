@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationHub;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * Base of the pages that pick a group's organisations: the main org dialog, the upgrades of a
@@ -112,8 +112,8 @@ public abstract class GroupMainOrgBaseActivity extends IMBaseActivity {
                 }).show();
     }
 
-    private DataCallback3 upgradeCallback(final long action, final String cid) {
-        return CallbackProxyFactory.getEventButler().newCallback(new DataCallback3<Object>() {
+    private AsyncCallback upgradeCallback(final long action, final String cid) {
+        return CallbackProxyFactory.getEventButler().newCallback(new AsyncCallback<Object>() {
             @Override
             public void onDataReceived(Object data) {
                 dismissLoadingDialog();
@@ -133,6 +133,6 @@ public abstract class GroupMainOrgBaseActivity extends IMBaseActivity {
                     AppUtils.showError(code, reason);
                 }
             }
-        }, DataCallback3.class, this);
+        }, AsyncCallback.class, this);
     }
 }

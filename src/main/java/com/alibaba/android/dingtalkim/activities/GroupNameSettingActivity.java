@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.EncryptionChecker;
 import unnamed.PreferenceStore;
 import com.alibaba.android.rimet.R;
@@ -219,7 +219,7 @@ public class GroupNameSettingActivity extends IMBaseActivity {
                     uidList.add(uids[i]);
                 }
 
-                ContactInterface.getInstance().fetchUserProfiles(uidList, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<List>() {
+                ContactInterface.getInstance().fetchUserProfiles(uidList, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback<List>() {
 
                     @Override
                     public void onProgress(List uData, int progress) {
@@ -294,7 +294,7 @@ public class GroupNameSettingActivity extends IMBaseActivity {
                                 }
                             }, Callback.class, dingtalkActivity), title, summary, message, type, createVia, ext, oUidList);
                     }
-                }, DataCallback3.class, dingtalkActivity));
+                }, AsyncCallback.class, dingtalkActivity));
             }
         }
 

@@ -18,7 +18,7 @@ import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationHub;
 import unnamed.ConversationUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.GroupOrgAdapter;
 import unnamed.Logger4;
 import com.alibaba.android.rimet.R;
@@ -78,7 +78,7 @@ public class GroupOrgSelectActivity extends GroupMainOrgBaseActivity {
         } else if (viewOnly) {
             showLoadingDialog();
             ConversationHub.getInstance().getGroupOrgService()
-                    .getGroupOrgList(conversationId, CallbackProxyFactory.getInstance().newCallback(new DataCallback3<List<OrgIdNameObject>>() {
+                    .getGroupOrgList(conversationId, CallbackProxyFactory.getInstance().newCallback(new AsyncCallback<List<OrgIdNameObject>>() {
                         @Override
                         public void onDataReceived(List<OrgIdNameObject> orgs) {
                             dex2jar1.mark(dex2jar1.check() ? 1 : 0);
@@ -110,7 +110,7 @@ public class GroupOrgSelectActivity extends GroupMainOrgBaseActivity {
                         @Override
                         public void onProgress(List<OrgIdNameObject> data, int progress) {
                         }
-                    }, DataCallback3.class, GroupOrgSelectActivity.this));
+                    }, AsyncCallback.class, GroupOrgSelectActivity.this));
         } else if (!ConversationUtils.isGroupUpgradeEnabled()) {
             Logger4.log("im", null, "GroupOrgSelect upgrade close");
             finish();
@@ -118,7 +118,7 @@ public class GroupOrgSelectActivity extends GroupMainOrgBaseActivity {
             upgradeMode = true;
             showLoadingDialog();
             ConversationHub.getInstance().getGroupOrgService().getUpgradeGroupOrgIds(
-                    conversationId, CallbackProxyFactory.getInstance().newCallback(new DataCallback3<GroupOrgIdsObject>
+                    conversationId, CallbackProxyFactory.getInstance().newCallback(new AsyncCallback<GroupOrgIdsObject>
                             () {
                         @Override
                         public void onDataReceived(GroupOrgIdsObject result) {
@@ -148,7 +148,7 @@ public class GroupOrgSelectActivity extends GroupMainOrgBaseActivity {
                         @Override
                         public void onProgress(GroupOrgIdsObject data, int progress) {
                         }
-                    }, DataCallback3.class, GroupOrgSelectActivity.this));
+                    }, AsyncCallback.class, GroupOrgSelectActivity.this));
         }
     }
 

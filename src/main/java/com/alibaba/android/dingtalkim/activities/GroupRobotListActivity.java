@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import com.alibaba.android.rimet.R;
@@ -181,8 +181,8 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
      */
     private void loadRobots() {
         dex2jar1.mark(dex2jar1.check() ? 1 : 0);
-        DataCallback3<List<BotModelObject>> callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
-                .newCallback(new DataCallback3<List<BotModelObject>>() {
+        AsyncCallback<List<BotModelObject>> callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
+                .newCallback(new AsyncCallback<List<BotModelObject>>() {
                     @Override
                     public final void onDataReceived(List<BotModelObject> bots) {
                         dex2jar1.mark(dex2jar1.check() ? 1 : 0);
@@ -212,7 +212,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
                         GroupRobotListActivity.this.hideContent();
                         GroupRobotListActivity.this.supportInvalidateOptionsMenu();
                     }
-                }, DataCallback3.class, this);
+                }, AsyncCallback.class, this);
         BotManager.getInstance().listGroupBots(this.conversation.conversationId(), callback);
     }
 
@@ -268,7 +268,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
      */
     private void addRobot() {
         dex2jar1.mark(dex2jar1.check() ? 1 : 0);
-        DataCallback3<Integer> callback = new DataCallback3<Integer>() {
+        AsyncCallback<Integer> callback = new AsyncCallback<Integer>() {
             @Override
             public final void onDataReceived(Integer maxRobots) {
                 dex2jar1.mark(dex2jar1.check() ? 1 : 0);
@@ -309,7 +309,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
             }
         };
         BotManager.getInstance().getBotLimit(this.conversation.conversationId(), ((EventButler)
-                Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, DataCallback3.class, this));
+                Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, AsyncCallback.class, this));
         HashMap<String, String> params = null;
         if (this.conversation != null) {
             params = new HashMap<>();

@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkim.activities;
 
 import com.pnf.dex2jar1;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.AppUtils;
 import unnamed.AppStringUtils;
 import unnamed.Logger2;
@@ -11,7 +11,7 @@ import com.alibaba.android.rimet.R;
 /**
  * Result of the service-group upgrade request started from the confirm dialog.
  */
-final class GroupServiceOrgSelectActivity$3 implements DataCallback3 {
+final class GroupServiceOrgSelectActivity$3 implements AsyncCallback {
     final GroupServiceOrgSelectActivity activity;
     final String conversationId;
     final long orgId;

@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlert
 import com.alibaba.android.dingtalkim.models.OrgIdNameObject;
 import com.pnf.dex2jar1;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.CallbackProxyFactory;
 import com.alibaba.android.rimet.R;
 import unnamed.ConversationHub;
@@ -40,7 +40,7 @@ public class GroupServiceOrgSelectActivity extends GroupOrgSelectActivity {
                     ConversationHub.getInstance().getGroupService().upgradeToServiceGroup(cid, org.orgId,
                             CallbackProxyFactory.getEventButler().newCallback(
                                     new GroupServiceOrgSelectActivity$3(GroupServiceOrgSelectActivity.this, cid, org.orgId),
-                                    DataCallback3.class, GroupServiceOrgSelectActivity.this));
+                                    AsyncCallback.class, GroupServiceOrgSelectActivity.this));
                 }
             }).show();
         }

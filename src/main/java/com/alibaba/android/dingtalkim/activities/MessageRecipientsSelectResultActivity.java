@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ConversationUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import com.alibaba.android.rimet.R;
 
 /**
@@ -182,7 +182,7 @@ public class MessageRecipientsSelectResultActivity extends IMBaseActivity {
                             // nick only if the row still carries the same uid, so a recycled row
                             // is not overwritten by an older response.
                             holder.nickView.setTag(element.uid);
-                            DataCallback3 getUserProfileByIdCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+                            AsyncCallback getUserProfileByIdCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
                                 @Override
                                 public final void onDataReceived(final Object data) {
                                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -200,7 +200,7 @@ public class MessageRecipientsSelectResultActivity extends IMBaseActivity {
                                 @Override
                                 public final void onException(final String code, final String reason) {
                                 }
-                            }, DataCallback3.class, MessageRecipientsSelectResultActivity.this);
+                            }, AsyncCallback.class, MessageRecipientsSelectResultActivity.this);
                             ContactInterface.getInterfaceImpl().getUserProfile(element.uid, getUserProfileByIdCallback);
                         }
                     } else if (MessageRecipientDataObject.MessageDataType.GROUP_CONVERSATION.ordinal() == itemViewType &&

@@ -7,7 +7,7 @@ import com.pnf.dex2jar1;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.AppStringUtils;
 import unnamed.Logger4;
 import unnamed.RecipientListUtils;
@@ -16,7 +16,7 @@ import unnamed.RecipientListUtils;
  * Runs after profiles for the preselected conversations are fetched. It shows them as recipients
  * and syncs the adapter's selection to match.
  */
-final class MsgForwardActivity$2$1 implements DataCallback3 {
+final class MsgForwardActivity$2$1 implements AsyncCallback {
     final MsgForwardActivity$2 parent;
     final ArrayList val$conversations;
 

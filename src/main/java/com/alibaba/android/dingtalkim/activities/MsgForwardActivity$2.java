@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.CallbackProxyFactory;
 import unnamed.AppStringUtils;
 import unnamed.Logger4;
@@ -46,7 +46,7 @@ final class MsgForwardActivity$2 implements Callback {
             }
             // The callback is wrapped together with the activity. dtConvs, which has nulls
             // removed, is the list the later step turns into recipients.
-            ProfileLoader.fetchSingleChatUserProfiles(dtConvs, CallbackProxyFactory.getInstance().newCallback(new MsgForwardActivity$2$1(this, dtConvs), DataCallback3.class, this.activity));
+            ProfileLoader.fetchSingleChatUserProfiles(dtConvs, CallbackProxyFactory.getInstance().newCallback(new MsgForwardActivity$2$1(this, dtConvs), AsyncCallback.class, this.activity));
         }
     }
 

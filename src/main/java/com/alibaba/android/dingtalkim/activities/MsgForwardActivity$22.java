@@ -4,7 +4,7 @@ import com.alibaba.wukong.im.Conversation;
 import com.pnf.dex2jar1;
 
 import unnamed.AppContextHolder;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ChatNavigator;
@@ -12,7 +12,7 @@ import unnamed.ChatNavigator;
 /**
  * Result callback for sending to a conversation; on success it opens that chat.
  */
-final class MsgForwardActivity$22 implements DataCallback3 {
+final class MsgForwardActivity$22 implements AsyncCallback {
     final MsgForwardActivity activity;
     final Conversation val$conversation;
     final String val$conversationId;

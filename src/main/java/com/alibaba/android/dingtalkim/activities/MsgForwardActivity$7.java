@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkim.activities;
 
 import com.pnf.dex2jar1;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.AppStringUtils;
 import unnamed.Logger4;
 import unnamed.MainHandler;
@@ -11,7 +11,7 @@ import unnamed.MainHandler;
  * When cmail participant data arrives, the list is refreshed through MainHandler rather than on
  * the callback's own thread.
  */
-final class MsgForwardActivity$7 implements DataCallback3 {
+final class MsgForwardActivity$7 implements AsyncCallback {
     final MsgForwardActivity activity;
 
     MsgForwardActivity$7(MsgForwardActivity toActivity) {

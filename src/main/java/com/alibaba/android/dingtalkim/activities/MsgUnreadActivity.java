@@ -43,7 +43,7 @@ import unnamed.AppContextHolder;
 import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.MemberAdapter;
 import unnamed.MemberEntry;
 import unnamed.MemberItem;
@@ -73,10 +73,10 @@ public class MsgUnreadActivity extends IMBaseActivity {
 	 * Both member callbacks are created through EventButler with this activity. Every list result
 	 * reaches the UI through these two fields.
 	 */
-	DataCallback3 unreadCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
-			.newCallback(new UnreadMembersCallback(), DataCallback3.class, this);
-    DataCallback3 readCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
-                                         .newCallback(new ReadMembersCallback(), DataCallback3.class, this);
+	AsyncCallback unreadCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
+			.newCallback(new UnreadMembersCallback(), AsyncCallback.class, this);
+    AsyncCallback readCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
+                                         .newCallback(new ReadMembersCallback(), AsyncCallback.class, this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -216,7 +216,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 
 								ContactInterface.getInstance().getUserProfileList(userIds,
 										((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
-												.newCallback(new DataCallback3() {
+												.newCallback(new AsyncCallback() {
 
 													@Override
 													public void onDataReceived(Object data) {
@@ -274,7 +274,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 														// than ended.
 														statistics.removeOffLineDurationStatistics("unread_message");
 													}
-												}, DataCallback3.class, MsgUnreadActivity.this));
+												}, AsyncCallback.class, MsgUnreadActivity.this));
 							} else if (receivers == null || receivers.size() == 0) {
 
 								// With no receivers, only the empty view is shown. Tapping it
@@ -295,7 +295,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 		}
 	}
 
-	final class UnreadMembersCallback implements DataCallback3 {
+	final class UnreadMembersCallback implements AsyncCallback {
 		@Override
 		public void onDataReceived(Object data) {
 
@@ -363,7 +363,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 		}
 	}
 
-	final class ReadMembersCallback implements DataCallback3 {
+	final class ReadMembersCallback implements AsyncCallback {
 		@Override
 		public void onDataReceived(Object data) {
 
@@ -532,7 +532,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 	/**
 	 * 获取会话后对未读成员再发一个DING
 	 */
-	final class ConversationDingCallback implements DataCallback3 {
+	final class ConversationDingCallback implements AsyncCallback {
 		private boolean dispatched = false;
 
 		@Override

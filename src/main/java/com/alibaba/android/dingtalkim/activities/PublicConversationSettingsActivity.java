@@ -35,7 +35,7 @@ import unnamed.ChatConstants;
 import unnamed.ChatLogger;
 import unnamed.ConversationHub;
 import unnamed.ConversationUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ChatFeatureSwitches;
 import unnamed.IntentTracker;
 import unnamed.IntentUtils;
@@ -215,7 +215,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
             } else if (conversation.type() == 1) {
                 // single chat: load the peer's profile
                 long uid = ConversationUtils.getPeerUid(conversation.conversationId());
-                DataCallback3<UserProfileObject> listener = new DataCallback3<UserProfileObject>() {
+                AsyncCallback<UserProfileObject> listener = new AsyncCallback<UserProfileObject>() {
                     @Override
                     public void onDataReceived(UserProfileObject contactUserModel) {
                         if (null != contactUserModel) {
@@ -238,7 +238,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
                         Logger4.log("im", null, AppStringUtils.concat("PublicConversationSettingsActivity getUserProfile failed, code=", s, ", reason=", s1));
                     }
                 };
-                ContactInterface.getInstance().getUserProfile(uid, CallbackProxyFactory.wrap(listener, DataCallback3.class, this));
+                ContactInterface.getInstance().getUserProfile(uid, CallbackProxyFactory.wrap(listener, AsyncCallback.class, this));
             }
             
             // Set synchronously, so for a single chat this title shows until the peer profile
@@ -260,7 +260,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
             if (ChatFeatureSwitches.isRobotSettingMenuEnabled() && ChatConstants.isRobotConversation(conversation)) {
                 // robot conversation: load its setting menu
                 long uid = ConversationUtils.getPeerUid(conversation.conversationId());
-                DataCallback3<UserProfileObject> listener = new DataCallback3<UserProfileObject>() {
+                AsyncCallback<UserProfileObject> listener = new AsyncCallback<UserProfileObject>() {
                     @Override
                     public void onDataReceived(UserProfileObject userObject) {
                         boolean isIMRobotConv = ChatConstants.isImRobotConversation(conversation, userObject);
@@ -270,7 +270,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
                             return;
                         }
 
-                        DataCallback3<List<BotSettingMenuObject>> menuListener = new DataCallback3<List<BotSettingMenuObject>>() {
+                        AsyncCallback<List<BotSettingMenuObject>> menuListener = new AsyncCallback<List<BotSettingMenuObject>>() {
                             @Override
                             public void onDataReceived(List<BotSettingMenuObject> list) {
                                 // On a null or empty menu, the list's visibility is left as the
@@ -305,7 +305,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
                         // get setting menu
                         ConversationHub.getInstance()
                                        .getRobotService()
-                                       .getRobotSettingMenu(conversation.conversationId(), CallbackProxyFactory.wrap(menuListener, DataCallback3.class, PublicConversationSettingsActivity.this));
+                                       .getRobotSettingMenu(conversation.conversationId(), CallbackProxyFactory.wrap(menuListener, AsyncCallback.class, PublicConversationSettingsActivity.this));
 
                     }
 
@@ -321,7 +321,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
                     }
                 };
 
-                ContactInterface.getInstance().getUserProfile(uid, CallbackProxyFactory.wrap(listener, DataCallback3.class, this));
+                ContactInterface.getInstance().getUserProfile(uid, CallbackProxyFactory.wrap(listener, AsyncCallback.class, this));
             }
         }
     }

@@ -20,7 +20,7 @@ import com.alibaba.wukong.im.IMEngine;
 
 import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.NumberUtils;
 import com.alibaba.android.rimet.R;
 
@@ -193,7 +193,7 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
 
             // Both the blacklist and report rows require a positive peer uid.
             if (peerUid > 0) {
-                DataCallback3<UserProfileExtensionObject> getUserProfileCallBack = new DataCallback3<UserProfileExtensionObject>() {
+                AsyncCallback<UserProfileExtensionObject> getUserProfileCallBack = new AsyncCallback<UserProfileExtensionObject>() {
                     @Override
                     public void onDataReceived(UserProfileExtensionObject userProfileObject) {
                         // The blacklist row is shown only for a peer whose isActive converts to
@@ -333,7 +333,7 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
                 };
 
                 // get user profile
-                ContactInterface.getInstance().getUserProfileExtension(peerUid, 0, CallbackProxyFactory.wrap(getUserProfileCallBack, DataCallback3.class, this));
+                ContactInterface.getInstance().getUserProfileExtension(peerUid, 0, CallbackProxyFactory.wrap(getUserProfileCallBack, AsyncCallback.class, this));
 
             } else {
                 // hide blacklist

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.pnf.dex2jar1;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * Receives the outcome of the SMS send. Success has no visible effect, and failure is only logged
  * with its code and reason.
  */
-final class SmsSendCallback implements DataCallback3 {
+final class SmsSendCallback implements AsyncCallback {
     final CheckSmsCallback parent;
 
     SmsSendCallback(CheckSmsCallback checkSmsCallback) {

@@ -23,7 +23,7 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import java.util.List;
 import java.util.Map;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * The IMInterface module's entry points that other modules call. Every method here is a do-nothing
@@ -69,7 +69,7 @@ public class IMInterface extends BaseInterface {
         return null;
     }
 
-    public void downloadFile(int value, String key, String key2, DataCallback3<Boolean> callback) {
+    public void downloadFile(int value, String key, String key2, AsyncCallback<Boolean> callback) {
     }
 
     public void forwardMessage(Context context, String key, Bundle args) {
@@ -405,7 +405,7 @@ public class IMInterface extends BaseInterface {
         return new SpannableString(key == null ? "" : key);
     }
 
-    public long sendMessageObject(Conversation conversation, Object objectValue, DataCallback3 callback) {
+    public long sendMessageObject(Conversation conversation, Object objectValue, AsyncCallback callback) {
         return 0L;
     }
 

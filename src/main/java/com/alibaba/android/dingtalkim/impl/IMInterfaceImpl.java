@@ -418,8 +418,8 @@ public class IMInterfaceImpl extends IMInterface {
     @Override
     @SuppressWarnings("unchecked")
     public void loadConversations(Object callback) {
-        if (callback instanceof unnamed.DataCallback3) {
-            ((unnamed.DataCallback3<Object>) callback).onDataReceived(getUnreadCount());
+        if (callback instanceof unnamed.AsyncCallback) {
+            ((unnamed.AsyncCallback<Object>) callback).onDataReceived(getUnreadCount());
         }
     }
 
@@ -441,7 +441,7 @@ public class IMInterfaceImpl extends IMInterface {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public long sendMessageObject(Conversation conversation, Object object, final unnamed.DataCallback3 callback) {
+    public long sendMessageObject(Conversation conversation, Object object, final unnamed.AsyncCallback callback) {
         com.alibaba.wukong.im.Message message = null;
         if (conversation != null && object instanceof SendMessageObject) {
             SendMessageObject send = (SendMessageObject) object;
@@ -483,7 +483,7 @@ public class IMInterfaceImpl extends IMInterface {
 
     @Override
     public void sendMessage(Conversation conversation, Object object, Object callback) {
-        sendMessageObject(conversation, object, callback instanceof unnamed.DataCallback3 ? (unnamed.DataCallback3) callback : null);
+        sendMessageObject(conversation, object, callback instanceof unnamed.AsyncCallback ? (unnamed.AsyncCallback) callback : null);
     }
 
     private static String stringOf(Object value) {

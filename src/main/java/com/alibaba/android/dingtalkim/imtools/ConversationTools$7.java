@@ -8,13 +8,13 @@ import com.alibaba.wukong.im.Message;
 
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * Removes members from a group once their profiles are known: the message sent into the group names them.
  * The callback hears the ids removed, or the error of the profile fetch or of the removal.
  */
-public class ConversationTools$7 implements DataCallback3<List<UserProfileObject>> {
+public class ConversationTools$7 implements AsyncCallback<List<UserProfileObject>> {
     final ConversationTools tools;
     final Callback<List<Long>> callback;
     final String cid;

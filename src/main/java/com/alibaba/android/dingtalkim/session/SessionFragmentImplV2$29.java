@@ -3,10 +3,10 @@ package com.alibaba.android.dingtalkim.session;
 import com.alibaba.android.dingtalkim.session.header.Header;
 import com.pnf.dex2jar1;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.NumberUtils;
 
-final class SessionFragmentImplV2$29 implements DataCallback3 {
+final class SessionFragmentImplV2$29 implements AsyncCallback {
     final /* synthetic */ SessionFragmentImplV2 val$fragment;
 
     SessionFragmentImplV2$29(SessionFragmentImplV2 sessionFragmentImplV2) {

@@ -29,7 +29,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.indicator.PtrIndicator;
 import unnamed.AppUtils;
 import unnamed.ConversationRows;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DeepPullAdapter;
 import unnamed.EmptyViewCallback;
 import unnamed.MainHandler;
@@ -83,7 +83,7 @@ public class SessionFragmentImplV2 extends SessionFragment implements SessionPre
     /** Hands a banner record to the banner row. */
     final ResultCallback3 bannerCallback = new SessionFragmentImplV2$21(this);
     /** A true answer shows the contact-match guide row. */
-    final DataCallback3 contactMatchCallback = new SessionFragmentImplV2$29(this);
+    final AsyncCallback contactMatchCallback = new SessionFragmentImplV2$29(this);
     private View upgradeTip;
 
     @Override

@@ -22,7 +22,7 @@ import unnamed.AttendanceBlock;
 import unnamed.AttendanceDetail;
 import unnamed.AttendanceDetailRequest;
 import unnamed.AttendanceItem;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.IntentUtils;
 import unnamed.R;
 
@@ -131,7 +131,7 @@ public class AttendanceDetailActivity extends DingtalkBaseActivity{
      */
     private void loadDetail() {
         showLoadingDialog();
-        AttendanceDetailRequest.getInstance().getAttendanceDetail(orgId, staffId, appId, subAppId, date, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<AttendanceDetail>(){
+        AttendanceDetailRequest.getInstance().getAttendanceDetail(orgId, staffId, appId, subAppId, date, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback<AttendanceDetail>(){
 
             @Override
             public void onProgress(AttendanceDetail o, int progress) {
@@ -313,7 +313,7 @@ public class AttendanceDetailActivity extends DingtalkBaseActivity{
                 }
             }
 
-        }, DataCallback3.class, this));
+        }, AsyncCallback.class, this));
     }
 
     private void showEmptyState() {

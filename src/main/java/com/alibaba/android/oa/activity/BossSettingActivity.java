@@ -15,7 +15,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.eventbus.EventButler;
 
 import unnamed.BossSetting;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.AppUtils;
 import unnamed.PreferenceStore;
 import android.support.v4.content.LocalBroadcastManager;
@@ -106,7 +106,7 @@ public class BossSettingActivity extends DingtalkBaseActivity {
 		CalendarServiceImpl instance = CalendarServiceImpl.getInstance();
 		instance.getOrgEmpManagerCalSetting(orgId,
 				((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
-						.newCallback(new DataCallback3<BossSetting>() {
+						.newCallback(new AsyncCallback<BossSetting>() {
 							@Override
 							public void onException(String code, String reason) {
 								AppUtils.showError(code, reason);
@@ -161,7 +161,7 @@ public class BossSettingActivity extends DingtalkBaseActivity {
 								}
 							}
 
-						}, DataCallback3.class, this));
+						}, AsyncCallback.class, this));
 	}
 	
 	public void onClick(View v) {
@@ -177,7 +177,7 @@ public class BossSettingActivity extends DingtalkBaseActivity {
 			// The request goes opposite to the current state: subscribed cancels, unsubscribed
 			// subscribes. isSubscribed flips only after the server confirms.
 			if (isSubscribed) {
-				CalendarServiceImpl.getInstance().cancelSubscribeOrgEmpMessagePush(orgId, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+				CalendarServiceImpl.getInstance().cancelSubscribeOrgEmpMessagePush(orgId, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
 
 					public void onDataReceived(Object o) {
 						dismissLoadingDialog();
@@ -196,9 +196,9 @@ public class BossSettingActivity extends DingtalkBaseActivity {
 					public void onProgress(Object o, int progress) {
 					}
 					
-				}, DataCallback3.class, this));
+				}, AsyncCallback.class, this));
 			} else {
-				CalendarServiceImpl.getInstance().subscribeOrgEmpMessagePush(orgId, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+				CalendarServiceImpl.getInstance().subscribeOrgEmpMessagePush(orgId, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
 
 					public void onDataReceived(Object o) {
 						dismissLoadingDialog();
@@ -215,7 +215,7 @@ public class BossSettingActivity extends DingtalkBaseActivity {
 					public void onProgress(Object o, int progress) {
 					}
 					
-				}, DataCallback3.class, this));
+				}, AsyncCallback.class, this));
 			}
 		}
 	}

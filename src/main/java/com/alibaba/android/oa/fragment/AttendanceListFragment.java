@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.R;
 
@@ -42,7 +42,7 @@ public class AttendanceListFragment extends DingtalkBaseFragment {
     /** The server's attendance list service, as the back end answers it. */
     public interface AttendanceListService {
         void listDeptAttendance(Long orgId, Long deptId, Long dateMillis, Integer attendanceType, String appId,
-                String subAppId, DataCallback3<List<OrgNodeItemObject>> callback);
+                String subAppId, AsyncCallback<List<OrgNodeItemObject>> callback);
     }
 
     public FragmentMode mode = FragmentMode.DEPT_MODE;
@@ -78,7 +78,7 @@ public class AttendanceListFragment extends DingtalkBaseFragment {
 
     private void load() {
         Bundle args = args();
-        DataCallback3<List<OrgNodeItemObject>> callback = new DataCallback3<List<OrgNodeItemObject>>() {
+        AsyncCallback<List<OrgNodeItemObject>> callback = new AsyncCallback<List<OrgNodeItemObject>>() {
             @Override
             public void onDataReceived(List<OrgNodeItemObject> data) {
                 show(data);
@@ -94,7 +94,7 @@ public class AttendanceListFragment extends DingtalkBaseFragment {
             public void onProgress(List<OrgNodeItemObject> data, int progress) {
             }
         };
-        DataCallback3 bound = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, DataCallback3.class, getActivity());
+        AsyncCallback bound = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, AsyncCallback.class, getActivity());
         BackEnd.get(AttendanceListService.class).listDeptAttendance(args.getLong("org_id", 0L), args.getLong("dept_id", 0L),
                 args.getLong("date_time_millis", 0L), args.getInt("attendance_type", 0), args.getString("appId"),
                 args.getString("subAppId"), bound);

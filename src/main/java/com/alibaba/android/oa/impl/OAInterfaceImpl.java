@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.UserAccountManager;
 import unnamed.ConversationUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.OrgMicroAppManager;
 import unnamed.PreferenceStore;
 
@@ -188,19 +188,19 @@ public class OAInterfaceImpl extends OAInterface {
     @Override
     @SuppressWarnings("unchecked")
     public void switchOrg(long orgId, Object callback) {
-        if (!(callback instanceof DataCallback3)) {
+        if (!(callback instanceof AsyncCallback)) {
             return;
         }
         OrgMicroAPPObject org = findByOrgId(orgId);
         if (org != null) {
-            ((DataCallback3<OrgMicroAPPObject>) callback).onDataReceived(org);
+            ((AsyncCallback<OrgMicroAPPObject>) callback).onDataReceived(org);
         } else {
-            ((DataCallback3<OrgMicroAPPObject>) callback).onException("NOT_MEMBER", "not a member of org " + orgId);
+            ((AsyncCallback<OrgMicroAPPObject>) callback).onException("NOT_MEMBER", "not a member of org " + orgId);
         }
     }
 
     @Override
-    public void fetchOrgMicroApps(DataCallback3<List<OrgMicroAPPObject>> callback) {
+    public void fetchOrgMicroApps(AsyncCallback<List<OrgMicroAPPObject>> callback) {
         if (callback != null) {
             callback.onDataReceived(loadOrgs());
         }
@@ -208,7 +208,7 @@ public class OAInterfaceImpl extends OAInterface {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void reload(DataCallback3 callback) {
+    public void reload(AsyncCallback callback) {
         if (callback != null) {
             callback.onDataReceived(loadOrgs());
         }
@@ -224,7 +224,7 @@ public class OAInterfaceImpl extends OAInterface {
      * user's organisations that the user administers; else the callback hears why not.
      */
     @Override
-    public void updateMicroAppScope(long agentId, List<Long> deptIds, List<String> staffIds, boolean flag, DataCallback3<Boolean> callback) {
+    public void updateMicroAppScope(long agentId, List<Long> deptIds, List<String> staffIds, boolean flag, AsyncCallback<Boolean> callback) {
         if (callback == null) {
             return;
         }

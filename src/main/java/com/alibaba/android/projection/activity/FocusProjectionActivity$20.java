@@ -5,7 +5,7 @@ import com.pnf.dex2jar1;
 
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DeviceWrapper;
 import unnamed.FocusDeviceCache;
 import unnamed.GroupList;
@@ -13,7 +13,7 @@ import unnamed.GroupList;
 /**
  * Receives the grouped device list and rebuilds the device cache from it.
  */
-final class FocusProjectionActivity$20 implements DataCallback3 {
+final class FocusProjectionActivity$20 implements AsyncCallback {
     final FocusProjectionActivity activity;
 
     FocusProjectionActivity$20(FocusProjectionActivity focusProjectionActivity) {

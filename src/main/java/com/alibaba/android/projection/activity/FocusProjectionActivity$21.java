@@ -5,12 +5,12 @@ import android.view.View;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityStateUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * Decides from the result of the related-device check whether the related-devices view is shown.
  */
-final class FocusProjectionActivity$21 implements DataCallback3 {
+final class FocusProjectionActivity$21 implements AsyncCallback {
     final FocusProjectionActivity activity;
 
     FocusProjectionActivity$21(FocusProjectionActivity focusProjectionActivity) {

@@ -3,7 +3,7 @@ package com.alibaba.android.projection.activity;
 import com.pnf.dex2jar1;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.SoLoader;
 import unnamed.AppStringUtils;
 
@@ -11,10 +11,10 @@ import unnamed.AppStringUtils;
  * Follows loading of the native library and mirrors its state in the activity while it is alive.
  */
 final class FocusProjectionActivity$24 implements SoLoader.SoLoaderCallback {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final FocusProjectionActivity activity;
 
-    FocusProjectionActivity$24(FocusProjectionActivity focusProjectionActivity, DataCallback3 callback) {
+    FocusProjectionActivity$24(FocusProjectionActivity focusProjectionActivity, AsyncCallback callback) {
         this.activity = focusProjectionActivity;
         this.callback = callback;
     }

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlert
 import com.pnf.dex2jar1;
 
 import unnamed.AppContextHolder;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.NativeLibInfo;
 import com.alibaba.android.rimet.R;
 import unnamed.SoLoader;
@@ -14,10 +14,10 @@ import unnamed.AppStringUtils;
  * Asks the user to confirm downloading the native libraries before they are loaded.
  */
 final class FocusProjectionActivity$25 implements Runnable {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final FocusProjectionActivity activity;
 
-    FocusProjectionActivity$25(FocusProjectionActivity focusProjectionActivity, DataCallback3 callback) {
+    FocusProjectionActivity$25(FocusProjectionActivity focusProjectionActivity, AsyncCallback callback) {
         this.activity = focusProjectionActivity;
         this.callback = callback;
     }

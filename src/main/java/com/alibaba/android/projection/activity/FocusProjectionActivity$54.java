@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.android.projection.data.FocusDeviceObject;
 import com.pnf.dex2jar1;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DevShareInfo;
 import unnamed.NumberUtils;
 
@@ -13,7 +13,7 @@ import unnamed.NumberUtils;
  * Result of the server share check for a cast code. A missing device IP counts as failure;
  * otherwise the IP goes to both device objects before connecting.
  */
-final class FocusProjectionActivity$54 implements DataCallback3 {
+final class FocusProjectionActivity$54 implements AsyncCallback {
     final FocusDeviceObject deviceObject;
     final FocusProjectionActivity activity;
 
@@ -22,11 +22,11 @@ final class FocusProjectionActivity$54 implements DataCallback3 {
         this.deviceObject = focusDeviceObject;
     }
 
-    @Override // unnamed.DataCallback3
+    @Override // unnamed.AsyncCallback
     public final void onProgress(Object data, int progress) {
     }
 
-    @Override // unnamed.DataCallback3
+    @Override // unnamed.AsyncCallback
     public final void onDataReceived(Object obj) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         DevShareInfo devShareInfo = (DevShareInfo) obj;
@@ -46,7 +46,7 @@ final class FocusProjectionActivity$54 implements DataCallback3 {
         this.activity.connectDevice(this.deviceObject, devShareInfo.ip);
     }
 
-    @Override // unnamed.DataCallback3
+    @Override // unnamed.AsyncCallback
     public final void onException(String s, String s2) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Cleared so a failed check leaves no earlier share info behind.

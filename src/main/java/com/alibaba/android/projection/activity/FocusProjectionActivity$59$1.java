@@ -3,7 +3,7 @@ package com.alibaba.android.projection.activity;
 import com.alibaba.android.projection.data.FocusConstants;
 import com.pnf.dex2jar1;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DeviceIdlModel;
 import unnamed.ScreenShareManager;
 import unnamed.AppStringUtils;
@@ -11,18 +11,18 @@ import unnamed.AppStringUtils;
 /**
  * Handles the device info lookup started by the parent task.
  */
-final class FocusProjectionActivity$59$1 implements DataCallback3 {
+final class FocusProjectionActivity$59$1 implements AsyncCallback {
     final FocusProjectionActivity$59 task;
 
     FocusProjectionActivity$59$1(FocusProjectionActivity$59 focusProjectionActivity$59) {
         this.task = focusProjectionActivity$59;
     }
 
-    @Override // unnamed.DataCallback3
+    @Override // unnamed.AsyncCallback
     public final void onProgress(Object data, int progress) {
     }
 
-    @Override // unnamed.DataCallback3
+    @Override // unnamed.AsyncCallback
     public final void onDataReceived(Object obj) {
         DeviceIdlModel deviceIdlModel = (DeviceIdlModel) obj;
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -47,7 +47,7 @@ final class FocusProjectionActivity$59$1 implements DataCallback3 {
         }
     }
 
-    @Override // unnamed.DataCallback3
+    @Override // unnamed.AsyncCallback
     public final void onException(String s, String s2) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         FocusProjectionActivity.log("focus", FocusProjectionActivity.TAG, AppStringUtils.concat("Get device info by id fail ", s, ",", s2));

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.MainHandler;
 import unnamed.RoomRecord;
 
@@ -16,7 +16,7 @@ import unnamed.RoomRecord;
  * Callback for creating a session id. isPreparing marks a call made during start preparation; only
  * that call advances prepareState and reports errors.
  */
-final class FocusProjectionActivity$63 implements DataCallback3 {
+final class FocusProjectionActivity$63 implements AsyncCallback {
     final boolean isPreparing;
     final FocusProjectionActivity activity;
 
@@ -25,11 +25,11 @@ final class FocusProjectionActivity$63 implements DataCallback3 {
         this.isPreparing = isPreparing;
     }
 
-    @Override // unnamed.DataCallback3
+    @Override // unnamed.AsyncCallback
     public final void onProgress(Object data, int progress) {
     }
 
-    @Override // unnamed.DataCallback3
+    @Override // unnamed.AsyncCallback
     public final void onDataReceived(Object obj) {
         RoomRecord roomRecord = (RoomRecord) obj;
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -61,7 +61,7 @@ final class FocusProjectionActivity$63 implements DataCallback3 {
         CallbackProxyFactory.getInstance().customEvent("Page_Focus_set_focus_code", "Page_Focus_set_focus_code_submit_click_result", hashMap);
     }
 
-    @Override // unnamed.DataCallback3
+    @Override // unnamed.AsyncCallback
     public final void onException(String s, String s2) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         FocusProjectionActivity.log("focus", FocusProjectionActivity.TAG, "createSessionIdFailed: errorCode=" + s + ", errorDesc=" + s2 + "\n");

@@ -3,13 +3,13 @@ package com.alibaba.android.projection.activity;
 import com.alibaba.android.projection.data.FocusDeviceObject;
 import com.pnf.dex2jar1;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ShareUidResult;
 
 /**
  * Result of computing the share uid for a device.
  */
-final class FocusProjectionActivity$66 implements DataCallback3 {
+final class FocusProjectionActivity$66 implements AsyncCallback {
     final FocusDeviceObject deviceObject;
     final FocusProjectionActivity activity;
 
@@ -18,11 +18,11 @@ final class FocusProjectionActivity$66 implements DataCallback3 {
         this.deviceObject = focusDeviceObject;
     }
 
-    @Override // unnamed.DataCallback3
+    @Override // unnamed.AsyncCallback
     public final void onProgress(Object data, int progress) {
     }
 
-    @Override // unnamed.DataCallback3
+    @Override // unnamed.AsyncCallback
     public final void onDataReceived(Object obj) {
         ShareUidResult shareUidResult = (ShareUidResult) obj;
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -42,7 +42,7 @@ final class FocusProjectionActivity$66 implements DataCallback3 {
         }
     }
 
-    @Override // unnamed.DataCallback3
+    @Override // unnamed.AsyncCallback
     public final void onException(String s, String s2) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         FocusProjectionActivity.log("focus", FocusProjectionActivity.TAG, "tryCalcShareUid fail:" + s + "," + s2);

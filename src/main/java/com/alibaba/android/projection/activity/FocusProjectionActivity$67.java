@@ -5,14 +5,14 @@ import com.alibaba.android.projection.manager.VerfCodeHelper;
 import com.pnf.dex2jar1;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DevShareInfo;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ScreenShareManager;
 
-final class FocusProjectionActivity$67 implements DataCallback3 {
+final class FocusProjectionActivity$67 implements AsyncCallback {
     final VerfCodeHelper helper;
     final FocusProjectionActivity activity;
 
@@ -21,11 +21,11 @@ final class FocusProjectionActivity$67 implements DataCallback3 {
         this.helper = verfCodeHelper;
     }
 
-    @Override // unnamed.DataCallback3
+    @Override // unnamed.AsyncCallback
     public final void onProgress(Object data, int progress) {
     }
 
-    @Override // unnamed.DataCallback3
+    @Override // unnamed.AsyncCallback
     public final void onDataReceived(Object obj) {
         DevShareInfo devShareInfo = (DevShareInfo) obj;
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -45,7 +45,7 @@ final class FocusProjectionActivity$67 implements DataCallback3 {
         this.helper.dismiss();
     }
 
-    @Override // unnamed.DataCallback3
+    @Override // unnamed.AsyncCallback
     public final void onException(String s, String s2) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Both error values null is a reset, not an error. Share status returns to Idle in the

@@ -3,13 +3,13 @@ package com.alibaba.android.projection.activity;
 import com.alibaba.doraemon.impl.statistics.ut.DoraemonUT;
 import com.pnf.dex2jar1;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.RoomRecord;
 
 /**
  * Callback for creating a remote projection session.
  */
-final class FocusProjectionActivity$69 implements DataCallback3 {
+final class FocusProjectionActivity$69 implements AsyncCallback {
     final FocusProjectionActivity activity;
 
     FocusProjectionActivity$69(FocusProjectionActivity focusProjectionActivity) {

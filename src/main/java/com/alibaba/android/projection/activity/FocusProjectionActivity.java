@@ -45,7 +45,7 @@ import java.util.Map;
 import unnamed.ActivityStateUtils;
 import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DevShareInfo;
 import unnamed.DeviceInfoModel;
 import unnamed.FocusDeviceCache;
@@ -256,7 +256,7 @@ public class FocusProjectionActivity extends Activity {
         addDeviceButton.setOnClickListener(new FocusProjectionActivity$17(this));
         LocalBroadcastManager.getInstance(this).registerReceiver(chooseDeviceReceiver, new IntentFilter(ACTION_CHOOSE_DEVICE));
         ServerCodeApi.queryAllDevices(new FocusProjectionActivity$20(this));
-        DataCallback3 related = new FocusProjectionActivity$21(this);
+        AsyncCallback related = new FocusProjectionActivity$21(this);
         OpenDeviceIService openDeviceService = ServiceLocator.get(OpenDeviceIService.class);
         if (openDeviceService != null) {
             openDeviceService.userHasRelatedDevices(0, new RelatedDevicesListener(related));
@@ -400,14 +400,14 @@ public class FocusProjectionActivity extends Activity {
     }
 
     /** Loads the projection's native libraries (after the download prompt, FocusProjectionActivity$25). */
-    static void loadSo(FocusProjectionActivity activity, DataCallback3 callback) {
+    static void loadSo(FocusProjectionActivity activity, AsyncCallback callback) {
         ProjectionEngine.getInstance().soLoadManager.startLoadingSo();
         SoLoader.getInstance().load("yuvlibrary", new FocusProjectionActivity$24(activity, callback));
     }
 
     /** With the native libraries loaded (off Wi-Fi after the prompt), the server's share check for the device follows. */
     final void startShare(final FocusDeviceObject device) {
-        DataCallback3 ready = new DataCallback3() {
+        AsyncCallback ready = new AsyncCallback() {
             @Override
             public void onDataReceived(Object loaded) {
                 checkServerShare(device);
@@ -439,7 +439,7 @@ public class FocusProjectionActivity extends Activity {
         TagMessage request = new TagMessage();
         request.title = device.deviceCastCode;
         request.tagIds = new ArrayList<>(java.util.Collections.singletonList(2));
-        final DataCallback3 answer = new FocusProjectionActivity$54(this, device);
+        final AsyncCallback answer = new FocusProjectionActivity$54(this, device);
         ServerCodeIService service = ServiceLocator.get(ServerCodeIService.class);
         if (service == null) {
             answer.onException("SERVICE_UNAVAILABLE_ERR", "service null");
@@ -661,11 +661,11 @@ public class FocusProjectionActivity extends Activity {
         }
     }
 
-    /** Hands the related-device answer to its DataCallback3. */
+    /** Hands the related-device answer to its AsyncCallback. */
     static final class RelatedDevicesListener extends LoadListener<Boolean> {
-        private final DataCallback3 callback;
+        private final AsyncCallback callback;
 
-        RelatedDevicesListener(DataCallback3 callback) {
+        RelatedDevicesListener(AsyncCallback callback) {
             this.callback = callback;
         }
 

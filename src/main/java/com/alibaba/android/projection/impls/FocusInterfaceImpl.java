@@ -38,7 +38,7 @@ import java.util.List;
 import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.CodecTypeManager;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FastBlur;
 import unnamed.FetchCallback;
 import unnamed.FloatingFocusManager;
@@ -168,7 +168,7 @@ public class FocusInterfaceImpl extends FocusInterface {
     }
 
     @Override
-    public final void fetchVideoDeviceList(DataCallback3<List<UserProfileObject>> callback) {
+    public final void fetchVideoDeviceList(AsyncCallback<List<UserProfileObject>> callback) {
         LocalShareApi.fetchVideoDeviceList(callback);
     }
 
@@ -342,7 +342,7 @@ public class FocusInterfaceImpl extends FocusInterface {
         } else if ("720p".equalsIgnoreCase(clarity)) {
             engine.adaptionStrategy = PwpClient.ADAPTION_STRETEGY.FLUENCY_FIRST;
         }
-        DataCallback3 soReadyCallback = new ProjectionEngine$20(engine, null, castCode);
+        AsyncCallback soReadyCallback = new ProjectionEngine$20(engine, null, castCode);
         ProjectionEngine.logStep("checkSoReady", "\u68c0\u6d4bso");
         // soLoadManager is created in attachActivity, so that must have run first.
         SoLoadManager.SoState soState = engine.soLoadManager.state;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.android.projection.data.FocusDeviceObject;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DevShareInfo;
 import unnamed.NumberUtils;
 import unnamed.AppStringUtils;
@@ -14,7 +14,7 @@ import unnamed.AppStringUtils;
  * Result handler for checkServerShare in local projection. It fills in the device ip and uid
  * before starting local projection.
  */
-final class ProjectionEngine$2 implements DataCallback3 {
+final class ProjectionEngine$2 implements AsyncCallback {
     final FocusDeviceObject device;
     final ProjectionEngine engine;
 

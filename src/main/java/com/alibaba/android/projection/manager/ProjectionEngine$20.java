@@ -9,7 +9,7 @@ import com.alibaba.android.projection.data.FocusDeviceObject;
 
 import unnamed.AppUtils;
 import unnamed.AppContextHolder;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FailDialogHelper$1;
 import unnamed.FailDialogHelper$2;
 import unnamed.MainHandler;
@@ -19,7 +19,7 @@ import com.alibaba.android.rimet.R;
  * Callback for the native library load behind startProjectionReq. On success it starts projection
  * with a device that carries only the cast code.
  */
-public final class ProjectionEngine$20 implements DataCallback3 {
+public final class ProjectionEngine$20 implements AsyncCallback {
     final String castCode;
     final String extraParam;
     final ProjectionEngine engine;

@@ -2,17 +2,17 @@ package com.alibaba.android.projection.manager;
 
 import android.text.TextUtils;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FetchCallback;
 
 /**
  * Receives the user's answer to the library load prompt and starts the load when it is accepted.
  */
 public final class ProjectionEngine$21 implements FetchCallback {
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final ProjectionEngine engine;
 
-    public ProjectionEngine$21(ProjectionEngine projectionEngine, DataCallback3 dataCallback3) {
+    public ProjectionEngine$21(ProjectionEngine projectionEngine, AsyncCallback dataCallback3) {
         this.engine = projectionEngine;
         this.callback = dataCallback3;
     }

@@ -3,7 +3,7 @@ package com.alibaba.android.projection.manager;
 import com.alibaba.android.projection.data.FocusDeviceObject;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ShareUidResult;
 import unnamed.AppStringUtils;
 
@@ -11,7 +11,7 @@ import unnamed.AppStringUtils;
  * Result handler for resolving the share uid in online projection. It stores uid and servId on the
  * device, then connects.
  */
-final class ProjectionEngine$24 implements DataCallback3 {
+final class ProjectionEngine$24 implements AsyncCallback {
     final FocusDeviceObject device;
     final ProjectionEngine engine;
 

@@ -1,7 +1,7 @@
 package com.alibaba.android.projection.manager;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DevShareInfo;
 import unnamed.NumberUtils;
 import com.alibaba.android.rimet.R;
@@ -10,7 +10,7 @@ import unnamed.AppStringUtils;
 /**
  * Result handler for checking a verification code entered through VerfCodeHelper.
  */
-final class ProjectionEngine$25 implements DataCallback3 {
+final class ProjectionEngine$25 implements AsyncCallback {
     final VerfCodeHelper helper;
     final ProjectionEngine engine;
 

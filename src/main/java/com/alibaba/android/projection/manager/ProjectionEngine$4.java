@@ -6,21 +6,21 @@ import com.pnf.dex2jar1;
 
 import java.util.HashMap;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.CallbackProxyFactory;
 import unnamed.RoomRecord;
 
 /**
  * Handles the result of creating a session id for the engine.
  */
-final class ProjectionEngine$4 implements DataCallback3 {
+final class ProjectionEngine$4 implements AsyncCallback {
      final ProjectionEngine engine;
 
      ProjectionEngine$4(ProjectionEngine projectionEngine) {
         this.engine = projectionEngine;
     }
 
-    @Override // unnamed.DataCallback3
+    @Override // unnamed.AsyncCallback
     public final void onDataReceived(Object obj) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         RoomRecord roomRecord = (RoomRecord) obj;
@@ -49,14 +49,14 @@ final class ProjectionEngine$4 implements DataCallback3 {
         CallbackProxyFactory.getStatistics().customEvent("Page_Focus_set_focus_code", "Page_Focus_set_focus_code_submit_click_result", hashMap);
     }
 
-    @Override // unnamed.DataCallback3
+    @Override // unnamed.AsyncCallback
     public final void onProgress(Object data, int progress) {
     }
 
     /**
      * Only logs. No statistics event is sent on this path.
      */
-    @Override // unnamed.DataCallback3
+    @Override // unnamed.AsyncCallback
     public final void onException(String code, String reason) {
         logSessionError(code, reason);
     }

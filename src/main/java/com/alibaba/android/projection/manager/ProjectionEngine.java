@@ -59,7 +59,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.CodeWrapper;
 import unnamed.CodecTypeManager;
 import unnamed.ShareCodeRecord;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DateFormatter;
 import unnamed.DeviceInfoModel;
 import unnamed.DevShareInfo;
@@ -396,7 +396,7 @@ public final class ProjectionEngine {
 
         // Session creation is not awaited. Projection starts right after, and a create failure
         // ends the attempt through onStartProjectionFailed.
-        LocalShareApi.startLocalShare(createSessionRequest, new DataCallback3<LocalShareCreateResult>() {
+        LocalShareApi.startLocalShare(createSessionRequest, new AsyncCallback<LocalShareCreateResult>() {
             @Override
             public void onDataReceived(LocalShareCreateResult success) {
                 if (success == null) {
@@ -450,7 +450,7 @@ public final class ProjectionEngine {
                     req.name = this.getCurrentSsid();
                     req.tagIds = new ArrayList<Integer>();
                     req.tagIds.add(2);
-                    ServerCodeApi.queryShareInfo(req, new DataCallback3<ShareInfoResult>() {
+                    ServerCodeApi.queryShareInfo(req, new AsyncCallback<ShareInfoResult>() {
 
                         @Override
                         public final void onDataReceived(ShareInfoResult responseObject) {
@@ -965,7 +965,7 @@ public final class ProjectionEngine {
 
                 logMessage("ProjectionEngine", "tryVerfCode ");
                 VerfCodeHelper helper = new VerfCodeHelper(activity);
-                helper.sendVerificationCode(verfCode, new DataCallback3<HashMap>() {
+                helper.sendVerificationCode(verfCode, new AsyncCallback<HashMap>() {
                     @Override
                     public final void onDataReceived(HashMap dataInfo) {
                         ShareCodeRecord countRecord = null;
@@ -1047,7 +1047,7 @@ public final class ProjectionEngine {
             }
 
             getModel.nested = buildWifiEnvInfo();
-            LocalShareApi.calcShareUid(getModel, new DataCallback3<ShareUidResult>() {
+            LocalShareApi.calcShareUid(getModel, new AsyncCallback<ShareUidResult>() {
                 @Override
                 public final void onDataReceived(ShareUidResult connectData) {
                     if (connectData != null) {
@@ -1393,7 +1393,7 @@ public final class ProjectionEngine {
         }
 
         logMessage("ProjectionEngine", "terminateProjection ");
-        LocalShareApi.terminateShare(model, new DataCallback3<ShareTerminateResult>() {
+        LocalShareApi.terminateShare(model, new AsyncCallback<ShareTerminateResult>() {
             @Override
             public void onDataReceived(ShareTerminateResult connectData) {
                 // A reply with no code is also treated as success. Either way the result is only
@@ -1426,7 +1426,7 @@ public final class ProjectionEngine {
         if (shareStatus == FocusConstants.AppShareStatus.Idle) {
             logWithTag("onStartProjectionFailed", "failed:status is idle");
         } else {
-            uploadShareStatus(false, type, CallbackProxyFactory.proxyCallback(new DataCallback3<ShareIndicationResult>() {
+            uploadShareStatus(false, type, CallbackProxyFactory.proxyCallback(new AsyncCallback<ShareIndicationResult>() {
                 @Override
                 public final void onDataReceived(ShareIndicationResult result) {
 
@@ -1463,7 +1463,7 @@ public final class ProjectionEngine {
                     }
 
                 }
-            }, DataCallback3.class, activity));
+            }, AsyncCallback.class, activity));
         }
     }
 
@@ -1483,7 +1483,7 @@ public final class ProjectionEngine {
      * @param errorReason
      * @param callback
      */
-    private void uploadShareStatus(final boolean success, final String errorReason, DataCallback3<ShareIndicationResult> callback) {
+    private void uploadShareStatus(final boolean success, final String errorReason, AsyncCallback<ShareIndicationResult> callback) {
         ShareIndicationModel model = new ShareIndicationModel();
         model.sessionId = sessionId;
         // A result of 0 reports success and 1 reports failure.
@@ -1822,7 +1822,7 @@ public final class ProjectionEngine {
         engine.updateShareStatus(status);
     }
 
-    static void notifyShareResult(ProjectionEngine engine, boolean success, String errorReason, DataCallback3<ShareIndicationResult> callback) {
+    static void notifyShareResult(ProjectionEngine engine, boolean success, String errorReason, AsyncCallback<ShareIndicationResult> callback) {
         engine.uploadShareStatus(success, errorReason, callback);
     }
 

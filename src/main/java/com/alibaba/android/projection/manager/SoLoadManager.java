@@ -11,7 +11,7 @@ import com.alibaba.doraemon.utils.NetworkUtils;
 import com.pnf.dex2jar1;
 
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.SoLoader;
 import unnamed.AppStringUtils;
 import unnamed.Logger4;
@@ -87,8 +87,8 @@ public final class SoLoadManager {
         // The state becomes Loading before the asynchronous load begins, so a second call made
         // meanwhile is refused.
         setState(SoState.Loading);
-        final DataCallback3 loadCallback = new DataCallback3() {
-            @Override // unnamed.DataCallback3
+        final AsyncCallback loadCallback = new AsyncCallback() {
+            @Override // unnamed.AsyncCallback
             public final void onDataReceived(Object obj) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 Boolean loaded = (Boolean) obj;
@@ -101,12 +101,12 @@ public final class SoLoadManager {
                 SoLoadManager.this.setState(SoState.Loaded);
             }
 
-            @Override // unnamed.DataCallback3
+            @Override // unnamed.AsyncCallback
             public final void onProgress(Object data, int progress) {
                 SoLoadManager.this.dispatchProgress(progress);
             }
 
-            @Override // unnamed.DataCallback3
+            @Override // unnamed.AsyncCallback
             public final void onException(String code, String reason) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 SoLoadManager.this.setState(SoState.LoadError);

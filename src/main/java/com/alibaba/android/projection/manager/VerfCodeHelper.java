@@ -9,7 +9,7 @@ import com.pnf.dex2jar1;
 
 import java.util.ArrayList;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Logger4;
 import com.alibaba.android.rimet.R;
 import unnamed.DevShareInfo;
@@ -49,7 +49,7 @@ public class VerfCodeHelper {
      * A code is requested before the dialog exists. The countdown starts after the dialog is
      * shown.
      */
-    public final void showDialog(final String deviceCastCode, final DataCallback3<DevShareInfo> listener) {
+    public final void showDialog(final String deviceCastCode, final AsyncCallback<DevShareInfo> listener) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         sendVerificationCode(deviceCastCode);
         this.dialog = new ProjectionVerfCodeDialog(this.context);
@@ -99,7 +99,7 @@ public class VerfCodeHelper {
      * Passes the server reply straight to listener and touches no UI, so it works without a
      * dialog.
      */
-    public static void submitVerificationCode(String deviceCastCode, String verificationCode, DataCallback3<DevShareInfo> listener) {
+    public static void submitVerificationCode(String deviceCastCode, String verificationCode, AsyncCallback<DevShareInfo> listener) {
         TagMessage model = new TagMessage();
         model.title = deviceCastCode;
         model.summary = verificationCode;
@@ -112,18 +112,18 @@ public class VerfCodeHelper {
      * The outcome is only logged. A failure reaches neither the dialog nor the caller.
      */
     public final void sendVerificationCode(String serverCode) {
-        ServerCodeApi.sendVerificationCode(serverCode, new DataCallback3() {
-            @Override // unnamed.DataCallback3
+        ServerCodeApi.sendVerificationCode(serverCode, new AsyncCallback() {
+            @Override // unnamed.AsyncCallback
             public final void onDataReceived(Object obj) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 Logger4.log("focus", "VerfCodeHelper", "sendVerificationCode succ");
             }
 
-            @Override // unnamed.DataCallback3
+            @Override // unnamed.AsyncCallback
             public final void onProgress(Object data, int progress) {
             }
 
-            @Override // unnamed.DataCallback3
+            @Override // unnamed.AsyncCallback
             public final void onException(String code, String reason) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 Logger4.log("focus", "VerfCodeHelper", "sendVerificationCode onException :" + code + " reason：" + reason);
@@ -135,8 +135,8 @@ public class VerfCodeHelper {
      * Sends the code and hands the back end's answer on to the caller. The service answers with
      * no body, so the caller gets no device fields from it.
      */
-    public final void sendVerificationCode(String serverCode, final DataCallback3<HashMap> callback) {
-        ServerCodeApi.sendVerificationCode(serverCode, new DataCallback3<Void>() {
+    public final void sendVerificationCode(String serverCode, final AsyncCallback<HashMap> callback) {
+        ServerCodeApi.sendVerificationCode(serverCode, new AsyncCallback<Void>() {
             @Override
             public final void onDataReceived(Void obj) {
                 callback.onDataReceived(null);

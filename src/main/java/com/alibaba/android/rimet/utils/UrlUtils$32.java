@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Logger;
 import unnamed.AppStringUtils;
 
@@ -15,7 +15,7 @@ import unnamed.AppStringUtils;
  * Takes the string result as the conversation to start, pre-fills the message text, then finishes
  * the launching activity.
  */
-final class UrlUtils$32 implements DataCallback3 {
+final class UrlUtils$32 implements AsyncCallback {
     final /* synthetic */ String val$msgContent;
     final /* synthetic */ Activity val$activity;
 

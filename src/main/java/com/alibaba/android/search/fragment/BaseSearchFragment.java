@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.SearchLogger;
 
 /**
@@ -33,7 +33,7 @@ public abstract class BaseSearchFragment extends DingtalkBaseFragment {
 
     /** The back end's search of one result type (a SearchLogConsts.SearchTypeCode value). */
     public interface SearchIService {
-        void search(String type, String keyword, int offset, int size, DataCallback3<List<Map<String, String>>> callback);
+        void search(String type, String keyword, int offset, int size, AsyncCallback<List<Map<String, String>>> callback);
     }
 
     protected String keyword;
@@ -84,7 +84,7 @@ public abstract class BaseSearchFragment extends DingtalkBaseFragment {
             showResults();
             return;
         }
-        requestResults(keyword, new DataCallback3<List<Map<String, String>>>() {
+        requestResults(keyword, new AsyncCallback<List<Map<String, String>>>() {
             @Override
             public void onDataReceived(List<Map<String, String>> data) {
                 // an answer for a keyword that is no longer searched is dropped
@@ -112,7 +112,7 @@ public abstract class BaseSearchFragment extends DingtalkBaseFragment {
         });
     }
 
-    protected void requestResults(String keyword, DataCallback3<List<Map<String, String>>> callback) {
+    protected void requestResults(String keyword, AsyncCallback<List<Map<String, String>>> callback) {
         BackEnd.get(SearchIService.class).search(getSearchType(), keyword, 0, PAGE_SIZE, callback);
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * The messages of one conversation (argument "cid") whose text holds the keyword, newest first;
@@ -31,7 +31,7 @@ public class MsgDetailSearchFragment extends BaseSearchFragment {
     }
 
     @Override
-    protected void requestResults(final String keyword, final DataCallback3<List<Map<String, String>>> callback) {
+    protected void requestResults(final String keyword, final AsyncCallback<List<Map<String, String>>> callback) {
         final String cid = getArguments() == null ? null : getArguments().getString("cid");
         if (TextUtils.isEmpty(cid)) {
             callback.onException("INVALID", "no cid");

@@ -66,7 +66,7 @@ import unnamed.ConfQueryRequest;
 import unnamed.ConfReservationInfo;
 import unnamed.ConfSettingsManager;
 import unnamed.ConfUpdateRequest;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DateFormatter;
 import unnamed.IntentUtils;
 import android.support.v4.content.LocalBroadcastManager;
@@ -214,7 +214,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
             this.currentUser = UserAccountManager.getInstance().getCurrentUserProfile();
             if (this.currentUser == null) {
                 long currentUid = AppContextHolder.getInstance().accountService.getCurrentUid();
-                ContactInterface.getInstance().fetchUserProfile(currentUid, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+                ContactInterface.getInstance().fetchUserProfile(currentUid, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
                     @Override
                     public final void onDataReceived(Object data) {
                         TeleBusinessConfControlActivity.this.currentUser = (UserProfileObject) data;
@@ -227,7 +227,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                     @Override
                     public final void onProgress(Object o, int progress) {
                     }
-                }, DataCallback3.class, this));
+                }, AsyncCallback.class, this));
             }
         }
         // Create mode always starts as a scheduled conference.
@@ -1585,7 +1585,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                 // separate profile fetches, which may finish in any order.
                 this.memberChanged = false;
                 if (info.acceptedUids != null && info.acceptedUids.size() > 0) {
-                    ContactInterface.getInstance().fetchUserProfiles(info.acceptedUids, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+                    ContactInterface.getInstance().fetchUserProfiles(info.acceptedUids, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
                         @Override
                         public final void onDataReceived(Object data) {
                             List list = (List) data;
@@ -1626,10 +1626,10 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                         @Override
                         public final void onProgress(Object object, int progress) {
                         }
-                    }, DataCallback3.class, this));
+                    }, AsyncCallback.class, this));
                 }
                 if (info.rejectedUids != null && info.rejectedUids.size() > 0) {
-                    ContactInterface.getInstance().fetchUserProfiles(info.rejectedUids, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+                    ContactInterface.getInstance().fetchUserProfiles(info.rejectedUids, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
                         @Override
                         public final void onDataReceived(Object data) {
                             List list = (List) data;
@@ -1663,10 +1663,10 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                         @Override
                         public final void onProgress(Object object, int progress) {
                         }
-                    }, DataCallback3.class, this));
+                    }, AsyncCallback.class, this));
                 }
                 if (info.unreadUids != null && info.unreadUids.size() > 0) {
-                    ContactInterface.getInstance().fetchUserProfiles(info.unreadUids, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+                    ContactInterface.getInstance().fetchUserProfiles(info.unreadUids, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
                         @Override
                         public final void onDataReceived(Object data) {
                             List list = (List) data;
@@ -1701,7 +1701,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                         @Override
                         public final void onProgress(Object object, int progress) {
                         }
-                    }, DataCallback3.class, this));
+                    }, AsyncCallback.class, this));
                 }
             }
         }

@@ -48,7 +48,7 @@ import unnamed.BaseFragmentPagerAdapter;
 import unnamed.CallShortcutManager;
 import unnamed.RealmConfigHolder;
 import android.support.v4.app.FragmentManager;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.PreferenceStore;
@@ -231,7 +231,7 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
         }
         // Reset before the async request. Until a result arrives, getBizNumInfo returns null.
         this.bizNumValid = false;
-        ConfSettingsManager.getInstance().fetchBizNumbers(false, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+        ConfSettingsManager.getInstance().fetchBizNumbers(false, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
 
             @Override
             public void onDataReceived(Object bizNumberInfo) {
@@ -260,7 +260,7 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
             @Override
             public void onProgress(Object o, int i) {
             }
-        }, DataCallback3.class, this));
+        }, AsyncCallback.class, this));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.pnf.dex2jar1;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ConfLogger;
 import com.alibaba.android.rimet.R;
 import unnamed.AppStringUtils;
@@ -16,7 +16,7 @@ import unnamed.AppStringUtils;
  * Receives the profiles needed to join. Only the first profile is used, and it becomes
  * selfIdentity.
  */
-final class TeleVideoControllerConfActivity$17 implements DataCallback3 {
+final class TeleVideoControllerConfActivity$17 implements AsyncCallback {
     final TeleVideoControllerConfActivity this$0;
 
     TeleVideoControllerConfActivity$17(TeleVideoControllerConfActivity activity) {

@@ -39,7 +39,7 @@ import java.util.List;
 import unnamed.UserAccountManager;
 import unnamed.ConfMemberPanel;
 import unnamed.ConferenceCallbacks;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Logger4;
 import unnamed.PreferenceStore;
 import unnamed.ServiceLocator;
@@ -141,8 +141,8 @@ public class TeleVideoControllerConfActivity extends DingtalkBaseActivity implem
     }
 
     /** A back-end answer handed to a conference request callback. */
-    static <T> DataCallback3<T> bridge(final ConferenceCallbacks.RequestCallback callback) {
-        return new DataCallback3<T>() {
+    static <T> AsyncCallback<T> bridge(final ConferenceCallbacks.RequestCallback callback) {
+        return new AsyncCallback<T>() {
             @Override
             public void onDataReceived(T data) {
                 callback.onSuccess(data);

@@ -7,12 +7,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.CallFeatureSwitch;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * Builds userList from the fetched profiles, with the caller first and self removed.
  */
-final class TeleVideoPowerfulConfActivity$3 implements DataCallback3 {
+final class TeleVideoPowerfulConfActivity$3 implements AsyncCallback {
     final TeleVideoPowerfulConfActivity activity;
 
     TeleVideoPowerfulConfActivity$3(TeleVideoPowerfulConfActivity activity) {

@@ -6,14 +6,14 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ConfLogger;
 import unnamed.AppStringUtils;
 
 /**
  * Profile callback for joining a conference. It fills userList, then connects selfWindow.
  */
-final class TeleVideoPowerfulConfActivity$4 implements DataCallback3 {
+final class TeleVideoPowerfulConfActivity$4 implements AsyncCallback {
     final TeleVideoPowerfulConfActivity activity;
 
     TeleVideoPowerfulConfActivity$4(TeleVideoPowerfulConfActivity activity) {

@@ -121,7 +121,7 @@ public class TeleVideoPowerfulConfActivity extends DingtalkBaseActivity implemen
     }
 
     /** The profiles of the invitation's caller and host, handed to the callback. */
-    private void fetchUsers(unnamed.DataCallback3 callback) {
+    private void fetchUsers(unnamed.AsyncCallback callback) {
         List<Long> uids = new ArrayList<>();
         uids.add(confInfo.callerId);
         if (confInfo.hostId != confInfo.callerId) {

@@ -8,14 +8,14 @@ import com.pnf.dex2jar1;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.AppUtils;
 import unnamed.Logger4;
 
 /**
  * Fills the fragment's favourite users from the loaded profiles.
  */
-final class TeleConfHomeRecordFragment$19 implements DataCallback3 {
+final class TeleConfHomeRecordFragment$19 implements AsyncCallback {
     final TeleConfHomeRecordFragment fragment;
 
     TeleConfHomeRecordFragment$19(TeleConfHomeRecordFragment $outer) {

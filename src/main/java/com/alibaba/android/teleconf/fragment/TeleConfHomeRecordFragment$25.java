@@ -11,7 +11,7 @@ import com.pnf.dex2jar1;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.Logger4;
@@ -26,7 +26,7 @@ import unnamed.PhoneNumberUtils;
  * Looks up the dialled number as a user before calling. startTime marks when the lookup began and
  * drives the 408 timeout rule.
  */
-final class TeleConfHomeRecordFragment$25 implements DataCallback3 {
+final class TeleConfHomeRecordFragment$25 implements AsyncCallback {
     final long val$startTime;
     final String number;
     final TeleConfHomeRecordFragment fragment;

@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.dingtalk.telebase.models.TelQuickStartSource;
 import com.pnf.dex2jar1;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Logger4;
 import unnamed.QuickCallManager;
 import unnamed.AppStringUtils;
@@ -14,7 +14,7 @@ import unnamed.PhoneNumberUtils;
 /**
  * Starts a quick call from the call log, using the full profile when it can be loaded.
  */
-final class TeleConfHomeRecordFragment$26 implements DataCallback3 {
+final class TeleConfHomeRecordFragment$26 implements AsyncCallback {
     final TeleConfHomeRecordFragment fragment;
     final UserIdentityObject val$identity;
 

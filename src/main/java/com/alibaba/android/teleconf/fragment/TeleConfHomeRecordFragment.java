@@ -48,7 +48,7 @@ import unnamed.UserAccountManager;
 import unnamed.AppUtils;
 import unnamed.CallMenuManager;
 import unnamed.ConferenceCallbacks;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FavoritesManager;
 import unnamed.MainHandler;
 import unnamed.NumberUtils;
@@ -263,7 +263,7 @@ public class TeleConfHomeRecordFragment extends Fragment implements TeleConfHome
         if (service == null) {
             return;
         }
-        service.listOnGoingConferences(new DataCallback3<UniVideoConferenceListResultModel>() {
+        service.listOnGoingConferences(new AsyncCallback<UniVideoConferenceListResultModel>() {
             @Override
             public void onDataReceived(UniVideoConferenceListResultModel result) {
                 if (AppUtils.isActivityAlive(getActivity())) {
@@ -433,13 +433,13 @@ public class TeleConfHomeRecordFragment extends Fragment implements TeleConfHome
         }
         fragment.pendingNumber = number;
         fragment.progressView.setVisibility(View.VISIBLE);
-        final DataCallback3 lookup = new TeleConfHomeRecordFragment$25(fragment, number, System.currentTimeMillis());
+        final AsyncCallback lookup = new TeleConfHomeRecordFragment$25(fragment, number, System.currentTimeMillis());
         ContactIService service = ServiceLocator.get(ContactIService.class);
         if (service == null) {
             dismissProgress(fragment);
             return;
         }
-        service.getUserProfileByMobile(number, new DataCallback3<UserProfileObject>() {
+        service.getUserProfileByMobile(number, new AsyncCallback<UserProfileObject>() {
             @Override
             @SuppressWarnings("unchecked")
             public void onDataReceived(UserProfileObject profile) {

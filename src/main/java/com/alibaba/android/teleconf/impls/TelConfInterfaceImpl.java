@@ -104,7 +104,7 @@ import unnamed.ConfUidCallback;
 import unnamed.ConferenceCallbacks;
 import unnamed.ContactSyncState;
 import unnamed.ConversationOptions;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DdErrorHandler;
 import unnamed.DeviceCompatCallback;
 import unnamed.DeviceInfoUtils;
@@ -197,7 +197,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                 // The cid is captured before the async profile lookup so the call bundle carries
                 // this chat's id.
                 final String cid = conv.conversationId();
-                ContactInterface.getInstance().getUserProfile(peerUid, new DataCallback3<UserProfileObject>() {
+                ContactInterface.getInstance().getUserProfile(peerUid, new AsyncCallback<UserProfileObject>() {
                     @Override
                     public void onDataReceived(UserProfileObject profile) {
                         // A null profile ends the flow with no toast and no call.
@@ -598,7 +598,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
     }
 
     @Override
-    public void quickStartWithParams(Activity context, NotificationMessage params, TelQuickStartSource source, DataCallback3<ConversationOptions> listener) {
+    public void quickStartWithParams(Activity context, NotificationMessage params, TelQuickStartSource source, AsyncCallback<ConversationOptions> listener) {
         QuickCallManager.getInstance().startQuickCall(context, params, source, listener);
     }
 
@@ -671,7 +671,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
         List<Long> uidList = new ArrayList<Long>();
         uidList.add(uid);
         if (context != null && uidList != null && !uidList.isEmpty()) {
-            ContactInterface.getInstance().getUserProfiles(uidList, new DataCallback3<List<UserProfileObject>>() {
+            ContactInterface.getInstance().getUserProfiles(uidList, new AsyncCallback<List<UserProfileObject>>() {
                 @Override
                 public void onDataReceived(List<UserProfileObject> list) {
                     if (list != null && !list.isEmpty()) {
@@ -740,7 +740,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
         // Long.valueOf forces remove(Object). Passing a long would select remove(int index)
         // instead.
         uidList.remove(Long.valueOf(UserAccountManager.getInstance().getCurrentUid()));
-        DataCallback3<List<UserProfileObject>> callback = new DataCallback3<List<UserProfileObject>>() {
+        AsyncCallback<List<UserProfileObject>> callback = new AsyncCallback<List<UserProfileObject>>() {
             @Override
             public void onDataReceived(List<UserProfileObject> list) {
                 if (list != null && !list.isEmpty()) {
@@ -832,7 +832,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
             return;
         }
 
-        DataCallback3<List<UserProfileObject>> callback = new DataCallback3<List<UserProfileObject>>() {
+        AsyncCallback<List<UserProfileObject>> callback = new AsyncCallback<List<UserProfileObject>>() {
             @Override
             public void onDataReceived(List<UserProfileObject> list) {
                 if (list == null || list.size() == 0) {
@@ -886,7 +886,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
         }
 
         if (AppUtils.isContextAlive(context)) {
-            DataCallback3<UserProfileObject> callback = new DataCallback3<UserProfileObject>() {
+            AsyncCallback<UserProfileObject> callback = new AsyncCallback<UserProfileObject>() {
                 @Override
                 public void onDataReceived(UserProfileObject obj) {
                     if (obj != null) {
@@ -1197,7 +1197,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
      */
     @Override
     public void queryNumberType(Activity context, String mobile,
-                                final DataCallback3<Integer> callback) {
+                                final AsyncCallback<Integer> callback) {
         final QuickCallManager quickCallManager = QuickCallManager.getInstance();
         boolean allow = QuickCallManager
             .canCallPhone(context, mobile);
@@ -1235,7 +1235,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
     }
 
     @Override
-    public void checkCorpEnabled(String corpId, DataCallback3<Boolean> callback) {
+    public void checkCorpEnabled(String corpId, AsyncCallback<Boolean> callback) {
         ConfSettingsManager settingsManager = ConfSettingsManager.getInstance();
         // Nothing is called back when corpId is empty or the callback is null.
         if (!TextUtils.isEmpty(corpId) && callback != null) {
@@ -1503,12 +1503,12 @@ public class TelConfInterfaceImpl extends TelConfInterface {
     }
 
     @Override
-    public void loadBizNumbers(DataCallback3<TelBizNumInfo> callback) {
+    public void loadBizNumbers(AsyncCallback<TelBizNumInfo> callback) {
         ConfSettingsManager.getInstance().fetchBizNumbers(false, callback);
     }
 
     @Override
-    public void loadBizNumbersByCorp(String corpId, DataCallback3<TelBizNumInfo> callback) {
+    public void loadBizNumbersByCorp(String corpId, AsyncCallback<TelBizNumInfo> callback) {
         ConfSettingsManager.getInstance().fetchBizNumbersByCorp(corpId, callback);
     }
 

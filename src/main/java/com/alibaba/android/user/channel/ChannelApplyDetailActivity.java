@@ -28,7 +28,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.ChannelApplyManager;
 import unnamed.ConcernService;
 import unnamed.ContactUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ProfileNavigator;
 import unnamed.AppStringUtils;
 
@@ -243,7 +243,7 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
 			if (applyObject == null) {
 				return;
 			}
-			DataCallback3<Void> apiEventListener = new DataCallback3<Void>() {
+			AsyncCallback<Void> apiEventListener = new AsyncCallback<Void>() {
                 public final void onException(String errorCode, String errorMessage) {
                     AppUtils.showError(errorCode, errorMessage);
                 }
@@ -261,7 +261,7 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
                     sendStatusBroadcast(ChannelApplyObject.ApplyStatus.REJECTED.status);
                 }
             };
-			DataCallback3<Void> apiEventListener1 = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, this);
+			AsyncCallback<Void> apiEventListener1 = CallbackProxyFactory.getInstance().newCallback(apiEventListener, AsyncCallback.class, this);
 			ChannelApplyManager.getInstance().updateApplyStatus(applyObject.id,
 					ChannelApplyObject.ApplyStatus.REJECTED.status,
 					apiEventListener1);
@@ -297,7 +297,7 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
 	final void acceptApply() {
 		// The screen switches to the passed state only when the agree request succeeds. Errors
 		// leave the buttons in place.
-		DataCallback3<Void> apiEventListener = new DataCallback3<Void>() {
+		AsyncCallback<Void> apiEventListener = new AsyncCallback<Void>() {
             @Override
             public void onDataReceived(Void aVoid) {
                 // Without a mobile the local view is left unchanged, but the passed status is
@@ -323,7 +323,7 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
             }
         };
 
-		DataCallback3<Void> apiEventListener1 = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, this);
+		AsyncCallback<Void> apiEventListener1 = CallbackProxyFactory.getInstance().newCallback(apiEventListener, AsyncCallback.class, this);
 		ChannelApplyManager.getInstance().agreeApply(applyObject.id,apiEventListener1);
 	}
 

@@ -9,7 +9,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.AppUtils;
 import unnamed.ContactStatistics;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ContactLogger;
 import unnamed.AppStringUtils;
 
@@ -17,16 +17,16 @@ import unnamed.AppStringUtils;
  * Handles the avatar upload result. It stores the new media id on the profile, refreshes the image
  * cache and commits the upload statistic.
  */
-final class AvatarUploadCallback implements DataCallback3 {
+final class AvatarUploadCallback implements AsyncCallback {
     final String mediaId;
     final UserProfileExtensionObject profileObject;
     final String oldMediaId;
     final String url;
     final ContactInterfaceImpl impl;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final String statisticId;
 
-    AvatarUploadCallback(ContactInterfaceImpl impl, String mediaId, UserProfileExtensionObject profileObject, String oldMediaId, String url, DataCallback3 callback, String statisticId) {
+    AvatarUploadCallback(ContactInterfaceImpl impl, String mediaId, UserProfileExtensionObject profileObject, String oldMediaId, String url, AsyncCallback callback, String statisticId) {
         this.impl = impl;
         this.mediaId = mediaId;
         this.profileObject = profileObject;

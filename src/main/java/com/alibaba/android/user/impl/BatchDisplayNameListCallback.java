@@ -7,10 +7,10 @@ import com.pnf.dex2jar1;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ContactLogger;
 
-final class BatchDisplayNameListCallback implements DataCallback3 {
+final class BatchDisplayNameListCallback implements AsyncCallback {
     final BatchDisplayNameConversationCallback parent;
     final Conversation conversation;
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ContactLoader;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.EmployInfoResult;
 import unnamed.ErrorNotifier;
 
@@ -16,15 +16,15 @@ import unnamed.ErrorNotifier;
  * Wraps a profile fetch. Once profiles arrive, it fetches employee infos for the same uids and org
  * and gives callback one merged list of EmployInfoResult.
  */
-final class ContactInterfaceImpl$55 implements DataCallback3 {
+final class ContactInterfaceImpl$55 implements AsyncCallback {
     final ContactInterfaceImpl owner;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
     final List uids;
     final long orgId;
     final boolean fromServer;
     final boolean withProfile;
 
-    ContactInterfaceImpl$55(ContactInterfaceImpl owner, DataCallback3 callback, List uids, long orgId, boolean fromServer, boolean withProfile) {
+    ContactInterfaceImpl$55(ContactInterfaceImpl owner, AsyncCallback callback, List uids, long orgId, boolean fromServer, boolean withProfile) {
         this.owner = owner;
         this.callback = callback;
         this.uids = uids;
@@ -43,7 +43,7 @@ final class ContactInterfaceImpl$55 implements DataCallback3 {
             ErrorNotifier.notifySuccess(this.callback, null);
         } else {
             // Attach the received profiles to the fetched employee infos; profiles without one get a new entry
-            ContactLoader.getInstance().fetchProfiles(this.uids, this.orgId, this.fromServer, new DataCallback3() {
+            ContactLoader.getInstance().fetchProfiles(this.uids, this.orgId, this.fromServer, new AsyncCallback() {
                 @Override
                 public final void onDataReceived(Object data) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);

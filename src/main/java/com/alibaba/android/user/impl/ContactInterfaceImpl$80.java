@@ -18,7 +18,7 @@ import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import unnamed.ImServiceLocator;
 import unnamed.ContactLoader;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.PreferenceStore;
 
 /**
@@ -52,7 +52,7 @@ final class ContactInterfaceImpl$80 implements Runnable {
                         final OrgNodeItemObject orgNodeItemObject = (OrgNodeItemObject) list.get(0);
                         String key = ContactInterface.getInstance().getNodeKey(orgNodeItemObject);
                         int keyType = ContactInterface.getInstance().getNodeKeyType(orgNodeItemObject);
-                        ContactLoader.getInstance().fetchOrgNodeItems(key, keyType, 0, UserAccountManager.getInstance().getOrgId(), 0, 30, new DataCallback3() {
+                        ContactLoader.getInstance().fetchOrgNodeItems(key, keyType, 0, UserAccountManager.getInstance().getOrgId(), 0, 30, new AsyncCallback() {
                             @Override
                             public final void onProgress(Object id, int progress) {
                             }

@@ -56,7 +56,7 @@ import unnamed.ConcernService;
 import unnamed.ContactLoader;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DeptIdlModel;
 import unnamed.EmployInfoResult;
 import unnamed.EventCenter;
@@ -264,13 +264,13 @@ public class ContactInterfaceImpl extends ContactInterface {
     }
 
     @Override
-    public void getUserProfile(long uid, DataCallback3<UserProfileObject> callback) {
+    public void getUserProfile(long uid, AsyncCallback<UserProfileObject> callback) {
         fetchUserProfile(uid, callback);
     }
 
     /** The kept profile, else the back end's; the answer is kept. */
     @Override
-    public Object fetchUserProfile(long uid, final DataCallback3<UserProfileObject> callback) {
+    public Object fetchUserProfile(long uid, final AsyncCallback<UserProfileObject> callback) {
         UserProfileObject kept = getCachedUserProfile(uid);
         if (kept != null) {
             if (callback != null) {
@@ -278,7 +278,7 @@ public class ContactInterfaceImpl extends ContactInterface {
             }
             return null;
         }
-        loadProfiles(Collections.singletonList(uid), new DataCallback3<List<UserProfileObject>>() {
+        loadProfiles(Collections.singletonList(uid), new AsyncCallback<List<UserProfileObject>>() {
             @Override
             public void onDataReceived(List<UserProfileObject> data) {
                 if (callback != null) {
@@ -301,13 +301,13 @@ public class ContactInterfaceImpl extends ContactInterface {
     }
 
     @Override
-    public void getUserProfiles(List<Long> uids, DataCallback3<List<UserProfileObject>> callback) {
+    public void getUserProfiles(List<Long> uids, AsyncCallback<List<UserProfileObject>> callback) {
         getUserProfiles(uids, callback, false);
     }
 
     /** The profiles of uids in their order: the kept ones, and the back end's for the rest (all, fromServer). */
     @Override
-    public void getUserProfiles(final List<Long> uids, final DataCallback3<List<UserProfileObject>> callback, boolean fromServer) {
+    public void getUserProfiles(final List<Long> uids, final AsyncCallback<List<UserProfileObject>> callback, boolean fromServer) {
         final List<Long> missing = new ArrayList<>();
         if (uids != null) {
             for (Long uid : uids) {
@@ -322,7 +322,7 @@ public class ContactInterfaceImpl extends ContactInterface {
             }
             return;
         }
-        loadProfiles(missing, new DataCallback3<List<UserProfileObject>>() {
+        loadProfiles(missing, new AsyncCallback<List<UserProfileObject>>() {
             @Override
             public void onDataReceived(List<UserProfileObject> data) {
                 if (callback != null) {
@@ -344,12 +344,12 @@ public class ContactInterfaceImpl extends ContactInterface {
     }
 
     @Override
-    public void getUserProfileList(List list, DataCallback3 callback) {
+    public void getUserProfileList(List list, AsyncCallback callback) {
         getUserProfiles((List<Long>) list, callback);
     }
 
     @Override
-    public Object fetchUserProfiles(List<Long> uids, DataCallback3 callback) {
+    public Object fetchUserProfiles(List<Long> uids, AsyncCallback callback) {
         getUserProfiles(uids, callback, true);
         return null;
     }
@@ -368,9 +368,9 @@ public class ContactInterfaceImpl extends ContactInterface {
     }
 
     /** Asks the back end for the profiles of uids and keeps what it answers. */
-    private void loadProfiles(List<Long> uids, final DataCallback3<List<UserProfileObject>> callback) {
+    private void loadProfiles(List<Long> uids, final AsyncCallback<List<UserProfileObject>> callback) {
         final String statisticId = ContactStatistics.createStatisticId("user_profile_rpc", "/contact/getUserProfiles");
-        ServiceLocator.get(ContactIService.class).getUserProfiles(new ArrayList<>(uids), new DataCallback3<List<UserProfileObject>>() {
+        ServiceLocator.get(ContactIService.class).getUserProfiles(new ArrayList<>(uids), new AsyncCallback<List<UserProfileObject>>() {
             @Override
             public void onDataReceived(List<UserProfileObject> data) {
                 ImServiceLocator.getInstance().getUserProfileStore().updateProfiles(data);
@@ -407,13 +407,13 @@ public class ContactInterfaceImpl extends ContactInterface {
 
     /** Employee records of uids in orgId, each with the user's profile attached. */
     @Override
-    public void getOrgEmployeeInfos(List<Long> uids, long orgId, boolean fromServer, boolean withProfile, DataCallback3<List<EmployInfoResult>> callback) {
+    public void getOrgEmployeeInfos(List<Long> uids, long orgId, boolean fromServer, boolean withProfile, AsyncCallback<List<EmployInfoResult>> callback) {
         getUserProfiles(uids, new ContactInterfaceImpl$55(this, callback, uids, orgId, fromServer, withProfile), false);
     }
 
     @Override
-    public void getOrgEmployeeInfo(long uid, long orgId, final DataCallback3<EmployInfoResult> callback) {
-        getOrgEmployeeInfos(Collections.singletonList(uid), orgId, false, true, new DataCallback3<List<EmployInfoResult>>() {
+    public void getOrgEmployeeInfo(long uid, long orgId, final AsyncCallback<EmployInfoResult> callback) {
+        getOrgEmployeeInfos(Collections.singletonList(uid), orgId, false, true, new AsyncCallback<List<EmployInfoResult>>() {
             @Override
             public void onDataReceived(List<EmployInfoResult> data) {
                 callback.onDataReceived(data == null || data.isEmpty() ? null : data.get(0));
@@ -431,7 +431,7 @@ public class ContactInterfaceImpl extends ContactInterface {
     }
 
     /** Employee records of uids in orgId, read locally when useLocal, with each profile attached. */
-    public void getEmployInfosWithProfiles(List<Long> uids, long orgId, boolean useLocal, boolean attachUserProfile, DataCallback3 callback) {
+    public void getEmployInfosWithProfiles(List<Long> uids, long orgId, boolean useLocal, boolean attachUserProfile, AsyncCallback callback) {
         getUserProfiles(uids, new ContactProfileAttachCallback(this, uids, orgId, useLocal, attachUserProfile, callback), false);
     }
 
@@ -530,7 +530,7 @@ public class ContactInterfaceImpl extends ContactInterface {
      * Stores the picture at filePath as the signed-in user's new avatar: uploads it, tells the back end its
      * media id, then updates the profile and the image cache and hands the media id to callback.
      */
-    public void uploadAvatar(final String filePath, final DataCallback3<String> callback) {
+    public void uploadAvatar(final String filePath, final AsyncCallback<String> callback) {
         final UserProfileExtensionObject profile = getCurrentUserProfile();
         if (profile == null) {
             callback.onException("-1", "no signed-in user");
@@ -557,19 +557,19 @@ public class ContactInterfaceImpl extends ContactInterface {
 
     /** The profile of uid as the back end has it, with the user's organisations (orgId 0: all of them). */
     @Override
-    public long fetchUserProfileExtension(long uid, long orgId, DataCallback3 callback) {
+    public long fetchUserProfileExtension(long uid, long orgId, AsyncCallback callback) {
         ServiceLocator.get(ContactIService.class).getUserProfileExtension(uid, orgId, callback);
         return 0L;
     }
 
     @Override
     public void getUserProfileExtension(long uid, int orgId, Object callback) {
-        fetchUserProfileExtension(uid, orgId, (DataCallback3) callback);
+        fetchUserProfileExtension(uid, orgId, (AsyncCallback) callback);
     }
 
     @Override
     public void getUserProfileExtension(long uid, long orgId, Object callback) {
-        fetchUserProfileExtension(uid, orgId, (DataCallback3) callback);
+        fetchUserProfileExtension(uid, orgId, (AsyncCallback) callback);
     }
 
     /** The id of the signed-in user's organisation with that corp id, or 0. */
@@ -586,15 +586,15 @@ public class ContactInterfaceImpl extends ContactInterface {
         return 0L;
     }
 
-    /** The uid of the staff member staffId in corpId's organisation; callback is a DataCallback3 of Long. */
+    /** The uid of the staff member staffId in corpId's organisation; callback is a AsyncCallback of Long. */
     @Override
     public void getUidByCorpIdAndStaffId(String corpId, String staffId, Object callback) {
-        OrgEmployeeManager.getInstance().fetchUidByStaffId(corpId, staffId, (DataCallback3<Long>) callback);
+        OrgEmployeeManager.getInstance().fetchUidByStaffId(corpId, staffId, (AsyncCallback<Long>) callback);
     }
 
     /** The departments deptIds of orgId's organisation, with their names and member counts. */
     @Override
-    public void getDeptObjects(long orgId, List<Long> deptIds, DataCallback3<List<OrgDeptObject>> callback) {
+    public void getDeptObjects(long orgId, List<Long> deptIds, AsyncCallback<List<OrgDeptObject>> callback) {
         List<DeptIdlModel> depts = new ArrayList<>();
         if (deptIds != null) {
             for (Long deptId : deptIds) {
@@ -609,20 +609,20 @@ public class ContactInterfaceImpl extends ContactInterface {
 
     /** The users of these staff ids. */
     @Override
-    public void fetchUserIdentities(List<String> staffIds, DataCallback3<List<UserIdentityObject>> callback) {
+    public void fetchUserIdentities(List<String> staffIds, AsyncCallback<List<UserIdentityObject>> callback) {
         ServiceLocator.getService(OrgEmployeeIService.class).getUserIdentitiesByStaffIds(staffIds, callback);
     }
 
     /** The main administrator of orgId's organisation, as an OrgEmployeeBaseObject. */
     @Override
-    public Object getOrgMainAdminInfo(long orgId, DataCallback3 callback) {
-        ServiceLocator.getService(OrgManageIService.class).getOrgMainAdmin(orgId, (DataCallback3<OrgEmployeeBaseObject>) callback);
+    public Object getOrgMainAdminInfo(long orgId, AsyncCallback callback) {
+        ServiceLocator.getService(OrgManageIService.class).getOrgMainAdmin(orgId, (AsyncCallback<OrgEmployeeBaseObject>) callback);
         return null;
     }
 
     @Override
     public Object getOrgMainAdminInfo(long orgId, final DataCallback callback) {
-        return getOrgMainAdminInfo(orgId, new DataCallback3<OrgEmployeeBaseObject>() {
+        return getOrgMainAdminInfo(orgId, new AsyncCallback<OrgEmployeeBaseObject>() {
             @Override
             public void onDataReceived(OrgEmployeeBaseObject admin) {
                 callback.onResult(admin);
@@ -641,20 +641,20 @@ public class ContactInterfaceImpl extends ContactInterface {
 
     /** Whether the signed-in user has any friend, from the friends the app keeps. */
     @Override
-    public void queryHasFriends(DataCallback3 callback) {
+    public void queryHasFriends(AsyncCallback callback) {
         callback.onDataReceived(!ImServiceLocator.getInstance().getFriendStore().getAllUids().isEmpty());
     }
 
     /** The profiles of these users, in their order. */
     @Override
-    public void selectUsers(ArrayList<Long> uids, DataCallback3 callback) {
+    public void selectUsers(ArrayList<Long> uids, AsyncCallback callback) {
         getUserProfiles(uids, callback);
     }
 
     /** Whether the user belongs to an organisation of the signed-in user's realm. */
     @Override
     public void checkUserInRealm(long uid, final Callback<Boolean> callback) {
-        fetchUserProfile(uid, new DataCallback3<UserProfileObject>() {
+        fetchUserProfile(uid, new AsyncCallback<UserProfileObject>() {
             @Override
             public void onDataReceived(UserProfileObject profile) {
                 boolean inRealm = false;
@@ -709,14 +709,14 @@ public class ContactInterfaceImpl extends ContactInterface {
 
     /** The signed-in user's realm (its organisations): the one kept since sign-in, else the back end's. */
     @Override
-    public void requestRealmOrg(DataCallback3 callback) {
+    public void requestRealmOrg(AsyncCallback callback) {
         final RealmManager realm = RealmManager.getInstance();
         if (realm.realmModels != null) {
             callback.onDataReceived(RealmManager.getFirstRealm(realm.realmModels));
             return;
         }
         ServiceLocator.getService(EnterpriseIService.class).getRealmModels(realm.idpResult,
-                new CallbackAdapter<EntRealmModelsResult, EntRealmModel>((DataCallback3<EntRealmModel>) callback) {
+                new CallbackAdapter<EntRealmModelsResult, EntRealmModel>((AsyncCallback<EntRealmModel>) callback) {
                     @Override
                     public EntRealmModel convert(EntRealmModelsResult result) {
                         realm.realmModels = result;
@@ -1360,14 +1360,14 @@ public class ContactInterfaceImpl extends ContactInterface {
 
     /** The uid of an organisation's employee: the employee id is the staff id. */
     @Override
-    public void getUidByEmployeeId(String corpId, String employeeId, DataCallback3<Long> callback) {
+    public void getUidByEmployeeId(String corpId, String employeeId, AsyncCallback<Long> callback) {
         OrgEmployeeManager.getInstance().fetchUidByStaffId(corpId, employeeId, callback);
     }
 
     /** The employee record of uid in orgId's organisation, readable under each of its names (employee, key, ...). */
     @Override
-    public void fetchOrgEmployeeInfo(long uid, long orgId, final DataCallback3 callback) {
-        getOrgEmployeeInfo(uid, orgId, new DataCallback3<EmployInfoResult>() {
+    public void fetchOrgEmployeeInfo(long uid, long orgId, final AsyncCallback callback) {
+        getOrgEmployeeInfo(uid, orgId, new AsyncCallback<EmployInfoResult>() {
             @Override
             public void onDataReceived(EmployInfoResult result) {
                 if (result != null) {
@@ -1399,7 +1399,7 @@ public class ContactInterfaceImpl extends ContactInterface {
         if (uid <= 0L) {
             return;
         }
-        ServiceLocator.get(ContactIService.class).getUserProfileExtension(uid, 0L, new DataCallback3<UserProfileExtensionObject>() {
+        ServiceLocator.get(ContactIService.class).getUserProfileExtension(uid, 0L, new AsyncCallback<UserProfileExtensionObject>() {
             @Override
             public void onDataReceived(UserProfileExtensionObject profile) {
                 if (profile != null && profile.uid == uid && uid == UserAccountManager.getInstance().getCurrentUid()) {
@@ -1420,7 +1420,7 @@ public class ContactInterfaceImpl extends ContactInterface {
 
     /** Asks the back end to give the signed-in user the new account id; the callback hears the answer. */
     @Override
-    public void applyNewDingtalkId(String dingtalkId, final DataCallback3 callback) {
+    public void applyNewDingtalkId(String dingtalkId, final AsyncCallback callback) {
         ServiceLocator.get(UserIService.class).applyNewDingtalkId(dingtalkId, new LoadListener<Void>() {
             @Override
             public void onLoadSuccess(Void result) {

@@ -5,21 +5,21 @@ import com.pnf.dex2jar1;
 import java.util.List;
 
 import unnamed.ContactLoader;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * After profiles load, fetches employment info for the same uids and org and merges the profiles
  * into it.
  */
-final class ContactProfileAttachCallback implements DataCallback3 {
+final class ContactProfileAttachCallback implements AsyncCallback {
     final ContactInterfaceImpl impl;
     final List uids;
     final long orgId;
     final boolean useLocal;
     final boolean attachUserProfile;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    ContactProfileAttachCallback(ContactInterfaceImpl contactInterfaceImpl, List uids, long orgId, boolean useLocal, boolean attachUserProfile, DataCallback3 callback) {
+    ContactProfileAttachCallback(ContactInterfaceImpl contactInterfaceImpl, List uids, long orgId, boolean useLocal, boolean attachUserProfile, AsyncCallback callback) {
         this.impl = contactInterfaceImpl;
         this.uids = uids;
         this.orgId = orgId;

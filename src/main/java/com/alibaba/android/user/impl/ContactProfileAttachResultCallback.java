@@ -7,10 +7,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.EmployInfoResult;
 
-final class ContactProfileAttachResultCallback implements DataCallback3 {
+final class ContactProfileAttachResultCallback implements AsyncCallback {
     final ContactProfileAttachCallback parent;
     final List profiles;
 

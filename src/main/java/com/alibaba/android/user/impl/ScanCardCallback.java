@@ -7,7 +7,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ContactLogger;
 import unnamed.UserNavigator;
 import com.alibaba.android.rimet.R;
@@ -16,7 +16,7 @@ import com.alibaba.android.rimet.R;
  * Result of a scanned phone lookup. It opens the matching user's profile page or shows a failure
  * toast.
  */
-final class ScanCardCallback implements DataCallback3 {
+final class ScanCardCallback implements AsyncCallback {
     final ContactInterfaceImpl impl;
     final Activity activity;
     final String phone;

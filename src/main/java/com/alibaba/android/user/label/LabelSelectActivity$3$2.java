@@ -3,14 +3,14 @@ package com.alibaba.android.user.label;
 import com.alibaba.android.dingtalk.userbase.model.LabelGroupObjectList;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ContactLogger;
 
 /**
  * A destroyed activity, a null response or a null group list leaves the screen unchanged. An error
  * leaves any cached groups on screen.
  */
-final class LabelSelectActivity$3$2 implements DataCallback3 {
+final class LabelSelectActivity$3$2 implements AsyncCallback {
     final LabelSelectActivity$3 parent;
 
     LabelSelectActivity$3$2(final LabelSelectActivity$3 parent)

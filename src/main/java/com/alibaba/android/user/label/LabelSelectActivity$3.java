@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalk.userbase.model.LabelGroupObject;
 import java.util.List;
 
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.LabelGroupCache;
 import unnamed.LabelGroupService;
 import unnamed.LabelHelper;
@@ -32,7 +32,7 @@ final class LabelSelectActivity$3 implements Runnable {
             MainHandler.getInstance().post(new LabelSelectActivity$3$1(this, localList));
         }
         // The activity is passed along when wrapping the callback.
-        DataCallback3 callback = CallbackProxyFactory.getInstance().newCallback(new LabelSelectActivity$3$2(this), DataCallback3.class, activity);
+        AsyncCallback callback = CallbackProxyFactory.getInstance().newCallback(new LabelSelectActivity$3$2(this), AsyncCallback.class, activity);
         LabelGroupService.getInstance().fetchLabelGroups(activity.orgId, activity.labelDataType, true, callback);
     }
 }

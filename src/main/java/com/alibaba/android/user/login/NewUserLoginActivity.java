@@ -48,7 +48,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.ClickTracker;
 import unnamed.ColorUtils;
 import unnamed.ContactStatistics;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FeatureSwitch;
 import unnamed.FeatureSwitchManager;
 import unnamed.IconUtils;
@@ -357,7 +357,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
         filter.addAction("internal_action_privacy_agreement");
         ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).registerLocalReceiver(areaChangeReceiver, this, filter);
 
-        DataCallback3<Boolean> featureCallback = CallbackProxyFactory.createProxy(new DataCallback3<Boolean>() {
+        AsyncCallback<Boolean> featureCallback = CallbackProxyFactory.createProxy(new AsyncCallback<Boolean>() {
             @Override
             public final void onDataReceived(Boolean o) {
                 if (!AppUtils.isActivityAlive(NewUserLoginActivity.this)) {
@@ -386,7 +386,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
             public final void onException(String errorCode, String errorMsg) {
                 ContactLogger.logInfo(logTag, AppStringUtils.join("canShowICBULoginEntry failed and errorCode = ", errorCode, errorMsg));
             }
-        }, DataCallback3.class, this);
+        }, AsyncCallback.class, this);
 
         FeatureSwitchManager.getInstance().registerCallback("icbuLogin", featureCallback);
 
@@ -431,7 +431,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
                 nextButton.setEnabled(false);
                 nextButton.startLoading();
 
-                DataCallback3<PhoneCheckResult> cb = new DataCallback3<PhoneCheckResult>() {
+                AsyncCallback<PhoneCheckResult> cb = new AsyncCallback<PhoneCheckResult>() {
                     @Override
                     public final void onDataReceived(PhoneCheckResult phoneCheckResult) {
                         // Only a result with status code -1 stops the flow. A null result, any other code
@@ -458,7 +458,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
                     }
                 };
 
-                DataCallback3<PhoneCheckResult> checkPhoneNumberCallback = CallbackProxyFactory.createProxy(cb, DataCallback3.class, this);
+                AsyncCallback<PhoneCheckResult> checkPhoneNumberCallback = CallbackProxyFactory.createProxy(cb, AsyncCallback.class, this);
                 ProfileLoginClient.getInstance().checkPhoneNumber(areaCode, phone, checkPhoneNumberCallback);
             } else {
                 showErrorDialog(getString(R.string.login_empty_phone_number));
@@ -475,7 +475,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
      */
     private void checkMobileStatus() {
         final String numberStr = AppStringUtils.join(areaCode, "-", phone);
-        DataCallback3<Integer> cb = CallbackProxyFactory.createProxy(new DataCallback3<Integer>() {
+        AsyncCallback<Integer> cb = CallbackProxyFactory.createProxy(new AsyncCallback<Integer>() {
             @Override
             public final void onDataReceived(Integer integer) {
                 resetNextButton();
@@ -525,7 +525,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
                 resetNextButton();
                 AppUtils.showToast(TextUtils.isEmpty(errorMsg) ? getResources().getString(R.string.server_down) : errorMsg);
             }
-        }, DataCallback3.class, this);
+        }, AsyncCallback.class, this);
 
         ProfileLoginClient loginClient = ProfileLoginClient.getInstance();
         // An empty number is fed to the same callback as a null result, which ends in
@@ -558,7 +558,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
             String devFlag = DevSettingActivity.devFlag;
             logBuilder.append("send code");
             profileApi.loadPageList(areaCode + "-" + phone, 14, 1,
-                    ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<String>() {
+                    ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback<String>() {
                         @Override
                         public final void onDataReceived(String token) {
                             resetNextButton();
@@ -606,7 +606,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
                                 AppUtils.showToast(reason);
                             }
                         }
-                    }, DataCallback3.class, this));
+                    }, AsyncCallback.class, this));
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.pnf.dex2jar1;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.LoginUtils;
 import unnamed.ContactLogger;
 import unnamed.MainHandler;
@@ -16,7 +16,7 @@ import unnamed.AppStringUtils;
 /**
  * Result handler for the realm identify call made before login.
  */
-final class SignUpWithPwdActivity$17 implements DataCallback3 {
+final class SignUpWithPwdActivity$17 implements AsyncCallback {
     final /* synthetic */ SignUpWithPwdActivity this$0;
 
     SignUpWithPwdActivity$17(SignUpWithPwdActivity this$0) {

@@ -2,11 +2,11 @@ package com.alibaba.android.user.login;
 
 import com.pnf.dex2jar1;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.AppUtils;
 import unnamed.QueuedTask;
 
-final class SignUpWithPwdActivity$27 implements DataCallback3 {
+final class SignUpWithPwdActivity$27 implements AsyncCallback {
     final SignUpWithPwdActivity activity;
 
     SignUpWithPwdActivity$27(SignUpWithPwdActivity activity) {

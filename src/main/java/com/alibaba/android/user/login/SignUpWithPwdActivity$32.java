@@ -4,13 +4,13 @@ import com.pnf.dex2jar1;
 
 import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FeatureSwitch;
 import unnamed.ContactLogger;
 import unnamed.NumberUtils;
 import unnamed.AppStringUtils;
 
-final class SignUpWithPwdActivity$32 implements DataCallback3 {
+final class SignUpWithPwdActivity$32 implements AsyncCallback {
     final SignUpWithPwdActivity activity;
 
     SignUpWithPwdActivity$32(SignUpWithPwdActivity activity) {

@@ -22,7 +22,7 @@ import com.alibaba.doraemon.statistics.Statistics;
 
 import unnamed.AppUtils;
 import unnamed.ContactStatistics;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FeatureSwitchManager;
 import unnamed.LoginResultNavigator;
 import unnamed.LoginUtils;
@@ -78,7 +78,7 @@ public class SignUpWithPwdActivity extends UserBaseActivity {
     String avatarUrl;
 
     private int wrongPasswordCount;
-    private DataCallback3<Boolean> icbuCallback;
+    private AsyncCallback<Boolean> icbuCallback;
 
     /** What the server says about an appeal of this account: with one, the password must be set anew. */
     static final class AppealInfo {
@@ -230,7 +230,7 @@ public class SignUpWithPwdActivity extends UserBaseActivity {
         final Statistics statistics = (Statistics) Doraemon.getArtifact("STATISTICS");
         UserProfileApi api = UserProfileApiProvider.getApi();
         api.createRecordWithCard(pageId, account, password, null, null, null,
-                new DataCallback3<UserProfileExtensionObject>() {
+                new AsyncCallback<UserProfileExtensionObject>() {
                     @Override
                     public void onDataReceived(UserProfileExtensionObject profile) {
                         wrongPasswordCount = 0;

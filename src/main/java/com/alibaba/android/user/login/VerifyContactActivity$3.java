@@ -4,13 +4,13 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.Priority;
 import com.pnf.dex2jar1;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.PushEvent;
 
 /**
  * Push callback registered after a successful login. Progress and errors are ignored.
  */
-final class VerifyContactActivity$3 implements DataCallback3 {
+final class VerifyContactActivity$3 implements AsyncCallback {
     final VerifyContactActivity val$activity;
 
     @Override

@@ -12,7 +12,7 @@ import unnamed.UserAccountManager;
 import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ContactLogger;
 import unnamed.LoginRecorder;
 import unnamed.ResultPageLauncher;
@@ -21,7 +21,7 @@ import unnamed.SessionInitializer;
 /**
  * Result of the contact verification. Nothing happens once the activity is destroyed.
  */
-final class VerifyContactActivity$7$1 implements DataCallback3 {
+final class VerifyContactActivity$7$1 implements AsyncCallback {
     final VerifyContactActivity$7 this$1;
 
     VerifyContactActivity$7$1(VerifyContactActivity$7 verifyContactActivity$7) {

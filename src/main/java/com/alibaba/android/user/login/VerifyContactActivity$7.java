@@ -7,7 +7,7 @@ import com.pnf.dex2jar1;
 import java.util.List;
 
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.LoginUtils;
 import unnamed.UserProfileApi;
 
@@ -35,6 +35,6 @@ final class VerifyContactActivity$7 implements Runnable {
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         boolean isSimulator = LoginUtils.isSimulator(this.val$context);
-        this.val$authorizationAPI.createRecordWithList(this.val$phone, this.this$0.tempCode, this.this$0.verifyToken, this.val$userList, LoginUtils.buildSimulatorToken(this.val$context, isSimulator), CallbackProxyFactory.create(new VerifyContactActivity$7$1(this), DataCallback3.class, this.this$0));
+        this.val$authorizationAPI.createRecordWithList(this.val$phone, this.this$0.tempCode, this.this$0.verifyToken, this.val$userList, LoginUtils.buildSimulatorToken(this.val$context, isSimulator), CallbackProxyFactory.create(new VerifyContactActivity$7$1(this), AsyncCallback.class, this.this$0));
     }
 }

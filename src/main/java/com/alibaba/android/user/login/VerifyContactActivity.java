@@ -28,7 +28,7 @@ import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ContactItemModel;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DeviceIdProvider;
 import unnamed.ContactLogger;
 import unnamed.PushEventRegistry;
@@ -99,7 +99,7 @@ public class VerifyContactActivity extends UserBaseActivity {
      * VerifyContactActivity$3.
      */
     static void registerPushEventCallback(VerifyContactActivity activity) {
-        PushEventRegistry.getInstance().register(((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new VerifyContactActivity$3(activity), DataCallback3.class, activity));
+        PushEventRegistry.getInstance().register(((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new VerifyContactActivity$3(activity), AsyncCallback.class, activity));
     }
 
     // Opens the success page, leading to the password page when a password change is required.
@@ -177,7 +177,7 @@ public class VerifyContactActivity extends UserBaseActivity {
         if (userProfileApi == null) {
             dismissLoadingDialog();
         } else {
-            userProfileApi.fetchDetail(AppStringUtils.concat(this.areaCode, "-", this.phoneNumber), this.tempCode, CallbackProxyFactory.create(new DataCallback3() {
+            userProfileApi.fetchDetail(AppStringUtils.concat(this.areaCode, "-", this.phoneNumber), this.tempCode, CallbackProxyFactory.create(new AsyncCallback() {
                 @Override
                 public final void onDataReceived(Object obj) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -236,7 +236,7 @@ public class VerifyContactActivity extends UserBaseActivity {
                         VerifyContactActivity.this.verifyFailView.setVisibility(0);
                     }
                 }
-            }, DataCallback3.class, this));
+            }, AsyncCallback.class, this));
         }
     }
 

@@ -50,7 +50,7 @@ import unnamed.ConcernService;
 import unnamed.SwitchConfigManager;
 import unnamed.ContactStatistics;
 import unnamed.ContactUploadManager;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DateFormatter;
 import unnamed.DeviceIdProvider;
 import unnamed.ExternalDefectCallback;
@@ -332,7 +332,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showLoadingDialog();
-                        final DataCallback3 legacyCallback = new DataCallback3() {
+                        final AsyncCallback legacyCallback = new AsyncCallback() {
                             @Override
                             public void onDataReceived(Object O) {
                                 String toastText = (String) O;
@@ -449,7 +449,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
         // The upstream token request is on by default. The callback only stores the token, and
         // failures are only logged.
         if (SwitchConfigManager.getInstance().isEnabled("f_upstream_sms_verify", true)) {
-            DataCallback3 callback = CallbackProxyFactory.newCallback(new DataCallback3() {
+            AsyncCallback callback = CallbackProxyFactory.newCallback(new AsyncCallback() {
                 @Override
                 public void onDataReceived(Object o) {
                     upstreamToken = (UpstreamTokenObject) o;
@@ -464,7 +464,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                 public void onException(String code, String reason) {
                     ContactLogger.logWarn(AppStringUtils.concat("getUpstreamToken error info: code = ", code, "reason = ", reason));
                 }
-            }, DataCallback3.class, this);
+            }, AsyncCallback.class, this);
             ProfileLoginClient.getInstance().getUpstreamToken(areaCode, phone, callback);
         }
 
@@ -523,7 +523,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
             // Stored so later events and the VerifyContext handed to other pages carry the last
             // requested channel.
             this.viaType = viaType;
-            DataCallback3 callback = new DataCallback3() {
+            AsyncCallback callback = new AsyncCallback() {
                 @Override
                 public void onDataReceived(Object result) {
                     ContactStatistics.getInstance().endPoint(statisticId, "3");
@@ -555,7 +555,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                 }
             };
 
-            DataCallback3 changeMobileCallback = new DataCallback3() {
+            AsyncCallback changeMobileCallback = new AsyncCallback() {
                 @Override
                 public void onDataReceived(Object o) {
                     ContactStatistics.getInstance().endPoint(statisticId, "3");
@@ -588,7 +588,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
             // changeMobile requests type 2 with its own callback. That callback always shows the
             // "sent again" toast and never touches smsCodeToken or codeSent.
             if ("changeMobile".equals(target)) {
-                AuthService.getInstance().sendVerifyCode(accountPhone, 2, viaType, CallbackProxyFactory.getEventButler().newCallback(changeMobileCallback, DataCallback3.class, this));
+                AuthService.getInstance().sendVerifyCode(accountPhone, 2, viaType, CallbackProxyFactory.getEventButler().newCallback(changeMobileCallback, AsyncCallback.class, this));
             } else {
                 // empty_pwd's 17 matches the type checkVerifyCode uses in submitVerifyCode;
                 // targets not listed use 1.
@@ -604,7 +604,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                 } else if ("empty_pwd".equals(target)) {
                     vcode_type = 17;
                 }
-                DataCallback3 legacyCallback = CallbackProxyFactory.newCallback(callback, DataCallback3.class, this);
+                AsyncCallback legacyCallback = CallbackProxyFactory.newCallback(callback, AsyncCallback.class, this);
                 AuthService.getInstance().sendVerifyCode(accountPhone, vcode_type, viaType, legacyCallback);
             }
         }
@@ -741,8 +741,8 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                 final String statisticId = ContactStatistics.newStatisticId("user_info_update", "phone");
                 ContactStatistics.getInstance().start(statisticId);
 
-                final DataCallback3 callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
-                        .newCallback(new DataCallback3() {
+                final AsyncCallback callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
+                        .newCallback(new AsyncCallback() {
                             @Override
                             public void onDataReceived(Object o) {
                                 onMobileChanged(fullMobile);
@@ -777,7 +777,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                                 codeInputView.setText("");
                                 ContactStatistics.getInstance().commitFailure(statisticId, "10000", code);
                             }
-                        }, DataCallback3.class, this);
+                        }, AsyncCallback.class, this);
 
                 ConcernService.getInstance().changeMobile(fullMobile, inputSmsCode, callback);
             }
@@ -787,8 +787,8 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
             PreferenceStore.putBoolean(AppContextHolder.getInstance().getContext(), "pref_logout_is_save_phone_number", false);
             showLoadingDialog();
 
-            DataCallback3 callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
-                    .newCallback(new DataCallback3() {
+            AsyncCallback callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
+                    .newCallback(new AsyncCallback() {
                         @Override
                         public void onDataReceived(Object o) {
                             // The face login phone is cleared before logout.
@@ -821,12 +821,12 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                                 codeInputView.setText("");
                             }
                         }
-                    }, DataCallback3.class, this);
+                    }, AsyncCallback.class, this);
 
             ConcernService.getInstance().cancelUserProfile(inputSmsCode, callback);
 
         } else if ("empty_pwd".equals(target)) {
-            DataCallback3 callback = CallbackProxyFactory.getEventButler().newCallback(new DataCallback3() {
+            AsyncCallback callback = CallbackProxyFactory.getEventButler().newCallback(new AsyncCallback() {
                 @Override
                 public void onDataReceived(Object data) {
                     // The result is dropped if the activity is no longer alive, so no navigation
@@ -857,12 +857,12 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                     }
                     AppUtils.showToast(reason);
                 }
-            }, DataCallback3.class, this);
+            }, AsyncCallback.class, this);
 
             String accountPhone = AppStringUtils.concat(new String[]{areaCode, "-", phone});
             AuthService authService = AuthService.getInstance();
             int type = 17;
-            DataCallback3 legacyCallback = callback;
+            AsyncCallback legacyCallback = callback;
             authService.checkVerifyCode(accountPhone, inputSmsCode, type, legacyCallback);
         } else if ("register".equals(target) && FeatureSwitchManager.getInstance().isEnabled("register_v2", false)) {
             this.presenter.loginBySms(inputSmsCode, verifyContext, identifyCallback);
@@ -908,8 +908,8 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
 
                 VerifyPresenter presenter = this.presenter;
                 presenter.view.showLoading();
-                DataCallback3 loginCallback = CallbackProxyFactory.newCallback(
-                        new VerifyPresenter.LoginCallback(presenter, verifyContext), DataCallback3.class, presenter.activity);
+                AsyncCallback loginCallback = CallbackProxyFactory.newCallback(
+                        new VerifyPresenter.LoginCallback(presenter, verifyContext), AsyncCallback.class, presenter.activity);
                 String deviceInfo = LoginUtils.getDeviceInfo(presenter.activity, LoginUtils.isSimulator(presenter.activity));
                 String appKey = AppKeyProvider.getAppKey();
                 // With the target switch off, the target is left out of the request.
@@ -933,7 +933,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                         final boolean isSimulator = LoginUtils.isSimulator(applicationContext);
                         AuthService.getInstance().loginBySmsCode(statisticId, thirdPartyUserId, fullMobile, inputSmsCode, AppKeyProvider.getAppKey(), checkCodeToken,
                                 LoginUtils.getDeviceInfo(applicationContext, isSimulator), tempCode, deviceSecurity, target,
-                                ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+                                ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
                                     @Override
                                     public void onDataReceived(Object data) {
                                         final UserProfileExtensionObject userProfile = (UserProfileExtensionObject) data;
@@ -964,7 +964,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                                             LoginUrls.saveLastLoginUid(userProfile.uid);
 
                                             UserSettingService.getInstance().fetch(((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
-                                                    .newCallback(new DataCallback3() {
+                                                    .newCallback(new AsyncCallback() {
                                                         @Override
                                                         public void onDataReceived(Object O) {
                                                             UserSettingObject setting = (UserSettingObject) O;
@@ -982,7 +982,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                                                         public void onException(String code, String reason) {
 
                                                         }
-                                                    }, DataCallback3.class, VerifyPhoneActivity.this));
+                                                    }, AsyncCallback.class, VerifyPhoneActivity.this));
 
                                             // Saving the profile, uploading contacts and resetting
                                             // fingerprint login go to a separate task runner,
@@ -1128,7 +1128,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                                                             Integer.valueOf(viaType), code, "login"});
                                         }
                                     }
-                                }, DataCallback3.class, VerifyPhoneActivity.this));
+                                }, AsyncCallback.class, VerifyPhoneActivity.this));
                     }
                 };
                 AppUtils.newTaskRunner("VerifyPhoneLogin", 1).start(runnable);

@@ -38,7 +38,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.AutoReplyResult;
 import unnamed.CallbackProxyFactory;
 import unnamed.CollectionUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.IntentUtils;
 import unnamed.ContactLogger;
 import unnamed.ReplyEditPresenter;
@@ -235,7 +235,7 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
                 replyText.text = inputEditText.getText();
                 replyText.custom = true;
                 replyText.atUidMap = atUidMap;
-                DataCallback3 callback = CallbackProxyFactory.create(new DataCallback3() {
+                AsyncCallback callback = CallbackProxyFactory.create(new AsyncCallback() {
                     @Override
                     public void onDataReceived(Object o) {
                         AutoReplyResult result = (AutoReplyResult) o;
@@ -256,7 +256,7 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
                         ContactLogger.logError("updateAutoReplyText() error, code: %s, reason: %s", code, reason);
                         AppUtils.showError(code, reason);
                     }
-                }, DataCallback3.class, this);
+                }, AsyncCallback.class, this);
                 presenter.updateAutoReplyText(workingStatusKey, replyText, callback);
                 showLoadingDialog();
             }

@@ -8,7 +8,7 @@ import com.alibaba.wukong.Callback;
 import java.util.List;
 
 import unnamed.BaseInterface;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ServiceLocator;
 
 /**
@@ -48,15 +48,15 @@ public abstract class MailCalendarInterface extends BaseInterface {
     /**
      * Default never invokes the callback, so a caller waiting on it gets no result.
      */
-    public void queryCalendars(DataCallback3<List<CalendarObject>> listener) {
+    public void queryCalendars(AsyncCallback<List<CalendarObject>> listener) {
 
     }
 
-    public void checkAccount(DataCallback3<Boolean> listener) {
+    public void checkAccount(AsyncCallback<Boolean> listener) {
 
     }
 
-    public void checkSyncState(DataCallback3<Boolean> listener) {
+    public void checkSyncState(AsyncCallback<Boolean> listener) {
 
     }
 
@@ -71,12 +71,12 @@ public abstract class MailCalendarInterface extends BaseInterface {
     public void queryEventInstances(String accountName, int startJulianDay, int nums,
                                     boolean includeSelf,
                                     List<String> sharedList, List<String> serverIds,
-                                    DataCallback3<List<EventInstanceObject>> listener) {
+                                    AsyncCallback<List<EventInstanceObject>> listener) {
 
     }
 
     public void queryAllEventInstances(int startJulianDay, int nums, boolean includeShared,
-                                       DataCallback3<List<EventInstanceObject>> listener) {
+                                       AsyncCallback<List<EventInstanceObject>> listener) {
 
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.AppContextHolder;
 import unnamed.BaseInterface;
 import unnamed.ServiceLocator;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.PreferenceStore;
 import unnamed.AppStringUtils;
 import unnamed.MailListener;
@@ -61,21 +61,21 @@ public abstract class MailInterface extends BaseInterface {
     public abstract void updateOrgName(long orgId, String orgName);
 
     public void bindDistributedMail(Context context, String accountName, String dMailAddress,
-            DataCallback3<Void> callback) {
+            AsyncCallback<Void> callback) {
     }
 
     public void checkLogin(Context context, boolean showUI) {
     }
 
-    public abstract void registerAccount(Context context, String accountName, String verifyCode, String dMailAddress, DataCallback3<Void> callback);
+    public abstract void registerAccount(Context context, String accountName, String verifyCode, String dMailAddress, AsyncCallback<Void> callback);
 
-    public abstract void sendVerifyCode(Context context, String dingtalkId, String dMailAddress, DataCallback3<Void> callback);
+    public abstract void sendVerifyCode(Context context, String dingtalkId, String dMailAddress, AsyncCallback<Void> callback);
 
     public void openConversationMail(Context context, Conversation conversation) {
     }
 
     public void sendMailWithIdentities(Context context, Conversation conversation, List<String> fileId, List<UserIdentityObject> identities,
-                                       String mailAddress, List<Message> messages, int mailType, DataCallback3<Void> callback) {
+                                       String mailAddress, List<Message> messages, int mailType, AsyncCallback<Void> callback) {
     }
 
     public void forwardMail(Context context, MailDo mail, Conversation conversation, int forwardType) {
@@ -97,10 +97,10 @@ public abstract class MailInterface extends BaseInterface {
     public abstract void setMailEnabled(String dmail, boolean enabled);
 
     public void shareMailToConversation(String nickName, String mailUrl, String uuid,
-                                        boolean isOnlineMail, DataCallback3<Void> callback) {
+                                        boolean isOnlineMail, AsyncCallback<Void> callback) {
     }
 
-    public abstract void syncAll(Context context, DataCallback3<Object> callback);
+    public abstract void syncAll(Context context, AsyncCallback<Object> callback);
 
     public abstract void removeAccount(String dmail);
 
@@ -109,17 +109,17 @@ public abstract class MailInterface extends BaseInterface {
     public abstract void setSyncEnabled(boolean watch);
 
     /**
-     * The callback is a raw DataCallback3, so the result type is not checked at compile time.
+     * The callback is a raw AsyncCallback, so the result type is not checked at compile time.
      */
-    public abstract void requestMailList(String folder, int startFrom, int pageSize, DataCallback3 callback);
+    public abstract void requestMailList(String folder, int startFrom, int pageSize, AsyncCallback callback);
 
-    public abstract void activateAccount(Context context, String mailAddress, DataCallback3<Void> callback);
+    public abstract void activateAccount(Context context, String mailAddress, AsyncCallback<Void> callback);
 
     public void loginAccount(Context context, String mailAddress) {
     }
 
     public void openMailWithParams(Context context, String userName, String conversationId,
-                                   Bundle params, DataCallback3<Void> callback) {
+                                   Bundle params, AsyncCallback<Void> callback) {
     }
 
     public abstract String getCurrentAccount();
@@ -131,13 +131,13 @@ public abstract class MailInterface extends BaseInterface {
         return null;
     }
 
-    public void checkMailEnabled(long orgId, DataCallback3<Boolean> callback) {
+    public void checkMailEnabled(long orgId, AsyncCallback<Boolean> callback) {
     }
 
-    public void fetchMailAddress(long orgId, DataCallback3<String> callback) {
+    public void fetchMailAddress(long orgId, AsyncCallback<String> callback) {
     }
 
-    public void bindStaffEmail(long orgId, String emailName, String mailAddress, DataCallback3<Void> callback) {
+    public void bindStaffEmail(long orgId, String emailName, String mailAddress, AsyncCallback<Void> callback) {
     }
 
     public void openUrl(Context context, String url) {
@@ -146,7 +146,7 @@ public abstract class MailInterface extends BaseInterface {
     public void openUrlInBrowser(Context context, String url) {
     }
 
-    public abstract void saveSpaces(Context context, ArrayList<SpaceDo> spaces, DataCallback3<Void> callback);
+    public abstract void saveSpaces(Context context, ArrayList<SpaceDo> spaces, AsyncCallback<Void> callback);
 
     /**
      * Per-user flag, keyed by the current uid. For uid 1001 the key is
@@ -169,7 +169,7 @@ public abstract class MailInterface extends BaseInterface {
     }
 
     public void openMailWithConfirm(Activity activity, String dAddress, String mailServiceName,
-                                    Conversation conversation, boolean addCard, DataCallback3<Void> callback) {
+                                    Conversation conversation, boolean addCard, AsyncCallback<Void> callback) {
     }
 
     public void handleMailUri(Context context, Uri uri, Intent intent) {
@@ -178,7 +178,7 @@ public abstract class MailInterface extends BaseInterface {
     public void handleAttachmentUri(Context context, Uri uri, Intent intent) {
     }
 
-    public void downloadFile(Context context, String url, DataCallback3<Void> callback) {
+    public void downloadFile(Context context, String url, AsyncCallback<Void> callback) {
     }
 
     public void handleFileUri(Context context, Uri uri, Intent intent) {
@@ -246,20 +246,20 @@ public abstract class MailInterface extends BaseInterface {
     public void uploadMail(String pcfsCode, String cid, CMailExtData mailData, SyncListener callback) {
     }
 
-    public abstract DataCallback3<Void> getSyncCallback();
+    public abstract AsyncCallback<Void> getSyncCallback();
 
-    public void bindLocalAccount(Context context, String dAddress, long userId, DataCallback3<Void> callback) {
+    public void bindLocalAccount(Context context, String dAddress, long userId, AsyncCallback<Void> callback) {
     }
 
-    public void unbindLocalAccount(Context context, String dAddress, long userId, DataCallback3<Void> callback) {
+    public void unbindLocalAccount(Context context, String dAddress, long userId, AsyncCallback<Void> callback) {
     }
 
     public void unbindServerAccount(Context context, String dmail, String dmailId,
-                                    DataCallback3<Void> callback) {
+                                    AsyncCallback<Void> callback) {
     }
 
     /** The address of the organization's mail management page (a String) to the callback. */
-    public void getOrgMailDispatchUrl(long orgId, DataCallback3 callback) {
+    public void getOrgMailDispatchUrl(long orgId, AsyncCallback callback) {
     }
 
     public void onEnterBackground() {
@@ -278,11 +278,11 @@ public abstract class MailInterface extends BaseInterface {
     }
 
     /** Whether the organization has its org mail set up (a Boolean to the callback). */
-    public void queryOrgMailStatus(long orgId, DataCallback3<Boolean> callback) {
+    public void queryOrgMailStatus(long orgId, AsyncCallback<Boolean> callback) {
     }
 
     /** Deletes the staff member's org mail address of the organization. */
-    public void deleteOrgMail(long orgId, String staffId, String email, DataCallback3 callback) {
+    public void deleteOrgMail(long orgId, String staffId, String email, AsyncCallback callback) {
     }
 
     /** Whether the text is a well-formed mail address. */

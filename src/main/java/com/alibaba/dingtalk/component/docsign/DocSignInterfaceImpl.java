@@ -15,7 +15,7 @@ import unnamed.DocSignResult;
 import unnamed.DocSignBatchResult;
 import unnamed.DocSignUnsubscribeResult;
 import unnamed.PermissionUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.MainHandler;
 import unnamed.DocSignEntry;
 import unnamed.DocSignPermissionRunnable;
@@ -36,7 +36,7 @@ public class DocSignInterfaceImpl extends IDocSignInterface {
     }
 
     @Override
-    public final void openDocSign(Context context, DocSignParamModel paramModel, DataCallback3<DocSignResult> callback) {
+    public final void openDocSign(Context context, DocSignParamModel paramModel, AsyncCallback<DocSignResult> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         DocSignEntry docSignEntry = DocSignEntry.getInstance();
         // With a null callback nothing happens at all, and no failure is reported either.
@@ -64,7 +64,7 @@ public class DocSignInterfaceImpl extends IDocSignInterface {
     }
 
     @Override
-    public final void subscribeRealm(Context context, RealmSubscribeParamModel realmSubscribeParamModel, DataCallback3<DocSignBatchResult> callback) {
+    public final void subscribeRealm(Context context, RealmSubscribeParamModel realmSubscribeParamModel, AsyncCallback<DocSignBatchResult> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         DocSignEntry docSignEntry = DocSignEntry.getInstance();
         // A non-Activity context is ignored silently, and the callback is not stored.
@@ -81,7 +81,7 @@ public class DocSignInterfaceImpl extends IDocSignInterface {
     }
 
     @Override
-    public final void unsubscribeRealm(Context context, RealmUnsubscribeParamModel realmUnsubscribeParamModel, DataCallback3<DocSignUnsubscribeResult> callback) {
+    public final void unsubscribeRealm(Context context, RealmUnsubscribeParamModel realmUnsubscribeParamModel, AsyncCallback<DocSignUnsubscribeResult> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Unsubscribing only clears the stored batch callback. The context, model and callback
         // passed in are not used.

@@ -3,11 +3,11 @@ package com.alibaba.dingtalk.cspace.activity;
 import com.pnf.dex2jar1;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.NumberUtils;
 import unnamed.RecentFileListModel;
 
-final class CSpaceRecentOpeartionActivity$3 implements DataCallback3 {
+final class CSpaceRecentOpeartionActivity$3 implements AsyncCallback {
     final CSpaceRecentOpeartionActivity activity;
 
     CSpaceRecentOpeartionActivity$3(CSpaceRecentOpeartionActivity cSpaceRecentOpeartionActivity) {

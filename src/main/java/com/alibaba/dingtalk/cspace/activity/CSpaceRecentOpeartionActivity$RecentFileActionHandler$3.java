@@ -5,10 +5,10 @@ import com.pnf.dex2jar1;
 import unnamed.AccountUtils;
 import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.NumberUtils;
 
-final class CSpaceRecentOpeartionActivity$RecentFileActionHandler$3 implements DataCallback3 {
+final class CSpaceRecentOpeartionActivity$RecentFileActionHandler$3 implements AsyncCallback {
     final CSpaceRecentOpeartionActivity.RecentFileActionHandler handler;
     /**
      * 0 sends the selected file and 1 forwards it. Any other value does nothing, even on a true

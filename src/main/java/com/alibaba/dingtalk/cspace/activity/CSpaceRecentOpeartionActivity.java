@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.ConversationSpaceIdFetcher;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.RecentFileListModel;
 import unnamed.SpaceDentry;
 import unnamed.SpaceFileTypes;
@@ -86,7 +86,7 @@ public class CSpaceRecentOpeartionActivity extends DingtalkBaseActivity {
     void load(final int page) {
         loading = true;
         setRefreshing(true);
-        ConversationSpaceIdFetcher.getInstance().listRecentFiles(page, PAGE_SIZE, new DataCallback3<RecentFileListModel>() {
+        ConversationSpaceIdFetcher.getInstance().listRecentFiles(page, PAGE_SIZE, new AsyncCallback<RecentFileListModel>() {
             @Override
             public void onDataReceived(RecentFileListModel result) {
                 if (AppUtils.isInvalid(CSpaceRecentOpeartionActivity.this)) {

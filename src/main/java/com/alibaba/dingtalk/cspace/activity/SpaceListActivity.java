@@ -33,7 +33,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.SwitchConfigManager;
 import unnamed.ConflictResolver;
 import unnamed.ConversationResultDispatcher;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ErrorFormatter;
 import unnamed.FeatureSwitches;
 import unnamed.FragmentSelection;
@@ -471,8 +471,8 @@ public class SpaceListActivity extends SpaceBaseActivity {
             return;
         }
 
-        DataCallback3<UploadCheckResult> uploadCallback = CallbackProxyFactory.create(
-                new DataCallback3<UploadCheckResult>() {
+        AsyncCallback<UploadCheckResult> uploadCallback = CallbackProxyFactory.create(
+                new AsyncCallback<UploadCheckResult>() {
                     @Override
                     public void onDataReceived(UploadCheckResult uploadResult) {
                         // The check result may come after the activity is gone, and then nothing
@@ -635,7 +635,7 @@ public class SpaceListActivity extends SpaceBaseActivity {
                         listFragment.updateDentries(dentryModels, true);
                     }
                 },
-                DataCallback3.class,
+                AsyncCallback.class,
                 this
         );
 

@@ -40,7 +40,7 @@ import unnamed.AppUtils;
 import unnamed.SpaceUiUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationResultDispatcher;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.SpaceDentryConverter;
 import unnamed.ErrorFormatter;
 import android.support.v4.app.FragmentManager;
@@ -237,7 +237,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                                                     SpaceLoader.load(query,
                                                             CallbackProxyFactory
                                                                     .createCallback(
-                                                                            new DataCallback3<CsSpace>() {
+                                                                            new AsyncCallback<CsSpace>() {
                                                                                 @Override
                                                                                 public void onDataReceived(
                                                                                         CsSpace csSpace) {
@@ -283,7 +283,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                                                                                                     null);
                                                                                 }
                                                                             },
-                                                                            DataCallback3.class,
+                                                                            AsyncCallback.class,
                                                                             SpaceStatisticActivity.this));
                                                 }
                                             }
@@ -449,7 +449,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
             return;
         } else {
             final String conversationId = cid;
-            GroupMemberFetcher.fetchMembers(cid, CallbackProxyFactory.createCallback(new DataCallback3<List<MemberRoleModel>>() {
+            GroupMemberFetcher.fetchMembers(cid, CallbackProxyFactory.createCallback(new AsyncCallback<List<MemberRoleModel>>() {
                 @Override
                 public void onDataReceived(List<MemberRoleModel> list) {
                     if (unreadFragment == null) {
@@ -516,7 +516,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                                     String.valueOf(conversationId), ", spaceId",
                                     String.valueOf(dentry.getSpaceId())), errorCode, errorMsg, null));
                 }
-            }, DataCallback3.class, this));
+            }, AsyncCallback.class, this));
         }
     }
 
@@ -551,8 +551,8 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                 return super.onOptionsItemSelected(item);
             } else {
                 //发钉钉提醒
-                DataCallback3 callback = CallbackProxyFactory.getInstance()
-                        .newCallback(new DataCallback3<List<UserProfileObject>>() {
+                AsyncCallback callback = CallbackProxyFactory.getInstance()
+                        .newCallback(new AsyncCallback<List<UserProfileObject>>() {
                             @Override
                             public void onDataReceived(List<UserProfileObject> profiles) {
                                 SpaceDo spaceDo = SpaceDentryConverter.toSpaceDo(dentry);
@@ -585,7 +585,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                             public void onException(String code, String reason) {
                                 AppUtils.showToast(AppStringUtils.join(new String[]{code, reason}));
                             }
-                        }, DataCallback3.class, this);
+                        }, AsyncCallback.class, this);
                 ContactInterface.getInstance().selectUsers(unreadUserIds, callback);
                 return super.onOptionsItemSelected(item);
             }

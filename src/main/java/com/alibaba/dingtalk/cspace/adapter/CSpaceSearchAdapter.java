@@ -24,7 +24,7 @@ import unnamed.SpaceUiUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationResultDispatcher;
 import unnamed.ConversationSpaceIdFetcher;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DentryDescriptions;
 import unnamed.DentryUrlBuilder;
 import unnamed.DentryUtils;
@@ -173,7 +173,7 @@ public class CSpaceSearchAdapter extends ArrayListAdapter<DentryModel> {
                 final SearchViewHolder finalHolder = holder;
                 // The tag marks the row whose description still waits for the space lookup.
                 holder.sizeView.setTag(dentry.getServerId());
-                DataCallback3<SpaceOrgRecord> spaceGetCallBack = new DataCallback3() {
+                AsyncCallback<SpaceOrgRecord> spaceGetCallBack = new AsyncCallback() {
 
                     @Override
                     public void onProgress(Object data, int progress) {
@@ -211,7 +211,7 @@ public class CSpaceSearchAdapter extends ArrayListAdapter<DentryModel> {
                 // Only an Activity context gets the callback wrapped by CallbackProxyFactory. Any
                 // other context gets the raw callback.
                 if (this.mContext instanceof Activity) {
-                    spaceGetCallBack = CallbackProxyFactory.proxy(spaceGetCallBack, DataCallback3.class, (Activity) this.mContext);
+                    spaceGetCallBack = CallbackProxyFactory.proxy(spaceGetCallBack, AsyncCallback.class, (Activity) this.mContext);
                 }
                 // Errors are ignored, so the row keeps the text from describe.
                 ConversationSpaceIdFetcher.getInstance().fetchSpace(space, false, spaceGetCallBack);

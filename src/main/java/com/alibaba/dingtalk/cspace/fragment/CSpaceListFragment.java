@@ -23,7 +23,7 @@ import java.util.Map;
 
 import unnamed.AccountUtils;
 import unnamed.ConversationSpaceIdFetcher;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ErrorFormatter;
 import unnamed.FragmentSelection;
 import unnamed.Logger4;
@@ -130,7 +130,7 @@ public class CSpaceListFragment extends Fragment {
     /** Asks the back end who holds the edit locks of the files shown. */
     private void loadExtModels() {
         ConversationSpaceIdFetcher.getInstance().listDentryExtMap(spaceId, new ArrayList<DentryModel>(dentries),
-                new DataCallback3<Map<String, DentryExtModel>>() {
+                new AsyncCallback<Map<String, DentryExtModel>>() {
                     @Override
                     public void onDataReceived(Map<String, DentryExtModel> map) {
                         extModels.clear();

@@ -24,7 +24,7 @@ import unnamed.AppUtils;
 import unnamed.ConversationSpaceIdFetcher;
 import unnamed.ConversationSpaceIdFetcher$61;
 import unnamed.ConversationSpaceIdFetcher$62;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.NumberUtils;
 import unnamed.OnlineEditMemberResultModel;
 
@@ -94,7 +94,7 @@ public class CSpaceOnlineEditStatisticFragment extends Fragment {
             return;
         }
         final long spaceId = NumberUtils.parseLong(args.spaceId, 0L);
-        DataCallback3<OnlineEditMemberResultModel> callback = new DataCallback3<OnlineEditMemberResultModel>() {
+        AsyncCallback<OnlineEditMemberResultModel> callback = new AsyncCallback<OnlineEditMemberResultModel>() {
             @Override
             public void onDataReceived(OnlineEditMemberResultModel result) {
                 showMembers(result.members == null ? new ArrayList<OnlineEditMemberResultModel.OnlineEditMember>() : result.members);

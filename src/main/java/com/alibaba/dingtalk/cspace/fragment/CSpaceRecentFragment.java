@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.AccountUtils;
 import unnamed.AppUtils;
 import unnamed.ConversationSpaceIdFetcher;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.R;
 import unnamed.RecentFileListModel;
 import unnamed.SpaceDentry;
@@ -84,7 +84,7 @@ public class CSpaceRecentFragment extends Fragment {
     }
 
     void load() {
-        ConversationSpaceIdFetcher.getInstance().listRecentFiles(1, PAGE_SIZE, new DataCallback3<RecentFileListModel>() {
+        ConversationSpaceIdFetcher.getInstance().listRecentFiles(1, PAGE_SIZE, new AsyncCallback<RecentFileListModel>() {
             @Override
             public void onDataReceived(RecentFileListModel result) {
                 if (!AppUtils.isActivityValid(getActivity()) || listView == null) {

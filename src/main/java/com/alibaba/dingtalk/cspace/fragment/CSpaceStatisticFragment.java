@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.R;
 import unnamed.UserBaseInfoFetcher;
 import unnamed.UserInfoModel;
@@ -102,7 +102,7 @@ public class CSpaceStatisticFragment extends Fragment {
         users.add(model);
         adapter.notifyDataSetChanged();
         Context context = getActivity() != null ? getActivity() : null;
-        UserBaseInfoFetcher.getInstance().fetchUserBaseInfo(context, userId, orgId, new DataCallback3<UserInfoModel>() {
+        UserBaseInfoFetcher.getInstance().fetchUserBaseInfo(context, userId, orgId, new AsyncCallback<UserInfoModel>() {
             @Override
             public void onDataReceived(UserInfoModel info) {
                 if (info != null) {

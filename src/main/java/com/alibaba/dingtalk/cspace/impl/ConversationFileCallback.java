@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.MainHandler;
 import unnamed.UploadListener;
 
@@ -19,7 +19,7 @@ import unnamed.UploadListener;
  * Once the conversation's space id is known, fetches the mail attachment into the app's cache and
  * uploads it there; the task's callback hears the saved file or the failure.
  */
-final class ConversationFileCallback implements DataCallback3<String> {
+final class ConversationFileCallback implements AsyncCallback<String> {
     final ConversationFileTask task;
 
     ConversationFileCallback(ConversationFileTask task) {

@@ -2,10 +2,10 @@ package com.alibaba.dingtalk.cspace.impl;
 
 import android.text.TextUtils;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /** Uploads to the conversation's space once its id is known; a failed lookup fails the upload. */
-final class ConversationSpaceResolveCallback implements DataCallback3<String> {
+final class ConversationSpaceResolveCallback implements AsyncCallback<String> {
     final ConversationSpaceResolveTask task;
     final String extension;
     final int messageType;

@@ -96,7 +96,7 @@ import unnamed.ConversationResultDispatcher;
 import unnamed.ConversationSpaceDispatcher;
 import unnamed.ConversationSpaceList;
 import unnamed.ConversationSpaceUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DentryCache;
 import unnamed.SpaceDentryConverter;
 import unnamed.DentryValidator;
@@ -262,7 +262,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 // When the file id is empty, the space path is used as the identifier for the
                 // fetch.
                 fileId = !TextUtils.isEmpty(fileId) ? fileId : spaceDo.path;
-                DataCallback3 fileListener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+                AsyncCallback fileListener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
                     @Override
                     public void onDataReceived(Object model) {
                         DentryModel dentryModel = (DentryModel) model;
@@ -313,7 +313,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                             AppUtils.showError(errorCode, errorMsg);
                         }
                     }
-                }, DataCallback3.class, (Activity) context);
+                }, AsyncCallback.class, (Activity) context);
                 ConversationSpaceIdFetcher.getInstance().fetchDentry(spaceId, fileId, fileListener);
             }
         };
@@ -403,13 +403,13 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void forwardSpaceFile(Context context, Conversation conversation, SpaceDo spaceDo, DataCallback3 receiveListener) {
+    public void forwardSpaceFile(Context context, Conversation conversation, SpaceDo spaceDo, AsyncCallback receiveListener) {
         ForwardManager forwardManager = new ForwardManager(context, conversation, spaceDo, receiveListener);
         forwardManager.start();
     }
 
     @Override
-    public void transferSpaceFiles(Context context, Conversation conversation, LinkedList<SpaceDo> spaceDosList, DataCallback3 callback) {
+    public void transferSpaceFiles(Context context, Conversation conversation, LinkedList<SpaceDo> spaceDosList, AsyncCallback callback) {
         // A null conversation or an empty list fails at once. The callback must be non-null
         // whenever the context is non-null.
         if (conversation == null || spaceDosList == null || spaceDosList.size() == 0) {
@@ -453,7 +453,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 // unchanged.
                 long spaceId = NumberUtils.parseLong(spaceDo.spaceId, 0);
                 long fileId = NumberUtils.parseLong(spaceDo.fileId, 0);
-                DataCallback3<MediaInfo> fileListener = new DataCallback3<MediaInfo>() {
+                AsyncCallback<MediaInfo> fileListener = new AsyncCallback<MediaInfo>() {
                     @Override
                     public void onDataReceived(MediaInfo mediaInfo) {
                         if (mediaInfo != null) {
@@ -502,7 +502,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void uploadFileToConversation(Context context, final Conversation conversation, final String localPath, final DataCallback3 callback) {
+    public void uploadFileToConversation(Context context, final Conversation conversation, final String localPath, final AsyncCallback callback) {
         UploadListener listener = new UploadListener() {
             @Override
             public void onProgress(long total, long progress) {
@@ -667,7 +667,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void saveMailFileToConversation(final Context context, final Conversation conversation, final String mailFileUrl, final String mailFileName, final DataCallback3 callback) {
+    public void saveMailFileToConversation(final Context context, final Conversation conversation, final String mailFileUrl, final String mailFileName, final AsyncCallback callback) {
         if (conversation == null
                 || TextUtils.isEmpty(mailFileUrl)
                 || TextUtils.isEmpty(mailFileName)) {
@@ -704,7 +704,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void saveMessageFile(Context context, Conversation conversation, Message message, DataCallback3 listener) {
+    public void saveMessageFile(Context context, Conversation conversation, Message message, AsyncCallback listener) {
         SaveMessageManager saveManager = new SaveMessageManager(context, message, conversation, listener);
         if (saveManager.message != null && saveManager.conversation != null) {
             saveManager.content = saveManager.message.messageContent();
@@ -820,7 +820,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
     @Override
     public void saveImageMessages(Context context, Conversation conversation, List<Message> spaceMessages, List<Message> otherMessages) {
-        DataCallback3<Void> callback = new DataCallback3<Void>() {
+        AsyncCallback<Void> callback = new AsyncCallback<Void>() {
             @Override
             public void onDataReceived(Void data) {
 
@@ -841,7 +841,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             }
         };
         if (context instanceof Activity) {
-            callback = CallbackProxyFactory.getEventButler().newCallback(callback, DataCallback3.class, (Activity) context);
+            callback = CallbackProxyFactory.getEventButler().newCallback(callback, AsyncCallback.class, (Activity) context);
         }
         SaveBatchMessageManager batchManager = new SaveBatchMessageManager(context, conversation, callback);
         if (batchManager.context != null && batchManager.conversation != null) {
@@ -929,7 +929,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void saveDownloadUrlToOrg(Context context, long userId, Bundle myExtraData, String objectPath, final DataCallback3<Void> listener) {
+    public void saveDownloadUrlToOrg(Context context, long userId, Bundle myExtraData, String objectPath, final AsyncCallback<Void> listener) {
         DentryModel model = null;
         String src = null;
         if (myExtraData != null) {
@@ -1009,7 +1009,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void openFile(final Context activity, final Bundle bundle, long orgId, final DataCallback3<Void> listener) {
+    public void openFile(final Context activity, final Bundle bundle, long orgId, final AsyncCallback<Void> listener) {
         SpaceDo spaceDo = null;
         if (bundle != null) {
             spaceDo = bundle.getParcelable("data");
@@ -1018,7 +1018,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void openAllFiles(final Context activity, long userId, String content, final DataCallback3<Void> listener) {
+    public void openAllFiles(final Context activity, long userId, String content, final AsyncCallback<Void> listener) {
         // With the new entry, the listener is told of success as soon as the page is opened.
         if (isNewSpaceEntryEnabled()) {
             AccountUtils.openNewSpaceEntry(activity, userId);
@@ -1040,7 +1040,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void openFileFromBundle(final Context context, final Bundle bundle, long orgId, final DataCallback3<Void> listener) {
+    public void openFileFromBundle(final Context context, final Bundle bundle, long orgId, final AsyncCallback<Void> listener) {
         SpaceDo spaceDo = bundle.getParcelable("data");
         AccountUtils.open(context, spaceDo, orgId, bundle, listener);
     }
@@ -1051,12 +1051,12 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public DataCallback3<Void> getDefaultCallback() {
+    public AsyncCallback<Void> getDefaultCallback() {
         return AccountUtils.defaultCallback;
     }
 
     @Override
-    public void openDentryFromBundle(Context activity, Bundle bundle, DataCallback3<Void> callback) {
+    public void openDentryFromBundle(Context activity, Bundle bundle, AsyncCallback<Void> callback) {
         SpaceDo spaceDo = bundle.getParcelable("data");
         DentryModel model = null;
         if (spaceDo != null) {
@@ -1066,7 +1066,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void openFolder(Context context, long orgId, int type, String myFromId, String pathId, String pathString, List<SpaceDo> spaceDos, String title, boolean showDialog, boolean show, String myFromString, DataCallback3<Void> listener, int cspaceVersion, boolean bool) {
+    public void openFolder(Context context, long orgId, int type, String myFromId, String pathId, String pathString, List<SpaceDo> spaceDos, String title, boolean showDialog, boolean show, String myFromString, AsyncCallback<Void> listener, int cspaceVersion, boolean bool) {
         ArrayList<DentryModel> list = new ArrayList<DentryModel>(spaceDos.size());
         for (SpaceDo spaceDo : spaceDos) {
             DentryModel dentry = SpaceDentryConverter.toDentry(spaceDo);
@@ -1087,7 +1087,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void searchFiles(Activity activity, String query, int pos, int limit, final DataCallback3<SearchResult> callback) {
+    public void searchFiles(Activity activity, String query, int pos, int limit, final AsyncCallback<SearchResult> callback) {
         // An empty query posts a null result through SearchCallbacks and never contacts the server
         // or the local space list.
         if (TextUtils.isEmpty(query)) {
@@ -1103,7 +1103,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                     callback.onDataReceived(null);
                     return;
                 }
-                DataCallback3 uiListener = ConversationResultDispatcher.wrapCallback(new SpaceSearchCallback(activity, callback, query, pos, limit), DataCallback3.class, activity);
+                AsyncCallback uiListener = ConversationResultDispatcher.wrapCallback(new SpaceSearchCallback(activity, callback, query, pos, limit), AsyncCallback.class, activity);
                 // Position 0 starts from the first page with no cursor. A positive position
                 // becomes the cursor as a decimal string, so pos 20 gives "20". A negative
                 // position ends the search with a null result. When the v2 switch is on and the
@@ -1113,10 +1113,10 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             }
         } else {
             SpaceInterface spaceInterface = SpaceInterface.getInstance();
-            DataCallback3 listener = new SearchListCallback(query, pos, limit, callback, activity);
+            AsyncCallback listener = new SearchListCallback(query, pos, limit, callback, activity);
             spaceInterface.listCommonSpaceIds(activity,
                     activity != null
-                    ? ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(listener, DataCallback3.class, activity) : listener);
+                    ? ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(listener, AsyncCallback.class, activity) : listener);
         }
     }
 
@@ -1155,14 +1155,14 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void listCommonSpaceIds(final Activity activity, final DataCallback3<List<String>> callback) {
+    public void listCommonSpaceIds(final Activity activity, final AsyncCallback<List<String>> callback) {
         // The local list is read on the task runner, off the calling thread. Local group
         // conversations are requested with a limit of 1000.
         Aether.getTaskRunner().start(new Runnable() {
             @Override
             public void run() {
                 final List<String> spaceList = ConversationSpaceList.getCommonSpaceList();
-                DataCallback3<List<String>> remoteCallback = new DataCallback3<List<String>>() {
+                AsyncCallback<List<String>> remoteCallback = new AsyncCallback<List<String>>() {
 
                     @Override
                     public void onDataReceived(List<String> data) {
@@ -1193,7 +1193,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
                 if (activity != null) {
                     remoteCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
-                            .newCallback(remoteCallback, DataCallback3.class, activity);
+                            .newCallback(remoteCallback, AsyncCallback.class, activity);
                 }
 
                 Activity alive = activity;
@@ -1243,7 +1243,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void checkSpaceAdmin(Activity activity, String spaceId, DataCallback3<Boolean> listener) {
+    public void checkSpaceAdmin(Activity activity, String spaceId, AsyncCallback<Boolean> listener) {
         ConversationResultDispatcher.resolveAdmin(activity, spaceId, listener);
     }
 
@@ -1355,12 +1355,12 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void downloadFile(SpaceDo spaceDo, DataCallback3<String> callback) {
+    public void downloadFile(SpaceDo spaceDo, AsyncCallback<String> callback) {
         downloadFile(spaceDo, false, callback);
     }
 
     @Override
-    public void downloadFile(SpaceDo spaceDo, boolean showProgress, final DataCallback3<String> callback) {
+    public void downloadFile(SpaceDo spaceDo, boolean showProgress, final AsyncCallback<String> callback) {
         // With a null callback nothing is downloaded at all. Progress events are dropped, and only
         // the final path or error is forwarded.
         if (callback != null) {
@@ -1481,7 +1481,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void shareFileLink(final Context context, final SpaceDo spaceDo, final DataCallback3<Object> apiEventListener) {
+    public void shareFileLink(final Context context, final SpaceDo spaceDo, final AsyncCallback<Object> apiEventListener) {
         if (spaceDo == null) {
             if (apiEventListener != null) {
                 apiEventListener.onException(null, AppContextHolder.getInstance().getContext().getString(R.string.space_save_param_error));
@@ -1504,7 +1504,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             return;
         }
 
-        DataCallback3<ShareLinkResult> buildLinkCallback = new DataCallback3<ShareLinkResult>() {
+        AsyncCallback<ShareLinkResult> buildLinkCallback = new AsyncCallback<ShareLinkResult>() {
             @Override
             public void onDataReceived(ShareLinkResult result) {
                 if (result != null) {
@@ -1545,7 +1545,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             }
         };
         if (context instanceof Activity) {
-            buildLinkCallback = CallbackProxyFactory.getEventButler().newCallback(buildLinkCallback, DataCallback3.class, (Activity) context);
+            buildLinkCallback = CallbackProxyFactory.getEventButler().newCallback(buildLinkCallback, AsyncCallback.class, (Activity) context);
         }
         ShareLinkBuilder.build(null, null, spaceId, fileId, false, true, buildLinkCallback);
     }
@@ -1556,7 +1556,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void getLocalPath(final String spaceId, final String fileId, final DataCallback3<String> apiEventListner) {
+    public void getLocalPath(final String spaceId, final String fileId, final AsyncCallback<String> apiEventListner) {
         super.getLocalPath(spaceId, fileId, apiEventListner);
         SimpleCallback apiEventListener = new SimpleCallback() {
             @Override
@@ -1597,7 +1597,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void addComment(String objectId, int domain, String domainParentId, long appId, Map<Long, String> id2nickMap, String content, String atNameString, String myDataPackString, final DataCallback3<CommentModel> apiEventListener) {
+    public void addComment(String objectId, int domain, String domainParentId, long appId, Map<Long, String> id2nickMap, String content, String atNameString, String myDataPackString, final AsyncCallback<CommentModel> apiEventListener) {
         if (apiEventListener != null) {
             // With a null listener nothing is sent. Empty content is rejected locally before any
             // server call.
@@ -1613,17 +1613,17 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void addLike(String objectId, int domain, String domainParentId, DataCallback3<CommentModel> apiEventListener) {
+    public void addLike(String objectId, int domain, String domainParentId, AsyncCallback<CommentModel> apiEventListener) {
         addLike(objectId, domain, domainParentId, null, null, apiEventListener);
     }
 
     @Override
-    public void addLike(String objectId, int domain, String domainParentId, String objectOwnerId, DataCallback3<CommentModel> apiEventListener) {
+    public void addLike(String objectId, int domain, String domainParentId, String objectOwnerId, AsyncCallback<CommentModel> apiEventListener) {
         addLike(objectId, domain, domainParentId, objectOwnerId, null, apiEventListener);
     }
 
     @Override
-    public void addLike(String objectId, int domain, String domainParentId, String objectOwnerId, String myDataPackString, DataCallback3<CommentModel> apiEventListener) {
+    public void addLike(String objectId, int domain, String domainParentId, String objectOwnerId, String myDataPackString, AsyncCallback<CommentModel> apiEventListener) {
         ConversationSpaceIdFetcher manager = ConversationSpaceIdFetcher.getInstance();
         if (apiEventListener != null) {
             CreateNewLikeCallback callback = new CreateNewLikeCallback(manager, domain, domainParentId, objectId, apiEventListener);
@@ -1632,7 +1632,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void cancelLike(String objectId, int domain, DataCallback3<CommentModel> apiEventListener) {
+    public void cancelLike(String objectId, int domain, AsyncCallback<CommentModel> apiEventListener) {
         ConversationSpaceIdFetcher manager = ConversationSpaceIdFetcher.getInstance();
         if (apiEventListener != null) {
             CancelLikeCallback callback = new CancelLikeCallback(manager, apiEventListener);
@@ -1656,14 +1656,14 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void listLikes(String objectId, int domain, final DataCallback3<CommentListModel> apiEventListener) {
+    public void listLikes(String objectId, int domain, final AsyncCallback<CommentListModel> apiEventListener) {
         if (apiEventListener != null) {
             ConversationSpaceIdFetcher.getInstance().fetchLikeList(objectId, 1, apiEventListener);
         }
     }
 
     @Override
-    public void setOrgGroupSyncStatus(Conversation conversation, final String enable, DataCallback3<Boolean> callback) {
+    public void setOrgGroupSyncStatus(Conversation conversation, final String enable, AsyncCallback<Boolean> callback) {
         boolean groupConversation = ConversationSpaceDispatcher.isGroupConversation(conversation);
         boolean orgConversation = ConversationSpaceDispatcher.isSpaceConversation(conversation);
         // Only conversations that are both group and org-space conversations are accepted. Any
@@ -1680,8 +1680,8 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         model.conversationId = conversation.conversationId();
         model.extension = conversation.extension();
         model.title = conversation.title();
-        final DataCallback3<Boolean> apiEvent = callback;
-        DataCallback3<String> spaceIdListener = new DataCallback3<String>() {
+        final AsyncCallback<Boolean> apiEvent = callback;
+        AsyncCallback<String> spaceIdListener = new AsyncCallback<String>() {
 
             @Override
             public void onDataReceived(String spaceIdString) {
@@ -1782,7 +1782,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void startEdit(Activity activity, EditArgs editArgs, DataCallback3<Void> listener) {
+    public void startEdit(Activity activity, EditArgs editArgs, AsyncCallback<Void> listener) {
         SpaceEditLauncher launcher = SpaceEditLauncher.getInstance();
         long reserved = 0;
         launcher.launch(activity, editArgs, reserved, listener);
@@ -1804,7 +1804,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             CallbackProxyFactory.getTracker().ctrlClicked(pageName, ctrlName, null);
         }
 
-        DataCallback3<OnlineSaveResult> apiEventListener = new DataCallback3<OnlineSaveResult>() {
+        AsyncCallback<OnlineSaveResult> apiEventListener = new AsyncCallback<OnlineSaveResult>() {
             @Override
             public void onDataReceived(OnlineSaveResult result) {
                 // Feedback for a completed request is shown only when the edit was flagged as
@@ -1878,12 +1878,12 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void getConversationSpaceId(Conversation conversation, DataCallback3<String> apiEventListener) {
+    public void getConversationSpaceId(Conversation conversation, AsyncCallback<String> apiEventListener) {
         ConversationSpaceUtils.getSpaceIdAsync(conversation, apiEventListener);
     }
 
     @Override
-    public void getMediaInfo(long spaceId, long fileId, DataCallback3<MediaInfo> callback) {
+    public void getMediaInfo(long spaceId, long fileId, AsyncCallback<MediaInfo> callback) {
         ConversationSpaceIdFetcher.getInstance().getMediaInfo(spaceId, fileId, callback);
     }
 
@@ -1893,7 +1893,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void getTempSpace(DataCallback3<String> apiEventListener) {
+    public void getTempSpace(AsyncCallback<String> apiEventListener) {
         ConversationSpaceIdFetcher manager = ConversationSpaceIdFetcher.getInstance();
         if (apiEventListener != null) {
             ConversationSpaceIdFetcher$63 callback = new ConversationSpaceIdFetcher$63(manager, apiEventListener);
@@ -1914,7 +1914,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void printFile(String spaceId, String fileId, boolean isEncrypt, String spm, DataCallback3<String> myEventListener) {
+    public void printFile(String spaceId, String fileId, boolean isEncrypt, String spm, AsyncCallback<String> myEventListener) {
         String url = buildPrintUrl(spaceId, fileId, isEncrypt, spm);
         openCloudPrintPreview(url, myEventListener);
     }
@@ -1942,12 +1942,12 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void printMedia(String mediaId, String spm, DataCallback3<String> myEventListener) {
+    public void printMedia(String mediaId, String spm, AsyncCallback<String> myEventListener) {
         String url = buildMediaPrintUrl(mediaId, spm);
         openCloudPrintPreview(url, myEventListener);
     }
 
-    private void openCloudPrintPreview(final String url, final DataCallback3<String> callback) {
+    private void openCloudPrintPreview(final String url, final AsyncCallback<String> callback) {
         boolean clickable = ContactInterface.getInstance().getConfigBoolean("sdevice_cloud_printer_is_preview_entrance_visiable_for_everyone", true);
         BizLogger.log("CSpace", "SpaceInterfaceImpl",
                 CommonUtils.getAppendString("SpaceInterfaceImpl", " previewEnabled = ", Boolean.valueOf(clickable)));
@@ -1960,7 +1960,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
         PrintPermissionChecker checker = PrintPermissionChecker.getInstance();
         long orgId = UserAccountManager.getInstance().getCurrentOrgId();
-        DataCallback3<PrintPermissionResult> permissionListener = new DataCallback3<PrintPermissionResult>() {
+        AsyncCallback<PrintPermissionResult> permissionListener = new AsyncCallback<PrintPermissionResult>() {
             @Override
             public void onDataReceived(PrintPermissionResult result) {
                 if (result != null) {
@@ -2041,7 +2041,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void checkForwardPermission(Activity activity, List<Message> messages, List<MessageRecipientDataObject> targets, DataCallback3<PermissionCheckResult> callback) {
+    public void checkForwardPermission(Activity activity, List<Message> messages, List<MessageRecipientDataObject> targets, AsyncCallback<PermissionCheckResult> callback) {
         if (callback == null) {
             return;
         }
@@ -2185,14 +2185,14 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void openTeamAlbum(final Activity activity, final long orgId, DataCallback3<Void> apiEventListener) {
+    public void openTeamAlbum(final Activity activity, final long orgId, AsyncCallback<Void> apiEventListener) {
         String message = AppContextHolder.getInstance().getContext()
                 .getString(R.string.dt_processing_please_wait);
         // The progress dialog appears only if the request is still running after 600 ms.
         // eventListener dismisses it on both success and failure.
         final DDDelayProgressDialog dialog = DDDelayProgressDialog.show(activity, null, message, 600L, false);
-        final DataCallback3<Void> apiEvent = apiEventListener;
-        final DataCallback3<Void> eventListener = new DataCallback3<Void>() {
+        final AsyncCallback<Void> apiEvent = apiEventListener;
+        final AsyncCallback<Void> eventListener = new AsyncCallback<Void>() {
 
             @Override
             public void onDataReceived(Void result) {
@@ -2215,7 +2215,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 dialog.dismiss();
             }
         };
-        DataCallback3<TeamAlbumInfo> getTeamAlbumlistener = new DataCallback3<TeamAlbumInfo>() {
+        AsyncCallback<TeamAlbumInfo> getTeamAlbumlistener = new AsyncCallback<TeamAlbumInfo>() {
             @Override
             public void onDataReceived(TeamAlbumInfo info) {
                 // Results are acted on only while the activity is alive. A null info becomes error
@@ -2249,7 +2249,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 }
             }
         };
-        getTeamAlbumlistener = CallbackProxyFactory.wrap(getTeamAlbumlistener, DataCallback3.class, activity);
+        getTeamAlbumlistener = CallbackProxyFactory.wrap(getTeamAlbumlistener, AsyncCallback.class, activity);
 
         ConversationSpaceIdFetcher manager = ConversationSpaceIdFetcher.getInstance();
         if (getTeamAlbumlistener != null) {
@@ -2266,7 +2266,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void playMedia(String spaceId, String fileId, String mediaType, DataCallback3<PlayMediaResult> callback) {
+    public void playMedia(String spaceId, String fileId, String mediaType, AsyncCallback<PlayMediaResult> callback) {
         ConversationSpaceIdFetcher manager = ConversationSpaceIdFetcher.getInstance();
         if (callback != null) {
             String type = "file";
@@ -2425,12 +2425,12 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void getDentryByPath(String spaceId, String path, String authFlag, int conflictType, final DataCallback3<SpaceDo> callback) {
+    public void getDentryByPath(String spaceId, String path, String authFlag, int conflictType, final AsyncCallback<SpaceDo> callback) {
         if (callback == null) {
             return;
         }
 
-        DataCallback3<DentryModel> responseListener = new DataCallback3<DentryModel>() {
+        AsyncCallback<DentryModel> responseListener = new AsyncCallback<DentryModel>() {
             @Override
             public void onDataReceived(DentryModel dentryModel) {
                 SpaceDo spaceDo = SpaceDentryConverter.toSpaceDo(dentryModel);
@@ -2451,7 +2451,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void observeSpaceEvents(DataCallback3<String> listener) {
+    public void observeSpaceEvents(AsyncCallback<String> listener) {
         ConversationResultDispatcher.observe(listener);
     }
 
@@ -2463,8 +2463,8 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void openShareLink(final Context context, String shareLink, final DataCallback3<Void> listener) {
-        DataCallback3<DentryModel> infoListener = new DataCallback3<DentryModel>() {
+    public void openShareLink(final Context context, String shareLink, final AsyncCallback<Void> listener) {
+        AsyncCallback<DentryModel> infoListener = new AsyncCallback<DentryModel>() {
             @Override
             public void onDataReceived(DentryModel model) {
                 if (model == null) {
@@ -2519,7 +2519,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void sendSpaceLink(Activity activity, SpaceLinkDo spaceLinkDo, Conversation conversation, DataCallback3<SpaceLinkDo> listener) {
+    public void sendSpaceLink(Activity activity, SpaceLinkDo spaceLinkDo, Conversation conversation, AsyncCallback<SpaceLinkDo> listener) {
         SpaceLinkHelper.Opener opener = new SpaceLinkHelper.Opener(activity, spaceLinkDo, conversation, listener);
         opener.start();
     }
@@ -2551,7 +2551,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void recallSpaceLink(Activity activity, SpaceLinkDo spaceLinkDo, Conversation conversation, DataCallback3<Void> listener) {
+    public void recallSpaceLink(Activity activity, SpaceLinkDo spaceLinkDo, Conversation conversation, AsyncCallback<Void> listener) {
         SpaceLinkHelper.Recaller recaller = new SpaceLinkHelper.Recaller(activity, spaceLinkDo, conversation);
         recaller.listener = listener;
         recaller.start();
@@ -2593,7 +2593,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void inviteOnlineEditors(Context context, String orgSpaceId, String spaceDoFileId, final DataCallback3<Void> eventListener) {
+    public void inviteOnlineEditors(Context context, String orgSpaceId, String spaceDoFileId, final AsyncCallback<Void> eventListener) {
         if (isNewSpaceEntryEnabled()) {
             OnlineEditOpener opener = new OnlineEditOpener();
             NavigationParams.Builder builder = new NavigationParams.Builder();
@@ -2604,7 +2604,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             fileBuilder.historyEnable = true;
             fileBuilder.showRightMenu = true;
             fileBuilder.enableOffline = false;
-            NavigationParams.navigate(fileBuilder, ConversationResultDispatcher.wrapCallback(new OpenCallback(opener, context, eventListener), DataCallback3.class, context));
+            NavigationParams.navigate(fileBuilder, ConversationResultDispatcher.wrapCallback(new OpenCallback(opener, context, eventListener), AsyncCallback.class, context));
         } else {
             SpaceMenuHandler handler = SpaceMenuHandlerFactory.get(130);
             // The handler registered under 130 must be an edit-invite handler. Null context or ids
@@ -2619,9 +2619,9 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                         AppUtils.showToast(R.string.dt_cspace_invalid_param_tip);
                     }
                 } else {
-                    DataCallback3 callback = new SpaceMenuEditInviteHandler$1(invitor, context, eventListener);
+                    AsyncCallback callback = new SpaceMenuEditInviteHandler$1(invitor, context, eventListener);
                     if (context instanceof Activity) {
-                        callback = CallbackProxyFactory.wrap(callback, DataCallback3.class, (Activity) context);
+                        callback = CallbackProxyFactory.wrap(callback, AsyncCallback.class, (Activity) context);
                     }
                     ConversationSpaceIdFetcher.getInstance().fetchDentry(orgSpaceId, spaceDoFileId, callback);
                 }
@@ -2633,7 +2633,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void copyFileLink(Context context, String orgSpaceId, String spaceDoFileId, DataCallback3<Void> eventListener) {
+    public void copyFileLink(Context context, String orgSpaceId, String spaceDoFileId, AsyncCallback<Void> eventListener) {
         SpaceMenuHandler handler = SpaceMenuHandlerFactory.get(35);
         if (handler == null || !(handler instanceof SpaceMenuAddressHandler)) {
             String message = ConversationResultDispatcher.getString(R.string.dt_cspace_fail_tip);
@@ -2660,14 +2660,14 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             fileBuilder.enableDocumentOnlineEdit = true;
             fileBuilder.historyEnable = true;
             fileBuilder.enableOffline = false;
-            DataCallback3 callback = new SpaceMenuAddressCallback(address, orgSpaceId, context, eventListener);
-            callback = CallbackProxyFactory.wrap(callback, DataCallback3.class, (Activity) context);
+            AsyncCallback callback = new SpaceMenuAddressCallback(address, orgSpaceId, context, eventListener);
+            callback = CallbackProxyFactory.wrap(callback, AsyncCallback.class, (Activity) context);
             NavigationParams.navigate(fileBuilder, callback);
         }
     }
 
     @Override
-    public void sendFileToContact(Context context, String orgSpaceId, String spaceDoFileId, DataCallback3<Void> eventListener) {
+    public void sendFileToContact(Context context, String orgSpaceId, String spaceDoFileId, AsyncCallback<Void> eventListener) {
         SpaceMenuHandler handler = SpaceMenuHandlerFactory.get(160);
         if (handler == null || !(handler instanceof SpaceMenuSendHandler)) {
             String message = ConversationResultDispatcher.getString(R.string.dt_cspace_fail_tip);
@@ -2683,8 +2683,8 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             String message = ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_param_tip);
             ConversationResultDispatcher.reportError("null param", message, eventListener);
         } else {
-            DataCallback3 callback = new SendCallback(send, context, eventListener);
-            callback = CallbackProxyFactory.wrap(callback, DataCallback3.class, (Activity) context);
+            AsyncCallback callback = new SendCallback(send, context, eventListener);
+            callback = CallbackProxyFactory.wrap(callback, AsyncCallback.class, (Activity) context);
 
             ConversationSpaceIdFetcher.getInstance().fetchDentry(orgSpaceId, spaceDoFileId, callback);
         }
@@ -2697,7 +2697,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void checkBeforeUpload(Conversation conversation, List<String> sourcePaths, long totalSize, final DataCallback3<UploadCheckResult> checkListener) {
+    public void checkBeforeUpload(Conversation conversation, List<String> sourcePaths, long totalSize, final AsyncCallback<UploadCheckResult> checkListener) {
         UploadManager manager = UploadManager.getInstance();
         if (checkListener != null) {
             // The space-size check needs the remote switch, which defaults to off, and also needs
@@ -2777,7 +2777,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void sendAliFileToConversation(SpaceDo spaceDo, Conversation conversation, DataCallback3 callback) {
+    public void sendAliFileToConversation(SpaceDo spaceDo, Conversation conversation, AsyncCallback callback) {
         // Invalid input is reported with a null listener, so the caller gets no callback on these
         // paths.
         if (spaceDo == null || conversation == null) {
@@ -2802,12 +2802,12 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void loadAliFileMessage(String spaceId, String fileId, String name, DataCallback3<AliFileMsgDo> callback) {
+    public void loadAliFileMessage(String spaceId, String fileId, String name, AsyncCallback<AliFileMsgDo> callback) {
         AliFileManager.loadFileMessage(spaceId, fileId, name, SpaceFileTypes.getExtension(name), "alidoc", callback);
     }
 
     @Override
-    public void deleteFiles(String spaceId, List<String> fileList, DataCallback3<Boolean> callback) {
+    public void deleteFiles(String spaceId, List<String> fileList, AsyncCallback<Boolean> callback) {
         // fileList must be non-null, because isEmpty is called on it before any other check.
         if (TextUtils.isEmpty(spaceId) || fileList.isEmpty()) {
             String message = ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_param_tip);
@@ -2866,7 +2866,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
     @Override
     public void openOnlineFile(Context activity, String spaceId, String dentryId, String dentryName,
-                  String dentryExtension, boolean enableEdit, boolean newBorn, final DataCallback3<Void> eventListener) {
+                  String dentryExtension, boolean enableEdit, boolean newBorn, final AsyncCallback<Void> eventListener) {
         AccountUtils.open(activity, spaceId, dentryId, dentryName, dentryExtension, enableEdit, newBorn, eventListener);
     }
 
@@ -2876,12 +2876,12 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void forwardFile(Activity activity, String spaceId, String dentryId, final DataCallback3<Void> eventListener) {
+    public void forwardFile(Activity activity, String spaceId, String dentryId, final AsyncCallback<Void> eventListener) {
         SpaceEditLauncher launcher = SpaceEditLauncher.getInstance();
         if (eventListener != null) {
-            DataCallback3 callback = new SpaceForwardCallback(launcher, eventListener, activity);
+            AsyncCallback callback = new SpaceForwardCallback(launcher, eventListener, activity);
             if (activity != null) {
-                callback = CallbackProxyFactory.wrap(callback, DataCallback3.class, activity);
+                callback = CallbackProxyFactory.wrap(callback, AsyncCallback.class, activity);
             }
             ConversationSpaceIdFetcher.getInstance().fetchDentry(spaceId, dentryId, callback);
         }
@@ -2896,13 +2896,13 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void openConversationSpaceById(final Activity activity, String conversationId, final DataCallback3<Void> listener) {
+    public void openConversationSpaceById(final Activity activity, String conversationId, final AsyncCallback<Void> listener) {
         if (activity == null || TextUtils.isEmpty(conversationId)) {
             ConversationResultDispatcher.dispatchError("invalid param", ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_param_tip), listener);
             return;
         }
 
-        DataCallback3<String> spaceIdListener = new DataCallback3<String>() {
+        AsyncCallback<String> spaceIdListener = new AsyncCallback<String>() {
             @Override
             public void onDataReceived(String spaceId) {
                 // An empty space id is treated as an error, with the invalid-result message.
@@ -2944,7 +2944,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void getDownloadPresignedUrl(DownloadUrlParam downloadUrlParam, DataCallback3<PresignedUrlResult> callback) {
+    public void getDownloadPresignedUrl(DownloadUrlParam downloadUrlParam, AsyncCallback<PresignedUrlResult> callback) {
         ConversationSpaceIdFetcher rpcManager = ConversationSpaceIdFetcher.getInstance();
         if (callback != null) {
             // A missing service is reported as "SERVICE_NULL" instead of being called.
@@ -3007,7 +3007,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void observeUnreadCount(final DataCallback3<Integer> listener) {
+    public void observeUnreadCount(final AsyncCallback<Integer> listener) {
         UnreadCounter.observe(listener);
     }
 
@@ -3035,9 +3035,9 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void getDentry(String spaceId, String dentryId, final DataCallback3<SpaceDo> apiEventListener) {
+    public void getDentry(String spaceId, String dentryId, final AsyncCallback<SpaceDo> apiEventListener) {
         // apiEventListener must be non-null; the result is converted to a SpaceDo before delivery.
-        ConversationSpaceIdFetcher.getInstance().fetchDentry(spaceId, dentryId, new DataCallback3<DentryModel>() {
+        ConversationSpaceIdFetcher.getInstance().fetchDentry(spaceId, dentryId, new AsyncCallback<DentryModel>() {
             @Override
             public void onDataReceived(DentryModel model) {
                 SpaceDo spaceDo = SpaceDentryConverter.toSpaceDo(model);
@@ -3121,7 +3121,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     /** Opens the space entry that the bundle holds under "data": a folder's list, or a file's preview. */
     @Override
     public void openFilePreview(Context context, Bundle args, long orgId, Object callback) {
-        openFile(context, args, orgId, callback instanceof DataCallback3 ? (DataCallback3<Void>) callback : null);
+        openFile(context, args, orgId, callback instanceof AsyncCallback ? (AsyncCallback<Void>) callback : null);
     }
 
     @Override
@@ -3135,13 +3135,13 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void transferToConversation(Activity activity, Conversation conversation, LinkedList<SpaceDo> spaceDos, DataCallback3 callback) {
+    public void transferToConversation(Activity activity, Conversation conversation, LinkedList<SpaceDo> spaceDos, AsyncCallback callback) {
         transferSpaceFiles(activity, conversation, spaceDos, callback);
     }
 
     /** Turns the group's syncing of chat files to the organisation's space on ("1") or off ("0"). */
     @Override
-    public void setSyncFilesToSpaceStatus(Conversation conversation, Object enable, DataCallback3<Boolean> callback) {
+    public void setSyncFilesToSpaceStatus(Conversation conversation, Object enable, AsyncCallback<Boolean> callback) {
         setOrgGroupSyncStatus(conversation, enable == null ? null : String.valueOf(enable), callback);
     }
 

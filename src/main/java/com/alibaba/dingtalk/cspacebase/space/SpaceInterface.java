@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.wukong.im.Conversation;
 import java.util.LinkedList;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkbase.models.dos.space.AliFileMsgDo;
@@ -104,14 +104,14 @@ public class SpaceInterface extends BaseInterface {
         this.docBubbleEnabled = flag;
     }
 
-    public void setSyncFilesToSpaceStatus(Conversation conversation, Object object, DataCallback3<Boolean> callback) {
+    public void setSyncFilesToSpaceStatus(Conversation conversation, Object object, AsyncCallback<Boolean> callback) {
     }
 
     public boolean shouldShowDocBubble() {
         return false;
     }
 
-    public void transferToConversation(Activity activity, Conversation conversation, LinkedList<SpaceDo> linkedList, DataCallback3 callback) {
+    public void transferToConversation(Activity activity, Conversation conversation, LinkedList<SpaceDo> linkedList, AsyncCallback callback) {
     }
 
     public Object d(String key, boolean flag, String key2) {
@@ -178,10 +178,10 @@ public class SpaceInterface extends BaseInterface {
     public void openOrgSpace(Context context, long orgId) {
     }
 
-    public void forwardSpaceFile(Context context, Conversation conversation, SpaceDo spaceDo, DataCallback3 receiveListener) {
+    public void forwardSpaceFile(Context context, Conversation conversation, SpaceDo spaceDo, AsyncCallback receiveListener) {
     }
 
-    public void transferSpaceFiles(Context context, Conversation conversation, LinkedList<SpaceDo> spaceDosList, DataCallback3 callback) {
+    public void transferSpaceFiles(Context context, Conversation conversation, LinkedList<SpaceDo> spaceDosList, AsyncCallback callback) {
     }
 
     public boolean isOrgConversation(Conversation conversation) {
@@ -195,7 +195,7 @@ public class SpaceInterface extends BaseInterface {
     public void uploadToConversation(Context context, Conversation conversation, String localPath) {
     }
 
-    public void uploadFileToConversation(Context context, Conversation conversation, String localPath, DataCallback3 callback) {
+    public void uploadFileToConversation(Context context, Conversation conversation, String localPath, AsyncCallback callback) {
     }
 
     public void uploadFile(Context context, UploadParam param, UploadListener listener) {
@@ -204,10 +204,10 @@ public class SpaceInterface extends BaseInterface {
     public void uploadMessageFile(Uploader.UploadParams params, Uploader.UploadListener<MessageContent> listener) {
     }
 
-    public void saveMailFileToConversation(Context context, Conversation conversation, String mailFileUrl, String mailFileName, DataCallback3 callback) {
+    public void saveMailFileToConversation(Context context, Conversation conversation, String mailFileUrl, String mailFileName, AsyncCallback callback) {
     }
 
-    public void saveMessageFile(Context context, Conversation conversation, Message message, DataCallback3 listener) {
+    public void saveMessageFile(Context context, Conversation conversation, Message message, AsyncCallback listener) {
     }
 
     public void saveImageMessages(Context context, Conversation conversation, List<Message> spaceMessages, List<Message> otherMessages) {
@@ -228,7 +228,7 @@ public class SpaceInterface extends BaseInterface {
     public void saveDownloadUrl(Context context, UserProfileExtensionObject myUserProfileObject, Bundle myExtraData, String objectPath) {
     }
 
-    public void saveDownloadUrlToOrg(Context context, long userId, Bundle myExtraData, String objectPath, DataCallback3<Void> listener) {
+    public void saveDownloadUrlToOrg(Context context, long userId, Bundle myExtraData, String objectPath, AsyncCallback<Void> listener) {
     }
 
     public void saveSpaceFile(Context context, SpaceDo spaceDo, long myId) {
@@ -253,36 +253,36 @@ public class SpaceInterface extends BaseInterface {
         return false;
     }
 
-    public void openFile(Context activity, Bundle bundle, long orgId, DataCallback3<Void> listener) {
+    public void openFile(Context activity, Bundle bundle, long orgId, AsyncCallback<Void> listener) {
     }
 
-    public void openAllFiles(Context activity, long userId, String content, DataCallback3<Void> listener) {
+    public void openAllFiles(Context activity, long userId, String content, AsyncCallback<Void> listener) {
     }
 
     public void openAllFilesPage(Context activity, UserProfileExtensionObject myUserProfileObject) {
     }
 
-    public void openFileFromBundle(Context context, Bundle bundle, long orgId, DataCallback3<Void> listener) {
+    public void openFileFromBundle(Context context, Bundle bundle, long orgId, AsyncCallback<Void> listener) {
     }
 
     public String buildDownloadUrl(String prefix, String objectPath, String suffix) {
         return null;
     }
 
-    public DataCallback3<Void> getDefaultCallback() {
+    public AsyncCallback<Void> getDefaultCallback() {
         return null;
     }
 
-    public void openDentryFromBundle(Context activity, Bundle bundle, DataCallback3<Void> callback) {
+    public void openDentryFromBundle(Context activity, Bundle bundle, AsyncCallback<Void> callback) {
     }
 
-    public void openFolder(Context context, long orgId, int type, String myFromId, String pathId, String pathString, List<SpaceDo> spaceDos, String title, boolean showDialog, boolean show, String myFromString, DataCallback3<Void> listener, int cspaceVersion, boolean bool) {
+    public void openFolder(Context context, long orgId, int type, String myFromId, String pathId, String pathString, List<SpaceDo> spaceDos, String title, boolean showDialog, boolean show, String myFromString, AsyncCallback<Void> listener, int cspaceVersion, boolean bool) {
     }
 
     public void clearCache() {
     }
 
-    public void searchFiles(Activity activity, String query, int pos, int limit, DataCallback3<SearchResult> callback) {
+    public void searchFiles(Activity activity, String query, int pos, int limit, AsyncCallback<SearchResult> callback) {
     }
 
     public List<SpaceDo> getCachedFiles(String conversationId) {
@@ -292,7 +292,7 @@ public class SpaceInterface extends BaseInterface {
     public void removeFiles(List<SpaceDo> list) {
     }
 
-    public void listCommonSpaceIds(Activity activity, DataCallback3<List<String>> callback) {
+    public void listCommonSpaceIds(Activity activity, AsyncCallback<List<String>> callback) {
     }
 
     public long parseSpaceId(String sourceString) {
@@ -314,7 +314,7 @@ public class SpaceInterface extends BaseInterface {
         return null;
     }
 
-    public void checkSpaceAdmin(Activity activity, String spaceId, DataCallback3<Boolean> listener) {
+    public void checkSpaceAdmin(Activity activity, String spaceId, AsyncCallback<Boolean> listener) {
     }
 
     public int getSpaceType(String spaceFrom) {
@@ -354,10 +354,10 @@ public class SpaceInterface extends BaseInterface {
     public void deleteLocalCache(String spaceId, String dentryId) {
     }
 
-    public void downloadFile(SpaceDo spaceDo, DataCallback3<String> callback) {
+    public void downloadFile(SpaceDo spaceDo, AsyncCallback<String> callback) {
     }
 
-    public void downloadFile(SpaceDo spaceDo, boolean showProgress, DataCallback3<String> callback) {
+    public void downloadFile(SpaceDo spaceDo, boolean showProgress, AsyncCallback<String> callback) {
     }
 
     public void downloadFile(SpaceDo spaceDo, boolean showProgress, DownloadCallback callback) {
@@ -381,28 +381,28 @@ public class SpaceInterface extends BaseInterface {
     public void startDownload(SpaceDo spaceDo, String key) {
     }
 
-    public void shareFileLink(Context context, SpaceDo spaceDo, DataCallback3<Object> apiEventListener) {
+    public void shareFileLink(Context context, SpaceDo spaceDo, AsyncCallback<Object> apiEventListener) {
     }
 
     public void openSpace(Context activity, SpaceDo spaceDo) {
     }
 
-    public void getLocalPath(String spaceId, String fileId, DataCallback3<String> apiEventListner) {
+    public void getLocalPath(String spaceId, String fileId, AsyncCallback<String> apiEventListner) {
     }
 
-    public void addComment(String objectId, int domain, String domainParentId, long appId, Map<Long, String> id2nickMap, String content, String atNameString, String myDataPackString, DataCallback3<CommentModel> apiEventListener) {
+    public void addComment(String objectId, int domain, String domainParentId, long appId, Map<Long, String> id2nickMap, String content, String atNameString, String myDataPackString, AsyncCallback<CommentModel> apiEventListener) {
     }
 
-    public void addLike(String objectId, int domain, String domainParentId, DataCallback3<CommentModel> apiEventListener) {
+    public void addLike(String objectId, int domain, String domainParentId, AsyncCallback<CommentModel> apiEventListener) {
     }
 
-    public void addLike(String objectId, int domain, String domainParentId, String objectOwnerId, DataCallback3<CommentModel> apiEventListener) {
+    public void addLike(String objectId, int domain, String domainParentId, String objectOwnerId, AsyncCallback<CommentModel> apiEventListener) {
     }
 
-    public void addLike(String objectId, int domain, String domainParentId, String objectOwnerId, String myDataPackString, DataCallback3<CommentModel> apiEventListener) {
+    public void addLike(String objectId, int domain, String domainParentId, String objectOwnerId, String myDataPackString, AsyncCallback<CommentModel> apiEventListener) {
     }
 
-    public void cancelLike(String objectId, int domain, DataCallback3<CommentModel> apiEventListener) {
+    public void cancelLike(String objectId, int domain, AsyncCallback<CommentModel> apiEventListener) {
     }
 
     public void openComments(Context context, String objectId, String objectContainerId, int objectType, String conversationId) {
@@ -414,10 +414,10 @@ public class SpaceInterface extends BaseInterface {
     public void openComments(Context activity, String fileId, String fileName, int myview, String myFromId, String myFromString, String myExtraInfo, Bundle extra) {
     }
 
-    public void listLikes(String objectId, int domain, DataCallback3<CommentListModel> apiEventListener) {
+    public void listLikes(String objectId, int domain, AsyncCallback<CommentListModel> apiEventListener) {
     }
 
-    public void setOrgGroupSyncStatus(Conversation conversation, String enable, DataCallback3<Boolean> callback) {
+    public void setOrgGroupSyncStatus(Conversation conversation, String enable, AsyncCallback<Boolean> callback) {
     }
 
     public String replaceIllegalChars(String content) {
@@ -458,37 +458,37 @@ public class SpaceInterface extends BaseInterface {
         return false;
     }
 
-    public void startEdit(Activity activity, EditArgs editArgs, DataCallback3<Void> listener) {
+    public void startEdit(Activity activity, EditArgs editArgs, AsyncCallback<Void> listener) {
     }
 
     public void saveOnlineDoc(Bundle args) {
     }
 
-    public void getConversationSpaceId(Conversation conversation, DataCallback3<String> apiEventListener) {
+    public void getConversationSpaceId(Conversation conversation, AsyncCallback<String> apiEventListener) {
     }
 
-    public void getMediaInfo(long spaceId, long fileId, DataCallback3<MediaInfo> callback) {
+    public void getMediaInfo(long spaceId, long fileId, AsyncCallback<MediaInfo> callback) {
     }
 
     public boolean isOnlineEditSupported(String extension) {
         return false;
     }
 
-    public void getTempSpace(DataCallback3<String> apiEventListener) {
+    public void getTempSpace(AsyncCallback<String> apiEventListener) {
     }
 
     public String buildPrintUrl(String spaceId, String fileId, boolean isEncrypt, String spm) {
         return null;
     }
 
-    public void printFile(String spaceId, String fileId, boolean isEncrypt, String spm, DataCallback3<String> myEventListener) {
+    public void printFile(String spaceId, String fileId, boolean isEncrypt, String spm, AsyncCallback<String> myEventListener) {
     }
 
     public String buildMediaPrintUrl(String mediaId, String spm) {
         return null;
     }
 
-    public void printMedia(String mediaId, String spm, DataCallback3<String> myEventListener) {
+    public void printMedia(String mediaId, String spm, AsyncCallback<String> myEventListener) {
     }
 
     public String buildPrinterFileListUrl(String deviceSn, String serviceId) {
@@ -503,7 +503,7 @@ public class SpaceInterface extends BaseInterface {
         return false;
     }
 
-    public void checkForwardPermission(Activity activity, List<Message> messages, List<MessageRecipientDataObject> targets, DataCallback3<PermissionCheckResult> callback) {
+    public void checkForwardPermission(Activity activity, List<Message> messages, List<MessageRecipientDataObject> targets, AsyncCallback<PermissionCheckResult> callback) {
     }
 
     public void editOnlineCollaborators(Context context, EditOnlineCollaboratorArgs args) {
@@ -542,10 +542,10 @@ public class SpaceInterface extends BaseInterface {
         return 0;
     }
 
-    public void openTeamAlbum(Activity activity, long orgId, DataCallback3<Void> apiEventListener) {
+    public void openTeamAlbum(Activity activity, long orgId, AsyncCallback<Void> apiEventListener) {
     }
 
-    public void playMedia(String spaceId, String fileId, String mediaType, DataCallback3<PlayMediaResult> callback) {
+    public void playMedia(String spaceId, String fileId, String mediaType, AsyncCallback<PlayMediaResult> callback) {
     }
 
     public boolean isLocalEditSupported(String extension) {
@@ -576,17 +576,17 @@ public class SpaceInterface extends BaseInterface {
     public void openSpaceLinkParent(Activity activity, SpaceLinkDo spaceLinkDo) {
     }
 
-    public void getDentryByPath(String spaceId, String path, String authFlag, int conflictType, DataCallback3<SpaceDo> callback) {
+    public void getDentryByPath(String spaceId, String path, String authFlag, int conflictType, AsyncCallback<SpaceDo> callback) {
     }
 
-    public void observeSpaceEvents(DataCallback3<String> listener) {
+    public void observeSpaceEvents(AsyncCallback<String> listener) {
     }
 
     public FileUnifyStatisticsModel getStatisticsModel(String url) {
         return null;
     }
 
-    public void openShareLink(Context context, String shareLink, DataCallback3<Void> listener) {
+    public void openShareLink(Context context, String shareLink, AsyncCallback<Void> listener) {
     }
 
     /** The file's share link page: the link is made and opened as the share-link flow does it. */
@@ -598,13 +598,13 @@ public class SpaceInterface extends BaseInterface {
         return null;
     }
 
-    public void sendSpaceLink(Activity activity, SpaceLinkDo spaceLinkDo, Conversation conversation, DataCallback3<SpaceLinkDo> listener) {
+    public void sendSpaceLink(Activity activity, SpaceLinkDo spaceLinkDo, Conversation conversation, AsyncCallback<SpaceLinkDo> listener) {
     }
 
     public void checkPermissionForSpaceLink(SpaceLinkDo spaceLinkDo, Conversation conversation) {
     }
 
-    public void recallSpaceLink(Activity activity, SpaceLinkDo spaceLinkDo, Conversation conversation, DataCallback3<Void> listener) {
+    public void recallSpaceLink(Activity activity, SpaceLinkDo spaceLinkDo, Conversation conversation, AsyncCallback<Void> listener) {
     }
 
     public void recordStatistics(String msg) {
@@ -613,20 +613,20 @@ public class SpaceInterface extends BaseInterface {
     public void commitStatistics(JSONObject object) {
     }
 
-    public void inviteOnlineEditors(Context context, String orgSpaceId, String spaceDoFileId, DataCallback3<Void> eventListener) {
+    public void inviteOnlineEditors(Context context, String orgSpaceId, String spaceDoFileId, AsyncCallback<Void> eventListener) {
     }
 
-    public void copyFileLink(Context context, String orgSpaceId, String spaceDoFileId, DataCallback3<Void> eventListener) {
+    public void copyFileLink(Context context, String orgSpaceId, String spaceDoFileId, AsyncCallback<Void> eventListener) {
     }
 
-    public void sendFileToContact(Context context, String orgSpaceId, String spaceDoFileId, DataCallback3<Void> eventListener) {
+    public void sendFileToContact(Context context, String orgSpaceId, String spaceDoFileId, AsyncCallback<Void> eventListener) {
     }
 
     public String buildPreviewUrl(String authMediaId, String spaceId, String fileId) {
         return null;
     }
 
-    public void checkBeforeUpload(Conversation conversation, List<String> sourcePaths, long totalSize, DataCallback3<UploadCheckResult> checkListener) {
+    public void checkBeforeUpload(Conversation conversation, List<String> sourcePaths, long totalSize, AsyncCallback<UploadCheckResult> checkListener) {
     }
 
     public boolean isAliFile(SpaceDo spaceDo) {
@@ -641,13 +641,13 @@ public class SpaceInterface extends BaseInterface {
         return false;
     }
 
-    public void sendAliFileToConversation(SpaceDo spaceDo, Conversation conversation, DataCallback3 callback) {
+    public void sendAliFileToConversation(SpaceDo spaceDo, Conversation conversation, AsyncCallback callback) {
     }
 
-    public void loadAliFileMessage(String spaceId, String fileId, String name, DataCallback3<AliFileMsgDo> callback) {
+    public void loadAliFileMessage(String spaceId, String fileId, String name, AsyncCallback<AliFileMsgDo> callback) {
     }
 
-    public void deleteFiles(String spaceId, List<String> fileList, DataCallback3<Boolean> callback) {
+    public void deleteFiles(String spaceId, List<String> fileList, AsyncCallback<Boolean> callback) {
     }
 
     public boolean isSyncDriveGuideVisible() {
@@ -660,29 +660,29 @@ public class SpaceInterface extends BaseInterface {
     public void showShareSuccessDialog(Activity activity, Conversation conversation) {
     }
 
-    public void openOnlineFile(Context activity, String spaceId, String dentryId, String dentryName, String dentryExtension, boolean enableEdit, boolean newBorn, DataCallback3<Void> eventListener) {
+    public void openOnlineFile(Context activity, String spaceId, String dentryId, String dentryName, String dentryExtension, boolean enableEdit, boolean newBorn, AsyncCallback<Void> eventListener) {
     }
 
     public boolean isAdminFeatureEnabled() {
         return false;
     }
 
-    public void forwardFile(Activity activity, String spaceId, String dentryId, DataCallback3<Void> eventListener) {
+    public void forwardFile(Activity activity, String spaceId, String dentryId, AsyncCallback<Void> eventListener) {
     }
 
     public void openConfidentialModeIntro(Context context) {
     }
 
-    public void openConversationSpaceById(Activity activity, String conversationId, DataCallback3<Void> listener) {
+    public void openConversationSpaceById(Activity activity, String conversationId, AsyncCallback<Void> listener) {
     }
 
-    public void getDownloadPresignedUrl(DownloadUrlParam downloadUrlParam, DataCallback3<PresignedUrlResult> callback) {
+    public void getDownloadPresignedUrl(DownloadUrlParam downloadUrlParam, AsyncCallback<PresignedUrlResult> callback) {
     }
 
     public void showJumpFlag(Activity activity) {
     }
 
-    public void observeUnreadCount(DataCallback3<Integer> listener) {
+    public void observeUnreadCount(AsyncCallback<Integer> listener) {
     }
 
     public void openEnterpriseFiles(Activity activity, long orgId) {
@@ -691,7 +691,7 @@ public class SpaceInterface extends BaseInterface {
     public void openRecent(Context context) {
     }
 
-    public void getDentry(String spaceId, String dentryId, DataCallback3<SpaceDo> apiEventListener) {
+    public void getDentry(String spaceId, String dentryId, AsyncCallback<SpaceDo> apiEventListener) {
     }
 
     public boolean isShowCreateDocForPlus() {

@@ -53,7 +53,7 @@ import java.util.Map;
 import unnamed.AppUtils;
 import unnamed.AutoFocusHelper;
 import unnamed.CloudSettingManager;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.StorageUtils;
 import unnamed.JsonUtils;
 import android.support.v4.content.LocalBroadcastManager;
@@ -541,7 +541,7 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
                         //调用名片识别API
                         if (EnumExtras.RecognizeCardType.NameCard == cardType) {
                             EventButler eventBus = (EventButler) Doraemon.getArtifact("EVENTBUTLER");
-                            DataCallback3 callback = eventBus.newCallback(new DataCallback3() {
+                            AsyncCallback callback = eventBus.newCallback(new AsyncCallback() {
                                 @Override
                                 public void onDataReceived(Object result) {
                                     RecognizeResponseObject response = (RecognizeResponseObject) result;
@@ -576,7 +576,7 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
                                     finishScanSoon();
                                     LogHelper.log("RecognizeCardActivity", "recognizeNameCard fail: %s %s", errorCode, reason);
                                 }
-                            }, DataCallback3.class, getActivity());
+                            }, AsyncCallback.class, getActivity());
                             NameCardService.getInstance().recognize(picturePath, callback);
                         }
                     } catch (IOException e) {

@@ -15,12 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class MailInterfaceImplTest {
 
-    private static final class Box<T> implements DataCallback3<T> {
+    private static final class Box<T> implements AsyncCallback<T> {
         final List<Object> got = new ArrayList<>();
 
         @Override

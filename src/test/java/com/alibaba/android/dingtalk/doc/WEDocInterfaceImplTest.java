@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.AliFileManager;
 import unnamed.ContentInfo;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class WEDocInterfaceImplTest {
@@ -37,7 +37,7 @@ public class WEDocInterfaceImplTest {
         param.url = "77";
         param.coverUrl = extension;
         param.enabled = true;
-        AliFileManager.requestDocUrl(param, new DataCallback3<String>() {
+        AliFileManager.requestDocUrl(param, new AsyncCallback<String>() {
             @Override
             public void onDataReceived(String url) {
                 answers.add(url);

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.UserAccountManager;
 import unnamed.CircleUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.PreferenceStore;
 import unnamed.ServiceLocator;
 
@@ -202,7 +202,7 @@ public class OAInterfaceImplTest {
         remind.mCheckType = "OnDuty";
         ServiceLocator.register(LightAppRuntimeReverseInterface.class, new LightAppRuntimeReverseInterfaceImpl() {
             @Override
-            public void getCheckInRemindPlan(DataCallback3<Set<CheckInRemindCorpObject>> callback) {
+            public void getCheckInRemindPlan(AsyncCallback<Set<CheckInRemindCorpObject>> callback) {
                 callback.onDataReceived(Collections.singleton(remind));
             }
         });

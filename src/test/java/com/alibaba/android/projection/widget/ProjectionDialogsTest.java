@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DevShareInfo;
 import unnamed.TagMessage;
 
@@ -49,7 +49,7 @@ public class ProjectionDialogsTest {
         BackEnd.answer("ServerCodeIService.queryShareInfoByVerificationCode", "{\"ip\": \"192.168.1.20\", \"uid\": \"42\", \"shareType\": 1}");
         final DevShareInfo[] received = {null};
         VerfCodeHelper helper = new VerfCodeHelper(activity);
-        helper.showDialog("AB12CD", new DataCallback3<DevShareInfo>() {
+        helper.showDialog("AB12CD", new AsyncCallback<DevShareInfo>() {
             @Override
             public void onDataReceived(DevShareInfo data) {
                 received[0] = data;

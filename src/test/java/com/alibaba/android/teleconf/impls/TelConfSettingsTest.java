@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Shadows;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.PickUpConfig;
 import unnamed.PreferenceStore;
 
@@ -73,7 +73,7 @@ public class TelConfSettingsTest {
     @Test
     public void anOrganisationIsEnabledForCallsOnlyWithAValidBusinessNumber() {
         final List<Object> answers = new ArrayList<>();
-        DataCallback3<Boolean> collect = new DataCallback3<Boolean>() {
+        AsyncCallback<Boolean> collect = new AsyncCallback<Boolean>() {
             @Override
             public void onDataReceived(Boolean enabled) {
                 answers.add(enabled);

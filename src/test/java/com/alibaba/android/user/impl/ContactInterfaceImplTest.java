@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AccountHelper;
 import unnamed.ConcernService;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.EmployInfoResult;
 import unnamed.NameResult;
 
@@ -55,8 +55,8 @@ public class ContactInterfaceImplTest {
         unnamed.UserAccountManager.getInstance().setUserProfile(null);
     }
 
-    private <T> DataCallback3<T> keep() {
-        return new DataCallback3<T>() {
+    private <T> AsyncCallback<T> keep() {
+        return new AsyncCallback<T>() {
             @Override
             public void onDataReceived(T data) {
                 received.add(data);

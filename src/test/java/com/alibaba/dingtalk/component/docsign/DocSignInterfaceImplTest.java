@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DocSignActionItem;
 import unnamed.DocSignLayout;
 import unnamed.DocSignResult;
@@ -35,7 +35,7 @@ import unnamed.DocSignResult;
 @RunWith(RobolectricTestRunner.class)
 public class DocSignInterfaceImplTest {
 
-    static final class Results implements DataCallback3<DocSignResult> {
+    static final class Results implements AsyncCallback<DocSignResult> {
         final List<DocSignResult> received = new ArrayList<DocSignResult>();
 
         @Override

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class InviteOnlineEditorsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> errors = new ArrayList<>();
         final int[] done = {0};
-        space.inviteOnlineEditors(host, "5", "77", new DataCallback3<Void>() {
+        space.inviteOnlineEditors(host, "5", "77", new AsyncCallback<Void>() {
             @Override
             public void onDataReceived(Void data) {
                 done[0]++;

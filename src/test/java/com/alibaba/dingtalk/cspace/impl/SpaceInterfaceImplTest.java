@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpaceInterfaceImplTest {
@@ -30,7 +30,7 @@ public class SpaceInterfaceImplTest {
     }
 
     /** Records what a callback hears. */
-    static final class Recorder<T> implements DataCallback3<T> {
+    static final class Recorder<T> implements AsyncCallback<T> {
         final List<T> data = new ArrayList<>();
         final List<String> errors = new ArrayList<>();
 
@@ -93,7 +93,7 @@ public class SpaceInterfaceImplTest {
     public void aTransferWithNothingToSendFailsAtOnce() {
         Recorder<Object> recorder = new Recorder<>();
         new SpaceInterfaceImpl().transferSpaceFiles(org.robolectric.RuntimeEnvironment.getApplication(), null,
-                new java.util.LinkedList<SpaceDo>(), (DataCallback3) recorder);
+                new java.util.LinkedList<SpaceDo>(), (AsyncCallback) recorder);
         assertTrue(recorder.data.isEmpty());
         assertEquals(1, recorder.errors.size());
         assertNull(new SpaceInterfaceImpl().getSpaceLinkInfo(null));

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import com.alibaba.android.ding.base.objects.DingCreateInfo;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * The DingInterface module's entry points that other modules call. Every method here is a do-nothing
@@ -35,7 +35,7 @@ public class DingInterface extends BaseInterface {
         return null;
     }
 
-    public Object createPeg(Activity activity, DingCreateInfo dingCreateInfo, DataCallback3 callback) {
+    public Object createPeg(Activity activity, DingCreateInfo dingCreateInfo, AsyncCallback callback) {
         return null;
     }
 
@@ -85,7 +85,7 @@ public class DingInterface extends BaseInterface {
     public void sendDing(Activity activity, DingCreateInfo dingCreateInfo) {
     }
 
-    public void sendDing(Activity activity, DingCreateInfo dingCreateInfo, unnamed.DataCallback3 callback) {
+    public void sendDing(Activity activity, DingCreateInfo dingCreateInfo, unnamed.AsyncCallback callback) {
     }
 
     public void sendDing(Activity activity, DingCreateInfo dingCreateInfo, boolean ignorePrevent, Object callback) {
@@ -118,7 +118,7 @@ public class DingInterface extends BaseInterface {
     public void removeTabBadgeListener(Object objectValue) {
     }
 
-    public long retrieveDing(String key, DataCallback3 callback) {
+    public long retrieveDing(String key, AsyncCallback callback) {
         return 0L;
     }
 

@@ -23,7 +23,7 @@ import unnamed.AppUtils;
 import unnamed.CircleApiManager;
 import unnamed.CircleFeedAdapter;
 import unnamed.CirclePostDataSource;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.MediaCallback;
 import unnamed.MediaUploader;
 import unnamed.OrgCenter;
@@ -122,7 +122,7 @@ public class CircleHomeActivity extends DingtalkBaseActivity {
         MediaUploader.getInstance().upload(pictures.get(0), new MediaCallback<UploadResponse>() {
             @Override
             public void onSuccess(UploadResponse result) {
-                SettingDataSourceImpl.getInstance().updateAlbumCover(result.mediaId, new DataCallback3<Void>() {
+                SettingDataSourceImpl.getInstance().updateAlbumCover(result.mediaId, new AsyncCallback<Void>() {
                     @Override
                     public void onDataReceived(Void data) {
                         AppUtils.showToast(R.string.dt_circle_change_cover_success);
@@ -189,7 +189,7 @@ public class CircleHomeActivity extends DingtalkBaseActivity {
     public void onPermissionsGranted() {
     }
 
-    final class FeedCallback implements DataCallback3<SNPostResultObject> {
+    final class FeedCallback implements AsyncCallback<SNPostResultObject> {
         private final boolean fromBackEnd;
 
         FeedCallback(boolean fromBackEnd) {

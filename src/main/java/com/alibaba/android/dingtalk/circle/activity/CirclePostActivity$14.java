@@ -5,13 +5,13 @@ import com.alibaba.android.dingtalkui.widget.toast.DtToastTool;
 import com.pnf.dex2jar1;
 
 import unnamed.CircleLogger;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * Create-post callback. The posted text is captured at construction so the success handler gets
  * exactly the content that was sent.
  */
-final class CirclePostActivity$14 implements DataCallback3 {
+final class CirclePostActivity$14 implements AsyncCallback {
     final String content;
 
     final CirclePostActivity activity;

@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.CoverImageAdapter;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.SettingDataSourceImpl;
 
 /**
@@ -35,7 +35,7 @@ public class CoverListActivity extends DingtalkBaseActivity implements CoverImag
         adapter = new CoverImageAdapter(this);
         adapter.clickListener = this;
         list.setAdapter(adapter);
-        SettingDataSourceImpl.getInstance().fetchUserSettings(new DataCallback3<SNUserSettingModel>() {
+        SettingDataSourceImpl.getInstance().fetchUserSettings(new AsyncCallback<SNUserSettingModel>() {
             @Override
             public void onDataReceived(SNUserSettingModel settings) {
                 if (AppUtils.isActivityAlive(CoverListActivity.this) && settings != null) {
@@ -62,7 +62,7 @@ public class CoverListActivity extends DingtalkBaseActivity implements CoverImag
         }
         final SNCoverObject cover = covers.get(position);
         final String mediaId = MediaIdManager.transferToMediaIdFromUrl(cover.url);
-        SettingDataSourceImpl.getInstance().updateAlbumCover(mediaId, new DataCallback3<Void>() {
+        SettingDataSourceImpl.getInstance().updateAlbumCover(mediaId, new AsyncCallback<Void>() {
             @Override
             public void onDataReceived(Void data) {
                 if (!AppUtils.isActivityAlive(CoverListActivity.this)) {

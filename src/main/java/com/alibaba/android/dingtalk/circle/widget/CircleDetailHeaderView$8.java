@@ -4,10 +4,10 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostReadInfoObject;
 
 import unnamed.CircleLog;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /** The read list of an essential post reaches the header, if it still shows that post. */
-public final class CircleDetailHeaderView$8 implements DataCallback3<SNPostReadInfoObject> {
+public final class CircleDetailHeaderView$8 implements AsyncCallback<SNPostReadInfoObject> {
     final CircleDetailHeaderView headerView;
     final SNPostObject post;
 

@@ -48,7 +48,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.Base64Codec;
 import unnamed.BleBusiness;
 import unnamed.CryptoUtil;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DeviceModel;
 import unnamed.DeviceServiceClient;
 import unnamed.JsonUtils;
@@ -177,7 +177,7 @@ public class BleBusinessImpl implements BleBusiness {
         String sn     = obj.optString("sn");
         String mac    = obj.optString("mac");
 
-        DeviceServiceClient.getInstance().queryWifiList(devServId, sn, mac, 8000, new DataCallback3() {
+        DeviceServiceClient.getInstance().queryWifiList(devServId, sn, mac, 8000, new AsyncCallback() {
             @Override
             public void onDataReceived(Object data) {
                 JSONObject ret = ResultUtil.buildWifiListResult((List) data);
@@ -449,7 +449,7 @@ public class BleBusinessImpl implements BleBusiness {
             }
         }
         final GroupData finalGroupData = groupData;
-        ContactInterface.getInstance().getOrgMainAdminInfo(orgId, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+        ContactInterface.getInstance().getOrgMainAdminInfo(orgId, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
             @Override
             public void onDataReceived(Object data) {
                 OrgEmployeeBaseObject target = (OrgEmployeeBaseObject) data;
@@ -468,7 +468,7 @@ public class BleBusinessImpl implements BleBusiness {
             @Override
             public void onProgress(Object data, int progress) {
             }
-        }, DataCallback3.class, activity));
+        }, AsyncCallback.class, activity));
     }
 
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import unnamed.BeaconLog;
 import unnamed.UserAccountManager;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DeviceModelCallback;
 import unnamed.DeviceModel;
 import unnamed.DeviceServiceClient;
@@ -123,7 +123,7 @@ public class DeviceModelHelper {
             // 不允许访问网络
             manager.setRequestTime(key, 0);
             DeviceServiceClient client = DeviceServiceClient.getInstance();
-            DeviceModelCallback deviceInfoCallback = new DeviceModelCallback(client, new DataCallback3<DeviceModel>() {
+            DeviceModelCallback deviceInfoCallback = new DeviceModelCallback(client, new AsyncCallback<DeviceModel>() {
                         @Override
                         public void onException(String code, String reason) {
                             BeaconLog.logBeacon(LOG_TAG, AppStringUtils.concat("getDeviceInfo fail, key=", key,

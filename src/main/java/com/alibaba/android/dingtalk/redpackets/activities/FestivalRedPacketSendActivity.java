@@ -52,7 +52,7 @@ import unnamed.AlarmInfo;
 import unnamed.AlarmInfoReporter;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FestivalPackageLoader;
 import unnamed.GsonUtils;
 import unnamed.JsonUtil;
@@ -214,7 +214,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
         if (clusterObject != null) {
             activity.showLoadingDialog(R.string.redpackets_checking_result);
             Logger.log(TAG, "send", AppStringUtils.join("pay result failed, quering:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
-            RedEnvelopService.getInstance().queryAcquireResult(clusterObject.businessId, new DataCallback3<AcquireResultObject>() {
+            RedEnvelopService.getInstance().queryAcquireResult(clusterObject.businessId, new AsyncCallback<AcquireResultObject>() {
                 @Override
                 public void onDataReceived(AcquireResultObject object) {
                     activity.dismissLoadingDialog();
@@ -717,7 +717,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
             // The cluster id is generated on the client before the request. It is also used as the
             // key in the failure alarm below.
             final String clusterId = SequenceIdGenerator.getInstance().nextId();
-            DataCallback3<RedPacketsClusterObject> apiEventListener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<RedPacketsClusterObject>() {
+            AsyncCallback<RedPacketsClusterObject> apiEventListener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback<RedPacketsClusterObject>() {
                 @Override
                 public void onDataReceived(final RedPacketsClusterObject clusterObject) {
                     if (sendButton != null) {
@@ -751,7 +751,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                         payThread.start();
                     } else if (clusterObject.senderPayType == 2) {
                         showLoadingDialog(R.string.redpackets_processing);
-                        RedEnvelopService.getInstance().payBalanceOrder(clusterObject.alipayOrderString, new DataCallback3<String>() {
+                        RedEnvelopService.getInstance().payBalanceOrder(clusterObject.alipayOrderString, new AsyncCallback<String>() {
                             @Override
                             public void onDataReceived(String object) {
                                 dismissLoadingDialog();
@@ -766,7 +766,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                             @Override
                             public void onException(String code, String reason) {
                                 Logger.log(TAG, "send", AppStringUtils.join("balance pay result failed, quering:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
-                                RedEnvelopService.getInstance().queryAcquireResult(clusterObject.businessId, new DataCallback3<AcquireResultObject>() {
+                                RedEnvelopService.getInstance().queryAcquireResult(clusterObject.businessId, new AsyncCallback<AcquireResultObject>() {
                                     @Override
                                     public void onDataReceived(AcquireResultObject object) {
                                         dismissLoadingDialog();
@@ -818,7 +818,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                         AlarmInfoReporter.getInstance().report(info);
                     }
                 }
-            }, DataCallback3.class, this);
+            }, AsyncCallback.class, this);
 
             // festival extension attached to the cluster
             FestivalRedPacketsEntrance entrance;

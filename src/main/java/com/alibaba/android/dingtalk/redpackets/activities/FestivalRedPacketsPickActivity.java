@@ -52,7 +52,7 @@ import unnamed.AlarmInfoReporter;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.IntentUtils;
 import unnamed.LoadingAnimator;
 import unnamed.Logger4;
@@ -307,7 +307,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 					LoadingAnimator.startRotation(pickButton, 0.0F, 360.0F);
 					// The v2 pick path is used for all-happy clusters, or for any cluster when the
 					// config flag is on. The callback is wrapped with this activity.
-					RedEnvelopService.getInstance().pickRedEnvelope(Long.valueOf(cluster.sender), cluster.clusterId, RedEnvelopUtils.isAllHappy(cluster) || MainModuleInterface.getInterfaceImpl().getConfigBoolean("im", "pick_redenvelope_cluster_v2", false), ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<RedPacketsClusterPickingStatus>()
+					RedEnvelopService.getInstance().pickRedEnvelope(Long.valueOf(cluster.sender), cluster.clusterId, RedEnvelopUtils.isAllHappy(cluster) || MainModuleInterface.getInterfaceImpl().getConfigBoolean("im", "pick_redenvelope_cluster_v2", false), ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback<RedPacketsClusterPickingStatus>()
 					{
 						public void onProgress(RedPacketsClusterPickingStatus data, int progress) {}
 
@@ -480,7 +480,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 								}
 							}, 500L);
 						}
-					}, DataCallback3.class, FestivalRedPacketsPickActivity.this));
+					}, AsyncCallback.class, FestivalRedPacketsPickActivity.this));
 				}
 			}
 
@@ -632,7 +632,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 				if (userProfile != null) {
 					showUserProfile(userProfile);
 				} else {
-					DataCallback3 callback = new DataCallback3<UserProfileObject>()
+					AsyncCallback callback = new AsyncCallback<UserProfileObject>()
 					{
 						public void onProgress(UserProfileObject data, int progress) {}
 
@@ -649,7 +649,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 							}
 						}
 					};
-					ContactInterface.getInterfaceImpl().fetchUserProfile(cluster.sender, CallbackProxyFactory.getCallbackProxy().newCallback(callback, DataCallback3.class, FestivalRedPacketsPickActivity.this));
+					ContactInterface.getInterfaceImpl().fetchUserProfile(cluster.sender, CallbackProxyFactory.getCallbackProxy().newCallback(callback, AsyncCallback.class, FestivalRedPacketsPickActivity.this));
 				}
 			}
 
@@ -661,7 +661,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 				packetId = "@lA_PAAAAAQ4VSVXOYBiWVc4zpqqN";
 			}
 			if (!TextUtils.isEmpty(packetId)) {
-				DataCallback3<FestivalRedPacketsResource> festivalResCallback = new DataCallback3<FestivalRedPacketsResource>()
+				AsyncCallback<FestivalRedPacketsResource> festivalResCallback = new AsyncCallback<FestivalRedPacketsResource>()
 				{
 					@Override
 					public void onDataReceived(FestivalRedPacketsResource data) {
@@ -783,7 +783,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 					}
 				};
 
-				RedPacketInterface.getInterfaceImpl().fetchFestivalResource(packetId, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(festivalResCallback, DataCallback3.class, FestivalRedPacketsPickActivity.this));
+				RedPacketInterface.getInterfaceImpl().fetchFestivalResource(packetId, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(festivalResCallback, AsyncCallback.class, FestivalRedPacketsPickActivity.this));
 			}
 
 

@@ -52,7 +52,7 @@ import unnamed.AlipayAuthResult;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import android.support.v4.app.FragmentManager;
 import unnamed.IntentUtils;
 import unnamed.Logger4;
@@ -227,8 +227,8 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
 
     final void registerListeners() {
         // 订阅更新余额
-        DataCallback3<String> callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(
-                new DataCallback3<String>() {
+        AsyncCallback<String> callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(
+                new AsyncCallback<String>() {
                     @Override
                     public void onDataReceived(String alipayAccount) {
 
@@ -237,8 +237,8 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                         // Either way refreshView runs afterwards.
                         if(TextUtils.isEmpty(alipayAccount)){
                             RedEnvelopService dataService = RedEnvelopService.getInstance();
-                            DataCallback3<BalanceObject> callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(
-                                    new DataCallback3<BalanceObject>() {
+                            AsyncCallback<BalanceObject> callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(
+                                    new AsyncCallback<BalanceObject>() {
                                         @Override
                                         public void onDataReceived(BalanceObject balanceObject) {
                                             if (balanceObject != null) {
@@ -307,7 +307,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                                         public void onProgress(BalanceObject o, int i) {
 
                                         }
-                                    }, DataCallback3.class, MyBalanceActivity.this);
+                                    }, AsyncCallback.class, MyBalanceActivity.this);
                             RedEnvelopService$13 queryBalanceCallback = new RedEnvelopService$13(dataService, callback);
                             BalanceIService balanceService = ServiceLocator.get(BalanceIService.class);
                             // When no BalanceIService is registered, no query is sent and the
@@ -334,7 +334,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                     @Override
                     public void onProgress(String data, int progress) {
                     }
-                }, DataCallback3.class, this);
+                }, AsyncCallback.class, this);
 
         // This first refresh draws the header and menu from the cached account before the server
         // answers through the callback above.
@@ -493,8 +493,8 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                     // including one where only one of the two values matches, shows nothing.
                     if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.resultCode, "200")) // 鉴权成功
                     {
-                        DataCallback3<Void> dingTalkBindCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(
-                                new DataCallback3<Void>() {
+                        AsyncCallback<Void> dingTalkBindCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(
+                                new AsyncCallback<Void>() {
                                     @Override
                                     public void onDataReceived(Void unused) {
                                         Logger4.log("redpackets", "auth", "dingtalk bind success ");
@@ -554,7 +554,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                                     public void onProgress(Void unused, int i) {
 
                                     }
-                                }, DataCallback3.class, MyBalanceActivity.this);
+                                }, AsyncCallback.class, MyBalanceActivity.this);
                         RedEnvelopService dataService = RedEnvelopService.getInstance();
                         String alipayOpenId = authResult.alipayOpenId;
                         String authCode = authResult.authCode;
@@ -606,8 +606,8 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                         // password error dialog. The bind or unbind step is skipped.
                         if (NumberUtils.booleanValue(isValid, false)) {
                             if(rechargeAction == 0){
-                                DataCallback3<String> dingTalkCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(
-                                        new DataCallback3<String>() {
+                                AsyncCallback<String> dingTalkCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(
+                                        new AsyncCallback<String>() {
                                             @Override
                                             public void onDataReceived(String authInfo) {
                                                 if (webView == null) {
@@ -671,7 +671,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                                             @Override
                                             public void onProgress(String data, int progress) {
                                             }
-                                        }, DataCallback3.class, MyBalanceActivity.this);
+                                        }, AsyncCallback.class, MyBalanceActivity.this);
                                 RedEnvelopService dataService = RedEnvelopService.getInstance();
                                 // Each sign request gets a fresh sequence id.
                                 String sequenceId = SequenceIdGenerator.getInstance().nextId();
@@ -681,8 +681,8 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                                     payService.authSign(sequenceId, authSignCallback);
                                 }
                             } else {
-                                DataCallback3<Void> unbindAlipayCallback =
-                                        ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<Void>() {
+                                AsyncCallback<Void> unbindAlipayCallback =
+                                        ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback<Void>() {
                                             @Override
                                             public void onDataReceived(Void data) {
                                                 // After unbinding, both the cached preference and
@@ -704,7 +704,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                                             public void onProgress(Void data, int progress) {
                                             }
 
-                                        }, DataCallback3.class, MyBalanceActivity.this);
+                                        }, AsyncCallback.class, MyBalanceActivity.this);
                                 RedEnvelopService.getInstance().unbindAlipay(unbindAlipayCallback);
                             }
                         } else {

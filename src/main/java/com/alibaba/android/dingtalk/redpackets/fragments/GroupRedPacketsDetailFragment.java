@@ -44,7 +44,7 @@ import unnamed.UserAccountManager;
 import unnamed.AppUtils;
 import unnamed.AlipayAccountStore;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DateFormatter;
 import unnamed.EmployInfoResult;
 import unnamed.EventCenter;
@@ -355,7 +355,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
         double amount = Double.parseDouble(cluster.amount);
 
         if (!refresh) {
-            ContactInterface.getInstance().fetchUserProfile(cluster.sender, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<UserProfileObject>() {
+            ContactInterface.getInstance().fetchUserProfile(cluster.sender, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback<UserProfileObject>() {
                 @Override
                 public void onDataReceived(final UserProfileObject userProfile) {
                     // getOrgUserName runs on a worker, and results are posted back through
@@ -382,7 +382,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
                                         }
                                     });
                                 } else {
-                                    final DataCallback3<EmployInfoResult> apiEventListener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<EmployInfoResult>() {
+                                    final AsyncCallback<EmployInfoResult> apiEventListener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback<EmployInfoResult>() {
                                         @Override
                                         public void onProgress(EmployInfoResult object, int progress) {
                                         }
@@ -419,7 +419,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
                                                         getDisplayName(userProfile)));
                                             }
                                         }
-                                    }, DataCallback3.class, getActivity());
+                                    }, AsyncCallback.class, getActivity());
                                     ContactInterface.getInstance().getOrgEmployeeInfo(userProfile.uid, cluster.oid, apiEventListener);
                                 }
                             } else {
@@ -447,7 +447,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
                 @Override
                 public void onException(String code, String reason) {
                 }
-            }, DataCallback3.class, getActivity()));
+            }, AsyncCallback.class, getActivity()));
 
             redPacketsList.setText(getString(R.string.redpackets_receiver_list, String.valueOf(detail.redEnvelopCluster.size)));
 
@@ -469,7 +469,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
                     }
                 }
                 if (userIds.size() > 0) {
-                    ContactInterface.getInstance().fetchUserProfiles(userIds, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<List<UserProfileObject>>() {
+                    ContactInterface.getInstance().fetchUserProfiles(userIds, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback<List<UserProfileObject>>() {
                         @Override
                         public void onProgress(List<UserProfileObject> object, int progress) {
                         }
@@ -494,7 +494,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
                         @Override
                         public void onException(String code, String reason) {
                         }
-                    }, DataCallback3.class, getActivity()));
+                    }, AsyncCallback.class, getActivity()));
                 }
             }
 
@@ -585,7 +585,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
             tvSenderName.setText(redpacketTip);
             final String finalRedpacketTip = redpacketTip;
 
-            ContactInterface.getInstance().fetchUserProfile(cluster.sender, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<UserProfileObject>() {
+            ContactInterface.getInstance().fetchUserProfile(cluster.sender, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback<UserProfileObject>() {
                 @Override
                 public void onProgress(UserProfileObject object, int progress) {
                 }
@@ -601,7 +601,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
                 @Override
                 public void onException(String code, String reason) {
                 }
-            }, DataCallback3.class, getActivity()));
+            }, AsyncCallback.class, getActivity()));
 
             String from = null;
             if (finalBomb) {
@@ -738,7 +738,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
                 tvRedPacketsBalance.setText(R.string.redpackets_picked_tips_binded);
             }
             tvSenderName.setText(getString(R.string.redpackets_tips_normal));
-            ContactInterface.getInstance().fetchUserProfile(cluster.sender, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<UserProfileObject>() {
+            ContactInterface.getInstance().fetchUserProfile(cluster.sender, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback<UserProfileObject>() {
                 @Override
                 public void onProgress(UserProfileObject object, int progress) {
                 }
@@ -752,7 +752,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
                 @Override
                 public void onException(String code, String reason) {
                 }
-            }, DataCallback3.class, getActivity()));
+            }, AsyncCallback.class, getActivity()));
             redPacketsDesc.setText(RedPacketInterface.getInstance().getCongratulationText(cluster.congratulations,
                     cluster.type));
             if (detail.pickedFlow != null) {
@@ -902,7 +902,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
             loading = false;
             return;
         }
-        DataCallback3<RedPacketsClusterDetailObject> callback = new DataCallback3<RedPacketsClusterDetailObject>() {
+        AsyncCallback<RedPacketsClusterDetailObject> callback = new AsyncCallback<RedPacketsClusterDetailObject>() {
             @Override
             public void onProgress(RedPacketsClusterDetailObject object, int progress) {
             }
@@ -965,7 +965,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
                 }
             }
         };
-        callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, DataCallback3.class, getActivity());
+        callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, AsyncCallback.class, getActivity());
         RedEnvelopService$24 listener = new RedEnvelopService$24(RedEnvelopService.getInstance(), callback);
         RedEnvelopQueryIService redEnvelopQueryIService = ServiceLocator.getService(RedEnvelopQueryIService.class);
         if (redEnvelopQueryIService != null) {

@@ -7,7 +7,7 @@ import com.alibaba.android.rimet.R;
 
 import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.RedEnvelopService;
 import unnamed.RedEnvelopService$23;
 import unnamed.ServiceLocator;
@@ -22,7 +22,7 @@ public class ReceivedRedPacketsFragment extends MyRedPacketsFragment<RedPacketsO
 
     @Override
     protected void load(final int cursor) {
-        DataCallback3<RedPacketsReceivedListObject> callback = new DataCallback3<RedPacketsReceivedListObject>() {
+        AsyncCallback<RedPacketsReceivedListObject> callback = new AsyncCallback<RedPacketsReceivedListObject>() {
             @Override
             public void onDataReceived(RedPacketsReceivedListObject data) {
                 if (data == null) {
@@ -45,7 +45,7 @@ public class ReceivedRedPacketsFragment extends MyRedPacketsFragment<RedPacketsO
         RedEnvelopQueryIService service = ServiceLocator.get(RedEnvelopQueryIService.class);
         if (service != null) {
             service.queryReceivedRedEnvelops(year, cursor, PAGE_SIZE, new RedEnvelopService$23(RedEnvelopService.getInstance(),
-                    CallbackProxyFactory.<DataCallback3<RedPacketsReceivedListObject>>createProxy(callback, DataCallback3.class, getActivity())));
+                    CallbackProxyFactory.<AsyncCallback<RedPacketsReceivedListObject>>createProxy(callback, AsyncCallback.class, getActivity())));
         }
     }
 }

@@ -39,7 +39,7 @@ import unnamed.AlarmInfo;
 import unnamed.AlarmInfoReporter;
 import unnamed.AppContextHolder;
 import unnamed.RedEnvelopService$12;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.JsonUtil;
 import unnamed.LuckyTimeRedPacketSender;
 import unnamed.Logger4;
@@ -169,7 +169,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                 Logger4.log(strTmp, "send", "pay result failed, quering:" + cluster.clusterId + " " +
                                         "type " + strRes);
                                 RedEnvelopService.getInstance().queryAcquireResult(cluster.businessId,
-                                        new DataCallback3<AcquireResultObject>() {
+                                        new AsyncCallback<AcquireResultObject>() {
 
                                             @Override
                                             public void onDataReceived(
@@ -480,7 +480,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                     Logger4.log(failureTag, "send", "pay result failed, quering:" + cluster.clusterId + " " +
                             "type " + strRes);
                     RedEnvelopService.getInstance().queryAcquireResult(cluster.businessId,
-                            new DataCallback3<AcquireResultObject>() {
+                            new AsyncCallback<AcquireResultObject>() {
                                 @Override
                                 public void onDataReceived(AcquireResultObject acquireResult) {
                                     SendFragment.this.dismissProgress();
@@ -689,7 +689,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                 cid = conversation.conversationId();
             }
             final String clusterId = SequenceIdGenerator.getInstance().nextId();
-            DataCallback3 listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<RedPacketsClusterObject>() {
+            AsyncCallback listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback<RedPacketsClusterObject>() {
                 @Override
                 public void onDataReceived(final RedPacketsClusterObject redpacket) {
                     if (sendButton != null) {
@@ -742,7 +742,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                         payThread.start();
                     } else if (redpacket.senderPayType == 2/*SENDER_PAY_TYPE_BALANCE*/) {
                         showProgress(R.string.redpackets_processing);
-                        RedEnvelopService.getInstance().payBalanceOrder(redpacket.alipayOrderString, new DataCallback3() {
+                        RedEnvelopService.getInstance().payBalanceOrder(redpacket.alipayOrderString, new AsyncCallback() {
                             @Override
                             public void onDataReceived(Object result) {
                                 dismissProgress();
@@ -833,7 +833,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                 s1.append(" type ");
                                 s1.append(redpacket.type);
                                 Logger4.log("redpackets", "send", s1.toString());
-                                RedEnvelopService.getInstance().queryAcquireResult(redpacket.businessId, new DataCallback3<AcquireResultObject>() {
+                                RedEnvelopService.getInstance().queryAcquireResult(redpacket.businessId, new AsyncCallback<AcquireResultObject>() {
                                     @Override
                                     public void onDataReceived(AcquireResultObject acquireResult) {
                                         dismissProgress();
@@ -969,7 +969,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                 public void onProgress(RedPacketsClusterObject object, int progress) {
 
                 }
-            }, DataCallback3.class, getActivity());
+            }, AsyncCallback.class, getActivity());
             if (sourceType == 1 && !TextUtils.isEmpty(thirdPartySource)) {
                 RedEnvelopeSubscribeLifecycleModel subModel = new RedEnvelopeSubscribeLifecycleModel();
                 subModel.thirdPartyId = thirdPartyId;
@@ -990,7 +990,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
 
     // Switches the sender's pay method through the balance service.
     protected final void changePayMethod(int method) {
-        DataCallback3<Void> listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<Void>() {
+        AsyncCallback<Void> listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback<Void>() {
             @Override
             public void onDataReceived(Void result) {
                 Logger4.log("redpackets", null, AppStringUtils.concat("changePayMethod ", Integer.toString(method)));
@@ -1005,7 +1005,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
             public void onProgress(Void result, int progress) {
 
             }
-        }, DataCallback3.class, (Activity)getContext());
+        }, AsyncCallback.class, (Activity)getContext());
         RedEnvelopService redEnvelopService = RedEnvelopService.getInstance();
         RedEnvelopService$12 callback = new RedEnvelopService$12(redEnvelopService, listener);
         BalanceIService service = ServiceLocator.getService(BalanceIService.class);

@@ -6,7 +6,7 @@ import com.alibaba.android.rimet.R;
 
 import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.RedEnvelopService;
 
 /** The red packets the user sent this year, with how many and how much. */
@@ -19,7 +19,7 @@ public class SentRedPacketsFragment extends MyRedPacketsFragment<RedPacketsClust
 
     @Override
     protected void load(final int cursor) {
-        DataCallback3<RedPacketsClusterSentListObject> callback = new DataCallback3<RedPacketsClusterSentListObject>() {
+        AsyncCallback<RedPacketsClusterSentListObject> callback = new AsyncCallback<RedPacketsClusterSentListObject>() {
             @Override
             public void onDataReceived(RedPacketsClusterSentListObject data) {
                 if (data == null) {
@@ -40,6 +40,6 @@ public class SentRedPacketsFragment extends MyRedPacketsFragment<RedPacketsClust
             }
         };
         RedEnvelopService.getInstance().querySentRedEnvelopClusters(year, cursor, PAGE_SIZE,
-                CallbackProxyFactory.<DataCallback3<RedPacketsClusterSentListObject>>createProxy(callback, DataCallback3.class, getActivity()));
+                CallbackProxyFactory.<AsyncCallback<RedPacketsClusterSentListObject>>createProxy(callback, AsyncCallback.class, getActivity()));
     }
 }

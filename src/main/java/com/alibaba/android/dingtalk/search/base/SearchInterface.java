@@ -23,7 +23,7 @@ import unnamed.ApiCallback2;
 import unnamed.BaseInterface;
 import unnamed.ContactSearchParams;
 import unnamed.ContactSearchResultCallback;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DataCallback;
 import unnamed.SearchOrgModel;
 import unnamed.IdListCallback;
@@ -126,23 +126,23 @@ public abstract class SearchInterface extends BaseInterface {
      */
     public String formatKeyword(String keyword) { return null; }
 
-    public void searchContacts(ContactSearchParams params, DataCallback3<ContactSearchResultModel> eventListener) {}
+    public void searchContacts(ContactSearchParams params, AsyncCallback<ContactSearchResultModel> eventListener) {}
 
     /**
      * The default returns null rather than an empty list.
      */
     public List<LocalContactObject> filterLocalContacts(List<Map<String, String>> contacts, String keyword) { return null; }
 
-    public void showSearchOrg(final long orgId, final DataCallback3<Integer> eventListener) {}
+    public void showSearchOrg(final long orgId, final AsyncCallback<Integer> eventListener) {}
 
     /** The back end's organisation search by name. */
     public interface OrgSearchApi {
-        void searchOrg(String keyword, DataCallback3<List<SearchOrgModel>> callback);
+        void searchOrg(String keyword, AsyncCallback<List<SearchOrgModel>> callback);
     }
 
     /** Organisations whose names match the keyword, as the back end's organisation search answers. */
     public void searchOrg(Context context, String keyword, final DataCallback<List<SearchOrgModel>> callback) {
-        com.laiwang.idl.client.BackEnd.get(OrgSearchApi.class).searchOrg(keyword, new DataCallback3<List<SearchOrgModel>>() {
+        com.laiwang.idl.client.BackEnd.get(OrgSearchApi.class).searchOrg(keyword, new AsyncCallback<List<SearchOrgModel>>() {
             @Override
             public void onDataReceived(List<SearchOrgModel> orgs) {
                 callback.onResult(orgs);
@@ -161,7 +161,7 @@ public abstract class SearchInterface extends BaseInterface {
 
     public void closeSearch(Context context) {}
 
-    public void searchOrgMembers(String query, long orgId, int size, final DataCallback3<List<String>> eventListener) {}
+    public void searchOrgMembers(String query, long orgId, int size, final AsyncCallback<List<String>> eventListener) {}
 
     public void openPrivacyPage(final Context context) {}
 
@@ -179,19 +179,19 @@ public abstract class SearchInterface extends BaseInterface {
 
     public void searchByOwner(final int offset, final int size, final String query, final Long ownerId, final Integer tag, final ContactSearchResultCallback eventListener) {}
 
-    public void searchContacts(final int offset, final int size, final String query, final DataCallback3<ContactSearchResultModel> eventListener) {}
+    public void searchContacts(final int offset, final int size, final String query, final AsyncCallback<ContactSearchResultModel> eventListener) {}
 
-    public void loadMoreContacts(final int offset, final int size, final String query, final DataCallback3<ContactSearchResultModel> eventListener) {}
+    public void loadMoreContacts(final int offset, final int size, final String query, final AsyncCallback<ContactSearchResultModel> eventListener) {}
 
-    public void searchOrgContacts(final int offset, final int size, final String query, final long orgId, final DataCallback3<ContactSearchResultModel> eventListener) {}
+    public void searchOrgContacts(final int offset, final int size, final String query, final long orgId, final AsyncCallback<ContactSearchResultModel> eventListener) {}
 
     public boolean canSearch(Activity activity) { return false; }
 
     public boolean setSearchOption(String module, String key, String value) { return false; }
 
-    public void searchByUuid(String uuid, String query, final DataCallback3<UuidSearchResult> eventListener) {}
+    public void searchByUuid(String uuid, String query, final AsyncCallback<UuidSearchResult> eventListener) {}
 
-    public void searchByUuidRemote(final String uuid, String query, final DataCallback3<UuidSearchResult> eventListener) {}
+    public void searchByUuidRemote(final String uuid, String query, final AsyncCallback<UuidSearchResult> eventListener) {}
 
     public void exitSearch(Context context) {}
 
@@ -331,6 +331,6 @@ public abstract class SearchInterface extends BaseInterface {
     public void onHomeCreated() {}
 
     /** How many of the organisation's messages cloud search holds (an Integer to the callback). */
-    public void fetchUnreadCount(long orgId, DataCallback3<Integer> callback) {
+    public void fetchUnreadCount(long orgId, AsyncCallback<Integer> callback) {
     }
 }

@@ -24,7 +24,7 @@ import com.alibaba.wukong.im.IMEngine;
 import unnamed.ChatLogger;
 import unnamed.CallbackProxyFactory;
 import unnamed.ColoredClickableSpan;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Logger;
 import unnamed.R;
 import unnamed.AppStringUtils;
@@ -186,7 +186,7 @@ public class AISettingActivity extends IMBaseActivity implements View.OnClickLis
             // new value. It is stored locally first, then synced.
             final boolean sendOpen = sendSwitch.isChecked();
             TranslateSettings.setSendAutoTranslateState(conversationId, sendSwitch.isChecked());
-            TranslateSettings.syncSendAutoTranslateState(conversationId, sendSwitch.isChecked(), new DataCallback3<Void>() {
+            TranslateSettings.syncSendAutoTranslateState(conversationId, sendSwitch.isChecked(), new AsyncCallback<Void>() {
                 @Override
                 public void onException(String s, String s1) {
                     ChatLogger.log("AISettingActivity", AppStringUtils.concat("syncSendMsgAutoTranslateState onException s = ", s, ", s1 = ", s1));
@@ -279,7 +279,7 @@ public class AISettingActivity extends IMBaseActivity implements View.OnClickLis
      * before any click. Only a successful sync changes the rows.
      */
     private void syncAutoTranslate(final boolean isOpen) {
-        TranslateSettings.syncReceiveAutoTranslateState(conversationId, isOpen, new DataCallback3<Void>() {
+        TranslateSettings.syncReceiveAutoTranslateState(conversationId, isOpen, new AsyncCallback<Void>() {
             @Override
             public void onException(String s, String s1) {
                 ChatLogger.log("AISettingActivity", AppStringUtils.concat("syncSendMsgAutoTranslateState onException s = ", s, ", s1 = ", s1));

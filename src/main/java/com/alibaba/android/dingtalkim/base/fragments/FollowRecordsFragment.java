@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.CountCallback;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ServiceLocator;
 
 /**
@@ -94,7 +94,7 @@ public class FollowRecordsFragment extends ArgumentsRefreshableFragment {
             uids.add(id);
         }
         ServiceLocator.get(FollowRecordIService.class).listFollowRecords(args.getLong("org_id", 0L), uids,
-                new DataCallback3<FollowRecordListObject>() {
+                new AsyncCallback<FollowRecordListObject>() {
                     @Override
                     public void onDataReceived(FollowRecordListObject data) {
                         records.clear();

@@ -3,7 +3,7 @@ package com.alibaba.android.oa.rpc.impl;
 import com.laiwang.idl.client.BackEnd;
 
 import unnamed.BossSetting;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * The calendar module's calls to the server about an org's boss: its settings and its
@@ -13,11 +13,11 @@ public final class CalendarServiceImpl {
 
     /** The server's calendar service, as the back end answers it. */
     public interface CalendarService {
-        void getOrgEmpManagerCalSetting(Long orgId, DataCallback3<BossSetting> callback);
+        void getOrgEmpManagerCalSetting(Long orgId, AsyncCallback<BossSetting> callback);
 
-        void subscribeOrgEmpMessagePush(Long orgId, DataCallback3<Void> callback);
+        void subscribeOrgEmpMessagePush(Long orgId, AsyncCallback<Void> callback);
 
-        void cancelSubscribeOrgEmpMessagePush(Long orgId, DataCallback3<Void> callback);
+        void cancelSubscribeOrgEmpMessagePush(Long orgId, AsyncCallback<Void> callback);
     }
 
     private static final CalendarServiceImpl INSTANCE = new CalendarServiceImpl();
@@ -33,15 +33,15 @@ public final class CalendarServiceImpl {
         return BackEnd.get(CalendarService.class);
     }
 
-    public void getOrgEmpManagerCalSetting(long orgId, DataCallback3<BossSetting> callback) {
+    public void getOrgEmpManagerCalSetting(long orgId, AsyncCallback<BossSetting> callback) {
         service().getOrgEmpManagerCalSetting(orgId, callback);
     }
 
-    public void subscribeOrgEmpMessagePush(long orgId, DataCallback3 callback) {
+    public void subscribeOrgEmpMessagePush(long orgId, AsyncCallback callback) {
         service().subscribeOrgEmpMessagePush(orgId, callback);
     }
 
-    public void cancelSubscribeOrgEmpMessagePush(long orgId, DataCallback3 callback) {
+    public void cancelSubscribeOrgEmpMessagePush(long orgId, AsyncCallback callback) {
         service().cancelSubscribeOrgEmpMessagePush(orgId, callback);
     }
 }

@@ -19,7 +19,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.CloudSettingManager;
 import unnamed.ContactSearchApi;
 import unnamed.ContactSearchResultCallback;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.LocalContactSearchApi;
 import unnamed.OldSearchLogger;
 import unnamed.OrgDataCallback;
@@ -614,7 +614,7 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
             this.orgSearchRunning = true;
             setLoadingVisibility(0);
             final String searchingKey = this.keyword;
-            DataCallback3 callback = new DataCallback3() {
+            AsyncCallback callback = new AsyncCallback() {
                 @Override
                 public final void onDataReceived(Object data) {
                     OrgNodeItemWrapperObject orgNodeItemWrapperObject = (OrgNodeItemWrapperObject) data;
@@ -639,7 +639,7 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
                 }
             };
             if (getActivity() != null) {
-                callback = CallbackProxyFactory.getInstance().newCallback(callback, DataCallback3.class, getActivity());
+                callback = CallbackProxyFactory.getInstance().newCallback(callback, AsyncCallback.class, getActivity());
             }
             SearchApi.getInstance().searchOrgExternal(this.keyword, 0, 3, callback);
         }

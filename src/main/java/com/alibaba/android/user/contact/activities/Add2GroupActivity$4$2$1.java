@@ -1,14 +1,14 @@
 package com.alibaba.android.user.contact.activities;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.R;
 
 /**
  * Result callback for the add request. Success shows a confirmation toast, failure shows the error
  * code and message, and progress is ignored.
  */
-final class Add2GroupActivity$4$2$1 implements DataCallback3 {
+final class Add2GroupActivity$4$2$1 implements AsyncCallback {
     final Add2GroupActivity$4$2 parent;
     Add2GroupActivity$4$2$1(Add2GroupActivity$4$2 parent) {
         this.parent = parent;

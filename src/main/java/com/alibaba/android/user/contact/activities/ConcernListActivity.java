@@ -27,7 +27,7 @@ import java.util.Map;
 
 import unnamed.CallbackProxyFactory;
 import unnamed.ConcernService;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.R;
 import unnamed.UnconcernService;
 
@@ -137,7 +137,7 @@ public class ConcernListActivity extends UserBaseActivity {
                                 // The profile is fetched first, and concern is then requested with
                                 // that profile's uid. Progress and exceptions are ignored, so a
                                 // failed lookup leaves the list unchanged without any message.
-                                ConcernService.getInstance().getUserProfile(choosedIdentity.uid, new DataCallback3() {
+                                ConcernService.getInstance().getUserProfile(choosedIdentity.uid, new AsyncCallback() {
                                     @Override
                                     public void onDataReceived(Object data) {
                                         UserProfileObject userProfileObject = (UserProfileObject) data;
@@ -149,12 +149,12 @@ public class ConcernListActivity extends UserBaseActivity {
                                         CallbackProxyFactory.getStatistics().ctrlClicked("profile_special_focus_click", userTypeMap);
                                         if (userProfileObject != null) {
                                             fragment.loadingView.setVisibility(View.VISIBLE);
-                                            DataCallback3 userCallback = new ConcernListFragment$6(fragment, userProfileObject);
+                                            AsyncCallback userCallback = new ConcernListFragment$6(fragment, userProfileObject);
                                             if (fragment.getActivity() != null) {
                                                 // The callback is wrapped with the fragment's
                                                 // activity only while the fragment is attached. A
                                                 // detached fragment gets the unwrapped callback.
-                                                userCallback = CallbackProxyFactory.getInstance().newCallback(userCallback, DataCallback3.class, fragment.getActivity());
+                                                userCallback = CallbackProxyFactory.getInstance().newCallback(userCallback, AsyncCallback.class, fragment.getActivity());
                                             }
                                             UnconcernService.getInstance().concern(userProfileObject.uid, userCallback);
                                         }
@@ -182,9 +182,9 @@ public class ConcernListActivity extends UserBaseActivity {
                     ConcernListFragment fragment = concernFragment;
                     if (position >= 0) {
                         fragment.loadingView.setVisibility(View.VISIBLE);
-                        DataCallback3 userCallback = new ConcernListFragment$7(fragment, position);
+                        AsyncCallback userCallback = new ConcernListFragment$7(fragment, position);
                         if (fragment.getActivity() != null) {
-                            userCallback = CallbackProxyFactory.getInstance().newCallback(userCallback, DataCallback3.class, fragment.getActivity());
+                            userCallback = CallbackProxyFactory.getInstance().newCallback(userCallback, AsyncCallback.class, fragment.getActivity());
                         }
                         UnconcernService.getInstance().unconcern(userId, userCallback);
                     }

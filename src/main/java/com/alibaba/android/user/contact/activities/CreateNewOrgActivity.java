@@ -82,7 +82,7 @@ import unnamed.ConcernService;
 import unnamed.ContactSync;
 import unnamed.ContactUtils;
 import unnamed.ConvertCallback;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.IdentityDefaults;
 import unnamed.IdentityUser;
 import unnamed.IdlExtra;
@@ -581,7 +581,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
         if (!hasAttached) {
             hasAttached = true;
             if (isExistingOrg) {
-                OrgService.getInstance().fetchOrgDetail(enterpriseOid, CallbackProxyFactory.createProxy(new DataCallback3() {
+                OrgService.getInstance().fetchOrgDetail(enterpriseOid, CallbackProxyFactory.createProxy(new AsyncCallback() {
                     @Override
                     public final void onProgress(Object data, int progress) {
                     }
@@ -612,7 +612,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                             applyIndustry(industry.code, industry.name, industry.name);
                         }
                     }
-                }, DataCallback3.class, this));
+                }, AsyncCallback.class, this));
             } else if (activityTask != null) {
                 if (activityTask != null) {
                     // Members from the task arrive asynchronously, while fetchIndustry runs
@@ -826,7 +826,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
         // A server-suggested industry is requested only for new users while the switch preference
         // is on. Its default is on.
         if (PreferenceStore.getBoolean("pref_key_user_industry_switch", true) && isNewUser) {
-            ConcernService.getInstance().requestIndustry(CallbackProxyFactory.createProxy(new DataCallback3() {
+            ConcernService.getInstance().requestIndustry(CallbackProxyFactory.createProxy(new AsyncCallback() {
                 @Override
                 public final void onException(String code, String reason) {
                 }
@@ -849,7 +849,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                 @Override
                 public final void onProgress(Object data, int progress) {
                 }
-            }, DataCallback3.class, this));
+            }, AsyncCallback.class, this));
         }
     }
 
@@ -1102,7 +1102,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
 
     // Asks whether the reservation service covers the province and city.
     private void queryOpenService(String province, String city) {
-        DataCallback3 callback = CallbackProxyFactory.createProxy(new DataCallback3() {
+        AsyncCallback callback = CallbackProxyFactory.createProxy(new AsyncCallback() {
             @Override
             public final void onProgress(Object data, int progress) {
             }
@@ -1122,7 +1122,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
             public final void onException(String code, String reason) {
                 ContactLogger.logFormat(classTag, "cityService:%s,%s", code, reason);
             }
-        }, DataCallback3.class, this);
+        }, AsyncCallback.class, this);
         // The RealmHolder instance is created on first use and then shared.
         if (RealmHolder.instance == null) {
             RealmHolder.instance = new RealmHolder();
@@ -1262,7 +1262,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
             }
             if (arrayList.size() > 0) {
                 showLoadingDialog();
-                ContactSync.Holder.instance.queryUsers(arrayList, CallbackProxyFactory.createProxy(new DataCallback3() {
+                ContactSync.Holder.instance.queryUsers(arrayList, CallbackProxyFactory.createProxy(new AsyncCallback() {
                     @Override
                     public final void onException(String code, String reason) {
                         // A failed lookup still adds the members, just without looked-up mobiles.
@@ -1283,7 +1283,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                         }
                         addSelectedMembers(list, map);
                     }
-                }, DataCallback3.class, this));
+                }, AsyncCallback.class, this));
             }
         }
     }
@@ -1395,7 +1395,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
             }
             ContactLogger.logEventFormat("contact_create_team_close_free_expert_service_btn_click", "is_new=%d, if_expert_service=%d", Integer.valueOf(UserAccountManager.getInstance().isNewUser ? 1 : 0), Integer.valueOf(hasOpenService ? 1 : 0));
             showLoadingDialog();
-            DataCallback3 callback = CallbackProxyFactory.createProxy(new DataCallback3() {
+            AsyncCallback callback = CallbackProxyFactory.createProxy(new AsyncCallback() {
                 @Override
                 public final void onProgress(Object data, int progress) {
                 }
@@ -1467,7 +1467,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                         }).show().setCanceledOnTouchOutside(false);
                     }
                 }
-            }, DataCallback3.class, this);
+            }, AsyncCallback.class, this);
             OrgService.getInstance().createOrg(orgModel, list, null, callback);
         }
     }

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * Splits fetched profiles into the current user's entries and everyone else's, then hands both
  * lists to the activity.
  */
-final class ManageStaffActivity$11 implements DataCallback3 {
+final class ManageStaffActivity$11 implements AsyncCallback {
     final /* synthetic */ ManageStaffActivity activity;
     final /* synthetic */ HashMap employeeMap;
     final /* synthetic */ ArrayList otherList;

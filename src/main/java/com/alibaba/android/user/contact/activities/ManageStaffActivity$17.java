@@ -8,13 +8,13 @@ import com.pnf.dex2jar1;
 
 import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ContactLogger;
 
 /**
  * 获取已隐藏的手机号
  */
-final class ManageStaffActivity$17 implements DataCallback3 {
+final class ManageStaffActivity$17 implements AsyncCallback {
     final /* synthetic */ ManageStaffActivity activity;
 
     ManageStaffActivity$17(ManageStaffActivity manageStaffActivity) {

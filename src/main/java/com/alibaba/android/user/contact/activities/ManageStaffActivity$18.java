@@ -12,13 +12,13 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DateFormatUtils;
 
 /**
  * Fills the edit form from a fetched employee extension record.
  */
-final class ManageStaffActivity$18 implements DataCallback3 {
+final class ManageStaffActivity$18 implements AsyncCallback {
     final /* synthetic */ ManageStaffActivity this$0;
 
     ManageStaffActivity$18(ManageStaffActivity manageStaffActivity) {

@@ -4,11 +4,11 @@ import com.pnf.dex2jar1;
 
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ContactLogger;
 import unnamed.AppStringUtils;
 
-final class ManageStaffActivity$19 implements DataCallback3 {
+final class ManageStaffActivity$19 implements AsyncCallback {
     final /* synthetic */ ManageStaffActivity this$0;
 
     ManageStaffActivity$19(ManageStaffActivity manageStaffActivity) {

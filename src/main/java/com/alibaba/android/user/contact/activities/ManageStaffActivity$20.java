@@ -1,11 +1,11 @@
 package com.alibaba.android.user.contact.activities;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * Every callback is empty, so the result and any error of this request are dropped.
  */
-final class ManageStaffActivity$20 implements DataCallback3 {
+final class ManageStaffActivity$20 implements AsyncCallback {
     final /* synthetic */ ManageStaffActivity activity;
 
     ManageStaffActivity$20(ManageStaffActivity manageStaffActivity) {

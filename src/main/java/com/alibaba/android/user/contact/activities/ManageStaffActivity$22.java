@@ -7,13 +7,13 @@ import com.pnf.dex2jar1;
 
 import unnamed.AppUtils;
 import unnamed.ContactStatistics;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ContactLogger;
 
 /**
  * Add-employee callback; trackId ties success or failure to one statistics record.
  */
-final class ManageStaffActivity$22 implements DataCallback3 {
+final class ManageStaffActivity$22 implements AsyncCallback {
     final /* synthetic */ ManageStaffActivity this$0;
     final String trackId;
     final boolean isGoon;

@@ -7,14 +7,14 @@ import com.pnf.dex2jar1;
 
 import unnamed.AppUtils;
 import unnamed.ContactStatistics;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ContactLogger;
 import unnamed.AppStringUtils;
 
 /**
  * Update-employee callback, keyed to one statistics record by trackId.
  */
-final class ManageStaffActivity$25 implements DataCallback3 {
+final class ManageStaffActivity$25 implements AsyncCallback {
     final /* synthetic */ ManageStaffActivity this$0;
     final String trackId;
     final boolean isGoon;

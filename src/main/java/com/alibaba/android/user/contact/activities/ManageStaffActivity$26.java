@@ -5,10 +5,10 @@ import com.pnf.dex2jar1;
 import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ContactLogger;
 
-final class ManageStaffActivity$26 implements DataCallback3 {
+final class ManageStaffActivity$26 implements AsyncCallback {
     final /* synthetic */ ManageStaffActivity activity;
     final /* synthetic */ String trackId;
 

@@ -6,10 +6,10 @@ import com.pnf.dex2jar1;
 
 import unnamed.AppUtils;
 import unnamed.ContactStatistics;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ContactLogger;
 
-final class ManageStaffActivity$27 implements DataCallback3 {
+final class ManageStaffActivity$27 implements AsyncCallback {
     final /* synthetic */ ManageStaffActivity activity;
     final /* synthetic */ String trackId;
 

@@ -3,11 +3,11 @@ package com.alibaba.android.user.contact.activities;
 import com.alibaba.android.user.model.EmpDismissionDelBtnObject;
 import com.pnf.dex2jar1;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ContactLogger;
 import unnamed.AppStringUtils;
 
-final class ManageStaffActivity$34 implements DataCallback3 {
+final class ManageStaffActivity$34 implements AsyncCallback {
     final /* synthetic */ ManageStaffActivity this$0;
 
     ManageStaffActivity$34(ManageStaffActivity manageStaffActivity) {

@@ -72,7 +72,7 @@ import java.util.Map;
 
 import unnamed.UserAccountManager;
 import unnamed.SwitchConfigManager;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.AppStringUtils;
@@ -526,7 +526,7 @@ public class ManageStaffActivity extends UserBaseActivity {
         // leaves them unchanged.
         if (isEditMode()) {
             progressBar.setVisibility(View.VISIBLE);
-            DataCallback3<OrgEmployeeExtensionObject> employeeCallback = new DataCallback3<OrgEmployeeExtensionObject>() {
+            AsyncCallback<OrgEmployeeExtensionObject> employeeCallback = new AsyncCallback<OrgEmployeeExtensionObject>() {
 
                 @Override
                 public void onDataReceived(OrgEmployeeExtensionObject emp) {
@@ -587,7 +587,7 @@ public class ManageStaffActivity extends UserBaseActivity {
 
                 }
             };
-            DataCallback3 cb = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(employeeCallback, DataCallback3.class, this);
+            AsyncCallback cb = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(employeeCallback, AsyncCallback.class, this);
             OrgEmployeeService.getInstance().getEmployee(Long.valueOf(userId), Long.valueOf(orgId), cb);
         } else {
             // 添加的情况：
@@ -601,7 +601,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             setOutsidePosition("");
             ExtFieldManager extFieldManager = ExtFieldManager.getInstance();
             long extOrgId = orgId;
-            DataCallback3 extFieldCallback = new DataCallback3<List<OrgExtFieldObject>>() {
+            AsyncCallback extFieldCallback = new AsyncCallback<List<OrgExtFieldObject>>() {
                 @Override
                 public void onDataReceived(final List<OrgExtFieldObject> fields) {
                     // The fields are rendered on the main handler because addExtFields inflates
@@ -636,7 +636,7 @@ public class ManageStaffActivity extends UserBaseActivity {
         }
 
         ContactLogger.log("start loadDomain");
-        DataCallback3 loadDomainCb = CallbackProxyFactory.wrap(new DataCallback3<String>() {
+        AsyncCallback loadDomainCb = CallbackProxyFactory.wrap(new AsyncCallback<String>() {
 
             @Override
             public void onDataReceived(String domain) {
@@ -656,7 +656,7 @@ public class ManageStaffActivity extends UserBaseActivity {
 
             }
 
-        }, DataCallback3.class, this);
+        }, AsyncCallback.class, this);
         OrgEmployeeService.getInstance().loadDomain(orgId, loadDomainCb);
 
         // Edit mode asks for quit info, which carries the edit-employee URL. Add mode asks for
@@ -666,7 +666,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             long uid = orgId;
             long empUid = userId;
             ContactLogger.log("start getQuitInfo");
-            DataCallback3 hrmObjectDataCallback = CallbackProxyFactory.wrap(new DataCallback3<SWHrmObject>() {
+            AsyncCallback hrmObjectDataCallback = CallbackProxyFactory.wrap(new AsyncCallback<SWHrmObject>() {
                 @Override
                 public void onDataReceived(SWHrmObject swHrmObject) {
                     hrmInfo = swHrmObject;
@@ -682,7 +682,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 public void onProgress(SWHrmObject data, int progress) {
 
                 }
-            }, DataCallback3.class, this);
+            }, AsyncCallback.class, this);
             // No request is made when the wrapper returns null.
             if (hrmObjectDataCallback != null) {
                 ServiceLocator.getService(SWCommonIService.class).getQuitInfo(uid, empUid, new HireInfoService$4(hrmObjectDataCallback));
@@ -690,7 +690,7 @@ public class ManageStaffActivity extends UserBaseActivity {
         } else {
             final long uid = orgId;
             ContactLogger.log("start getHireInfo");
-            HireInfoService.getHireInfo(uid, CallbackProxyFactory.wrap(new DataCallback3<SWHrmObject>() {
+            HireInfoService.getHireInfo(uid, CallbackProxyFactory.wrap(new AsyncCallback<SWHrmObject>() {
                 @Override
                 public void onDataReceived(SWHrmObject swHrmObject) {
                     hrmInfo = swHrmObject;
@@ -706,12 +706,12 @@ public class ManageStaffActivity extends UserBaseActivity {
                 public void onProgress(SWHrmObject data, int progress) {
 
                 }
-            }, DataCallback3.class, this));
+            }, AsyncCallback.class, this));
         }
 
         // The result decides whether the quit-and-delete entry appears, so initDeleteActions is
         // run again once it arrives.
-        DataCallback3 dismissionBtnCallback = CallbackProxyFactory.wrap(new DataCallback3<EmpDismissionDelBtnObject>() {
+        AsyncCallback dismissionBtnCallback = CallbackProxyFactory.wrap(new AsyncCallback<EmpDismissionDelBtnObject>() {
             @Override
             public void onDataReceived(EmpDismissionDelBtnObject btn) {
                 dismissionBtn = btn;
@@ -727,7 +727,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             public void onProgress(EmpDismissionDelBtnObject data, int progress) {
 
             }
-        }, DataCallback3.class, this);
+        }, AsyncCallback.class, this);
 
         StaffEmailQuery.query(UserUtils.getCorpId(orgId), staffId, dismissionBtnCallback);
 
@@ -1129,7 +1129,7 @@ public class ManageStaffActivity extends UserBaseActivity {
         ContactStatistics.getInstance().begin(key);
         ContactLogger.log("start removeEmployee");
         progressBar.setVisibility(View.VISIBLE);
-        DataCallback3<Object> removeCallback = new DataCallback3<Object>() {
+        AsyncCallback<Object> removeCallback = new AsyncCallback<Object>() {
             @Override
             public void onDataReceived(Object result) {
                 progressBar.setVisibility(View.GONE);
@@ -1147,7 +1147,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             public void onProgress(Object data, int progress) {
             }
         };
-        DataCallback3 cb = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(removeCallback, DataCallback3.class, this);
+        AsyncCallback cb = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(removeCallback, AsyncCallback.class, this);
         OrgEmployeeService.getInstance().removeEmployee(userId, orgId, cb);
     }
 
@@ -1156,7 +1156,7 @@ public class ManageStaffActivity extends UserBaseActivity {
         ContactStatistics.getInstance().begin(key);
         ContactLogger.log("start remove employee from department");
         progressBar.setVisibility(View.VISIBLE);
-        DataCallback3<Object> removeCallback = new DataCallback3<Object>() {
+        AsyncCallback<Object> removeCallback = new AsyncCallback<Object>() {
             @Override
             public void onDataReceived(Object result) {
                 progressBar.setVisibility(View.GONE);
@@ -1174,7 +1174,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             public void onProgress(Object data, int progress) {
             }
         };
-        DataCallback3 cb = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(removeCallback, DataCallback3.class, this);
+        AsyncCallback cb = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(removeCallback, AsyncCallback.class, this);
         // The staff is removed from deptId given by the intent (0 when absent), using the staffId
         // extra.
         OrgEmployeeService.getInstance().removeEmployeesFromDept(orgId, deptId, Collections.singletonList(staffId), cb);
@@ -1185,7 +1185,7 @@ public class ManageStaffActivity extends UserBaseActivity {
      * changes only when the profile has a non-empty mobile.
      */
     private void fetchEmployeeMobile(long uid, long oid) {
-        DataCallback3<OrgEmployeeExtensionObject> mobileCallback = new DataCallback3<OrgEmployeeExtensionObject>() {
+        AsyncCallback<OrgEmployeeExtensionObject> mobileCallback = new AsyncCallback<OrgEmployeeExtensionObject>() {
 
             @Override
             public void onDataReceived(final OrgEmployeeExtensionObject emp) {
@@ -1215,7 +1215,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             public void onProgress(OrgEmployeeExtensionObject data, int progress) {
             }
         };
-        DataCallback3 cb = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(mobileCallback, DataCallback3.class, this);
+        AsyncCallback cb = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(mobileCallback, AsyncCallback.class, this);
         OrgEmployeeService.getInstance().fetchEmployeeProfile(Long.valueOf(uid), Long.valueOf(oid), cb);
     }
 
@@ -1224,7 +1224,7 @@ public class ManageStaffActivity extends UserBaseActivity {
      * keeps the new state.
      */
     private void updateMobileHide(boolean hide) {
-        DataCallback3<Object> hideCallback = new DataCallback3<Object>() {
+        AsyncCallback<Object> hideCallback = new AsyncCallback<Object>() {
             @Override
             public void onDataReceived(Object result) {
             }
@@ -1238,7 +1238,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             public void onProgress(Object data, int progress) {
             }
         };
-        DataCallback3 cb = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(hideCallback, DataCallback3.class, this);
+        AsyncCallback cb = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(hideCallback, AsyncCallback.class, this);
         OrgEmployeeService.getInstance().setMobileHidden(userId, orgId, hide, cb);
     }
 
@@ -1249,7 +1249,7 @@ public class ManageStaffActivity extends UserBaseActivity {
     private void updateManagerLevel(boolean isManager) {
         // The level is 10 for manager mode and 0 otherwise, matching what submitStaff sends.
         int level = isManager ? 10 : 0;
-        DataCallback3<Object> levelCallback = new DataCallback3<Object>() {
+        AsyncCallback<Object> levelCallback = new AsyncCallback<Object>() {
             @Override
             public void onDataReceived(Object result) {
             }
@@ -1263,7 +1263,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             public void onProgress(Object data, int progress) {
             }
         };
-        DataCallback3 cb = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(levelCallback, DataCallback3.class, this);
+        AsyncCallback cb = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(levelCallback, AsyncCallback.class, this);
         OrgEmployeeService.getInstance().setEmployeeLevel(userId, orgId, level, cb);
     }
 
@@ -1333,7 +1333,7 @@ public class ManageStaffActivity extends UserBaseActivity {
 
     private void checkOrgMail() {
         showLoadingDialog();
-        DataCallback3 cb = CallbackProxyFactory.wrap(new DataCallback3<Boolean>() {
+        AsyncCallback cb = CallbackProxyFactory.wrap(new AsyncCallback<Boolean>() {
             @Override
             public void onDataReceived(Boolean hasOrgMail) {
                 dismissLoadingDialog();
@@ -1349,7 +1349,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             @Override
             public void onProgress(Boolean data, int progress) {
             }
-        }, DataCallback3.class, this);
+        }, AsyncCallback.class, this);
         MailInterface.getInterfaceImpl().queryOrgMailStatus(orgId, cb);
     }
 
@@ -1393,7 +1393,7 @@ public class ManageStaffActivity extends UserBaseActivity {
     private void deleteOrgMail() {
         if (employee != null) {
             showLoadingDialog();
-            DataCallback3 cb = CallbackProxyFactory.wrap(new DataCallback3<Object>() {
+            AsyncCallback cb = CallbackProxyFactory.wrap(new AsyncCallback<Object>() {
                 @Override
                 public void onDataReceived(Object result) {
                     dismissLoadingDialog();
@@ -1412,7 +1412,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 @Override
                 public void onProgress(Object data, int progress) {
                 }
-            }, DataCallback3.class, this);
+            }, AsyncCallback.class, this);
             MailInterface.getInterfaceImpl().deleteOrgMail(orgId, employee.orgStaffId, employee.orgAuthEmail, cb);
         }
     }
@@ -1424,7 +1424,7 @@ public class ManageStaffActivity extends UserBaseActivity {
     private void unbindMail() {
         if (employee != null) {
             showLoadingDialog();
-            DataCallback3 cb = CallbackProxyFactory.wrap(new DataCallback3<Object>() {
+            AsyncCallback cb = CallbackProxyFactory.wrap(new AsyncCallback<Object>() {
                 @Override
                 public void onDataReceived(Object result) {
                     dismissLoadingDialog();
@@ -1443,7 +1443,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 @Override
                 public void onProgress(Object data, int progress) {
                 }
-            }, DataCallback3.class, this);
+            }, AsyncCallback.class, this);
             OrgEmployeeService.getInstance().unbindAuthEmail(orgId, employee.orgStaffId, cb);
         }
     }
@@ -1537,7 +1537,7 @@ public class ManageStaffActivity extends UserBaseActivity {
         final ArrayList<UserIdentityObject> whiteUsers = new ArrayList<UserIdentityObject>();
         final ArrayList<UserIdentityObject> subAdminUsers = new ArrayList<UserIdentityObject>();
         if (staffIds != null && !staffIds.isEmpty()) {
-            ContactInterface.getInterfaceImpl().fetchUserIdentities(staffIds, new DataCallback3<List<UserIdentityObject>>() {
+            ContactInterface.getInterfaceImpl().fetchUserIdentities(staffIds, new AsyncCallback<List<UserIdentityObject>>() {
                 @Override
                 public void onDataReceived(List<UserIdentityObject> identities) {
                     if (identities != null) {
@@ -1771,8 +1771,8 @@ public class ManageStaffActivity extends UserBaseActivity {
             String key = ContactStatistics.getInstance().createKey("enterprise_contact", "update");
             ContactStatistics.getInstance().begin(key);
             ContactLogger.log("start updateEmployee");
-            DataCallback3 cb =
-                    CallbackProxyFactory.getEventButler().newCallback(new DataCallback3<OrgEmployeeExtensionObject>() {
+            AsyncCallback cb =
+                    CallbackProxyFactory.getEventButler().newCallback(new AsyncCallback<OrgEmployeeExtensionObject>() {
 
                         @Override
                         public void onDataReceived(OrgEmployeeExtensionObject result) {
@@ -1791,7 +1791,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                         @Override
                         public void onProgress(OrgEmployeeExtensionObject data, int progress) {
                         }
-                    }, DataCallback3.class, this);
+                    }, AsyncCallback.class, this);
             OrgEmployeeService.getInstance().updateEmployee(employee1, cb);
         } else {
             ContactLogger.log("not edit mode");
@@ -1897,7 +1897,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             ContactStatistics.getInstance().begin(key);
             ContactLogger.log("start addEmployee");
             progressBar.setVisibility(View.VISIBLE);
-            DataCallback3<OrgEmployeeExtensionObject> addCallback = new DataCallback3<OrgEmployeeExtensionObject>() {
+            AsyncCallback<OrgEmployeeExtensionObject> addCallback = new AsyncCallback<OrgEmployeeExtensionObject>() {
                 @Override
                 public void onDataReceived(OrgEmployeeExtensionObject result) {
                     progressBar.setVisibility(View.GONE);
@@ -1915,7 +1915,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 public void onProgress(OrgEmployeeExtensionObject data, int progress) {
                 }
             };
-            DataCallback3 cb = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(addCallback, DataCallback3.class, this);
+            AsyncCallback cb = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(addCallback, AsyncCallback.class, this);
             OrgEmployeeService.getInstance().addEmployee(employee1, cb);
         }
     }
@@ -2033,7 +2033,7 @@ public class ManageStaffActivity extends UserBaseActivity {
     private void moveOrCopyEmployee(OrgEmployeeExtensionObject emp, boolean keepOriginalDepts, final boolean isGoon) {
         if (emp != null) {
             progressBar.setVisibility(View.VISIBLE);
-            DataCallback3 cb = CallbackProxyFactory.getEventButler().newCallback(new DataCallback3<OrgEmployeeExtensionObject>() {
+            AsyncCallback cb = CallbackProxyFactory.getEventButler().newCallback(new AsyncCallback<OrgEmployeeExtensionObject>() {
                 @Override
                 public void onDataReceived(OrgEmployeeExtensionObject result) {
                     progressBar.setVisibility(View.GONE);
@@ -2049,7 +2049,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 @Override
                 public void onProgress(OrgEmployeeExtensionObject data, int progress) {
                 }
-            }, DataCallback3.class, this);
+            }, AsyncCallback.class, this);
             // The departments sent are the ones on emp, which submitStaff filled from the form.
             OrgEmployeeService.getInstance().transferEmployee(orgId, emp.orgUserMobile, emp.deptList, keepOriginalDepts, cb);
         }

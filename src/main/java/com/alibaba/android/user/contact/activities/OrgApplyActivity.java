@@ -40,7 +40,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConcernService;
 import unnamed.ContactUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FriendUtils;
 import unnamed.MultiPickRequest;
 import unnamed.OrgApplyAdapter;
@@ -359,7 +359,7 @@ public class OrgApplyActivity extends UserBaseActivity {
             ((TextView)loadingView.findViewById(R.id.tv_empty)).setText(R.string.loading);
             loadingView.findViewById(R.id.tv_empty).setVisibility(View.VISIBLE);
         }
-        DataCallback3<OrgApplyObjectList> callback = new DataCallback3<OrgApplyObjectList>() {
+        AsyncCallback<OrgApplyObjectList> callback = new AsyncCallback<OrgApplyObjectList>() {
             @Override
             public void onDataReceived(final OrgApplyObjectList data) {
                 // Rows are prepared on a task thread named after this class. List changes and view
@@ -405,7 +405,7 @@ public class OrgApplyActivity extends UserBaseActivity {
                             // Visibility and the adapter refresh are applied from this save
                             // callback's success and exception paths. Its progress handler does
                             // nothing.
-                            ProfileService.getInstance().saveProfiles(userProfileObjects, new DataCallback3() {
+                            ProfileService.getInstance().saveProfiles(userProfileObjects, new AsyncCallback() {
                                 @Override
                                 public void onDataReceived(Object data2) {
                                     runOnUiThread(new Runnable() {
@@ -488,7 +488,7 @@ public class OrgApplyActivity extends UserBaseActivity {
         };
         // The callback is passed through the event butler's newCallback, with this activity as
         // owner, before the request is sent.
-        DataCallback3<OrgApplyObjectList> proxyCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, DataCallback3.class, this);
+        AsyncCallback<OrgApplyObjectList> proxyCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, AsyncCallback.class, this);
         OrgApplyService.getInstance().listApplies(nextCursor, pageSize, proxyCallback);
     }
 

@@ -12,7 +12,7 @@ import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackAdapter;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FeatureSwitchManager;
 import unnamed.InviteIdlModel;
 import unnamed.MainHandler;
@@ -157,7 +157,7 @@ public class OrgInviteFuc {
         if (this.request != null && this.requestOrgId == orgId && this.requestDeptId == deptId) {
             cached = request;
         } else {
-            DataCallback3<OrgInviteObject> eventListener = new DataCallback3() {
+            AsyncCallback<OrgInviteObject> eventListener = new AsyncCallback() {
 
                 @Override
                 public final void onDataReceived(final Object model) {

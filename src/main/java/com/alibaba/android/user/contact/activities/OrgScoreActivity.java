@@ -41,7 +41,7 @@ import unnamed.UserAccountManager;
 import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Logger;
 import unnamed.TrendService;
 import unnamed.TrendServiceFactory;
@@ -179,7 +179,7 @@ public class OrgScoreActivity extends UserBaseActivity {
 
         // Both onDataReceived and onException dismiss this dialog.
         showLoadingDialog();
-        trendService.getOrgTrend(orgId, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+        trendService.getOrgTrend(orgId, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
 
             @Override
             public void onDataReceived(Object result) {
@@ -349,7 +349,7 @@ public class OrgScoreActivity extends UserBaseActivity {
                 AppUtils.showErrorToast(code, reason);
             }
 
-        }, DataCallback3.class, this));
+        }, AsyncCallback.class, this));
     }
 
     DDAppCompatAlertDialog.Builder orgDialog;

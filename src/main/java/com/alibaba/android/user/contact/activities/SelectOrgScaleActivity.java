@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ServiceLocator;
 
 /**
@@ -47,7 +47,7 @@ public class SelectOrgScaleActivity extends UserBaseActivity {
                 finish();
             }
         });
-        ServiceLocator.getService(OrgIService.class).listTeamScales(new DataCallback3<List<TeamScaleObject>>() {
+        ServiceLocator.getService(OrgIService.class).listTeamScales(new AsyncCallback<List<TeamScaleObject>>() {
             @Override
             public void onDataReceived(List<TeamScaleObject> data) {
                 if (!isFinishing() && data != null) {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.ServiceLocator;
 
@@ -46,7 +46,7 @@ public class SelectOrgTypeActivity extends UserBaseActivity {
                 finish();
             }
         });
-        ServiceLocator.getService(OrgIService.class).listIndustries(new DataCallback3<List<IndustryObject>>() {
+        ServiceLocator.getService(OrgIService.class).listIndustries(new AsyncCallback<List<IndustryObject>>() {
             @Override
             public void onDataReceived(List<IndustryObject> data) {
                 if (!isFinishing() && data != null) {

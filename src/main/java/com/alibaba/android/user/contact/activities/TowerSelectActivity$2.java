@@ -9,13 +9,13 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.R;
 
 /**
  * Handles the profile fetch started in loadContacts.
  */
-final class TowerSelectActivity$2 implements DataCallback3 {
+final class TowerSelectActivity$2 implements AsyncCallback {
     final TowerSelectActivity activity;
 
     TowerSelectActivity$2(TowerSelectActivity activity) {

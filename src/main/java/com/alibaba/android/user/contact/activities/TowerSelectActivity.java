@@ -40,7 +40,7 @@ import unnamed.AppContextHolder;
 import unnamed.ChooseControl;
 import unnamed.ChooseControlImpl;
 import unnamed.ContactListAdapter;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.R;
 import unnamed.SelectCallback;
@@ -259,7 +259,7 @@ public class TowerSelectActivity extends UserBaseActivity implements SelectCallb
         ((TextView)progressContainer.findViewById(R.id.tv_empty)).setText(R.string.loading);
         ContactInterface.getInstance().fetchUserProfiles(selectedUids,
                 ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(
-                        new TowerSelectActivity$2(this), DataCallback3.class, this));
+                        new TowerSelectActivity$2(this), AsyncCallback.class, this));
     }
 
     /**

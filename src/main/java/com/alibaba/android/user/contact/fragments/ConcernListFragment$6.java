@@ -5,10 +5,10 @@ import android.view.View;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /** Following the chosen person succeeded: they go to the top of the list. */
-public final class ConcernListFragment$6 implements DataCallback3 {
+public final class ConcernListFragment$6 implements AsyncCallback {
     final ConcernListFragment fragment;
     final UserProfileObject profile;
 

@@ -3,10 +3,10 @@ package com.alibaba.android.user.contact.fragments;
 import android.view.View;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /** No longer following the person at the list position: their row goes. */
-public final class ConcernListFragment$7 implements DataCallback3 {
+public final class ConcernListFragment$7 implements AsyncCallback {
     final ConcernListFragment fragment;
     final int position;
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.UnconcernService;
 
@@ -65,7 +65,7 @@ public class ConcernListFragment extends Fragment {
         }
         java.util.Collections.reverse(uids);
         loadingView.setVisibility(View.VISIBLE);
-        ContactInterface.getInstance().fetchUserProfiles(uids, new DataCallback3<List<UserProfileObject>>() {
+        ContactInterface.getInstance().fetchUserProfiles(uids, new AsyncCallback<List<UserProfileObject>>() {
             @Override
             public void onDataReceived(List<UserProfileObject> profiles) {
                 if (!isAdded()) {

@@ -29,7 +29,7 @@ import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.UserConfigSwitch;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.IntentUtils;
 import unnamed.ListUtils;
 import unnamed.ContactLogger;
@@ -104,7 +104,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
                         // directly.
                         OrgDeptService.getInstance().getSubDeptInfoList(
                                 orgId,
-                                -1L, CallbackProxyFactory.getInstance().newCallback(new DataCallback3<List<?>>() {
+                                -1L, CallbackProxyFactory.getInstance().newCallback(new AsyncCallback<List<?>>() {
                             @Override
                             public final void onDataReceived(List<?> data) {
                                 dismissLoadingDialog();
@@ -166,7 +166,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
                                         AppStringUtils.concat("OrgManagerSettingActivity: getSubDeptInfoList: failed!, ",
                                                 code, ", ", reason));
                             }
-                        }, DataCallback3.class, OrgManagerSettingActivity.this));
+                        }, AsyncCallback.class, OrgManagerSettingActivity.this));
                     } else {
                         updateDeptManagerSwitch();
                     }
@@ -234,7 +234,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
     final void updateDeptManagerSwitch() {
         showLoadingDialog();
         ContactIService service = ServiceLocator.get(ContactIService.class);
-        DataCallback3<Void> callback = CallbackProxyFactory.getInstance().newCallback(new DataCallback3<Void>() {
+        AsyncCallback<Void> callback = CallbackProxyFactory.getInstance().newCallback(new AsyncCallback<Void>() {
             @Override
             public final void onDataReceived(Void data) {
                 dismissLoadingDialog();
@@ -279,7 +279,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
                                 errorCode, ", ", errorMessage));
             }
 
-        }, DataCallback3.class, this);
+        }, AsyncCallback.class, this);
         service.setCommonDeptManageSwitch(orgId, deptSwitch.checked, new RequestHandler<Void>(callback) {});
     }
 }

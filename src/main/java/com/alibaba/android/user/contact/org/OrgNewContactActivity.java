@@ -54,7 +54,7 @@ import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.ChooseControl;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DeptChooseControl;
 import unnamed.FragmentSwitcher;
 import unnamed.OnSelectChangedListener;
@@ -510,7 +510,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
         if(this.startType == -1) {
             this.initialNodes = findOrgNodes(this.displayEnterpriseOid);
             this.showLoadingDialog();
-            OrgDataManager.getInstance().getDeptList(this.displayEnterpriseOid, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+            OrgDataManager.getInstance().getDeptList(this.displayEnterpriseOid, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
                 public final void onDataReceived(Object data) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
                     List orgDeptObjects = (List) data;
@@ -549,7 +549,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
 
                 public final void onProgress(Object id, int progress) {
                 }
-            }, DataCallback3.class, this));
+            }, AsyncCallback.class, this));
         } else if(this.startType == 0) {
             // startType 0 forces the org root. startType 1 keeps the department id passed in. Any
             // other value opens the node passed in.

@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.IconUtils;
 import unnamed.ContactLogger;
 import unnamed.OrgApplyFormManager;
@@ -316,7 +316,7 @@ public class OrgApplyFormCustomizeEditActivity extends DingtalkBaseActivity {
         }
         // On success the activity returns result code 1 and closes. On failure the error is shown
         // and the screen stays open, so the user can save again.
-        formManager.updateForm(orgId, editedFormObject, new DataCallback3() {
+        formManager.updateForm(orgId, editedFormObject, new AsyncCallback() {
             @Override
             public void onDataReceived(Object result) {
                 dismissLoadingDialog();

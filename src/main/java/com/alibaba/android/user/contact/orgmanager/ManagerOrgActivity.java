@@ -69,7 +69,7 @@ import unnamed.ClickTracker;
 import unnamed.ClipboardUtil;
 import unnamed.SwitchConfigManager;
 import unnamed.ConfigSwitch;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DepartmentInviteLauncher;
 import unnamed.DomainPrefs;
 import unnamed.FriendUtils;
@@ -451,7 +451,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
         // Scores are only requested for a positive orgId. With the default 0, the placeholder set
         // by updateScore(null) stays on screen.
         if (scoreOrgId > 0) {
-            DataCallback3 scoreCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ManagerOrgPresenter.OrgScoreCallback(scorePresenter), DataCallback3.class, (Activity) scorePresenter.view.getContext());
+            AsyncCallback scoreCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ManagerOrgPresenter.OrgScoreCallback(scorePresenter), AsyncCallback.class, (Activity) scorePresenter.view.getContext());
             OrgManageService.getInstance().fetchOrgScore(scoreOrgId, scoreCallback);
         }
         presenter.loadManageInfo(orgId);
@@ -460,10 +460,10 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
         // Unlike the score request, the permission request is also made for orgId 0. It is only
         // wrapped with the activity when the view returns a context.
         if (permissionOrgId >= 0 && permissionPresenter.view != null) {
-            DataCallback3 listener = new ManagerOrgPresenter.AdminPermissionCallback(permissionPresenter);
+            AsyncCallback listener = new ManagerOrgPresenter.AdminPermissionCallback(permissionPresenter);
             if (permissionPresenter.view.getContext() != null) {
                 //noinspection ConstantConditions
-                listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(listener, DataCallback3.class, (Activity) permissionPresenter.view.getContext());
+                listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(listener, AsyncCallback.class, (Activity) permissionPresenter.view.getContext());
             }
 
             OrgManageService.getInstance().fetchAdminPermission(listener, permissionOrgId);
@@ -1011,7 +1011,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
             // Both callback paths skip dismissing the dialog once the activity is destroyed. An
             // empty URL only dismisses the dialog.
             showLoadingDialog();
-            DataCallback3 callback = new DataCallback3() {
+            AsyncCallback callback = new AsyncCallback() {
                 @Override
                 public final void onDataReceived(Object o) {
                     String url = (String) o;
@@ -1039,7 +1039,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                     AppUtils.showErrorToast(s, s1);
                 }
             };
-            callback = CallbackProxyFactory.proxy(callback, DataCallback3.class, this);
+            callback = CallbackProxyFactory.proxy(callback, AsyncCallback.class, this);
             MailInterface.getInstance().fetchMailAddress(orgId, callback);
         } else if (id == R.id.item_manager_verify) {
             //点击主管理员认证
@@ -1167,7 +1167,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                     if (targetOrgId > 0 && orgPresenter.view != null && orgPresenter.view.getContext() != null) {
                         orgPresenter.view.showLoading();
                         ManagerOrgPresenter.CreateOrgNumberCallback createCallback = new ManagerOrgPresenter.CreateOrgNumberCallback(orgPresenter);
-                        DataCallback3 proxyCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(createCallback, DataCallback3.class, (Activity) orgPresenter.view.getContext());
+                        AsyncCallback proxyCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(createCallback, AsyncCallback.class, (Activity) orgPresenter.view.getContext());
                         OrgDataService.getInstance().createOrgNumber(targetOrgId, proxyCallback);
                     }
                 }

@@ -68,7 +68,7 @@ public class UserUtils {
     }
 
     /** The name card editor with the query, creating a card; an OK result reaches the callback. */
-    public static void openCardCreation(String query, Activity activity, final unnamed.DataCallback3 callback) {
+    public static void openCardCreation(String query, Activity activity, final unnamed.AsyncCallback callback) {
         ((com.alibaba.doraemon.navigator.Navigator) com.alibaba.doraemon.Doraemon.getArtifact("NAVIGATOR")).from(activity)
                 .to("https://qr.dingtalk.com/edit_namecard.html?" + query, new com.alibaba.doraemon.navigator.Navigator.ResultCallback() {
                     @Override
@@ -251,7 +251,7 @@ public class UserUtils {
                     @Override
                     public void onClick(android.content.DialogInterface dialog, int which) {
                         String mobile = mobileInput.getText().toString().trim();
-                        unnamed.ServiceLocator.getService(com.alibaba.android.user.idl.services.ContactIService.class).getUserProfileByMobile(mobile, new unnamed.DataCallback3<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>() {
+                        unnamed.ServiceLocator.getService(com.alibaba.android.user.idl.services.ContactIService.class).getUserProfileByMobile(mobile, new unnamed.AsyncCallback<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>() {
                             @Override
                             public void onDataReceived(com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile) {
                                 List<UserIdentityObject> users = new ArrayList<UserIdentityObject>();

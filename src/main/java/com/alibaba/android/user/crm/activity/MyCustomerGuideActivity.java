@@ -36,7 +36,7 @@ import unnamed.UserAccountManager;
 import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
@@ -266,7 +266,7 @@ public class MyCustomerGuideActivity extends UserBaseActivity {
                     }
                 }
                 
-                DataCallback3<Boolean> emapHelperCallback = CallbackProxyFactory.getInstance().newCallback(new DataCallback3<Boolean>() {
+                AsyncCallback<Boolean> emapHelperCallback = CallbackProxyFactory.getInstance().newCallback(new AsyncCallback<Boolean>() {
                     @Override
                     public void onDataReceived(Boolean data) {
                         // The Boolean result is not read; any success opens the success page.
@@ -297,7 +297,7 @@ public class MyCustomerGuideActivity extends UserBaseActivity {
                         dismissLoadingDialog();
                         AppUtils.showError(code, reason);
                     }
-                }, DataCallback3.class, MyCustomerGuideActivity.this);
+                }, AsyncCallback.class, MyCustomerGuideActivity.this);
                 // Both onDataReceived and onException dismiss this dialog.
                 showLoadingDialog();
                 OAInterface.getInstance().updateMicroAppScope(agentId, deptIdList, userList, false, emapHelperCallback);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ServiceLocator;
 
 /**
@@ -84,7 +84,7 @@ public class FilterCustomerFragment extends Fragment {
 
     private void loadLabels() {
         long orgId = getArguments() != null ? getArguments().getLong("org_id", 0L) : 0L;
-        ServiceLocator.get(CrmCustomerIService.class).getCustomerLabels(orgId, new DataCallback3<List<String>>() {
+        ServiceLocator.get(CrmCustomerIService.class).getCustomerLabels(orgId, new AsyncCallback<List<String>>() {
             @Override
             public void onDataReceived(List<String> data) {
                 labels.clear();

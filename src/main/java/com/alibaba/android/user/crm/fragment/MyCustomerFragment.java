@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.CustomerPermission;
 import unnamed.CustomerSelectCallback;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ListActionListener;
 import unnamed.ListStateListener;
 import unnamed.ServiceLocator;
@@ -43,7 +43,7 @@ public class MyCustomerFragment extends SearchCustomerFragment {
 
     private void loadPermission() {
         long orgId = getArguments() != null ? getArguments().getLong("display_enterprise_oid", 0L) : 0L;
-        ServiceLocator.get(CrmCustomerIService.class).getPermission(orgId, new DataCallback3<CustomerPermission>() {
+        ServiceLocator.get(CrmCustomerIService.class).getPermission(orgId, new AsyncCallback<CustomerPermission>() {
             @Override
             public void onDataReceived(CustomerPermission data) {
                 if (stateListener != null) {

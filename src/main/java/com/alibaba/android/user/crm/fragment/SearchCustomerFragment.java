@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.CustomerSelectCallback;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ServiceLocator;
 
 /**
@@ -102,7 +102,7 @@ public class SearchCustomerFragment extends Fragment {
         final int generation = searchGeneration;
         long orgId = getArguments() != null ? getArguments().getLong("display_enterprise_oid", 0L) : 0L;
         ServiceLocator.get(CrmCustomerIService.class).searchCustomers(orgId, listType.getType(), keyword, labels, customers.size(), PAGE_SIZE,
-                new DataCallback3<CrmCustomerObjectList>() {
+                new AsyncCallback<CrmCustomerObjectList>() {
                     @Override
                     public void onDataReceived(CrmCustomerObjectList data) {
                         // An answer to an older search is dropped.

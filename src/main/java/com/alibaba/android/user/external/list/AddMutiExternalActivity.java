@@ -54,7 +54,7 @@ import unnamed.AppUtils;
 import unnamed.BasePresenter;
 import unnamed.CallbackProxyFactory;
 import unnamed.ContactStatistics;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ExternalEditPresenterImpl;
 import unnamed.ExternalContactService;
 import unnamed.ExternalShareContract;
@@ -893,7 +893,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
                             ContactStatistics.getInstance().start(uuid);
                             showLoadingDialog();
 
-                            ExternalContactService.getInstance().addExternalContacts(mOrgId, employeeObjectList, CallbackProxyFactory.wrap(new DataCallback3() {
+                            ExternalContactService.getInstance().addExternalContacts(mOrgId, employeeObjectList, CallbackProxyFactory.wrap(new AsyncCallback() {
                                 @Override
                                 public void onDataReceived(Object data) {
                                     ContactStatistics.getInstance().success(uuid);
@@ -935,7 +935,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
                                         AppUtils.showError(code, reason);
                                     }
                                 }
-                            }, DataCallback3.class, AddMutiExternalActivity.this));
+                            }, AsyncCallback.class, AddMutiExternalActivity.this));
                         } else {
                             AppUtils.showToast(R.string.dt_external_contact_add_label_hint);
                         }

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FilterCacheItem;
 import unnamed.ServiceLocator;
 
@@ -226,7 +226,7 @@ public class ExternalListFragment extends Fragment {
         }
         final int count = ++loadCount;
         ServiceLocator.get(ExternalContactIService.class).listExternalContacts(orgId, keyword == null ? "" : keyword, currentScope,
-                currentFollowers, currentLabels, nextCursor, PAGE_SIZE, new DataCallback3<OrgNodeItemWrapperObject>() {
+                currentFollowers, currentLabels, nextCursor, PAGE_SIZE, new AsyncCallback<OrgNodeItemWrapperObject>() {
                     @Override
                     public void onDataReceived(OrgNodeItemWrapperObject data) {
                         // An answer to an older request is dropped.

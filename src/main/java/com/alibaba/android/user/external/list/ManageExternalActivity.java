@@ -70,7 +70,7 @@ import unnamed.BasePresenter;
 import unnamed.CallbackProxyFactory;
 import unnamed.CompanySuggestHelper;
 import unnamed.ContactStatistics;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.EmployeeLocationUtils;
 import unnamed.ExternalEditPresenterImpl;
 import unnamed.ExternalSharePresenter;
@@ -864,7 +864,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                     if (isEditing()) {
                         showLoadingDialog();
                         OrgContactService.getInstance().deleteEmployee(orgId, employeeInfo.orgStaffId,
-                                CallbackProxyFactory.<DataCallback3>create(new DataCallback3() {
+                                CallbackProxyFactory.<AsyncCallback>create(new AsyncCallback() {
                                     @Override
                                     public void onDataReceived(Object o) {
                                         dismissLoadingDialog();
@@ -889,7 +889,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                         dismissLoadingDialog();
                                         AppUtils.showError(s, s1);
                                     }
-                                }, DataCallback3.class, ManageExternalActivity.this));
+                                }, AsyncCallback.class, ManageExternalActivity.this));
                     }
                     dialog.dismiss();
                 }
@@ -1345,7 +1345,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
             ContactStatistics.getInstance().begin(statisticId);
             ContactLogger.log("start addContact");
             OrgContactService.getInstance().addEmployee(employeeInfo,
-                    CallbackProxyFactory.<DataCallback3>create(new DataCallback3() {
+                    CallbackProxyFactory.<AsyncCallback>create(new AsyncCallback() {
                         @Override
                         public void onDataReceived(Object o) {
                             // The contact returned by the server, not the one sent, is broadcast
@@ -1486,13 +1486,13 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                             // successful add ends it in onDataReceived.
                             ContactStatistics.getInstance().fail(statisticId, null, errorCode);
                         }
-                    }, DataCallback3.class, this));
+                    }, AsyncCallback.class, this));
         } else {
             ContactLogger.log("start updateContact");
             // Update follows the add flow for broadcast, result and local contact, but records no
             // statistic.
             OrgContactService.getInstance().updateEmployee(employeeInfo,
-                    CallbackProxyFactory.<DataCallback3>create(new DataCallback3() {
+                    CallbackProxyFactory.<AsyncCallback>create(new AsyncCallback() {
                         @Override
                         public void onDataReceived(Object o) {
                             OrgEmployeeExtensionObject resultObject = (OrgEmployeeExtensionObject) o;
@@ -1610,7 +1610,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                 AppUtils.showError(errorCode, errorMsg);
                             }
                         }
-                    }, DataCallback3.class, this));
+                    }, AsyncCallback.class, this));
         }
     }
 

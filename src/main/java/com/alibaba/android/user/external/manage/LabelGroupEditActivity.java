@@ -31,7 +31,7 @@ import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ColorIndexHelper;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DeleteRequestCallback;
 import unnamed.LabelRequests;
 import unnamed.ContactLogger;
@@ -128,7 +128,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 showLoadingDialog();
 
-                                DataCallback3<Void> callback = (DataCallback3<Void>) CallbackProxyFactory.getInstance().newCallback(new DataCallback3<Void>() {
+                                AsyncCallback<Void> callback = (AsyncCallback<Void>) CallbackProxyFactory.getInstance().newCallback(new AsyncCallback<Void>() {
                                     @Override
                                     public void onDataReceived(Void ignored) {
                                         ContactLogger.log(TAG, "deleteLabelGroup ok", new Object[0]);
@@ -161,7 +161,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                                         AppUtils.showErrorToast(errCode, err);
                                         ContactLogger.log(TAG, "deleteLabelGroup err %s,%s", new Object[]{errCode, err});
                                     }
-                                }, DataCallback3.class, LabelGroupEditActivity.this);
+                                }, AsyncCallback.class, LabelGroupEditActivity.this);
 
                                 LabelRequests labelRequests = LabelRequests.getInstance();
                                 DeleteRequestCallback deleteRequestCallback = new DeleteRequestCallback(labelRequests, callback);
@@ -292,7 +292,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                 editingCell = null;
 
                 showLoadingDialog();
-                DataCallback3<LabelGroupObject> callback = (DataCallback3<LabelGroupObject>) CallbackProxyFactory.getInstance().newCallback(new DataCallback3<LabelGroupObject>() {
+                AsyncCallback<LabelGroupObject> callback = (AsyncCallback<LabelGroupObject>) CallbackProxyFactory.getInstance().newCallback(new AsyncCallback<LabelGroupObject>() {
                     @Override
                     public void onDataReceived(LabelGroupObject object) {
                         ContactLogger.log(TAG, "saveOrUpdateLabelGroup ok", new Object[0]);
@@ -329,7 +329,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                         AppUtils.showErrorToast(errCode, err);
                         ContactLogger.log(TAG, "saveOrUpdateLabelGroup err %s,%s", new Object[]{errCode, err});
                     }
-                }, DataCallback3.class, this);
+                }, AsyncCallback.class, this);
 
                 LabelRequests labelRequests = LabelRequests.getInstance();
                 SaveRequestCallback saveRequestCallback = new SaveRequestCallback(labelRequests, callback);

@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.LabelGroupAdapter;
 import unnamed.LabelGroupCache;
 import unnamed.LabelGroupService;
@@ -163,7 +163,7 @@ public class LabelSettingActivity extends UserBaseActivity {
                     });
                 }
 
-                DataCallback3 apiEventListener = CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
+                AsyncCallback apiEventListener = CallbackProxyFactory.getInstance().newCallback(new AsyncCallback() {
                     @Override
                     public final void onDataReceived(Object o) {
                         LabelGroupObjectList labelGroupObjectList = (LabelGroupObjectList) o;
@@ -209,7 +209,7 @@ public class LabelSettingActivity extends UserBaseActivity {
                         ContactLogger.log(LabelSettingActivity.TAG, "getLabelGroupModels err %s,%s", new Object[]{code,
                                 reason});
                     }
-                }, DataCallback3.class, LabelSettingActivity.this);
+                }, AsyncCallback.class, LabelSettingActivity.this);
 
                 LabelGroupService
                         .getInstance().fetchLabelGroups(LabelSettingActivity.this.orgId, 2, true, apiEventListener);

@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.PermissionRemoteService;
 
@@ -357,7 +357,7 @@ public class PermissionManageActivity extends UserBaseActivity {
      */
     void saveEmployeeInfo() {
         this.showLoadingDialog();
-        DataCallback3 callback = CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
+        AsyncCallback callback = CallbackProxyFactory.getInstance().newCallback(new AsyncCallback() {
             @Override
             public final void onDataReceived(Object data) {
                 OrgEmployeeExtensionObject employeeInfo = (OrgEmployeeExtensionObject) data;
@@ -390,7 +390,7 @@ public class PermissionManageActivity extends UserBaseActivity {
                 AppUtils.handleError(code, message);
                 PermissionManageActivity.this.editedInfo = null;
             }
-        }, DataCallback3.class, this);
+        }, AsyncCallback.class, this);
         PermissionRemoteService.getInstance().updateEmployeeExtension(this.editedInfo, callback);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 import com.alibaba.android.user.model.OrgInviteObject;
 
 import unnamed.CallbackAdapter;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.EmployInfoResult;
 import unnamed.InviteIdlModel;
 import unnamed.RequestHandler;
@@ -17,17 +17,17 @@ import unnamed.RequestHandler;
 /** Calls of the back end's contact service; the RPC layer implements it and answers through the callback. */
 public interface ContactIService {
 
-    void getUserProfiles(List<Long> uids, DataCallback3<List<UserProfileObject>> callback);
+    void getUserProfiles(List<Long> uids, AsyncCallback<List<UserProfileObject>> callback);
 
-    void getUserProfileExtension(long uid, long orgId, DataCallback3<UserProfileExtensionObject> callback);
+    void getUserProfileExtension(long uid, long orgId, AsyncCallback<UserProfileExtensionObject> callback);
 
-    void getUserProfileByMobile(String mobile, DataCallback3<UserProfileObject> callback);
+    void getUserProfileByMobile(String mobile, AsyncCallback<UserProfileObject> callback);
 
-    void updateAvatar(String mediaId, DataCallback3<Void> callback);
+    void updateAvatar(String mediaId, AsyncCallback<Void> callback);
 
-    void getOrgEmployeeInfos(long orgId, List<Long> uids, DataCallback3<List<EmployInfoResult>> callback);
+    void getOrgEmployeeInfos(long orgId, List<Long> uids, AsyncCallback<List<EmployInfoResult>> callback);
 
-    void listOrgNodeItems(String nodeKey, int nodeKeyType, int filter, long orgId, int offset, int size, DataCallback3<OrgNodeItemWrapperObject> callback);
+    void listOrgNodeItems(String nodeKey, int nodeKeyType, int filter, long orgId, int offset, int size, AsyncCallback<OrgNodeItemWrapperObject> callback);
 
     /** Whether the org's department managers may manage their departments. */
     void setCommonDeptManageSwitch(long orgId, boolean open, RequestHandler<Void> handler);

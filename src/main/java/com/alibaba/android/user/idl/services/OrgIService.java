@@ -9,7 +9,7 @@ import com.alibaba.android.user.model.OrgDetailObject;
 import java.util.List;
 
 import unnamed.CallbackAdapter;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DeptIdlModel;
 import unnamed.IdentityUser;
 import unnamed.OrgDetailModel;
@@ -30,8 +30,8 @@ public interface OrgIService {
     void getOrgDetail(long orgId, CallbackAdapter<OrgDetailModel, OrgDetailObject> callback);
 
     /** The team sizes a new org can choose from. */
-    void listTeamScales(DataCallback3<List<TeamScaleObject>> callback);
+    void listTeamScales(AsyncCallback<List<TeamScaleObject>> callback);
 
     /** The industries an org can be of. */
-    void listIndustries(DataCallback3<List<IndustryObject>> callback);
+    void listIndustries(AsyncCallback<List<IndustryObject>> callback);
 }

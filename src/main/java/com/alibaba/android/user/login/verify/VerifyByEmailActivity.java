@@ -23,7 +23,7 @@ import unnamed.IdentifyModel;
 import unnamed.MailLoginModel;
 import unnamed.SecureModel;
 import unnamed.AppContextHolder;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.AppStringUtils;
@@ -182,7 +182,7 @@ public class VerifyByEmailActivity extends VerifyBaseActivity {
         DoraemonUT.uploadClickPropsWithSpmD(null, "repeatvcode", argsMap, "repeatvcode");
         String mobile = AppStringUtils.concat(new String[] {this.areaCode, "-", this.phone});
         // The resend result is only logged. The screen does not change on success or failure.
-        DataCallback3<Void> listener = new DataCallback3() {
+        AsyncCallback<Void> listener = new AsyncCallback() {
             @Override
             public final void onDataReceived(Object result) {
                 ContactLogger.log("VerifyByEmailActivity", "sendMailToken success", new Object[0]);
@@ -198,7 +198,7 @@ public class VerifyByEmailActivity extends VerifyBaseActivity {
             }
         };
         // Route the callback through a proxy tied to this activity
-        DataCallback3<Void> wrappedListener = CallbackProxyFactory.wrap(listener, DataCallback3.class, this);
+        AsyncCallback<Void> wrappedListener = CallbackProxyFactory.wrap(listener, AsyncCallback.class, this);
         SafeClient safeClient = SafeClient.getInstance();
         // With an empty mobile, no request is sent. The error goes to the wrapped listener with an
         // empty error code.
@@ -276,7 +276,7 @@ public class VerifyByEmailActivity extends VerifyBaseActivity {
         String fullMobile = AppStringUtils.concat(new String[] {verifyContext.areaCode, "-", verifyContext.phone});
         // Here the presenter callback is proxied through the presenter's activity, while the V2
         // branch passes VerifyPresenter$8 unwrapped.
-        DataCallback3 callback = CallbackProxyFactory.wrap(new VerifyPresenter$7(presenter, verifyContext), DataCallback3.class, presenter.activity);
+        AsyncCallback callback = CallbackProxyFactory.wrap(new VerifyPresenter$7(presenter, verifyContext), AsyncCallback.class, presenter.activity);
         ProfileLoginClient loginClient = ProfileLoginClient.getInstance();
         // Both the joined mobile and the code must be non-empty before any request is sent.
         // Otherwise the wrapped callback gets the invalid-parameter error.

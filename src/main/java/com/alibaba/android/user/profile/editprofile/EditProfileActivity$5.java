@@ -16,7 +16,7 @@ import com.pnf.dex2jar1;
 import unnamed.AppUtils;
 import unnamed.UserAccountManager;
 import unnamed.AppContextHolder;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FeatureSwitchManager;
 import unnamed.ContactLogger;
 import unnamed.OrgConfirmFlow;
@@ -26,7 +26,7 @@ import unnamed.PreferenceStore;
  * Result callback for the profile update. It restores oldNick on failure and publishes newNick on
  * success.
  */
-final class EditProfileActivity$5 implements DataCallback3 {
+final class EditProfileActivity$5 implements AsyncCallback {
     final EditProfileActivity activity;
     final String newNick;
     final String oldNick;

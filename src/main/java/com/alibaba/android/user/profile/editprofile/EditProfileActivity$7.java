@@ -3,13 +3,13 @@ package com.alibaba.android.user.profile.editprofile;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * Loads the profile extension. A null result means the profile is missing, so the activity is
  * closed instead of bound.
  */
-final class EditProfileActivity$7 implements DataCallback3 {
+final class EditProfileActivity$7 implements AsyncCallback {
     final EditProfileActivity activity;
 
     EditProfileActivity$7(EditProfileActivity editProfileActivity) {

@@ -6,12 +6,12 @@ import com.pnf.dex2jar1;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * Handles the result of the identity query that runs when the mobile number gives no uid.
  */
-final class UserBusinessProfileActivityV2$2$1 implements DataCallback3 {
+final class UserBusinessProfileActivityV2$2$1 implements AsyncCallback {
     final UserBusinessProfileActivityV2$2 parent;
 
     UserBusinessProfileActivityV2$2$1(UserBusinessProfileActivityV2$2 this$1) {

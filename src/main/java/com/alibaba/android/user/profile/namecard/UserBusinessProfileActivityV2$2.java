@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ConcernService;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * Resolves the uid: first findUid on the mobile number, then an identity query as a fallback.
@@ -47,6 +47,6 @@ final class UserBusinessProfileActivityV2$2 implements Runnable {
         idObj.source = 1;
         list.add(idObj);
         // The EVENTBUTLER artifact wraps the callback together with the activity.
-        ConcernService.getInstance().queryIdentities(list, false, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new UserBusinessProfileActivityV2$2$1(this), DataCallback3.class, this.activity));
+        ConcernService.getInstance().queryIdentities(list, false, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new UserBusinessProfileActivityV2$2$1(this), AsyncCallback.class, this.activity));
     }
 }

@@ -4,11 +4,11 @@ import com.alibaba.android.user.profile.v2.UserInfoItemObject;
 import com.alibaba.dingtalk.telebase.models.TelBizNumInfo;
 import com.pnf.dex2jar1;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Logger4;
 import unnamed.MainHandler;
 
-final class UserBusinessProfileActivityV2$59 implements DataCallback3 {
+final class UserBusinessProfileActivityV2$59 implements AsyncCallback {
     final /* synthetic */ UserBusinessProfileActivityV2 activity;
     final /* synthetic */ UserInfoItemObject userInfoItem;
 

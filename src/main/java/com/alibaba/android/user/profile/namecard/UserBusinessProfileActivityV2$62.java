@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.pnf.dex2jar1;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ContactLogger;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.ContactLogger;
  * and logs.
  */
 final class UserBusinessProfileActivityV2$62
-  implements DataCallback3
+  implements AsyncCallback
 {
   final UserBusinessProfileActivityV2 activity;
 

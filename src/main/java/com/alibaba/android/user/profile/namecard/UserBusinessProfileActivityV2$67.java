@@ -6,13 +6,13 @@ import com.alibaba.dingtalk.runtimebase.web.WebViewInterface;
 import com.pnf.dex2jar1;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * Handles a URL result; the loading dialog is dismissed on both success and failure.
  */
 final class UserBusinessProfileActivityV2$67
-  implements DataCallback3
+  implements AsyncCallback
 {
   final UserBusinessProfileActivityV2 activity;
 

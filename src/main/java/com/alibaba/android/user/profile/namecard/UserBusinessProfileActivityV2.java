@@ -50,7 +50,7 @@ import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConcernService;
 import unnamed.ContactStatistics;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DropMenuAdapter;
 import unnamed.ContactLogger;
 import unnamed.PermissionRemoteService;
@@ -114,7 +114,7 @@ public class UserBusinessProfileActivityV2 extends DingtalkBaseActivity {
     final String profileLoadStat = ContactStatistics.createStatisticId("contact", "profile_load");
     final String profileCacheStat = ContactStatistics.createStatisticId("contact", "profile_cache");
     final int editCardRequest = 1001;
-    final DataCallback3 cardCreateCallback = new DataCallback3<Object>() {
+    final AsyncCallback cardCreateCallback = new AsyncCallback<Object>() {
         @Override
         public void onDataReceived(Object data) {
             loadProfile(false);
@@ -387,7 +387,7 @@ public class UserBusinessProfileActivityV2 extends DingtalkBaseActivity {
         if (isDestroyed()) {
             return;
         }
-        ConcernService.getInstance().getUserProfile(requested, new DataCallback3<UserProfileExtensionObject>() {
+        ConcernService.getInstance().getUserProfile(requested, new AsyncCallback<UserProfileExtensionObject>() {
             @Override
             public void onDataReceived(final UserProfileExtensionObject profile) {
                 runOnUiThread(new Runnable() {

@@ -5,13 +5,13 @@ import com.pnf.dex2jar1;
 
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ContactLogger;
 
 /**
  * Receives the user summaries fetched from the network for the activity it was created with.
  */
-final class UserBusinessProfileSubActivity$23 implements DataCallback3 {
+final class UserBusinessProfileSubActivity$23 implements AsyncCallback {
     final UserBusinessProfileSubActivity activity;
 
     UserBusinessProfileSubActivity$23(UserBusinessProfileSubActivity userBusinessProfileSubActivity) {

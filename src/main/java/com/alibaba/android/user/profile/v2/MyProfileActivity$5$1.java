@@ -13,7 +13,7 @@ import unnamed.AppUtils;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ImageThumbnailUrlBuilder;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.ContactLogger;
@@ -22,7 +22,7 @@ import unnamed.ContactLogger;
  * Result of the restore-avatar request. oldMediaId is the avatar id from before the request, kept
  * so a failure can put it back.
  */
-final class MyProfileActivity$5$1 implements DataCallback3 {
+final class MyProfileActivity$5$1 implements AsyncCallback {
     final String oldMediaId;
     final String statisticId;
     final MyProfileActivity$5 clickListener;

@@ -8,7 +8,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.ConcernService;
 import unnamed.ContactStatistics;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * Restore-avatar button handler for the restore dialog.
@@ -35,6 +35,6 @@ final class MyProfileActivity$5 implements View.OnClickListener {
         ContactStatistics.getInstance().traceStart(fgTraceId);
         // The callback is created with the activity as owner. The trace id links this start to the
         // success or failure trace.
-        ConcernService.getInstance().restoreAvatar(null, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new MyProfileActivity$5$1(this, oldMediaId, fgTraceId), DataCallback3.class, this.activity));
+        ConcernService.getInstance().restoreAvatar(null, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new MyProfileActivity$5$1(this, oldMediaId, fgTraceId), AsyncCallback.class, this.activity));
     }
 }

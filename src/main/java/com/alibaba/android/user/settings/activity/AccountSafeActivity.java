@@ -51,7 +51,7 @@ import unnamed.AssistantEmailUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.CloudSettingListener;
 import unnamed.SwitchConfigManager;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FaceLoginContract;
 import unnamed.FaceLoginView;
 import unnamed.FriendUtils;
@@ -127,7 +127,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
                 // state persists even if this screen was destroyed meanwhile. Only the view update
                 // is skipped then.
                 AccountSafetyService.getInstance().setSafetyEnabled(true, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(
-                        new DataCallback3<Object>() {
+                        new AsyncCallback<Object>() {
                             @Override
                             public void onDataReceived(Object log) {
                                 // No setting was loaded yet, for example when the fetch failed.
@@ -154,7 +154,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
                                 }
                                 AppUtils.showError(code, msg);
                             }
-                        }, DataCallback3.class, AccountSafeActivity.this));
+                        }, AsyncCallback.class, AccountSafeActivity.this));
             }
         });
 
@@ -207,7 +207,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
             // flips the entry to set and swaps in a retry listener. A null result leaves the
             // not-set state.
             if (!isSetLogin) {
-                faceLoginManager.loadFaceId(new DataCallback3<FaceIdObject>() {
+                faceLoginManager.loadFaceId(new AsyncCallback<FaceIdObject>() {
                     @Override
                     public void onDataReceived(FaceIdObject faceIdObject) {
                         if (faceIdObject != null) {
@@ -261,7 +261,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
                 DoraemonUT.uploadClickPropsWithSpmD(v, "AssistMail", null, "AssistMail");
                 // The bind URL is opened only after the password dialog succeeds. The string it
                 // returns is passed to getBindUrl.
-                DataCallback3<String> listener = new DataCallback3<String>() {
+                AsyncCallback<String> listener = new AsyncCallback<String>() {
                     @Override
                     public void onDataReceived(String s) {
                         String url = AssistantEmailUtils.getBindUrl(s);
@@ -444,7 +444,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
         safetySetting = AccountSafetyCache.getInstance().getSetting();
 
         if (safetySetting == null) {
-            AccountSafetyService.getInstance().fetchSafetySetting(((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<AccountSafetySetting>() {
+            AccountSafetyService.getInstance().fetchSafetySetting(((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback<AccountSafetySetting>() {
                 @Override
                 public void onDataReceived(AccountSafetySetting saftyObj) {
                     safetySetting = saftyObj;
@@ -459,7 +459,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
                 @Override
                 public void onException(String code, String msg) {
                 }
-            }, DataCallback3.class, this));
+            }, AsyncCallback.class, this));
         }
         // Runs at once with whatever is cached, null included. The fetch callback runs it again
         // when data arrives.
@@ -594,7 +594,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
         int id = v.getId();
         if(id == R.id.setting_pwd_bind_rl) {
             DoraemonUT.uploadClickPropsWithSpmD(v, "PWDSet", null, "PWDSet");
-            SettingsUtils.verifyPassword(this, CallbackProxyFactory.getEventButler().newCallback(new DataCallback3<Void>() {
+            SettingsUtils.verifyPassword(this, CallbackProxyFactory.getEventButler().newCallback(new AsyncCallback<Void>() {
                 @Override
                 public void onDataReceived(Void dailogResult) {
                     if(userProfile != null) {
@@ -621,7 +621,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
                 @Override
                 public void onException(String code, String msg) {
                 }
-            }, DataCallback3.class, this), getString(R.string.settings_verify_password_before_change), getString(R.string.settings_old_password));
+            }, AsyncCallback.class, this), getString(R.string.settings_verify_password_before_change), getString(R.string.settings_old_password));
         } else if(id == R.id.setting_mobile) {
             DoraemonUT.uploadClickPropsWithSpmD(v, "ChangePhone", null, "ChangePhone");
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(AccountSafeActivity.this).
@@ -636,7 +636,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
                     to("https://qr.example/lock_pwd_settings.html");
         } else if (id == R.id.setting_unregister) {
             DoraemonUT.uploadClickPropsWithSpmD(v, "AccountShutDown", null, "AccountShutDown");
-            SettingsUtils.verifyPassword(this, CallbackProxyFactory.getEventButler().newCallback(new DataCallback3<Void>() {
+            SettingsUtils.verifyPassword(this, CallbackProxyFactory.getEventButler().newCallback(new AsyncCallback<Void>() {
                 @Override
                 public void onDataReceived(Void dailogResult) {
                     ((Navigator)Doraemon.getArtifact("NAVIGATOR"))
@@ -660,7 +660,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
                 @Override
                 public void onException(String code, String msg) {
                 }
-            }, DataCallback3.class, this), getString(R.string.unregister_pwd_confirm_title), null);
+            }, AsyncCallback.class, this), getString(R.string.unregister_pwd_confirm_title), null);
         }
     }
 

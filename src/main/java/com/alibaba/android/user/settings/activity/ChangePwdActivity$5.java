@@ -11,14 +11,14 @@ import com.pnf.dex2jar1;
 import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Result of the change-password request. traceId links to the trace started when confirm was
  * pressed.
  */
-final class ChangePwdActivity$5 implements DataCallback3 {
+final class ChangePwdActivity$5 implements AsyncCallback {
     final String traceId;
     final ChangePwdActivity activity;
 

@@ -36,7 +36,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.ConcernService;
 import unnamed.SwitchConfigManager;
 import unnamed.ContactStatistics;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DeviceIdProvider;
 import unnamed.EditProfileLauncher;
 import unnamed.IconFontDrawable;
@@ -229,7 +229,7 @@ public class ChangePwdActivity extends UserBaseActivity {
         }
 
         phone = countryCodeStr + "-" + mobile;
-        api.checkFlag(phone, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+        api.checkFlag(phone, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
             @Override
             public final void onDataReceived(Object o) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -253,7 +253,7 @@ public class ChangePwdActivity extends UserBaseActivity {
                 // A failure only shows the server reason; no state changes.
                 AppUtils.showToast(reason);
             }
-        }, DataCallback3.class, this));
+        }, AsyncCallback.class, this));
     }
 
     public void onClick(View view) {
@@ -294,7 +294,7 @@ public class ChangePwdActivity extends UserBaseActivity {
                     this.loadingDialog.show();
                     UserProfileApiProvider.getApi();
                     String testPwd = DevSettingActivity.debugEnv;
-                    ConcernService.getInstance().changePassword(passwordText, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ChangePwdActivity$5(this, userIdStr), DataCallback3.class, this));
+                    ConcernService.getInstance().changePassword(passwordText, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ChangePwdActivity$5(this, userIdStr), AsyncCallback.class, this));
                 } else {
                     AlertUtils.showAlert(this, this.getString(R.string.dt_pwd_unavailable_tip));
                 }

@@ -24,7 +24,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 import unnamed.AuthService;
 import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.IntentUtils;
 import unnamed.AppStringUtils;
 
@@ -211,7 +211,7 @@ public class MobileSettingActivity extends UserBaseActivity implements View.OnCl
                     progressDialog.show();
                     // The account is the area code and number joined by "-", so "+86" and "12345"
                     // give "+86-12345".
-                    AuthService.getInstance().sendVerifyCode(selectedAreaCode + "-" + selectedPhone, 2, 1, new DataCallback3() {
+                    AuthService.getInstance().sendVerifyCode(selectedAreaCode + "-" + selectedPhone, 2, 1, new AsyncCallback() {
                         @Override
                         public final void onProgress(Object param, int data) {
                         }

@@ -21,7 +21,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 
 import unnamed.UserAccountManager;
 import com.alibaba.android.rimet.R;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
 /**
  * It is an activity provide a guideline for changing mobile.
@@ -80,7 +80,7 @@ public class MobileSettingGuideActivity extends UserBaseActivity {
         if (v.getId() == R.id.btn_change_mobile) {
             // The mobile settings page opens only after the old password is verified. A failed
             // verification leaves this screen as it is.
-            SettingsUtils.verifyPassword(this, new DataCallback3() {
+            SettingsUtils.verifyPassword(this, new AsyncCallback() {
                 @Override
                 public final void onProgress(Object param, int data) {
                 }

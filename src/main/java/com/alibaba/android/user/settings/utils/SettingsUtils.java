@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalk.userbase.service.LoginIService;
 import java.util.HashMap;
 
 import unnamed.UserAccountManager;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.IdentifyResult;
 import unnamed.LoadListener;
 import unnamed.SecureModel;
@@ -25,7 +25,7 @@ public final class SettingsUtils {
     private SettingsUtils() {
     }
 
-    public static <T> void verifyPassword(Activity activity, DataCallback3<T> callback, String title, String tips) {
+    public static <T> void verifyPassword(Activity activity, AsyncCallback<T> callback, String title, String tips) {
         verifyPassword(activity, callback, title, tips, "");
     }
 
@@ -35,7 +35,7 @@ public final class SettingsUtils {
      * wait for no value); a wrong password or a failed check reaches onException, and a cancelled
      * dialog reaches neither.
      */
-    public static <T> void verifyPassword(Activity activity, final DataCallback3<T> callback, String title, String tips,
+    public static <T> void verifyPassword(Activity activity, final AsyncCallback<T> callback, String title, String tips,
             String hint) {
         final EditText input = new EditText(activity);
         input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

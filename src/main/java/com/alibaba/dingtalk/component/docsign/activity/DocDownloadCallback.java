@@ -6,7 +6,7 @@ import com.almetix.iapppdf.ui.viewer.IAppPDFView;
 import com.pnf.dex2jar1;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DialogHelper;
 import unnamed.DocSignLogger;
 import unnamed.DocSignUtils;
@@ -16,7 +16,7 @@ import unnamed.AppStringUtils;
 /**
  * Receives the download outcome. On success the data is the local file path.
  */
-final class DocDownloadCallback implements DataCallback3 {
+final class DocDownloadCallback implements AsyncCallback {
     final DocSignActivity activity;
     final String docUrl;
     final String docType;

@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import unnamed.AppUtils;
 import unnamed.AnnotationDocSignControl;
 import unnamed.AnnotationItemClickListener;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DialogHelper;
 import unnamed.DocDownloadTask;
 import unnamed.DocSignAdapter;
@@ -277,7 +277,7 @@ public class DocSignActivity extends DocSignBaseActivity implements View.OnClick
         if (v.getId() == R.id.sign_control_showlist) {
             // Fetch failures are only logged and the user sees nothing. A successful result is
             // passed to showSignList as a raw List.
-            DataCallback3<List<DocSignModel>> listener = new DataCallback3() {
+            AsyncCallback<List<DocSignModel>> listener = new AsyncCallback() {
                 @Override
                 public final void onDataReceived(Object data) {
                     List signs = (List) data;
@@ -294,7 +294,7 @@ public class DocSignActivity extends DocSignBaseActivity implements View.OnClick
                     DocSignLogger.log(logTag, AppStringUtils.join("getAllSigns exp, code: ", code, ", reason: ", reason));
                 }
             };
-            loadAllSigns(CallbackProxyFactory.create(listener, DataCallback3.class, activity));
+            loadAllSigns(CallbackProxyFactory.create(listener, AsyncCallback.class, activity));
         } else if (v.getId() == R.id.sign_control_delete) {
             // All annotations are deleted only after the user confirms. Cancel passes no listener.
             DialogInterface.OnClickListener positiveListener = new DeleteConfirmListener(this);

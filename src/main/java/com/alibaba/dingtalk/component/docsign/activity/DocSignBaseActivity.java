@@ -5,7 +5,7 @@ import com.alibaba.dingtalk.component.docsign.model.DocSignModel;
 
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DocSignControl;
 
 /**
@@ -90,7 +90,7 @@ public class DocSignBaseActivity extends DingtalkBaseActivity implements DocSign
     }
 
     @Override
-    public final void loadAllSigns(DataCallback3<List<DocSignModel>> callback) {
+    public final void loadAllSigns(AsyncCallback<List<DocSignModel>> callback) {
         if (delegate != null) {
             delegate.loadAllSigns(callback);
         }

@@ -8,7 +8,7 @@ import com.alibaba.doraemon.request.Request;
 import com.pnf.dex2jar1;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DownloadResponseReceiver;
 import unnamed.DocDownloadTask;
 import unnamed.MainHandler;
@@ -33,8 +33,8 @@ final class LargeFileConfirmListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         this.activity.showLoadingDialog();
-        DataCallback3 listener = CallbackProxyFactory.create(new DocDownloadCallback(this.activity, this.docUrl, this.docType),
-            DataCallback3.class, this.activity);
+        AsyncCallback listener = CallbackProxyFactory.create(new DocDownloadCallback(this.activity, this.docUrl, this.docType),
+            AsyncCallback.class, this.activity);
         this.activity.docLoader.listener = listener;
         DocDownloadTask task = this.activity.docLoader;
         if(TextUtils.isEmpty(this.docUrl)) {

@@ -7,7 +7,7 @@ import com.alibaba.doraemon.request.Request;
 import com.pnf.dex2jar1;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DownloadResponseReceiver;
 import unnamed.DocDownloadTask;
 import unnamed.DocSignLogger;
@@ -38,8 +38,8 @@ final class SoLoadCallback implements SoLoader.SoLoaderCallback {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         String fileType = this.activity.paramModel.getDocType();
         this.activity.showLoadingDialog();
-        DataCallback3 listener = CallbackProxyFactory.create(
-                new DocDownloadCallback(this.activity, this.requestDocUrl, fileType), DataCallback3.class, this.activity);
+        AsyncCallback listener = CallbackProxyFactory.create(
+                new DocDownloadCallback(this.activity, this.requestDocUrl, fileType), AsyncCallback.class, this.activity);
         this.activity.docLoader.listener = listener;
         DocDownloadTask task = this.activity.docLoader;
         // A missing URL, a missing file type or no network is reported through the task's listener

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alibaba.dingtalk.cspace.favorite.viewmodel.FavViewModel;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FavoriteRepository;
 import unnamed.FavoriteViewModelCallback;
 import unnamed.R;
@@ -40,7 +40,7 @@ public class FavoriteDetailFragment extends Fragment {
         timeView = (TextView) root.findViewById(R.id.tv_time);
         contentView = (TextView) root.findViewById(R.id.tv_content);
         favId = getArguments() == null ? 0L : getArguments().getLong(ARG_FAV_ID);
-        FavoriteRepository.getInstance().getFavorite(favId, new DataCallback3<FavViewModel>() {
+        FavoriteRepository.getInstance().getFavorite(favId, new AsyncCallback<FavViewModel>() {
             @Override
             public void onDataReceived(FavViewModel model) {
                 if (!AppUtils.isActivityValid(getActivity()) || contentView == null) {

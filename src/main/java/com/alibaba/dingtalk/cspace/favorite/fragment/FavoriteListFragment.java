@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FavoriteRepository;
 
 /**
@@ -86,7 +86,7 @@ public class FavoriteListFragment extends Fragment implements FavoriteListBaseAc
 
     @Override
     public void reload() {
-        FavoriteRepository.getInstance().listFavorites(new DataCallback3<List<FavViewModel>>() {
+        FavoriteRepository.getInstance().listFavorites(new AsyncCallback<List<FavViewModel>>() {
             @Override
             public void onDataReceived(List<FavViewModel> models) {
                 if (!AppUtils.isActivityValid(getActivity()) || adapter == null) {

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.AclMember;
 import unnamed.AclUtils;
 import unnamed.CommonUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ListAclRequest;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.ErrorFormatter;
@@ -138,7 +138,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
             @Override
             public void updateDescriptions(final Callback<String> cb1, final Callback<String> cb2, final Callback<String> cb3) {
                 // listAclMembers获取各个item内的成员列表，设置item并把clickable置为true
-                DataCallback3<List<AclMember>> listener = new DataCallback3<List<AclMember>>() {
+                AsyncCallback<List<AclMember>> listener = new AsyncCallback<List<AclMember>>() {
                     @Override
                     public void onDataReceived(List<AclMember> dd) {
                         // The ACL result can arrive after the activity has finished, so all view
@@ -273,7 +273,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
                     // By the time onClick runs, isChecked() already holds the new state the user
                     // asked for, not the old one.
                     final boolean enable = safeModeToggle.isChecked();
-                    DataCallback3<Long> callback = new DataCallback3<Long>() {
+                    AsyncCallback<Long> callback = new AsyncCallback<Long>() {
                         @Override
                         public void onDataReceived(Long data) {
                             if (!AppUtils.isActivityValid(SpaceAclDesActivity.this)) {
@@ -324,7 +324,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
                     // The dialog appears only if the call takes longer than 500 ms. Both callbacks
                     // dismiss it, but only while the activity is alive.
                     showLoadingDialogDelay(500);
-                    DataCallback3<Long> proxy = CommonUtils.wrapCallback(callback, DataCallback3.class, SpaceAclDesActivity.this);
+                    AsyncCallback<Long> proxy = CommonUtils.wrapCallback(callback, AsyncCallback.class, SpaceAclDesActivity.this);
                     ConversationSpaceIdFetcher.getInstance().setSafeMode(spaceId, folderId, aclId, enable, proxy);
                 }
             });

@@ -17,7 +17,7 @@ import unnamed.SpaceUiUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ConversationResultDispatcher;
 import unnamed.ConversationSpaceIdFetcher;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ErrorFormatter;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
@@ -70,7 +70,7 @@ public class SafeModeSettingActivity extends DingtalkBaseActivity {
                 // A request is sent only when the toggle differs from the last confirmed state. A
                 // click that lands back on that state does nothing.
                 if (args.toggleChecked != checked) {
-                    DataCallback3<Long> callback3 = ConversationResultDispatcher.wrapCallback(new DataCallback3<Long>() {
+                    AsyncCallback<Long> callback3 = ConversationResultDispatcher.wrapCallback(new AsyncCallback<Long>() {
                         @Override public void onProgress(Long object, int progress) {
 
                         }
@@ -118,7 +118,7 @@ public class SafeModeSettingActivity extends DingtalkBaseActivity {
                                 LocalBroadcastManager.getInstance(SafeModeSettingActivity.this).sendBroadcast(intent);
                             }
                         }
-                    }, DataCallback3.class, SafeModeSettingActivity.this);
+                    }, AsyncCallback.class, SafeModeSettingActivity.this);
 
                     long aclGruopId = 0l;
                     // 0 is the fallback passed to parseLong when aclGroupId cannot be turned into

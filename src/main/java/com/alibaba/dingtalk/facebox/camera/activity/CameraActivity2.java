@@ -65,7 +65,7 @@ import unnamed.CameraCallback;
 import unnamed.CameraController;
 import unnamed.CameraRecordRenderer;
 import unnamed.ClickThrottle;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FaceEngine;
 import unnamed.FacePoseHelper;
 import unnamed.FaceScanController;
@@ -704,7 +704,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
                         decoratePresenter = new FaceDecoratePresenter(this);
                         decoratePresenter.enabled = true;
                     }
-                    decoratePresenter.loadDecorateDrawable(decorateUrl, CallbackProxyFactory.wrap(new DataCallback3() {
+                    decoratePresenter.loadDecorateDrawable(decorateUrl, CallbackProxyFactory.wrap(new AsyncCallback() {
                         @Override
                         public void onException(String errCode, String errMsg) {
 
@@ -730,7 +730,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
                                 }
                             });
                         }
-                    }, DataCallback3.class, this));
+                    }, AsyncCallback.class, this));
                 }
             }
 

@@ -58,7 +58,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.CameraUtils;
 import unnamed.ClickThrottle;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FaceDetectCallback;
 import unnamed.FaceEngine;
 import unnamed.FacePoseHelper;
@@ -546,7 +546,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                         decoratePresenter = new FaceDecoratePresenter(this);
                         decoratePresenter.enabled = true;
                     }
-                    decoratePresenter.loadDecorateDrawable(decorateUri, CallbackProxyFactory.createProxy(new DataCallback3() {
+                    decoratePresenter.loadDecorateDrawable(decorateUri, CallbackProxyFactory.createProxy(new AsyncCallback() {
                         @Override
                         public final void onProgress(Object data, int progress) {
 
@@ -574,7 +574,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                         public final void onException(String code, String msg) {
                             Logger4.log("facebox", TAG, CommonUtils.getAppendString("[Camera] fetchResource fail, code=", code, "; msg=", msg));
                         }
-                    }, DataCallback3.class, this));
+                    }, AsyncCallback.class, this));
                 }
             }
         }

@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.UserAccountManager;
 import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FaceRecognitionApi;
 import unnamed.FaceRecognitionApi$12;
 import unnamed.FaceRpcHelper;
@@ -281,7 +281,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
         // ids.
         labelSummaryExtra.extra = ZIMFacade.getMetaInfos(this);
 
-        DataCallback3<FaceSwitchResult> dataCallback = new DataCallback3<FaceSwitchResult>(){
+        AsyncCallback<FaceSwitchResult> dataCallback = new AsyncCallback<FaceSwitchResult>(){
             @Override
             public void onDataReceived(final FaceSwitchResult result) {
                 // Replies can arrive after the user has left. Each callback stops here rather than
@@ -450,8 +450,8 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                                                 faceAnalyzeModel.liveRect = liveRectModel;
                                                 faceAnalyzeModel.zimId = zimId;
                                                 faceAnalyzeModel.combineMediaId = response.mediaId;
-                                                final DataCallback3<FaceAnalyzeResult> analyzeResultApiEventListener =
-                                                        new DataCallback3<FaceAnalyzeResult>() {
+                                                final AsyncCallback<FaceAnalyzeResult> analyzeResultApiEventListener =
+                                                        new AsyncCallback<FaceAnalyzeResult>() {
                                                             @Override
                                                             public void onDataReceived(final FaceAnalyzeResult value) {
                                                                 if (value == null) {
@@ -492,7 +492,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                                                                                     showError(errCode, null, false);
                                                                                 }
                                                                             };
-                                                                    DataCallback3<UserFaceResult> userFaceResultCallback = new DataCallback3<UserFaceResult>(){
+                                                                    AsyncCallback<UserFaceResult> userFaceResultCallback = new AsyncCallback<UserFaceResult>(){
                                                                         @Override
                                                                         public void onDataReceived(final UserFaceResult result) {
                                                                             if (isFinishing()) {
@@ -529,7 +529,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                                                                             MainHandler.get(),
                                                                             detectObject.corpId,
                                                                             detectObject.userId,
-                                                                            CallbackProxyFactory.create(userFaceResultCallback, DataCallback3.class, FacePoseActivity.this));
+                                                                            CallbackProxyFactory.create(userFaceResultCallback, AsyncCallback.class, FacePoseActivity.this));
                                                                     return;
                                                                 }
                                                                 // 识别成功，重置过期时间
@@ -587,7 +587,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                                                         };
                                                 FaceRecognitionApi.analyzeFace(faceAnalyzeModel,
                                                         CallbackProxyFactory.create(analyzeResultApiEventListener,
-                                                                DataCallback3.class, FacePoseActivity.this));
+                                                                AsyncCallback.class, FacePoseActivity.this));
                                             }
 
                                             @Override
@@ -725,8 +725,8 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                 showError("checkFaceMeta_" + code, error, true);
             }
         };
-        DataCallback3 callback =
-                CallbackProxyFactory.create(dataCallback, DataCallback3.class, this);
+        AsyncCallback callback =
+                CallbackProxyFactory.create(dataCallback, AsyncCallback.class, this);
         ServiceLocator.get(DidoFaceAnalyzeIService.class).checkFaceMeta(labelSummaryExtra,
                 new FaceRecognitionApi$12(callback));
     }

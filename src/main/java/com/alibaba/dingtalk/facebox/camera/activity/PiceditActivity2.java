@@ -36,7 +36,7 @@ import com.alibaba.laiwang.photokit.utils.ImageUtils;
 
 import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FaceRpcHelper;
 import unnamed.ImageFileUtils;
 import unnamed.Logger4;
@@ -213,7 +213,7 @@ public class PiceditActivity2 extends Activity {
 				final Rect decorate=intent.getParcelableExtra("decorate");
 				String decorateUri=intent.getStringExtra("decorateUri");
 				if(decorate!=null&&!TextUtils.isEmpty(decorateUri)) {
-					FaceDecoratePresenter.fetchDecorateDrawable(decorateUri,CallbackProxyFactory.wrap(new DataCallback3() {
+					FaceDecoratePresenter.fetchDecorateDrawable(decorateUri,CallbackProxyFactory.wrap(new AsyncCallback() {
 						@Override
 						public void onDataReceived(Object data) {
 							final Drawable drawable = (Drawable) data;
@@ -269,7 +269,7 @@ public class PiceditActivity2 extends Activity {
 						public void onException(String code, String message) {
 							Logger4.log("facebox",TAG,"[Camera] getDecorateDrawableAsync err, code="+code+" msg="+message);
 						}
-					},DataCallback3.class,this));
+					},AsyncCallback.class,this));
 				}
 				// A missing or unparsable score counts as 0.
 				int score=NumberUtils.parseInt(intent.getStringExtra("smileScore"),0);
@@ -299,7 +299,7 @@ public class PiceditActivity2 extends Activity {
 								finish();
 							}
 						};
-						DataCallback3 resultDataCallback3 = new DataCallback3() {
+						AsyncCallback resultDataCallback3 = new AsyncCallback() {
 							@Override public void onDataReceived(Object data) {
 								UserFaceResult result = (UserFaceResult) data;
 								RecognizeErrorDialog dialog = new RecognizeErrorDialog(PiceditActivity2.this, result);
@@ -316,7 +316,7 @@ public class PiceditActivity2 extends Activity {
 								dialog.show();
 							}
 						};
-						FaceRpcHelper.getCurrentUserFace(MainHandler.getInstance(), corpId, userId, CallbackProxyFactory.wrap(resultDataCallback3, DataCallback3.class, this));
+						FaceRpcHelper.getCurrentUserFace(MainHandler.getInstance(), corpId, userId, CallbackProxyFactory.wrap(resultDataCallback3, AsyncCallback.class, this));
 					} else {
 						final DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
 						builder.setTitle(R.string.dt_facebox_face_recognition_fail_title);

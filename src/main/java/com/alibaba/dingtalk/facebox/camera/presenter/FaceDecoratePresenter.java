@@ -19,7 +19,7 @@ import com.laiwang.protocol.util.IOUtils;
 import java.io.InputStream;
 
 import unnamed.AppUtils;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Logger;
 
 /**
@@ -38,7 +38,7 @@ public class FaceDecoratePresenter {
      * Does nothing, not even a callback, unless enabled is true. The cache lookup, any download
      * and all listener calls run on a "facebox" worker thread, not on the caller's thread.
      */
-    public final void loadDecorateDrawable(final String fileUrl, final DataCallback3<Drawable> listener) {
+    public final void loadDecorateDrawable(final String fileUrl, final AsyncCallback<Drawable> listener) {
         if (enabled) {
             if (TextUtils.isEmpty(fileUrl)) {
                 if (listener != null) {
@@ -57,7 +57,7 @@ public class FaceDecoratePresenter {
                             // On a cache miss, downloads and then reads the cache again, because
                             // the download callback delivers null rather than the image. If that
                             // second read fails to decode, the listener gets no callback.
-                            downloadDecorate(fileUrl, new DataCallback3<Drawable>() {
+                            downloadDecorate(fileUrl, new AsyncCallback<Drawable>() {
                                 @Override
                                 public final void onDataReceived(Drawable v) {
                                     Drawable drawable = FaceDecoratePresenter.getCachedDrawable(fileUrl);
@@ -85,7 +85,7 @@ public class FaceDecoratePresenter {
     }
 
     // Downloads the file into the cache; the callback receives null on success.
-    private void downloadDecorate(final String fileUrl, final DataCallback3<Drawable> fetchCallback) {
+    private void downloadDecorate(final String fileUrl, final AsyncCallback<Drawable> fetchCallback) {
         Request request = (Request) Doraemon.getArtifact("REQUEST");
         // setCacheable(true) applies to the request layer. The body is also written to the cache
         // under cacheKey below, and that entry is the one getCachedDrawable reads.
@@ -145,7 +145,7 @@ public class FaceDecoratePresenter {
      * Reads from the cache only and never downloads. A miss or a decode failure is reported as an
      * exception. This method ignores the enabled flag.
      */
-    public static void fetchDecorateDrawable(final String fileUrl, final DataCallback3<Drawable> epListener) {
+    public static void fetchDecorateDrawable(final String fileUrl, final AsyncCallback<Drawable> epListener) {
         if (TextUtils.isEmpty(fileUrl)) {
             if (epListener != null) {
                 epListener.onException("-1", "Url is empty");

@@ -23,7 +23,7 @@ import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.CurrentUserFaceFetcher;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.MainHandler;
 import unnamed.NumberUtils;
 
@@ -81,7 +81,7 @@ public class RecognizeErrorDialog extends DDDialog implements View.OnClickListen
                 && NumberUtils.valueOrDefault(userFace.hasFace, false)
                 && !TextUtils.isEmpty(userFace.faceUrl)) { // 如果有这个人的照片，显示照片和拍照时间
             String faceUrl = userFace.faceUrl;
-            final DataCallback3 callback = CallbackProxyFactory.create(new DataCallback3() {
+            final AsyncCallback callback = CallbackProxyFactory.create(new AsyncCallback() {
                 @Override
                 public void onDataReceived(Object data) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -135,7 +135,7 @@ public class RecognizeErrorDialog extends DDDialog implements View.OnClickListen
                 @Override
                 public void onProgress(Object data, int progress) {
                 }
-            }, DataCallback3.class, activity);
+            }, AsyncCallback.class, activity);
             if (callback != null) {
                 if (TextUtils.isEmpty(faceUrl)) { // 人脸照片地址为空
                     callback.onException("-1", "fetchCurrentUserFace Url is empty");

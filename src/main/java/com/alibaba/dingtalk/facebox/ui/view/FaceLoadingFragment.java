@@ -19,7 +19,7 @@ import com.alibaba.doraemon.Doraemon;
 import unnamed.UserAccountManager;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FaceBoxRpcServiceFactory;
 import unnamed.FaceCameraContract;
 import unnamed.FaceRpcHelper;
@@ -109,7 +109,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
         } else {
             // Otherwise the uid is resolved from userId asynchronously. On failure, employees fall
             // back to the logged-in uid so the check still runs.
-            ContactInterface.getInstance().getUidByCorpIdAndStaffId(corpId, userId, CallbackProxyFactory.createProxy(new DataCallback3() {
+            ContactInterface.getInstance().getUidByCorpIdAndStaffId(corpId, userId, CallbackProxyFactory.createProxy(new AsyncCallback() {
                 @Override
                 public void onDataReceived(Object data) {
                     Long uid = (Long) data;
@@ -135,7 +135,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
                 @Override
                 public void onProgress(Object data, int progress) {
                 }
-            }, DataCallback3.class, getActivity()));
+            }, AsyncCallback.class, getActivity()));
         }
 
         // checkEmployee returns early for non-employees and for mode 1, so nothing else would hide
@@ -226,7 +226,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
         parameters.deviceUid = deviceUid;
         parameters.groupId = groupId;
         parameters.source = source;
-        final DataCallback3 listener = new DataCallback3() {
+        final AsyncCallback listener = new AsyncCallback() {
             @Override
             public void onDataReceived(Object data) {
                 // A null result counts as "no record" and lets loading finish normally.
@@ -255,7 +255,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
 
         final MainHandler handler = MainHandler.getInstance();
         // The proxy is tied to the activity. If it comes back null, no request is sent at all.
-        final DataCallback3 callback = CallbackProxyFactory.createProxy(listener, DataCallback3.class, getActivity());
+        final AsyncCallback callback = CallbackProxyFactory.createProxy(listener, AsyncCallback.class, getActivity());
         if (callback != null) {
             FaceBoxRpcService rpcService = FaceBoxRpcServiceFactory.getRpcService("hasUserFace");
             if (rpcService == null) {
@@ -303,7 +303,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
             // The nick is captured as final so the callback can fall back to the extension's nick
             // only when the profile had none.
             final String nickName = name;
-            ContactInterface.getInstance().getUserProfileExtension(uid, orgId, CallbackProxyFactory.createProxy(new DataCallback3() {
+            ContactInterface.getInstance().getUserProfileExtension(uid, orgId, CallbackProxyFactory.createProxy(new AsyncCallback() {
                 @Override
                 public void onDataReceived(Object result) {
                     UserProfileExtensionObject data = (UserProfileExtensionObject) result;
@@ -337,7 +337,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
                 @Override
                 public void onProgress(Object data, int progress) {
                 }
-            }, DataCallback3.class, getActivity()));
+            }, AsyncCallback.class, getActivity()));
         }
     }
 }

@@ -40,7 +40,7 @@ import unnamed.BeaconInfoModel;
 import unnamed.BleCheckManager;
 import unnamed.CallbackProxyFactory;
 import unnamed.CheckResponse;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.AttendDeviceManager;
 import unnamed.AttendDeviceManager$4;
 import unnamed.AttendDeviceManager$5;
@@ -361,7 +361,7 @@ public class ATMBle extends Plugin {
                 }
 
                 AttendanceBeaconManager.Holder.INSTANCE.dingAtmCheck2(destDeviceModelBean, 1, planId, "homePage",
-                        data, caceTimeStamp, new DataCallback3<CheckResponse>() {
+                        data, caceTimeStamp, new AsyncCallback<CheckResponse>() {
                     @Override
                     public void onDataReceived(CheckResponse response) {
                         // A null response counts as success; only a response whose success flag is

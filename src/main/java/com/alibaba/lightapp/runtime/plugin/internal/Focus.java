@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import unnamed.AppUtils;
 import unnamed.ChannelInterface;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.JsonUtils;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
@@ -168,7 +168,7 @@ public class Focus extends Plugin {
                 List<String> allUsers = TelConfProjectionInterface.getInstance().getProjectionNumbers();
                 // This branch answers later from the profile callback; the other two answer before
                 // returning.
-                ContactInterface.getInterfaceImpl().getUserProfiles(convetToUids(allUsers), new DataCallback3<List<UserProfileObject>>() {
+                ContactInterface.getInterfaceImpl().getUserProfiles(convetToUids(allUsers), new AsyncCallback<List<UserProfileObject>>() {
                     @Override
                     public void onDataReceived(List<UserProfileObject> result) {
                         if (result == null) {

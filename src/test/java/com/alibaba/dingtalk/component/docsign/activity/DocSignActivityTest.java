@@ -34,7 +34,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DocSignResult;
 import unnamed.R;
 
@@ -83,7 +83,7 @@ public class DocSignActivityTest {
         params.setDocType("pdf");
         params.setUserName("Ann");
         params.setCopyRight("copyright");
-        IDocSignInterface.getInstance().openDocSign(host, params, new DataCallback3<DocSignResult>() {
+        IDocSignInterface.getInstance().openDocSign(host, params, new AsyncCallback<DocSignResult>() {
             @Override
             public void onDataReceived(DocSignResult data) {
                 delivered[0] = data;

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DocSignActionItem;
 import unnamed.DocSignBatchResult;
 
@@ -49,7 +49,7 @@ public class DocSignDialogActivityTest {
         RealmSubscribeParamModel subscribe = new RealmSubscribeParamModel();
         subscribe.setChannel("form");
         final List<DocSignBatchResult> changes = new ArrayList<DocSignBatchResult>();
-        IDocSignInterface.getInstance().subscribeRealm(host, subscribe, new DataCallback3<DocSignBatchResult>() {
+        IDocSignInterface.getInstance().subscribeRealm(host, subscribe, new AsyncCallback<DocSignBatchResult>() {
             @Override
             public void onDataReceived(DocSignBatchResult data) {
                 changes.add(data);

@@ -44,7 +44,7 @@ import unnamed.ApDeviceManager;
 import unnamed.ApDeviceService;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.AppUtils;
 import unnamed.DeviceUuid;
 import unnamed.FloatConnectWifiManager;
@@ -268,7 +268,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                 // With no cached key, it is fetched first and the connect starts only after a
                 // non-empty key arrives.
                 if (TextUtils.isEmpty(psk)) {
-                    DataCallback3<String> pskCallback = new DataCallback3<String>() {
+                    AsyncCallback<String> pskCallback = new AsyncCallback<String>() {
                         @Override
                         public void onDataReceived(String result) {
                             psk = result;
@@ -306,7 +306,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                             }
                         }
                     };
-                    ApDeviceManager.getPsk(corpId, CallbackProxyFactory.create(pskCallback, DataCallback3.class, activity));
+                    ApDeviceManager.getPsk(corpId, CallbackProxyFactory.create(pskCallback, AsyncCallback.class, activity));
                 } else {
                     connectWifi(ssid, true, 0, true);
                 }
@@ -322,7 +322,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                     showPskOrRequest();
                 } else {
                     showLoadingDialog();
-                    loadStaAuthOn(new DataCallback3<Boolean>() {
+                    loadStaAuthOn(new AsyncCallback<Boolean>() {
                         @Override
                         public void onDataReceived(Boolean result) {
                             dismissLoadingDialog();
@@ -347,7 +347,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                                 ApDeviceManager.showPskDialog(activity, psk, staAuthOn != null ? staAuthOn : false);
                             } else {
                                 showLoadingDialog();
-                                DataCallback3<String> pskCallback = new DataCallback3<String>() {
+                                AsyncCallback<String> pskCallback = new AsyncCallback<String>() {
                                     @Override
                                     public void onDataReceived(String result) {
                                         dismissLoadingDialog();
@@ -376,7 +376,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                                         }
                                     }
                                 };
-                                ApDeviceManager.getPsk(corpId, CallbackProxyFactory.create(pskCallback, DataCallback3.class, activity));
+                                ApDeviceManager.getPsk(corpId, CallbackProxyFactory.create(pskCallback, AsyncCallback.class, activity));
                             }
                         }
                     });
@@ -392,7 +392,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                     ApDeviceManager.showPskDialog(activity, psk, staAuthOn != null ? staAuthOn : false);
                 } else {
                     showLoadingDialog();
-                    DataCallback3<String> pskCallback = new DataCallback3<String>() {
+                    AsyncCallback<String> pskCallback = new AsyncCallback<String>() {
                         @Override
                         public void onDataReceived(String result) {
                             dismissLoadingDialog();
@@ -421,7 +421,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                             }
                         }
                     };
-                    ApDeviceManager.getPsk(corpId, CallbackProxyFactory.create(pskCallback, DataCallback3.class, activity));
+                    ApDeviceManager.getPsk(corpId, CallbackProxyFactory.create(pskCallback, AsyncCallback.class, activity));
                 }
             }
         };
@@ -453,7 +453,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 showLoadingDialog(R.string.dt_alpha_reset_exclusive_psk_loading);
                                 ApDeviceService apDeviceService = ApDeviceService.getInstance();
-                                DataCallback3<ResetPassResultModel> resetCallback = new DataCallback3<ResetPassResultModel>() {
+                                AsyncCallback<ResetPassResultModel> resetCallback = new AsyncCallback<ResetPassResultModel>() {
                                     @Override
                                     public void onDataReceived(ResetPassResultModel result) {
                                         dismissLoadingDialog();
@@ -503,7 +503,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
 
 
         //ssid
-        DataCallback3 ssidsCallback = new DataCallback3<List<String>>() {
+        AsyncCallback ssidsCallback = new AsyncCallback<List<String>>() {
             @Override
             public void onDataReceived(List<String> ssids) {
                 // A non-empty list is kept for getLastSsid and the connect click. A null or empty
@@ -521,7 +521,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                             }
                         }
                     }
-                    DataCallback3<String> pskCallback = new DataCallback3<String>() {
+                    AsyncCallback<String> pskCallback = new AsyncCallback<String>() {
                         @Override
                         public void onDataReceived(String result) {
                             psk = result;
@@ -558,7 +558,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                             VipAlarm.sendAlarm(VipAlarm.AlarmType.ALARM_QUICK_CONNECT_FAIL, params);
                         }
                     };
-                    ApDeviceManager.getPsk(corpId, CallbackProxyFactory.create(pskCallback, DataCallback3.class, activity));
+                    ApDeviceManager.getPsk(corpId, CallbackProxyFactory.create(pskCallback, AsyncCallback.class, activity));
                 } else {
                     AlphaLogger.logMessage(TAG, "ssids is null");
                     showSsidEmpty(null);
@@ -584,7 +584,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                 VipAlarm.sendAlarm(VipAlarm.AlarmType.ALARM_QUICK_CONNECT_FAIL, params);
             }
         };
-        DataCallback3 ssidsCallbackProxy = CallbackProxyFactory.create(ssidsCallback, DataCallback3.class, activity);
+        AsyncCallback ssidsCallbackProxy = CallbackProxyFactory.create(ssidsCallback, AsyncCallback.class, activity);
         // A missing corpId takes the same failure path as a failed request, so the page closes and
         // an alarm is raised.
         if (TextUtils.isEmpty(corpId)) {
@@ -596,7 +596,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
         }
 
         //终端接入数量
-        final DataCallback3 clientCountCallback = CallbackProxyFactory.getInstance().newCallback(new DataCallback3<StatusResult>() {
+        final AsyncCallback clientCountCallback = CallbackProxyFactory.getInstance().newCallback(new AsyncCallback<StatusResult>() {
             @Override
             public void onDataReceived(StatusResult result) {
                 // A null result or a null deviceCount leaves both counters at their layout
@@ -627,7 +627,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
             public void onException(String errorCode, String reason) {
                 AlphaLogger.logMessage(TAG, AppStringUtils.concat("getOrgIdByCorpId exp code = ", errorCode, ", reason = ", reason));
             }
-        }, DataCallback3.class, activity);
+        }, AsyncCallback.class, activity);
         ApDeviceService apDeviceService = ApDeviceService.getInstance();
         long uid = UserAccountManager.getInstance().getUid();
         AlphaLogger.logMessage("ApDeviceService", "getApTerminalInfo");
@@ -673,8 +673,8 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
      * Loads the org setting into staAuthOn and then forwards the outcome to callback, which may be
      * null.
      */
-    private void loadStaAuthOn(final DataCallback3<Boolean> callback) {
-        DataCallback3<NamedFlagModel> settingsCallback = new DataCallback3<NamedFlagModel>() {
+    private void loadStaAuthOn(final AsyncCallback<Boolean> callback) {
+        AsyncCallback<NamedFlagModel> settingsCallback = new AsyncCallback<NamedFlagModel>() {
             @Override
             public void onDataReceived(NamedFlagModel result) {
                 // A null result leaves staAuthOn as it was, so the callback can still receive
@@ -701,7 +701,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
             }
         };
         ApDeviceService apDeviceService = ApDeviceService.getInstance();
-        DataCallback3 settingsCallbackProxy = CallbackProxyFactory.create(settingsCallback, DataCallback3.class, activity);
+        AsyncCallback settingsCallbackProxy = CallbackProxyFactory.create(settingsCallback, AsyncCallback.class, activity);
         AlphaLogger.logMessage("ApDeviceService", "querySimpleOrgNetSettings");
         // A missing corpId or a missing service is reported through onException, so callers always
         // get an answer.

@@ -45,7 +45,7 @@ import unnamed.BindCallbackAdapter;
 import unnamed.BindContract;
 import unnamed.BindStatusResult;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DeviceDesc;
 import unnamed.DeviceServiceClient;
 import unnamed.DeviceSetupNavigator;
@@ -585,7 +585,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
                     param.name = String.valueOf(dataSource.getDeviceId());
                 }
                 DeviceServiceClient client = DeviceServiceClient.getInstance();
-                DataCallback3 callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+                AsyncCallback callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
                     @Override
                     public final void onDataReceived(Object o) {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -629,7 +629,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
                             }
                         }
                     }
-                }, DataCallback3.class, getActivity());
+                }, AsyncCallback.class, getActivity());
                 BindCallbackAdapter adapter = new BindCallbackAdapter(client, callback);
                 ServiceLocator.getService(OpenDeviceIService.class).checkCanBind(param, adapter);
             } else {
@@ -645,7 +645,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
     private void loadMainAdminInfo(final GroupData groupData) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         ContactInterface.getInstance()
-                .getOrgMainAdminInfo(groupData.orgId, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+                .getOrgMainAdminInfo(groupData.orgId, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
             @Override
             public final void onDataReceived(Object o) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -671,7 +671,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
                     BaseFragment.this.dismissLoading();
                 }
             }
-        }, DataCallback3.class, getActivity()));
+        }, AsyncCallback.class, getActivity()));
     }
 
     @Override

@@ -56,7 +56,7 @@ import unnamed.BeaconConfig;
 import unnamed.BindContract;
 import unnamed.BleSupportChecker;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DeviceServiceClient;
 import unnamed.DeviceSetupNavigator;
 import unnamed.HardwareLogger;
@@ -776,7 +776,7 @@ public class BeaconFragment extends BaseBleFragment {
                                                 HardwareLogger.logHardware(TAG, CommonUtils.getAppendString("group found from cache"));
                                                 showGroupList();
                                             } else {
-                                                DataCallback3<List<ActivationText>> wifiModelListener = new DataCallback3<List<ActivationText>>() {
+                                                AsyncCallback<List<ActivationText>> wifiModelListener = new AsyncCallback<List<ActivationText>>() {
                                                     @Override
                                                     public void onProgress(List<ActivationText> progress, int code) {
 
@@ -837,7 +837,7 @@ public class BeaconFragment extends BaseBleFragment {
                                                     }
                                                 };
                                                 showLoading();
-                                                DeviceServiceClient.getInstance().queryWifiList(dataSource.getDevServId(), dataSource.getSerialNumber(), dataSource.getMacAddress(), 8000, (DataCallback3) CallbackProxyFactory.newProxy(wifiModelListener, DataCallback3.class, getActivity()));
+                                                DeviceServiceClient.getInstance().queryWifiList(dataSource.getDevServId(), dataSource.getSerialNumber(), dataSource.getMacAddress(), 8000, (AsyncCallback) CallbackProxyFactory.newProxy(wifiModelListener, AsyncCallback.class, getActivity()));
                                             }
                                         } else {
                                             showWifiSetup();

@@ -29,7 +29,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.ApDeviceService;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.LanBindPresenter;
 import unnamed.LanBindPresenter$5;
 import unnamed.MainHandler;
@@ -442,7 +442,7 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
                                 }
                                 wdsStarting = true;
                                 // 重新开启WDS
-                                DataCallback3 listener = new DataCallback3() {
+                                AsyncCallback listener = new AsyncCallback() {
                                         @Override
                                         public final void onDataReceived(Object data) {
                                             // 停止原来的服务
@@ -469,7 +469,7 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
                                             wdsStarting = false;
                                         }
                                     };
-                                DataCallback3 lastListener = CallbackProxyFactory.getCallbackManager().newCallback(listener, DataCallback3.class, getActivity());
+                                AsyncCallback lastListener = CallbackProxyFactory.getCallbackManager().newCallback(listener, AsyncCallback.class, getActivity());
                                 ApDeviceService.getInstance().startWds(meshCorpId, lastListener);
 
                                 // 埋点

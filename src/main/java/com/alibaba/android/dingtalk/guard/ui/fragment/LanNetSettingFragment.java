@@ -39,7 +39,7 @@ import unnamed.OrgApBindConfigListener;
 import unnamed.ApDeviceService;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.MainHandler;
 import unnamed.PreferenceStore;
 import unnamed.DeviceSetupNavigator;
@@ -600,7 +600,7 @@ public class LanNetSettingFragment extends BaseFragment {
                                 }
                             }
                             if (config == null) {
-                                DataCallback3 callback = new DataCallback3() {
+                                AsyncCallback callback = new AsyncCallback() {
                                     @Override
                                     public final void onDataReceived(Object result) {
                                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -626,7 +626,7 @@ public class LanNetSettingFragment extends BaseFragment {
                                         ? ((AlphaBaseBindPresenter) getPresenter()).getDeviceSn() : null;
                                 ApDeviceService apDeviceService = ApDeviceService.getInstance();
                                 int deviceSource = groupSource.getDevServId();
-                                DataCallback3 proxyCallback = CallbackProxyFactory.create(callback, DataCallback3.class,
+                                AsyncCallback proxyCallback = CallbackProxyFactory.create(callback, AsyncCallback.class,
                                         getActivity());
                                 AlphaLogger.logMessage("ApDeviceService", "queryOrgApBindConfig");
                                 // A non-positive orgId is only logged. No query is sent and the

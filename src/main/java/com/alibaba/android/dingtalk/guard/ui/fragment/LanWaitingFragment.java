@@ -24,7 +24,7 @@ import unnamed.ProductConfigListener;
 import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.KeyValueModel;
 import unnamed.ServiceLocator;
 import unnamed.AppStringUtils;
@@ -192,7 +192,7 @@ public class LanWaitingFragment extends BaseFragment {
             return;
         }
 
-        DataCallback3<KeyValueModel> listener= new DataCallback3(){
+        AsyncCallback<KeyValueModel> listener= new AsyncCallback(){
             @Override
             public void onDataReceived(Object data){
                 KeyValueModel model = (KeyValueModel) data;
@@ -226,7 +226,7 @@ public class LanWaitingFragment extends BaseFragment {
             ApDeviceService apDeviceService = ApDeviceService.getInstance();
             int deviceSource = dataSource.getDevServId();
             String productKey = dataSource.getProductKey();
-            DataCallback3 callback = CallbackProxyFactory.create(listener, DataCallback3.class, getActivity());
+            AsyncCallback callback = CallbackProxyFactory.create(listener, AsyncCallback.class, getActivity());
             AlphaLogger.logMessage("ApDeviceService", "queryProductConfigInfo");
             ApDeviceIService service = ServiceLocator.getService(ApDeviceIService.class);
             // A missing service is reported through the same callback. It therefore goes through

@@ -28,7 +28,7 @@ import java.util.Map;
 import unnamed.UserAccountManager;
 import unnamed.AppUtils;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.LiveApi;
 import unnamed.LiveFeatureSwitch;
 import unnamed.LiveLogger;
@@ -257,7 +257,7 @@ public class LiveDetailsFragment extends DingtalkBaseFragment implements View.On
                         List<Long> selectedIds = new ArrayList<Long>(dingParams.selectedIds.size());
                         selectedIds.addAll(dingParams.selectedIds);
                         unwatchDingReqModel.uids = selectedIds;
-                        LiveApi.getInstance().sendUnwatchDing(unwatchDingReqModel, CallbackProxyFactory.proxy(new DataCallback3<Void>() {
+                        LiveApi.getInstance().sendUnwatchDing(unwatchDingReqModel, CallbackProxyFactory.proxy(new AsyncCallback<Void>() {
                             @Override
                             public final void onDataReceived(Void data) {
                                 AppUtils.showToast(R.string.dt_ding_sent_success);
@@ -282,7 +282,7 @@ public class LiveDetailsFragment extends DingtalkBaseFragment implements View.On
                                 LiveLogger.log("[doDing] error = ", code, ", reason = ", reason);
                                 AppUtils.showToast(TextUtils.isEmpty(reason) ? getString(R.string.dt_live_ding_sent_fail) : reason);
                             }
-                        }, DataCallback3.class, activity));
+                        }, AsyncCallback.class, activity));
                     }
                 }).setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override

@@ -6,19 +6,19 @@ import com.pnf.dex2jar1;
 
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.OrgSelectionWrapper;
 
 /**
  * Clears the shortcut, then moves the view updates onto the UI thread. Errors are passed on to
  * the outer callback.
  */
-final class HomeActivity$101 implements DataCallback3 {
+final class HomeActivity$101 implements AsyncCallback {
     final HomeActivity activity;
     final OrgSelectionWrapper orgSelection;
-    final DataCallback3 callback;
+    final AsyncCallback callback;
 
-    HomeActivity$101(HomeActivity activity, OrgSelectionWrapper orgSelection, DataCallback3 callback) {
+    HomeActivity$101(HomeActivity activity, OrgSelectionWrapper orgSelection, AsyncCallback callback) {
         this.activity = activity;
         this.orgSelection = orgSelection;
         this.callback = callback;

@@ -2,10 +2,10 @@ package com.alibaba.android.rimet.biz.home.activity;
 
 import com.pnf.dex2jar1;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.PreferenceStore;
 
-final class HomeActivity$13 implements DataCallback3 {
+final class HomeActivity$13 implements AsyncCallback {
     final HomeActivity activity;
 
     HomeActivity$13(HomeActivity activity) {

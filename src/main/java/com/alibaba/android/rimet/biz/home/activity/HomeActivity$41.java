@@ -6,7 +6,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.AppUtils;
 import unnamed.AppContextHolder;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Logger4;
 import unnamed.PreferenceStore;
 import unnamed.SignUpStore;
@@ -16,7 +16,7 @@ import unnamed.AppStringUtils;
  * Handles the password check for val$mobile. A true result means the account still needs a
  * password set.
  */
-final class HomeActivity$41 implements DataCallback3 {
+final class HomeActivity$41 implements AsyncCallback {
     final HomeActivity this$0;
     final String val$mobile;
 

@@ -3,7 +3,7 @@ package com.alibaba.android.rimet.biz.home.activity;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.pnf.dex2jar1;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
 import unnamed.AppStringUtils;
@@ -11,7 +11,7 @@ import unnamed.AppStringUtils;
 /**
  * Launch config callback that may raise the create-button badge flag.
  */
-final class HomeActivity$74 implements DataCallback3 {
+final class HomeActivity$74 implements AsyncCallback {
     final HomeActivity activity;
 
     HomeActivity$74(HomeActivity homeActivity) {

@@ -2,9 +2,9 @@ package com.alibaba.android.rimet.biz.home.activity;
 
 import com.pnf.dex2jar1;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 
-final class HomeActivity$79 implements DataCallback3 {
+final class HomeActivity$79 implements AsyncCallback {
     final /* synthetic */ HomeActivity activity;
 
     HomeActivity$79(HomeActivity home) {

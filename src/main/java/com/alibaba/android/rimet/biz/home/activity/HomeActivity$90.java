@@ -5,12 +5,12 @@ import com.pnf.dex2jar1;
 
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Logger4;
 import unnamed.OrgManager;
 import unnamed.AppStringUtils;
 
-final class HomeActivity$90 implements DataCallback3 {
+final class HomeActivity$90 implements AsyncCallback {
     final /* synthetic */ HomeActivity activity;
 
     HomeActivity$90(HomeActivity home) {

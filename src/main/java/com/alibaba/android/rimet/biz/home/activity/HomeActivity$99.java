@@ -6,21 +6,21 @@ import com.pnf.dex2jar1;
 
 import java.util.List;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Logger4;
 import unnamed.OrgManager;
 import unnamed.AppStringUtils;
 
-final class HomeActivity$99 implements DataCallback3 {
+final class HomeActivity$99 implements AsyncCallback {
     /**
      * Switches the current org to orgId once its data arrives, unless the OA fragment already
      * shows that org.
      */
-    final/* synthetic */DataCallback3 callback;
+    final/* synthetic */AsyncCallback callback;
     final/* synthetic */long orgId;
     final /* synthetic */HomeActivity activity;
 
-    HomeActivity$99(HomeActivity home, long orgId, DataCallback3 callback) {
+    HomeActivity$99(HomeActivity home, long orgId, AsyncCallback callback) {
         this.activity = home;
         this.orgId = orgId;
         this.callback = callback;

@@ -2,11 +2,11 @@ package com.alibaba.android.rimet.biz.home.activity;
 
 import com.alibaba.dingtalk.oabase.OAInterface;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.Logger4;
 
 /** The work tab (new style) switched its organisation: the tab's tracking, arrow and header follow. */
-final class HomeActivity$HomePageChangeListener$1 implements DataCallback3 {
+final class HomeActivity$HomePageChangeListener$1 implements AsyncCallback {
     final HomeActivity activity;
     final int position;
 

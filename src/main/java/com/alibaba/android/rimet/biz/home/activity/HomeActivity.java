@@ -176,7 +176,7 @@ import unnamed.DarkThemeGuideManager$3;
 import unnamed.DarkThemeGuideManager$4;
 import unnamed.DarkThemeGuideManager$5;
 import unnamed.DarkThemeSupport;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DataListenerHolder;
 import unnamed.DebugGestureHelper;
 import unnamed.DebugGestureHelper$1;
@@ -544,7 +544,7 @@ public abstract class HomeActivity extends BaseActivity {
                         Logger4.log("oa", "",
                                 AppStringUtils.concat(new String[]{"switchOA showWorkDropdownMenu orgId ",
                                 Long.toString(orgId)}));
-                        HomeActivity.switchOrgInternal(HomeActivity.this, orgId, CallbackProxyFactory.wrap(new DataCallback3() {
+                        HomeActivity.switchOrgInternal(HomeActivity.this, orgId, CallbackProxyFactory.wrap(new AsyncCallback() {
                             @Override
                             public final void onDataReceived(Object o) {
                                 if (HomeActivity.this.oaFragment != null) {
@@ -560,7 +560,7 @@ public abstract class HomeActivity extends BaseActivity {
                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                                 Logger4.log("oa", HomeActivity.TAG, AppStringUtils.concat(new String[]{code, reason}));
                             }
-                        }, DataCallback3.class, HomeActivity.this));
+                        }, AsyncCallback.class, HomeActivity.this));
                         if (HomeActivity.this.oaFragment != null && !OAInterface.getInstance().isNewWorkTab()) {
                             ((OAFragment) HomeActivity.this.oaFragment).reload();
                         }
@@ -584,7 +584,7 @@ public abstract class HomeActivity extends BaseActivity {
                                 AppStringUtils.concat(new String[]{"switchWorkTab showWorkDropdownMenu orgId ",
                                 Long.toString(orgWrapper.getOrgId())}));
                         HomeActivity.updateCurrentOrgFromWrapper(HomeActivity.this, orgWrapper,
-                                CallbackProxyFactory.wrap(new DataCallback3() {
+                                CallbackProxyFactory.wrap(new AsyncCallback() {
                             @Override
                             public final void onDataReceived(Object o) {
                                 if (HomeActivity.this.oaFragment != null) {
@@ -600,7 +600,7 @@ public abstract class HomeActivity extends BaseActivity {
                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                                 Logger4.log("oa", HomeActivity.TAG, AppStringUtils.concat(new String[]{code, reason}));
                             }
-                        }, DataCallback3.class, HomeActivity.this));
+                        }, AsyncCallback.class, HomeActivity.this));
                         if (HomeActivity.this.oaFragment != null && !OAInterface.getInstance().isNewWorkTab()) {
                             ((OAFragment) HomeActivity.this.oaFragment).reload();
                         }
@@ -785,11 +785,11 @@ public abstract class HomeActivity extends BaseActivity {
         activity.updateOrgTitle(orgId, model);
     }
 
-    static void switchOrgInternal(HomeActivity activity, long orgId, DataCallback3 callback) {
+    static void switchOrgInternal(HomeActivity activity, long orgId, AsyncCallback callback) {
         if (OAInterface.getInstance().isNewWorkTab()) {
             if (activity.oaFragment != null && activity.oaFragment instanceof OAFragment) {
                 OAInterface.getInstance().switchOrg(orgId,
-                        CallbackProxyFactory.wrap(new HomeActivity$99(activity, orgId, callback), DataCallback3.class, activity));
+                        CallbackProxyFactory.wrap(new HomeActivity$99(activity, orgId, callback), AsyncCallback.class, activity));
             }
         } else if (activity.oaFragment != null && activity.oaFragment instanceof OAFragment
                 && ((OAFragment) activity.oaFragment).getCurrentOrgId() != orgId) {
@@ -1228,7 +1228,7 @@ public abstract class HomeActivity extends BaseActivity {
         activity.updateOaTab(list, model);
     }
 
-    static void updateCurrentOrgFromWrapper(HomeActivity activity, OrgSelectionWrapper wrapper, DataCallback3 callback) {
+    static void updateCurrentOrgFromWrapper(HomeActivity activity, OrgSelectionWrapper wrapper, AsyncCallback callback) {
         if (activity.oaFragment != null && activity.oaFragment instanceof OAFragment && wrapper != null
                 && wrapper.orgInfo != null) {
             if (OAInterface.getInstance().isNewWorkTab()) {
@@ -1551,7 +1551,7 @@ public abstract class HomeActivity extends BaseActivity {
                 }
                 if (!PreferenceStore.getBoolean("pref_key_authorize_by_autologin", false)) {
                     ContactInterface.getInstance().updateLocationInfo(
-                            CallbackProxyFactory.wrap(new HomeActivity$13(this), DataCallback3.class, this));
+                            CallbackProxyFactory.wrap(new HomeActivity$13(this), AsyncCallback.class, this));
                 }
                 windowFocusHandled = false;
                 Logger4.info("screenlock", "[home]navToLockPwdSettingPageIfNecessary");
@@ -1593,7 +1593,7 @@ public abstract class HomeActivity extends BaseActivity {
                 if (sessionFragment == null) {
                     HomeActivity$79 conversationCallback = new HomeActivity$79(this);
                     IMInterface.getInstance().loadConversations(
-                            CallbackProxyFactory.wrap(conversationCallback, DataCallback3.class, this));
+                            CallbackProxyFactory.wrap(conversationCallback, AsyncCallback.class, this));
                     if (this.sessionStateListener == null) {
                         this.sessionStateListener = new HomeActivity$80(this);
                         UnreadManager notifier = UnreadManager.getInstance();
@@ -1637,7 +1637,7 @@ public abstract class HomeActivity extends BaseActivity {
                         AccountInterface.getInstance()
                                 .verifyPassword(account,
                                 ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
-                                .newCallback(new HomeActivity$41(this, account), DataCallback3.class, this));
+                                .newCallback(new HomeActivity$41(this, account), AsyncCallback.class, this));
                     }
                 } else {
                     if (!hasSavedState) {
@@ -1890,7 +1890,7 @@ public abstract class HomeActivity extends BaseActivity {
                 }
                 HomeActivity$74 unreadStatusCallback = new HomeActivity$74(this);
                 IMInterface.getInstance().queryUnreadStatus(
-                        CallbackProxyFactory.wrap(unreadStatusCallback, DataCallback3.class, this));
+                        CallbackProxyFactory.wrap(unreadStatusCallback, AsyncCallback.class, this));
                 if (ContactInterface.getInstance().isDarkThemeSupported()) {
                     DarkThemeGuideManager guideManager = DarkThemeGuideManager.Holder.getInstance();
                     if (DarkThemeSupport.isSupported(this)) {
@@ -2146,7 +2146,7 @@ public abstract class HomeActivity extends BaseActivity {
                             if (orgId != 0L) {
                                 if (OAInterface.getInstance().isNewWorkTab()) {
                                     HomeActivity.switchOrgInternal(HomeActivity.this, orgId,
-                                            CallbackProxyFactory.wrap(new DataCallback3() {
+                                            CallbackProxyFactory.wrap(new AsyncCallback() {
                                         @Override
                                         public final void onDataReceived(Object o) {
                                             dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -2158,7 +2158,7 @@ public abstract class HomeActivity extends BaseActivity {
 
                                         @Override
                                         public final void onException(String code, String reason) {}
-                                    }, DataCallback3.class, HomeActivity.this));
+                                    }, AsyncCallback.class, HomeActivity.this));
                                 } else {
                                     HomeActivity.switchOrgInternal(HomeActivity.this, orgId, null);
                                     HomeActivity.handleOaIntentExtras(HomeActivity.this, commingIntent, orgId);
@@ -3195,7 +3195,7 @@ public abstract class HomeActivity extends BaseActivity {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (bottomTab != null) {
             if (OAInterface.getInstance().isNewWorkTab()) {
-                OAInterface.getInstance().reload(CallbackProxyFactory.wrap(new HomeActivity$90(this), DataCallback3.class, this));
+                OAInterface.getInstance().reload(CallbackProxyFactory.wrap(new HomeActivity$90(this), AsyncCallback.class, this));
             } else if (bottomTab != null) {
                 OrgMicroAPPObject object = OrgMicroAppManager.getInstance()
                         .getOrg(OrgMicroAppManager.getInstance().getCurrentOrgId());
@@ -3494,10 +3494,10 @@ public abstract class HomeActivity extends BaseActivity {
                                     AppStringUtils.concat(new String[]{"switchOA WEBVIEW_TAB orgIdFromIntent ",
                                     Long.toString(HomeActivity.this.orgIdFromIntent)}));
                         } catch (Throwable e) {}
-                        DataCallback3 apiEventListener = null;
+                        AsyncCallback apiEventListener = null;
                         if (OAInterface.getInstance().isNewWorkTab()) {
                             apiEventListener = CallbackProxyFactory.wrap(new HomeActivity$HomePageChangeListener$1(HomeActivity.this, position),
-                                    DataCallback3.class, HomeActivity.this);
+                                    AsyncCallback.class, HomeActivity.this);
                         }
                         if (HomeActivity.this.orgIdFromIntent != -1L) {
                             HomeActivity.switchOrgInternal(HomeActivity.this, HomeActivity.this.orgIdFromIntent, apiEventListener);
@@ -3635,7 +3635,7 @@ public abstract class HomeActivity extends BaseActivity {
         }
     }
 
-    static final class OfficialContactsCallback implements DataCallback3 {
+    static final class OfficialContactsCallback implements AsyncCallback {
         private OfficialContactsCallback() {}
 
         @Override

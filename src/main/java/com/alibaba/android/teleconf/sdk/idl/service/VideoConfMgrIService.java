@@ -5,14 +5,14 @@ import com.alibaba.android.teleconf.sdk.idl.model.VideoConferenceMemberListResul
 import com.alibaba.android.teleconf.sdk.idl.model.VideoConferencePullMembersModel;
 import com.laiwang.idl.AppName;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.IdlService;
 
 /** The video conference manager on the server: the conferences that run now for the user. */
 @AppName("DD")
 public interface VideoConfMgrIService extends IdlService {
-    void listOnGoingConferences(DataCallback3<UniVideoConferenceListResultModel> callback);
+    void listOnGoingConferences(AsyncCallback<UniVideoConferenceListResultModel> callback);
 
     /** The members of a conference with their statuses. */
-    void pullMembers(VideoConferencePullMembersModel model, DataCallback3<VideoConferenceMemberListResultModel> callback);
+    void pullMembers(VideoConferencePullMembersModel model, AsyncCallback<VideoConferenceMemberListResultModel> callback);
 }

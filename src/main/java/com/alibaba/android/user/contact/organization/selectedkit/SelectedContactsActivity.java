@@ -40,7 +40,7 @@ import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ContactStatistics;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.DeptIdlModel;
 import unnamed.FriendUtils;
 import unnamed.IdentityUser;
@@ -362,7 +362,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                             deptNodeObjectList.add(orgDeptNodeObject);
                             IdentityUser op = new IdentityUser();
                             op.orgId = chooseRequest.getDisplayOid();
-                            DataCallback3 dcb = new DataCallback3() {
+                            AsyncCallback dcb = new AsyncCallback() {
                                 @Override
                                 public void onException(String errorCode, String errorMessage) {
                                     ContactStatistics.getInstance().fail(statKey, null, errorCode);
@@ -402,7 +402,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                                         return;
                                     }
 
-                                    DataCallback3 uidCallback = CallbackProxyFactory.newCallback(new DataCallback3() {
+                                    AsyncCallback uidCallback = CallbackProxyFactory.newCallback(new AsyncCallback() {
                                         @Override
                                         public void onException(String errorCode, String errorMessage) {
                                             dismissLoadingDialog();
@@ -449,7 +449,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                                                     + "setStaffIdForUserIdentityObject error");
                                             }
                                         }
-                                    }, DataCallback3.class, SelectedContactsActivity.this);
+                                    }, AsyncCallback.class, SelectedContactsActivity.this);
 
                                     OrgService.getInstance().getOrgEmpInfoByUids(chooseRequest.getDisplayOid(), uidList, uidCallback);
                                 }
@@ -459,8 +459,8 @@ public class SelectedContactsActivity extends UserBaseActivity {
                             showLoadingDialog();
                             OrgAttachObject orgAttachObject = new OrgAttachObject();
                             orgAttachObject.templateId = 0L;
-                            DataCallback3 manageCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
-                                .newCallback(dcb, DataCallback3.class, SelectedContactsActivity.this);
+                            AsyncCallback manageCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
+                                .newCallback(dcb, AsyncCallback.class, SelectedContactsActivity.this);
                             OrgService.getInstance().manageOrg(op, deptNodeObjectList, orgAttachObject, manageCallback);
 
                         }
@@ -568,7 +568,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                 OrgService.getInstance().fetchDeptInfos(noNames,
                     CallbackProxyFactory
                         .getEventButler()
-                        .newCallback(new DataCallback3() {
+                        .newCallback(new AsyncCallback() {
                             @Override
                             public void onException(
                                 String s,
@@ -613,7 +613,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                                     adapter.setSelectModels(selectModels);
                                 }
                             }
-                        }, DataCallback3.class, this));
+                        }, AsyncCallback.class, this));
             }
         }
         List<OrgDeptObject> requestDeptList = chooseRequest
@@ -638,7 +638,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                 OrgService.getInstance().fetchDeptInfos(noNames,
                     CallbackProxyFactory
                         .getEventButler()
-                        .newCallback(new DataCallback3() {
+                        .newCallback(new AsyncCallback() {
                             @Override
                             public void onException(
                                 String s,
@@ -666,7 +666,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                                     requestBuilder.setRequestDepts(hasNames);
                                 }
                             }
-                        }, DataCallback3.class, this));
+                        }, AsyncCallback.class, this));
             }
         }
         List<UserIdentityObject> users = chooseRequest

@@ -83,7 +83,7 @@ import unnamed.SwitchConfigManager;
 import unnamed.ContactUtils;
 import unnamed.OrgCreationContract;
 import unnamed.OrgCreationPresenter;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.FriendUtils;
 import unnamed.IconLoader;
 import unnamed.IdentityDefaults;
@@ -1025,7 +1025,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
 
         showLoadingDialog();
 
-        DataCallback3 callback = CallbackProxyFactory.create(new DataCallback3() {
+        AsyncCallback callback = CallbackProxyFactory.create(new AsyncCallback() {
             @Override
             public final void onDataReceived(Object data) {
                 onCreateOrgSuccess((IdentityUser) data, name);
@@ -1042,7 +1042,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 reportCreateFail(reason);
                 AppUtils.showError(code, reason);
             }
-        }, DataCallback3.class, CreateOrgActivityV3.this);
+        }, AsyncCallback.class, CreateOrgActivityV3.this);
         OrgService.getInstance().createOrg(idlOrg, nodes, null, callback);
     }
 
@@ -1209,7 +1209,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 }
             } else {
                 showLoadingDialog();
-                ContactSync.Holder.instance.queryUsers(uidsWithoutMobile, CallbackProxyFactory.create(new DataCallback3() {
+                ContactSync.Holder.instance.queryUsers(uidsWithoutMobile, CallbackProxyFactory.create(new AsyncCallback() {
                     @Override
                     public final void onDataReceived(Object data) {
                         dismissLoadingDialog();
@@ -1230,7 +1230,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                         dismissLoadingDialog();
                         AppUtils.showError(code, reason);
                     }
-                }, DataCallback3.class, this));
+                }, AsyncCallback.class, this));
             }
         }
     }
@@ -1455,7 +1455,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
      */
     final void loadIndustry() {
         if (PreferenceStore.readBoolean("pref_key_user_industry_switch", true) && noMembersYet) {
-            ConcernService.getInstance().requestIndustry(CallbackProxyFactory.create(new DataCallback3() {
+            ConcernService.getInstance().requestIndustry(CallbackProxyFactory.create(new AsyncCallback() {
                 @Override
                 public final void onDataReceived(Object o) {
                     IndustryObject industry = (IndustryObject) o;
@@ -1476,7 +1476,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 @Override
                 public final void onException(String s, String s1) {
                 }
-            }, DataCallback3.class, this));
+            }, AsyncCallback.class, this));
         }
     }
 

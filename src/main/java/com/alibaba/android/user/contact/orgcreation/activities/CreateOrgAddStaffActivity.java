@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.AppUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ConcernService;
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.ContactLogger;
 
 /**
@@ -131,7 +131,7 @@ public class CreateOrgAddStaffActivity extends UserBaseActivity implements View.
                 userIdentityObject.mobile = mobile;
                 userIdentityObject.source = 1;
                 this.showLoadingDialog();
-                DataCallback3 dataCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+                AsyncCallback dataCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback() {
                     @Override
                     public final void onDataReceived(Object data) {
                         dex2jar1.mark(dex2jar1.flag() ? 1 : 0);
@@ -181,7 +181,7 @@ public class CreateOrgAddStaffActivity extends UserBaseActivity implements View.
                         }
 
                     }
-                }, DataCallback3.class, this);
+                }, AsyncCallback.class, this);
                 List<UserIdentityObject> identities = new ArrayList<>();
                 identities.add(userIdentityObject);
                 ConcernService.getInstance().resolveUserIdentities(identities, false, dataCallback);

@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.DataCallback3;
+import unnamed.AsyncCallback;
 import unnamed.NetworkingResultModel;
 import unnamed.WdsCallback;
 
@@ -33,7 +33,7 @@ public class ManualMeshActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         // what the guard module does when the app starts (DoorGuardImpl.onApplicationCreate)
         com.alibaba.android.dingtalk.alpha.AlphaManager.getInstance().init();
-        new WdsCallback(new DataCallback3() {
+        new WdsCallback(new AsyncCallback() {
             @Override
             public void onDataReceived(Object data) {
             }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import com.alibaba.android.user.UserBaseActivity
 import com.alibaba.android.user.model.register.CommonOptionObject
 import unnamed.AppUtils
-import unnamed.DataCallback3
+import unnamed.AsyncCallback
 import unnamed.ContactLogger
 import unnamed.R
 import unnamed.ReasonAdapter
@@ -45,7 +45,7 @@ class SelectReasonUseDingtalkActivity : UserBaseActivity() {
         // empty without an error. Progress updates are ignored, so the list only fills once the
         // final data arrives.
         showLoadingDialog()
-        ReasonRepository.getReasonOptions(object : DataCallback3<CommonOptionObject> {
+        ReasonRepository.getReasonOptions(object : AsyncCallback<CommonOptionObject> {
             override fun onDataReceived(options: CommonOptionObject?) {
                 dismissLoadingDialog()
                 options?.apply {

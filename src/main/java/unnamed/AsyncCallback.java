@@ -4,7 +4,7 @@ package unnamed;
  * Receives the outcome of an asynchronous request: its data, its progress, or an error code with
  * a reason.
  */
-public interface DataCallback3<T> {
+public interface AsyncCallback<T> {
     void onDataReceived(T data);
 
     void onException(String code, String reason);
