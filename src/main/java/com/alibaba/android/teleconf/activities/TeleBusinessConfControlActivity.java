@@ -1550,18 +1550,18 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                 long durationSecond = info.duration;
                 int type = DURATION_TYPE_UNSET;
                 if (0 <= durationSecond) {
-                    long hour2 = durationSecond / 3600;
-                    long min2 = durationSecond % 3600;
-                    if (0 == hour2) {
+                    long hours = durationSecond / 3600;
+                    long remainderSeconds = durationSecond % 3600;
+                    if (0 == hours) {
                         type = DURATION_TYPE_HALF_HOUR;
-                    } else if (1 == hour2) {
-                        if (min2 > 0) {
+                    } else if (1 == hours) {
+                        if (remainderSeconds > 0) {
                             unitEveryHour = DURATION_TYPE_ONE_AND_HALF_HOUR;
                         } else {
                             unitEveryHour = DURATION_TYPE_ONE_HOUR;
                         }
                         type = unitEveryHour;
-                    } else if (2 <= hour2) {
+                    } else if (2 <= hours) {
                         type = DURATION_TYPE_TWO_HOUR;
                     }
                 }

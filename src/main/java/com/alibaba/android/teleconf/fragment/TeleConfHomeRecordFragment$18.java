@@ -37,7 +37,7 @@ final class TeleConfHomeRecordFragment$18 implements ConferenceCallbacks.Request
         // one of the two lists has entries. A null code counts as success. Every other case only
         // logs.
         if (!(resultModel == null || !(resultModel.code == null || resultModel.code.intValue() == 200) || ((resultModel.onGoingConfList == null || resultModel.onGoingConfList.isEmpty()) && (resultModel.onGoingVoipConfList == null || resultModel.onGoingVoipConfList.isEmpty())))) {
-            List<TeleConfRecordObject> records2 = new LinkedList<>();
+            List<TeleConfRecordObject> runningRecords = new LinkedList<>();
             // Either list may be missing when only the other one has running conferences
             int size = resultModel.onGoingConfList != null ? resultModel.onGoingConfList.size() : 0;
             for (int i = 0; i < size; i++) {
@@ -46,51 +46,51 @@ final class TeleConfHomeRecordFragment$18 implements ConferenceCallbacks.Request
                     // fromModel can return null, and such entries are skipped.
                     ApmtConfRecordItem recordItem = ApmtConfRecordItem.fromModel(confInfo);
                     if (recordItem != null) {
-                        records2.add(new TeleConfRecordObject(recordItem));
+                        runningRecords.add(new TeleConfRecordObject(recordItem));
                     }
                 }
             }
             // Voice conferences are added only while the feature switch is on. Video entries are
             // kept either way.
             if (CallFeatureSwitch.isVoipConfEnabled() && resultModel.onGoingVoipConfList != null) {
-                int size2 = resultModel.onGoingVoipConfList.size();
-                for (int i2 = 0; i2 < size2; i2++) {
-                    VoipConferenceInfoModel confInfo2 = resultModel.onGoingVoipConfList.get(i2);
-                    if (confInfo2 != null) {
-                        ApmtConfRecordItem recordItem2 = null;
-                        if (confInfo2 != null) {
-                            recordItem2 = new ApmtConfRecordItem(ApmtConfRecordItem.ItemInfoType.RunningItemInfo);
-                            recordItem2.confType = ApmtBaseObject.ApmtConfType.APMT_VOIP_CONF;
-                            recordItem2.confId = String.valueOf(confInfo2.conferenceId);
+                int voipSize = resultModel.onGoingVoipConfList.size();
+                for (int i2 = 0; i2 < voipSize; i2++) {
+                    VoipConferenceInfoModel voipConfInfo = resultModel.onGoingVoipConfList.get(i2);
+                    if (voipConfInfo != null) {
+                        ApmtConfRecordItem voipRecordItem = null;
+                        if (voipConfInfo != null) {
+                            voipRecordItem = new ApmtConfRecordItem(ApmtConfRecordItem.ItemInfoType.RunningItemInfo);
+                            voipRecordItem.confType = ApmtBaseObject.ApmtConfType.APMT_VOIP_CONF;
+                            voipRecordItem.confId = String.valueOf(voipConfInfo.conferenceId);
                             // A caller id or start time that can't be parsed becomes 0 rather than
                             // failing.
-                            recordItem2.callerId = NumberUtils.toLong(confInfo2.callerId, 0L);
-                            recordItem2.startTime = NumberUtils.toLong(confInfo2.startTime, 0L);
-                            recordItem2.callerNick = confInfo2.callerNick;
-                            recordItem2.avatarMediaId = confInfo2.avatarMediaId;
-                            if (confInfo2.calleeIds != null) {
+                            voipRecordItem.callerId = NumberUtils.toLong(voipConfInfo.callerId, 0L);
+                            voipRecordItem.startTime = NumberUtils.toLong(voipConfInfo.startTime, 0L);
+                            voipRecordItem.callerNick = voipConfInfo.callerNick;
+                            voipRecordItem.avatarMediaId = voipConfInfo.avatarMediaId;
+                            if (voipConfInfo.calleeIds != null) {
                                 // The caller counts as a member when not listed among the callees
-                                int ids = confInfo2.calleeIds.size();
+                                int ids = voipConfInfo.calleeIds.size();
                                 // With callees [7, 8] and caller 5 the count is 3. With callees
                                 // [5, 7] and caller 5 it is 2.
-                                if (!confInfo2.calleeIds.contains(Long.valueOf(recordItem2.callerId))) {
+                                if (!voipConfInfo.calleeIds.contains(Long.valueOf(voipRecordItem.callerId))) {
                                     ids++;
                                 }
-                                recordItem2.calleeCount = ids;
+                                voipRecordItem.calleeCount = ids;
                                 // The record gets its own list, so later changes to the model's
                                 // list don't reach it.
-                                recordItem2.calleeIds = new ArrayList();
-                                recordItem2.calleeIds.addAll(confInfo2.calleeIds);
+                                voipRecordItem.calleeIds = new ArrayList();
+                                voipRecordItem.calleeIds.addAll(voipConfInfo.calleeIds);
                             }
                         }
-                        if (recordItem2 != null) {
-                            records2.add(new TeleConfRecordObject(recordItem2));
+                        if (voipRecordItem != null) {
+                            runningRecords.add(new TeleConfRecordObject(voipRecordItem));
                         }
                     }
                 }
             }
             // Passed on even when every entry was skipped, so the list can be empty.
-            TeleConfHomeRecordFragment.setRunningRecords(this.fragment, records2);
+            TeleConfHomeRecordFragment.setRunningRecords(this.fragment, runningRecords);
         } else {
             Logger4.info("tele_conf", TeleConfHomeRecordFragment.TAG, "No running video records");
         }
