@@ -380,11 +380,11 @@ public class EmotionFavActivity extends IMBaseActivity {
 
 										// round the scale factor up to a power of two
 										int dstWidth = 1 << ((int) Math.ceil(Math.log(power) / Math.log(2)));
-										int dstHeight = op.outWidth / dstWidth;
-										int dstHeight2 = op.outHeight / dstWidth;
+										int requestWidth = op.outWidth / dstWidth;
+										int requestHeight = op.outHeight / dstWidth;
 
-										op.requestWidth = dstHeight;
-										op.requestHeight = dstHeight2;
+										op.requestWidth = requestWidth;
+										op.requestHeight = requestHeight;
 
 										op.inJustDecodeBounds = false;
 										Bitmap bitmap = BitmapsFactory.decodeFile(srcPath, op);
