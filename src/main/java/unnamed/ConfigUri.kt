@@ -3,5 +3,5 @@ package unnamed
 import android.net.Uri
 
 object ConfigUri {
-    val configUri: Uri = Uri.parse("content://${AppContext2.context.packageName + ".config"}")
+    val configUri: Uri = Uri.parse("content://${AppContextProvider.context.packageName + ".config"}")
 }

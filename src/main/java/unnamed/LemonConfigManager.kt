@@ -12,7 +12,7 @@ class LemonConfigManager private constructor() {
      */
     init {
         // fails early if the application context is not available
-        AppContext2.context
+        AppContextProvider.context
         val isMainProcess = com.alibaba.doraemon.Doraemon.isMainProcess()
         source = if (isMainProcess) {
             ConfigCache()

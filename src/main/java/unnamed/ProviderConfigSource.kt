@@ -9,7 +9,7 @@ class ProviderConfigSource : ConfigSource {
         extraParams.putLong("extra_orgId", orgId)
         extraParams.putSerializable("extra_ConfigKey", configKey)
         // The content provider is reached at ConfigUri, and both values travel in the Bundle.
-        val result = AppContext2.context.contentResolver.call(ConfigUri.configUri, "method_getLemonString", null, extraParams)
+        val result = AppContextProvider.context.contentResolver.call(ConfigUri.configUri, "method_getLemonString", null, extraParams)
         val str = result?.getString("extra_result")
         // A null reply or a missing string yields defValue.
         return str ?: defValue
@@ -19,7 +19,7 @@ class ProviderConfigSource : ConfigSource {
         val extraParams = Bundle(2)
         extraParams.putLong("extra_orgId", orgId)
         extraParams.putSerializable("extra_ConfigKey", configKey)
-        val result = AppContext2.context.contentResolver.call(ConfigUri.configUri, "method_getLemonBoolean", null, extraParams)
+        val result = AppContextProvider.context.contentResolver.call(ConfigUri.configUri, "method_getLemonBoolean", null, extraParams)
         // Bundle.getBoolean returns false for a missing key, so defValue is used only when the
         // whole reply is null.
         val str = result?.getBoolean("extra_result")

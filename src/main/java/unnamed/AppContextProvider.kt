@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 
-object AppContext2 {
+object AppContextProvider {
     /**
      * Read from the application on every access, so it fails if accessed before the application
      * exists.
