@@ -318,7 +318,7 @@ public final class OrgCardViewHolder extends BaseContactViewHolder implements Or
                             // With no context or org object the click does nothing, not even
                             // logging.
                             if(context!=null && composite.getOrgObject()!=null){
-                                boolean isClickOpen = !FriendUtils.tryOpenInvitePage(context, UserConfigSwitch.getDefault(),
+                                boolean isClickOpen = !FriendUtils.tryOpenInvitePage(context, ConfigSwitch.getInviteConfig(),
                                         composite.getOrgObject().orgId, -1, "contactDepartList", 9999, "contact-departList-inviteButton");
 
                                 // The fallback page opens only when tryOpenInvitePage reports it

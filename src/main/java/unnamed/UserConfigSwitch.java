@@ -45,9 +45,4 @@ public final class UserConfigSwitch {
     public static boolean isSafeSettingsEAppEnabled() {
         return flag("safe_settings_eapp", false);
     }
-
-    /** The smart-invite settings that the invite page is opened with. */
-    public static String getDefault() {
-        return ConfigSwitch.getInviteConfig();
-    }
 }
