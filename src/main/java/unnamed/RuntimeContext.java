@@ -106,11 +106,11 @@ public final class RuntimeContext implements Cloneable {
         return subdataIndex;
     }
 
-    public final ArrayMap2<WidgetNodeFactory> getWidgetNodeFactories() {
+    public final CopyableKeyedArray<WidgetNodeFactory> getWidgetNodeFactories() {
         return widgetNodeFactories;
     }
 
-    public final ArrayMap2<Function> getFunctions() {
+    public final CopyableKeyedArray<Function> getFunctions() {
         return functions;
     }
 
@@ -160,9 +160,9 @@ public final class RuntimeContext implements Cloneable {
 
     protected WeakReference<Context> contextRef;
 
-    protected ArrayMap2<EventFactory> exprList;
+    protected CopyableKeyedArray<EventFactory> exprList;
 
-    protected ArrayMap2<Function> functions;
+    protected CopyableKeyedArray<Function> functions;
 
     protected WeakReference<EventPipeline> eventPipelineRef;
 
@@ -198,7 +198,7 @@ public final class RuntimeContext implements Cloneable {
      */
     protected int subdataIndex;
 
-    protected ArrayMap2<WidgetNodeFactory> widgetNodeFactories;
+    protected CopyableKeyedArray<WidgetNodeFactory> widgetNodeFactories;
 
     protected String cacheKey;
 

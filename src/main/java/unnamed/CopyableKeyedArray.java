@@ -5,17 +5,17 @@ import com.pnf.Dex2jarProbe;
 /**
  * KeyedArray with a copy constructor.
  */
-public final class ArrayMap2<E> extends KeyedArray<E> {
+public final class CopyableKeyedArray<E> extends KeyedArray<E> {
 
-    public ArrayMap2() {
+    public CopyableKeyedArray() {
         super();
     }
 
-    public ArrayMap2(int initialCapacity) {
+    public CopyableKeyedArray(int initialCapacity) {
         super(initialCapacity);
     }
 
-    public ArrayMap2(ArrayMap2<E> array) {
+    public CopyableKeyedArray(CopyableKeyedArray<E> array) {
         super();
         copyFrom(array);
     }
@@ -24,7 +24,7 @@ public final class ArrayMap2<E> extends KeyedArray<E> {
      * A null source copies nothing; otherwise entries are added through put in the source's index
      * order.
      */
-    public final void copyFrom(ArrayMap2<E> other) {
+    public final void copyFrom(CopyableKeyedArray<E> other) {
         Dex2jarProbe.mark(Dex2jarProbe.isEnabled() ? 1 : 0);
         if (other != null) {
             for (int i = 0; i < other.size(); i++) {
