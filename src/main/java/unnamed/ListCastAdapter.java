@@ -4,11 +4,11 @@ import java.util.List;
 
 public final class ListCastAdapter
   extends CallbackAdapter {
-    public ListCastAdapter(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
+    public ListCastAdapter(CirclePostService service, AsyncCallback callback) {super(callback);}
     
     @Override
-    public final Object convert(Object paramObject) {
+    public final Object convert(Object source) {
         // Passes the list through; non-List input throws ClassCastException.
-        return (List)paramObject;
+        return (List)source;
     }
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 public final class NullResultAdapter
   extends CallbackAdapter {
-    public NullResultAdapter(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
+    public NullResultAdapter(CirclePostService service, AsyncCallback callback) {super(callback);}
     
     @Override
-    public final Object convert(Object paramObject) {
+    public final Object convert(Object source) {
         // Discards the returned value; the callback always receives null.
         return null;
     }

@@ -2,10 +2,10 @@ package unnamed;
 
 public final class NullResultAdapter2
   extends CallbackAdapter {
-    public NullResultAdapter2(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
+    public NullResultAdapter2(CirclePostService service, AsyncCallback callback) {super(callback);}
     
     @Override
-    public final Object convert(Object paramObject) {
+    public final Object convert(Object source) {
         // Ignores the input entirely; the callback always receives null.
         return null;
     }

@@ -5,11 +5,11 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
 
 public final class PostConverter2
   extends CallbackAdapter {
-    public PostConverter2(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
+    public PostConverter2(CirclePostService service, AsyncCallback callback) {super(callback);}
     
     @Override
-    public final Object convert(Object paramObject) {
+    public final Object convert(Object source) {
         // A null model goes to fromIdl unchecked; there is no guard here.
-        return SNPostObject.fromIdl((SNPostModel)paramObject);
+        return SNPostObject.fromIdl((SNPostModel)source);
     }
 }

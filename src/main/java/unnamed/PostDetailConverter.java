@@ -5,11 +5,11 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostDetailObject;
 
 public final class PostDetailConverter
   extends CallbackAdapter {
-    public PostDetailConverter(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
+    public PostDetailConverter(CirclePostService service, AsyncCallback callback) {super(callback);}
     
     @Override
-    public final Object convert(Object paramObject) {
+    public final Object convert(Object source) {
         // Null is handed straight to fromIdl; whatever it does with null decides the result.
-        return SNPostDetailObject.fromIdl((SNPostDetailModel)paramObject);
+        return SNPostDetailObject.fromIdl((SNPostDetailModel)source);
     }
 }

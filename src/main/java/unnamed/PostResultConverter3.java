@@ -5,11 +5,11 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostResultObject;
 
 public final class PostResultConverter3
   extends CallbackAdapter {
-    public PostResultConverter3(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
+    public PostResultConverter3(CirclePostService service, AsyncCallback callback) {super(callback);}
     
     @Override
-    public final Object convert(Object paramObject) {
-        SNPostResultModel model = (SNPostResultModel)paramObject;
+    public final Object convert(Object source) {
+        SNPostResultModel model = (SNPostResultModel)source;
         // A null model yields null without calling fromIdl, so the callback receives null.
         return model == null ? null : SNPostResultObject.fromIdl(model);
     }

@@ -9,12 +9,12 @@ import java.util.List;
 
 public final class PostResultListConverter
   extends CallbackAdapter {
-    public PostResultListConverter(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
+    public PostResultListConverter(CirclePostService service, AsyncCallback callback) {super(callback);}
     
     @Override
-    public final Object convert(Object paramObject) {
+    public final Object convert(Object source) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        List list = (List)paramObject;
+        List list = (List)source;
         ArrayList localArrayList;
         // Both null and empty input return null rather than an empty list, so callers must
         // null-check.

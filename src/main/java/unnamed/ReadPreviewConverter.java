@@ -5,11 +5,11 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostReadPreviewObjec
 
 public final class ReadPreviewConverter
   extends CallbackAdapter {
-    public ReadPreviewConverter(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
+    public ReadPreviewConverter(CirclePostService service, AsyncCallback callback) {super(callback);}
     
     @Override
-    public final Object convert(Object paramObject) {
-        SNPostReadPreviewModel model = (SNPostReadPreviewModel)paramObject;
+    public final Object convert(Object source) {
+        SNPostReadPreviewModel model = (SNPostReadPreviewModel)source;
         // A null model returns null; this type's factory is spelled fromIDL, not fromIdl like the
         // others.
         return model == null ? null : SNPostReadPreviewObject.fromIDL(model);

@@ -6,11 +6,11 @@ import java.util.List;
 
 public final class RemoteConfigListConverter
   extends CallbackAdapter {
-    public RemoteConfigListConverter(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
+    public RemoteConfigListConverter(CirclePostService service, AsyncCallback callback) {super(callback);}
     
     @Override
-    public final Object convert(Object paramObject) {
-        List list = (List)paramObject;
+    public final Object convert(Object source) {
+        List list = (List)source;
         // Only a null list short-circuits; an empty list still goes to fromIdl.
         return list == null ? null : CCRemoteConfigObject.fromIdl(list);
     }

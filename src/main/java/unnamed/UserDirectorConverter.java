@@ -5,11 +5,11 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.IGUserDirectorObject;
 
 public final class UserDirectorConverter
   extends CallbackAdapter {
-    public UserDirectorConverter(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
+    public UserDirectorConverter(CirclePostService service, AsyncCallback callback) {super(callback);}
     
     @Override
-    public final Object convert(Object paramObject) {
-        IGUserDirectorModel model = (IGUserDirectorModel)paramObject;
+    public final Object convert(Object source) {
+        IGUserDirectorModel model = (IGUserDirectorModel)source;
         // A null model yields null without calling fromIdl, so the callback receives null.
         return model == null ? null : IGUserDirectorObject.fromIdl(model);
     }

@@ -2,11 +2,11 @@ package unnamed;
 
 public final class VoidResultAdapter
   extends CallbackAdapter {
-    public VoidResultAdapter(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
+    public VoidResultAdapter(CirclePostService service, AsyncCallback callback) {super(callback);}
     
     @Override
-    public final Object convert(Object paramObject) {
+    public final Object convert(Object source) {
         // Passes the result through; any non-null non-Void value throws ClassCastException.
-        return (Void)paramObject;
+        return (Void)source;
     }
 }

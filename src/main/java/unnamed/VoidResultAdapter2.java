@@ -2,11 +2,11 @@ package unnamed;
 
 public final class VoidResultAdapter2
   extends CallbackAdapter {
-    public VoidResultAdapter2(CirclePostService paramCirclePostService, AsyncCallback paramDataCallback3) {super(paramDataCallback3);}
+    public VoidResultAdapter2(CirclePostService service, AsyncCallback callback) {super(callback);}
     
     @Override
-    public final Object convert(Object paramObject) {
+    public final Object convert(Object source) {
         // Result passes through unchanged; only null or a Void casts cleanly.
-        return (Void)paramObject;
+        return (Void)source;
     }
 }
