@@ -15,13 +15,13 @@ public final class NameDescriptionMessage implements MsgPackDecodable {
      * field is decoded.
      */
     @Override
-    public final void decode(int fieldId, Object obj) {
+    public final void decode(int fieldId, Object value) {
         switch (fieldId) {
             case 1:
-                this.name = (String)obj;
+                this.name = (String)value;
                 return;
             case 2:
-                this.description = (String)obj;
+                this.description = (String)value;
                 return;
             default:
                 return;

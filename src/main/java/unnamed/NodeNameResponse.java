@@ -10,14 +10,14 @@ public final class NodeNameResponse implements MsgPackDecodable {
 	public String nodeName;
 
 	@Override
-	public final void decode(int key, Object str) {
-		switch (key) {
+	public final void decode(int fieldId, Object value) {
+		switch (fieldId) {
 		case 1:
-			this.nodeId = (Long) str;
+			this.nodeId = (Long) value;
 			return;
 
 		case 2:
-			this.nodeName = ((String) str);
+			this.nodeName = ((String) value);
 			return;
 		}
 	}

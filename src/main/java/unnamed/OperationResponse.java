@@ -13,18 +13,18 @@ public final class OperationResponse implements MsgPackDecodable {
 	public Boolean success;
 
 	@Override
-	public final void decode(int key, Object str) {
-		switch (key) {
+	public final void decode(int fieldId, Object value) {
+		switch (fieldId) {
 		case 1:
-			this.code = ((Long) str);
+			this.code = ((Long) value);
 			return;
 
 		case 2:
-			this.message = ((String) str);
+			this.message = ((String) value);
 			return;
 
 		case 3:
-			this.success = ((Boolean) str);
+			this.success = ((Boolean) value);
 			return;
 		}
 	}

@@ -43,44 +43,44 @@ public final class ProtoRecord implements MsgPackDecodable {
      * step with the annotations. Ids outside 1 to 9 are ignored.
      */
     @Override
-    public final void decode(int fieldId, Object obj) {
+    public final void decode(int fieldId, Object value) {
         switch (fieldId) {
             case 1:
-                this.field1 = (String) obj;
+                this.field1 = (String) value;
                 break;
                 
             case 2:
-                this.field2 = (String) obj;
+                this.field2 = (String) value;
                 break;
                 
             case 3:
-                this.field3 = (String) obj;
+                this.field3 = (String) value;
                 break;
                 
             case 4:
-                this.field4 = (String) obj;
+                this.field4 = (String) value;
                 break;
                 
             case 5:
-                this.field5 = (String) obj;
+                this.field5 = (String) value;
                 break;
                 
             // The decoder is expected to pass field 6 as an already-built SyncSettings, and any
             // other type throws ClassCastException.
             case 6:
-                this.nested = (SyncSettings) obj;
+                this.nested = (SyncSettings) value;
                 break;
                 
             case 7:
-                this.list1 = (List) obj;
+                this.list1 = (List) value;
                 break;
                 
             case 8:
-                this.field8 = (String) obj;
+                this.field8 = (String) value;
                 break;
                 
             case 9:
-                this.numbers = (List) obj;
+                this.numbers = (List) value;
                 
             default:
                 break;

@@ -18,14 +18,14 @@ public final class ProtoTextList implements MsgPackDecodable {
      * value of another type throws ClassCastException.
      */
     @Override
-    public final void decode(int fieldId, Object obj) {
+    public final void decode(int fieldId, Object value) {
         switch (fieldId) {
             case 1:
-                this.text = (String) obj;
+                this.text = (String) value;
                 break;
                 
             case 2:
-                this.items = (List) obj;
+                this.items = (List) value;
                 break;
                 
             default:
