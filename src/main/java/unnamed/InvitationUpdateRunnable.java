@@ -12,10 +12,10 @@ public final class InvitationUpdateRunnable implements Runnable {
     final boolean cacheInvitation;
     final DingDataProvider provider;
 
-    public InvitationUpdateRunnable(DingDataProvider dingDataProvider, InvitationChangeData invitationChangeData, boolean z) {
+    public InvitationUpdateRunnable(DingDataProvider dingDataProvider, InvitationChangeData invitationChangeData, boolean cacheInvitation) {
         this.provider = dingDataProvider;
         this.changeData = invitationChangeData;
-        this.cacheInvitation = z;
+        this.cacheInvitation = cacheInvitation;
     }
 
     @Override
@@ -23,13 +23,13 @@ public final class InvitationUpdateRunnable implements Runnable {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         DingDataCenter dingDataCenter = this.provider.dataCenter;
         InvitationChangeData invitationChangeData = this.changeData;
-        boolean z = this.cacheInvitation;
+        boolean cacheInvitation = this.cacheInvitation;
         if (invitationChangeData != null) {
             ObjectDing objectDing = invitationChangeData.ding;
             if (objectDing != null) {
                 // Caching needs the flag, an invitable ding and a ding that is not a sub-task.
                 // Removal happens regardless.
-                if (z && DingChecks.isInvitable(objectDing) && !DingChecks.isSubTask(objectDing)) {
+                if (cacheInvitation && DingChecks.isInvitable(objectDing) && !DingChecks.isSubTask(objectDing)) {
                     DingCacheManager.getInstance().cacheInvitation(invitationChangeData);
                 }
                 dingDataCenter.removeDing(objectDing);

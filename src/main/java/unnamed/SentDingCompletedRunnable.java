@@ -13,18 +13,18 @@ public final class SentDingCompletedRunnable implements Runnable {
     final String dingId;
     final DingDataProvider provider;
 
-    public SentDingCompletedRunnable(DingDataProvider dingDataProvider, String str) {
+    public SentDingCompletedRunnable(DingDataProvider dingDataProvider, String dingId) {
         this.provider = dingDataProvider;
-        this.dingId = str;
+        this.dingId = dingId;
     }
 
     @Override
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         DingDataCenter dingDataCenter = this.provider.dataCenter;
-        String str = this.dingId;
-        if (!TextUtils.isEmpty(str)) {
-            ObjectDing findDing = dingDataCenter.findDing(str);
+        String dingId = this.dingId;
+        if (!TextUtils.isEmpty(dingId)) {
+            ObjectDing findDing = dingDataCenter.findDing(dingId);
             // Only ObjectDingSent carries a status tracker. For other ding types memory is left
             // alone, but the cache is still set to Completed.
             if (findDing instanceof ObjectDingSent) {
@@ -32,7 +32,7 @@ public final class SentDingCompletedRunnable implements Runnable {
                 ObjectDingSent.StatusDing completed = ObjectDingSent.StatusDing.Completed;
                 sentDing.statusTracker.updateStatus(completed, false);
             }
-            dingDataCenter.cache.setSentStatus(str, ObjectDingSent.StatusDing.Completed);
+            dingDataCenter.cache.setSentStatus(dingId, ObjectDingSent.StatusDing.Completed);
         }
     }
 }
