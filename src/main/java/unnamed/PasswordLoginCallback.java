@@ -12,17 +12,17 @@ public final class PasswordLoginCallback implements AsyncCallback<String> {
     final String tmpCode;
     final FaceLoginView view;
 
-    public PasswordLoginCallback(FaceLoginView view, String str, String str2, AsyncCallback dataCallback3) {
+    public PasswordLoginCallback(FaceLoginView view, String mobile, String tmpCode, AsyncCallback dataCallback3) {
         this.view = view;
-        this.mobile = str;
-        this.tmpCode = str2;
+        this.mobile = mobile;
+        this.tmpCode = tmpCode;
         this.listener = dataCallback3;
     }
 
     @Override
-    public final void onDataReceived(String str) {
+    public final void onDataReceived(String zimId) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
-        this.view.presenter.loginWithCredentials(this.mobile, str, AppKeyProvider.getAppKey(), this.tmpCode, this.listener);
+        this.view.presenter.loginWithCredentials(this.mobile, zimId, AppKeyProvider.getAppKey(), this.tmpCode, this.listener);
     }
 
     @Override

@@ -12,10 +12,10 @@ final class WukongLoginCallback implements AsyncCallback {
     final FaceLoginPresenter presenter;
     final IdentifyResult result;
 
-    WukongLoginCallback(FaceLoginPresenter faceLoginPresenter, IdentifyResult identifyResult, String str, AsyncCallback dataCallback3) {
+    WukongLoginCallback(FaceLoginPresenter faceLoginPresenter, IdentifyResult identifyResult, String mobile, AsyncCallback dataCallback3) {
         this.presenter = faceLoginPresenter;
         this.result = identifyResult;
-        this.mobile = str;
+        this.mobile = mobile;
         this.listener = dataCallback3;
     }
 
