@@ -10,12 +10,12 @@ public final class LongUtils {
 	/**
 	 * Returns -1 for null, empty, signed or non-digit text, and for values that overflow long.
 	 */
-	public static long parseLong(String paramString) {
+	public static long parseLong(String text) {
 		long result = -1L;
 
-		if (!TextUtils.isEmpty(paramString) && TextUtils.isDigitsOnly(paramString)) {
+		if (!TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text)) {
 			try {
-				result = Long.valueOf(paramString).longValue();
+				result = Long.valueOf(text).longValue();
 			} catch (Exception e) {
 				Logger4.log("Longs", "Circle", "Longs#toLong error: " + e);
 			}

@@ -9,22 +9,22 @@ import com.alibaba.fastjson.JSONObject;
 public final class MapAppendFunction extends AbstractFunction {
 
     @Override
-    public final Object evaluate(Object[] objArr, RuntimeContext runtimeContext) {
+    public final Object evaluate(Object[] operationList, RuntimeContext runtimeContext) {
         JSONObject jSONObject = new JSONObject();
-        if (objArr.length > 0 && (objArr[0] instanceof JSONObject)) {
-            jSONObject = (JSONObject) objArr[0];
+        if (operationList.length > 0 && (operationList[0] instanceof JSONObject)) {
+            jSONObject = (JSONObject) operationList[0];
         }
         int i = 1;
-        while (i < objArr.length) {
+        while (i < operationList.length) {
             // A pair whose key is not a String is skipped whole. A trailing key with no value is
             // put with null, so ({}, "a", 1, "b") gives {"a":1,"b":null}.
-            if (objArr[i] instanceof String) {
-                String str = (String) objArr[i];
-                Object obj = null;
-                if (i + 1 < objArr.length) {
-                    obj = objArr[i + 1];
+            if (operationList[i] instanceof String) {
+                String key = (String) operationList[i];
+                Object value = null;
+                if (i + 1 < operationList.length) {
+                    value = operationList[i + 1];
                 }
-                jSONObject.put(str, obj);
+                jSONObject.put(key, value);
             }
             i += 2;
         }

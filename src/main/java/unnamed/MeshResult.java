@@ -38,15 +38,15 @@ public final class MeshResult implements MsgPackDecodable {
      * example, "42" gives 42 and "abc" gives 0.
      */
     public final long getDeviceId() {
-        String str = null;
+        String deviceId = null;
         if (!(this.extras == null || !this.extras.containsKey("deviceId") || this.extras == null)) {
-            str = this.extras.get("deviceId");
+            deviceId = this.extras.get("deviceId");
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(deviceId)) {
             return 0;
         }
         try {
-            return Long.parseLong(str);
+            return Long.parseLong(deviceId);
         } catch (Exception e) {
             return 0;
         }

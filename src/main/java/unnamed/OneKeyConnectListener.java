@@ -14,10 +14,10 @@ public final class OneKeyConnectListener extends LoadListener {
      */
     final long timeout;
 
-    public OneKeyConnectListener(ApDeviceService apDeviceService, AsyncCallback dataCallback3, long j) {
+    public OneKeyConnectListener(ApDeviceService apDeviceService, AsyncCallback dataCallback3, long timeout) {
         this.outer = apDeviceService;
         this.listener = dataCallback3;
-        this.timeout = j;
+        this.timeout = timeout;
     }
 
     @Override

@@ -41,9 +41,9 @@ public class OrgTeamConfigHandler implements ConfigHandler {
                 PreferenceStore.put(AppContextHolder.getInstance().getContext(), "artificial_service_switch", isAss);
 
                 //人工服务内容
-                String str = jsonObject.getString("artificial_service_content");
-                if (!TextUtils.isEmpty(str)) {
-                    PreferenceStore.put(AppContextHolder.getInstance().getContext(), "artificial_service_content", str);
+                String serviceContent = jsonObject.getString("artificial_service_content");
+                if (!TextUtils.isEmpty(serviceContent)) {
+                    PreferenceStore.put(AppContextHolder.getInstance().getContext(), "artificial_service_content", serviceContent);
                 }
 
                 // 体验圈配置

@@ -10,7 +10,7 @@ public abstract interface PhotoThumbSource
 
   public abstract boolean checkMockPhoto();
 
-  public abstract Map<String, String> getRequestParams(long paramLong);
+  public abstract Map<String, String> getRequestParams(long postId);
 
   public abstract String getThumbUrl();
 
@@ -30,6 +30,6 @@ public abstract interface PhotoThumbSource
     public boolean isSlidePhoto;
     public boolean isGif;
     public ThumbResult() {}
-    public ThumbResult(String paramString) {url = paramString;}
+    public ThumbResult(String thumbUrl) {url = thumbUrl;}
   }
 }

@@ -15,9 +15,9 @@ public final class PluginBridgeContext implements BridgeContext {
      * Sends the code and message as a framework-error response. It is dropped when there is no
      * callback.
      */
-    public final void sendFrameworkError(int i, String str) {
+    public final void sendFrameworkError(int code, String message) {
         if (this.callback != null) {
-            this.callback.onResult(new BridgeResponse(i, str, true));
+            this.callback.onResult(new BridgeResponse(code, message, true));
         }
     }
 }
