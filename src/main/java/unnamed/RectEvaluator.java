@@ -20,19 +20,19 @@ public final class RectEvaluator implements TypeEvaluator {
     }
 
     @Override
-    public final Object evaluate(float f, Object obj, Object obj2) {
-        Rect rect = (Rect) obj;
-        Rect rect2 = (Rect) obj2;
+    public final Object evaluate(float f, Object startValue, Object endValue) {
+        Rect startRect = (Rect) startValue;
+        Rect endRect = (Rect) endValue;
         // Each edge is interpolated on its own and truncated toward zero. For example, left 0 to
         // 10 at f = 0.25 gives (int) 2.5 = 2.
-        int i = rect.left + ((int) (((float) (rect2.left - rect.left)) * f));
-        int i2 = rect.top + ((int) (((float) (rect2.top - rect.top)) * f));
-        int i3 = rect.right + ((int) (((float) (rect2.right - rect.right)) * f));
-        int i4 = rect.bottom + ((int) (((float) (rect2.bottom - rect.bottom)) * f));
+        int left = startRect.left + ((int) (((float) (endRect.left - startRect.left)) * f));
+        int top = startRect.top + ((int) (((float) (endRect.top - startRect.top)) * f));
+        int right = startRect.right + ((int) (((float) (endRect.right - startRect.right)) * f));
+        int bottom = startRect.bottom + ((int) (((float) (endRect.bottom - startRect.bottom)) * f));
         if (this.reusableRect == null) {
-            return new Rect(i, i2, i3, i4);
+            return new Rect(left, top, right, bottom);
         }
-        this.reusableRect.set(i, i2, i3, i4);
+        this.reusableRect.set(left, top, right, bottom);
         return this.reusableRect;
     }
 }

@@ -14,16 +14,16 @@ import com.alibaba.doraemon.utils.Preconditions;
 public final class StringArrayPool extends BasePool<String[]> {
     private final int[] bucketSizes;
 
-    protected final Object alloc(int i) {
-        return new String[i];
+    protected final Object alloc(int bucketedSize) {
+        return new String[bucketedSize];
     }
 
-    protected final void free(Object obj) {
-        Preconditions.checkNotNull((String[]) obj);
+    protected final void free(Object value) {
+        Preconditions.checkNotNull((String[]) value);
     }
 
-    protected final int getBucketedSizeForValue(Object obj) {
-        String[] array = (String[]) obj;
+    protected final int getBucketedSizeForValue(Object value) {
+        String[] array = (String[]) value;
         Preconditions.checkNotNull(array);
         return array.length;
     }

@@ -27,20 +27,20 @@ public final class StringArrayPool2 extends BasePool<String[]> {
     }
 
     @Override
-    protected final Object alloc(int i) {
-        return new String[i];
+    protected final Object alloc(int bucketedSize) {
+        return new String[bucketedSize];
     }
 
     @Override
-    protected final void free(Object obj) {
-        Preconditions.checkNotNull((String[]) obj);
+    protected final void free(Object value) {
+        Preconditions.checkNotNull((String[]) value);
     }
 
     @Override
-    protected final int getBucketedSizeForValue(Object obj) {
-        String[] strArr = (String[]) obj;
-        Preconditions.checkNotNull(strArr);
-        return strArr.length;
+    protected final int getBucketedSizeForValue(Object value) {
+        String[] array = (String[]) value;
+        Preconditions.checkNotNull(array);
+        return array.length;
     }
 
     @Override
