@@ -32,7 +32,7 @@ public final class MsgPackReader {
      */
     public final Object readValue() throws IOException {
         dex2jar9.setFlag(dex2jar9.isFlagSet() ? 1 : 0);
-        Object obj = null;
+        Object value = null;
         if (hasMore()) {
             // The tag is a sign-extended byte, so exact codes are compared after masking with
             // 0xFF. Short-form tags are tested first by their high bits.
@@ -96,9 +96,9 @@ public final class MsgPackReader {
             case INTEGER:
                 // Small ints are the tag byte itself, e.g. 0xE0 reads as -32.
                 if ((readByte & 0b10000000) == 0b00000000) {
-                    obj = readByte;
+                    value = readByte;
                 } else if ((readByte & 0b11100000) == 0b11100000)
-                    obj = readByte;
+                    value = readByte;
                 else {
                     switch ((readByte & 0xFF)) {
                     case 0xcc:
@@ -107,36 +107,36 @@ public final class MsgPackReader {
                         int tempInt = readByte();
                         if (tempInt < 0) { // int to byte and back store
                             tempInt += 256;
-                            obj = tempInt;
+                            value = tempInt;
                         } else {
-                            obj = (byte) tempInt;
+                            value = (byte) tempInt;
                         }
                         break;
                     case 0xcd:
                         // A uint16 with the top bit set becomes an Integer: -1 + 65536 = 65535.
                         Short tempShort = readShort();
-                        obj = tempShort < 0 ? (Object) (tempShort + 65536) : tempShort;
+                        value = tempShort < 0 ? (Object) (tempShort + 65536) : tempShort;
                         break;
                     case 0xce:
                         // A uint32 with the top bit set becomes a Long: -1 + 4294967296 =
                         // 4294967295.
                         int tempInt1 = readInt();
-                        obj = tempInt1 < 0 ? (Object) (tempInt1 + 4294967296L) : tempInt1;
+                        value = tempInt1 < 0 ? (Object) (tempInt1 + 4294967296L) : tempInt1;
                         break;
                     // uint64 and int64 both read as a signed long, so a uint64 above
                     // Long.MAX_VALUE comes back negative.
                     case 0xcf:
                     case 0xd3:
-                        obj = readLong();
+                        value = readLong();
                         break;
                     case 0xd0:
-                        obj = readByte();
+                        value = readByte();
                         break;
                     case 0xd1:
-                        obj = readShort();
+                        value = readShort();
                         break;
                     case 0xd2:
-                        obj = readInt();
+                        value = readInt();
                         break;
                     default:
                         throw new IOException("Invalid byte: " + readByte);
@@ -149,12 +149,12 @@ public final class MsgPackReader {
                 case 0xca:
                     Float f = this.input.readFloat();
                     this.input.advance();
-                    obj = (Object) f;
+                    value = (Object) f;
                     break;
                 case 0xcb:
                     Double d = this.input.readDouble();
                     this.input.advance();
-                    obj = (Object) d;
+                    value = (Object) d;
                     break;
                 default:
                     throw new IOException("Invalid Float: " + readByte);
@@ -163,9 +163,9 @@ public final class MsgPackReader {
             case BOOLEAN:
                 // use default null value
                 if ((readByte & 0xFF) == 0xc2)
-                    obj = false;
+                    value = false;
                 else if ((readByte & 0xFF) == 0xc3)
-                    obj = true;
+                    value = true;
                 break;
             case RAW:
                 int rawCount = 0;
@@ -186,27 +186,27 @@ public final class MsgPackReader {
                     throw new IOException("Invalid raw count: " + rawCount);
                 }
                 if (rawCount == 0) {
-                    obj = new byte[0];
+                    value = new byte[0];
                 } else {
                     // Raw data stays byte[]; MsgPackDecoder turns it into a String only for a
                     // String target.
-                    obj = readRaw(rawCount);
+                    value = readRaw(rawCount);
                 }
                 break;
             case ARRAY:
-                obj = readArray(readByte);
+                value = readArray(readByte);
                 break;
             case MAP:
-                obj = readMap(readByte);
+                value = readMap(readByte);
                 break;
             case DATE:
             	long time = readLong();
-            	obj = new Date(time);
+            	value = new Date(time);
             default:
                 break;
             }
         }
-        return obj;
+        return value;
     }
 
     /**
@@ -289,7 +289,7 @@ public final class MsgPackReader {
             throw new IOException("Invalid Array count: " + readByte);
         }
 
-        Object obj;
+        Object result;
 
         if (nullCount < 0) {
             throw new IOException("Invalid Map count: " + nullCount);
@@ -310,8 +310,8 @@ public final class MsgPackReader {
             tempValue = readValue();
             objArray.put(tempKey, tempValue);
         }
-        obj = objArray;
-        return obj;
+        result = objArray;
+        return result;
     }
 
     /**
@@ -331,7 +331,7 @@ public final class MsgPackReader {
             throw new IOException("Invalid Array count: " + readByte);
         }
 
-        Object obj;
+        Object result;
 
         if (nullCount < 0) {
             throw new IOException("Invalid Array count: " + nullCount);
@@ -345,7 +345,7 @@ public final class MsgPackReader {
             objList.add(readValue());
         }
         Object[] objArray = objList.toArray();
-        obj = objArray;
-        return obj;
+        result = objArray;
+        return result;
     }
 }
