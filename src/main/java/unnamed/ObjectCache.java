@@ -55,7 +55,7 @@ public class ObjectCache
    * even though the bytes were already put in memory. An IOException while serializing is logged
    * and also gives false.
    */
-  public final boolean put(String paramString, Serializable paramSerializable)
+  public final boolean put(String key, Serializable value)
   {
     dex2jar3.b(dex2jar3.a() ? 1 : 0);
     boolean bool = false;
@@ -63,50 +63,50 @@ public class ObjectCache
     {
       ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
       ObjectOutputStream localObjectOutputStream = new ObjectOutputStream(localByteArrayOutputStream);
-      localObjectOutputStream.writeObject(paramSerializable);
+      localObjectOutputStream.writeObject(value);
       byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
       // Every read and write of memoryCache synchronizes on it, including the lookup in loadData;
       // new accesses must do the same.
       synchronized (memoryCache)
       {
-        memoryCache.put(paramString, new SoftReference(arrayOfByte));
+        memoryCache.put(key, new SoftReference(arrayOfByte));
       }
       Cache localobject = (Cache)Doraemon.getArtifact("CACHE");
       if (null != localobject)
       {
-        bool = localobject.write(paramString, arrayOfByte, null);
+        bool = localobject.write(key, arrayOfByte, null);
         
       }
       
     }
     catch (IOException localIOException)
     {
-      Logger2.error("DDCache", AppStringUtils.concat(new String[] { "put ", paramString, " exception: ", localIOException.getMessage() }));
+      Logger2.error("DDCache", AppStringUtils.concat(new String[] { "put ", key, " exception: ", localIOException.getMessage() }));
     }
     return bool;
   }
     
   /** Drops the key from memory and from the "CACHE" artifact; false when the artifact kept none. */
-  public final boolean remove(String paramString)
+  public final boolean remove(String key)
   {
     synchronized (memoryCache)
     {
-      memoryCache.remove(paramString);
+      memoryCache.remove(key);
     }
     Cache localobject = (Cache)Doraemon.getArtifact("CACHE");
-    return null != localobject && localobject.remove(paramString);
+    return null != localobject && localobject.remove(key);
   }
 
   /**
    * Returns null when the key is absent or on any failure, including ClassNotFoundException from
    * readObject. Failures are logged, never thrown, so callers must cast and handle null.
    */
-  public final Object get(String paramString)
+  public final Object get(String key)
   {
     dex2jar3.b(dex2jar3.a() ? 1 : 0);
     try
     {
-      byte[] arrayOfByte = loadData(paramString);
+      byte[] arrayOfByte = loadData(key);
       if (arrayOfByte != null)
       {
         ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(arrayOfByte);
@@ -116,7 +116,7 @@ public class ObjectCache
     }
     catch (Exception localException)
     {
-      Logger2.error("DDCache", AppStringUtils.concat(new String[] { "get ", paramString, " exception: ", localException.getMessage() }));
+      Logger2.error("DDCache", AppStringUtils.concat(new String[] { "get ", key, " exception: ", localException.getMessage() }));
     }
     return null;
   }
@@ -125,7 +125,7 @@ public class ObjectCache
    * Memory is tried first. When the key is absent or its soft reference was cleared, the bytes
    * come from the artifact. Artifact hits are not put back into memoryCache.
    */
-  private byte[] loadData(String paramString)
+  private byte[] loadData(String key)
     throws IOException
   {
     dex2jar3.b(dex2jar3.a() ? 1 : 0);
@@ -134,7 +134,7 @@ public class ObjectCache
     SoftReference tempSoftReference = null;
     synchronized (memoryCache)
     {
-      tempSoftReference = memoryCache.get(paramString);
+      tempSoftReference = memoryCache.get(key);
     }
     if (tempSoftReference != null) {
     	toReturn = (byte[])tempSoftReference.get();
@@ -145,7 +145,7 @@ public class ObjectCache
       Cache cache = (Cache)Doraemon.getArtifact("CACHE");
       if (cache != null)
       {
-        CacheEntity localObject = cache.read(paramString);
+        CacheEntity localObject = cache.read(key);
         if (localObject != null)
         {
           int i = (int)localObject.length();
@@ -170,19 +170,19 @@ public class ObjectCache
   }
     
   /**
-   * paramInt is the entry's length and fixes the result array size. The pooled buffer and the
+   * entryLength is the entry's length and fixes the result array size. The pooled buffer and the
    * stream are both closed in finally, and close failures are only logged.
    */
-  private byte[] loadDataSmall(CacheEntity paramCacheEntity, int paramInt)
+  private byte[] loadDataSmall(CacheEntity entity, int entryLength)
     throws IOException
   {
     byte[] toReturn =null;
     PooledByteBuffer localPooledByteBuffer = null;
-    InputStream is = paramCacheEntity.getCacheData();
+    InputStream is = entity.getCacheData();
     try
     {
-      localPooledByteBuffer = PoolFactory.getInstance().getPooledByteBufferFactory().newByteBuffer(is, paramInt);
-      toReturn = new byte[paramInt];
+      localPooledByteBuffer = PoolFactory.getInstance().getPooledByteBufferFactory().newByteBuffer(is, entryLength);
+      toReturn = new byte[entryLength];
       localPooledByteBuffer.read(0, toReturn, 0, localPooledByteBuffer.size());
     }
     catch (Exception localObject)
@@ -220,12 +220,12 @@ public class ObjectCache
   /**
    * For entries over 512000 bytes. Reads the whole stream with no size hint and always closes it.
    */
-  private byte[] loadDataBig(CacheEntity paramCacheEntity)
+  private byte[] loadDataBig(CacheEntity entity)
     throws IOException
   {
     byte[] toReturn = null;
     
-    InputStream is = paramCacheEntity.getCacheData();
+    InputStream is = entity.getCacheData();
     try
     {
     	toReturn = IOUtils.toByteArray(is);
