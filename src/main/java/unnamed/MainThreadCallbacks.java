@@ -47,8 +47,8 @@ public final class MainThreadCallbacks {
     /**
      * On null, reports "<hint> is null" with code 0 and returns false so callers can return early.
      */
-    public static boolean checkNotNull(ConfResultCallback callback, Object obj, String hint) {
-        if (obj == null) {
+    public static boolean checkNotNull(ConfResultCallback callback, Object value, String hint) {
+        if (value == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages(hint + " is null"));
             return false;
         }
@@ -58,8 +58,8 @@ public final class MainThreadCallbacks {
     /**
      * Treats both null and "" as empty and reports "<hint> is empty".
      */
-    public static boolean checkNotEmpty(ConfResultCallback callback, String str, String hint) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean checkNotEmpty(ConfResultCallback callback, String text, String hint) {
+        if (TextUtils.isEmpty(text)) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages(hint + " is empty"));
             return false;
         }
