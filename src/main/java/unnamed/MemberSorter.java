@@ -55,8 +55,8 @@ public final class MemberSorter {
     public static void reorder(List<ConfMember> list, ConfMember confMember) {
         // Moves only the given member, assuming the rest of the list is already sorted by
         // descending priority. It is one insertion step, not a full sort.
-        int i;
-        int i2 = 0;
+        int targetIndex;
+        int scanIndex = 0;
         if (confMember != null && confMember.getLocalExtension() != null) {
             int oldPriority = SafeParser.parseInt(confMember.getLocalExtension().getString("global_priority"));
             int newPriority = priorityOf(confMember);
@@ -67,47 +67,47 @@ public final class MemberSorter {
                 confMember.getLocalExtension().putString("global_priority", String.valueOf(newPriority));
                 Comparator<ConfMember> comparator = new Comparator<ConfMember>() {
                     @Override
-                    public int compare(ConfMember obj, ConfMember obj2) {
+                    public int compare(ConfMember first, ConfMember second) {
                         // Sorts in descending order. The subtraction cannot overflow, since
                         // priorities range from -10 to 100.
-                        return priorityOf(obj2) - priorityOf(obj);
+                        return priorityOf(second) - priorityOf(first);
                     }
                 };
                 if (!(confMember == null || list == null || comparator == null)) {
                     int indexOf = list.indexOf(confMember);
                     if (indexOf >= 0) {
                         int size = list.size();
-                        i = indexOf;
+                        targetIndex = indexOf;
                         ConfMember other;
                         // First sinks the member past later members of higher priority, shifting
                         // each one slot left. Example: [40, 30*, 50] becomes [40, 50, 30*].
-                        for (i2 = indexOf + 1; i2 < size; i2++) {
-                            other = list.get(i2);
+                        for (scanIndex = indexOf + 1; scanIndex < size; scanIndex++) {
+                            other = list.get(scanIndex);
                             if (comparator.compare(confMember, other) <= 0) {
                                 break;
                             }
-                            list.set(i2 - 1, other);
-                            i = i2;
+                            list.set(scanIndex - 1, other);
+                            targetIndex = scanIndex;
                         }
                         // Only if it did not sink does it rise past earlier members of lower
                         // priority. Ties stop both scans, so equal members keep their relative
                         // order.
-                        if (i == indexOf) {
-                            i2 = indexOf - 1;
-                            while (i2 >= 0) {
-                                other = list.get(i2);
+                        if (targetIndex == indexOf) {
+                            scanIndex = indexOf - 1;
+                            while (scanIndex >= 0) {
+                                other = list.get(scanIndex);
                                 if (comparator.compare(confMember, other) >= 0) {
                                     break;
                                 }
-                                list.set(i2 + 1, other);
-                                i = i2;
-                                i2--;
+                                list.set(scanIndex + 1, other);
+                                targetIndex = scanIndex;
+                                scanIndex--;
                             }
                         }
                         // Written once into its final slot; the slots it passed were already
                         // shifted.
-                        if (i != indexOf) {
-                            list.set(i, confMember);
+                        if (targetIndex != indexOf) {
+                            list.set(targetIndex, confMember);
                         }
                     }
                 }
