@@ -94,7 +94,7 @@ public final class LocalImageLoader {
         }
 
         @Override
-        protected final Object doInBackground(Object... arg0) {
+        protected final Object doInBackground(Object... params) {
             return decodeBitmap();
         }
 
@@ -103,9 +103,9 @@ public final class LocalImageLoader {
          * bitmap from a failed decode is still set on the view.
          */
         @Override
-        protected final void onPostExecute(Object obj) {
+        protected final void onPostExecute(Object result) {
             dex2jar9.b(dex2jar9.a() ? 1 : 0);
-            Bitmap bitmap = (Bitmap) obj;
+            Bitmap bitmap = (Bitmap) result;
             ImageView imageView = imageViewRef.get();
             if (imageView != null) {
                 imageView.setImageBitmap(bitmap);
