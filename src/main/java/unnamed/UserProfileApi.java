@@ -9,39 +9,39 @@ import java.util.List;
  * AsyncCallback argument; nothing is returned.
  */
 public interface UserProfileApi {
-    void checkFlag(String str, AsyncCallback<Boolean> callback);
+    void checkFlag(String mobile, AsyncCallback<Boolean> callback);
 
-    void createRecord(String str, String str2, String str3, long j, String str4, AsyncCallback<UserProfileExtensionObject> callback);
+    void createRecord(String username, String tempToken, String appKey, long uid, String str4, AsyncCallback<UserProfileExtensionObject> callback);
 
     /**
      * Takes two callbacks: one receives the IdentifyResult, the other the resulting
      * UserProfileExtensionObject.
      */
-    void createRecordWithCard(String str, String str2, String str3, String str4, String str5, AsyncCallback<IdentifyResult> identifyCallback, AsyncCallback<UserProfileExtensionObject> callback);
+    void createRecordWithCard(String statisticId, String username, String password, String appKey, String alilangToken, AsyncCallback<IdentifyResult> identifyCallback, AsyncCallback<UserProfileExtensionObject> callback);
 
-    void createRecordWithFlag(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, boolean z, AsyncCallback<UserProfileExtensionObject> callback);
+    void createRecordWithFlag(String statisticId, String thirdPartyUserId, String username, String password, String appKey, String token, String alilangToken, String tmpCode, boolean isDeviceSecurity, AsyncCallback<UserProfileExtensionObject> callback);
 
-    void createRecordWithList(String str, String str2, String str3, List<String> list, String str4, AsyncCallback<UserProfileExtensionObject> callback);
+    void createRecordWithList(String mobile, String tempCode, String verifyCatId, List<String> list, String simulatorToken, AsyncCallback<UserProfileExtensionObject> callback);
 
-    void createRecordWithNote(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, boolean z, String str9, AsyncCallback<UserProfileExtensionObject> callback);
+    void createRecordWithNote(String statisticId, String thirdPartyUserId, String username, String password, String appKey, String token, String alilangToken, String tmpCode, boolean isDeviceSecurity, String entrance, AsyncCallback<UserProfileExtensionObject> callback);
 
-    void createRecordWithTag(String str, String str2, String str3, String str4, String str5, String str6, String str7, boolean z, String str8, AsyncCallback<UserProfileExtensionObject> callback);
+    void createRecordWithTag(String statisticId, String username, String password, String appKey, String token, String alilangToken, String tempCode, boolean isDeviceSecurity, String entrance, AsyncCallback<UserProfileExtensionObject> callback);
 
-    void fetchDetail(String str, String str2, AsyncCallback<UserListModel> callback);
+    void fetchDetail(String mobile, String tempCode, AsyncCallback<UserListModel> callback);
 
-    void loadPageList(String str, int i, int i2, AsyncCallback<String> callback);
+    void loadPageList(String mobile, int bizType, int viaType, AsyncCallback<String> callback);
 
     /**
      * The only method without a callback, so there is no completion or error signal.
      */
     void reset();
 
-    void loginWithIdentifyResult(String str, IdentifyResult identifyResult, AsyncCallback<UserProfileExtensionObject> callback);
+    void loginWithIdentifyResult(String username, IdentifyResult identifyResult, AsyncCallback<UserProfileExtensionObject> callback);
 
     /**
      * The Void callback signals completion or failure only, with no value.
      */
-    void setStatus(String str, String str2, int i, AsyncCallback<Void> callback);
+    void setStatus(String mobile, String smsCode, int bizType, AsyncCallback<Void> callback);
 
-    void submitForm(String str, String str2, SecureModel secureModel, AsyncCallback<String> callback);
+    void submitForm(String mobile, String password, SecureModel secureModel, AsyncCallback<String> callback);
 }
