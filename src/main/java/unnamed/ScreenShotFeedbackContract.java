@@ -10,9 +10,9 @@ public interface ScreenShotFeedbackContract {
 
     public interface ScreenShotFeedbackView extends BaseView {
 
-        void showFeedbackTip(String str1, String str2, String str3, String str4);
+        void showFeedbackTip(String mobile, String tmpCode, String currentFactor, String nextFactor);
 
-        void showScreenshot(String str);
+        void showScreenshot(String nextIdentifyUrl);
 
         void onConfirm();
 
