@@ -60,10 +60,10 @@ public final class JobItemViewHolder extends VideoHolderBase {
      * A count of 1 shows a single image sized from the job's video dimensions, which needs jobInfo
      * to be non-null. Any other count shows all three images with equal height.
      */
-    void layoutImages(int i) {
+    void layoutImages(int imageCount) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         this.imageViews[0].setVisibility(0);
-        if (i == 1) {
+        if (imageCount == 1) {
             // INVISIBLE keeps the second slot's space, while GONE removes the third slot from the
             // row.
             this.imageViews[1].setVisibility(4);
@@ -75,25 +75,25 @@ public final class JobItemViewHolder extends VideoHolderBase {
         }
         this.imageViews[1].setVisibility(0);
         this.imageViews[2].setVisibility(0);
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.imageViews[0].getLayoutParams();
+        LinearLayout.LayoutParams firstParams = (LinearLayout.LayoutParams) this.imageViews[0].getLayoutParams();
         // Params are reassigned only when height or margin differ, so binding an unchanged row
         // triggers no new layout pass.
-        if (layoutParams2.height != this.imageHeight) {
-            layoutParams2.height = this.imageHeight;
-            this.imageViews[0].setLayoutParams(layoutParams2);
+        if (firstParams.height != this.imageHeight) {
+            firstParams.height = this.imageHeight;
+            this.imageViews[0].setLayoutParams(firstParams);
         }
-        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) this.imageViews[1].getLayoutParams();
-        if (layoutParams3.height != this.imageHeight || layoutParams3.leftMargin != this.imageMargin) {
-            layoutParams3.height = this.imageHeight;
+        LinearLayout.LayoutParams secondParams = (LinearLayout.LayoutParams) this.imageViews[1].getLayoutParams();
+        if (secondParams.height != this.imageHeight || secondParams.leftMargin != this.imageMargin) {
+            secondParams.height = this.imageHeight;
             // Only the second and third images get the left margin, so the first sits flush.
-            layoutParams3.leftMargin = this.imageMargin;
-            this.imageViews[1].setLayoutParams(layoutParams3);
+            secondParams.leftMargin = this.imageMargin;
+            this.imageViews[1].setLayoutParams(secondParams);
         }
-        LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) this.imageViews[2].getLayoutParams();
-        if (layoutParams4.height != this.imageHeight || layoutParams4.leftMargin != this.imageMargin) {
-            layoutParams4.height = this.imageHeight;
-            layoutParams4.leftMargin = this.imageMargin;
-            this.imageViews[2].setLayoutParams(layoutParams4);
+        LinearLayout.LayoutParams thirdParams = (LinearLayout.LayoutParams) this.imageViews[2].getLayoutParams();
+        if (thirdParams.height != this.imageHeight || thirdParams.leftMargin != this.imageMargin) {
+            thirdParams.height = this.imageHeight;
+            thirdParams.leftMargin = this.imageMargin;
+            this.imageViews[2].setLayoutParams(thirdParams);
         }
     }
 
@@ -133,7 +133,7 @@ public final class JobItemViewHolder extends VideoHolderBase {
         this.containerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String str = null;
+                String token = null;
                 dex2jar8.b(dex2jar8.a() ? 1 : 0);
                 // A click does nothing without a job or a detail URL.
                 if (JobItemViewHolder.this.jobInfo != null && !TextUtils.isEmpty(JobItemViewHolder.this.jobInfo.getJobDetailURL())) {
@@ -146,9 +146,9 @@ public final class JobItemViewHolder extends VideoHolderBase {
                     if (JobItemViewHolder.this.started) {
                         PlayConfig playConfig = JobItemViewHolder.this.videoView.getConfig();
                         if (playConfig != null) {
-                            str = playConfig.token;
+                            token = playConfig.token;
                         }
-                        videoPlayParams.setToken(str);
+                        videoPlayParams.setToken(token);
                     }
                     Activity activity = JobItemViewHolder.this.activity;
                     JobInfoObject jobInfoObject = JobItemViewHolder.this.jobInfo;
