@@ -84,8 +84,8 @@ public final class TrackPicVideoViewHolder extends TrackViewHolder {
                                 @Override
                                 public final void onSuccess(Object data) {
                                     dex2jar6.b(dex2jar6.a() ? 1 : 0);
-                                    String str = (String) data;
-                                    TrackLogger.logMessage("track", "TrackPicVideoViewHolder.getEncryptImageThumb.onSuccess:%s", str);
+                                    String thumbPath = (String) data;
+                                    TrackLogger.logMessage("track", "TrackPicVideoViewHolder.getEncryptImageThumb.onSuccess:%s", thumbPath);
                                     // The holder may have been recycled while the request ran;
                                     // applying this result then would show the wrong item's
                                     // thumbnail.
@@ -93,10 +93,10 @@ public final class TrackPicVideoViewHolder extends TrackViewHolder {
                                         if (UiUtils.isActivityValid(TrackPicVideoViewHolder.this.activity)) {
                                             // An empty thumbnail path falls back to the model
                                             // icon.
-                                            if (TextUtils.isEmpty(str)) {
+                                            if (TextUtils.isEmpty(thumbPath)) {
                                                 TrackPicVideoViewHolder.this.updateThumbnail(messageModel.icon);
                                             } else {
-                                                TrackPicVideoViewHolder.this.updateThumbnail(str);
+                                                TrackPicVideoViewHolder.this.updateThumbnail(thumbPath);
                                             }
                                         }
                                     }

@@ -84,12 +84,12 @@ public final class TrackUseViewHolder extends TrackViewHolder {
             TrackBroadcasts.sendFinishBroadcast(this.activity);
             TrackLogger.logMessage("track", "TrackUseViewHolder.onClick:onBackByClickLastPage");
         } else {
-            Activity activity2 = this.activity;
-            final String str = model.link;
+            Activity activity = this.activity;
+            final String link = model.link;
             // With a dead activity or an empty link, the click does nothing beyond the statistic
             // above.
-            if (AppUtils.isActivityAlive(activity2) && !TextUtils.isEmpty(str)) {
-                ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity2).to("https://qr.example/app/home.html", new TrackNavigator.LinkIntentRewriter(str));
+            if (AppUtils.isActivityAlive(activity) && !TextUtils.isEmpty(link)) {
+                ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.example/app/home.html", new TrackNavigator.LinkIntentRewriter(link));
             }
         }
     }
