@@ -157,14 +157,14 @@ public final class SilenceConfigManager {
      */
     public static long getSilencedTime(long orgId) {
         long result = 0;
-        boolean z = false;
+        boolean endsLater = false;
         CircleBizInfo permissionManager = getPermissionManager(orgId);
         if (permissionManager.config != null && permissionManager.config.type == 202) {
             long t = NumberUtils.parseLong(permissionManager.config.configValue, 0);
             if (t > AppUtils.getCurrentTime()) {
-                z = true;
+                endsLater = true;
             }
-            if (z) {
+            if (endsLater) {
                 result = t;
             }
         }
@@ -204,13 +204,13 @@ public final class SilenceConfigManager {
      */
     public static boolean checkSilenced(long orgId, boolean showToast) {
         boolean allow = false;
-        boolean z = true;
+        boolean notSilenced = true;
         getPermissionManager(orgId);
         long disableTime = getSilencedTime(orgId);
         if (disableTime > 0) {
-            z = false;
+            notSilenced = false;
         }
-        allow = z;
+        allow = notSilenced;
         if (!allow) {
             if (!showToast) {
                 return allow;
