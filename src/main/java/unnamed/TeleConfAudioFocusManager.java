@@ -23,7 +23,7 @@ public class TeleConfAudioFocusManager {
         @Override
         public void onFocusLost(AudioFocusHub.FocusInfo oldStatus) {
             dex2jar6.mark(dex2jar6.check() ? 1 : 0);
-            String str = TAG;
+            String tag = TAG;
             new StringBuilder("New audio focus name: ").append(oldStatus.name);
             // While a call, hosting, a call through the helper, or a room is active, the lost
             // focus is released. Otherwise this immediately requests "teleconf_focus" again with
@@ -39,7 +39,7 @@ public class TeleConfAudioFocusManager {
         public void onFocusGained(AudioFocusHub.FocusInfo newStatus) {
             dex2jar6.mark(dex2jar6.check() ? 1 : 0);
             if (newStatus != null) {
-                String str = TAG;
+                String tag = TAG;
                 new StringBuilder("New audio focus name: ").append(newStatus.name);
             }
         }
