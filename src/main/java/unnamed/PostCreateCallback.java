@@ -36,13 +36,13 @@ public final class PostCreateCallback implements PhotoUploadManager.UploadListen
             List imageList;
             String successValue;
             JSONObject jsonObject = new JSONObject();
-            String str = "isSuccess";
+            String successKey = "isSuccess";
             if (isSuccess) {
                 successValue = "true";
             } else {
                 successValue = "false";
             }
-            jsonObject.put(str, successValue);
+            jsonObject.put(successKey, successValue);
             // imageList stays null unless both lists are non-empty and the same length, because
             // responses and photos are paired by index.
             if (CollectionUtils.isEmpty(responses) || CollectionUtils.isEmpty(photos) || responses.size() != photos.size()) {
@@ -87,12 +87,12 @@ public final class PostCreateCallback implements PhotoUploadManager.UploadListen
         try {
             List imageList;
             JSONObject jsonObject = new JSONObject();
-            String str = "isSuccess";
-            String str2 = "false";
+            String successKey = "isSuccess";
+            String successValue = "false";
             if (isSuccess) {
-                str2 = "true";
+                successValue = "true";
             }
-            jsonObject.put(str, str2);
+            jsonObject.put(successKey, successValue);
             if (CollectionUtils.isEmpty(taskList) || CollectionUtils.isEmpty(photoList) || taskList.size() != photoList.size()) {
                 imageList = null;
             } else {
