@@ -274,11 +274,11 @@ public final class RealmManager {
             if (this.orgIds == null) {
                 loadOrgIds();
             }
-            String[] strArr = this.orgIds;
-            if (strArr != null) {
+            String[] savedOrgIds = this.orgIds;
+            if (savedOrgIds != null) {
                 String orgIdStr = String.valueOf(orgId);
-                for (String str : strArr) {
-                    if (TextUtils.equals(str, orgIdStr)) {
+                for (String savedOrgId : savedOrgIds) {
+                    if (TextUtils.equals(savedOrgId, orgIdStr)) {
                         return true;
                     }
                 }
