@@ -129,13 +129,13 @@ public final class UserProfileServiceStub extends UserProfileIpcService.Stub {
                 List list = (List) data;
                 // With a null callback the result is dropped silently.
                 if (callback != null) {
-                    UserProfileObject[] userProfileObjectArr = null;
+                    UserProfileObject[] profiles = null;
                     // A null result list is sent as a null array, not an empty array.
                     if (list != null) {
-                        userProfileObjectArr = new UserProfileObject[list.size()];
-                        list.toArray(userProfileObjectArr);
+                        profiles = new UserProfileObject[list.size()];
+                        list.toArray(profiles);
                     }
-                    IpcResult ipcResult = new IpcResult<>(userProfileObjectArr, UserProfileObject[].class);
+                    IpcResult ipcResult = new IpcResult<>(profiles, UserProfileObject[].class);
                     // A RemoteException from the remote callback is logged and swallowed, so
                     // nothing propagates back into the manager's callback.
                     try {
