@@ -342,11 +342,11 @@ public final class MembersFetcher {
     }
 
     @Override
-    public void onDataReceived(Object param) {
-      List param1;
-      param1 = (List)param;
+    public void onDataReceived(Object data) {
+      List profileList;
+      profileList = (List)data;
       dex2jar4.b(dex2jar4.a() ? 1 : 0);
-      List userProfileObjectList = param1;
+      List userProfileObjectList = profileList;
       final ArrayList<ConversationMember> profileMembers = new ArrayList<ConversationMember>();
       // A null profile list still continues to the group nick lookup, contributing no members.
       if (userProfileObjectList != null) {
