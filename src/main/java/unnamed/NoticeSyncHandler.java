@@ -108,9 +108,9 @@ public final class NoticeSyncHandler extends SyncDataHandler<SNNoticeModel> {
                 }
                 LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(intent);
 
-                Intent intent2 = new Intent("circle_on_receive_notice_num_v2");
-                intent2.putExtra("circle_on_receive_notice_num_v2", noticeObjects.size());
-                LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(intent2);
+                Intent countIntent = new Intent("circle_on_receive_notice_num_v2");
+                countIntent.putExtra("circle_on_receive_notice_num_v2", noticeObjects.size());
+                LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(countIntent);
             }
         }
     }
