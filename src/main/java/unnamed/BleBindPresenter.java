@@ -53,11 +53,11 @@ public final class BleBindPresenter extends AlphaBasePresenter
   private String action = "bindDevice";
   boolean resetWifi;
 
-  public BleBindPresenter(BindContract.View2<BindContract.Presenter> paramView2, BindContract.DataSource paramDataSource, String paramString)
+  public BleBindPresenter(BindContract.View2<BindContract.Presenter> view, BindContract.DataSource dataSource, String action)
   {
-    super(paramView2, paramDataSource);
-    this.resetWifi = "resetWifi".equals(paramString);
-    this.action = paramString;
+    super(view, dataSource);
+    this.resetWifi = "resetWifi".equals(action);
+    this.action = action;
   }
 
   /** Starts (again) at the Bluetooth step: the device is searched for and connected anew. */
@@ -74,9 +74,9 @@ public final class BleBindPresenter extends AlphaBasePresenter
       this.view.showSuccess();
   }
 
-  void showErrorMessage(String paramMessage)
+  void showErrorMessage(String message)
   {
-    showToast(paramMessage);
+    showToast(message);
   }
 
   /** The device found is bound already and can't be reset here. */
@@ -92,131 +92,131 @@ public final class BleBindPresenter extends AlphaBasePresenter
     return 0;
   }
 
-  void applyFeature(BleInterface.FeatureResponse paramResponse)
+  void applyFeature(BleInterface.FeatureResponse response)
   {
-    if ((paramResponse != null) && (this.dataSource != null))
+    if ((response != null) && (this.dataSource != null))
     {
-      if (paramResponse.wirePluggedIn != null)
-        this.dataSource.setWirePluggedIn(paramResponse.wirePluggedIn.booleanValue());
-      if (paramResponse.networkAvailable != null)
-        this.dataSource.setNetworkAvailable(paramResponse.networkAvailable.booleanValue());
-      if (paramResponse.supportWire != null)
-        this.dataSource.setSupportWire(paramResponse.supportWire.booleanValue());
-      if (paramResponse.wireMacAddress != null)
-        this.dataSource.setWireMac(paramResponse.wireMacAddress);
-      if (paramResponse.wifiMacAddress != null)
-        this.dataSource.setWifiMac(paramResponse.wifiMacAddress);
-      if (paramResponse.supportWifiStaticIp != null)
-        this.dataSource.setSupportWifiStaticIp(paramResponse.supportWifiStaticIp.booleanValue());
-      if (paramResponse.supportWireStaticIp != null)
-        this.dataSource.setSupportWireStaticIp(paramResponse.supportWireStaticIp.booleanValue());
+      if (response.wirePluggedIn != null)
+        this.dataSource.setWirePluggedIn(response.wirePluggedIn.booleanValue());
+      if (response.networkAvailable != null)
+        this.dataSource.setNetworkAvailable(response.networkAvailable.booleanValue());
+      if (response.supportWire != null)
+        this.dataSource.setSupportWire(response.supportWire.booleanValue());
+      if (response.wireMacAddress != null)
+        this.dataSource.setWireMac(response.wireMacAddress);
+      if (response.wifiMacAddress != null)
+        this.dataSource.setWifiMac(response.wifiMacAddress);
+      if (response.supportWifiStaticIp != null)
+        this.dataSource.setSupportWifiStaticIp(response.supportWifiStaticIp.booleanValue());
+      if (response.supportWireStaticIp != null)
+        this.dataSource.setSupportWireStaticIp(response.supportWireStaticIp.booleanValue());
     }
   }
 
-  void handleSecretError(BleInterface paramBleInterface, String paramCode, String paramMsg, DeviceModelBean paramDeviceModelBean, DeviceSetupNavigator.StatusListener paramStatusListener)
+  void handleSecretError(BleInterface client, String code, String msg, DeviceModelBean deviceModel, DeviceSetupNavigator.StatusListener listener)
   {
-    if ((!("" + Constants.Status.REQUEST_TIMEOUT.code).equals(paramCode)) && (!("" + Constants.Status.NETWORK_BROKEN.code).equals(paramCode)))
+    if ((!("" + Constants.Status.REQUEST_TIMEOUT.code).equals(code)) && (!("" + Constants.Status.NETWORK_BROKEN.code).equals(code)))
     {
-      if ("device_not_exist".equals(paramCode))
+      if ("device_not_exist".equals(code))
       {
         this.deviceReset = true;
-        if (isResetSupported(paramDeviceModelBean))
-          handleDeviceReset(paramBleInterface);
+        if (isResetSupported(deviceModel))
+          handleDeviceReset(client);
         else
           showDeviceBoundTip();
       }
       else
       {
-        String str = SmartDeviceTips.getErrorTip(Doraemon.getContext(), paramCode);
-        if (!TextUtils.isEmpty(str))
-          paramMsg = str;
-        showErrorMessage(TextUtils.isEmpty(paramMsg) ? "unknown error" : paramMsg);
-        if (paramStatusListener != null)
-          paramStatusListener.onStatus(false, null);
+        String tip = SmartDeviceTips.getErrorTip(Doraemon.getContext(), code);
+        if (!TextUtils.isEmpty(tip))
+          msg = tip;
+        showErrorMessage(TextUtils.isEmpty(msg) ? "unknown error" : msg);
+        if (listener != null)
+          listener.onStatus(false, null);
       }
     }
     else
     {
       showErrorMessage(getStringRes(R.string.and_conf_txt_no_network));
-      if (paramStatusListener != null)
-        paramStatusListener.onStatus(false, null);
+      if (listener != null)
+        listener.onStatus(false, null);
     }
   }
 
-  void startHandshake(DeviceQueryResult paramDeviceQueryResult, DeviceSetupNavigator.StatusListener paramStatusListener)
+  void startHandshake(DeviceQueryResult queryResult, DeviceSetupNavigator.StatusListener listener)
   {
-    BindResultAdapter localBindResultAdapter = new BindResultAdapter(this, paramStatusListener);
-    AppUtils.newTask("BleBind").start(new HandshakeTask(paramDeviceQueryResult, CallbackProxyFactory.getInstance().newCallback(localBindResultAdapter, DeviceSetupNavigator.StatusListener.class, getActivity())));
+    BindResultAdapter localBindResultAdapter = new BindResultAdapter(this, listener);
+    AppUtils.newTask("BleBind").start(new HandshakeTask(queryResult, CallbackProxyFactory.getInstance().newCallback(localBindResultAdapter, DeviceSetupNavigator.StatusListener.class, getActivity())));
   }
 
-  private void requestDeviceInfo(DeviceSetupNavigator.StatusListener paramStatusListener)
+  private void requestDeviceInfo(DeviceSetupNavigator.StatusListener listener)
   {
     DeviceBindLogger.log("BleBind", "start getDeviceInfo");
-    DeviceInfoCallback localDeviceInfoCallback = new DeviceInfoCallback(this, paramStatusListener);
+    DeviceInfoCallback localDeviceInfoCallback = new DeviceInfoCallback(this, listener);
     AppUtils.newTask("BleBind").start(new DeviceInfoTask(CallbackProxyFactory.getInstance().newCallback(localDeviceInfoCallback, DeviceInfoListener.class, getActivity())));
   }
 
-  void showCodeError(String paramCode, String paramMsg)
+  void showCodeError(String code, String msg)
   {
-    String str = SmartDeviceTips.getErrorTip(Doraemon.getContext(), paramCode);
-    if (!TextUtils.isEmpty(str))
-      paramMsg = str;
-    showErrorMessage(TextUtils.isEmpty(paramMsg) ? "unknown error" : paramMsg);
+    String tip = SmartDeviceTips.getErrorTip(Doraemon.getContext(), code);
+    if (!TextUtils.isEmpty(tip))
+      msg = tip;
+    showErrorMessage(TextUtils.isEmpty(msg) ? "unknown error" : msg);
   }
 
-  boolean isCurrentClient(BleInterface paramBleInterface)
+  boolean isCurrentClient(BleInterface client)
   {
-    return (this.bleClient != null) && (this.bleConnected) && (paramBleInterface == this.bleClient);
+    return (this.bleClient != null) && (this.bleConnected) && (client == this.bleClient);
   }
 
-  void handleBoundDevice(BluetoothDevice paramBluetoothDevice, DeviceModelBean paramDeviceModelBean, boolean paramBoolean)
+  void handleBoundDevice(BluetoothDevice device, DeviceModelBean deviceModel, boolean needHandShake)
   {
-    if (isResetSupported(paramDeviceModelBean))
+    if (isResetSupported(deviceModel))
     {
       this.deviceReset = true;
       notifyResetDetected(true);
-      connectBluetoothReal(paramBluetoothDevice, paramDeviceModelBean, paramBoolean);
+      connectBluetoothReal(device, deviceModel, needHandShake);
       return;
     }
     showDeviceBoundTip();
   }
 
-  void handShake(BleInterface paramBleInterface, DeviceModelBean paramDeviceModelBean, DeviceSetupNavigator.StatusListener paramStatusListener)
+  void handShake(BleInterface client, DeviceModelBean deviceModel, DeviceSetupNavigator.StatusListener listener)
   {
     DeviceBindLogger.log("BleBind", "start handShake");
     if ((isManagerCheckEnabled()) && (this.managerCheckModel != null))
     {
       DeviceBindLogger.log("BleBind", "start handShakeForEndorse");
-      EndorseCallback localEndorseCallback = new EndorseCallback(this, paramBleInterface, paramDeviceModelBean, paramStatusListener);
+      EndorseCallback localEndorseCallback = new EndorseCallback(this, client, deviceModel, listener);
       EndorseRequestModel localEndorseRequestModel = new EndorseRequestModel();
       localEndorseRequestModel.requestType = 0;
-      localEndorseRequestModel.major = paramDeviceModelBean.major;
-      localEndorseRequestModel.minor = paramDeviceModelBean.minor;
-      localEndorseRequestModel.deviceTypeCode = paramDeviceModelBean.deviceTypeCode;
-      localEndorseRequestModel.serviceId = paramDeviceModelBean.serviceId;
-      localEndorseRequestModel.deviceId = paramDeviceModelBean.deviceId;
+      localEndorseRequestModel.major = deviceModel.major;
+      localEndorseRequestModel.minor = deviceModel.minor;
+      localEndorseRequestModel.deviceTypeCode = deviceModel.deviceTypeCode;
+      localEndorseRequestModel.serviceId = deviceModel.serviceId;
+      localEndorseRequestModel.deviceId = deviceModel.deviceId;
       DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
       AsyncCallback localDataCallback = CallbackProxyFactory.getInstance().newCallback(localEndorseCallback, AsyncCallback.class, getActivity());
       ServiceLocator.getService(DeviceIService.class).getDeviceEndorsementV2(localEndorseRequestModel, new DeviceServiceClient.EndorsementV2Callback(localDeviceServiceClient, localDataCallback));
       return;
     }
-    handShakeForSecret(paramBleInterface, paramDeviceModelBean, paramStatusListener);
+    handShakeForSecret(client, deviceModel, listener);
   }
 
-  void resetDevice(DeviceQueryResult paramDeviceQueryResult, DeviceSetupNavigator.StatusListener paramStatusListener)
+  void resetDevice(DeviceQueryResult queryResult, DeviceSetupNavigator.StatusListener listener)
   {
     DeviceBindLogger.log("BleBind", "start resetDevice");
-    AppUtils.newTask("BleBind").start(new ResetDeviceTask(paramDeviceQueryResult, CallbackProxyFactory.getInstance().newCallback(paramStatusListener, DeviceSetupNavigator.StatusListener.class, getActivity())));
+    AppUtils.newTask("BleBind").start(new ResetDeviceTask(queryResult, CallbackProxyFactory.getInstance().newCallback(listener, DeviceSetupNavigator.StatusListener.class, getActivity())));
   }
 
-  void notifyResetListeners(boolean paramBoolean, String paramString)
+  void notifyResetListeners(boolean success, String message)
   {
     for (DeviceSetupNavigator.StatusListener localStatusListener : this.resetListeners)
-      localStatusListener.onStatus(paramBoolean, paramString);
+      localStatusListener.onStatus(success, message);
   }
 
   @Override
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedState)
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     if ((this.resetWifi) && ((this.dataSource == null) || (this.dataSource.getDevServId() == 0) || (this.dataSource.getDeviceId() == 0L)))
@@ -225,7 +225,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       finishActivity();
       return;
     }
-    if (paramBundle == null)
+    if (savedState == null)
     {
       startConnect();
       CallbackProxyFactory.getTracker().ctrlClicked("BleBind", "oa_bravo_attendance_bluetoothset_click", null);
@@ -251,31 +251,31 @@ public final class BleBindPresenter extends AlphaBasePresenter
       DeviceBindFlowMonitor.commitFlowSuccess();
       return;
     }
-    String str1 = DeviceBindFlowMonitor.getStep();
-    String str2 = null;
-    if ("1".equals(str1))
-      str2 = "1001";
+    String step = DeviceBindFlowMonitor.getStep();
+    String errorCode = null;
+    if ("1".equals(step))
+      errorCode = "1001";
     else if (!this.bleConnected)
-      str2 = "1000";
-    else if ("2".equals(str1))
-      str2 = "1002";
-    else if ("3".equals(str1))
-      str2 = "1003";
-    DeviceBindFlowMonitor.commitFlowFailure(str1, str2, null);
+      errorCode = "1000";
+    else if ("2".equals(step))
+      errorCode = "1002";
+    else if ("3".equals(step))
+      errorCode = "1003";
+    DeviceBindFlowMonitor.commitFlowFailure(step, errorCode, null);
   }
 
   @Override
-  public final void onSaveState(Bundle paramBundle)
+  public final void onSaveState(Bundle outState)
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-    if (paramBundle != null)
-      paramBundle.putBoolean("isConnectedBle", this.bleConnected);
+    if (outState != null)
+      outState.putBoolean("isConnectedBle", this.bleConnected);
   }
 
   @Override
-  public final void onRestoreState(Bundle paramBundle)
+  public final void onRestoreState(Bundle savedState)
   {
-    if (paramBundle != null)
+    if (savedState != null)
     {
       if (this.bleClient == null)
       {
@@ -283,7 +283,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
         startConnect();
         return;
       }
-      this.bleConnected = paramBundle.getBoolean("isConnectedBle");
+      this.bleConnected = savedState.getBoolean("isConnectedBle");
     }
   }
 
@@ -318,8 +318,8 @@ public final class BleBindPresenter extends AlphaBasePresenter
   public final boolean isSupportWire()
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-    boolean bool = ContactInterface.getInterfaceImpl().getBooleanSwitch("device_wire_bind_enable", false);
-    return (bool) && ((((this.dataSource == null ? 0 : this.dataSource.getComponentTag()) & 0x10) == 16) || ((this.dataSource != null) && (this.dataSource.hasWireBindFlag())));
+    boolean wireBindEnabled = ContactInterface.getInterfaceImpl().getBooleanSwitch("device_wire_bind_enable", false);
+    return (wireBindEnabled) && ((((this.dataSource == null ? 0 : this.dataSource.getComponentTag()) & 0x10) == 16) || ((this.dataSource != null) && (this.dataSource.hasWireBindFlag())));
   }
 
   @Override
@@ -334,128 +334,128 @@ public final class BleBindPresenter extends AlphaBasePresenter
   public final boolean hasWifi()
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-    int i;
+    int componentTag;
     if (this.dataSource == null)
-      i = 0;
+      componentTag = 0;
     else
-      i = this.dataSource.getComponentTag();
-    DeviceBindLogger.log("BleBind", "isSupportWifi devCompTag" + i);
-    return (this.resetWifi) || ((i & 0x1) == 1);
+      componentTag = this.dataSource.getComponentTag();
+    DeviceBindLogger.log("BleBind", "isSupportWifi devCompTag" + componentTag);
+    return (this.resetWifi) || ((componentTag & 0x1) == 1);
   }
 
   @Override
-  public final void addConnectListener(DeviceSetupNavigator.StatusListener paramStatusListener)
+  public final void addConnectListener(DeviceSetupNavigator.StatusListener listener)
   {
-    if (paramStatusListener != null)
-      this.connectListeners.add(paramStatusListener);
+    if (listener != null)
+      this.connectListeners.add(listener);
   }
 
   @Override
-  public final void removeConnectListener(DeviceSetupNavigator.StatusListener paramStatusListener)
+  public final void removeConnectListener(DeviceSetupNavigator.StatusListener listener)
   {
-    if (paramStatusListener != null)
-      this.connectListeners.remove(paramStatusListener);
+    if (listener != null)
+      this.connectListeners.remove(listener);
   }
 
   @Override
-  public final void addWifiListener(DeviceSetupNavigator.BaseListener paramBaseListener)
+  public final void addWifiListener(DeviceSetupNavigator.BaseListener listener)
   {
-    if (paramBaseListener != null)
-      this.wifiListeners.add(paramBaseListener);
+    if (listener != null)
+      this.wifiListeners.add(listener);
   }
 
   @Override
-  public final void removeWifiListener(DeviceSetupNavigator.BaseListener paramBaseListener)
+  public final void removeWifiListener(DeviceSetupNavigator.BaseListener listener)
   {
-    if (paramBaseListener != null)
-      this.wifiListeners.remove(paramBaseListener);
+    if (listener != null)
+      this.wifiListeners.remove(listener);
   }
 
   @Override
-  public final void addResetListener(DeviceSetupNavigator.StatusListener paramStatusListener)
+  public final void addResetListener(DeviceSetupNavigator.StatusListener listener)
   {
-    if (paramStatusListener != null)
-      this.resetListeners.add(paramStatusListener);
+    if (listener != null)
+      this.resetListeners.add(listener);
   }
 
   @Override
-  public final void removeResetListener(DeviceSetupNavigator.StatusListener paramStatusListener)
+  public final void removeResetListener(DeviceSetupNavigator.StatusListener listener)
   {
-    if (paramStatusListener != null)
-      this.resetListeners.remove(paramStatusListener);
+    if (listener != null)
+      this.resetListeners.remove(listener);
   }
 
   @Override
-  public final void addResetDetectedListener(DeviceSetupNavigator.StatusListener paramStatusListener)
+  public final void addResetDetectedListener(DeviceSetupNavigator.StatusListener listener)
   {
-    if (paramStatusListener != null)
-      this.resetDetectedListeners.add(paramStatusListener);
+    if (listener != null)
+      this.resetDetectedListeners.add(listener);
   }
 
   @Override
-  public final void removeResetDetectedListener(DeviceSetupNavigator.StatusListener paramStatusListener)
+  public final void removeResetDetectedListener(DeviceSetupNavigator.StatusListener listener)
   {
-    if (paramStatusListener != null)
-      this.resetDetectedListeners.remove(paramStatusListener);
+    if (listener != null)
+      this.resetDetectedListeners.remove(listener);
   }
 
   @Override
-  public final void addWireListener(DeviceSetupNavigator.StatusListener paramStatusListener)
+  public final void addWireListener(DeviceSetupNavigator.StatusListener listener)
   {
-    if (paramStatusListener != null)
-      this.wireListeners.add(paramStatusListener);
+    if (listener != null)
+      this.wireListeners.add(listener);
   }
 
   @Override
-  public final void removeWireListener(DeviceSetupNavigator.StatusListener paramStatusListener)
+  public final void removeWireListener(DeviceSetupNavigator.StatusListener listener)
   {
-    if (paramStatusListener != null)
-      this.wireListeners.remove(paramStatusListener);
+    if (listener != null)
+      this.wireListeners.remove(listener);
   }
 
   @Override
-  public final void setStatus(int paramInt)
+  public final void setStatus(int status)
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     dismissLoading();
     if (this.connectDialog != null)
     {
-      if ((this.dialogStatus != null) && (this.dialogStatus.intValue() == paramInt))
+      if ((this.dialogStatus != null) && (this.dialogStatus.intValue() == status))
       {
         this.connectDialog.show();
         return;
       }
       this.connectDialog.dismiss();
     }
-    this.dialogStatus = Integer.valueOf(paramInt);
-    String str1 = "";
-    String str2 = getStringRes(R.string.dt_common_retry);
-    String str3 = getStringRes(R.string.cancel);
-    if (paramInt == 1)
+    this.dialogStatus = Integer.valueOf(status);
+    String message = "";
+    String positiveText = getStringRes(R.string.dt_common_retry);
+    String negativeText = getStringRes(R.string.cancel);
+    if (status == 1)
     {
-      str1 = getStringRes(R.string.dt_device_ble_connect_fail);
+      message = getStringRes(R.string.dt_device_ble_connect_fail);
     }
-    else if (paramInt == 0)
+    else if (status == 0)
     {
-      str1 = getStringRes(R.string.dt_device_ble_connect_timeout);
+      message = getStringRes(R.string.dt_device_ble_connect_timeout);
     }
-    else if (paramInt == 2)
+    else if (status == 2)
     {
-      str1 = getStringRes(R.string.dt_device_ble_connect_timeout);
+      message = getStringRes(R.string.dt_device_ble_connect_timeout);
     }
-    else if (paramInt == 3)
+    else if (status == 3)
     {
-      str1 = getStringRes(R.string.dt_smartdevice_disconnected);
-      str2 = getStringRes(R.string.dt_device_reconnect);
-      str3 = getStringRes(R.string.cancel);
+      message = getStringRes(R.string.dt_smartdevice_disconnected);
+      positiveText = getStringRes(R.string.dt_device_reconnect);
+      negativeText = getStringRes(R.string.cancel);
     }
     DDAppCompatAlertDialog.Builder localBuilder = new DDAppCompatAlertDialog.Builder(getActivity());
     localBuilder.setCancelable(false);
-    localBuilder.setMessage(str1);
-    localBuilder.setPositiveButton(str2, new DialogInterface.OnClickListener()
+    localBuilder.setMessage(message);
+    localBuilder.setPositiveButton(positiveText, new DialogInterface.OnClickListener()
     {
       @Override
-      public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+      public final void onClick(DialogInterface dialog, int which)
       {
         dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
         if (BleBindPresenter.this.dataSource != null)
@@ -464,10 +464,10 @@ public final class BleBindPresenter extends AlphaBasePresenter
         CallbackProxyFactory.getTracker().ctrlClicked("BleBind", "oa_bravo_attendance_bluetoothset_pop_retry_click", null);
       }
     });
-    localBuilder.setNegativeButton(str3, new DialogInterface.OnClickListener()
+    localBuilder.setNegativeButton(negativeText, new DialogInterface.OnClickListener()
     {
       @Override
-      public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+      public final void onClick(DialogInterface dialog, int which)
       {
         dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
         BleBindPresenter.this.finishActivity();
@@ -487,22 +487,22 @@ public final class BleBindPresenter extends AlphaBasePresenter
   public final void finishIfResetWifi()
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-    boolean bool = false;
+    boolean shouldFinish = false;
     if (this.resetWifi)
-      bool = true;
-    if (bool)
+      shouldFinish = true;
+    if (shouldFinish)
       finishActivity();
   }
 
-  void notifyConnectResult(boolean paramBoolean, String paramString)
+  void notifyConnectResult(boolean success, String message)
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     for (DeviceSetupNavigator.StatusListener localStatusListener : this.connectListeners)
-      localStatusListener.onStatus(paramBoolean, paramString);
+      localStatusListener.onStatus(success, message);
   }
 
   // Listeners are always told that a reset was detected, whatever the argument says.
-  private void notifyResetDetected(boolean paramBoolean)
+  private void notifyResetDetected(boolean detected)
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     for (DeviceSetupNavigator.StatusListener localStatusListener : this.resetDetectedListeners)
@@ -510,7 +510,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
   }
 
   @Override
-  public final void submitApproval(final DeviceSetupNavigator.StatusListener paramStatusListener)
+  public final void submitApproval(final DeviceSetupNavigator.StatusListener listener)
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     showDialogRes(R.string.dt_door_guard_request_bind_device, true);
@@ -543,10 +543,10 @@ public final class BleBindPresenter extends AlphaBasePresenter
     AsyncCallback localDataCallback = ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AsyncCallback()
     {
       @Override
-      public final void onDataReceived(Object paramObject)
+      public final void onDataReceived(Object data)
       {
         dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-        DeviceSecretModel localDeviceSecretModel = (DeviceSecretModel)paramObject;
+        DeviceSecretModel localDeviceSecretModel = (DeviceSecretModel)data;
         DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("applyBind success"));
         if (BleBindPresenter.this.isActivityFinishing())
           return;
@@ -555,34 +555,34 @@ public final class BleBindPresenter extends AlphaBasePresenter
         {
           DeviceBindLogger.log("BleBind", "applyBind result null");
           BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "approval-org-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getRetryCount() : 0);
-          String str = BleBindPresenter.this.getStringRes(R.string.dt_sdevice_submit_approval_fail);
-          if (paramStatusListener != null)
-            paramStatusListener.onStatus(false, str);
+          String failMessage = BleBindPresenter.this.getStringRes(R.string.dt_sdevice_submit_approval_fail);
+          if (listener != null)
+            listener.onStatus(false, failMessage);
           return;
         }
         BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "approval-org-suc", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getRetryCount() : 0);
-        BleBindPresenter.this.activeDevice(localDeviceSecretModel.deviceId, localDeviceSecretModel.uid, localDeviceSecretModel.activeCode, localDeviceSecretModel.url, paramStatusListener);
+        BleBindPresenter.this.activeDevice(localDeviceSecretModel.deviceId, localDeviceSecretModel.uid, localDeviceSecretModel.activeCode, localDeviceSecretModel.url, listener);
       }
 
       @Override
-      public final void onProgress(Object paramObject, int paramInt)
+      public final void onProgress(Object data, int progress)
       {
       }
 
       @Override
-      public final void onException(String paramString1, String paramString2)
+      public final void onException(String code, String reason)
       {
         dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-        DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("applyBind fail, code=", paramString1, "; msg=", paramString2));
+        DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("applyBind fail, code=", code, "; msg=", reason));
         BleBindPresenter.this.dismissLoading();
-        String str = SmartDeviceTips.getErrorTip(Doraemon.getContext(), paramString1);
-        if (!TextUtils.isEmpty(str))
-          paramString2 = str;
-        if (TextUtils.isEmpty(paramString2))
-          paramString2 = BleBindPresenter.this.getStringRes(R.string.dt_door_guard_bind_fail);
+        String tip = SmartDeviceTips.getErrorTip(Doraemon.getContext(), code);
+        if (!TextUtils.isEmpty(tip))
+          reason = tip;
+        if (TextUtils.isEmpty(reason))
+          reason = BleBindPresenter.this.getStringRes(R.string.dt_door_guard_bind_fail);
         BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "approval-org-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getRetryCount() : 0);
-        if (paramStatusListener != null)
-          paramStatusListener.onStatus(false, paramString2);
+        if (listener != null)
+          listener.onStatus(false, reason);
       }
     }
     , AsyncCallback.class, getActivity());
@@ -590,7 +590,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
   }
 
   @Override
-  public final void bindDevice(final DeviceSetupNavigator.StatusListener paramStatusListener)
+  public final void bindDevice(final DeviceSetupNavigator.StatusListener listener)
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     showDialogRes(R.string.dt_door_guard_request_bind_device, true);
@@ -609,10 +609,10 @@ public final class BleBindPresenter extends AlphaBasePresenter
     AsyncCallback<DeviceActiveResult> apiEventListener = new AsyncCallback()
     {
       @Override
-      public final void onDataReceived(Object paramObject)
+      public final void onDataReceived(Object data)
       {
         dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-        DeviceActiveResult localDeviceActiveResult = (DeviceActiveResult)paramObject;
+        DeviceActiveResult localDeviceActiveResult = (DeviceActiveResult)data;
         DeviceBindLogger.log("BleBind", "bind device success");
         if (BleBindPresenter.this.isActivityFinishing())
           return;
@@ -621,83 +621,83 @@ public final class BleBindPresenter extends AlphaBasePresenter
         {
           DeviceBindLogger.log("BleBind", "bind result null");
           BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "bind-org-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getRetryCount() : 0);
-          String str = BleBindPresenter.this.getStringRes(R.string.dt_door_guard_bind_fail);
-          if (paramStatusListener != null)
-            paramStatusListener.onStatus(false, str);
+          String failMessage = BleBindPresenter.this.getStringRes(R.string.dt_door_guard_bind_fail);
+          if (listener != null)
+            listener.onStatus(false, failMessage);
           return;
         }
         BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "bind-org-suc", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getRetryCount() : 0);
-        BleBindPresenter.this.activeDevice(localDeviceActiveResult.deviceId, localDeviceActiveResult.uid, localDeviceActiveResult.activeCode, localDeviceActiveResult.url, paramStatusListener);
+        BleBindPresenter.this.activeDevice(localDeviceActiveResult.deviceId, localDeviceActiveResult.uid, localDeviceActiveResult.activeCode, localDeviceActiveResult.url, listener);
       }
 
       @Override
-      public final void onProgress(Object paramObject, int paramInt)
+      public final void onProgress(Object data, int progress)
       {
       }
 
       @Override
-      public final void onException(String paramString1, String paramString2)
+      public final void onException(String code, String reason)
       {
         dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-        DeviceBindLogger.log("BleBind", AppStringUtils.concat(new String[] { "bind fail, code=", paramString1, "; msg=", paramString2 }));
+        DeviceBindLogger.log("BleBind", AppStringUtils.concat(new String[] { "bind fail, code=", code, "; msg=", reason }));
         if (BleBindPresenter.this.isActivityFinishing())
           return;
         BleBindPresenter.this.dismissLoading();
-        String str = SmartDeviceTips.getErrorTip(Doraemon.getContext(), paramString1);
-        if (!TextUtils.isEmpty(str))
-          paramString2 = str;
-        if (TextUtils.isEmpty(paramString2))
-          paramString2 = BleBindPresenter.this.getStringRes(R.string.dt_door_guard_bind_fail);
+        String tip = SmartDeviceTips.getErrorTip(Doraemon.getContext(), code);
+        if (!TextUtils.isEmpty(tip))
+          reason = tip;
+        if (TextUtils.isEmpty(reason))
+          reason = BleBindPresenter.this.getStringRes(R.string.dt_door_guard_bind_fail);
         BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "bind-org-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getRetryCount() : 0);
-        if (paramStatusListener != null)
-          paramStatusListener.onStatus(false, paramString2);
+        if (listener != null)
+          listener.onStatus(false, reason);
       }
     };
     DeviceServiceClient.getInstance().bindDevice(localDeviceBindModel, (AsyncCallback) CallbackProxyFactory.getInstance().newCallback(apiEventListener, AsyncCallback.class, getActivity()));
   }
 
-  private void activeDevice(Integer paramDevId, Long paramUid, String paramActiveCode, final String paramUrl, final DeviceSetupNavigator.StatusListener paramStatusListener)
+  private void activeDevice(Integer devId, Long uid, String activeCode, final String url, final DeviceSetupNavigator.StatusListener listener)
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     if (!isClientConnected())
     {
       trackEventWithRetry("Page_SD_set_org", "active-dev-fail", this.dataSource != null ? this.dataSource.getRetryCount() : 0);
-      if (paramStatusListener != null)
+      if (listener != null)
       {
-        paramStatusListener.onStatus(false, null);
+        listener.onStatus(false, null);
         notifyConnectResult(false, null);
       }
       return;
     }
     showDialogRes(R.string.dt_door_guard_request_active_device, false);
-    int j = paramDevId;
-    long l = paramUid;
+    int deviceId = devId;
+    long deviceUid = uid;
     DeviceSetupNavigator.StatusListener localStatusListener = new DeviceSetupNavigator.StatusListener()
     {
       @Override
-      public final void onStatus(boolean paramBoolean, String paramString)
+      public final void onStatus(boolean success, String message)
       {
         dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
         if (BleBindPresenter.this.isActivityFinishing())
           return;
         BleBindPresenter.this.dismissLoading();
-        if (paramBoolean)
+        if (success)
         {
           if (BleBindPresenter.this.dataSource != null)
             BleBindPresenter.this.dataSource.setBindSucceeded(true);
           BleBindPresenter.this.showBindSuccess();
           DoorGuardImpl.getInterfaceImpl().startBeaconService(BleBindPresenter.this.getActivity(), "com.alibaba.android.dingtalk.ACTION_BLE_QUICK_SCAN");
-          if (!TextUtils.isEmpty(paramUrl))
+          if (!TextUtils.isEmpty(url))
           {
             Bundle localBundle = new Bundle();
-            String str = UriUtils.appendSpmParam(paramUrl, BleBindPresenter.this.dataSource == null ? "" : BleBindPresenter.this.dataSource.getSpmUrl());
-            DeviceBindLogger.log("BleBind", AppStringUtils.concat(new String[] { "url:", paramUrl, ", targetUrl: ", str }));
-            localBundle.putString("url", str);
+            String targetUrl = UriUtils.appendSpmParam(url, BleBindPresenter.this.dataSource == null ? "" : BleBindPresenter.this.dataSource.getSpmUrl());
+            DeviceBindLogger.log("BleBind", AppStringUtils.concat(new String[] { "url:", url, ", targetUrl: ", targetUrl }));
+            localBundle.putString("url", targetUrl);
             LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(BleBindPresenter.this.getActivity(), localBundle);
           }
           BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "active-dev-suc", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getRetryCount() : 0);
-          if (paramStatusListener != null)
-            paramStatusListener.onStatus(true, null);
+          if (listener != null)
+            listener.onStatus(true, null);
           BleBindPresenter.this.resetConnectState();
           DeviceBindFlowMonitor.endSubFlow("3");
           BleBindPresenter.this.finishActivity();
@@ -705,38 +705,38 @@ public final class BleBindPresenter extends AlphaBasePresenter
         }
         if (BleBindPresenter.this.isClientConnected())
         {
-          if (TextUtils.isEmpty(paramString))
-            paramString = BleBindPresenter.this.getStringRes(R.string.dt_door_guard_active_fail);
+          if (TextUtils.isEmpty(message))
+            message = BleBindPresenter.this.getStringRes(R.string.dt_door_guard_active_fail);
         }
         else
         {
-          paramString = null;
+          message = null;
         }
         BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "active-dev-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getRetryCount() : 0);
-        if (paramStatusListener != null)
-          paramStatusListener.onStatus(false, paramString);
+        if (listener != null)
+          listener.onStatus(false, message);
       }
     };
     DeviceBindLogger.log("BleBind", "start active");
-    AppUtils.newTask("BleBind").start(new ActiveDeviceTask(j, l, paramActiveCode, CallbackProxyFactory.getInstance().newCallback(localStatusListener, DeviceSetupNavigator.StatusListener.class, getActivity())));
+    AppUtils.newTask("BleBind").start(new ActiveDeviceTask(deviceId, deviceUid, activeCode, CallbackProxyFactory.getInstance().newCallback(localStatusListener, DeviceSetupNavigator.StatusListener.class, getActivity())));
   }
 
   @Override
-  public final void connectBluetooth(final BluetoothDevice paramBluetoothDevice, @NonNull final DeviceModelBean paramDeviceModelBean)
+  public final void connectBluetooth(final BluetoothDevice device, @NonNull final DeviceModelBean deviceModel)
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     if (isActivityFinishing())
       return;
     DeviceBindLogger.log("BleBind", "connnectBluetooth");
     resetConnectState();
-    final boolean needHandShake = (this.resetWifi) && (paramDeviceModelBean.status != 0);
+    final boolean needHandShake = (this.resetWifi) && (deviceModel.status != 0);
     if (this.dataSource != null)
     {
-      this.dataSource.setDeviceType(paramDeviceModelBean.deviceTypeCode);
-      this.dataSource.setDevServId(paramDeviceModelBean.serviceId);
-      this.dataSource.setDeviceId(paramDeviceModelBean.deviceId);
+      this.dataSource.setDeviceType(deviceModel.deviceTypeCode);
+      this.dataSource.setDevServId(deviceModel.serviceId);
+      this.dataSource.setDeviceId(deviceModel.deviceId);
       this.dataSource.setNeedHandShake(needHandShake);
-      this.dataSource.setCorpId(paramDeviceModelBean.corpId);
+      this.dataSource.setCorpId(deviceModel.corpId);
     }
     if (this.resetWifi)
     {
@@ -746,10 +746,10 @@ public final class BleBindPresenter extends AlphaBasePresenter
         AsyncCallback<DeviceListModel> apiEventListener = new AsyncCallback()
         {
           @Override
-          public final void onDataReceived(Object paramObject)
+          public final void onDataReceived(Object data)
           {
             dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-            DeviceListModel localDeviceListModel = (DeviceListModel)paramObject;
+            DeviceListModel localDeviceListModel = (DeviceListModel)data;
             BleBindPresenter.this.managerCheckModel = localDeviceListModel;
             DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("request checkDeviceManager success, isManager=", localDeviceListModel == null ? "model null" : localDeviceListModel.isManager));
             if ((localDeviceListModel != null) && (localDeviceListModel.isManager != null) && (!localDeviceListModel.isManager))
@@ -757,25 +757,25 @@ public final class BleBindPresenter extends AlphaBasePresenter
               BleBindPresenter.this.showErrorMessage(BleBindPresenter.this.getStringRes(R.string.dt_smart_device_operator_not_admin));
               return;
             }
-            BleBindPresenter.this.connectBluetoothReal(paramBluetoothDevice, paramDeviceModelBean, needHandShake);
+            BleBindPresenter.this.connectBluetoothReal(device, deviceModel, needHandShake);
           }
 
           @Override
-          public final void onProgress(Object paramObject, int paramInt)
+          public final void onProgress(Object data, int progress)
           {
           }
 
           @Override
-          public final void onException(String paramString1, String paramString2)
+          public final void onException(String code, String reason)
           {
             dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-            DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("request checkDeviceManager error=", paramString1, "; msg=" + paramString2));
+            DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("request checkDeviceManager error=", code, "; msg=" + reason));
             BleBindPresenter.this.showErrorMessage(BleBindPresenter.this.getStringRes(R.string.dt_smartdevice_try_reconnect));
           }
         };
         DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
-        Integer localServiceId = paramDeviceModelBean.serviceId;
-        Long localDeviceId = paramDeviceModelBean.deviceId;
+        Integer localServiceId = deviceModel.serviceId;
+        Long localDeviceId = deviceModel.deviceId;
         AsyncCallback localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, AsyncCallback.class, getActivity());
         ServiceLocator.getService(DeviceIService.class).checkDeviceManager(localServiceId, localDeviceId, new DeviceServiceClient.CheckManagerCallback(localDeviceServiceClient, localDataCallback));
         return;
@@ -783,23 +783,23 @@ public final class BleBindPresenter extends AlphaBasePresenter
     }
     else
     {
-      if (paramDeviceModelBean.status != 0)
+      if (deviceModel.status != 0)
       {
         if (BeaconConfig.isQueryBindStatusEnabled())
         {
           DeviceBindLogger.log("BleBind", "start queryBindStatus");
           BindStatusRequest localBindStatusQuery = new BindStatusRequest();
           localBindStatusQuery.queryType = 1;
-          localBindStatusQuery.deviceId = paramDeviceModelBean.deviceId;
-          localBindStatusQuery.serviceId = paramDeviceModelBean.serviceId;
-          localBindStatusQuery.deviceType = String.valueOf(paramDeviceModelBean.deviceTypeCode);
+          localBindStatusQuery.deviceId = deviceModel.deviceId;
+          localBindStatusQuery.serviceId = deviceModel.serviceId;
+          localBindStatusQuery.deviceType = String.valueOf(deviceModel.deviceTypeCode);
           AsyncCallback<BindStatusModel> apiEventListener = new AsyncCallback()
           {
             @Override
-            public final void onDataReceived(Object paramObject)
+            public final void onDataReceived(Object data)
             {
               dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-              BindStatusModel localBindStatusModel = (BindStatusModel)paramObject;
+              BindStatusModel localBindStatusModel = (BindStatusModel)data;
               if (BleBindPresenter.this.isActivityFinishing())
                 return;
               if (localBindStatusModel == null)
@@ -811,16 +811,16 @@ public final class BleBindPresenter extends AlphaBasePresenter
                 DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("queryBindStatus success, url=", localBindStatusModel.url, "; bindStatus=", localBindStatusModel.bindStatus, "; onlineStatus=", localBindStatusModel.onlineStatus));
                 if ((localBindStatusModel.bindStatus != null) && (localBindStatusModel.bindStatus.intValue() == 1))
                 {
-                  BleBindPresenter.this.handleBoundDevice(paramBluetoothDevice, paramDeviceModelBean, needHandShake);
-                  if (BleBindPresenter.isResetSupported(paramDeviceModelBean))
+                  BleBindPresenter.this.handleBoundDevice(device, deviceModel, needHandShake);
+                  if (BleBindPresenter.isResetSupported(deviceModel))
                     return;
                 }
                 else if (!TextUtils.isEmpty(localBindStatusModel.url))
                 {
-                  String str = UriUtils.appendSpmParam(localBindStatusModel.url, BleBindPresenter.this.dataSource == null ? "" : BleBindPresenter.this.dataSource.getSpmUrl());
-                  DeviceBindLogger.log("BleBind", AppStringUtils.concat(new String[] { "targetUrl= ", str }));
+                  String targetUrl = UriUtils.appendSpmParam(localBindStatusModel.url, BleBindPresenter.this.dataSource == null ? "" : BleBindPresenter.this.dataSource.getSpmUrl());
+                  DeviceBindLogger.log("BleBind", AppStringUtils.concat(new String[] { "targetUrl= ", targetUrl }));
                   Bundle localBundle = new Bundle();
-                  localBundle.putString("url", str);
+                  localBundle.putString("url", targetUrl);
                   LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(BleBindPresenter.this.getActivity(), localBundle);
                 }
                 else
@@ -832,28 +832,28 @@ public final class BleBindPresenter extends AlphaBasePresenter
             }
 
             @Override
-            public final void onProgress(Object paramObject, int paramInt)
+            public final void onProgress(Object data, int progress)
             {
             }
 
             @Override
-            public final void onException(String paramString1, String paramString2)
+            public final void onException(String code, String reason)
             {
               dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-              DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("queryBindStatus fail, code=", paramString1, "; msg=" + paramString2));
+              DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("queryBindStatus fail, code=", code, "; msg=" + reason));
               if (BleBindPresenter.this.isActivityFinishing())
                 return;
-              if ((!("" + Constants.Status.REQUEST_TIMEOUT.code).equals(paramString1)) && (!("" + Constants.Status.NETWORK_BROKEN.code).equals(paramString1)))
+              if ((!("" + Constants.Status.REQUEST_TIMEOUT.code).equals(code)) && (!("" + Constants.Status.NETWORK_BROKEN.code).equals(code)))
               {
-                if ("device_not_exist".equals(paramString1))
-                  BleBindPresenter.this.handleBoundDevice(paramBluetoothDevice, paramDeviceModelBean, needHandShake);
+                if ("device_not_exist".equals(code))
+                  BleBindPresenter.this.handleBoundDevice(device, deviceModel, needHandShake);
                 else
-                  BleBindPresenter.this.showCodeError(paramString1, paramString2);
+                  BleBindPresenter.this.showCodeError(code, reason);
               }
               else
               {
                 BleBindPresenter.this.showErrorMessage(BleBindPresenter.this.getStringRes(R.string.and_conf_txt_no_network));
-                BleBindPresenter.this.notifyConnectResult(false, paramString2);
+                BleBindPresenter.this.notifyConnectResult(false, reason);
               }
             }
           };
@@ -865,19 +865,19 @@ public final class BleBindPresenter extends AlphaBasePresenter
         AsyncCallback<String> apiEventListener = new AsyncCallback()
         {
           @Override
-          public final void onDataReceived(Object paramObject)
+          public final void onDataReceived(Object data)
           {
             dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-            String str1 = (String)paramObject;
-            DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("getDeviceLiteAppUrl success, url=", str1));
+            String liteAppUrl = (String)data;
+            DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("getDeviceLiteAppUrl success, url=", liteAppUrl));
             if (BleBindPresenter.this.isActivityFinishing())
               return;
-            if (!TextUtils.isEmpty(str1))
+            if (!TextUtils.isEmpty(liteAppUrl))
             {
               Bundle localBundle = new Bundle();
-              String str2 = UriUtils.appendSpmParam(str1, BleBindPresenter.this.dataSource == null ? "" : BleBindPresenter.this.dataSource.getSpmUrl());
-              DeviceBindLogger.log("BleBind", AppStringUtils.concat(new String[] { "targetUrl: ", str2 }));
-              localBundle.putString("url", str2);
+              String targetUrl = UriUtils.appendSpmParam(liteAppUrl, BleBindPresenter.this.dataSource == null ? "" : BleBindPresenter.this.dataSource.getSpmUrl());
+              DeviceBindLogger.log("BleBind", AppStringUtils.concat(new String[] { "targetUrl: ", targetUrl }));
+              localBundle.putString("url", targetUrl);
               LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(BleBindPresenter.this.getActivity(), localBundle);
             }
             else
@@ -888,26 +888,26 @@ public final class BleBindPresenter extends AlphaBasePresenter
           }
 
           @Override
-          public final void onProgress(Object paramObject, int paramInt)
+          public final void onProgress(Object data, int progress)
           {
           }
 
           @Override
-          public final void onException(String paramString1, String paramString2)
+          public final void onException(String code, String reason)
           {
             dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-            DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("getDeviceLiteAppUrl fail, code=", paramString1, "; msg=", paramString2));
+            DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("getDeviceLiteAppUrl fail, code=", code, "; msg=", reason));
             if (BleBindPresenter.this.isActivityFinishing())
               return;
-            if ((!("" + Constants.Status.REQUEST_TIMEOUT.code).equals(paramString1)) && (!("" + Constants.Status.NETWORK_BROKEN.code).equals(paramString1)))
+            if ((!("" + Constants.Status.REQUEST_TIMEOUT.code).equals(code)) && (!("" + Constants.Status.NETWORK_BROKEN.code).equals(code)))
             {
-              if ("device_not_exist".equals(paramString1))
+              if ("device_not_exist".equals(code))
               {
-                BleBindPresenter.this.handleBoundDevice(paramBluetoothDevice, paramDeviceModelBean, needHandShake);
+                BleBindPresenter.this.handleBoundDevice(device, deviceModel, needHandShake);
               }
               else
               {
-                BleBindPresenter.this.showCodeError(paramString1, paramString2);
+                BleBindPresenter.this.showCodeError(code, reason);
                 Map<String, String> localHashMap = new HashMap<>();
                 if (BleBindPresenter.this.dataSource != null)
                 {
@@ -915,7 +915,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
                   localHashMap.put("sd-ds", String.valueOf(BleBindPresenter.this.dataSource.getDevServId()));
                 }
                 localHashMap.put("_field_event_id", "2101");
-                localHashMap.put("error", paramString1);
+                localHashMap.put("error", code);
                 localHashMap.put("spm", "a2q0r.11900333.1.unauth_set_network");
                 CallbackProxyFactory.getTracker().customEvent("Page_Smart_Device_Set_Bluetooth", "Page_Smart_Device_Set_Bluetooth_Button-unauth_set_network", localHashMap);
               }
@@ -923,47 +923,47 @@ public final class BleBindPresenter extends AlphaBasePresenter
             else
             {
               BleBindPresenter.this.showErrorMessage(BleBindPresenter.this.getStringRes(R.string.and_conf_txt_no_network));
-              BleBindPresenter.this.notifyConnectResult(false, paramString2);
+              BleBindPresenter.this.notifyConnectResult(false, reason);
             }
           }
         };
         DeviceBindLogger.log("BleBind", "start getDeviceLiteAppUrl");
         DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
-        Integer localServiceId = paramDeviceModelBean.serviceId;
-        Long localDeviceId = paramDeviceModelBean.deviceId;
+        Integer localServiceId = deviceModel.serviceId;
+        Long localDeviceId = deviceModel.deviceId;
         AsyncCallback localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, AsyncCallback.class, getActivity());
         ServiceLocator.getService(DeviceIService.class).getDeviceLiteAppUrl(localServiceId, localDeviceId, new DeviceServiceClient.LiteAppUrlCallback(localDeviceServiceClient, localDataCallback));
         return;
       }
       trackEvent("Page_SD_set_bluetooth", "bind-no-bind");
     }
-    connectBluetoothReal(paramBluetoothDevice, paramDeviceModelBean, needHandShake);
+    connectBluetoothReal(device, deviceModel, needHandShake);
   }
 
   @Override
-  public final void connectWifi(String paramString1, String paramString2)
+  public final void connectWifi(String ssid, String password)
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     DeviceBindLogger.log("BleBind", "start connnectWifi");
     BleInterface.StaticIpModel localDeviceInfoHolder = null;
     if (this.dataSource != null)
     {
-      this.dataSource.setSsid(paramString1);
-      this.dataSource.setPassword(paramString2);
+      this.dataSource.setSsid(ssid);
+      this.dataSource.setPassword(password);
       localDeviceInfoHolder = this.dataSource.getStaticIpConfig();
     }
     DeviceSetupNavigator.ConnectResultListener resultListener = new DeviceSetupNavigator.ConnectResultListener()
     {
       @Override
-      public final void onResult(boolean paramBoolean, String paramString1, String paramString2)
+      public final void onResult(boolean success, String code, String message)
       {
         dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
         if (BleBindPresenter.this.isActivityFinishing())
           return;
-        if (!paramBoolean)
+        if (!success)
         {
-          if (TextUtils.isEmpty(paramString2))
-            paramString2 = BleBindPresenter.this.getStringRes(R.string.dt_door_guard_connect_wifi_fail);
+          if (TextUtils.isEmpty(message))
+            message = BleBindPresenter.this.getStringRes(R.string.dt_door_guard_connect_wifi_fail);
         }
         else
         {
@@ -978,11 +978,11 @@ public final class BleBindPresenter extends AlphaBasePresenter
         {
           if ((localBaseListener instanceof DeviceSetupNavigator.ConnectResultListener))
           {
-            ((DeviceSetupNavigator.ConnectResultListener)localBaseListener).onResult(paramBoolean, paramString1, paramString2);
+            ((DeviceSetupNavigator.ConnectResultListener)localBaseListener).onResult(success, code, message);
             continue;
           }
           if ((localBaseListener instanceof DeviceSetupNavigator.StatusListener))
-            ((DeviceSetupNavigator.StatusListener)localBaseListener).onStatus(paramBoolean, paramString2);
+            ((DeviceSetupNavigator.StatusListener)localBaseListener).onStatus(success, message);
         }
       }
     };
@@ -996,7 +996,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       localStaticIpModel.dns = localDeviceInfoHolder.dns;
       localStaticIpModel.backupDns = localDeviceInfoHolder.backupDns;
     }
-    AppUtils.newTask("BleBind").start(new ConnectWifiTask(paramString1, paramString2, localStaticIpModel, CallbackProxyFactory.getInstance().newCallback(resultListener, DeviceSetupNavigator.ConnectResultListener.class, getActivity())));
+    AppUtils.newTask("BleBind").start(new ConnectWifiTask(ssid, password, localStaticIpModel, CallbackProxyFactory.getInstance().newCallback(resultListener, DeviceSetupNavigator.ConnectResultListener.class, getActivity())));
   }
 
   @Override
@@ -1007,23 +1007,23 @@ public final class BleBindPresenter extends AlphaBasePresenter
     DeviceSetupNavigator.StatusListener resultListener = new DeviceSetupNavigator.StatusListener()
     {
       @Override
-      public final void onStatus(boolean paramBoolean, String paramString)
+      public final void onStatus(boolean success, String message)
       {
         dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
         if (BleBindPresenter.this.isActivityFinishing())
           return;
-        if ((paramBoolean) && (BleBindPresenter.this.resetWifi))
+        if ((success) && (BleBindPresenter.this.resetWifi))
         {
           BleBindPresenter.this.finishActivity();
           return;
         }
-        if (paramBoolean)
+        if (success)
         {
           DeviceBindFlowMonitor.endSubFlow("2");
           DeviceBindFlowMonitor.startSubFlow("3");
         }
         for (DeviceSetupNavigator.StatusListener localStatusListener : BleBindPresenter.this.wireListeners)
-          localStatusListener.onStatus(paramBoolean, paramString);
+          localStatusListener.onStatus(success, message);
       }
     };
     BleInterface.StaticIpModel localDeviceInfoHolder = null;
@@ -1042,9 +1042,9 @@ public final class BleBindPresenter extends AlphaBasePresenter
     AppUtils.newTask("BleBind").start(new ConnectWireTask(localStaticIpModel, CallbackProxyFactory.getInstance().newCallback(resultListener, DeviceSetupNavigator.StatusListener.class, getActivity())));
   }
 
-  private static boolean isResetSupported(DeviceModelBean paramDeviceModelBean)
+  private static boolean isResetSupported(DeviceModelBean deviceModel)
   {
-    return (paramDeviceModelBean != null) && ((0x10 & paramDeviceModelBean.devAttr) > 0);
+    return (deviceModel != null) && ((0x10 & deviceModel.devAttr) > 0);
   }
 
   private static boolean isManagerCheckEnabled()
@@ -1052,82 +1052,82 @@ public final class BleBindPresenter extends AlphaBasePresenter
     return ContactInterface.getInterfaceImpl().getBooleanSwitch("device_manager_check_enable", false);
   }
 
-  void handShakeForSecret(final BleInterface paramBleInterface, @NonNull final DeviceModelBean paramDeviceModelBean, final DeviceSetupNavigator.StatusListener paramStatusListener)
+  void handShakeForSecret(final BleInterface client, @NonNull final DeviceModelBean deviceModel, final DeviceSetupNavigator.StatusListener listener)
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     DeviceBindLogger.log("BleBind", "start handShakeForSecret");
     AsyncCallback<String> apiEventListener = new AsyncCallback()
     {
       @Override
-      public final void onDataReceived(Object paramObject)
+      public final void onDataReceived(Object data)
       {
         dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-        String str = (String)paramObject;
-        DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("request secret success, secretKey == null ? ", TextUtils.isEmpty(str)));
+        String secretKey = (String)data;
+        DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("request secret success, secretKey == null ? ", TextUtils.isEmpty(secretKey)));
         if (BleBindPresenter.this.isActivityFinishing())
           return;
-        if (!BleBindPresenter.this.isCurrentClient(paramBleInterface))
+        if (!BleBindPresenter.this.isCurrentClient(client))
         {
           DeviceBindLogger.log("BleBind", "client is not connect");
           return;
         }
-        if (TextUtils.isEmpty(str))
+        if (TextUtils.isEmpty(secretKey))
         {
           BleBindPresenter.this.showErrorMessage(BleBindPresenter.this.getStringRes(R.string.dt_smartdevice_try_reconnect));
           return;
         }
-        BleBindPresenter.this.startHandshake(BleBindPresenter.createHandShakeEndorseModel(str, paramDeviceModelBean.major, paramDeviceModelBean.minor), paramStatusListener);
+        BleBindPresenter.this.startHandshake(BleBindPresenter.createHandShakeEndorseModel(secretKey, deviceModel.major, deviceModel.minor), listener);
       }
 
       @Override
-      public final void onProgress(Object paramObject, int paramInt)
+      public final void onProgress(Object data, int progress)
       {
       }
 
       @Override
-      public final void onException(String paramString1, String paramString2)
+      public final void onException(String code, String reason)
       {
         dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-        DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("request secret error, code=", paramString1, "; msg=" + paramString2));
+        DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("request secret error, code=", code, "; msg=" + reason));
         if (BleBindPresenter.this.isActivityFinishing())
           return;
-        if (!BleBindPresenter.this.isCurrentClient(paramBleInterface))
+        if (!BleBindPresenter.this.isCurrentClient(client))
         {
           DeviceBindLogger.log("BleBind", "client is not connect");
           return;
         }
-        BleBindPresenter.this.handleSecretError(paramBleInterface, paramString1, paramString2, paramDeviceModelBean, paramStatusListener);
+        BleBindPresenter.this.handleSecretError(client, code, reason, deviceModel, listener);
       }
     };
-    DeviceServiceClient.getInstance().fetchDeviceSecret(Integer.valueOf(paramDeviceModelBean.serviceId), Long.valueOf(paramDeviceModelBean.deviceId), (AsyncCallback) CallbackProxyFactory.getInstance().newCallback(apiEventListener, AsyncCallback.class, getActivity()));
+    DeviceServiceClient.getInstance().fetchDeviceSecret(Integer.valueOf(deviceModel.serviceId), Long.valueOf(deviceModel.deviceId), (AsyncCallback) CallbackProxyFactory.getInstance().newCallback(apiEventListener, AsyncCallback.class, getActivity()));
   }
 
   @Override
-  public final void requestWifiInfo(final DeviceSetupNavigator.StatusListener paramStatusListener)
+  public final void requestWifiInfo(final DeviceSetupNavigator.StatusListener listener)
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     DeviceBindLogger.log("BleBind", "start getWifiInfo");
     WifiListListener wifiListModelListener = new WifiListListener()
     {
       @Override
-      public final void onWifiListReceived(BleInterface.WifiInfoModel paramWifiInfoModel)
+      public final void onWifiListReceived(BleInterface.WifiInfoModel wifiInfo)
       {
         dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
         if (BleBindPresenter.this.isActivityFinishing())
           return;
-        if (paramWifiInfoModel != null)
+        if (wifiInfo != null)
         {
           if (BleBindPresenter.this.dataSource != null)
           {
-            BleBindPresenter.this.dataSource.setWifiMac(paramWifiInfoModel.wifiMac);
-            BleBindPresenter.this.dataSource.setWifiList(paramWifiInfoModel.wifiList);
+            BleBindPresenter.this.dataSource.setWifiMac(wifiInfo.wifiMac);
+            BleBindPresenter.this.dataSource.setWifiList(wifiInfo.wifiList);
           }
-          if (paramStatusListener != null)
-            paramStatusListener.onStatus(true, null);
+          if (listener != null)
+            listener.onStatus(true, null);
           return;
         }
-        if (paramStatusListener != null)
-          paramStatusListener.onStatus(false, null);
+        if (listener != null)
+          listener.onStatus(false, null);
       }
     };
     AppUtils.newTask("BleBind").start(new WifiInfoTask(CallbackProxyFactory.getInstance().newCallback(wifiListModelListener, WifiListListener.class, getActivity())));
@@ -1149,11 +1149,11 @@ public final class BleBindPresenter extends AlphaBasePresenter
     return null;
   }
 
-  private void requestDeviceFeature(BleInterface.FeatureRequest paramFeatureRequest, FeatureListener paramFeatureListener)
+  private void requestDeviceFeature(BleInterface.FeatureRequest request, FeatureListener listener)
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     DeviceBindLogger.log("BleBind", "start getDeviceFeature");
-    AppUtils.newTask("BleBind").start(new FeatureTask(paramFeatureRequest, CallbackProxyFactory.getInstance().newCallback(paramFeatureListener, FeatureListener.class, getActivity())));
+    AppUtils.newTask("BleBind").start(new FeatureTask(request, CallbackProxyFactory.getInstance().newCallback(listener, FeatureListener.class, getActivity())));
   }
 
   @Override
@@ -1193,10 +1193,10 @@ public final class BleBindPresenter extends AlphaBasePresenter
     BeaconScanManager.setBindMode(false);
   }
 
-  private void connectBluetoothReal(BluetoothDevice paramBluetoothDevice, @NonNull final DeviceModelBean paramDeviceModelBean, final boolean paramBoolean)
+  private void connectBluetoothReal(BluetoothDevice device, @NonNull final DeviceModelBean deviceModel, final boolean needHandShake)
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-    if (paramBluetoothDevice == null)
+    if (device == null)
     {
       DeviceBindLogger.log("BleBind", "connectBluetoothReal fail, device is null");
       return;
@@ -1208,10 +1208,10 @@ public final class BleBindPresenter extends AlphaBasePresenter
     BluetoothStateListener bluetoothStateListener = new BluetoothStateListener()
     {
       @Override
-      public final void onDeviceConnected(String paramString1, String paramString2)
+      public final void onDeviceConnected(String name, String bluetoothId)
       {
         dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-        DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("onDeviceConnected, name=", paramString1, "; bluetoothId=", paramString2));
+        DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("onDeviceConnected, name=", name, "; bluetoothId=", bluetoothId));
         if (!BleBindPresenter.this.resetWifi)
         {
           DeviceBindFlowMonitor.endSubFlow("1");
@@ -1225,7 +1225,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
           final DeviceSetupNavigator.StatusListener wifiInfoResultListener = new DeviceSetupNavigator.StatusListener()
           {
             @Override
-            public final void onStatus(boolean paramBoolean, String paramString)
+            public final void onStatus(boolean success, String message)
             {
               dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
               BleBindPresenter.this.notifyConnectResult(true, null);
@@ -1234,10 +1234,10 @@ public final class BleBindPresenter extends AlphaBasePresenter
           DeviceSetupNavigator.StatusListener resultListener = new DeviceSetupNavigator.StatusListener()
           {
             @Override
-            public final void onStatus(boolean paramBoolean, String paramString)
+            public final void onStatus(boolean success, String message)
             {
               dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-              if (paramBoolean)
+              if (success)
               {
                 if (BleBindPresenter.this.getFeatureLevel() >= 2)
                 {
@@ -1248,10 +1248,10 @@ public final class BleBindPresenter extends AlphaBasePresenter
                   BleBindPresenter.this.requestDeviceFeature(featureReqModel, new FeatureListener()
                   {
                     @Override
-                    public final void onFeatureReceived(BleInterface.FeatureResponse paramFeatureResponse)
+                    public final void onFeatureReceived(BleInterface.FeatureResponse response)
                     {
                       dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-                      BleBindPresenter.this.applyFeature(paramFeatureResponse);
+                      BleBindPresenter.this.applyFeature(response);
                       if (BleBindPresenter.this.hasWifi())
                       {
                         BleBindPresenter.this.requestWifiInfo(wifiInfoResultListener);
@@ -1267,15 +1267,15 @@ public final class BleBindPresenter extends AlphaBasePresenter
                   BleBindPresenter.this.requestWifiInfo(wifiInfoResultListener);
                   return;
                 }
-                BleBindPresenter.this.notifyConnectResult(paramBoolean, paramString);
+                BleBindPresenter.this.notifyConnectResult(success, message);
                 return;
               }
-              BleBindPresenter.this.notifyConnectResult(paramBoolean, paramString);
+              BleBindPresenter.this.notifyConnectResult(success, message);
             }
           };
-          if (paramBoolean)
+          if (needHandShake)
           {
-            BleBindPresenter.this.handShake(BleBindPresenter.this.bleClient, paramDeviceModelBean, resultListener);
+            BleBindPresenter.this.handShake(BleBindPresenter.this.bleClient, deviceModel, resultListener);
             return;
           }
           BleBindPresenter.this.requestDeviceInfo(resultListener);
@@ -1285,17 +1285,17 @@ public final class BleBindPresenter extends AlphaBasePresenter
       }
 
       @Override
-      public final void onDeviceDisconnected(String paramString1, String paramString2)
+      public final void onDeviceDisconnected(String name, String bluetoothId)
       {
         dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-        DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("onDeviceDisconnected, name=", paramString1, "; bluetoothId=", paramString2));
+        DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("onDeviceDisconnected, name=", name, "; bluetoothId=", bluetoothId));
       }
 
       @Override
-      public final void onDeviceConnectionFailed(String paramString1, String paramString2, String paramString3)
+      public final void onDeviceConnectionFailed(String name, String bluetoothId, String message)
       {
         dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-        DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("onDeviceConnectionFailed, name=", paramString1, "; bluetoothId=", paramString2, "; msg=", paramString3));
+        DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("onDeviceConnectionFailed, name=", name, "; bluetoothId=", bluetoothId, "; msg=", message));
         if (!BleBindPresenter.this.isActivityFinishing())
         {
           BleBindPresenter.this.bleConnected = false;
@@ -1305,19 +1305,19 @@ public final class BleBindPresenter extends AlphaBasePresenter
             CallbackProxyFactory.getTracker().ctrlClicked("BleBind", "oa_bravo_attendance_bluetoothset_disconnect_pop_click", null);
             BleBindPresenter.this.setStatus(3);
           }
-          BleBindPresenter.this.notifyConnectResult(false, paramString3);
+          BleBindPresenter.this.notifyConnectResult(false, message);
         }
       }
 
       @Override
-      public final void onDeviceListenerFailed(String paramString1, String paramString2)
+      public final void onDeviceListenerFailed(String name, String bluetoothId)
       {
       }
     };
-    this.bleClient = localBluetoothMagician.createBleClient(paramBluetoothDevice, "0000fe3c-0000-1000-8000-00805f9b34fb", localClass, CallbackProxyFactory.getInstance().newCallback(bluetoothStateListener, BluetoothStateListener.class, getActivity()));
+    this.bleClient = localBluetoothMagician.createBleClient(device, "0000fe3c-0000-1000-8000-00805f9b34fb", localClass, CallbackProxyFactory.getInstance().newCallback(bluetoothStateListener, BluetoothStateListener.class, getActivity()));
   }
 
-  private void handleDeviceReset(final BleInterface paramBleInterface)
+  private void handleDeviceReset(final BleInterface client)
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     DeviceBindLogger.log("BleBind", "start handleDeviceReset");
@@ -1326,10 +1326,10 @@ public final class BleBindPresenter extends AlphaBasePresenter
     requestDeviceFeature(featureReqModel, new FeatureListener()
     {
       @Override
-      public final void onFeatureReceived(BleInterface.FeatureResponse paramFeatureResponse)
+      public final void onFeatureReceived(BleInterface.FeatureResponse response)
       {
         dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-        if ((paramFeatureResponse != null) && (BleBindPresenter.this.dataSource != null))
+        if ((response != null) && (BleBindPresenter.this.dataSource != null))
         {
           BleBindPresenter.this.notifyConnectResult(true, null);
           if (BleBindPresenter.this.bleConnected)
@@ -1337,14 +1337,14 @@ public final class BleBindPresenter extends AlphaBasePresenter
             AsyncCallback<DeviceQueryResult> apiEventListener = new AsyncCallback()
             {
               @Override
-              public final void onDataReceived(Object paramObject)
+              public final void onDataReceived(Object data)
               {
                 dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-                DeviceQueryResult localDeviceQueryResult = (DeviceQueryResult)paramObject;
+                DeviceQueryResult localDeviceQueryResult = (DeviceQueryResult)data;
                 DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("request getDeviceEndorsement success, endorseModel==null ? ", localDeviceQueryResult == null));
                 if (BleBindPresenter.this.isActivityFinishing())
                   return;
-                if (!BleBindPresenter.this.isCurrentClient(paramBleInterface))
+                if (!BleBindPresenter.this.isCurrentClient(client))
                 {
                   DeviceBindLogger.log("BleBind", "client is not connect");
                   return;
@@ -1357,46 +1357,46 @@ public final class BleBindPresenter extends AlphaBasePresenter
                 BleBindPresenter.this.resetDevice(localDeviceQueryResult, new DeviceSetupNavigator.StatusListener()
                 {
                   @Override
-                  public final void onStatus(boolean paramBoolean, String paramString)
+                  public final void onStatus(boolean success, String message)
                   {
                     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
                     if (BleBindPresenter.this.isActivityFinishing())
                       return;
-                    if ((paramBoolean) && (BeaconConfig.isRebindEnabled(BleBindPresenter.this.dataSource.getDeviceType())))
+                    if ((success) && (BeaconConfig.isRebindEnabled(BleBindPresenter.this.dataSource.getDeviceType())))
                       BleBindPresenter.this.resetWifi = false;
-                    if (paramBoolean)
+                    if (success)
                       BleBindPresenter.this.trackEvent("Page_SD_set_bluetooth", "bind-offline-suc");
                     else
                       BleBindPresenter.this.trackEvent("Page_SD_set_bluetooth", "bind-offline-fail");
-                    BleBindPresenter.this.notifyResetListeners(paramBoolean, paramString);
+                    BleBindPresenter.this.notifyResetListeners(success, message);
                   }
                 });
               }
 
               @Override
-              public final void onProgress(Object paramObject, int paramInt)
+              public final void onProgress(Object data, int progress)
               {
               }
 
               @Override
-              public final void onException(String paramString1, String paramString2)
+              public final void onException(String code, String reason)
               {
                 dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-                DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("request getDeviceEndorsement fail, code=:", paramString1, "; msg=", paramString2));
-                if (!BleBindPresenter.this.isCurrentClient(paramBleInterface))
+                DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("request getDeviceEndorsement fail, code=:", code, "; msg=", reason));
+                if (!BleBindPresenter.this.isCurrentClient(client))
                 {
                   DeviceBindLogger.log("BleBind", "client is not connect");
                   return;
                 }
-                BleBindPresenter.this.notifyResetListeners(false, paramString2);
+                BleBindPresenter.this.notifyResetListeners(false, reason);
               }
             };
             DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
             int serviceId = BleBindPresenter.this.dataSource.getDevServId();
             int deviceType = BleBindPresenter.this.dataSource.getDeviceType();
             long deviceId = BleBindPresenter.this.dataSource.getDeviceId();
-            int major = paramFeatureResponse.major;
-            int minor = paramFeatureResponse.minor;
+            int major = response.major;
+            int minor = response.minor;
             AsyncCallback localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, AsyncCallback.class, BleBindPresenter.this.getActivity());
             ServiceLocator.getService(DeviceIService.class).getDeviceEndorsement(serviceId, deviceType, deviceId, major, minor, new DeviceServiceClient.EndorsementCallback(localDeviceServiceClient, localDataCallback));
             return;
@@ -1410,17 +1410,17 @@ public final class BleBindPresenter extends AlphaBasePresenter
   }
 
   // The hex secret doubled is the key, the secret itself is the IV.
-  static DeviceQueryResult createHandShakeEndorseModel(String paramSecretKey, int paramMajor, int paramMinor)
+  static DeviceQueryResult createHandShakeEndorseModel(String secretKey, int major, int minor)
   {
     DeviceQueryResult localDeviceQueryResult;
     try
     {
       JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("major", paramMajor);
-      localJSONObject.put("minor", paramMinor);
-      localJSONObject.put("secret", paramSecretKey);
-      byte[] arrayOfKey = HexUtil.hexStringToBytes(paramSecretKey + paramSecretKey);
-      byte[] arrayOfIv = HexUtil.hexStringToBytes(paramSecretKey);
+      localJSONObject.put("major", major);
+      localJSONObject.put("minor", minor);
+      localJSONObject.put("secret", secretKey);
+      byte[] arrayOfKey = HexUtil.hexStringToBytes(secretKey + secretKey);
+      byte[] arrayOfIv = HexUtil.hexStringToBytes(secretKey);
       byte[] arrayOfCiphertext = CryptoUtil.encrypt(localJSONObject.toString().getBytes(), arrayOfKey, arrayOfIv);
       localDeviceQueryResult = new DeviceQueryResult();
       localDeviceQueryResult.type = 1;
@@ -1439,17 +1439,17 @@ public final class BleBindPresenter extends AlphaBasePresenter
 
   interface FeatureListener
   {
-    void onFeatureReceived(BleInterface.FeatureResponse paramFeatureResponse);
+    void onFeatureReceived(BleInterface.FeatureResponse response);
   }
 
   interface WifiListListener
   {
-    void onWifiListReceived(BleInterface.WifiInfoModel paramWifiInfoModel);
+    void onWifiListReceived(BleInterface.WifiInfoModel wifiInfo);
   }
 
   interface DeviceInfoListener
   {
-    void onDeviceInfoReceived(BleInterface.ActiveInfoModel paramActiveInfoModel);
+    void onDeviceInfoReceived(BleInterface.ActiveInfoModel activeInfo);
   }
 
   final class ResetDeviceTask
@@ -1458,16 +1458,16 @@ public final class BleBindPresenter extends AlphaBasePresenter
     DeviceSetupNavigator.StatusListener listener;
     private BleInterface.HandshakeModel model;
 
-    ResetDeviceTask(DeviceQueryResult paramDeviceQueryResult, DeviceSetupNavigator.StatusListener paramStatusListener)
+    ResetDeviceTask(DeviceQueryResult queryResult, DeviceSetupNavigator.StatusListener listener)
     {
-      this.listener = paramStatusListener;
-      if (paramDeviceQueryResult != null)
+      this.listener = listener;
+      if (queryResult != null)
       {
         this.model = TimeZoneInfo.createTimeInfo();
-        this.model.type = paramDeviceQueryResult.type;
-        this.model.flag = paramDeviceQueryResult.flag;
-        this.model.encrypted = paramDeviceQueryResult.encrypted;
-        this.model.data = paramDeviceQueryResult.data;
+        this.model.type = queryResult.type;
+        this.model.flag = queryResult.flag;
+        this.model.encrypted = queryResult.encrypted;
+        this.model.data = queryResult.data;
       }
     }
 
@@ -1515,9 +1515,9 @@ public final class BleBindPresenter extends AlphaBasePresenter
           {
             if (resultModel != null)
             {
-              boolean bool = "200".equals(resultModel.code);
-              String str = BindErrorMessages.getErrorMessage(Doraemon.getContext(), resultModel);
-              ResetDeviceTask.this.listener.onStatus(bool, str);
+              boolean success = "200".equals(resultModel.code);
+              String message = BindErrorMessages.getErrorMessage(Doraemon.getContext(), resultModel);
+              ResetDeviceTask.this.listener.onStatus(success, message);
               return;
             }
             ResetDeviceTask.this.listener.onStatus(false, null);
@@ -1533,10 +1533,10 @@ public final class BleBindPresenter extends AlphaBasePresenter
     private BleInterface.FeatureRequest request;
     FeatureListener listener;
 
-    FeatureTask(BleInterface.FeatureRequest paramFeatureRequest, FeatureListener paramFeatureListener)
+    FeatureTask(BleInterface.FeatureRequest request, FeatureListener listener)
     {
-      this.request = paramFeatureRequest;
-      this.listener = paramFeatureListener;
+      this.request = request;
+      this.listener = listener;
     }
 
     @Override
@@ -1593,10 +1593,10 @@ public final class BleBindPresenter extends AlphaBasePresenter
     private DeviceQueryResult endorseModel;
     DeviceSetupNavigator.StatusListener listener;
 
-    HandshakeTask(DeviceQueryResult paramDeviceQueryResult, DeviceSetupNavigator.StatusListener paramStatusListener)
+    HandshakeTask(DeviceQueryResult queryResult, DeviceSetupNavigator.StatusListener listener)
     {
-      this.endorseModel = paramDeviceQueryResult;
-      this.listener = paramStatusListener;
+      this.endorseModel = queryResult;
+      this.listener = listener;
     }
 
     @Override
@@ -1648,9 +1648,9 @@ public final class BleBindPresenter extends AlphaBasePresenter
           {
             if (resultModel != null)
             {
-              boolean bool = "200".equals(resultModel.code);
-              String str = BindErrorMessages.getErrorMessage(Doraemon.getContext(), resultModel);
-              HandshakeTask.this.listener.onStatus(bool, str);
+              boolean success = "200".equals(resultModel.code);
+              String message = BindErrorMessages.getErrorMessage(Doraemon.getContext(), resultModel);
+              HandshakeTask.this.listener.onStatus(success, message);
               return;
             }
             HandshakeTask.this.listener.onStatus(false, null);
@@ -1668,12 +1668,12 @@ public final class BleBindPresenter extends AlphaBasePresenter
     DeviceSetupNavigator.ConnectResultListener listener;
     private BleInterface.StaticIpModel staticIpModel;
 
-    ConnectWifiTask(String paramString1, String paramString2, BleInterface.StaticIpModel paramStaticIpModel, DeviceSetupNavigator.ConnectResultListener paramConnectResultListener)
+    ConnectWifiTask(String ssid, String password, BleInterface.StaticIpModel staticIp, DeviceSetupNavigator.ConnectResultListener listener)
     {
-      this.ssid = paramString1;
-      this.password = paramString2;
-      this.listener = paramConnectResultListener;
-      this.staticIpModel = paramStaticIpModel;
+      this.ssid = ssid;
+      this.password = password;
+      this.listener = listener;
+      this.staticIpModel = staticIp;
     }
 
     @Override
@@ -1792,8 +1792,8 @@ public final class BleBindPresenter extends AlphaBasePresenter
           {
             localThrowable.printStackTrace();
           }
-          String str = BindErrorMessages.getErrorMessage(Doraemon.getContext(), resultModel);
-          ConnectWifiTask.this.listener.onResult("200".equals(resultModel.code), resultModel.code, str);
+          String message = BindErrorMessages.getErrorMessage(Doraemon.getContext(), resultModel);
+          ConnectWifiTask.this.listener.onResult("200".equals(resultModel.code), resultModel.code, message);
         }
       });
     }
@@ -1805,10 +1805,10 @@ public final class BleBindPresenter extends AlphaBasePresenter
     private BleInterface.StaticIpModel staticIpModel;
     DeviceSetupNavigator.StatusListener listener;
 
-    ConnectWireTask(BleInterface.StaticIpModel paramStaticIpModel, DeviceSetupNavigator.StatusListener paramStatusListener)
+    ConnectWireTask(BleInterface.StaticIpModel staticIp, DeviceSetupNavigator.StatusListener listener)
     {
-      this.staticIpModel = paramStaticIpModel;
-      this.listener = paramStatusListener;
+      this.staticIpModel = staticIp;
+      this.listener = listener;
     }
 
     @Override
@@ -1875,9 +1875,9 @@ public final class BleBindPresenter extends AlphaBasePresenter
           {
             if (resultModel != null)
             {
-              boolean bool = "200".equals(resultModel.code);
-              String str = BindErrorMessages.getErrorMessage(Doraemon.getContext(), resultModel);
-              ConnectWireTask.this.listener.onStatus(bool, str);
+              boolean success = "200".equals(resultModel.code);
+              String message = BindErrorMessages.getErrorMessage(Doraemon.getContext(), resultModel);
+              ConnectWireTask.this.listener.onStatus(success, message);
               return;
             }
             ConnectWireTask.this.listener.onStatus(false, null);
@@ -1892,9 +1892,9 @@ public final class BleBindPresenter extends AlphaBasePresenter
   {
     WifiListListener listener;
 
-    WifiInfoTask(WifiListListener paramWifiListListener)
+    WifiInfoTask(WifiListListener listener)
     {
-      this.listener = paramWifiListListener;
+      this.listener = listener;
     }
 
     @Override
@@ -1949,9 +1949,9 @@ public final class BleBindPresenter extends AlphaBasePresenter
   {
     DeviceInfoListener listener;
 
-    DeviceInfoTask(DeviceInfoListener paramDeviceInfoListener)
+    DeviceInfoTask(DeviceInfoListener listener)
     {
-      this.listener = paramDeviceInfoListener;
+      this.listener = listener;
     }
 
     @Override
@@ -2009,12 +2009,12 @@ public final class BleBindPresenter extends AlphaBasePresenter
     private String activeCode;
     DeviceSetupNavigator.StatusListener listener;
 
-    ActiveDeviceTask(int paramDevId, long paramDevUid, String paramActiveCode, DeviceSetupNavigator.StatusListener paramStatusListener)
+    ActiveDeviceTask(int devId, long devUid, String activeCode, DeviceSetupNavigator.StatusListener listener)
     {
-      this.deviceId = paramDevId;
-      this.deviceUid = paramDevUid;
-      this.activeCode = paramActiveCode;
-      this.listener = paramStatusListener;
+      this.deviceId = devId;
+      this.deviceUid = devUid;
+      this.activeCode = activeCode;
+      this.listener = listener;
     }
 
     @Override
@@ -2028,9 +2028,9 @@ public final class BleBindPresenter extends AlphaBasePresenter
         {
           BleInterface.ActiveModel reqModel = new BleInterface.ActiveModel();
           TimeZone localTimeZone = TimeZone.getDefault();
-          String str = TimeZoneInfo.formatUtcOffset(localTimeZone);
+          String utcOffset = TimeZoneInfo.formatUtcOffset(localTimeZone);
           reqModel.timestamp = System.currentTimeMillis();
-          reqModel.timeZoneOffset = str;
+          reqModel.timeZoneOffset = utcOffset;
           reqModel.timeZoneId = localTimeZone.getID();
           reqModel.deviceId = this.deviceId;
           reqModel.activeCode = this.activeCode;
@@ -2070,9 +2070,9 @@ public final class BleBindPresenter extends AlphaBasePresenter
           {
             if (resultModel != null)
             {
-              boolean bool = "200".equals(resultModel.code);
-              String str = BindErrorMessages.getErrorMessage(Doraemon.getContext(), resultModel);
-              ActiveDeviceTask.this.listener.onStatus(bool, str);
+              boolean success = "200".equals(resultModel.code);
+              String message = BindErrorMessages.getErrorMessage(Doraemon.getContext(), resultModel);
+              ActiveDeviceTask.this.listener.onStatus(success, message);
               return;
             }
             ActiveDeviceTask.this.listener.onStatus(false, null);
