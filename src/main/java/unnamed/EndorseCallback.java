@@ -13,19 +13,19 @@ final class EndorseCallback
   final DeviceModelBean modelBean;
   final DeviceSetupNavigator.StatusListener listener;
 
-  EndorseCallback(BleBindPresenter paramBleBindPresenter, BleInterface paramBleInterface, DeviceModelBean paramDeviceModelBean, DeviceSetupNavigator.StatusListener paramStatusListener)
+  EndorseCallback(BleBindPresenter presenter, BleInterface client, DeviceModelBean modelBean, DeviceSetupNavigator.StatusListener listener)
   {
-    this.presenter = paramBleBindPresenter;
-    this.client = paramBleInterface;
-    this.modelBean = paramDeviceModelBean;
-    this.listener = paramStatusListener;
+    this.presenter = presenter;
+    this.client = client;
+    this.modelBean = modelBean;
+    this.listener = listener;
   }
 
   @Override
-  public final void onDataReceived(Object paramObject)
+  public final void onDataReceived(Object data)
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-    DeviceQueryResult localDeviceQueryResult = (DeviceQueryResult)paramObject;
+    DeviceQueryResult localDeviceQueryResult = (DeviceQueryResult)data;
     DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("request endorse success, model == null ? ", localDeviceQueryResult == null));
     if (this.presenter.isActivityFinishing())
       return;
@@ -43,15 +43,15 @@ final class EndorseCallback
   }
 
   @Override
-  public final void onProgress(Object paramObject, int paramInt)
+  public final void onProgress(Object data, int progress)
   {
   }
 
   @Override
-  public final void onException(String paramString1, String paramString2)
+  public final void onException(String code, String reason)
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-    DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("getDeviceEndorsementV2 fail, code=:", paramString1, "; msg=", paramString2));
+    DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("getDeviceEndorsementV2 fail, code=:", code, "; msg=", reason));
     if (this.presenter.isActivityFinishing())
       return;
     if (!this.presenter.isCurrentClient(this.client))
@@ -59,6 +59,6 @@ final class EndorseCallback
       DeviceBindLogger.log("BleBind", "client is not connect");
       return;
     }
-    this.presenter.handleSecretError(this.client, paramString1, paramString2, this.modelBean, this.listener);
+    this.presenter.handleSecretError(this.client, code, reason, this.modelBean, this.listener);
   }
 }
