@@ -156,9 +156,9 @@ public final class DingConvertUtil {
             JSONArray array = new JSONArray(json);
             for(int i = 0; i < array.length(); i++)
             {
-                JSONObject obj = array.getJSONObject(i);
+                JSONObject itemJson = array.getJSONObject(i);
                 // objectFromJson takes a string, so each element is serialized back to text.
-                String jsonStr = obj.toString();
+                String jsonStr = itemJson.toString();
 
                 DingAttachmentObject tmp = DingAttachmentObject.objectFromJson(jsonStr);
 
@@ -183,11 +183,11 @@ public final class DingConvertUtil {
         }
         JSONArray jsonArray = new JSONArray();
         try{
-            for(DingAttachmentObject obj:dingAttachments){
-                if(obj==null){
+            for(DingAttachmentObject attachment:dingAttachments){
+                if(attachment==null){
                     continue;
                 }
-                String jsonString = DingAttachmentObject.objectToJson(obj);
+                String jsonString = DingAttachmentObject.objectToJson(attachment);
                 JSONObject jsonObject = new JSONObject(jsonString);
                jsonArray.put(jsonObject);
             }
@@ -216,8 +216,8 @@ public final class DingConvertUtil {
             JSONArray array = new JSONArray(json);
             for(int i = 0; i < array.length(); i++)
             {
-                JSONObject obj = array.getJSONObject(i);
-                String jsonStr = obj.toString();
+                JSONObject itemJson = array.getJSONObject(i);
+                String jsonStr = itemJson.toString();
 
                 CommentObject tmp = CommentObject.fromJson(jsonStr);
 
