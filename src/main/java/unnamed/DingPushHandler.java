@@ -35,8 +35,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
      * Raises the CREATE light app event for a single ding id. The 0L passed is the fallback for
      * parseOrDefault when the id string cannot be used.
      */
-    private static void sendCreateEvent(String str) {
-        JSONObject buildDingIdsParams = LightAppEventUtil.buildDingIdsParams(Long.valueOf(ValueUtils.parseOrDefault(str, 0L)));
+    private static void sendCreateEvent(String dingId) {
+        JSONObject buildDingIdsParams = LightAppEventUtil.buildDingIdsParams(Long.valueOf(ValueUtils.parseOrDefault(dingId, 0L)));
         LightAppEventUtil.sendLightAppEvent(EnumEventName.CREATE.getName(), buildDingIdsParams);
     }
 
@@ -45,25 +45,25 @@ public final class DingPushHandler extends ReceiverMessageHandler {
      * calling thread. It closes the ding's pop-ups of six types and then cancels its reminders of
      * six codes, all with the same ding id. The order of the calls is kept as written.
      */
-    private void removePopupWindows(final String str) {
+    private void removePopupWindows(final String dingId) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(dingId)) {
             MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                    PopupManager.getInstance().dismiss(DDPopupWindowShowObject.SHOW_TYPE.DING_ARRIVED, str);
-                    PopupManager.getInstance().dismiss(DDPopupWindowShowObject.SHOW_TYPE.DING_TASK_REMIND, str);
-                    PopupManager.getInstance().dismiss(DDPopupWindowShowObject.SHOW_TYPE.DING_TASK_MODIFY, str);
-                    PopupManager.getInstance().dismiss(DDPopupWindowShowObject.SHOW_TYPE.DING_MEETING_REMIND, str);
-                    PopupManager.getInstance().dismiss(DDPopupWindowShowObject.SHOW_TYPE.DING_INVITATION_MODIFY, str);
-                    PopupManager.getInstance().dismiss(DDPopupWindowShowObject.SHOW_TYPE.DING_INVITATION_CANCEL, str);
-                    ReminderManager.getInstance().cancel(2, str);
-                    ReminderManager.getInstance().cancel(3, str);
-                    ReminderManager.getInstance().cancel(8, str);
-                    ReminderManager.getInstance().cancel(4, str);
-                    ReminderManager.getInstance().cancel(5, str);
-                    ReminderManager.getInstance().cancel(6, str);
+                    PopupManager.getInstance().dismiss(DDPopupWindowShowObject.SHOW_TYPE.DING_ARRIVED, dingId);
+                    PopupManager.getInstance().dismiss(DDPopupWindowShowObject.SHOW_TYPE.DING_TASK_REMIND, dingId);
+                    PopupManager.getInstance().dismiss(DDPopupWindowShowObject.SHOW_TYPE.DING_TASK_MODIFY, dingId);
+                    PopupManager.getInstance().dismiss(DDPopupWindowShowObject.SHOW_TYPE.DING_MEETING_REMIND, dingId);
+                    PopupManager.getInstance().dismiss(DDPopupWindowShowObject.SHOW_TYPE.DING_INVITATION_MODIFY, dingId);
+                    PopupManager.getInstance().dismiss(DDPopupWindowShowObject.SHOW_TYPE.DING_INVITATION_CANCEL, dingId);
+                    ReminderManager.getInstance().cancel(2, dingId);
+                    ReminderManager.getInstance().cancel(3, dingId);
+                    ReminderManager.getInstance().cancel(8, dingId);
+                    ReminderManager.getInstance().cancel(4, dingId);
+                    ReminderManager.getInstance().cancel(5, dingId);
+                    ReminderManager.getInstance().cancel(6, dingId);
                 }
             });
         }
@@ -98,8 +98,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
      * PushEnvelope.class is handed to the base class as the message type, and onReceived casts the
      * received object to it.
      */
-    public DingPushHandler(String str) {
-        super(str, PushEnvelope.class);
+    public DingPushHandler(String topic) {
+        super(topic, PushEnvelope.class);
         DingLogger.log("[DingPushHandler]init");
     }
 
@@ -374,19 +374,19 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                     if (data != null) {
                         DingPushObject dingPushObject3 = (DingPushObject) data;
                         if (dingPushObject3.ding != null) {
-                            ObjectDing objectDingSent2;
+                            ObjectDing changedDing;
                             // The cache is chosen by identity. Receiver goes through saveDing, and
                             // everything else goes through saveSentDing. The cache is written
                             // before the task is queued.
                             if (ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(dingPushObject3.ding.identityType, 0)) == ObjectDing.Identity.Receiver) {
-                                objectDingSent2 = new ObjectDingReceived(dingPushObject3.ding);
-                                DingCacheManager.getInstance().saveDing(objectDingSent2);
+                                changedDing = new ObjectDingReceived(dingPushObject3.ding);
+                                DingCacheManager.getInstance().saveDing(changedDing);
                             } else {
-                                objectDingSent2 = new ObjectDingSent(dingPushObject3.ding);
-                                DingCacheManager.getInstance().saveSentDing(objectDingSent2);
+                                changedDing = new ObjectDingSent(dingPushObject3.ding);
+                                DingCacheManager.getInstance().saveSentDing(changedDing);
                             }
                             DingDataProvider instance15 = DingDataProvider.getInstance();
-                            instance15.dingExecutor.execute(new ReceiverUidsChangedRunnable(instance15, objectDingSent2));
+                            instance15.dingExecutor.execute(new ReceiverUidsChangedRunnable(instance15, changedDing));
                             DingLogger.log("ding receiver list changed: dingId:", String.valueOf(dingPushObject3.ding.dingId), ", receiver list:[", String.valueOf(DingConvertUtil.longListToString(dingPushObject3.ding.receiverUids)), "];");
                         }
                     }
@@ -484,14 +484,14 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                 case 25: {
                     Object data = convertBytes2Object(InvitationChange.class, pushItem.payload);
                     if (data instanceof InvitationChange) {
-                        InvitationChangeData from2 = InvitationChangeData.from((InvitationChange) data);
-                        if (from2.isValid()) {
+                        InvitationChangeData invitationChange = InvitationChangeData.from((InvitationChange) data);
+                        if (invitationChange.isValid()) {
                             DingDataProvider instance20 = DingDataProvider.getInstance();
-                            instance20.dingExecutor.execute(new InvitationCancelRunnable(instance20, from2));
-                            DingLogger.log("push invitation cancel: dingId:", String.valueOf(from2.ding.getDingIdString()));
+                            instance20.dingExecutor.execute(new InvitationCancelRunnable(instance20, invitationChange));
+                            DingLogger.log("push invitation cancel: dingId:", String.valueOf(invitationChange.ding.getDingIdString()));
                             continue;
                         }
-                        DingLogger.log("push invitation cancel data is invalid. dingObject = null or mUpdateAlarmNotice=", from2.updateAlarmNotice);
+                        DingLogger.log("push invitation cancel data is invalid. dingObject = null or mUpdateAlarmNotice=", invitationChange.updateAlarmNotice);
                     }
                     continue;
                 }
