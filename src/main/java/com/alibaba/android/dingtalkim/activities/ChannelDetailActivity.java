@@ -339,8 +339,8 @@ public class ChannelDetailActivity extends IMBaseActivity {
                                                             }
 
                                                             @Override
-                                                            public void onException(String s, String s1, Throwable throwable) {
-                                                                AppUtils.showError(s, s1);
+                                                            public void onException(String code, String reason, Throwable throwable) {
+                                                                AppUtils.showError(code, reason);
                                                             }
                                                         });
                                                     }
@@ -594,7 +594,7 @@ public class ChannelDetailActivity extends IMBaseActivity {
                         }
 
                         @Override
-                        public void onException(String s, String s1, Throwable throwable) {
+                        public void onException(String code, String reason, Throwable throwable) {
 
                         }
                     });

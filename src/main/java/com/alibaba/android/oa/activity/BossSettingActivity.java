@@ -185,9 +185,9 @@ public class BossSettingActivity extends DingtalkBaseActivity {
 						pushToggle.setChecked(isSubscribed);
 					}
 
-					public void onException(String s, String s1) {
+					public void onException(String code, String reason) {
 						dismissLoadingDialog();
-						AppUtils.showError(s, s1);
+						AppUtils.showError(code, reason);
 						// On failure the toggle is reset to the unchanged state, undoing the
 						// visual flip from the tap.
 						pushToggle.setChecked(isSubscribed);
@@ -206,9 +206,9 @@ public class BossSettingActivity extends DingtalkBaseActivity {
 						pushToggle.setChecked(isSubscribed);
 					}
 
-					public void onException(String s, String s1) {
+					public void onException(String code, String reason) {
 						dismissLoadingDialog();
-						AppUtils.showError(s, s1);
+						AppUtils.showError(code, reason);
 						pushToggle.setChecked(isSubscribed);
 					}
 

@@ -47,11 +47,11 @@ final class FocusProjectionActivity$54 implements AsyncCallback {
     }
 
     @Override // unnamed.AsyncCallback
-    public final void onException(String s, String s2) {
+    public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Cleared so a failed check leaves no earlier share info behind.
         this.activity.devShareInfo = null;
-        FocusProjectionActivity.log("focus", FocusProjectionActivity.TAG, "checkServerShare onException :" + s + " reason\uff1a" + s2);
+        FocusProjectionActivity.log("focus", FocusProjectionActivity.TAG, "checkServerShare onException :" + code + " reason\uff1a" + reason);
         FocusProjectionActivity.log("focus", FocusProjectionActivity.TAG, "Invalid cast code warn");
         this.activity.showInvalidCastCodeWarning();
         this.activity.onCheckServerShareFailed();

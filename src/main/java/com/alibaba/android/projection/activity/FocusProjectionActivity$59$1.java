@@ -48,9 +48,9 @@ final class FocusProjectionActivity$59$1 implements AsyncCallback {
     }
 
     @Override // unnamed.AsyncCallback
-    public final void onException(String s, String s2) {
+    public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        FocusProjectionActivity.log("focus", FocusProjectionActivity.TAG, AppStringUtils.concat("Get device info by id fail ", s, ",", s2));
+        FocusProjectionActivity.log("focus", FocusProjectionActivity.TAG, AppStringUtils.concat("Get device info by id fail ", code, ",", reason));
         this.task.activity.onRemoteProjectionResult(false);
     }
 }

@@ -62,9 +62,9 @@ final class FocusProjectionActivity$63 implements AsyncCallback {
     }
 
     @Override // unnamed.AsyncCallback
-    public final void onException(String s, String s2) {
+    public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        FocusProjectionActivity.log("focus", FocusProjectionActivity.TAG, "createSessionIdFailed: errorCode=" + s + ", errorDesc=" + s2 + "\n");
+        FocusProjectionActivity.log("focus", FocusProjectionActivity.TAG, "createSessionIdFailed: errorCode=" + code + ", errorDesc=" + reason + "\n");
         if (this.isPreparing) {
             // Cancels the pending prepare timeout so it does not also fire after this failure is
             // reported.

@@ -43,9 +43,9 @@ final class FocusProjectionActivity$66 implements AsyncCallback {
     }
 
     @Override // unnamed.AsyncCallback
-    public final void onException(String s, String s2) {
+    public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        FocusProjectionActivity.log("focus", FocusProjectionActivity.TAG, "tryCalcShareUid fail:" + s + "," + s2);
+        FocusProjectionActivity.log("focus", FocusProjectionActivity.TAG, "tryCalcShareUid fail:" + code + "," + reason);
         this.activity.reportStartResult("start_timeout");
     }
 }

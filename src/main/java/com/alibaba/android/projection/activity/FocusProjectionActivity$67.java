@@ -46,12 +46,12 @@ final class FocusProjectionActivity$67 implements AsyncCallback {
     }
 
     @Override // unnamed.AsyncCallback
-    public final void onException(String s, String s2) {
+    public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Both error values null is a reset, not an error. Share status returns to Idle in the
         // activity and in ScreenShareManager, and the views refresh. Any other error is reported
         // as start_exp.
-        if (s == null && s2 == null) {
+        if (code == null && reason == null) {
             this.activity.shareStatus = FocusConstants.AppShareStatus.Idle;
             ScreenShareManager.getInstance().shareStatus = FocusConstants.AppShareStatus.Idle;
             if (this.activity.lastShareStatus != FocusConstants.AppShareStatus.Idle) {
@@ -64,6 +64,6 @@ final class FocusProjectionActivity$67 implements AsyncCallback {
             return;
         }
         this.activity.reportStartResult("start_exp");
-        Logger4.log("focus", FocusProjectionActivity.TAG, "checkServerShare onException :" + s + " reason：" + s2);
+        Logger4.log("focus", FocusProjectionActivity.TAG, "checkServerShare onException :" + code + " reason：" + reason);
     }
 }

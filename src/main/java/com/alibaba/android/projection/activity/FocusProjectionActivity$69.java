@@ -40,9 +40,9 @@ final class FocusProjectionActivity$69 implements AsyncCallback {
     }
 
     @Override
-    public final void onException(String s, String s2) {
+    public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        FocusProjectionActivity.log("focus", FocusProjectionActivity.TAG, "Create remote projection fail:" + s + "," + s2);
+        FocusProjectionActivity.log("focus", FocusProjectionActivity.TAG, "Create remote projection fail:" + code + "," + reason);
         this.activity.onRemoteProjectionResult(false);
     }
 }

@@ -1030,13 +1030,13 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                 }
 
                 @Override
-                public final void onException(String s, String s1) {
+                public final void onException(String code, String reason) {
                     if (isDestroyed()) {
                         return;
                     }
                     // 展示错误码
                     dismissLoadingDialog();
-                    AppUtils.showErrorToast(s, s1);
+                    AppUtils.showErrorToast(code, reason);
                 }
             };
             callback = CallbackProxyFactory.proxy(callback, AsyncCallback.class, this);

@@ -1474,7 +1474,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 }
 
                 @Override
-                public final void onException(String s, String s1) {
+                public final void onException(String code, String reason) {
                 }
             }, AsyncCallback.class, this));
         }
