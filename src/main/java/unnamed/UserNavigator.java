@@ -879,7 +879,7 @@ public final class UserNavigator {
 
     /** The signed-in user's own name card with its QR code, to show or share. */
     public static void shareNameCard(Activity activity) {
-        com.alibaba.android.dingtalk.userbase.utils.ActivityUtils2.jumpToMyQrCode(activity);
+        com.alibaba.android.dingtalk.userbase.utils.ActivityUtils.jumpToMyQrCode(activity);
     }
 
     /** The page that tells a user whose account is restricted what to do, for the number given. */

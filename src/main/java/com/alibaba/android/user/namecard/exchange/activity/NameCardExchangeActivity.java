@@ -733,7 +733,7 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 			@Override
 			public void onClick(View view) {
 				DoraemonUT.uploadClickProps(null, "CardExInfo", null, "a2o5v.12302431.1.CardExInfo");
-				com.alibaba.android.dingtalk.userbase.utils.ActivityUtils2.jumpToMyQrCode(NameCardExchangeActivity.this);
+				com.alibaba.android.dingtalk.userbase.utils.ActivityUtils.jumpToMyQrCode(NameCardExchangeActivity.this);
 			}
 		});
 

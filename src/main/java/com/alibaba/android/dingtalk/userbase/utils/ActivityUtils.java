@@ -6,9 +6,9 @@ import android.content.Intent;
 import com.alibaba.android.user.namecard.create.activity.NameCardShareActivity;
 
 /** Screen jumps of the user module. */
-public final class ActivityUtils2 {
+public final class ActivityUtils {
 
-    private ActivityUtils2() {
+    private ActivityUtils() {
     }
 
     /** Opens the screen that shows the signed-in user's own name card and its QR code. */
