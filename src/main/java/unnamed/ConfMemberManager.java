@@ -176,12 +176,12 @@ public final class ConfMemberManager implements ConfMember.StateChangeListener, 
                 //根据userId查找成员
                 ConfMember confMember = findMember(String.valueOf(moziConfUserModel.userId), null);
                 if (confMember == null) {//成员不存在,创建新的成员
-                    ConfMember confMember2 = new ConfMember(ConfModelConverter
+                    ConfMember newMember = new ConfMember(ConfModelConverter
                             .toUserAgent(moziConfUserModel), false);
-                    ConfModelConverter.applyUserModel(moziConfUserModel, confMember2);
+                    ConfModelConverter.applyUserModel(moziConfUserModel, newMember);
                     //create a new user kick out from conf.
-                    if (confMember2.getAttendState() != ConfMember.AttendState.Kicked) {
-                        addMember(-1, confMember2);//没有被踢出,添加到尾部
+                    if (newMember.getAttendState() != ConfMember.AttendState.Kicked) {
+                        addMember(-1, newMember);//没有被踢出,添加到尾部
                     }
                 } else if (!confMember.isSelf()) {//成员存在非自己
                     //更新成员属性
