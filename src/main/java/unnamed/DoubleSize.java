@@ -22,10 +22,10 @@ public final class DoubleSize {
     public final int hashCode() {
         dex2jar9.b(dex2jar9.a() ? 1 : 0);
         int hash = 1;
-        long height2 = Double.doubleToLongBits(height);
-        hash = 31 * hash + (int) (height2 ^ height2 >>> 32);
-        long width2 = Double.doubleToLongBits(width);
-        hash = 31 * hash + (int) (width2 ^ width2 >>> 32);
+        long heightBits = Double.doubleToLongBits(height);
+        hash = 31 * hash + (int) (heightBits ^ heightBits >>> 32);
+        long widthBits = Double.doubleToLongBits(width);
+        hash = 31 * hash + (int) (widthBits ^ widthBits >>> 32);
         return hash;
     }
 
