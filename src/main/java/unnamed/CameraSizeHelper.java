@@ -56,19 +56,19 @@ public final class CameraSizeHelper {
             int i = 0;
             boolean ok = false;
             while (iterator.hasNext()) {
-                Camera.Size size1 = iterator.next();
+                Camera.Size candidate = iterator.next();
 
                 // Sizes narrower than 600 px are never chosen by the ratio search.
-                if (size1.width >= 600) {
-                    float rate = Math.abs((float) size1.width / (float) size1.height - expectRatio);
+                if (candidate.width >= 600) {
+                    float rate = Math.abs((float) candidate.width / (float) candidate.height - expectRatio);
 
                     // Example: 1280x720 gives 1.7778; with expectRatio 1.78 the difference is
                     // 0.0022, within the 0.03 tolerance.
                     if ((double) rate <= 0.03) {
                         ok = true;
                         Logger7.logDebug(
-                                (new StringBuilder()).append("PreviewSize:").append("w = ").append(size1.width)
-                                        .append("h = ").append(size1.height).toString());
+                                (new StringBuilder()).append("PreviewSize:").append("w = ").append(candidate.width)
+                                        .append("h = ").append(candidate.height).toString());
                         break;
                     }
                 }
