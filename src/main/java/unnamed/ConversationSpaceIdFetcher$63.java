@@ -21,9 +21,9 @@ public final class ConversationSpaceIdFetcher$63 extends LoadListener {
             // The id is read with a 0 default and sent as a decimal string, for example 123
             // becomes "123".
             long spaceId = NumberUtils.toLong(result.data.spaceResult.spaces.get(0).spaceId, 0L);
-            AsyncCallback dataCallback3 = this.callback;
+            AsyncCallback callback = this.callback;
             valueOf = String.valueOf(spaceId);
-            dataCallback3.onDataReceived(valueOf);
+            callback.onDataReceived(valueOf);
         } else {
             // This data error is not logged. Only transport failures reach the log.
             this.callback.onException("500", "data error");

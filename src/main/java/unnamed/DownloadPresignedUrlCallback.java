@@ -23,7 +23,7 @@ public final class DownloadPresignedUrlCallback extends LoadListener {
         } else if (result.code == null || result.code.longValue() != 0) {
             onException(String.valueOf(result.code), result.message, null);
         } else {
-            AsyncCallback dataCallback3 = this.callback;
+            AsyncCallback callback = this.callback;
             PresignedUrl presignedUrl = null;
             if (result != null) {
                 PresignedUrl presignedUrl2 = new PresignedUrl();
@@ -31,7 +31,7 @@ public final class DownloadPresignedUrlCallback extends LoadListener {
                 presignedUrl2.expireTime = result.expireTime;
                 presignedUrl = presignedUrl2;
             }
-            dataCallback3.onDataReceived(presignedUrl);
+            callback.onDataReceived(presignedUrl);
         }
     }
 
