@@ -156,8 +156,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                                     ObjectDingSent objectDingSent = new ObjectDingSent(dingPushObject.ding);
                                     objectDingSent.setConfirmationStatus(ObjectDing.ConfirmationStatus.valueOf(ValueUtils.parseOrDefault(dingPushObject.confirmStatus, 0)));
                                     objectDingSent.pushId = pushId;
-                                    DingDataProvider instance3 = DingDataProvider.getInstance();
-                                    instance3.dingExecutor.execute(new DingDataProvider.PushMyselfDingTask(instance3, objectDingSent));
+                                    DingDataProvider provider = DingDataProvider.getInstance();
+                                    provider.dingExecutor.execute(new DingDataProvider.PushMyselfDingTask(provider, objectDingSent));
                                     DingLogger.log("push myself ding:", String.valueOf(objectDingSent.getDingIdString()), ";");
                                     DingCacheManager.getInstance().saveDing(objectDingSent);
                                     sendCreateEvent(objectDingSent.getDingIdString());
@@ -176,8 +176,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                     Object data = convertBytes2Object(DingConfirmedByReceiver.class, pushItem.payload);
                     if (data != null) {
                         DingConfirmedByReceiver dingConfirmedByReceiver = (DingConfirmedByReceiver) data;
-                        DingDataProvider instance5 = DingDataProvider.getInstance();
-                        instance5.dingExecutor.execute(new ConfirmChangeRunnable(instance5, dingConfirmedByReceiver, pushId));
+                        DingDataProvider provider = DingDataProvider.getInstance();
+                        provider.dingExecutor.execute(new ConfirmChangeRunnable(provider, dingConfirmedByReceiver, pushId));
                         DingLogger.log("ding confirmed by receiver:", String.valueOf(dingConfirmedByReceiver.dingId), ";");
                     }
                     continue;
@@ -191,10 +191,10 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         // String.valueOf yields "null", and that string is non-empty, so
                         // removePopupWindows still posts its work.
                         if (dingConfirmedBySelf.dingId != null) {
-                            DingDataProvider instance6 = DingDataProvider.getInstance();
+                            DingDataProvider provider = DingDataProvider.getInstance();
                             String valueOf = String.valueOf(dingConfirmedBySelf.dingId);
                             ObjectDing.ConfirmationStatus status = ObjectDing.ConfirmationStatus.ConfirmedFromApp;
-                            instance6.dingExecutor.execute(new ConfirmationStatusRunnable(instance6, valueOf, status));
+                            provider.dingExecutor.execute(new ConfirmationStatusRunnable(provider, valueOf, status));
                         }
                         removePopupWindows(String.valueOf(dingConfirmedBySelf.dingId));
                         DingLogger.log("ding confirmed by myself:", String.valueOf(dingConfirmedBySelf.dingId), ";");
@@ -210,9 +210,9 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         // The completion task is queued only for a non-null dingId, but the log
                         // line runs for any decoded payload.
                         if (dingCompleted.dingId != null) {
-                            DingDataProvider instance7 = DingDataProvider.getInstance();
+                            DingDataProvider provider = DingDataProvider.getInstance();
                             String valueOf = String.valueOf(dingCompleted.dingId);
-                            instance7.dingExecutor.execute(new SentDingCompletedRunnable(instance7, valueOf));
+                            provider.dingExecutor.execute(new SentDingCompletedRunnable(provider, valueOf));
                         }
                         DingLogger.log("ding completed:", String.valueOf(dingCompleted.dingId), ";");
                     }
@@ -225,8 +225,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         // The comment task is queued only for a non-null dingId. The log and the
                         // COMMENT_COUNT event run either way.
                         if (dingComment.dingId != null) {
-                            DingDataProvider instance8 = DingDataProvider.getInstance();
-                            instance8.dingExecutor.execute(new DingDataProvider.CommentPushTask(instance8, dingComment, pushId));
+                            DingDataProvider provider = DingDataProvider.getInstance();
+                            provider.dingExecutor.execute(new DingDataProvider.CommentPushTask(provider, dingComment, pushId));
                         }
                         DingLogger.log("push ding comment: dingId:", String.valueOf(dingComment.dingId), ", commentId:", String.valueOf(dingComment.commentId), ";");
                         Map<String, Object> hashMap = new HashMap<>();
@@ -251,8 +251,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                             objectDingSent.setConfirmationStatus(ObjectDing.ConfirmationStatus.valueOf(dingReceivedSend.ding.confirmStatus.intValue()));
                         }
                         objectDingSent.pushId = pushId;
-                        DingDataProvider instance9 = DingDataProvider.getInstance();
-                        instance9.dingExecutor.execute(new DingDataProvider.ReceivedSendTask(instance9, objectDingSent));
+                        DingDataProvider provider = DingDataProvider.getInstance();
+                        provider.dingExecutor.execute(new DingDataProvider.ReceivedSendTask(provider, objectDingSent));
                         // Type 6 always goes into the sent-ding cache, unlike type 1, which uses
                         // saveDing.
                         DingCacheManager.getInstance().saveSentDing(objectDingSent);
@@ -277,8 +277,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                     if (data instanceof DingStatusChanged) {
                         DingStatusChanged dingStatusChanged = (DingStatusChanged) data;
                         DingIdBundle dingStatus = new DingIdBundle(dingStatusChanged);
-                        DingDataProvider instance11 = DingDataProvider.getInstance();
-                        instance11.dingExecutor.execute(new DingOperationStatusRunnable(instance11, dingStatus));
+                        DingDataProvider provider = DingDataProvider.getInstance();
+                        provider.dingExecutor.execute(new DingOperationStatusRunnable(provider, dingStatus));
                         DingLogger.log("ding status changed: dingId: [", String.valueOf(DingConvertUtil.longListToString(dingStatusChanged.dingIds)), "], oldStatus:", String.valueOf(dingStatusChanged.oldStatus), ", newStatus:", String.valueOf(dingStatusChanged.newStatus), ";");
                         // Only NORMAL, DELETED and CLEARED produce a STATUS_CHANGE event, keyed
                         // "recover", "delete" or "clear" and carrying the whole dingIds list. Any
@@ -300,9 +300,9 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                                 break;
                         }
                         if (!TextUtils.isEmpty(eventKey)) {
-                            Map<String, Object> hashMap2 = new HashMap<>();
-                            hashMap2.put(eventKey, dingStatusChanged.dingIds);
-                            LightAppEventUtil.sendLightAppEvent(EnumEventName.STATUS_CHANGE.getName(), LightAppEventUtil.buildParams(hashMap2));
+                            Map<String, Object> hashMap = new HashMap<>();
+                            hashMap.put(eventKey, dingStatusChanged.dingIds);
+                            LightAppEventUtil.sendLightAppEvent(EnumEventName.STATUS_CHANGE.getName(), LightAppEventUtil.buildParams(hashMap));
                         }
                     }
                     continue;
@@ -312,14 +312,14 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                     if (data instanceof SendStatusChanged) {
                         SendStatusChanged sendStatusChanged = (SendStatusChanged) data;
                         SendStatusObject sendStatusObject = new SendStatusObject(sendStatusChanged);
-                        DingDataProvider instance12 = DingDataProvider.getInstance();
-                        instance12.dingExecutor.execute(new DingSendStatusRunnable(instance12, sendStatusObject));
+                        DingDataProvider provider = DingDataProvider.getInstance();
+                        provider.dingExecutor.execute(new DingSendStatusRunnable(provider, sendStatusObject));
                         DingLogger.log("ding send status changed: dingId:", String.valueOf(sendStatusChanged.dingId), ", oldStatus:", String.valueOf(sendStatusChanged.oldStatus), ", newStatus:", String.valueOf(sendStatusChanged.newStatus), ";");
-                        Map<String, Object> hashMap3 = new HashMap<>();
+                        Map<String, Object> hashMap = new HashMap<>();
                         // The SEND_STATUS event maps the ding id string to the new send status,
                         // one entry per push item.
-                        hashMap3.put(String.valueOf(sendStatusChanged.dingId), sendStatusChanged.newStatus);
-                        LightAppEventUtil.sendLightAppEvent(EnumEventName.SEND_STATUS.getName(), LightAppEventUtil.buildParams(hashMap3));
+                        hashMap.put(String.valueOf(sendStatusChanged.dingId), sendStatusChanged.newStatus);
+                        LightAppEventUtil.sendLightAppEvent(EnumEventName.SEND_STATUS.getName(), LightAppEventUtil.buildParams(hashMap));
                     }
                     continue;
                 }
@@ -328,8 +328,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                     if (data instanceof ConfirmStatusChanged) {
                         ConfirmStatusChanged confirmStatusChanged = (ConfirmStatusChanged) data;
                         ConfirmStatusObject confirmStatusObject = new ConfirmStatusObject(confirmStatusChanged);
-                        DingDataProvider instance13 = DingDataProvider.getInstance();
-                        instance13.dingExecutor.execute(new DingRequestRunnable(instance13, confirmStatusObject));
+                        DingDataProvider provider = DingDataProvider.getInstance();
+                        provider.dingExecutor.execute(new DingRequestRunnable(provider, confirmStatusObject));
                         DingLogger.log("ding confirm status changed: dingId:", String.valueOf(confirmStatusChanged.dingId), ", newStatus:", String.valueOf(confirmStatusChanged.newStatus), ";");
                     }
                     continue;
@@ -337,23 +337,23 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                 case 17: {
                     Object data = convertBytes2Object(DingPushObject.class, pushItem.payload);
                     if (data != null) {
-                        DingPushObject dingPushObject2 = (DingPushObject) data;
-                        if (dingPushObject2.ding != null) {
+                        DingPushObject dingPushObject = (DingPushObject) data;
+                        if (dingPushObject.ding != null) {
                             // Only Receiver builds an ObjectDingReceived. Sender and every other
                             // identity, including an unknown one, are treated as sent dings. The
                             // deadline notice is handled synchronously, not through dingExecutor.
-                            ObjectDing.Identity valueOf2 = ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(dingPushObject2.ding.identityType, 0));
-                            if (valueOf2 == ObjectDing.Identity.Sender) {
-                                ObjectDingSent objectDingSent = new ObjectDingSent(dingPushObject2.ding);
+                            ObjectDing.Identity identity = ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(dingPushObject.ding.identityType, 0));
+                            if (identity == ObjectDing.Identity.Sender) {
+                                ObjectDingSent objectDingSent = new ObjectDingSent(dingPushObject.ding);
                                 DingDataProvider.getInstance().handleDeadlineNotice(objectDingSent);
-                            } else if (ObjectDing.Identity.Receiver == valueOf2) {
-                                ObjectDingReceived objectDingReceived = new ObjectDingReceived(dingPushObject2.ding);
+                            } else if (ObjectDing.Identity.Receiver == identity) {
+                                ObjectDingReceived objectDingReceived = new ObjectDingReceived(dingPushObject.ding);
                                 DingDataProvider.getInstance().handleDeadlineNotice(objectDingReceived);
                             } else {
-                                ObjectDingSent objectDingSent = new ObjectDingSent(dingPushObject2.ding);
+                                ObjectDingSent objectDingSent = new ObjectDingSent(dingPushObject.ding);
                                 DingDataProvider.getInstance().handleDeadlineNotice(objectDingSent);
                             }
-                            DingLogger.log("push ding deadline notice: dingId:", String.valueOf(dingPushObject2.ding.dingId), ", deadline:", String.valueOf(dingPushObject2.ding.deadline), ", taskRemindTime:", String.valueOf(dingPushObject2.ding.remindTime), ";");
+                            DingLogger.log("push ding deadline notice: dingId:", String.valueOf(dingPushObject.ding.dingId), ", deadline:", String.valueOf(dingPushObject.ding.deadline), ", taskRemindTime:", String.valueOf(dingPushObject.ding.remindTime), ";");
                         }
                     }
                     continue;
@@ -363,8 +363,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                     if (data instanceof FocusStatusChanged) {
                         FocusStatusChanged focusStatusChanged = (FocusStatusChanged) data;
                         FocusStatusObject focusStatusObject = new FocusStatusObject(focusStatusChanged);
-                        DingDataProvider instance14 = DingDataProvider.getInstance();
-                        instance14.dingExecutor.execute(new FocusStatusChangedRunnable(instance14, focusStatusObject));
+                        DingDataProvider provider = DingDataProvider.getInstance();
+                        provider.dingExecutor.execute(new FocusStatusChangedRunnable(provider, focusStatusObject));
                         DingLogger.log("ding focus status changed: dingId:", String.valueOf(focusStatusChanged.dingId), ", isFocus:", String.valueOf(focusStatusChanged.isFocus), ";");
                     }
                     continue;
@@ -372,22 +372,22 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                 case 19: {
                     Object data = convertBytes2Object(DingPushObject.class, pushItem.payload);
                     if (data != null) {
-                        DingPushObject dingPushObject3 = (DingPushObject) data;
-                        if (dingPushObject3.ding != null) {
+                        DingPushObject dingPushObject = (DingPushObject) data;
+                        if (dingPushObject.ding != null) {
                             ObjectDing changedDing;
                             // The cache is chosen by identity. Receiver goes through saveDing, and
                             // everything else goes through saveSentDing. The cache is written
                             // before the task is queued.
-                            if (ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(dingPushObject3.ding.identityType, 0)) == ObjectDing.Identity.Receiver) {
-                                changedDing = new ObjectDingReceived(dingPushObject3.ding);
+                            if (ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(dingPushObject.ding.identityType, 0)) == ObjectDing.Identity.Receiver) {
+                                changedDing = new ObjectDingReceived(dingPushObject.ding);
                                 DingCacheManager.getInstance().saveDing(changedDing);
                             } else {
-                                changedDing = new ObjectDingSent(dingPushObject3.ding);
+                                changedDing = new ObjectDingSent(dingPushObject.ding);
                                 DingCacheManager.getInstance().saveSentDing(changedDing);
                             }
-                            DingDataProvider instance15 = DingDataProvider.getInstance();
-                            instance15.dingExecutor.execute(new ReceiverUidsChangedRunnable(instance15, changedDing));
-                            DingLogger.log("ding receiver list changed: dingId:", String.valueOf(dingPushObject3.ding.dingId), ", receiver list:[", String.valueOf(DingConvertUtil.longListToString(dingPushObject3.ding.receiverUids)), "];");
+                            DingDataProvider provider = DingDataProvider.getInstance();
+                            provider.dingExecutor.execute(new ReceiverUidsChangedRunnable(provider, changedDing));
+                            DingLogger.log("ding receiver list changed: dingId:", String.valueOf(dingPushObject.ding.dingId), ", receiver list:[", String.valueOf(DingConvertUtil.longListToString(dingPushObject.ding.receiverUids)), "];");
                         }
                     }
                     continue;
@@ -395,12 +395,12 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                 case 20: {
                     Object data = convertBytes2Object(DingComment.class, pushItem.payload);
                     if (data != null) {
-                        DingComment dingComment2 = (DingComment) data;
-                        if (dingComment2.dingId != null) {
-                            DingDataProvider instance16 = DingDataProvider.getInstance();
-                            instance16.dingExecutor.execute(new DingDataProvider.CommentDeleteTask(instance16, dingComment2));
+                        DingComment dingComment = (DingComment) data;
+                        if (dingComment.dingId != null) {
+                            DingDataProvider provider = DingDataProvider.getInstance();
+                            provider.dingExecutor.execute(new DingDataProvider.CommentDeleteTask(provider, dingComment));
                         }
-                        DingLogger.log("ding comment deleted: dingId:", String.valueOf(dingComment2.dingId), ", commentId:", String.valueOf(dingComment2.commentId), ";");
+                        DingLogger.log("ding comment deleted: dingId:", String.valueOf(dingComment.dingId), ", commentId:", String.valueOf(dingComment.commentId), ";");
                     }
                     continue;
                 }
@@ -418,8 +418,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                             deadlineData.type = ValueUtils.parseOrDefault(deadlineModify.type, 0);
                         }
                         if (deadlineData.dingId > 0L) {
-                            DingDataProvider instance17 = DingDataProvider.getInstance();
-                            instance17.dingExecutor.execute(new DingDataProvider.DeadlineModifyTask(instance17, deadlineData));
+                            DingDataProvider provider = DingDataProvider.getInstance();
+                            provider.dingExecutor.execute(new DingDataProvider.DeadlineModifyTask(provider, deadlineData));
                             DingLogger.log("push task deadline modify: dingId:", String.valueOf(String.valueOf(deadlineData.dingId)));
                             continue;
                         }
@@ -434,9 +434,9 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         // The meeting status task is queued only for a non-null dingId, but the
                         // log line below runs for any decoded payload.
                         if (meetingStatusChanged.dingId != null) {
-                            DingDataProvider instance18 = DingDataProvider.getInstance();
+                            DingDataProvider provider = DingDataProvider.getInstance();
                             if (meetingStatusChanged != null) {
-                                instance18.dingExecutor.execute(new DingCountUpdateRunnable(instance18, meetingStatusChanged));
+                                provider.dingExecutor.execute(new DingCountUpdateRunnable(provider, meetingStatusChanged));
                             }
                         }
                         DingLogger.log("ding meeting status change: dingId:", String.valueOf(meetingStatusChanged.dingId), ", status:", String.valueOf(meetingStatusChanged.status), " ,positiveCount:", String.valueOf(meetingStatusChanged.positiveStatusCount), " ,unResponseCount:", String.valueOf(meetingStatusChanged.unResponseStatusCount));
@@ -446,20 +446,20 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                 case 23: {
                     Object data = convertBytes2Object(DingPushObject.class, pushItem.payload);
                     if (data != null) {
-                        DingPushObject dingPushObject4 = (DingPushObject) data;
-                        if (dingPushObject4.ding != null) {
-                            ObjectDing.Identity valueOf3 = ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(dingPushObject4.ding.identityType, 0));
-                            if (valueOf3 == ObjectDing.Identity.Sender) {
-                                ObjectDingSent objectDingSent = new ObjectDingSent(dingPushObject4.ding);
+                        DingPushObject dingPushObject = (DingPushObject) data;
+                        if (dingPushObject.ding != null) {
+                            ObjectDing.Identity identity = ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(dingPushObject.ding.identityType, 0));
+                            if (identity == ObjectDing.Identity.Sender) {
+                                ObjectDingSent objectDingSent = new ObjectDingSent(dingPushObject.ding);
                                 DingDataProvider.getInstance().handleInvitationAlarmNotice(objectDingSent);
-                            } else if (ObjectDing.Identity.Receiver == valueOf3) {
-                                ObjectDingReceived objectDingReceived = new ObjectDingReceived(dingPushObject4.ding);
+                            } else if (ObjectDing.Identity.Receiver == identity) {
+                                ObjectDingReceived objectDingReceived = new ObjectDingReceived(dingPushObject.ding);
                                 DingDataProvider.getInstance().handleInvitationAlarmNotice(objectDingReceived);
                             } else {
-                                ObjectDingSent objectDingSent = new ObjectDingSent(dingPushObject4.ding);
+                                ObjectDingSent objectDingSent = new ObjectDingSent(dingPushObject.ding);
                                 DingDataProvider.getInstance().handleInvitationAlarmNotice(objectDingSent);
                             }
-                            DingLogger.log("push invitation alarm notice: dingId:", String.valueOf(dingPushObject4.ding.dingId), ", invitationRemindTime:", String.valueOf(dingPushObject4.ding.remindTime), ";");
+                            DingLogger.log("push invitation alarm notice: dingId:", String.valueOf(dingPushObject.ding.dingId), ", invitationRemindTime:", String.valueOf(dingPushObject.ding.remindTime), ";");
                         }
                     }
                     continue;
@@ -472,8 +472,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         // The true flag is passed only for modifies; type 25 uses the same
                         // conversion but queues a cancel task without it.
                         if (from.isValid()) {
-                            DingDataProvider instance19 = DingDataProvider.getInstance();
-                            instance19.dingExecutor.execute(new InvitationUpdateRunnable(instance19, from, true));
+                            DingDataProvider provider = DingDataProvider.getInstance();
+                            provider.dingExecutor.execute(new InvitationUpdateRunnable(provider, from, true));
                             DingLogger.log("push invitation modify: dingId:", String.valueOf(from.ding.getDingIdString()));
                             continue;
                         }
@@ -486,8 +486,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                     if (data instanceof InvitationChange) {
                         InvitationChangeData invitationChange = InvitationChangeData.from((InvitationChange) data);
                         if (invitationChange.isValid()) {
-                            DingDataProvider instance20 = DingDataProvider.getInstance();
-                            instance20.dingExecutor.execute(new InvitationCancelRunnable(instance20, invitationChange));
+                            DingDataProvider provider = DingDataProvider.getInstance();
+                            provider.dingExecutor.execute(new InvitationCancelRunnable(provider, invitationChange));
                             DingLogger.log("push invitation cancel: dingId:", String.valueOf(invitationChange.ding.getDingIdString()));
                             continue;
                         }
@@ -498,15 +498,15 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                 case 26: {
                     Object data = convertBytes2Object(MeetingStatusChanged.class, pushItem.payload);
                     if (data != null) {
-                        MeetingStatusChanged meetingStatusChanged2 = (MeetingStatusChanged) data;
+                        MeetingStatusChanged meetingStatusChanged = (MeetingStatusChanged) data;
                         // Unlike type 22, the log line for check-in changes is written only when
                         // dingId is non-null.
-                        if (meetingStatusChanged2.dingId != null) {
-                            DingDataProvider instance21 = DingDataProvider.getInstance();
-                            if (meetingStatusChanged2 != null) {
-                                instance21.dingExecutor.execute(new DingDataProvider.CheckInStatusChangeTask(instance21, meetingStatusChanged2));
+                        if (meetingStatusChanged.dingId != null) {
+                            DingDataProvider provider = DingDataProvider.getInstance();
+                            if (meetingStatusChanged != null) {
+                                provider.dingExecutor.execute(new DingDataProvider.CheckInStatusChangeTask(provider, meetingStatusChanged));
                             }
-                            DingLogger.log("ding checkIn status change: dingId:", String.valueOf(meetingStatusChanged2.dingId), ", status:", String.valueOf(meetingStatusChanged2.status), " ,positiveCount:", String.valueOf(meetingStatusChanged2.positiveStatusCount), " ,unResponseCount:", String.valueOf(meetingStatusChanged2.unResponseStatusCount));
+                            DingLogger.log("ding checkIn status change: dingId:", String.valueOf(meetingStatusChanged.dingId), ", status:", String.valueOf(meetingStatusChanged.status), " ,positiveCount:", String.valueOf(meetingStatusChanged.positiveStatusCount), " ,unResponseCount:", String.valueOf(meetingStatusChanged.unResponseStatusCount));
                         }
                     }
                     continue;
@@ -516,9 +516,9 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                     if (data != null) {
                         GeneralRemind generalRemind = (GeneralRemind) data;
                         if (generalRemind.dingId != null) {
-                            DingDataProvider instance22 = DingDataProvider.getInstance();
+                            DingDataProvider provider = DingDataProvider.getInstance();
                             if (generalRemind != null) {
-                                instance22.dingExecutor.execute(new DingDataProvider.GeneralRemindTask(instance22, generalRemind));
+                                provider.dingExecutor.execute(new DingDataProvider.GeneralRemindTask(provider, generalRemind));
                             }
                             DingLogger.log("ding general remind: type:", String.valueOf(generalRemind.type), ", dingId:", String.valueOf(generalRemind.dingId), ", title:", generalRemind.title, ", content:", String.valueOf(generalRemind.content), ", actText:", String.valueOf(generalRemind.actText), ", actUrl:", String.valueOf(generalRemind.actUrl));
                         }
@@ -542,8 +542,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                             subTaskCountData.subTaskCount = ValueUtils.parseOrDefault(subTaskCountUpdate.subTaskCount, 0);
                             subTaskCountData.count = ValueUtils.parseOrDefault(subTaskCountUpdate.count, 0);
                         }
-                        DingDataProvider instance23 = DingDataProvider.getInstance();
-                        instance23.dingExecutor.execute(new DingExtraUpdateRunnable(instance23, subTaskCountData));
+                        DingDataProvider provider = DingDataProvider.getInstance();
+                        provider.dingExecutor.execute(new DingExtraUpdateRunnable(provider, subTaskCountData));
                         if (subTaskCountData != null) {
                             DingLogger.log("onDingSubTaskCountUpdate dingIds: [", String.valueOf(subTaskCountData.dingId), "], subTaskCount:", String.valueOf(subTaskCountData.subTaskCount));
                         }
@@ -578,8 +578,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                             DingLogger.log("[DingPushHandler] onNextRemindTimeUpdate data is null");
                             continue;
                         }
-                        DingDataProvider instance24 = DingDataProvider.getInstance();
-                        instance24.dingExecutor.execute(new DingDataProvider.NextRemindTimeUpdateTask(instance24, nextRemindTimeData));
+                        DingDataProvider provider = DingDataProvider.getInstance();
+                        provider.dingExecutor.execute(new DingDataProvider.NextRemindTimeUpdateTask(provider, nextRemindTimeData));
                     }
                     continue;
                 }
@@ -600,8 +600,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                             DingLogger.log("[DingPushHandler] onTaskFinishCountChange data is null");
                             continue;
                         }
-                        DingDataProvider instance25 = DingDataProvider.getInstance();
-                        instance25.dingExecutor.execute(new DingDataProvider.TaskFinishCountChangeTask(instance25, taskFinishCountData));
+                        DingDataProvider provider = DingDataProvider.getInstance();
+                        provider.dingExecutor.execute(new DingDataProvider.TaskFinishCountChangeTask(provider, taskFinishCountData));
                     }
                     continue;
                 }
@@ -622,8 +622,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                             DingLogger.log("[DingPushHandler] onTaskFinishPush data is null");
                             continue;
                         }
-                        DingDataProvider instance26 = DingDataProvider.getInstance();
-                        instance26.dingExecutor.execute(new DingDataProvider.TaskFinishPushTask(instance26, taskFinishPushData));
+                        DingDataProvider provider = DingDataProvider.getInstance();
+                        provider.dingExecutor.execute(new DingDataProvider.TaskFinishPushTask(provider, taskFinishPushData));
                     }
                     continue;
                 }
@@ -644,8 +644,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                             DingLogger.log("[DingPushHandler] onTaskSelfFinishPush data is null");
                             continue;
                         }
-                        DingDataProvider instance27 = DingDataProvider.getInstance();
-                        instance27.dingExecutor.execute(new DingDataProvider.TaskSelfFinishPushTask(instance27, taskSelfFinishData));
+                        DingDataProvider provider = DingDataProvider.getInstance();
+                        provider.dingExecutor.execute(new DingDataProvider.TaskSelfFinishPushTask(provider, taskSelfFinishData));
                     }
                     continue;
                 }
@@ -678,17 +678,17 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                             // Only dingIds accepted by isValidDingId reach the cache and the popup
                             // handling. Any other id is dropped without logging.
                             if (disappearPopupData != null && DingChecks.isValidDingId(disappearPopupData.dingId)) {
-                                DisappearPopupCache instance29 = DisappearPopupCache.getInstance();
+                                DisappearPopupCache provider = DisappearPopupCache.getInstance();
                                 if (disappearPopupData != null && DingChecks.isValidDingId(disappearPopupData.dingId)) {
                                     // The cache keeps one entry per dingId. The first push for an
                                     // id stores the whole object. Later pushes only overwrite the
                                     // timestamp, so the stored type stays the one from the first
                                     // push.
-                                    DisappearPopupData disappearPopupData2 = instance29.popups.get(disappearPopupData.dingId);
-                                    if (disappearPopupData2 == null) {
-                                        instance29.popups.put(disappearPopupData.dingId, disappearPopupData);
+                                    DisappearPopupData storedPopup = provider.popups.get(disappearPopupData.dingId);
+                                    if (storedPopup == null) {
+                                        provider.popups.put(disappearPopupData.dingId, disappearPopupData);
                                     } else {
-                                        disappearPopupData2.timestamp = disappearPopupData.timestamp;
+                                        storedPopup.timestamp = disappearPopupData.timestamp;
                                     }
                                 }
                                 // The popup handling runs after the cache is updated, and it runs
@@ -711,8 +711,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                                 // Receiver builds an ObjectDingReceived, and Sender or Both build
                                 // an ObjectDingSent. Any other identity leaves ding null, so the
                                 // item is logged as invalid instead of queued.
-                                ObjectDing.Identity valueOf4 = ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(taskUpdatedPush.ding.identityType, 0));
-                                switch (valueOf4) {
+                                ObjectDing.Identity identity = ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(taskUpdatedPush.ding.identityType, 0));
+                                switch (identity) {
                                     case Receiver:
                                         taskUpdatedData.ding = new ObjectDingReceived(taskUpdatedPush.ding);
                                         break;
@@ -729,8 +729,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         // Unlike handleTaskModify, a task update needs only a ding; no alarm
                         // notice is checked.
                         if (taskUpdatedData.ding != null) {
-                            DingDataProvider instance30 = DingDataProvider.getInstance();
-                            instance30.dingExecutor.execute(new DingRefreshRunnable(instance30, taskUpdatedData));
+                            DingDataProvider provider = DingDataProvider.getInstance();
+                            provider.dingExecutor.execute(new DingRefreshRunnable(provider, taskUpdatedData));
                             DingLogger.log("push task updated: dingId:", String.valueOf(taskUpdatedData.ding.getDingIdString()));
                             continue;
                         }
@@ -781,12 +781,12 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                                 intent.putExtra("intent_key_meeting_extension_changed", meetingExtensionChangedObject);
                                 LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
                             }
-                            DingDataProvider instance31 = DingDataProvider.getInstance();
+                            DingDataProvider provider = DingDataProvider.getInstance();
                             long dingId = meetingExtensionChangedObject.getDingId();
                             Map<String, String> extension = meetingExtensionChangedObject.getExtension();
                             // The id and extension map are read on this thread and passed to the
                             // task. The task does not read them from the object later.
-                            instance31.dingExecutor.execute(new DingExtraMapRunnable(instance31, dingId, extension));
+                            provider.dingExecutor.execute(new DingExtraMapRunnable(provider, dingId, extension));
                         }
                     }
                     continue;
