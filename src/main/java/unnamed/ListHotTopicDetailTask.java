@@ -14,11 +14,11 @@ public final class ListHotTopicDetailTask implements Runnable {
     final int count;
     final AsyncCallback callback;
 
-    public ListHotTopicDetailTask(CircleRpcService circleRpcService, String bizId, int count, AsyncCallback dataCallback3) {
+    public ListHotTopicDetailTask(CircleRpcService circleRpcService, String bizId, int count, AsyncCallback callback) {
         this.rpcService = circleRpcService;
         this.bizId = bizId;
         this.count = count;
-        this.callback = dataCallback3;
+        this.callback = callback;
     }
 
     @Override
@@ -27,9 +27,9 @@ public final class ListHotTopicDetailTask implements Runnable {
         CircleCoverCallbacks procUtil = this.rpcService.impl;
         String bizId = this.bizId;
         int count = this.count;
-        AsyncCallback dataCallback3 = this.callback;
+        AsyncCallback callback = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
-        AsyncCallback listHotTopicDetailCallback = new ListHotTopicDetailCallback(procUtil, dataCallback3);
+        AsyncCallback listHotTopicDetailCallback = new ListHotTopicDetailCallback(procUtil, callback);
         // Only bizId is validated. count is passed as it is, including 0 or a negative number.
         if (TextUtils.isEmpty(bizId)) {
             listHotTopicDetailCallback.onException("-1", "");

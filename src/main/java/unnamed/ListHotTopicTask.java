@@ -13,10 +13,10 @@ public final class ListHotTopicTask implements Runnable {
     final String bizId;
     final AsyncCallback callback;
 
-    public ListHotTopicTask(CircleRpcService circleRpcService, String bizId, AsyncCallback dataCallback3) {
+    public ListHotTopicTask(CircleRpcService circleRpcService, String bizId, AsyncCallback callback) {
         this.rpcService = circleRpcService;
         this.bizId = bizId;
-        this.callback = dataCallback3;
+        this.callback = callback;
     }
 
     @Override
@@ -24,9 +24,9 @@ public final class ListHotTopicTask implements Runnable {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CircleCoverCallbacks procUtil = this.rpcService.impl;
         String bizId = this.bizId;
-        AsyncCallback dataCallback3 = this.callback;
+        AsyncCallback callback = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
-        AsyncCallback listHotTopicCallback = new ListHotTopicCallback(procUtil, dataCallback3);
+        AsyncCallback listHotTopicCallback = new ListHotTopicCallback(procUtil, callback);
         // A null or empty bizId is rejected with "-1" and reported. The caller still gets
         // onException, so it is never left without a reply.
         if (TextUtils.isEmpty(bizId)) {

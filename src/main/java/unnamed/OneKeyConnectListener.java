@@ -14,9 +14,9 @@ public final class OneKeyConnectListener extends LoadListener {
      */
     final long timeout;
 
-    public OneKeyConnectListener(ApDeviceService apDeviceService, AsyncCallback dataCallback3, long timeout) {
+    public OneKeyConnectListener(ApDeviceService apDeviceService, AsyncCallback listener, long timeout) {
         this.outer = apDeviceService;
-        this.listener = dataCallback3;
+        this.listener = listener;
         this.timeout = timeout;
     }
 

@@ -12,11 +12,11 @@ public final class PasswordLoginCallback implements AsyncCallback<String> {
     final String tmpCode;
     final FaceLoginView view;
 
-    public PasswordLoginCallback(FaceLoginView view, String mobile, String tmpCode, AsyncCallback dataCallback3) {
+    public PasswordLoginCallback(FaceLoginView view, String mobile, String tmpCode, AsyncCallback listener) {
         this.view = view;
         this.mobile = mobile;
         this.tmpCode = tmpCode;
-        this.listener = dataCallback3;
+        this.listener = listener;
     }
 
     @Override

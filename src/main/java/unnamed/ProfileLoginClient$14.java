@@ -8,9 +8,9 @@ final class ProfileLoginClient$14 extends LoadListener {
     final ProfileLoginClient client;
     final AsyncCallback val$callback;
 
-    ProfileLoginClient$14(ProfileLoginClient client, AsyncCallback dataCallback3) {
+    ProfileLoginClient$14(ProfileLoginClient client, AsyncCallback callback) {
         this.client = client;
-        this.val$callback = dataCallback3;
+        this.val$callback = callback;
     }
 
     @Override

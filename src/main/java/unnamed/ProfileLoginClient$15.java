@@ -11,10 +11,10 @@ public final class ProfileLoginClient$15 extends LoadListener {
     final String statisticId;
     final AsyncCallback val$callback;
 
-    public ProfileLoginClient$15(ProfileLoginClient client, String statisticId, AsyncCallback dataCallback3) {
+    public ProfileLoginClient$15(ProfileLoginClient client, String statisticId, AsyncCallback callback) {
         this.client = client;
         this.statisticId = statisticId;
-        this.val$callback = dataCallback3;
+        this.val$callback = callback;
     }
 
     @Override

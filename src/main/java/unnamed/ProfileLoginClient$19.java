@@ -8,9 +8,9 @@ final class ProfileLoginClient$19 extends LoadListener {
     final ProfileLoginClient client;
     final AsyncCallback val$callback;
 
-    ProfileLoginClient$19(ProfileLoginClient client, AsyncCallback dataCallback3) {
+    ProfileLoginClient$19(ProfileLoginClient client, AsyncCallback callback) {
         this.client = client;
-        this.val$callback = dataCallback3;
+        this.val$callback = callback;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class ProfileLoginClient$28 extends LoadListener {
     final ProfileLoginClient client;
     final AsyncCallback val$callback;
 
-    public ProfileLoginClient$28(ProfileLoginClient client, AsyncCallback dataCallback3) {
+    public ProfileLoginClient$28(ProfileLoginClient client, AsyncCallback callback) {
         this.client = client;
-        this.val$callback = dataCallback3;
+        this.val$callback = callback;
     }
 
     @Override

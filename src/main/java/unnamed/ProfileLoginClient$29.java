@@ -11,10 +11,10 @@ final class ProfileLoginClient$29 extends LoadListener {
     final String statisticId;
     final AsyncCallback val$callback;
 
-    ProfileLoginClient$29(ProfileLoginClient client, String statisticId, AsyncCallback dataCallback3) {
+    ProfileLoginClient$29(ProfileLoginClient client, String statisticId, AsyncCallback callback) {
         this.client = client;
         this.statisticId = statisticId;
-        this.val$callback = dataCallback3;
+        this.val$callback = callback;
     }
 
     @Override

@@ -14,11 +14,11 @@ public final class RemoveTopTask implements Runnable {
     final long topicId;
     final AsyncCallback callback;
 
-    public RemoveTopTask(CircleRpcService circleRpcService, String bizId, long topicId, AsyncCallback dataCallback3) {
+    public RemoveTopTask(CircleRpcService circleRpcService, String bizId, long topicId, AsyncCallback callback) {
         this.rpcService = circleRpcService;
         this.bizId = bizId;
         this.topicId = topicId;
-        this.callback = dataCallback3;
+        this.callback = callback;
     }
 
     @Override
@@ -27,9 +27,9 @@ public final class RemoveTopTask implements Runnable {
         CircleCoverCallbacks procUtil = this.rpcService.impl;
         String bizId = this.bizId;
         long topicId = this.topicId;
-        AsyncCallback dataCallback3 = this.callback;
+        AsyncCallback callback = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
-        AsyncCallback removeTopCallback = new RemoveTopCallback(procUtil, dataCallback3);
+        AsyncCallback removeTopCallback = new RemoveTopCallback(procUtil, callback);
         // An empty bizId or a negative topic id is rejected with "-1". Topic id 0 passes.
         if (TextUtils.isEmpty(bizId) || topicId < 0) {
             removeTopCallback.onException("-1", "");

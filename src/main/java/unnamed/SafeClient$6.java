@@ -5,9 +5,9 @@ public final class SafeClient$6 extends LoadListener {
     final SafeClient client;
     final AsyncCallback val$callback;
 
-    public SafeClient$6(SafeClient client, AsyncCallback dataCallback3) {
+    public SafeClient$6(SafeClient client, AsyncCallback callback) {
         this.client = client;
-        this.val$callback = dataCallback3;
+        this.val$callback = callback;
     }
 
     @Override

@@ -15,11 +15,11 @@ public final class TopicActivityDetailTask implements Runnable {
     final long topicId;
     final AsyncCallback callback;
 
-    public TopicActivityDetailTask(CircleRpcService circleRpcService, String bizId, long topicId, AsyncCallback dataCallback3) {
+    public TopicActivityDetailTask(CircleRpcService circleRpcService, String bizId, long topicId, AsyncCallback callback) {
         this.rpcService = circleRpcService;
         this.bizId = bizId;
         this.topicId = topicId;
-        this.callback = dataCallback3;
+        this.callback = callback;
     }
 
     @Override
@@ -28,9 +28,9 @@ public final class TopicActivityDetailTask implements Runnable {
         CircleCoverCallbacks procUtil = this.rpcService.impl;
         String bizId = this.bizId;
         long topicId = this.topicId;
-        AsyncCallback dataCallback3 = this.callback;
+        AsyncCallback callback = this.callback;
         CircleRpcServiceImpl serviceImpl = procUtil.service;
-        AsyncCallback getTopicDetailCallback = new GetTopicDetailCallback(procUtil, dataCallback3);
+        AsyncCallback getTopicDetailCallback = new GetTopicDetailCallback(procUtil, callback);
         // The same rule as other topic calls applies: bizId must be non-empty and the topic id
         // must be 0 or more.
         if (TextUtils.isEmpty(bizId) || topicId < 0) {

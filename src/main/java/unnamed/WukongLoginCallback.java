@@ -12,11 +12,11 @@ final class WukongLoginCallback implements AsyncCallback {
     final FaceLoginPresenter presenter;
     final IdentifyResult result;
 
-    WukongLoginCallback(FaceLoginPresenter faceLoginPresenter, IdentifyResult identifyResult, String mobile, AsyncCallback dataCallback3) {
+    WukongLoginCallback(FaceLoginPresenter faceLoginPresenter, IdentifyResult identifyResult, String mobile, AsyncCallback listener) {
         this.presenter = faceLoginPresenter;
         this.result = identifyResult;
         this.mobile = mobile;
-        this.listener = dataCallback3;
+        this.listener = listener;
     }
 
     @Override
