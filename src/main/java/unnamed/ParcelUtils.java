@@ -48,14 +48,14 @@ public class ParcelUtils {
 	 * writeLongArray stores the length as an int before the values, which unmarshallLongs reads
 	 * back by hand. Null or empty input gives null.
 	 */
-	public static byte[] marshallLongs(List<Long> paramList) {
+	public static byte[] marshallLongs(List<Long> values) {
 		byte[] result = null;
 
-		if (!CollectionUtils.isEmpty(paramList)) {
-			int i = paramList.size();
-			long[] arrayOfLong = new long[i];
-			for (int j = 0; j < i; j++) {
-				arrayOfLong[j] = paramList.get(j).longValue();
+		if (!CollectionUtils.isEmpty(values)) {
+			int count = values.size();
+			long[] arrayOfLong = new long[count];
+			for (int j = 0; j < count; j++) {
+				arrayOfLong[j] = values.get(j).longValue();
 			}
 			Parcel parcel = Parcel.obtain();
 			parcel.writeLongArray(arrayOfLong);
@@ -77,11 +77,11 @@ public class ParcelUtils {
 			parcel.unmarshall(data, 0, data.length);
 			parcel.setDataPosition(0);
 
-			int i = parcel.readInt();
+			int count = parcel.readInt();
 
-			if (i > 0) {
-				result = CollectionUtils.newArrayList(i);
-				for (int j = 0; j < i; j++) {
+			if (count > 0) {
+				result = CollectionUtils.newArrayList(count);
+				for (int j = 0; j < count; j++) {
 					result.add(Long.valueOf(parcel.readLong()));
 				}
 
@@ -96,12 +96,12 @@ public class ParcelUtils {
 	/**
 	 * Null or empty maps give null rather than an encoded empty map.
 	 */
-	public static byte[] marshallMap(Map<String, String> paramMap) {
+	public static byte[] marshallMap(Map<String, String> map) {
 		byte[] result = null;
 
-		if (!MapUtils.isEmpty(paramMap)) {
+		if (!MapUtils.isEmpty(map)) {
 			Parcel parcel = Parcel.obtain();
-			parcel.writeMap(paramMap);
+			parcel.writeMap(map);
 			result = parcel.marshall();
 			parcel.recycle();
 		}
