@@ -216,7 +216,7 @@ public final class LiveVideoController extends LiveRoomController {
         if (playerListener == null) {
             playerListener = new PlayerListener() {
                 @Override
-                public final boolean onInfo(IMediaPlayer iMediaPlayer, final int what, int arg2, Object extra) {
+                public final boolean onInfo(IMediaPlayer iMediaPlayer, final int what, int extra, Object info) {
                     switch (what) {
                         // Info code 300 shows the loading text. Returning false leaves the event
                         // to other handlers.
