@@ -463,17 +463,17 @@ public class SessionListItem extends ConversationViewHolder {
         Map<String, String> extension = data.mConversation.localExtras();
         ForegroundColorSpan fcsDraft = SessionTextStyler.Holder.INSTANCE.highlightSpan;
         ForegroundColorSpan fcsTip = SessionTextStyler.Holder.INSTANCE.tipSpan;
-        String str;
+        String tip;
         if(extension != null && "groupUpgrade".equals(extension.get("anchorType"))) {
-            str = this.groupUpgradeTip;
-            builder.append(str);
+            tip = this.groupUpgradeTip;
+            builder.append(tip);
             // The flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Text appended after the tip does
             // not take on its colour.
-            builder.setSpan(fcsDraft, 0, str.length(), 33);
+            builder.setSpan(fcsDraft, 0, tip.length(), 33);
         } else if(extension != null && "groupAssistUpgrade".equals(extension.get("anchorType"))) {
-            str = this.groupAssistUpgradeTip;
-            builder.append(str);
-            builder.setSpan(fcsDraft, 0, str.length(), 33);
+            tip = this.groupAssistUpgradeTip;
+            builder.append(tip);
+            builder.setSpan(fcsDraft, 0, tip.length(), 33);
         } else if(extension != null && String.valueOf(UserAccountManager.getInstance().getUid()).equals(extension.get("at_uid"))) {
             builder.append(this.atTip);
             builder.setSpan(fcsDraft, 0, this.atTip.length(), 33);
@@ -488,9 +488,9 @@ public class SessionListItem extends ConversationViewHolder {
             builder.setSpan(fcsDraft, 0, this.enterpriseNewConversationTip.length(), 33);
         } else if(extension != null && "10".equals(extension.get("at_uid"))) {
             ChatFeatureSwitches.checkAtAllTip();
-            String str1 = this.atAllTip;
-            builder.append(str1);
-            builder.setSpan(fcsDraft, 0, str1.length(), 33);
+            String atAllText = this.atAllTip;
+            builder.append(atAllText);
+            builder.setSpan(fcsDraft, 0, atAllText.length(), 33);
         } else if(extension != null && "announce".equals(extension.get("anchorType"))) {
             builder.append(this.groupAnnounceTip);
             builder.setSpan(fcsDraft, 0, this.groupAnnounceTip.length(), 33);
@@ -509,9 +509,9 @@ public class SessionListItem extends ConversationViewHolder {
             // More than 999 unread shows the fixed maximum tip instead of a formatted count. For
             // example, 1200 unread shows the max tip, and 12 is formatted into the count tip.
             if(data.mConversation.unreadMessageCount() > 999) {
-                str = isMailDialog?this.unreadMailCountMaxTip:this.unreadCountMaxTip;
-                builder.append(str);
-                builder.setSpan(fcsTip, 0, str.length(), 33);
+                tip = isMailDialog?this.unreadMailCountMaxTip:this.unreadCountMaxTip;
+                builder.append(tip);
+                builder.setSpan(fcsTip, 0, tip.length(), 33);
             } else {
                 // The formatter writes into the shared textBuffer. The buffer is appended, its
                 // length is used for the span, and then it is cleared. Without the setLength(0),
@@ -883,14 +883,14 @@ public class SessionListItem extends ConversationViewHolder {
 
                         this.contentText.setText(builder);
                     } else {
-                        String url1 = null;
+                        String conversationId = null;
                         if(data.mConversation != null) {
-                            url1 = data.mConversation.conversationId();
+                            conversationId = data.mConversation.conversationId();
                         }
 
                         long cid = ConversationUtils.getOrgId(data.mConversation);
                         DingtalkBaseConsts.NAME_SCHEME nameScheme = ConversationUtils.getNameScheme(data.mConversation, DingtalkBaseConsts.NAME_SCHEME_CATEGORY.SESSION);
-                        NameResult nameResult = NameInterface.getInstance().a(url1, cid, senderId, nameScheme);
+                        NameResult nameResult = NameInterface.getInstance().a(conversationId, cid, senderId, nameScheme);
                         String name = null;
                         if(nameResult != null && nameResult.hasName()) {
                             name = nameResult.displayName;
@@ -916,7 +916,7 @@ public class SessionListItem extends ConversationViewHolder {
                             this.contentText.setText(builder);
                         }
 
-                        final String recallCid = url1;
+                        final String recallCid = conversationId;
                         final String recallName = name;
                         this.nameLoader = new MemberRemover(this.activity2, new MemberRemover.NameLookupListener() {
                             @Override
@@ -947,7 +947,7 @@ public class SessionListItem extends ConversationViewHolder {
                             public final void onNameFailed(String errorCode, String errorMessage) {
                             }
                         });
-                        this.nameLoader.load(url1, cid, senderId, nameScheme);
+                        this.nameLoader.load(conversationId, cid, senderId, nameScheme);
                     }
                 } else if(isEncryptedUndecrypted(msg)) {
                     builder.append(this.mergeEncryptTip);
@@ -972,10 +972,10 @@ public class SessionListItem extends ConversationViewHolder {
                             // the styler builds the text from pixel sizes.
                             if(!this.safeIconEnabled) {
                                 Map<Long, String> atUidMap = msg.atOpenIds();
-                                String url2 = ((MessageContent.TextContent)msgCard1).text();
-                                url2 = AppStringUtils.replaceAtUids(url2, atUidMap);
+                                String summary = ((MessageContent.TextContent)msgCard1).text();
+                                summary = AppStringUtils.replaceAtUids(summary, atUidMap);
                                 float emojiSize = AppUtils.pxToDp((Context)this.activity2, (float)this.contentText.getEmojiconSize());
-                                displayName = RichTextParser.parse(this.activity2, url2, emojiSize, false);
+                                displayName = RichTextParser.parse(this.activity2, summary, emojiSize, false);
                             } else {
                                 SessionTextStyler styler = SessionTextStyler.Holder.INSTANCE;
                                 MessageContent.TextContent tc = (MessageContent.TextContent)msgCard1;
@@ -1041,19 +1041,19 @@ public class SessionListItem extends ConversationViewHolder {
                                     preName = "";
                                 }
 
-                                String url2;
+                                String summary;
                                 if(msg != null && msg.messageContent() != null) {
                                     if(msg instanceof DingtalkMessage && ((DingtalkMessage)msg).mThirdPartyDo instanceof RedPacketsMessageBodyDo) {
                                         RedPacketsMessageBodyDo message = (RedPacketsMessageBodyDo)((DingtalkMessage)msg).mThirdPartyDo;
-                                        url2 = AppStringUtils.concat(new String[]{preName, message.packageName});
+                                        summary = AppStringUtils.concat(new String[]{preName, message.packageName});
                                     } else {
-                                        url2 = preName;
+                                        summary = preName;
                                     }
                                 } else {
-                                    url2 = "";
+                                    summary = "";
                                 }
 
-                                this.appendContent(data, builder, url2, false, false);
+                                this.appendContent(data, builder, summary, false, false);
                             }
 
                         } else if(content1 == 902 || content1 == 901) {
@@ -1096,9 +1096,9 @@ public class SessionListItem extends ConversationViewHolder {
                             }
 
                         } else if(content1 == 906) {
-                            String url2 = this.luckyTimeConversationTip;
-                            if(url2 == null) {
-                                url2 = "";
+                            String summary = this.luckyTimeConversationTip;
+                            if(summary == null) {
+                                summary = "";
                             }
 
                             String cid = "";
@@ -1107,26 +1107,26 @@ public class SessionListItem extends ConversationViewHolder {
                                     LuckyTimeRedPacketsPlanDo _do = (LuckyTimeRedPacketsPlanDo)((DingtalkMessage)msg).mThirdPartyDo;
                                     UserProfileObject creator = ContactInterface.getInstance().getCachedUserProfile(_do.senderId);
                                     // A null creator passes a null nick to formatLuckyTimePlan.
-                                    cid = AppStringUtils.concat(new String[]{url2, MessageConverter.formatLuckyTimePlan(creator != null?creator.nick:null, _do.timePlan)});
+                                    cid = AppStringUtils.concat(new String[]{summary, MessageConverter.formatLuckyTimePlan(creator != null?creator.nick:null, _do.timePlan)});
                                 } else {
-                                    cid = url2;
+                                    cid = summary;
                                 }
                             }
 
                             this.appendContent(data, builder, cid, false, false);
                         } else if(content1 == 907) {
-                            String url2 = this.luckyTimeConversationTip;
-                            if(url2 == null) {
-                                url2 = "";
+                            String summary = this.luckyTimeConversationTip;
+                            if(summary == null) {
+                                summary = "";
                             }
 
                             String cid;
                             if(msg != null && msg.messageContent() != null) {
                                 if(msg instanceof DingtalkMessage && ((DingtalkMessage)msg).mThirdPartyDo instanceof LuckyTimeRedPacketsRemindDo) {
                                     LuckyTimeRedPacketsRemindDo _do1 = (LuckyTimeRedPacketsRemindDo)((DingtalkMessage)msg).mThirdPartyDo;
-                                    cid = AppStringUtils.concat(new String[]{url2, _do1.content});
+                                    cid = AppStringUtils.concat(new String[]{summary, _do1.content});
                                 } else {
-                                    cid = url2;
+                                    cid = summary;
                                 }
                             } else {
                                 cid = "";
@@ -1134,18 +1134,18 @@ public class SessionListItem extends ConversationViewHolder {
 
                             this.appendContent(data, builder, cid, false, false);
                         } else if(content1 == 904) {
-                            String url2 = this.alipayRedPacketTip;
-                            if(url2 == null) {
-                                url2 = "";
+                            String summary = this.alipayRedPacketTip;
+                            if(summary == null) {
+                                summary = "";
                             }
 
                             String cid;
                             if(msg != null && msg.messageContent() != null) {
                                 if(msg instanceof DingtalkMessage && ((DingtalkMessage)msg).mThirdPartyDo instanceof AlipayRedPacketsMessageBodyDo) {
                                     AlipayRedPacketsMessageBodyDo _do2 = (AlipayRedPacketsMessageBodyDo)((DingtalkMessage)msg).mThirdPartyDo;
-                                    cid = AppStringUtils.concat(new String[]{url2, _do2.title});
+                                    cid = AppStringUtils.concat(new String[]{summary, _do2.title});
                                 } else {
-                                    cid = url2;
+                                    cid = summary;
                                 }
                             } else {
                                 cid = "";
@@ -1291,16 +1291,16 @@ public class SessionListItem extends ConversationViewHolder {
                                 DingtalkMessage dingtalkMessage = (DingtalkMessage)msg;
                                 if(dingtalkMessage.mThirdPartyDo != null && dingtalkMessage.mThirdPartyDo instanceof SpaceDo) {
                                     SpaceDo url4 = (SpaceDo)dingtalkMessage.mThirdPartyDo;
-                                    ContactInterface chatMarkdownTitle2 = ContactInterface.getInstance();
+                                    ContactInterface contactInterface = ContactInterface.getInstance();
                                     SpaceInterface fileType = SpaceInterface.getInstance();
                                     // The video tip needs both switches, a video file type and a
                                     // picture URL. The image check runs after it, so when both
                                     // match, the image tip wins.
-                                    if(chatMarkdownTitle2.isSwitchOn("cspace_video_preview_online_enable", false) && chatMarkdownTitle2.isSwitchOn("space_bubble_video_enable", false) && fileType != null && fileType.isVideoType(url4.fileType) && !TextUtils.isEmpty(url4.picAuthUrl)) {
+                                    if(contactInterface.isSwitchOn("cspace_video_preview_online_enable", false) && contactInterface.isSwitchOn("space_bubble_video_enable", false) && fileType != null && fileType.isVideoType(url4.fileType) && !TextUtils.isEmpty(url4.picAuthUrl)) {
                                         msgTypeTip = this.commonVideoTip;
                                     }
 
-                                    if(chatMarkdownTitle2.isSwitchOn("space_bubble_image_enable", false) && fileType != null && fileType.isImageType(url4.fileType) && !TextUtils.isEmpty(url4.picAuthUrl)) {
+                                    if(contactInterface.isSwitchOn("space_bubble_image_enable", false) && fileType != null && fileType.isImageType(url4.fileType) && !TextUtils.isEmpty(url4.picAuthUrl)) {
                                         msgTypeTip = this.picTip;
                                     }
 
@@ -1341,20 +1341,20 @@ public class SessionListItem extends ConversationViewHolder {
                             this.appendContent(data, builder, this.gisTip, this.shouldShowName(data, msg), false);
                         } else if(content1 == 700) {
                             // An announcement with empty text shows errorTip.
-                            String url2 = this.errorTip;
+                            String summary = this.errorTip;
                             if(msg instanceof DingtalkMessage) {
                                 Object thirdPartyDo = ((DingtalkMessage)msg).mThirdPartyDo;
                                 if(thirdPartyDo != null && thirdPartyDo instanceof AnnounceMessageDo) {
                                     AnnounceMessageDo linkDo = (AnnounceMessageDo)thirdPartyDo;
                                     if(!TextUtils.isEmpty(linkDo.text)) {
-                                        url2 = linkDo.text;
+                                        summary = linkDo.text;
                                     }
                                 }
                             }
 
-                            this.appendContent(data, builder, url2, this.shouldShowName(data, msg), false);
+                            this.appendContent(data, builder, summary, this.shouldShowName(data, msg), false);
                         } else if(content1 == 1101) {
-                            String url2 = this.errorTip;
+                            String summary = this.errorTip;
                             if(msg instanceof DingtalkMessage) {
                                 Object thirdPartyDo = ((DingtalkMessage)msg).mThirdPartyDo;
                                 if(thirdPartyDo != null && thirdPartyDo instanceof ConfStateDo) {
@@ -1362,18 +1362,18 @@ public class SessionListItem extends ConversationViewHolder {
                                     // Types 0 and 1 add the call duration. Types 2 and 3 use fixed
                                     // history tips, and any other type keeps errorTip.
                                     if(linkDo1.type == 0) {
-                                        url2 = AppStringUtils.concat(new String[]{this.voipTip, CallHistoryUtils.getDuration(msg)});
+                                        summary = AppStringUtils.concat(new String[]{this.voipTip, CallHistoryUtils.getDuration(msg)});
                                     } else if(linkDo1.type == 1) {
-                                        url2 = AppStringUtils.concat(new String[]{this.videoCallTip, CallHistoryUtils.getDuration(msg)});
+                                        summary = AppStringUtils.concat(new String[]{this.videoCallTip, CallHistoryUtils.getDuration(msg)});
                                     } else if(linkDo1.type == 2) {
-                                        url2 = this.bizCallHistoryTip;
+                                        summary = this.bizCallHistoryTip;
                                     } else if(linkDo1.type == 3) {
-                                        url2 = this.sysCallHistoryTip;
+                                        summary = this.sysCallHistoryTip;
                                     }
                                 }
                             }
 
-                            this.appendContent(data, builder, url2, this.shouldShowName(data, msg), false);
+                            this.appendContent(data, builder, summary, this.shouldShowName(data, msg), false);
                         } else if(content1 == 1205) {
                             if(msgCard1 instanceof MessageContent.ReplyMessageContent) {
                                 CharSequence replayMessage;
@@ -1460,33 +1460,33 @@ public class SessionListItem extends ConversationViewHolder {
                         } else if(content1 == 2000) {
                             this.appendContent(data, builder, this.itemLinkTip, this.shouldShowName(data, msg), false);
                         } else if(content1 == 2001) {
-                            String url2 = this.couponLinkTip;
+                            String summary = this.couponLinkTip;
                             if(msg instanceof DingtalkMessage) {
                                 Object thirdPartyDo = ((DingtalkMessage)msg).mThirdPartyDo;
                                 if(thirdPartyDo != null && thirdPartyDo instanceof NewRetailCardDo) {
                                     NewRetailCardDo linkDo2 = (NewRetailCardDo)thirdPartyDo;
                                     if(!TextUtils.isEmpty(linkDo2.msgSummary4B)) {
-                                        url2 = linkDo2.msgSummary4B;
+                                        summary = linkDo2.msgSummary4B;
                                     }
                                 }
                             }
 
-                            this.appendContent(data, builder, url2, this.shouldShowName(data, msg), false);
+                            this.appendContent(data, builder, summary, this.shouldShowName(data, msg), false);
                         } else if(content1 == 2003) {
                             this.appendContent(data, builder, this.contentLinkTip, this.shouldShowName(data, msg), false);
                         } else if(content1 == 2002) {
-                            String url2 = this.redEnvelopLinkTip;
+                            String summary = this.redEnvelopLinkTip;
                             if(msg instanceof DingtalkMessage) {
                                 Object thirdPartyDo = ((DingtalkMessage)msg).mThirdPartyDo;
                                 if(thirdPartyDo != null && thirdPartyDo instanceof NewRetailCardDo) {
                                     NewRetailCardDo linkDo3 = (NewRetailCardDo)thirdPartyDo;
                                     if(!TextUtils.isEmpty(linkDo3.msgSummary4B)) {
-                                        url2 = linkDo3.msgSummary4B;
+                                        summary = linkDo3.msgSummary4B;
                                     }
                                 }
                             }
 
-                            this.appendContent(data, builder, url2, this.shouldShowName(data, msg), false);
+                            this.appendContent(data, builder, summary, this.shouldShowName(data, msg), false);
                         } else if(content1 == 1203) {
                             MiniAppDo miniAppDo = MessageUtils.getMiniAppDo(msg);
                             if(MsgDisplayType.isSupportedMarkdown(msg) && miniAppDo != null && !TextUtils.isEmpty(miniAppDo.miniAppName)) {
@@ -1497,45 +1497,45 @@ public class SessionListItem extends ConversationViewHolder {
                         } else if(content1 == 1800) {
                             this.appendContent(data, builder, this.bizNameCardTip, this.shouldShowName(data, msg), false);
                         } else if(content1 == 2400) {
-                            String url2 = this.liveRecordTip;
+                            String summary = this.liveRecordTip;
                             if(msg instanceof DingtalkMessage) {
                                 Object thirdPartyDo = ((DingtalkMessage)msg).mThirdPartyDo;
                                 if(thirdPartyDo instanceof LiveRecordDo) {
                                     LiveRecordDo len = (LiveRecordDo)thirdPartyDo;
                                     if(!TextUtils.isEmpty(len.title)) {
-                                        url2 = AppStringUtils.concat(new String[]{url2, len.title});
+                                        summary = AppStringUtils.concat(new String[]{summary, len.title});
                                     }
                                 }
                             }
 
-                            this.appendContent(data, builder, url2, this.shouldShowName(data, msg), false);
+                            this.appendContent(data, builder, summary, this.shouldShowName(data, msg), false);
                         } else if(content1 == 2500) {
                             this.appendContent(data, builder, this.jobTip, this.shouldShowName(data, msg), false);
                         } else if(content1 == 2501) {
                             this.appendContent(data, builder, this.resumeTip, this.shouldShowName(data, msg), false);
                         } else if(content1 == 2502) {
-                            String url2;
+                            String summary;
                             // A missing or unparseable result parses to -1 and gets the default
                             // tip. The sender picks the Hr or Stu wording, and the result picks
                             // refuse (0), allow (1) or default.
                             int confResKey = HashUtil.parseInt(msg.extension("im_campus_resume_result"), -1);
                             if(msg.senderId() == UserAccountManager.getInstance().getUid()) {
                                 if(confResKey == 0) {
-                                    url2 = this.resumeRefuseHrTip;
+                                    summary = this.resumeRefuseHrTip;
                                 } else if(confResKey == 1) {
-                                    url2 = this.resumeAllowHrTip;
+                                    summary = this.resumeAllowHrTip;
                                 } else {
-                                    url2 = this.resumeDefaultHrTip;
+                                    summary = this.resumeDefaultHrTip;
                                 }
                             } else if(confResKey == 0) {
-                                url2 = this.resumeRefuseStuTip;
+                                summary = this.resumeRefuseStuTip;
                             } else if(confResKey == 1) {
-                                url2 = this.resumeAllowStuTip;
+                                summary = this.resumeAllowStuTip;
                             } else {
-                                url2 = this.resumeDefaultStuTip;
+                                summary = this.resumeDefaultStuTip;
                             }
 
-                            this.appendContent(data, builder, url2, this.shouldShowName(data, msg), false);
+                            this.appendContent(data, builder, summary, this.shouldShowName(data, msg), false);
                         } else if(content1 == 1900) {
                             String amount = GroupBillUtils.getAmount(msg);
                             String billName = GroupBillUtils.getBillName(msg);
@@ -1577,14 +1577,14 @@ public class SessionListItem extends ConversationViewHolder {
                             this.appendContent(data, builder, tips, this.shouldShowName(data, msg), false);
                         } else if(content1 == 2602) {
                             if(msg instanceof DingtalkMessage && ((DingtalkMessage)msg).mThirdPartyDo instanceof RemindInfoModel) {
-                                RemindInfoModel len2 = (RemindInfoModel)((DingtalkMessage)msg).mThirdPartyDo;
-                                String url2 = len2.content;
-                                if(!TextUtils.isEmpty(url2)) {
-                                    this.appendContent(data, builder, url2, this.shouldShowName(data, msg), false);
+                                RemindInfoModel remindInfo = (RemindInfoModel)((DingtalkMessage)msg).mThirdPartyDo;
+                                String summary = remindInfo.content;
+                                if(!TextUtils.isEmpty(summary)) {
+                                    this.appendContent(data, builder, summary, this.shouldShowName(data, msg), false);
                                 }
                             }
                         } else if(MessageUtils.isElegantMessage(msg)) {
-                            String url2 = this.errorTip;
+                            String summary = this.errorTip;
                             // The summary comes from the first element, only when it is a custom
                             // element with a non-empty parsed summary. Otherwise errorTip is
                             // shown.
@@ -1597,13 +1597,13 @@ public class SessionListItem extends ConversationViewHolder {
                                         MessageContentImpl.CustomMessageContentImpl customEl = (MessageContentImpl.CustomMessageContentImpl)el;
                                         CustomContentSummary gson = CustomContentParser.parse(customEl.extension());
                                         if(!TextUtils.isEmpty(gson.summary)) {
-                                            url2 = gson.summary;
+                                            summary = gson.summary;
                                         }
                                     }
                                 }
                             }
 
-                            this.appendContent(data, builder, url2, this.shouldShowName(data, msg), false);
+                            this.appendContent(data, builder, summary, this.shouldShowName(data, msg), false);
                         } else if(ChatFeatureSwitches.isInteractiveCardEnabled() && (MessageUtils.isInteractiveCard(msg) || MessageUtils.isInteractiveCardEx(msg))) {
                             String cid = MessageUtils.getInteractiveCardName(msg);
                             if(TextUtils.isEmpty(cid)) {
