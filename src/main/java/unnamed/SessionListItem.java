@@ -1290,22 +1290,22 @@ public class SessionListItem extends ConversationViewHolder {
                             if(msg instanceof DingtalkMessage) {
                                 DingtalkMessage dingtalkMessage = (DingtalkMessage)msg;
                                 if(dingtalkMessage.mThirdPartyDo != null && dingtalkMessage.mThirdPartyDo instanceof SpaceDo) {
-                                    SpaceDo url4 = (SpaceDo)dingtalkMessage.mThirdPartyDo;
+                                    SpaceDo spaceDo = (SpaceDo)dingtalkMessage.mThirdPartyDo;
                                     ContactInterface contactInterface = ContactInterface.getInstance();
                                     SpaceInterface fileType = SpaceInterface.getInstance();
                                     // The video tip needs both switches, a video file type and a
                                     // picture URL. The image check runs after it, so when both
                                     // match, the image tip wins.
-                                    if(contactInterface.isSwitchOn("cspace_video_preview_online_enable", false) && contactInterface.isSwitchOn("space_bubble_video_enable", false) && fileType != null && fileType.isVideoType(url4.fileType) && !TextUtils.isEmpty(url4.picAuthUrl)) {
+                                    if(contactInterface.isSwitchOn("cspace_video_preview_online_enable", false) && contactInterface.isSwitchOn("space_bubble_video_enable", false) && fileType != null && fileType.isVideoType(spaceDo.fileType) && !TextUtils.isEmpty(spaceDo.picAuthUrl)) {
                                         msgTypeTip = this.commonVideoTip;
                                     }
 
-                                    if(contactInterface.isSwitchOn("space_bubble_image_enable", false) && fileType != null && fileType.isImageType(url4.fileType) && !TextUtils.isEmpty(url4.picAuthUrl)) {
+                                    if(contactInterface.isSwitchOn("space_bubble_image_enable", false) && fileType != null && fileType.isImageType(spaceDo.fileType) && !TextUtils.isEmpty(spaceDo.picAuthUrl)) {
                                         msgTypeTip = this.picTip;
                                     }
 
-                                    isFolder = TextUtils.equals(url4.type, "folder");
-                                    fileName = url4.fileName;
+                                    isFolder = TextUtils.equals(spaceDo.type, "folder");
+                                    fileName = spaceDo.fileName;
                                 } else if(dingtalkMessage.mThirdPartyDo != null && dingtalkMessage.mThirdPartyDo instanceof SpaceLinkDo) {
                                     SpaceLinkDo spaceLinkDo = (SpaceLinkDo)dingtalkMessage.mThirdPartyDo;
                                     isFolder = TextUtils.equals(spaceLinkDo.fileType, "folder");
@@ -1378,8 +1378,8 @@ public class SessionListItem extends ConversationViewHolder {
                             if(msgCard1 instanceof MessageContent.ReplyMessageContent) {
                                 CharSequence replayMessage;
                                 if(!this.safeIconEnabled) {
-                                    String url3 = ((MessageContent.ReplyMessageContent)msgCard1).getReplyText();
-                                    replayMessage = MessageUtils.decorateText(msg, url3);
+                                    String replyText = ((MessageContent.ReplyMessageContent)msgCard1).getReplyText();
+                                    replayMessage = MessageUtils.decorateText(msg, replyText);
                                 } else {
                                     SessionTextStyler replayTextSpan = SessionTextStyler.Holder.INSTANCE;
                                     MessageContent.ReplyMessageContent itemView = (MessageContent.ReplyMessageContent)msgCard1;
