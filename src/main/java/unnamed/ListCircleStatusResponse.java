@@ -29,10 +29,10 @@ final class ListCircleStatusResponse extends LoadListener {
                 // three models with one null deliver two objects.
                 if (circleStatusModel != null) {
                     CircleStatusObject fromIdlModel = CircleStatusObject.fromIdlModel(circleStatusModel);
-                    String[] strArr = new String[2];
-                    strArr[0] = "[CircleRpcServiceImpl] listCircleStatus onLoadSuccess ";
-                    strArr[1] = fromIdlModel == null ? "null" : fromIdlModel.toString();
-                    CircleLogger.logCircleMessage(strArr);
+                    String[] logParts = new String[2];
+                    logParts[0] = "[CircleRpcServiceImpl] listCircleStatus onLoadSuccess ";
+                    logParts[1] = fromIdlModel == null ? "null" : fromIdlModel.toString();
+                    CircleLogger.logCircleMessage(logParts);
                     if (fromIdlModel != null) {
                         arrayList.add(fromIdlModel);
                     }
