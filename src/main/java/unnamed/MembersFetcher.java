@@ -465,12 +465,12 @@ public final class MembersFetcher {
       List list = (List) result;
       // A null or empty nick list leaves members unchanged, and the batch still completes.
       if (list != null && !list.isEmpty()) {
-        Iterator it = this.profileMembers.iterator();
-        while (it.hasNext()) {
-          ConversationMember conversationMember = (ConversationMember) it.next();
-          Iterator it2 = list.iterator();
-          while (it2.hasNext()) {
-            GroupNickObject groupNickObject = (GroupNickObject) it2.next();
+        Iterator memberIterator = this.profileMembers.iterator();
+        while (memberIterator.hasNext()) {
+          ConversationMember conversationMember = (ConversationMember) memberIterator.next();
+          Iterator nickIterator = list.iterator();
+          while (nickIterator.hasNext()) {
+            GroupNickObject groupNickObject = (GroupNickObject) nickIterator.next();
             // Members are matched by profile uid against openId; the first match wins.
             if (conversationMember.profile.uid == groupNickObject.getOpenId()) {
               conversationMember.applyGroupNick(groupNickObject);
