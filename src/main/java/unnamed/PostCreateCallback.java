@@ -69,8 +69,8 @@ public final class PostCreateCallback implements PhotoUploadManager.UploadListen
             }
             jsonObject.put("imageList", imageList);
             this.presenter.workChannel.postEvent("uploadImage", true, jsonObject);
-        } catch (Exception e2) {
-            CircleLogger.logCircleMessage(e2.getMessage());
+        } catch (Exception e) {
+            CircleLogger.logCircleMessage(e.getMessage());
         }
     }
 
@@ -114,8 +114,8 @@ public final class PostCreateCallback implements PhotoUploadManager.UploadListen
             }
             jsonObject.put("imageList", imageList);
             this.presenter.workChannel.postEvent("uploadImage", true, jsonObject);
-        } catch (Exception e2) {
-            CircleLogger.logCircleMessage(e2.getMessage());
+        } catch (Exception e) {
+            CircleLogger.logCircleMessage(e.getMessage());
         }
         // The error is logged after the event is posted.
         CircleLogger.logCircleMessage(AppStringUtils.concat(new String[]{"CircleTopicPresenter] error code: ", errorCode, "error reason: ", errorReason}));

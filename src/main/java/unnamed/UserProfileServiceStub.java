@@ -283,8 +283,8 @@ public final class UserProfileServiceStub extends UserProfileIpcService.Stub {
                     try {
                         callback.onResult(ipcResult);
                         PerformanceTracker.recordSuccess();
-                    } catch (RemoteException e2) {
-                        LogUtils.logError(AppStringUtils.concat(new String[]{"getUserProfileExtension ", e2.getMessage()}), true);
+                    } catch (RemoteException e) {
+                        LogUtils.logError(AppStringUtils.concat(new String[]{"getUserProfileExtension ", e.getMessage()}), true);
                         PerformanceTracker.recordFailure();
                     }
                 }
