@@ -12,8 +12,8 @@ public final class ValueComparator implements Comparator {
 
     // 按分值从高到低排序
     @Override
-    public final int compare(Object obj1, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Descending order: scores 5 and 3 give -2, so the 5 sorts first.
-        return extractor.score(obj2) - extractor.score(obj1);
+        return extractor.score(second) - extractor.score(first);
     }
 }
