@@ -26,7 +26,7 @@ public final class PasswordLoginCallback implements AsyncCallback<String> {
     }
 
     @Override
-    public final void onProgress(String str, int progress) {
+    public final void onProgress(String data, int progress) {
     }
 
     @Override
