@@ -13,8 +13,8 @@ public final class TrimFunction extends AbstractFunction {
         if (operationList.length == 1) {
             Object object = operationList[0];
             if (object instanceof String) {
-                String str = (String) object;
-                result = str.trim();
+                String text = (String) object;
+                result = text.trim();
             }
         }
         return result;
