@@ -593,15 +593,15 @@ public final class CalendarDrawerContainer {
             }
         }
         settingItems2.addAll(dataManager.pendingFolders);
-        SettingAdapter settingAdapter2 = this.settingAdapter;
+        SettingAdapter adapter = this.settingAdapter;
         List<SettingItem> items = this.settingItems;
         // The adapter keeps its own list, so clearing settingItems later does not empty what is
         // displayed.
-        settingAdapter2.items.clear();
+        adapter.items.clear();
         if (items != null) {
-            settingAdapter2.items.addAll(items);
+            adapter.items.addAll(items);
         }
-        settingAdapter2.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     /**
