@@ -26,11 +26,11 @@ public final class GroupRobotFetcher {
             int robotCount = NumberUtils.toInt((Integer) obj, 0);
             AsyncCallback dataCallback = listener;
             Activity currentActivity = activity;
-            String str = conversationId;
+            String currentConversationId = conversationId;
             // The captured values are checked again before the second request.
-            if (dataCallback != null && currentActivity != null && !TextUtils.isEmpty(str)) {
+            if (dataCallback != null && currentActivity != null && !TextUtils.isEmpty(currentConversationId)) {
               RobotCountCallback robotCountCallback = new RobotCountCallback(dataCallback, robotCount);
-              BotManager.getInstance().listGroupBots(str, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(robotCountCallback, AsyncCallback.class, currentActivity));
+              BotManager.getInstance().listGroupBots(currentConversationId, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(robotCountCallback, AsyncCallback.class, currentActivity));
             }
           }
 
