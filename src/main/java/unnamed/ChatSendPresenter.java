@@ -971,7 +971,7 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
             }
 
             @Override
-            public void onException(String s, String s1) {
+            public void onException(String code, String reason) {
 
             }
         };
