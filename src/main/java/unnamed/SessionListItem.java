@@ -232,9 +232,9 @@ public class SessionListItem extends ConversationViewHolder {
                         // The stub is inflated on first use, and after that the kept view is
                         // reused.
                         if(this.notSuccessIcon == null && this.itemView != null) {
-                            ViewStub cid1 = (ViewStub)this.itemView.findViewById(R.id.stub_chat_not_success);
-                            if(cid1 != null) {
-                                this.notSuccessIcon = (ImageView)cid1.inflate();
+                            ViewStub notSuccessStub = (ViewStub)this.itemView.findViewById(R.id.stub_chat_not_success);
+                            if(notSuccessStub != null) {
+                                this.notSuccessIcon = (ImageView)notSuccessStub.inflate();
                             }
                         }
 
@@ -255,8 +255,8 @@ public class SessionListItem extends ConversationViewHolder {
 
             boolean confCid1 = TelConfInterface.getInstance().isCidActive(data.mConversation.conversationId());
             if(confCid1) {
-                String cidObject1 = this.activity2.getString(R.string.home_menu_item_conference);
-                this.titleText.setText(cidObject1);
+                String conferenceTitle = this.activity2.getString(R.string.home_menu_item_conference);
+                this.titleText.setText(conferenceTitle);
                 final Message msg = data.mConversation.latestMessage();
                 if(msg != null && msg.messageContent() != null) {
                     ConfStatusCache statusCache = ConfStatusCache.getInstance();
@@ -623,9 +623,9 @@ public class SessionListItem extends ConversationViewHolder {
                 }
 
                 @Override
-                public final void onDataReceived(Object data1) {
+                public final void onDataReceived(Object result) {
                     dex2jar4.b(dex2jar4.a() ? 1 : 0);
-                    ObjectDing ding = (ObjectDing)data1;
+                    ObjectDing ding = (ObjectDing)result;
                     // The confirm tip is appended before the content, so it appears in front of
                     // the text. On exception the content is still shown, just without the tip.
                     if(ding.isConfirmed()) {
@@ -963,22 +963,22 @@ public class SessionListItem extends ConversationViewHolder {
                         builder.append(this.errorTip);
                         this.contentText.setText(builder);
                     } else {
-                        MessageContent msgCard1 = msg.messageContent();
-                        int content1 = msgCard1.type();
-                        if(content1 == 1) {
+                        MessageContent messageContent = msg.messageContent();
+                        int contentType = messageContent.type();
+                        if(contentType == 1) {
                             SpannableString displayName;
                             // Two rendering paths exist. Without the safe icon, the text gets @
                             // replacement and RichTextParser with the emoji size in dp. With it,
                             // the styler builds the text from pixel sizes.
                             if(!this.safeIconEnabled) {
                                 Map<Long, String> atUidMap = msg.atOpenIds();
-                                String summary = ((MessageContent.TextContent)msgCard1).text();
+                                String summary = ((MessageContent.TextContent)messageContent).text();
                                 summary = AppStringUtils.replaceAtUids(summary, atUidMap);
                                 float emojiSize = AppUtils.pxToDp((Context)this.activity2, (float)this.contentText.getEmojiconSize());
                                 displayName = RichTextParser.parse(this.activity2, summary, emojiSize, false);
                             } else {
                                 SessionTextStyler styler = SessionTextStyler.Holder.INSTANCE;
-                                MessageContent.TextContent tc = (MessageContent.TextContent)msgCard1;
+                                MessageContent.TextContent tc = (MessageContent.TextContent)messageContent;
                                 float textSize = this.contentText.getTextSize();
                                 float emojiSize = this.contentText.getEmojiconSize();
                                 Map<Long, String> atOpenIds = msg.atOpenIds();
@@ -995,7 +995,7 @@ public class SessionListItem extends ConversationViewHolder {
                                 this.appendContent(data, builder, displayName, this.shouldShowName(data, msg), false);
                             }
 
-                        } else if(content1 == 900) {
+                        } else if(contentType == 900) {
                             Map<String, String> localExtras = data.mConversation.localExtras();
                             String preName = "";
                             // The enterprise tip is chosen by the enterprise_redpackests_list
@@ -1021,7 +1021,7 @@ public class SessionListItem extends ConversationViewHolder {
                                 this.appendContent(data, builder, MessageConverter.formatLuckyMoneyContent(preName, msg), false, false);
                             }
 
-                        } else if(content1 == 908) {
+                        } else if(contentType == 908) {
                             Map<String, String> localExtras = data.mConversation.localExtras();
                             String preName = "";
                             if(localExtras == null || TextUtils.isEmpty(localExtras.get("enterprise_b2c_redpackets_list"))) {
@@ -1056,20 +1056,20 @@ public class SessionListItem extends ConversationViewHolder {
                                 this.appendContent(data, builder, summary, false, false);
                             }
 
-                        } else if(content1 == 902 || content1 == 901) {
+                        } else if(contentType == 902 || contentType == 901) {
                             Message lastMsg = data.mConversation.latestMessage();
-                            UserProfileObject contact1 = null;
+                            UserProfileObject senderProfile = null;
                             if(lastMsg != null) {
-                                contact1 = ContactInterface.getInstance().getCachedUserProfile(lastMsg.senderId());
+                                senderProfile = ContactInterface.getInstance().getCachedUserProfile(lastMsg.senderId());
                             }
 
-                            if(contact1 != null && contact1.uid != AppContextHolder.getInstance().accountContext.getCurrentUid()) {
+                            if(senderProfile != null && senderProfile.uid != AppContextHolder.getInstance().accountContext.getCurrentUid()) {
                                 this.appendContent(data, builder, this.luckyMoneyTip, false, true);
                             } else {
                                 this.appendContent(data, builder, MessageConverter.formatLuckyMoneyContent(this.luckyMoneyTip, msg), false, false);
                             }
 
-                        } else if(content1 == 905) {
+                        } else if(contentType == 905) {
                             String prefix = this.festivalRedPacketPrefix;
                             if(msg instanceof DingtalkMessage) {
                                 Object thirdPartyDo = ((DingtalkMessage)msg).mThirdPartyDo;
@@ -1095,7 +1095,7 @@ public class SessionListItem extends ConversationViewHolder {
                                 this.appendContent(data, builder, MessageConverter.formatLuckyMoneyContent(prefix, msg), false, false);
                             }
 
-                        } else if(content1 == 906) {
+                        } else if(contentType == 906) {
                             String summary = this.luckyTimeConversationTip;
                             if(summary == null) {
                                 summary = "";
@@ -1114,7 +1114,7 @@ public class SessionListItem extends ConversationViewHolder {
                             }
 
                             this.appendContent(data, builder, cid, false, false);
-                        } else if(content1 == 907) {
+                        } else if(contentType == 907) {
                             String summary = this.luckyTimeConversationTip;
                             if(summary == null) {
                                 summary = "";
@@ -1133,7 +1133,7 @@ public class SessionListItem extends ConversationViewHolder {
                             }
 
                             this.appendContent(data, builder, cid, false, false);
-                        } else if(content1 == 904) {
+                        } else if(contentType == 904) {
                             String summary = this.alipayRedPacketTip;
                             if(summary == null) {
                                 summary = "";
@@ -1152,38 +1152,38 @@ public class SessionListItem extends ConversationViewHolder {
                             }
 
                             this.appendContent(data, builder, cid, false, false);
-                        } else if(content1 == 3 || content1 == 252) {
+                        } else if(contentType == 3 || contentType == 252) {
                             // Media types append a fixed tip, and the sender name is prefixed when
                             // shouldShowName allows it.
                             this.appendContent(data, builder, this.voiceTip, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 2 || content1 == 251) {
+                        } else if(contentType == 2 || contentType == 251) {
                             // An image with no name falls back to the picture tip.
-                            String imageName = MessageUtils.getImageName(msgCard1);
+                            String imageName = MessageUtils.getImageName(messageContent);
                             if(TextUtils.isEmpty(imageName)) {
                                 imageName = this.picTip;
                             }
 
                             this.appendContent(data, builder, imageName, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 103 || content1 == 253) {
+                        } else if(contentType == 103 || contentType == 253) {
                             this.appendContent(data, builder, this.videoTip, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 202 || content1 == 254) {
+                        } else if(contentType == 202 || contentType == 254) {
                             this.appendContent(data, builder, this.commonVideoTip, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 4) {
+                        } else if(contentType == 4) {
                             this.appendContent(data, builder, this.fileTip, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 203) {
+                        } else if(contentType == 203) {
                             this.appendContent(data, builder, this.picMsgTip, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 204) {
+                        } else if(contentType == 204) {
                             this.appendContent(data, builder, this.voiceMsgTip, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 205) {
+                        } else if(contentType == 205) {
                             this.appendContent(data, builder, this.videoMsgTip, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 206) {
+                        } else if(contentType == 206) {
                             this.appendContent(data, builder, this.commonVideoMsgTip, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 502) {
+                        } else if(contentType == 502) {
                             this.appendContent(data, builder, this.fileMsgTip, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 102 || content1 == 1301) {
+                        } else if(contentType == 102 || contentType == 1301) {
                             String contentStr = this.shareTip;
-                            if(msgCard1 instanceof MessageContentImpl.LinkedNoMenuContentImpl) {
-                                MessageContentImpl.LinkedNoMenuContentImpl linkedNoMenuContent = (MessageContentImpl.LinkedNoMenuContentImpl)msgCard1;
+                            if(messageContent instanceof MessageContentImpl.LinkedNoMenuContentImpl) {
+                                MessageContentImpl.LinkedNoMenuContentImpl linkedNoMenuContent = (MessageContentImpl.LinkedNoMenuContentImpl)messageContent;
                                 String title = linkedNoMenuContent.title();
                                 String text = linkedNoMenuContent.text();
                                 if(!TextUtils.isEmpty(text)) {
@@ -1198,8 +1198,8 @@ public class SessionListItem extends ConversationViewHolder {
                                 } else {
                                     contentStr = this.shareTip;
                                 }
-                            } else if(msgCard1 instanceof MessageContent.LinkedContent) {
-                                MessageContent.LinkedContent linkedContent = (MessageContent.LinkedContent)msgCard1;
+                            } else if(messageContent instanceof MessageContent.LinkedContent) {
+                                MessageContent.LinkedContent linkedContent = (MessageContent.LinkedContent)messageContent;
                                 String linkContent = linkedContent.text();
                                 String linkTitle = linkedContent.title();
                                 // Cards with source_from "1" show the share tip, title and text
@@ -1234,25 +1234,25 @@ public class SessionListItem extends ConversationViewHolder {
                             }
 
                             this.appendContent(data, builder, contentStr, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 201 || content1 == 1300) {
-                            MessageContent.MultiMessageContent multiMessage = (MessageContent.MultiMessageContent)msgCard1;
+                        } else if(contentType == 201 || contentType == 1300) {
+                            MessageContent.MultiMessageContent multiMessage = (MessageContent.MultiMessageContent)messageContent;
                             String itemKey = null;
                             if(multiMessage != null && multiMessage.size() > 0) {
-                                MessageContent.LinkedContent title1 = null;
+                                MessageContent.LinkedContent firstLink = null;
                                 // Only the first entry is used, and only if it is a LinkedContent.
                                 // Type 1300 prefers its expTitle extension. publicTip is the
                                 // fallback when no title results.
                                 if(multiMessage.contents().get(0) instanceof MessageContent.LinkedContent) {
-                                    title1 = (MessageContent.LinkedContent)multiMessage.contents().get(0);
+                                    firstLink = (MessageContent.LinkedContent)multiMessage.contents().get(0);
                                 }
 
-                                if(title1 != null) {
-                                    if(content1 == 1300 && title1.extension() != null) {
-                                        itemKey = title1.extension().get("expTitle");
+                                if(firstLink != null) {
+                                    if(contentType == 1300 && firstLink.extension() != null) {
+                                        itemKey = firstLink.extension().get("expTitle");
                                     }
 
                                     if(TextUtils.isEmpty(itemKey)) {
-                                        itemKey = title1.title();
+                                        itemKey = firstLink.title();
                                     }
                                 }
                             }
@@ -1263,8 +1263,8 @@ public class SessionListItem extends ConversationViewHolder {
 
                             // Multi-link previews never show a sender name.
                             this.appendContent(data, builder, itemKey, false, false);
-                        } else if(content1 == 101) {
-                            MessageContent.MultiMessageContent multiMessage = (MessageContent.MultiMessageContent)msgCard1;
+                        } else if(contentType == 101) {
+                            MessageContent.MultiMessageContent multiMessage = (MessageContent.MultiMessageContent)messageContent;
                             String title = this.publicTip;
                             if(multiMessage != null && multiMessage.size() > 0) {
                                 MessageContent.LinkedContent linkedContent = null;
@@ -1278,12 +1278,12 @@ public class SessionListItem extends ConversationViewHolder {
                             }
 
                             this.appendContent(data, builder, title, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 301 || content1 == 300) {
+                        } else if(contentType == 301 || contentType == 300) {
                             // OA content never shows a sender name.
                             this.appendContent(data, builder, MessageConverter.formatOaContent(this.oaTip, msg), false, false);
-                        } else if(content1 == 400) {
+                        } else if(contentType == 400) {
                             this.appendContent(data, builder, MessageConverter.formatMailContent(this.mailTip, msg), this.shouldShowName(data, msg), false);
-                        } else if(content1 == 500 || content1 == 501 || (content1 == 503 && ContactInterface.getInstance().isSwitchOn("cspace_folder_message_enalbe")) || content1 == 504) {
+                        } else if(contentType == 500 || contentType == 501 || (contentType == 503 && ContactInterface.getInstance().isSwitchOn("cspace_folder_message_enalbe")) || contentType == 504) {
                             String msgTypeTip = null;
                             String fileName = null;
                             boolean isFolder = false;
@@ -1333,13 +1333,13 @@ public class SessionListItem extends ConversationViewHolder {
                             }
 
                             this.appendContent(data, builder, contentTip, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 600) {
+                        } else if(contentType == 600) {
                             this.appendContent(data, builder, this.nameCardTip, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 1801) {
+                        } else if(contentType == 1801) {
                             this.appendContent(data, builder, this.bizCardTip, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 104) {
+                        } else if(contentType == 104) {
                             this.appendContent(data, builder, this.gisTip, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 700) {
+                        } else if(contentType == 700) {
                             // An announcement with empty text shows errorTip.
                             String summary = this.errorTip;
                             if(msg instanceof DingtalkMessage) {
@@ -1353,7 +1353,7 @@ public class SessionListItem extends ConversationViewHolder {
                             }
 
                             this.appendContent(data, builder, summary, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 1101) {
+                        } else if(contentType == 1101) {
                             String summary = this.errorTip;
                             if(msg instanceof DingtalkMessage) {
                                 Object thirdPartyDo = ((DingtalkMessage)msg).mThirdPartyDo;
@@ -1374,15 +1374,15 @@ public class SessionListItem extends ConversationViewHolder {
                             }
 
                             this.appendContent(data, builder, summary, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 1205) {
-                            if(msgCard1 instanceof MessageContent.ReplyMessageContent) {
+                        } else if(contentType == 1205) {
+                            if(messageContent instanceof MessageContent.ReplyMessageContent) {
                                 CharSequence replayMessage;
                                 if(!this.safeIconEnabled) {
-                                    String replyText = ((MessageContent.ReplyMessageContent)msgCard1).getReplyText();
+                                    String replyText = ((MessageContent.ReplyMessageContent)messageContent).getReplyText();
                                     replayMessage = MessageUtils.decorateText(msg, replyText);
                                 } else {
                                     SessionTextStyler replayTextSpan = SessionTextStyler.Holder.INSTANCE;
-                                    MessageContent.ReplyMessageContent itemView = (MessageContent.ReplyMessageContent)msgCard1;
+                                    MessageContent.ReplyMessageContent itemView = (MessageContent.ReplyMessageContent)messageContent;
                                     float atOpenIds = this.contentText.getTextSize();
                                     float displayTxt = this.contentText.getEmojiconSize();
                                     Map<Long, String> atOpenIds1 = msg.atOpenIds();
@@ -1391,11 +1391,11 @@ public class SessionListItem extends ConversationViewHolder {
 
                                 this.appendContent(data, builder, replayMessage, this.shouldShowName(data, msg), false);
                             }
-                        } else if(content1 == 1200 || content1 == 1202 || content1 == 1204 || content1 == 1400) {
+                        } else if(contentType == 1200 || contentType == 1202 || contentType == 1204 || contentType == 1400) {
                             if(MsgDisplayType.isSupportedMarkdown(msg)) {
                                 String chatMarkdownTitle = "";
-                                if(msgCard1 instanceof MessageContent.RobotMarkdownContent) {
-                                    chatMarkdownTitle = ((MessageContent.RobotMarkdownContent)msgCard1).title();
+                                if(messageContent instanceof MessageContent.RobotMarkdownContent) {
+                                    chatMarkdownTitle = ((MessageContent.RobotMarkdownContent)messageContent).title();
                                 }
 
                                 chatMarkdownTitle = MessageUtils.decorateText(msg, chatMarkdownTitle);
@@ -1403,20 +1403,20 @@ public class SessionListItem extends ConversationViewHolder {
                             } else {
                                 this.appendContent(data, builder, this.errorTip, this.shouldShowName(data, msg), false);
                             }
-                        } else if(content1 == 1201) {
+                        } else if(contentType == 1201) {
                             String itemKey = this.errorTip;
                             boolean shouldShowName = true;
                             if(MsgDisplayType.isSupportedMarkdown(msg)) {
                                 itemKey = "";
-                                if(msgCard1 instanceof MessageContent.RobotMarkdownExContent) {
-                                    MessageContent.RobotMarkdownExContent index = (MessageContent.RobotMarkdownExContent)msgCard1;
+                                if(messageContent instanceof MessageContent.RobotMarkdownExContent) {
+                                    MessageContent.RobotMarkdownExContent index = (MessageContent.RobotMarkdownExContent)messageContent;
                                     itemKey = index.title();
                                 }
 
                                 itemKey = MessageUtils.decorateText(msg, itemKey);
                                 if(msg instanceof DingtalkMessage) {
-                                    DingtalkMessage index1 = (DingtalkMessage)msg;
-                                    if(index1.msgDisplayType == MsgDisplayType.RobotMarkdownNoAvatarExText) {
+                                    DingtalkMessage dingtalkMsg = (DingtalkMessage)msg;
+                                    if(dingtalkMsg.msgDisplayType == MsgDisplayType.RobotMarkdownNoAvatarExText) {
                                         shouldShowName = false;
                                     }
                                 }
@@ -1445,21 +1445,21 @@ public class SessionListItem extends ConversationViewHolder {
 
                             // Both this branch's flag and the general rule must allow the name.
                             this.appendContent(data, builder, itemKey, shouldShowName && this.shouldShowName(data, msg), false);
-                        } else if(content1 == 1500) {
+                        } else if(contentType == 1500) {
                             this.appendContent(data, builder, this.chatRecordTip, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 1600) {
-                            if(msgCard1 instanceof MessageContent.DingCardContent) {
-                                MessageContent.DingCardContent mergeTip = (MessageContent.DingCardContent)msgCard1;
+                        } else if(contentType == 1600) {
+                            if(messageContent instanceof MessageContent.DingCardContent) {
+                                MessageContent.DingCardContent mergeTip = (MessageContent.DingCardContent)messageContent;
                                 this.appendContent(data, builder, MessageUtils.getDingCardSummary(msg, mergeTip), this.shouldShowName(data, msg), false);
                             }
-                        } else if(content1 == 1602) {
-                            if(msgCard1 instanceof MessageContent.MultiMessageContent) {
-                                MessageContent.MultiMessageContent mergeTip1 = (MessageContent.MultiMessageContent)msgCard1;
-                                this.appendContent(data, builder, MessageUtils.getMultiCallSummary(mergeTip1), this.shouldShowName(data, msg), false);
+                        } else if(contentType == 1602) {
+                            if(messageContent instanceof MessageContent.MultiMessageContent) {
+                                MessageContent.MultiMessageContent multiContent = (MessageContent.MultiMessageContent)messageContent;
+                                this.appendContent(data, builder, MessageUtils.getMultiCallSummary(multiContent), this.shouldShowName(data, msg), false);
                             }
-                        } else if(content1 == 2000) {
+                        } else if(contentType == 2000) {
                             this.appendContent(data, builder, this.itemLinkTip, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 2001) {
+                        } else if(contentType == 2001) {
                             String summary = this.couponLinkTip;
                             if(msg instanceof DingtalkMessage) {
                                 Object thirdPartyDo = ((DingtalkMessage)msg).mThirdPartyDo;
@@ -1472,9 +1472,9 @@ public class SessionListItem extends ConversationViewHolder {
                             }
 
                             this.appendContent(data, builder, summary, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 2003) {
+                        } else if(contentType == 2003) {
                             this.appendContent(data, builder, this.contentLinkTip, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 2002) {
+                        } else if(contentType == 2002) {
                             String summary = this.redEnvelopLinkTip;
                             if(msg instanceof DingtalkMessage) {
                                 Object thirdPartyDo = ((DingtalkMessage)msg).mThirdPartyDo;
@@ -1487,16 +1487,16 @@ public class SessionListItem extends ConversationViewHolder {
                             }
 
                             this.appendContent(data, builder, summary, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 1203) {
+                        } else if(contentType == 1203) {
                             MiniAppDo miniAppDo = MessageUtils.getMiniAppDo(msg);
                             if(MsgDisplayType.isSupportedMarkdown(msg) && miniAppDo != null && !TextUtils.isEmpty(miniAppDo.miniAppName)) {
                                 this.appendContent(data, builder, AppStringUtils.concat(new String[]{this.miniAppTip, MessageUtils.decorateText(msg, miniAppDo.miniAppName)}), this.shouldShowName(data, msg), false);
                             } else {
                                 this.appendContent(data, builder, this.miniAppTip, this.shouldShowName(data, msg), false);
                             }
-                        } else if(content1 == 1800) {
+                        } else if(contentType == 1800) {
                             this.appendContent(data, builder, this.bizNameCardTip, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 2400) {
+                        } else if(contentType == 2400) {
                             String summary = this.liveRecordTip;
                             if(msg instanceof DingtalkMessage) {
                                 Object thirdPartyDo = ((DingtalkMessage)msg).mThirdPartyDo;
@@ -1509,11 +1509,11 @@ public class SessionListItem extends ConversationViewHolder {
                             }
 
                             this.appendContent(data, builder, summary, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 2500) {
+                        } else if(contentType == 2500) {
                             this.appendContent(data, builder, this.jobTip, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 2501) {
+                        } else if(contentType == 2501) {
                             this.appendContent(data, builder, this.resumeTip, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 2502) {
+                        } else if(contentType == 2502) {
                             String summary;
                             // A missing or unparseable result parses to -1 and gets the default
                             // tip. The sender picks the Hr or Stu wording, and the result picks
@@ -1536,7 +1536,7 @@ public class SessionListItem extends ConversationViewHolder {
                             }
 
                             this.appendContent(data, builder, summary, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 1900) {
+                        } else if(contentType == 1900) {
                             String amount = GroupBillUtils.getAmount(msg);
                             String billName = GroupBillUtils.getBillName(msg);
                             long creatorUid = 0L;
@@ -1556,10 +1556,10 @@ public class SessionListItem extends ConversationViewHolder {
                             if(amIBillCreator) {
                                 tips = context.getString(R.string.dt_pay_start_receipt_by_self);
                             } else {
-                                Map<String, String> len1 = data.mConversation.localExtras();
+                                Map<String, String> localExtras = data.mConversation.localExtras();
                                 // The highlight starts at 0, so it covers the start of the
                                 // builder, not necessarily the group bill tip appended above.
-                                if(len1 != null && !TextUtils.isEmpty(len1.get("group_bill_pay_list")) && data.mConversation.unreadMessageCount() > 0) {
+                                if(localExtras != null && !TextUtils.isEmpty(localExtras.get("group_bill_pay_list")) && data.mConversation.unreadMessageCount() > 0) {
                                     builder.setSpan(SessionTextStyler.Holder.INSTANCE.highlightSpan, 0, this.groupBillPayTip.length(), 33);
                                 }
 
@@ -1575,7 +1575,7 @@ public class SessionListItem extends ConversationViewHolder {
                             }
 
                             this.appendContent(data, builder, tips, this.shouldShowName(data, msg), false);
-                        } else if(content1 == 2602) {
+                        } else if(contentType == 2602) {
                             if(msg instanceof DingtalkMessage && ((DingtalkMessage)msg).mThirdPartyDo instanceof RemindInfoModel) {
                                 RemindInfoModel remindInfo = (RemindInfoModel)((DingtalkMessage)msg).mThirdPartyDo;
                                 String summary = remindInfo.content;
@@ -1611,7 +1611,7 @@ public class SessionListItem extends ConversationViewHolder {
                             }
 
                             this.appendContent(data, builder, cid, this.shouldShowName(data, msg), false);
-                        } else if(ChatFeatureSwitches.isCustomDescEnabled() && content1 == 3100) {
+                        } else if(ChatFeatureSwitches.isCustomDescEnabled() && contentType == 3100) {
                             String cid = MessageDescriber.describe(msg);
                             this.appendContent(data, builder, cid, this.shouldShowName(data, msg), false);
                         } else {
