@@ -223,9 +223,9 @@ public final class UserProfileServiceStub extends UserProfileIpcService.Stub {
             @Override
             public final void onDataReceived(Object data) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                Long l = (Long) data;
+                Long uid = (Long) data;
                 if (callback != null) {
-                    IpcResult ipcResult = new IpcResult<>(l, Long.class);
+                    IpcResult ipcResult = new IpcResult<>(uid, Long.class);
                     // recordSuccess and recordFailure track whether delivery to the remote
                     // callback worked, not whether the lookup found a uid.
                     try {
