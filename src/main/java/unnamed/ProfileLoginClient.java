@@ -119,7 +119,7 @@ public class ProfileLoginClient {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
                 PhoneCheckResponse phoneCheckResponse = (PhoneCheckResponse) result;
                 ContactStatistics.getInstance().finishRequest(statisticId);
-                AsyncCallback dataCallback3 = callback;
+                AsyncCallback phoneCheckCallback = callback;
                 PhoneCheckResult phoneCheckResult = null;
                 // A null response is delivered as a null result, not as an error. A statusCode
                 // that is not a number becomes 0.
@@ -128,7 +128,7 @@ public class ProfileLoginClient {
                     phoneCheckResult.statusCode = NumberUtils.toInt(phoneCheckResponse.statusCode, 0);
                     phoneCheckResult.verifyInfo = phoneCheckResponse.verifyInfo;
                 }
-                dataCallback3.onDataReceived(phoneCheckResult);
+                phoneCheckCallback.onDataReceived(phoneCheckResult);
             }
 
             @Override
