@@ -350,6 +350,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
     public void startBindDevice(Activity activity, String connType) {
         if ("ble".equals(connType)) {
             Intent intent = new Intent(activity, DeviceBindActivity.class);
+            intent.putExtra("params_conn_type", connType);
             activity.startActivity(intent);
         }
     }
@@ -358,6 +359,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
     public void startBindDevice(Activity activity, String connType, DeviceBindParams deviceBindParams, DoorGuardInterface.BindListener bindListener) {
         if ("ble".equals(connType)) {
             Intent intent = new Intent(activity, DeviceBindActivity.class);
+            intent.putExtra("params_conn_type", connType);
             intent.putExtra("params_device_bind", deviceBindParams);
             if (bindListener != null) {
                 // Ids come from a static counter, so the first is 1 and they never repeat within
@@ -376,6 +378,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
     public void resetWifiConfig(Activity activity, String connType) {
         if ("ble".equals(connType)) {
             Intent intent = new Intent(activity, DeviceBindActivity.class);
+            intent.putExtra("params_conn_type", connType);
             intent.setAction("resetWifi");
             activity.startActivity(intent);
         }
@@ -385,6 +388,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
     public void resetWifiConfig(Activity activity, String connType, DeviceBindParams deviceBindParams, DoorGuardInterface.BindListener bindListener) {
         if ("ble".equals(connType)) {
             Intent intent = new Intent(activity, DeviceBindActivity.class);
+            intent.putExtra("params_conn_type", connType);
             intent.setAction("resetWifi");
             intent.putExtra("params_device_bind", deviceBindParams);
             if (bindListener != null) {

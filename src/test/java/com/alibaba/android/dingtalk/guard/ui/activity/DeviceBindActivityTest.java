@@ -58,4 +58,15 @@ public class DeviceBindActivityTest {
         assertTrue(activity.getConnectListener() instanceof LanBindPresenter);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("lan_waiting") instanceof LanWaitingFragment);
     }
+
+    @Test
+    public void aBluetoothBindStartedFromTheAppStartsTheBluetoothStep() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DoorGuardInterface.getInterfaceImpl().startBindDevice(host, "ble");
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        DeviceBindActivity activity = Robolectric.buildActivity(DeviceBindActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getConnectListener() instanceof BleBindPresenter);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("bluetooth") instanceof BeaconFragment);
+    }
 }
