@@ -747,21 +747,22 @@ public class DoorGuardImpl extends DoorGuardInterface {
 
     @Override
     public void onDeviceBindSuccess(int id) {
-        // Removes the entry for this id; the listener itself is not called here. An unknown id
-        // does nothing.
+        // Removes the entry for this id and tells its listener. An unknown id does nothing.
         DoorGuardInterface.BindListener bindListener = this.mDeviceBindListeners.get(id);
         if (bindListener != null) {
             this.mDeviceBindListeners.remove(id);
+            bindListener.onBindSuccess();
         }
     }
 
     @Override
     public void onDeviceBindFailed(int id, String code, String reason) {
-        // Same as onDeviceBindSuccess: the entry is removed, the code and reason are not passed
-        // on.
+        // Same as onDeviceBindSuccess: the entry is removed and its listener gets the code and
+        // reason.
         DoorGuardInterface.BindListener bindListener = this.mDeviceBindListeners.get(id);
         if (bindListener != null) {
             this.mDeviceBindListeners.remove(id);
+            bindListener.onBindFailed(code, reason);
         }
     }
 

@@ -66,6 +66,9 @@ public class DoorGuardInterface extends BaseInterface {
     }
 
     public interface BindListener {
+        void onBindSuccess();
+
+        void onBindFailed(String code, String reason);
     }
 
     /**

@@ -10,13 +10,19 @@ import android.net.Uri;
 import com.alibaba.android.dingtalk.guard.ui.fragment.BeaconFragment;
 import com.alibaba.android.dingtalk.guard.ui.fragment.LanWaitingFragment;
 import com.alibaba.android.dingtalk.guard.ui.fragment.TCPFragment;
+import com.alibaba.android.dingtalk.guardinterface.DeviceBindParams;
 import com.alibaba.android.dingtalk.guardinterface.DoorGuardInterface;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.BleBindPresenter;
@@ -68,5 +74,27 @@ public class DeviceBindActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getConnectListener() instanceof BleBindPresenter);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("bluetooth") instanceof BeaconFragment);
+    }
+
+    @Test
+    public void aSuccessfulBindTellsTheListenerItWasStartedWith() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> heard = new ArrayList<String>();
+        DoorGuardInterface.getInterfaceImpl().startBindDevice(host, "ble", new DeviceBindParams(), new DoorGuardInterface.BindListener() {
+            @Override
+            public void onBindSuccess() {
+                heard.add("success");
+            }
+
+            @Override
+            public void onBindFailed(String code, String reason) {
+                heard.add("failed");
+            }
+        });
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        ActivityController<DeviceBindActivity> controller = Robolectric.buildActivity(DeviceBindActivity.class, next).setup();
+        controller.get().bindState.setBindSucceeded(true);
+        controller.destroy();
+        assertEquals(Arrays.asList("success"), heard);
     }
 }
