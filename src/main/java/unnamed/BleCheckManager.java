@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -208,7 +209,13 @@ public class BleCheckManager {
                     }
                 };
                 try {
-                    AppContextHolder.getInstance().getContext().registerReceiver(facePoseReceiver, getFacePoseFilter());
+                    // The face box sends its result from this app, so other apps' broadcasts are
+                    // kept out from API 33, where RECEIVER_NOT_EXPORTED exists.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        AppContextHolder.getInstance().getContext().registerReceiver(facePoseReceiver, getFacePoseFilter(), Context.RECEIVER_NOT_EXPORTED);
+                    } else {
+                        AppContextHolder.getInstance().getContext().registerReceiver(facePoseReceiver, getFacePoseFilter());
+                    }
                 } catch (Exception e) {
                     LogUtil.log("lightapp", "BleCheckPopupWindowHelper"
                             , CommonUtils.getAppendString("[Beacon] [Popup] registerFacePoseBroadcastReceiver exception:"

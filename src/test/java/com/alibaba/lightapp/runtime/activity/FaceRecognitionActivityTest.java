@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.alibaba.dingtalk.facebox.model.DetectObject;
+import com.alibaba.dingtalk.facebox.model.DetectResult;
 import com.alibaba.lightapp.runtime.model.BleCheckFaceModel;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.auth.LoginParam;
@@ -21,8 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import unnamed.BleCheckManager;
+import unnamed.FastConfigEngine;
+import unnamed.PreferenceStore;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +96,34 @@ public class FaceRecognitionActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
         assertNotNull(screen.getSupportFragmentManager().findFragmentById(R.id.fl_container));
+    }
+
+    @Test
+    public void aFacePoseCheckHearsTheFaceResultOfThisAppAlone() {
+        PreferenceStore.putString(FastConfigEngine.getInstance().appContext, "FastConfig_swork",
+                "{\"face_detect_alipay_pose\":{\"v\":\"true\"}}");
+        BleCheckFaceModel model = checkAt("12", "true");
+        model.needFacePose = true;
+        DetectObject check = popupOpenedFor(model).getParcelableExtra("detectObject");
+
+        // The face box answers from this app, so the pending check takes no other app's broadcast.
+        List<Integer> flags = new ArrayList<>();
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (receiver.getIntentFilter().hasAction("action_face_box_face_detected")) {
+                flags.add(receiver.flags);
+            }
+        }
+        assertEquals(Collections.singletonList(Context.RECEIVER_NOT_EXPORTED), flags);
+        DetectResult found = new DetectResult();
+        found.photoStatus = 3;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("action_face_box_face_detected")
+                .putExtra("intent_key_face_box_face_detect_result", found)
+                .putExtra("intent_key_face_box_face_pose_start_timestamp", check.startTimestamp)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        DetectResult told = (DetectResult) sent.get(sent.size() - 1).getSerializableExtra("intent_key_face_box_face_detect_result");
+        assertEquals(3, told.photoStatus);
+        assertEquals("cb1", told.callbackId);
     }
 }
