@@ -21,20 +21,16 @@ public class ActivityPermissionCallback extends ToastPermissionCallback {
     }
 
     /**
-     * After the callback, offers a dialog leading to system settings. A null activity shows
-     * nothing.
+     * Offers a dialog leading to system settings; the callback hears only a grant. A null activity
+     * shows nothing.
      */
     @Override
     public void onDenied() {
-        notifyCallback();
-
         PermissionController.showPermissionSettingDialog(activity);
     }
 
     @Override
     public void onNeverAsk() {
-        notifyCallback();
-
         PermissionController.showPermissionSettingDialog(activity);
     }
 

@@ -68,4 +68,17 @@ public class PermissionUtilsTest {
 
         assertEquals("[neverAsk]", outcome.calls.toString());
     }
+
+    @Test
+    public void aDeniedRequestOfAScreenNeverTellsItsCallerGranted() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+
+        PermissionUtils.requestPermissions(activity, 1, CAMERA, new ActivityPermissionCallback(activity, () -> calls.add("granted")));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getFragmentManager().getFragments().get(0)
+                .onRequestPermissionsResult(1, CAMERA, new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertEquals("[]", calls.toString());
+    }
 }
