@@ -30,6 +30,7 @@ public class DingDetailActivity extends DingtalkBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Each new intent builds a fresh fragment. The field is reassigned so back and home reach
         // the one now shown.
         detailFragment = DingDetailFragment.newInstance(intent);

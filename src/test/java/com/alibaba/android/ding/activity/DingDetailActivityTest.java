@@ -77,4 +77,23 @@ public class DingDetailActivityTest {
         assertEquals(activity.getString(R.string.ding_detail_missing),
                 ((TextView) activity.findViewById(R.id.ding_detail_content)).getText().toString());
     }
+
+    @Test
+    public void aNewIntentsDingStaysShownWhenTheScreenIsRebuilt() {
+        BackEnd.answer("IDLDingService.getDingById", "{\"dingId\": \"511\", \"content\": \"Fire drill at 3\"}");
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), DingDetailActivity.class).putExtra("ding_id", "511");
+        org.robolectric.android.controller.ActivityController<DingDetailActivity> controller =
+                Robolectric.buildActivity(DingDetailActivity.class, first).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        BackEnd.answer("IDLDingService.getDingById", "{\"dingId\": \"512\", \"content\": \"Lunch moved to 1\"}");
+        controller.newIntent(new Intent(first).putExtra("ding_id", "512"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Lunch moved to 1", ((TextView) controller.get().findViewById(R.id.ding_detail_content)).getText().toString());
+        // Turning the device rebuilds the screen from its current intent: it still shows the latest ding.
+        android.os.Bundle saved = new android.os.Bundle();
+        controller.saveInstanceState(saved).pause().stop().destroy();
+        DingDetailActivity rebuilt = Robolectric.buildActivity(DingDetailActivity.class, controller.get().getIntent()).setup(saved).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Lunch moved to 1", ((TextView) rebuilt.findViewById(R.id.ding_detail_content)).getText().toString());
+    }
 }
