@@ -34,11 +34,9 @@ final class DingMembersActivity$8$2 implements Runnable {
         List allChooseIdentity = new ArrayList();
         for (UserIdentityObject userIdentityObject : passedIn) {
             if (!this.callback.activity.uncheckedMembers.contains(userIdentityObject)) {
-                // Removing and then adding moves the user to the end instead of duplicating them.
-                // If a user appears twice, only their last position is kept.
+                // The user leaves the selection. A user who appears twice is listed once.
                 this.callback.activity.selectedMembers.remove(userIdentityObject);
                 allChooseIdentity.remove(userIdentityObject);
-                this.callback.activity.selectedMembers.add(userIdentityObject);
                 allChooseIdentity.add(userIdentityObject);
             }
         }

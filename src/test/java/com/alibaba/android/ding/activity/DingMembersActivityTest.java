@@ -1,6 +1,7 @@
 package com.alibaba.android.ding.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +64,28 @@ public class DingMembersActivityTest {
         assertEquals(1, chosen.size());
         assertEquals(21L, chosen.get(0).uid);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void membersDeselectedTogetherLeaveTheSelection() throws Exception {
+        ObjectDingReceived ding = new ObjectDingReceived();
+        ding.setDingId("702");
+        ding.setSendAt(702L);
+        ding.confirmedUids.addAll(Arrays.asList(31L, 32L));
+        DingDataCenter.getInstance().updateDing(ding);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DingMembersActivity.class)
+                .putExtra("ding_id", "702").putExtra("choose_mode", 0);
+        DingMembersActivity activity = Robolectric.buildActivity(DingMembersActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.membersFragment.selectAllCheckBox.performClick();
+        com.alibaba.android.rimet.TestThreads.awaitIdle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.selectedMembers.size());
+
+        activity.membersFragment.selectionCallback.onUsersRemoved(new ArrayList<>(activity.selectedMembers));
+        com.alibaba.android.rimet.TestThreads.awaitIdle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.selectedMembers.size());
+        assertFalse(activity.okButton.isEnabled());
     }
 }
