@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.alibaba.android.dingtalk.guard.ui.fragment.BeaconFragment;
 import com.alibaba.android.dingtalk.guard.ui.fragment.LanWaitingFragment;
@@ -96,5 +97,17 @@ public class DeviceBindActivityTest {
         controller.get().bindState.setBindSucceeded(true);
         controller.destroy();
         assertEquals(Arrays.asList("success"), heard);
+    }
+
+    @Test
+    public void theLocalNetworkStepAskedForInTheBackgroundShowsOnResume() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DoorGuardInterface.getInterfaceImpl().startBindDevice(host, "ble");
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        ActivityController<DeviceBindActivity> controller = Robolectric.buildActivity(DeviceBindActivity.class, next).setup();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        controller.get().showTcp();
+        controller.restart().resume();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("tcp") instanceof TCPFragment);
     }
 }
