@@ -22,7 +22,7 @@ public class DocSignEntry {
             Manifest.permission.READ_PHONE_STATE,
     };
 
-    private AsyncCallback<DocSignResult> callback;
+    public AsyncCallback<DocSignResult> callback;
     public  AsyncCallback<DocSignBatchResult> batchCallback;
 
     private DocSignEntry() {

@@ -41,6 +41,9 @@ public class DocSignInterfaceImpl extends IDocSignInterface {
         DocSignEntry docSignEntry = DocSignEntry.getInstance();
         // With a null callback nothing happens at all, and no failure is reported either.
         if (callback != null) {
+            // Stored first so the failures below, and a cancelled permission request, reach this
+            // caller.
+            docSignEntry.callback = callback;
             if (!(context instanceof Activity)) {
                 docSignEntry.fail(100, "must call from activity");
             } else if (paramModel == null) {

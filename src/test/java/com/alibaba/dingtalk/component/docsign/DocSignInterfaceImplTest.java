@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import unnamed.AsyncCallback;
@@ -137,5 +138,17 @@ public class DocSignInterfaceImplTest {
         assertEquals(1, results.received.size());
         assertEquals(100, results.received.get(0).code);
         assertEquals("copyRight is null", results.received.get(0).message);
+    }
+
+    @Test
+    public void requestFromOutsideAnActivityFailsToTheCaller() {
+        DocSignParamModel params = new DocSignParamModel();
+        params.setCopyRight("copyright");
+        Results results = new Results();
+
+        IDocSignInterface.getInstance().openDocSign(RuntimeEnvironment.getApplication(), params, results);
+
+        assertEquals(1, results.received.size());
+        assertEquals("must call from activity", results.received.get(0).message);
     }
 }
