@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalkui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -30,6 +31,16 @@ public class DtBottomSheetDialogFragment extends DtBottomDialogFragment {
     private DialogInterface.OnClickListener clickListener;
     @Deprecated
     private LegacyCancelListener legacyCancelListener;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made again by the system (e.g. on rotation) without the items and listener, which a
+        // Bundle can't hold: the sheet closes rather than showing empty.
+        if (null == items) {
+            dismissAllowingStateLoss();
+        }
+    }
 
     @Override
     public void onCancel(DialogInterface dialog) {
@@ -84,7 +95,8 @@ public class DtBottomSheetDialogFragment extends DtBottomDialogFragment {
 
     /**
      * Items are copied, so later changes to the caller's list do not change the sheet, and a null
-     * list gives an empty sheet. All state is kept in fields, not in arguments.
+     * list gives an empty sheet. All state is kept in fields, not in arguments, so a sheet that the
+     * system makes again closes.
      */
     public static DtBottomSheetDialogFragment newInstance(List<DtActionSheetItemBuilder> items,
             final DialogInterface.OnClickListener listener,

@@ -2,6 +2,7 @@ package com.alibaba.android.dingtalkui.dinguidemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -68,6 +70,21 @@ public class DTUIDemoDialogsTest {
         rows.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void anOpenActionSheetIsClosedWhenTheScreenIsRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new DTUIDemoActionSheetFragment()).commitNow();
+        controller.get().findViewById(R.id.btn_1).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the system makes the sheet again without its rows and listener, which it can't keep
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("BottomSheet"));
     }
 
     private static RecyclerView findRecycler(android.view.View view) {
