@@ -1,11 +1,12 @@
 package com.alibaba.android.rimet.biz.home.activity;
 
-import android.content.Context;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.android.dingtalk.ads.base.models.AdsAlertStyleObject;
-import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.dingtalk.runtimebase.web.WebViewInterface;
 import com.pnf.dex2jar1;
 
@@ -18,13 +19,13 @@ import unnamed.AppStringUtils;
 final class HomeActivity$19$1 implements View.OnClickListener {
     final HomeActivity$19 parent;
     final AdsAlertStyleObject alert;
-    final boolean openContact;
+    final boolean openMarket;
     final Map properties;
 
-    HomeActivity$19$1(HomeActivity$19 parent, AdsAlertStyleObject alert, boolean openContact, Map properties) {
+    HomeActivity$19$1(HomeActivity$19 parent, AdsAlertStyleObject alert, boolean openMarket, Map properties) {
         this.parent = parent;
         this.alert = alert;
-        this.openContact = openContact;
+        this.openMarket = openMarket;
         this.properties = properties;
     }
 
@@ -39,10 +40,13 @@ final class HomeActivity$19$1 implements View.OnClickListener {
             // An empty second URL only closes the dialog, with no navigation and no tracking.
             if(!TextUtils.isEmpty(this.alert.actUrl2)) {
                 Logger4.log("ads", HomeActivity.class.getName(), AppStringUtils.concat(new String[]{"url2:", this.alert.actUrl2}));
-                // openContact opens the contact page instead of the URL. The URL is still logged,
-                // and it must be non-empty.
-                if(this.openContact) {
-                    ContactInterface.getInstance().openContactPage((Context)this.parent.this$0);
+                // A market URL goes to the device's app store, any other to the web page.
+                if(this.openMarket) {
+                    try {
+                        this.parent.this$0.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.alert.actUrl2)));
+                    } catch (ActivityNotFoundException e) {
+                        Logger4.log("ads", HomeActivity.class.getName(), "no app store for url2");
+                    }
                 } else {
                     WebViewInterface.getInstance().openUrl(this.parent.this$0, this.alert.actUrl2, null);
                 }
