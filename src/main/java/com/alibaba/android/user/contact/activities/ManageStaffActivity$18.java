@@ -96,10 +96,10 @@ final class ManageStaffActivity$18 implements AsyncCallback {
                 }
                 i++;
             }
-            ManageStaffActivity.access$23200(this.this$0, employee.externalTitle);
-            this.this$0.managerStaffIds = employee.superUserPermitStaffIds;
-            this.this$0.refreshWhitelistCount();
         }
+        ManageStaffActivity.access$23200(this.this$0, employee.externalTitle);
+        this.this$0.managerStaffIds = employee.superUserPermitStaffIds;
+        this.this$0.refreshWhitelistCount();
     }
 
     public final void onException(String code, String reason) {

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.ContactChooseRequest;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
@@ -47,5 +49,21 @@ public class ManageStaffWhitelistTest {
         ContactChooseRequest request = (ContactChooseRequest) chooser.getSerializableExtra("intent_key_contact_choose_request");
         assertEquals(2, request.getSelectedUserList().size());
         assertEquals(31L, request.getSelectedUserList().get(0).uid);
+    }
+
+    @Test
+    public void theWhitelistOfALoadedRecordWithoutExtraFieldsIsShown() {
+        BackEnd.answer("OrgEmployeeIService.getOrgEmployeeExtension", "{\"uid\": 31, \"orgId\": 5}");
+        Intent intent = new Intent().putExtra("user_id", 31L).putExtra("org_id", 5L);
+        ManageStaffActivity activity = Robolectric.buildActivity(ManageStaffActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrgEmployeeExtensionObject record = new OrgEmployeeExtensionObject();
+        record.superUserPermitStaffIds = Arrays.asList("s31", "s32");
+
+        new ManageStaffActivity$18(activity).onDataReceived(record);
+
+        assertEquals(record.superUserPermitStaffIds, activity.managerStaffIds);
+        assertEquals(activity.getString(R.string.dt_manager_mode_people_set_num, 2),
+                ((TextView) activity.findViewById(R.id.tv_manager_mode_whitelist_tip)).getText().toString());
     }
 }
