@@ -231,6 +231,16 @@ public class MoziConfServicesTest {
         assertEquals(com.alibaba.android.mozisdk.conf.RenderState.Rendering, render.getRenderState());
         assertEquals(com.alibaba.android.mozisdk.conf.Orientation.Horizontal, stream.orientation);
     }
+
+    @Test
+    public void aReleasedCameraKeepsNoCapturer() {
+        com.alibaba.android.mozisdk.mozi.client.capture.CameraCapture camera = ((MoziConfSession) session).mediaState.capture;
+        camera.startVideoCapture();
+        assertTrue(camera.isFrontFacing());
+        camera.release();
+        assertNull(camera.cameraCapturer);
+        assertFalse(camera.isFrontFacing());
+    }
     @Test
     public void theSpeakerGuideShowsOnceAndNotWhileTheManageDialogShows() {
         android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();

@@ -116,4 +116,10 @@ public class CameraCapture extends MoziCapturer {
 
         super.stopVideoCapture();
     }
+
+    @Override
+    public final synchronized void release() {
+        super.release();
+        cameraCapturer = null;
+    }
 }

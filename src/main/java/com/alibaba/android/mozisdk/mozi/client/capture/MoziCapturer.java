@@ -140,7 +140,7 @@ public abstract class MoziCapturer extends StreamListener {
     }
 
     @Override
-    public final void release() {
+    public void release() {
         synchronized (this) {
             // The capturer is cleared even if stop or dispose throws, so the next prepare creates
             // a fresh one.
