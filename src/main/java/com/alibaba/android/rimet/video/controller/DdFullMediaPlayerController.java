@@ -297,8 +297,8 @@ public final class DdFullMediaPlayerController extends RelativeLayout implements
 
     @Override
     public final void show(int timeInMilliSeconds) {
-        // Only the first call after hiding fades in and arms the hide timer. Calls while the
-        // controls are already showing refresh buttons and progress but do not extend the timeout.
+        // Only the first call after hiding fades in. Every call replaces the hide timer with its
+        // own timeout, also while the controls are already showing.
         int shown = 0;
         if (!this.controlsShowing) {
             this.updateProgress();
@@ -315,15 +315,15 @@ public final class DdFullMediaPlayerController extends RelativeLayout implements
         }
         this.updatePlayPauseButtons();
         this.uiHandler.sendEmptyMessage(2);
+        Message message = this.uiHandler.obtainMessage(1);
+        // Clears earlier hide timers; the message just obtained is not queued yet, so it
+        // survives this removal.
+        this.uiHandler.removeMessages(1);
+        // A timeout of 0 keeps the controls visible
+        if (timeInMilliSeconds != 0) {
+            this.uiHandler.sendMessageDelayed(message, timeInMilliSeconds);
+        }
         if (shown != 0) {
-            Message message = this.uiHandler.obtainMessage(1);
-            // Clears earlier hide timers; the message just obtained is not queued yet, so it
-            // survives this removal.
-            this.uiHandler.removeMessages(1);
-            // A timeout of 0 keeps the controls visible
-            if (timeInMilliSeconds != 0) {
-                this.uiHandler.sendMessageDelayed(message, timeInMilliSeconds);
-            }
             if (this.visibilityListener != null) {
                 this.visibilityListener.onVisibilityChanged(true);
             }
