@@ -91,10 +91,10 @@ public class LocalPreviewUpdateView extends FrameLayout {
 
                     SpaceInterface.getInstance().downloadFile(SpaceDentryConverter.toSpaceDo(dentryModel),
                             true, downloadCallback);
+                    // Switch to the downloading text at once, showing 0 of the file size, before
+                    // the first onProgress arrives.
+                    showProgress(dentryModel.getSize(), 0);
                 }
-                // Switch to the downloading text at once, showing 0 of the file size, before the
-                // first onProgress arrives.
-                showProgress(dentryModel.getSize(), 0);
             }
         });
     }
