@@ -4,6 +4,8 @@ import com.alibaba.android.teleconf.presenters.conf.ConfContract;
 
 import java.util.TimerTask;
 
+import unnamed.MainHandler;
+
 /**
  * Timeout for an unanswered incoming call.
  */
@@ -17,12 +19,17 @@ final class TeleVideoPowerfulConfActivity$16 extends TimerTask {
 
     @Override
     public final void run() {
-        // Acts only while the call is still unanswered. An answered or ended call is left alone,
-        // and the ring stops before hanging up.
-        if(this.activity.confState == ConfContract.ConfState.STATE_CALLED && this.activity.presenter != null) {
-            this.activity.presenter.stopRing();
-            this.activity.presenter.refuseConference(false);
-        }
-
+        // The timer's thread hands the timeout over to the main thread.
+        MainHandler.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                // Acts only while the call is still unanswered. An answered or ended call is left
+                // alone, and the ring stops before hanging up.
+                if(activity.confState == ConfContract.ConfState.STATE_CALLED && activity.presenter != null) {
+                    activity.presenter.stopRing();
+                    activity.presenter.refuseConference(false);
+                }
+            }
+        });
     }
 }

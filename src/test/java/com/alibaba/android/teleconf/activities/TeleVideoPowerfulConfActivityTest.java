@@ -104,6 +104,25 @@ public class TeleVideoPowerfulConfActivityTest {
     }
 
     @Test
+    public void anUnansweredInvitationTimesOutOnTheMainThread() throws Exception {
+        VideoConfInviteObject invite = new VideoConfInviteObject();
+        invite.conferenceId = "conf-4";
+        invite.calltype = 1;
+        new VideoConfSession(invite, null).onClick(RuntimeEnvironment.getApplication());
+        TeleVideoPowerfulConfActivity conf = Robolectric.buildActivity(TeleVideoPowerfulConfActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        BackEnd.clear();
+
+        Thread timer = new Thread(new TeleVideoPowerfulConfActivity$16(conf));
+        timer.start();
+        timer.join();
+        assertTrue(BackEnd.calls().isEmpty());
+        ShadowLooper.idleMainLooper();
+        assertEquals("updateStatus", BackEnd.calls().get(0).method);
+    }
+
+    @Test
     public void theConferenceEndsWhenTheServerSyncsThatItWasClosed() {
         BackEnd.clear();
         BackEnd.answer("ConferenceApi.createConference",
