@@ -13,6 +13,7 @@ import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkim.base.fragments.SessionFragment;
 import com.alibaba.android.oa.fragment.OAFragment;
+import com.alibaba.android.rimet.TestThreads;
 import com.alibaba.android.rimet.biz.home.widget.HomeBottomTab;
 import com.laiwang.idl.client.BackEnd;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.CallbackProxyFactory;
 import unnamed.UserAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +91,24 @@ public class LaunchHomeActivityTest {
         HomeBottomTab tabs = (HomeBottomTab) home.findViewById(com.alibaba.android.rimet.R.id.home_bottom_tab);
         assertTrue(tabs.getButton(0).isSelected());
         assertFalse(tabs.getButton(2).isSelected());
+    }
+
+    @Test
+    public void theHomeStartReportsADeviceThatIsNoEmulatorAsSuch() throws InterruptedException {
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 9L;
+        UserAccountManager.getInstance().setUserProfile(me);
+
+        Robolectric.buildActivity(LaunchHomeActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        TestThreads.awaitIdle();
+
+        String report = null;
+        for (String line : CallbackProxyFactory.getTracker().getRecords()) {
+            if (line.contains("login_device_mainpage")) {
+                report = line;
+            }
+        }
+        assertTrue(String.valueOf(report), report != null && report.contains("is_simulator=0"));
     }
 }

@@ -1,11 +1,11 @@
 package com.alibaba.android.rimet.biz.home.activity;
 
-import com.alibaba.android.dingtalk.userbase.AccountInterface;
 import com.pnf.dex2jar1;
 
 import java.util.HashMap;
 
 import unnamed.CallbackProxyFactory;
+import unnamed.LoginUtils;
 
 final class HomeActivity$12 implements Runnable {
     final HomeActivity activity;
@@ -19,7 +19,7 @@ final class HomeActivity$12 implements Runnable {
         dex2jar1.setFlag(dex2jar1.isActive() ? 1 : 0);
         HashMap property = new HashMap();
         String simulatorFlag = "0";
-        if(AccountInterface.getInstance().isLoggedIn()) {
+        if(LoginUtils.isSimulator(this.activity)) {
             simulatorFlag = "1";
         }
 
