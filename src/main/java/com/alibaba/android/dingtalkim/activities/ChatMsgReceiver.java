@@ -134,9 +134,9 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                 int delayTime = intent.getIntExtra("ding_delay_time", 200);
                 boolean isRemind = intent.getBooleanExtra("is_ding_need_remind", true);
                 List<Long> uids = new ArrayList<>();
-                // The current user is left out of the list. If nobody else remains, only the
-                // empty-member toast is shown.
-                for (int i2 = 0; i2 < activity.userIdentities.size(); i2++) {
+                // The current user is left out of the list. If nobody else remains, or no list
+                // came, only the empty-member toast is shown.
+                for (int i2 = 0; activity.userIdentities != null && i2 < activity.userIdentities.size(); i2++) {
                     if (activity.userIdentities.get(i2).uid != AppContextHolder.getInstance().userContext.getCurrentUid()) {
                         uids.add(Long.valueOf(activity.userIdentities.get(i2).uid));
                     }

@@ -112,4 +112,15 @@ public class ChatMsgReceiverTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(chat.onPrepareLayout.getSendMessageEditText().getText().toString().startsWith("@Bo"));
     }
+
+    @Test
+    public void dingSettingsWithNoChosenMembersSaysNobodyIsChosen() {
+        Conversation group = signInWith(Conversation.TYPE_GROUP);
+        ChatMsgActivity chat = open(group);
+        Intent settings = new Intent("com.workapp.ding.settings");
+        settings.putExtra("conversation_id", group.conversationId());
+        LocalBroadcastManager.getInstance(chat).sendBroadcast(settings);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(chat.getString(R.string.ding_member_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
