@@ -19,7 +19,7 @@ import java.util.Set;
 
 /**
  * The rows of the overdue to-do list: each ding's text and its deadline; in choosing mode (any
- * mode but 2) a check box shows whether it is chosen.
+ * mode but 2) a check box shows whether it is chosen, and a tap on it chooses or unchooses it.
  */
 public class OverdueTaskAdapter extends BaseAdapter {
     public final List<ObjectDing> items = new ArrayList<>();
@@ -27,6 +27,7 @@ public class OverdueTaskAdapter extends BaseAdapter {
     private final long loadTime;
     private int mode;
     private final Set<String> selectedIds = new HashSet<>();
+    private SelectionListener listener;
 
     public OverdueTaskAdapter(Activity activity, ListView listView, int mode, long loadTime) {
         this.activity = activity;
@@ -34,15 +35,13 @@ public class OverdueTaskAdapter extends BaseAdapter {
         this.loadTime = loadTime;
     }
 
-    /** Sets the mode and the chosen dings (the given ding, when there is one, joins them). */
-    public void setSelection(int mode, ObjectDing ding, Set<String> selected) {
+    /** Sets the mode, the listener that hears a check box chosen or unchosen, and the chosen dings. */
+    public void setSelection(int mode, SelectionListener listener, Set<String> selected) {
         this.mode = mode;
+        this.listener = listener;
         selectedIds.clear();
         if (selected != null) {
             selectedIds.addAll(selected);
-        }
-        if (ding != null) {
-            selectedIds.add(ding.getDingId());
         }
         notifyDataSetChanged();
     }
@@ -66,13 +65,25 @@ public class OverdueTaskAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView
                 : LayoutInflater.from(activity).inflate(R.layout.ding_item_overdue_task, parent, false);
-        ObjectDing ding = getItem(position);
+        final ObjectDing ding = getItem(position);
         ((TextView) row.findViewById(R.id.ding_overdue_content)).setText(ding.content);
         TextView deadline = (TextView) row.findViewById(R.id.ding_overdue_deadline);
         deadline.setText(ding.deadline > 0 ? DateFormat.format("yyyy-MM-dd HH:mm", ding.deadline) : "");
-        CheckBox check = (CheckBox) row.findViewById(R.id.ding_overdue_check);
+        final CheckBox check = (CheckBox) row.findViewById(R.id.ding_overdue_check);
         check.setVisibility(mode == 2 ? View.GONE : View.VISIBLE);
         check.setChecked(selectedIds.contains(ding.getDingId()));
+        check.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (check.isChecked()) {
+                    selectedIds.add(ding.getDingId());
+                    listener.onSelected(ding);
+                } else {
+                    selectedIds.remove(ding.getDingId());
+                    listener.onDeselected(ding);
+                }
+            }
+        });
         return row;
     }
 }

@@ -89,14 +89,17 @@ public class DingOverdueTaskActivity extends DingtalkBaseActivity {
 
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    // Any other action is ignored. A mode change rebuilds both the list and the
-                    // menu.
+                    // Any other action is ignored. A mode change enters selection mode, so the
+                    // adapter shows the check boxes and reports choices, then rebuilds the list and
+                    // the action bar.
                     if (intent == null || !TextUtils.equals(intent.getAction(), "com.workapp.ding.choose.mode.change")) {
                         return;
                     }
 
+                    mode = 0;
+                    adapter.setSelection(mode, selectionListener, selectedIds);
                     refreshList();
-                    supportInvalidateOptionsMenu();
+                    updateActionBar();
                 }
             };
             IntentFilter filter = new IntentFilter("com.workapp.ding.choose.mode.change");

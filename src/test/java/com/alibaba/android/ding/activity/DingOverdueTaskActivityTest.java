@@ -66,4 +66,30 @@ public class DingOverdueTaskActivityTest {
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.list_empty_view).getVisibility());
     }
+
+    @Test
+    public void theModeChangeBroadcastLetsTheUserChooseADingToDelete() {
+        long now = System.currentTimeMillis();
+        BackEnd.answer("IDLDingService.pullDingListOrderBySendAt", "["
+                + "{\"dingId\": 111, \"identityType\": 2, \"sendAt\": 111, \"content\": \"File the claim\", \"deadline\": " + (now - 3600_000L) + "}]");
+        DingOverdueTaskActivity activity = Robolectric.buildActivity(DingOverdueTaskActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity)
+                .sendBroadcast(new android.content.Intent("com.workapp.ding.choose.mode.change"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        android.widget.CheckBox check = (android.widget.CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.ding_overdue_check);
+        assertEquals(View.VISIBLE, check.getVisibility());
+        check.performClick();
+        TextView confirm = (TextView) activity.findViewById(R.id.tv_ok);
+        assertEquals(activity.getString(R.string.ding_home_menu_delete, "1"), confirm.getText().toString());
+
+        unnamed.PreferenceStore.putBoolean("pref_key_has_shown_delete_ding_confirm_dialog", true);
+        BackEnd.answer("IDLDingService.changeDingStatusInBatch", "null");
+        confirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList(111L), TestCalls.last("changeDingStatusInBatch").args[0]);
+        assertEquals(0, list.getAdapter().getCount());
+    }
 }
