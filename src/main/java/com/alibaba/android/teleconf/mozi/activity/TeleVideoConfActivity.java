@@ -103,6 +103,7 @@ public class TeleVideoConfActivity extends DingtalkBaseActivity implements TeleV
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         dispatchState();
     }
 

@@ -18,6 +18,7 @@ import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.teleconf.mozi.fragment.TeleProjectionConfIncomingFragment;
 import com.alibaba.android.teleconf.mozi.fragment.TeleProjectionConfRunningFragment;
 import com.alibaba.android.teleconf.mozi.fragment.TeleVideoConfRunningControlFragment;
+import com.alibaba.android.teleconf.mozi.fragment.TeleVideoConfPreJoinFragment;
 import com.alibaba.android.teleconf.mozi.fragment.TeleVideoConfRunningV2Fragment;
 import com.alibaba.android.teleconf.mozi.fragment.TeleVideoTalkCallingFragment;
 import com.alibaba.android.teleconf.mozi.fragment.VideoConfPageModeFragment;
@@ -124,6 +125,26 @@ public class TeleVideoConfActivityTest {
         idle();
         assertNull(ConfEngine.EngineHolder.getInstance().getCurrentSession());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aSecondStartShowsItsOwnAction() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        TeleConfIntentAction create = new TeleConfIntentAction();
+        create.mNeedPreCreate = true;
+        create.calleeList = Collections.singletonList(42L);
+        TeleVideoConfActivity.start(RuntimeEnvironment.getApplication(), create);
+        ActivityController<TeleVideoConfActivity> controller = Robolectric.buildActivity(TeleVideoConfActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        idle();
+        TeleConfIntentAction join = new TeleConfIntentAction();
+        join.mNeedPreJoin = true;
+        join.mConfId = "c5";
+        TeleVideoConfActivity.start(RuntimeEnvironment.getApplication(), join);
+        controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        idle();
+        Fragment shown = controller.get().getSupportFragmentManager().findFragmentById(R.id.tele_video_fragment_host);
+        assertTrue(String.valueOf(shown), shown instanceof TeleVideoConfPreJoinFragment);
     }
 
     @Test
