@@ -53,10 +53,13 @@ public final class TeleVideoConfPresenter {
         if (!TextUtils.isEmpty(action.mFromCid)) {
             request.setConversationId(action.mFromCid);
         }
-        // Null uids are skipped. For example, [1001, null] adds the single callee "1001".
-        for (Long uid : action.calleeList) {
-            if (uid != null) {
-                request.addCallee(String.valueOf(uid));
+        // Null uids are skipped. For example, [1001, null] adds the single callee "1001". An
+        // action without a list, as the pre-create entries send, adds none.
+        if (action.calleeList != null) {
+            for (Long uid : action.calleeList) {
+                if (uid != null) {
+                    request.addCallee(String.valueOf(uid));
+                }
             }
         }
         return request;

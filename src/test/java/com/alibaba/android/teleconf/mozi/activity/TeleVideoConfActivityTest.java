@@ -130,10 +130,7 @@ public class TeleVideoConfActivityTest {
     @Test
     public void aSecondStartShowsItsOwnAction() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        TeleConfIntentAction create = new TeleConfIntentAction();
-        create.mNeedPreCreate = true;
-        create.calleeList = Collections.singletonList(42L);
-        TeleVideoConfActivity.start(RuntimeEnvironment.getApplication(), create);
+        unnamed.ConfEntryNavigator.startVideoConfFromCid(RuntimeEnvironment.getApplication(), "cid1");
         ActivityController<TeleVideoConfActivity> controller = Robolectric.buildActivity(TeleVideoConfActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         idle();
