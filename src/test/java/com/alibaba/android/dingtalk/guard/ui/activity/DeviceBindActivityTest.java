@@ -78,7 +78,7 @@ public class DeviceBindActivityTest {
     }
 
     @Test
-    public void aSuccessfulBindTellsTheListenerItWasStartedWith() {
+    public void aBindThatSucceedsAfterARotationTellsItsListenerSuccessOnly() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> heard = new ArrayList<String>();
         DoorGuardInterface.getInterfaceImpl().startBindDevice(host, "ble", new DeviceBindParams(), new DoorGuardInterface.BindListener() {
@@ -94,6 +94,7 @@ public class DeviceBindActivityTest {
         });
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         ActivityController<DeviceBindActivity> controller = Robolectric.buildActivity(DeviceBindActivity.class, next).setup();
+        controller.recreate();
         controller.get().bindState.setBindSucceeded(true);
         controller.destroy();
         assertEquals(Arrays.asList("success"), heard);
