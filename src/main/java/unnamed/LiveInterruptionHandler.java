@@ -75,9 +75,9 @@ public final class LiveInterruptionHandler {
 			LifecycleMonitor lifecycleMonitor = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
 			Activity activity = lifecycleMonitor.getForegroundTopActivity();
 			if (AppUtils.isActivityValid(activity)) {
-				// The builder is made once and reused; the isShowing check keeps repeated calls
-				// from stacking dialogs.
-				if (mobileWarningBuilder == null) {
+				// The builder is made for the activity in front and reused while it stays there;
+				// the isShowing check keeps repeated calls from stacking dialogs.
+				if (mobileWarningBuilder == null || mobileWarningBuilder.getContext() != activity) {
 					mobileWarningBuilder = new DDAppCompatAlertDialog.Builder(activity);
 					mobileWarningBuilder.setMessage(R.string.dt_lv_viewer_no_wifi_warning)
 							.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
