@@ -93,7 +93,7 @@ public class PhoneStateService extends ConfService {
                         // nothing saved is restored or cleared.
                         if (micStateBeforeCall == MIC_STATE_OPEN) {
                             // 挂断后，如果麦克风是打开的，那么需要打开
-                            confSession.setAudioEnabled(true);
+                            confSession.setMuted(true, ConfMember.StateCause.Rule);
                         }
 
                         // Reset so the next call records a fresh state.
@@ -131,13 +131,12 @@ public class PhoneStateService extends ConfService {
                         if (micStateBeforeCall == MIC_STATE_UNSAVED) {
                             micStateBeforeCall = confSession.mediaState.micOpen ? MIC_STATE_OPEN : MIC_STATE_CLOSE;
                             // 电话接进来的时候，需要关闭正在采集的音频
-                            confSession.setAudioEnabled(false);
+                            confSession.setMuted(false, ConfMember.StateCause.Rule);
                         }
 
                         if (cameraStateBeforeCall == MIC_STATE_UNSAVED) {
-                            // The camera value comes from isHost2(), and is saved only while
-                            // nothing is saved.
-                            cameraStateBeforeCall = confSession.isHost() ? MIC_STATE_OPEN : MIC_STATE_CLOSE;
+                            // The camera value is saved only while nothing is saved.
+                            cameraStateBeforeCall = confSession.mediaState.cameraOpen ? MIC_STATE_OPEN : MIC_STATE_CLOSE;
                             confSession.setEnabled(false, ConfMember.StateCause.Rule);
                         }
 
@@ -161,11 +160,11 @@ public class PhoneStateService extends ConfService {
                         if (micStateBeforeCall == MIC_STATE_UNSAVED) {
                             micStateBeforeCall = confSession.mediaState.micOpen ? MIC_STATE_OPEN : MIC_STATE_CLOSE;
                             // 电话接进来的时候，需要关闭正在采集的音频
-                            confSession.setAudioEnabled(false);
+                            confSession.setMuted(false, ConfMember.StateCause.Rule);
                         }
 
                         if (cameraStateBeforeCall == MIC_STATE_UNSAVED) {
-                            cameraStateBeforeCall = confSession.isHost() ? MIC_STATE_OPEN : MIC_STATE_CLOSE;
+                            cameraStateBeforeCall = confSession.mediaState.cameraOpen ? MIC_STATE_OPEN : MIC_STATE_CLOSE;
                             confSession.setEnabled(false, ConfMember.StateCause.Rule);
                         }
 

@@ -142,6 +142,38 @@ public class MoziConfServicesTest {
     }
 
     @Test
+    public void aPhoneCallGivesBackTheCameraAsItWasBeforeTheCall() {
+        session.getSelfMember().setAttendState(ConfMember.AttendState.Active);
+        session.setEnabled(true, ConfMember.StateCause.Self);
+        session.setMuted(false, ConfMember.StateCause.Self);
+        TelephonyManager phone = (TelephonyManager) ConfEngine.EngineHolder.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        idle();
+        assertFalse(session.isStarted());
+
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        idle();
+        assertTrue(session.isStarted());
+    }
+
+    @Test
+    public void aPhoneCallClosesTheMicUntilItEnds() {
+        session.getSelfMember().setAttendState(ConfMember.AttendState.Active);
+        session.setEnabled(false, ConfMember.StateCause.Self);
+        session.setMuted(true, ConfMember.StateCause.Self);
+        TelephonyManager phone = (TelephonyManager) ConfEngine.EngineHolder.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        idle();
+        // isHost() tells whether the session's mic is open
+        assertFalse(session.isHost());
+
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        idle();
+        assertTrue(session.isHost());
+        assertFalse(session.isStarted());
+    }
+
+    @Test
     public void screenSharingAsksTheServerFirst() {
         BackEnd.answer("MoziConfAppService.requestScreenSharing", "false");
         final Boolean[] allowed = new Boolean[1];
