@@ -50,6 +50,9 @@ public final class PicAndTxtOneViewHolder extends BasePicAndTxtViewHolder {
             List<SNPhotoObject> photos = CirclePostUtil.getPhotos(post);
             if (photos != null && !photos.isEmpty()) {
                 SNPhotoObject photo = photos.get(0);
+                // Cleared first so a rebound holder neither stacks images nor keeps the previous
+                // post's image when this post's photo can't be shown.
+                this.photoContainer.removeAllViews();
                 if (photo != null) {
                     long postId = post.postId;
                     ImageLoadParams params = CircleImageUtils.buildPhotoParams(photo, postId);
@@ -57,8 +60,6 @@ public final class PicAndTxtOneViewHolder extends BasePicAndTxtViewHolder {
                         CircleLogger.logCircleMessage("[PicAndTxtOneViewHolder] onBindItem imgUrl = null, postId=", String.valueOf(postId));
                     } else {
                         Cell.CellSize size = CircleLayoutSizes.scaleSize(params.size);
-                        // Cleared first so a rebound holder does not stack images.
-                        this.photoContainer.removeAllViews();
                         // Not attached to the item view here; it is added to the container below
                         // with the scaled size.
                         View view = LayoutInflater.from(this.activity).inflate(R.layout.item_circle_feed_image, (ViewGroup) this.itemView, false);

@@ -111,6 +111,22 @@ public class CircleHomeActivityTest {
     }
 
     @Test
+    public void aReusedPhotoRowDropsThePreviousPostsPicture() throws Exception {
+        Activity home = openFeed("{\"postId\": 9, \"bizId\": \"3003\", \"createAt\": 200, \"author\": {\"uid\": 2002},"
+                + " \"content\": {\"text\": \"one\", \"contentType\": 2, \"photoContent\": {\"photos\": [{\"mediaId\": \"@a\", \"originUrl\": \"https://img.example/a.jpg\"}]}}},"
+                + " {\"postId\": 10, \"bizId\": \"3003\", \"createAt\": 100, \"author\": {\"uid\": 2002},"
+                + " \"content\": {\"text\": \"two\", \"contentType\": 2, \"photoContent\": {\"photos\": [null]}}}");
+        ListView list = (ListView) home.findViewById(R.id.circle_home_list_view);
+        android.view.View first = row(list, 0);
+        assertEquals(1, ((android.view.ViewGroup) first.findViewById(R.id.content_img)).getChildCount());
+
+        // The list hands the first post's row back for the second post, which has no usable photo.
+        android.view.View reused = list.getAdapter().getView(1, first, list);
+
+        assertEquals(0, ((android.view.ViewGroup) reused.findViewById(R.id.content_img)).getChildCount());
+    }
+
+    @Test
     public void theAuthorDeletesOwnPostFromItsRowsSheet() throws Exception {
         com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject me = new com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject();
         me.uid = 1001L;
