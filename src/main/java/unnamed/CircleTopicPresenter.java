@@ -292,8 +292,8 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
     public final void onJoinTopic(SNPostTopicObject postTopicObject, String bizId) {
         // Nothing happens for a null topic or when checkSilenced returns false.
         if (postTopicObject != null && SilenceConfigManager.checkSilenced(bizId, true)) {
-            if (this.morningMeetingCreate) {
-                if (CircleGrayUtil.isEnergyMorningMeetingEnable(OrgCenter.getInstance().getCurrentOrgId())) {
+            if (this.morningMeetingCreate || postTopicObject.checkIsActivityTopic()) {
+                if (this.morningMeetingCreate && CircleGrayUtil.isEnergyMorningMeetingEnable(OrgCenter.getInstance().getCurrentOrgId())) {
                     if (AppUtils.isActivityAlive(this.activity)) {
                         // Titles are looked up once and kept for later sheets.
                         if (TextUtils.isEmpty(this.cameraTitle)) {
