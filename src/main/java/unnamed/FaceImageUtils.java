@@ -135,8 +135,12 @@ public final class FaceImageUtils {
             float scale = (float) dstWidth / (float) realWidth;
             matrix.postScale(scale, scale);
         }
+        // With no rotation or scaling, createBitmap may hand back yuvBmp itself, which must then
+        // stay unrecycled.
         Bitmap realBmp = Bitmap.createBitmap(yuvBmp, 0, 0, yuvBmp.getWidth(), yuvBmp.getHeight(), matrix, true);
-        yuvBmp.recycle();
+        if (realBmp != yuvBmp) {
+            yuvBmp.recycle();
+        }
         return realBmp;
     }
 
