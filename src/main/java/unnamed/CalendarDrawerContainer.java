@@ -510,7 +510,7 @@ public final class CalendarDrawerContainer {
             if (CalendarDrawerContainer.this.eappEnabled && CalendarGrayUtil.isESearchCalendarResult()) {
                 CallbackProxyFactory.from(activity).to("app://client.example/page/search_eapp?app_id=YOUR_APP_ID&full_page=pages/index/index");
             } else {
-                SearchInterface.getInstance().closeSearch(activity);
+                SearchInterface.getInstance().openSearch(activity);
             }
         }
     };

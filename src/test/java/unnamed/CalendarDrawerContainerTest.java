@@ -5,18 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
 import com.alibaba.android.calendar.setting.object.FolderType;
+import com.alibaba.android.search.activity.GlobalSearchActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +59,18 @@ public class CalendarDrawerContainerTest {
         drawer.refreshItems();
         assertEquals(headers + 1, adapter.getCount());
         assertFalse(adapter.isEmpty());
+    }
+
+    @Test
+    public void tappingTheSearchRowWithoutTheEappSearchOpensTheSearchPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CalendarDrawerContainer drawer = new CalendarDrawerContainer(activity, new FrameLayout(activity));
+        drawer.eappEnabled = false;
+
+        drawer.rootView.findViewById(R.id.ll_search).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertEquals(GlobalSearchActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
