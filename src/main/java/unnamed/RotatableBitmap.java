@@ -19,10 +19,10 @@ public final class RotatableBitmap {
     }
 
     public final int getRotatedWidth() {
-        return isRotatedQuarterTurn() ? bitmap.getWidth() : bitmap.getHeight();
+        return isRotatedQuarterTurn() ? bitmap.getHeight() : bitmap.getWidth();
     }
 
     public final int getRotatedHeight() {
-        return isRotatedQuarterTurn() ? bitmap.getHeight() : bitmap.getWidth();
+        return isRotatedQuarterTurn() ? bitmap.getWidth() : bitmap.getHeight();
     }
 }
