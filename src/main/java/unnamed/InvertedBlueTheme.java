@@ -48,12 +48,12 @@ public final class InvertedBlueTheme extends BaseColorTheme {
 
     @Override
     public final int getTextDisabledColor() {
-        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_blue1_color), Color.WHITE);
+        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_level1_contrary_color), Color.WHITE);
     }
 
     @Override
     public final int getIconDisabledColor() {
-        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_level1_contrary_color), Color.WHITE);
+        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_blue1_color), Color.WHITE);
     }
 
     @Override

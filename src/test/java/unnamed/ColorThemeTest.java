@@ -31,4 +31,12 @@ public class ColorThemeTest {
         assertEquals(0xFF, Color.alpha(fill));
         assertEquals(0xFF, Color.alpha(new BlueShape().getColor()));
     }
+
+    @Test
+    public void theInvertedBlueThemeKeepsTextAndIconColorsWhenDisabled() {
+        InvertedBlueTheme theme = new InvertedBlueTheme();
+
+        assertEquals(theme.getTextColor(), theme.getTextDisabledColor());
+        assertEquals(theme.getIconColor(), theme.getIconDisabledColor());
+    }
 }
