@@ -167,9 +167,9 @@ public class ProjectCircleRedDotManager {
                 ProjectRedDotData redDotData = noticeMap.get(projectId);
                 if (redDotData != null) {
                     if ("mark_notice_read".equals(eventName)) {
-                        redDotData.feedDot = null;
-                    } else if ("mark_feed_read".equals(eventName)) {
                         redDotData.noticeDot = null;
+                    } else if ("mark_feed_read".equals(eventName)) {
+                        redDotData.feedDot = null;
                     }
                     notifyRedDotChanged(projectId);
                 }
