@@ -10,6 +10,7 @@ import com.alibaba.wukong.idl.im.models.MessageModel;
 import com.alibaba.wukong.idl.im.models.OpenIdExModel;
 import com.alibaba.wukong.idl.im.models.ReceiverMessageStatusModel;
 import com.alibaba.wukong.im.AtMeStatusObject;
+import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.im.MessageListener;
@@ -440,6 +441,14 @@ public final class SyncMessageHandler extends SyncPackageDataHandler {
             // Hide conversations, then drop the messages of invalid or absent ones
             if (!hideConvCidList.isEmpty() && IMModule.getInstance()
                     .getConversationCache().allExist(hideConvCidList.toArray(new String[hideConvCidList.size()]))) {
+                // A conversation the user is no longer in keeps its status, so it is still found
+                // invalid below.
+                for (String cid : hideConvCidList) {
+                    ConversationImpl conversation = IMModule.getInstance().getConversationCache().getConversation(cid);
+                    if (conversation.status() == Conversation.ConversationStatus.NORMAL) {
+                        conversation.setStatus(Conversation.ConversationStatus.HIDE);
+                    }
+                }
                 List<String> invalidOrAbsentCidList = IMModule.getInstance().getConversationCache().getInvalidOrAbsent(hideConvCidList.toArray(new String[hideConvCidList.size()]));
                 if (invalidOrAbsentCidList != null && !invalidOrAbsentCidList.isEmpty()) {
                     for (String cid : invalidOrAbsentCidList) {
