@@ -192,22 +192,20 @@ public abstract class TrackStackManager<T extends TrackModel> {
 
     //clear all models from cache and data source
     public final void clearAll() {
-        // The db clear is scheduled only when the cache had entries; Long.MAX_VALUE as the cut-off
-        // covers every pushTime.
+        // The db clear is scheduled even when the cache is empty (after reset or before load), as
+        // the db may still hold rows; Long.MAX_VALUE as the cut-off covers every pushTime.
         synchronized (models) {
             TrackLogger.logMessage("StackManager", "StackManager.cleanAll:%s", models.size());
-            if (models.size() > 0) {
-                models.clear();
-                TrackThreadUtil.runInDbThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        BaseTrackDataSource dataSource = getDataSource();
-                        if (dataSource != null) {
-                            dataSource.deleteBefore(Long.MAX_VALUE);
-                        }
+            models.clear();
+            TrackThreadUtil.runInDbThread(new Runnable() {
+                @Override
+                public void run() {
+                    BaseTrackDataSource dataSource = getDataSource();
+                    if (dataSource != null) {
+                        dataSource.deleteBefore(Long.MAX_VALUE);
                     }
-                });
-            }
+                }
+            });
         }
     }
 

@@ -33,6 +33,8 @@ import unnamed.FastConfigEngine;
 import unnamed.PreferenceStore;
 import unnamed.TrackConfig;
 import unnamed.TrackInfo;
+import unnamed.TrackManager;
+import unnamed.TrackStackManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackActivityTest {
@@ -116,6 +118,62 @@ public class TrackActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView pictures = (RecyclerView) activity.findViewById(R.id.track_home_pic_video).findViewById(R.id.rv_recent);
             assertEquals(1, pictures.getAdapter().getItemCount());
+        } finally {
+            track.onLogout();
+            AuthService.getInstance().logout();
+            config.moduleCache.remove("FastConfig_im");
+        }
+    }
+
+    @Test
+    public void historyClearedAfterTheListsWereResetStaysClearedAtTheNextStart() throws InterruptedException {
+        FastConfigEngine config = FastConfigEngine.getInstance();
+        PreferenceStore.putString(config.appContext, "FastConfig_im", "{\"track_function_enable_android\":{\"v\":\"true\"}}");
+        config.moduleCache.remove("FastConfig_im");
+        TrackConfig.resetCache();
+        TrackInterfaceImpl track = (TrackInterfaceImpl) TrackInterface.getInterfaceImpl();
+        try {
+            LoginParam param = new LoginParam();
+            param.openId = 1001L;
+            AuthService.getInstance().login(param, null);
+            final Conversation[] group = new Conversation[1];
+            IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+                @Override
+                public void onSuccess(Conversation c) {
+                    group[0] = c;
+                }
+
+                @Override
+                public void onException(String code, String reason) {
+                }
+
+                @Override
+                public void onProgress(Conversation c, int progress) {
+                }
+            }, "Team", null, null, Conversation.TYPE_GROUP, 0L, null, 2002L);
+            Message message = IMEngine.getIMService(MessageBuilder.class).buildTextMessage("photo");
+            message.sendTo(group[0], null);
+            track.initTraceManager();
+            TrackInfo picture = new TrackInfo().put("mid", String.valueOf(message.messageId()));
+            picture.bizType = 31001;
+            picture.bizKey = "photo";
+            picture.bizId = group[0].conversationId();
+            track.push(null, picture);
+            TestThreads.awaitIdle();
+            TrackStackManager pictures = TrackManager.getInstance().getModelByType(3);
+            assertEquals(1, pictures.getSize());
+
+            // Stopping empties the lists; clearing then has nothing cached but still clears the stored rows.
+            track.onLogout();
+            pictures.clearAll();
+            TestThreads.awaitIdle();
+            track.initTraceManager();
+            TestThreads.awaitIdle();
+
+            TrackActivity activity = Robolectric.buildActivity(TrackActivity.class).setup().get();
+            TestThreads.awaitIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.track_home_empty).getVisibility());
         } finally {
             track.onLogout();
             AuthService.getInstance().logout();
