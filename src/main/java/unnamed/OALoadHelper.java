@@ -110,6 +110,7 @@ public final class OALoadHelper {
         // A null shortcut saves nothing, so the previously stored model is kept.
         if (shortcutObject != null) {
             OALoadModel oaLoadModel = new OALoadModel();
+            oaLoadModel.orgId = OAInterface.getInstance().getCurrentOrgId(AppContextHolder.getContext());
             oaLoadModel.oaType = 2; // 微应用
             oaLoadModel.shortcutObject = shortcutObject;
 
