@@ -86,6 +86,8 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
 
     private BroadcastReceiver loginSetReceiver;
 
+    private CloudSettingListener emailSettingListener;
+
     /**
      * Id of the single action-bar item; onOptionsItemSelected matches on it.
      */
@@ -246,13 +248,15 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
         final TextView assistantEmailStatus = (TextView)findViewById(R.id.tv_assistant_email_bind_status);
         assistantEmailStatus.setText(UserUtils.getAssistantEmailBindStatus());
 
-        // Re-reads the bind status on any cloud setting change, whichever settings changed.
-        IMEngine.getIMService(CloudSettingService.class).a(new CloudSettingListener() {
+        // Re-reads the bind status on any cloud setting change, whichever settings changed, until
+        // onDestroy removes the listener.
+        emailSettingListener = new CloudSettingListener() {
             @Override public void onSettingsChanged(List<CloudSetting> settings) {
                 // reset text.
                 assistantEmailStatus.setText(UserUtils.getAssistantEmailBindStatus());
             }
-        });
+        };
+        IMEngine.getIMService(CloudSettingService.class).a(emailSettingListener);
 
         assistantEmailEntry.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -342,6 +346,8 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
             LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(loginSetReceiver);
             loginSetReceiver = null;
         }
+
+        IMEngine.getIMService(CloudSettingService.class).removeCloudSettingListener(emailSettingListener);
 
         // Releases both ad codes hidden by the face and assistant email entries.
         AdsInterface.getInterfaceImpl().unregister(AdCodes.adCode70);

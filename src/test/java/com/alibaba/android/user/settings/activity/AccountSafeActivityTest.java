@@ -6,10 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.settings.CloudSetting;
+import com.alibaba.wukong.settings.CloudSettingService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AccountSafetyCache;
 import unnamed.UserNavigator;
@@ -52,5 +57,26 @@ public class AccountSafeActivityTest {
         assertEquals(true, call.args[0]);
         assertEquals(View.GONE, activity.findViewById(R.id.account_safety_off_tip).getVisibility());
         assertEquals(true, AccountSafetyCache.getInstance().getSetting().enabled);
+    }
+
+    @Test
+    public void aLeftScreenNoLongerFollowsTheAssistantEmailSetting() {
+        CloudSettingService settings = IMEngine.getIMService(CloudSettingService.class);
+        settings.updateSetting("user_settings", "assistant_email", "", CloudSetting.EffectScopeType.ALL, null);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UserNavigator.nav2AccountSafeSettingsPage(from);
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        ActivityController<AccountSafeActivity> controller = Robolectric.buildActivity(AccountSafeActivity.class, next).setup();
+        TextView status = (TextView) controller.get().findViewById(R.id.tv_assistant_email_bind_status);
+        String notSet = controller.get().getString(R.string.dt_common_be_not_set);
+        String bound = controller.get().getString(R.string.dt_acccount_safe_safe_email_bind);
+        assertEquals(notSet, status.getText().toString());
+
+        settings.updateSetting("user_settings", "assistant_email", "me@example.com", CloudSetting.EffectScopeType.ALL, null);
+        assertEquals(bound, status.getText().toString());
+
+        controller.pause().stop().destroy();
+        settings.updateSetting("user_settings", "assistant_email", "", CloudSetting.EffectScopeType.ALL, null);
+        assertEquals(bound, status.getText().toString());
     }
 }
