@@ -137,9 +137,8 @@ public class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks
     }
 
     /**
-     * Returns null for a null location or when geocoding throws. Returns a location without
-     * address fields when the geocoder finds nothing. The lookup runs on a background thread for
-     * each fix.
+     * Returns null for a null location. Returns a location without address fields when the
+     * geocoder finds nothing or throws. The lookup runs on a background thread for each fix.
      */
     private GMapLocation toMapLocation(Location location) {
         Guard.mark(Guard.isEnabled() ? 1 : 0);
@@ -159,7 +158,7 @@ public class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks
                 }
             } catch (Exception e) {
                 Logger4.log("lightapp", logTag, "address exception: " + e.getMessage());
-                return mapLocation;
+                return new GMapLocation(location);
             }
 
             mapLocation = new GMapLocation(location);
