@@ -32,8 +32,8 @@ public class HandleFileHelper {
     }
 
     /**
-     * Decoding only happens when the class can be loaded by reflection. Otherwise target is left
-     * as it was. When decoding runs, target is first recreated empty.
+     * Decoding only happens when the class can be loaded by reflection. Otherwise it throws and
+     * target is left as it was. When decoding runs, target is first recreated empty.
      */
     private static void xzDecode(File source, File target) throws Exception {
         Class xzUtil = null;
@@ -52,6 +52,8 @@ public class HandleFileHelper {
             target.createNewFile();
             Method method = xzUtil.getMethod("decodeFile", File.class, File.class);
             method.invoke(null, source, target);
+        } else {
+            throw new ClassNotFoundException("cn.norvavio.lite.io.shrink.WpsReduce");
         }
     }
 
