@@ -1361,7 +1361,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
         ConfMessageRegistry registry = ConfMessageRegistry.getInstance(
             AppContextHolder.getInstance().getContext());
         // The registered flag makes release idempotent. A second call finds the flag false and
-        // does nothing. Listener fields are nulled only after they are removed.
+        // does nothing. The listener fields are kept, so resumeCall registers them again.
         if (registry.registered) {
             registry.registered = false;
             ConfEventCenter.getInstance().unregister(registry.confEventListener);
@@ -1371,13 +1371,6 @@ public class TelConfInterfaceImpl extends TelConfInterface {
             ConfEventCenter.getInstance().unregister(registry.inviteEventListener);
             ConfEventCenter.getInstance().unregister(registry.pushEventListener);
             IMEngine.getIMService(MessageService.class).removeMessageListener(registry.messageListener);
-            registry.confEventListener = null;
-            registry.callEventListener = null;
-            registry.memberEventListener = null;
-            registry.statusEventListener = null;
-            registry.inviteEventListener = null;
-            registry.pushEventListener = null;
-            registry.messageListener = null;
         }
     }
 

@@ -32,7 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AccountHelper;
 import unnamed.ConfEngine;
+import unnamed.ConfEventCenter;
+import unnamed.ConfMessageRegistry;
 import unnamed.ErrorInfo;
 import unnamed.MediaRecord;
 import unnamed.ConfResultCallback;
@@ -146,5 +149,22 @@ public class TelConfInterfaceImplTest {
         TelConfInterface.getInstance().fetchConfInfo(host, params, collect());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[fail:65600, ok:c101]", results.toString());
+    }
+
+    @Test
+    public void conferenceEventsAreHeardAgainAfterTheCallIsReleasedAndResumed() {
+        ConfMessageRegistry registry = ConfMessageRegistry.getInstance(RuntimeEnvironment.getApplication());
+        registry.confEventListener = new AccountHelper.AccountListener() {
+            @Override
+            public void onMessage(AccountHelper.EventMessage event) {
+                results.add("event:" + event.type);
+            }
+        };
+        TelConfInterface.getInstance().releaseCall();
+        TelConfInterface.getInstance().resumeCall();
+        ConfEventCenter.getInstance().dispatch(7, null, 0, null);
+        TelConfInterface.getInstance().releaseCall();
+        registry.confEventListener = null;
+        assertEquals("[event:7]", results.toString());
     }
 }
