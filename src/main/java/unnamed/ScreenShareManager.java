@@ -78,11 +78,11 @@ public class ScreenShareManager {
                     TelConfProjectionInterface manager = TelConfProjectionInterface.getInstance();
                     if (Intent.ACTION_SCREEN_ON.equals(action)) {
                         if (manager != null) {
-                            manager.pauseProjection();
+                            manager.resumeProjection();
                         }
                     } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                         if (manager != null) {
-                            manager.resumeProjection();
+                            manager.pauseProjection();
                         }
                     }
                 } else {

@@ -341,7 +341,7 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
      * screenCapturer; otherwise it does nothing.
      */
     @Override
-    public final void pauseProjection() {
+    public final void resumeProjection() {
         if (this.useConfSession) {
             final IConfSession confSession = getConfSession();
             if (confSession == null || confSession.getShareController() == null) {
@@ -367,8 +367,8 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
     }
 
     @Override
-    public final void resumeProjection() {
-        // Same guards as pauseProjection: session path only, and a ScreenCapture under
+    public final void pauseProjection() {
+        // Same guards as resumeProjection: session path only, and a ScreenCapture under
         // "screen-cast" with a live screenCapturer.
         if (this.useConfSession) {
             final IConfSession confSession = getConfSession();

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.android.mozisdk.mozi.client.capture.MoziCapturer;
 import com.alibaba.dingtalk.telebase.TelConfProjectionInterface;
 import com.alibaba.dingtalk.telebase.listener.OnVideoProjectionListener;
 import com.laiwang.idl.client.BackEnd;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ConfEngine;
 import unnamed.VideoConfState;
 import unnamed.TeleConfHolder;
 import unnamed.TeleConfMoziHelper;
@@ -101,5 +104,27 @@ public class TelConfProjectionImplTest {
         projection.startProjection(host, 4242L);
         projection.startProjection(host, 4343L);
         assertEquals("error:20006", heard.get(heard.size() - 1));
+    }
+
+    @Test
+    public void aPausedProjectionStopsCapturingTheScreenAndAResumedOneStartsAgain() {
+        BackEnd.answer("MoziConfAppService.createConf", "{\"conferenceId\": \"p2\", \"token\": \"tk2\"}");
+        BackEnd.answer("MoziConfAppService.joinConf", "{\"confInfoModel\": {\"conferenceId\": \"p2\", \"bizType\": \"2\"}, \"statusSeqNum\": 1}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TelConfProjectionInterface projection = TelConfProjectionInterface.getInstance();
+        projection.setProjectionListener(listener);
+        projection.startProjection(Robolectric.buildActivity(Activity.class).setup().get(), 4242L);
+        shadowOf(Looper.getMainLooper()).idle();
+        projection.handleProjectionIntent(new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        MoziCapturer capturer = ConfEngine.EngineHolder.getInstance().getCurrentSession().getShareController().getCapturer("screen-cast");
+        final List<String> frames = new ArrayList<>();
+        capturer.setVideoSink(frame -> frames.add("frame"));
+
+        projection.resumeProjection();
+        assertEquals(1, frames.size());
+        projection.pauseProjection();
+        projection.resumeProjection();
+        assertEquals(2, frames.size());
     }
 }
