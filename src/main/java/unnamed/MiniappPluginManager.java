@@ -111,9 +111,11 @@ public final class MiniappPluginManager extends PluginManager {
                 } else {
                     bridgeContext.sendBridgeResult(result);
                 }
-                // The entry is removed even when keepCallback is set, so a later result for the
-                // same callbackId finds no context and is dropped.
-                callbackContexts.remove(callbackId);
+                // The entry stays while keepCallback is set, so later results for the same
+                // callbackId still reach the context.
+                if (!keepCallback) {
+                    callbackContexts.remove(callbackId);
+                }
             }
         }
     }
