@@ -6,6 +6,8 @@ import android.os.Build;
 import com.alibaba.android.dingtalk.alpha.common.WifiUtil;
 
 import unnamed.AlphaLogger;
+import unnamed.AppContextHolder;
+import unnamed.AppUtils;
 import unnamed.SystemInfoUtil;
 
 /**
@@ -36,7 +38,7 @@ public class SystemInfo {
     }
 
     public static String getAppVersion() {
-        return SystemInfoUtil.getSecureDeviceId();
+        return AppUtils.getVersionName(AppContextHolder.getContext());
     }
 
     public static String getDeviceModel() {
