@@ -197,6 +197,7 @@ public final class EncryptMediaHelper {
                                     stream.flush();
                                 } catch (IOException e) {
                                     CryptoLogger.error("OpenEncryptMediaHelper", " inputStream2file exception ", e.getMessage());
+                                    throw e;
                                 } finally {
                                     ByteArrayPool.returnBuf(buffer);
                                     IOUtils.close(stream);
