@@ -94,8 +94,9 @@ public final class FaceImageUtils {
         // ends in null.
         if (yuvBmp == null && Build.VERSION.SDK_INT >= 17) {
             Logger4.log("facebox", "ConUtils", "[Face] YuvImage conv fail, try to use RenderScript");
+            RenderScript rs = null;
             try {
-                RenderScript rs = RenderScript.create(Doraemon.getContext());
+                rs = RenderScript.create(Doraemon.getContext());
                 ScriptIntrinsicYuvToRGB yuvToRgbIntrinsic = ScriptIntrinsicYuvToRGB.create(rs, Element.U8_4(rs));
                 // This is the size of a 4:2:0 frame. For example, 640x480 gives 307200 luma bytes
                 // plus 153600 chroma bytes, 460800 in total.
@@ -109,11 +110,19 @@ public final class FaceImageUtils {
                 aIn.copyFrom(data);
                 yuvToRgbIntrinsic.forEach(aOut);
                 aOut.copyTo(yuvBmp);
+                aIn.destroy();
+                aOut.destroy();
+                yuvToRgbIntrinsic.destroy();
                 CallbackProxyFactory.getInstance().ctrlClicked("FaceBox", "oa_face_detect_yuv_rs_succ", null);
             } catch (Throwable e) {
                 Logger4.log("facebox", "ConUtils",
                         CommonUtils.getAppendString("[Face] yuv rs conv error:", CommonUtils.getStackMsg(e)));
                 CallbackProxyFactory.getInstance().ctrlClicked("FaceBox", "oa_face_detect_yuv_rs_fail", null);
+            } finally {
+                // Frees a context of its own (before API 23); the process-wide one stays.
+                if (rs != null) {
+                    rs.destroy();
+                }
             }
         }
         if (yuvBmp == null) {
