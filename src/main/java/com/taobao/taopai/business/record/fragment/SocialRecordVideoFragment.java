@@ -1036,6 +1036,10 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
         // get the same key.
         String key = String.valueOf(System.currentTimeMillis() + hashCode());
         String path = DiskLruCacheHelper.syncStoreByteBuffer(getContext(), buffer, key);
+        // The bytes are stored, so a camera image goes back to its reader.
+        if (image.get() instanceof Image) {
+            ((Image) image.get()).close();
+        }
         try {
             // The orientation is written into the stored file's EXIF so later readers can rotate
             // the undecoded image. An I/O failure is only logged, and the path is still passed on.

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.ImageFormat;
+import android.media.ExifInterface;
+import android.media.Image;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -15,6 +18,7 @@ import com.taobao.taopai.business.common.ObjectLocator;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.session.SessionBootstrap;
 import com.taobao.taopai.business.session.SessionClient;
+import com.taobao.taopai.media.TimedImage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.CameraClient;
+import unnamed.PictureCaptureObserver;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +124,37 @@ public class SocialRecordVideoFragmentTest {
         assertEquals("http://h5.m.taobao.com/taopai/edit.html", next.getDataString());
         assertSame(TaopaiParams.class, next.getSerializableExtra("taopai_enter_param").getClass());
         assertFalse(fragment.modelRecorder.isRecording());
+    }
+
+    @Test
+    public void aCameraImageStoredAsItIsIsClosed() throws Exception {
+        SocialRecordVideoFragment fragment = open();
+        Field camera = SocialRecordVideoFragment.class.getDeclaredField("mTPCameraInstance");
+        camera.setAccessible(true);
+        ((CameraClient) camera.get(fragment)).setFacing(1);
+        Field observer = SocialRecordVideoFragment.class.getDeclaredField("pictureCaptureObserver");
+        observer.setAccessible(true);
+        final boolean[] closed = {false};
+        Image image = new Image() {
+            @Override public int getFormat() { return ImageFormat.JPEG; }
+            @Override public int getWidth() { return 720; }
+            @Override public int getHeight() { return 1280; }
+            @Override public long getTimestamp() { return 0; }
+            @Override public int getTransform() { return 0; }
+            @Override public int getScalingMode() { return 0; }
+            @Override public Plane[] getPlanes() {
+                return new Plane[]{new Plane() {
+                    @Override public int getRowStride() { return 0; }
+                    @Override public int getPixelStride() { return 0; }
+                    @Override public ByteBuffer getBuffer() { return ByteBuffer.wrap(new byte[]{(byte) 0xFF, (byte) 0xD8}); }
+                }};
+            }
+            @Override public void close() { closed[0] = true; }
+        };
+
+        ((PictureCaptureObserver) observer.get(fragment)).onImageCaptured(
+                new TimedImage<>(image, 0, 720, 1280, ExifInterface.ORIENTATION_NORMAL), null);
+
+        assertTrue(closed[0]);
     }
 }
