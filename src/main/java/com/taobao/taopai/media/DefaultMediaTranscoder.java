@@ -121,6 +121,12 @@ class DefaultMediaTranscoder
 
 	private long outPointUs = Long.MAX_VALUE;
 
+	/**
+	 * Length of the input's video stream, the clip length when no time range is set. Stays
+	 * Long.MAX_VALUE while unknown, so that progress then reads 0.
+	 */
+	private long durationUs = Long.MAX_VALUE;
+
 	private int videoWidth;
 
 	private int videoHeight;
@@ -276,9 +282,10 @@ class DefaultMediaTranscoder
 	private void dispatchProgress(float progress)
 	{
 		if (null != this.onProgressCallback) {
-			// Clip length in seconds from microsecond points. For in 2,000,000 and out 7,000,000
-			// this is 5.0; progress 2.5 then reports 0.5, clamped to [0, 1].
-			final float clipLength = (outPointUs - inPointUs) / 1000000.0f;
+			// Clip length in seconds from microsecond points, or from the input's length when no
+			// time range is set. For in 2,000,000 and out 7,000,000 this is 5.0; progress 2.5 then
+			// reports 0.5, clamped to [0, 1].
+			final float clipLength = (useTrimmer() ? outPointUs - inPointUs : durationUs) / 1000000.0f;
 			final float p = RangeUtil.clamp(progress / clipLength, 0, 1);
 
 			this.onProgressCallback.onProgress(this, 0, p);
@@ -512,6 +519,9 @@ class DefaultMediaTranscoder
 				if (null == videoInputFormat) {
 					videoInputFormat = format;
 					videoPortIndex = i;
+					if (format.containsKey(MediaFormat.KEY_DURATION)) {
+						durationUs = format.getLong(MediaFormat.KEY_DURATION);
+					}
 				}
 				else {
 					LogFacade.warnFormat(TAG, "video stream ignored: index=%d %s", i, mime);
