@@ -91,7 +91,7 @@ public class CircleFooterView extends LinearLayout {
         }
 
         if (footerText != null) {
-            String footerStr = null;
+            String footerStr = textContent != null ? textContent.text : null;
             if (textContent != null && !TextUtils.isEmpty(footerStr)) {
                 if (!footerStr.equals(footerText.getText())) {
                     footerText.setText(footerStr);
@@ -129,7 +129,7 @@ public class CircleFooterView extends LinearLayout {
         if (footerText != null) {
             // Text is hidden through zero X scale. CircleFooterAnimationListener grows it back.
             footerText.setScaleX(0.0f);
-            String footerStr = null;
+            String footerStr = textContent != null ? textContent.text : null;
             if (textContent != null && !TextUtils.isEmpty(footerStr)) {
                 if (!footerStr.equals(footerText.getText()))
                     footerText.setText(footerStr);
