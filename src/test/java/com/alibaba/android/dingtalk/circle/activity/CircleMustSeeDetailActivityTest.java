@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNContentObject;
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNLinkContentObject;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNUserObject;
 import com.alibaba.android.rimet.R;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,5 +95,25 @@ public class CircleMustSeeDetailActivityTest {
             calls.add(call.service + "." + call.method);
         }
         assertEquals(Arrays.asList("SNPostCommentIService.like"), calls);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLinkCardWithoutPictureShowsTheIconOnAFilledShape() {
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        MustSeeCardAdapter adapter = new MustSeeCardAdapter(feed, null, true, false);
+        SNPostObject linkPost = post(6L, "a notice");
+        linkPost.content.contentType = 4;
+        linkPost.content.linkContent = new SNLinkContentObject();
+        linkPost.content.linkContent.linkType = 1;
+        linkPost.content.linkContent.title = "Notice";
+        adapter.setPostList(new ArrayList<SNPostObject>(Arrays.asList(linkPost)));
+        android.view.View row = adapter.getView(0, null, null);
+
+        Drawable shape = row.findViewById(R.id.item_circle_link_img).getBackground();
+        shape.setBounds(0, 0, 40, 40);
+        Bitmap drawn = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        shape.draw(new Canvas(drawn));
+        assertEquals(feed.getResources().getColor(R.color.ui_common_orange1_color), drawn.getPixel(20, 20));
     }
 }
