@@ -57,7 +57,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
     public HotTopicViewHolder(View view, boolean isStickyTopic) {
 
         super(view);
-        setCommentLayoutVisible(true);
+        setCommentLayoutVisible(isStickyTopic);
     }
 
     /**
