@@ -30,12 +30,9 @@ public final class SpaceCapacityLoader {
         void onCapacityLoaded(List<SpaceCapacity> capacity);
     }
 
-    /**
-     * This constructor ignores its byDomain argument and always fetches with byDomain false.
-     */
     public SpaceCapacityLoader(Activity activity, String spaceId, boolean byDomain, String accountName,
             SpaceCapacityListener listener) {
-        this.byDomain = false;
+        this.byDomain = byDomain;
         spaceIds = new ArrayList<>();
         spaceIds.add(spaceId);
         this.listener = listener;
