@@ -87,7 +87,8 @@ public class BlueGuideView extends TextView {
         anchor.getLocationInWindow(anchorAt);
         containerView.getLocationInWindow(containerAt);
         setX(anchorAt[0] - containerAt[0]);
-        setY(above ? anchorAt[1] - containerAt[1] - getHeight() : anchorAt[1] - containerAt[1] + anchor.getHeight());
+        measure(MeasureSpec.makeMeasureSpec(containerView.getWidth(), MeasureSpec.AT_MOST), MeasureSpec.UNSPECIFIED);
+        setY(above ? anchorAt[1] - containerAt[1] - getMeasuredHeight() : anchorAt[1] - containerAt[1] + anchor.getHeight());
         setVisibility(View.VISIBLE);
         bringToFront();
     }
