@@ -33,12 +33,14 @@ public class DtSwitchFormView extends LinearLayout {
                 }
             }
         });
+        addView(switchView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        addView(switchView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        // The layout's title views came after the switch: move it back to the row's end.
+        bringChildToFront(switchView);
     }
 
     public void setOnCheckedChangeListener(DtSwitchView.OnCheckedChangeListener listener) {
