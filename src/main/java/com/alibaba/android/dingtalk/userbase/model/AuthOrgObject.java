@@ -1,6 +1,10 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
-public class AuthOrgObject {
+import java.io.Serializable;
+
+public class AuthOrgObject implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public int authLevel;
     public String corpId;
     public String orgName;

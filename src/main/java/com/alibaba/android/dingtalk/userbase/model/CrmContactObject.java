@@ -1,4 +1,7 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
-public class CrmContactObject {
+import java.io.Serializable;
+
+public class CrmContactObject implements Serializable {
+    private static final long serialVersionUID = 1L;
 }

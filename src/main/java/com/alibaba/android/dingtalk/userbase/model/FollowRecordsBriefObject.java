@@ -1,4 +1,7 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
-public class FollowRecordsBriefObject {
+import java.io.Serializable;
+
+public class FollowRecordsBriefObject implements Serializable {
+    private static final long serialVersionUID = 1L;
 }

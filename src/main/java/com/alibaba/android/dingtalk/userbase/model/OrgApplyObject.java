@@ -1,6 +1,10 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
-public class OrgApplyObject {
+import java.io.Serializable;
+
+public class OrgApplyObject implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     /** One of ApplyStatus' values. */
     public int status;
     public UserProfileObject userProfileObject;

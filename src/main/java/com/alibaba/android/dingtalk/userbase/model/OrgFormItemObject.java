@@ -3,10 +3,14 @@ package com.alibaba.android.dingtalk.userbase.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 import unnamed.OrgFormItemModel;
 
 /** One entry of an organisation's application form: a question (type 0) or the photo upload (type 1). */
-public class OrgFormItemObject implements Parcelable {
+public class OrgFormItemObject implements Parcelable, Serializable {
+    private static final long serialVersionUID = 1L;
+
     public int type;
     public String fieldKey;
     public String fieldName;

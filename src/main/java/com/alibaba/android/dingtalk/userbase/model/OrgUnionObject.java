@@ -1,5 +1,9 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
-public class OrgUnionObject {
+import java.io.Serializable;
+
+public class OrgUnionObject implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public Object unionOrgName;
 }

@@ -1,5 +1,9 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
-public class UserOverageObject {
+import java.io.Serializable;
+
+public class UserOverageObject implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public int userRightsLevel;
 }

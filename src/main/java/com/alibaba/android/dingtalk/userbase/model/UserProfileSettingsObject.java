@@ -1,4 +1,7 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
-public class UserProfileSettingsObject {
+import java.io.Serializable;
+
+public class UserProfileSettingsObject implements Serializable {
+    private static final long serialVersionUID = 1L;
 }
