@@ -455,7 +455,7 @@ public class PwpClient implements LogCallback, PwpClientCallback {
         }
         if(need_reset) {
             mLogcallback.LogPrint(LogLevel.LOG_LEVEL_DEBUG, LOG_TAG_PWP, "setLandscapeCapture, will stop cap&enc");
-            stopCapAndEnc();
+            stopCapAndEnc(true);
         }
         // The width and height are swapped before the 1080 cut and the 16-alignment are applied
         // again. Because the adjusted values are always derived fresh, repeated rotations do not
@@ -493,7 +493,7 @@ public class PwpClient implements LogCallback, PwpClientCallback {
         }
 
         if(0 != startCapAndEnc(intent)) {
-            stopCapAndEnc();
+            stopCapAndEnc(false);
             mLogcallback.LogPrint(LogLevel.LOG_LEVEL_ERROR, LOG_TAG_PWP, "startCapAndEnc failed, will not startScreenCapture");
             return;
         }
@@ -564,7 +564,7 @@ public class PwpClient implements LogCallback, PwpClientCallback {
         if(pwpProjectionState != PWPProjectionState.PWP_PROJECTION_STATE_STARTED && pwpProjectionState != PWPProjectionState.PWP_PROJECTION_STATE_PAUSED && pwpProjectionState != PWPProjectionState.PWP_PROJECTION_STATE_REQUESTED) {
             mLogcallback.LogPrint(LogLevel.LOG_LEVEL_ERROR, LOG_TAG_PWP, "abnormal current pwpProjectionState:" + pwpProjectionState + ", stop anyway!");
         }
-        stopCapAndEnc();
+        stopCapAndEnc(false);
 
         if(context != null && mBroadcastReceiver != null) {
             this.context.unregisterReceiver(mBroadcastReceiver);
@@ -582,8 +582,11 @@ public class PwpClient implements LogCallback, PwpClientCallback {
     private int startCapAndEnc(Intent intent) {
         mLogcallback.LogPrint(LogLevel.LOG_LEVEL_DEBUG, LOG_TAG_PWP, "startCapAndEnc");
 
-        // The intent is the result data from the screen capture permission request.
-        mediaProjection = mProjectionManager.getMediaProjection(Activity.RESULT_OK, intent);
+        // The intent is the result data from the screen capture permission request. A projection
+        // kept through a rotation goes on, as a used grant gives no second one.
+        if (null == mediaProjection) {
+            mediaProjection = mProjectionManager.getMediaProjection(Activity.RESULT_OK, intent);
+        }
         if(null == mediaProjection) {
             mLogcallback.LogPrint(LogLevel.LOG_LEVEL_ERROR, LOG_TAG_PWP, "getMediaProjection failed!");
             return -1;
@@ -700,7 +703,8 @@ public class PwpClient implements LogCallback, PwpClientCallback {
             // The stop callback only logs. It does not end capture.
             mMediaProjectionStopCallback = new MediaProjectionStopCallback();
             mediaProjection.registerCallback(mMediaProjectionStopCallback, null);
-            // Kept so setLandscapeCapture can restart capture with the same grant.
+            // Kept so setLandscapeCapture can hand it to the restart, which goes on with the kept
+            // projection.
             mScreenCaptureIntent = intent;
         }
         StringBuilder stringBuilder = new StringBuilder();
@@ -712,7 +716,7 @@ public class PwpClient implements LogCallback, PwpClientCallback {
         return 0;
     }
 
-    private int stopCapAndEnc() {
+    private int stopCapAndEnc(boolean keepProjection) {
         mLogcallback.LogPrint(LogLevel.LOG_LEVEL_DEBUG, LOG_TAG_PWP, "stopCapAndEnc");
 
         // The listener is detached before close so no callback runs on a closed reader.
@@ -731,8 +735,10 @@ public class PwpClient implements LogCallback, PwpClientCallback {
             if (null != mMediaProjectionStopCallback) {
                 mediaProjection.unregisterCallback(mMediaProjectionStopCallback);
             }
-            mediaProjection.stop();
-            mediaProjection = null;
+            if (!keepProjection) {
+                mediaProjection.stop();
+                mediaProjection = null;
+            }
         }
 
         // The output thread must have finished its dequeue loop before codec.stop runs below. That
@@ -801,7 +807,7 @@ public class PwpClient implements LogCallback, PwpClientCallback {
         }
 
         if(0 != startCapAndEnc(intent)) {
-            stopCapAndEnc();
+            stopCapAndEnc(false);
             mLogcallback.LogPrint(LogLevel.LOG_LEVEL_ERROR, LOG_TAG_PWP, "startCapAndEnc failed, will not resume!");
             return -1;
         }
@@ -824,7 +830,7 @@ public class PwpClient implements LogCallback, PwpClientCallback {
             return -1;
         }
 
-        stopCapAndEnc();
+        stopCapAndEnc(false);
         pwpProjectionState = PWPProjectionState.PWP_PROJECTION_STATE_PAUSED;
         mLogcallback.LogPrint(LogLevel.LOG_LEVEL_DEBUG, LOG_TAG_PWP, "pauseScreenCapture leave");
 
