@@ -28,11 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import unnamed.AccountUtils;
+import unnamed.LocalCacheManager;
 import unnamed.SpaceDentryConverter;
 import unnamed.R;
 
@@ -83,6 +85,23 @@ public class SpaceListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("a.txt"), names(activity));
         assertEquals("Docs", activity.conversationName);
+    }
+
+    @Test
+    public void openingADownloadedFileHandsTheViewerAContentAddress() throws Exception {
+        File local = LocalCacheManager.forAccount(AccountUtils.getAccountName()).fileOf("93", "930", "a.txt", false);
+        local.getParentFile().mkdirs();
+        local.createNewFile();
+        SpaceDo doc = new SpaceDo();
+        doc.type = "file";
+        doc.spaceId = "93";
+        doc.fileId = "930";
+        doc.fileName = "a.txt";
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("data", doc);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SpaceInterface.getInstance().openFile(host, bundle, 0L, null);
+        assertEquals("content", shadowOf(host).getNextStartedActivity().getData().getScheme());
     }
 
     @Test
