@@ -573,7 +573,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (1 == requestCode) {
+        if (1 == requestCode && data != null) {
             payPresenter.onPayResult(resultCode);
         }
     }

@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalk.redpackets.activities;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +11,8 @@ import com.alibaba.android.rimet.R;
 /**
  * The list of pay methods for a red packet: the payment provider (result 0) and, when the extras
  * say it covers the amount ("balance_enable", "balance_quota"), the balance (result 2). The
- * picked method is the activity's result code.
+ * picked method is the activity's result code, sent with a result intent; a list left without a
+ * choice returns none.
  */
 public class PaySelectDialogActivity extends Activity {
 
@@ -38,7 +40,7 @@ public class PaySelectDialogActivity extends Activity {
     }
 
     private void select(int payMethod) {
-        setResult(payMethod);
+        setResult(payMethod, new Intent());
         finish();
     }
 }

@@ -227,7 +227,7 @@ public class SendNormalRedPacketsFragment extends SendFragment implements SendNo
         // The result code is passed on as the chosen pay method. The amount is checked again
         // because the field may have changed while the selection screen was open. A zero amount
         // makes this return silently.
-        if (1 == requestCode && this.moneyEdit.getTextDouble() != 0.0d) {
+        if (1 == requestCode && data != null && this.moneyEdit.getTextDouble() != 0.0d) {
             if (this.moneyEdit.getTextDouble() > 200000.0d) {
                 AppUtils.showToast(getString(R.string.redpackest_max_money));
             } else {

@@ -468,7 +468,7 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result of the pay-method screen started from showPayDialog. The total is recomputed and
         // the limit checked again, and the result code is passed on as the pay method.
-        if (1 == requestCode) {
+        if (1 == requestCode && data != null) {
 
             double totalMoney = calculateTotalMoney();
             Logger4.log("redpackets", "send", AppStringUtils.join(new String[]{"Balance select totalMoney from activity result"}));

@@ -129,7 +129,7 @@ public class SendRandomRedPacketsFragment extends SendFragment implements SendNo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1 && moneyEdit.getTextDouble() > 0d) {
+        if (requestCode == 1 && data != null && moneyEdit.getTextDouble() > 0d) {
             presenter.onPayMethodSelected(resultCode);
         }
     }
